@@ -1,0 +1,22 @@
+package com.brivofen.api.bean.data;
+
+import com.brivofen.api.bean.SystemSettings.SystemSettingsBean;
+
+public class SettingData {
+
+    /**
+     * Each capitalised group is its own SystemSettingsBean and stays null until set.
+     */
+    public SystemSettingsBean Pos;
+    public SystemSettingsBean PosTicket;
+    public SystemSettingsBean System;
+
+    public SystemSettingsBean Sales;
+    public SystemSettingsBean WebShop;
+    public SystemSettingsBean DefaultSetting;
+
+    public SystemSettingsBean Company;
+
+
+
+}

@@ -1,0 +1,14 @@
+package com.brivofen.core.widget.keyboard;
+
+/**
+ * DoneListner监听
+ * 
+ * 
+ */
+public interface DoneListener {
+
+    /**
+     * "Done"
+     */
+    void onDone();
+}

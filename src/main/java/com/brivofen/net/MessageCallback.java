@@ -1,0 +1,5 @@
+package com.brivofen.net;
+
+public interface MessageCallback {
+	public void call(String msg);
+}

@@ -1,0 +1,4 @@
+package com.brivofen.pos;
+
+public final class EmptyResourceHolder {
+}

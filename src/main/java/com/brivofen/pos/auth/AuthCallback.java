@@ -1,0 +1,6 @@
+package com.brivofen.pos.auth;
+
+public interface AuthCallback {
+    void authorize(boolean isAuth);
+    void cancel();
+}

@@ -1,0 +1,21 @@
+package com.brivofen.pos.demo;
+
+import android.view.View;
+
+import com.brivofen.pos.dao.DaoManager;
+import com.brivofen.pos.dao.User;
+
+final class InsertUserListener implements View.OnClickListener {
+    final DemoActivity activity;
+
+    InsertUserListener(DemoActivity demoActivity) {
+        activity = demoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each click inserts one more record with the same name and age; the id is left null.
+        User user = new User(null, "zhangsan", 20);
+        DaoManager.getInstance().getSession().getUserDao().insert(user);
+    }
+}

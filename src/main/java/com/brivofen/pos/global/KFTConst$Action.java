@@ -1,0 +1,3 @@
+package com.brivofen.pos.global;
+
+// Action is declared as a nested class of KFTConst.

@@ -1,0 +1,14 @@
+package com.brivofen.pos.label2;
+
+import com.brivofen.pos.db.product.Product;
+
+/**
+ * Uses the shared layouts of AbstractLabelPrinter unchanged.
+ */
+public final class StandardLabelPrinter extends AbstractLabelPrinter {
+
+
+    public StandardLabelPrinter(final Product product) {
+        super(product);
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivofen.pos.ui;
+
+/**
+ * Runs access$4700 on the activity, on the thread started by StartDisconnectTask.
+ */
+final class DisconnectTask implements Runnable
+{
+    final StartDisconnectTask task;
+
+    DisconnectTask(StartDisconnectTask startdisconnecttask) {
+        task = startdisconnecttask;
+    }
+
+    @Override
+    public final void run() {
+        PrintTicketBaseActivity.access$4700(task.ticketActivity);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivofen.pos.ui;
+
+public interface LoginResultListener {
+    void onResult(boolean success);
+
+    void showMessage(String message);
+}

@@ -1,0 +1,20 @@
+package com.brivofen.pos.ui;
+
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.label.ReceiptPrinter;
+
+final class TicketPrintCallable implements f.c.c_2 {
+    final PrintTicketBaseActivity activity;
+
+    TicketPrintCallable(PrintTicketBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object call(Object o) {
+        Order order = (Order) o;
+        ReceiptPrinter printer = new ReceiptPrinter(activity.mActivity);
+        printer.print(order, ((PrintTicketBaseActivity) activity).restaurantMode, new TicketPrintCallback(this));
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.brivofen.pos.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * access$3200 runs for every broadcast. The rest runs only when "usb_attached" is 1, and a missing
+ * extra counts as 0. access$3900 additionally needs restaurant mode and sameDevice false.
+ */
+final class UsbAttachReceiver extends BroadcastReceiver
+{
+    final PrintTicketBaseActivity activity;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        PrintTicketBaseActivity.access$3200(activity);
+        if (intent != null && intent.getIntExtra("usb_attached", 0) == 1) {
+            PrintTicketBaseActivity.access$3600(activity);
+            if (activity.restaurantMode && !activity.sameDevice) {
+                PrintTicketBaseActivity.access$3900(activity);
+            }
+        }
+    }
+
+    private UsbAttachReceiver(PrintTicketBaseActivity ticketactivity) {
+        activity = ticketactivity;
+    }
+
+    /**
+     * The byte only selects this constructor. Its value is unused.
+     */
+    UsbAttachReceiver(PrintTicketBaseActivity ticketactivity, byte byte0) {
+        this(ticketactivity);
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.brivofen.pos.ui.activity.lan;
+
+import android.view.View;
+
+import com.brivofen.net.TcpServer;
+
+import java.util.ArrayList;
+
+/**
+ * Refresh click for ChatRoomActivity; TcpServer clients are touched only while this activity holds
+ * a server.
+ */
+final class ChatRoomRefreshListener
+  implements View.OnClickListener
+{
+  final ChatRoomActivity activity;
+
+  ChatRoomRefreshListener(ChatRoomActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // Calls drawerLayout.a() before anything else, so it runs even without a server.
+    this.activity.drawerLayout.a();
+    new ArrayList();
+    if ((this.activity.server != null) && (TcpServer.getClients() != null))
+      TcpServer.getClients();
+  }
+}

@@ -1,0 +1,18 @@
+package com.brivofen.pos.ui.activity.login;
+
+import android.content.DialogInterface;
+
+/**
+ * Takes no action on click, whichever button is pressed.
+ */
+class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    final LoginActivity activity;
+
+    ConfirmDialogListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+    }
+}

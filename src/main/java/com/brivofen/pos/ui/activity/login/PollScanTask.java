@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.activity.login;
+
+import com.brivofen.pos.ui.presenter.LoginPresenter;
+
+class PollScanTask implements Runnable {
+    final LoginActivity activity;
+
+    PollScanTask(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Polls the scan on every run, without checking mLoginScan.
+     */
+    @Override
+    public void run() {
+        ((LoginPresenter) activity.mPresenter).pollingScan();
+    }
+}

@@ -1,0 +1,126 @@
+package com.brivofen.pos.ui.activity.main;
+
+import android.widget.TextView;
+
+import com.brivofen.api.bean.CustomerBean;
+import com.brivofen.core.util.NetUtil;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.helper.SaleCurrency;
+import com.brivofen.pos.ui.dialog.PayActionCallback;
+import com.brivofen.pos.ui.presenter.PosPresenter;
+
+/**
+ * Handles payment events from the balance dialog. Every handler reaches the activity through the
+ * parent callback.
+ */
+final class BalanceEventHandler implements PayActionCallback {
+
+    final BalanceDialogCallback2 parentCallback;
+
+    BalanceEventHandler(BalanceDialogCallback2 parentCallback) {
+        this.parentCallback = parentCallback;
+    }
+
+    @Override
+    public void onPayStart() {
+        com.a.a.a_2 command = new com.a.a.a_2();
+        command.i();
+        this.parentCallback.activity.printEscTicketBytes(command.e(), 1);
+    }
+
+    @Override
+    public void onOrderPaid(Order order) {
+        if (this.parentCallback.activity.saleBoxFragment != null) {
+            this.parentCallback.activity.saleBoxFragment.onOrderPaid();
+        }
+        if (this.parentCallback.activity.customerDisplay != null) {
+            this.parentCallback.activity.customerDisplay.showOrder(order);
+        }
+    }
+
+    @Override
+    public void onOrderSaved(Order order, boolean exit) {
+        // Set before the presenter builds the ticket, so the ticket is produced with the
+        // restaurant flag.
+        order.isRestaurant = true;
+        ((PosPresenter) this.parentCallback.activity.mPresenter).getTicket(order);
+        // The delayed refresh runs only when exit was requested and the dialog still exists.
+        if (exit && this.parentCallback.activity.balanceDialog != null) {
+            this.parentCallback.activity.balanceDialog.delayedRefresh();
+        }
+    }
+
+    @Override
+    public void onOrderChanged(Order order) {
+        // Set before the presenter builds the pre-ticket for the changed order.
+        order.isRestaurant = true;
+        ((PosPresenter) this.parentCallback.activity.mPresenter).getPreTicket(order);
+    }
+
+    @Override
+    public void onCodeScanned(String barcode) {
+    }
+
+    @Override
+    public void onOrderCleared(Order order) {
+        if (this.parentCallback.activity.customerDisplay != null) {
+            this.parentCallback.activity.customerDisplay.showOrder(order);
+        }
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onPayResult(boolean payError, boolean isPay, String orderNo) {
+        // An empty or null orderNo in the result keeps the activity's previous order number.
+        if (!StringUtils.isEmpty(orderNo)) {
+            this.parentCallback.activity.orderNo = orderNo;
+        }
+        if (isPay) {
+            this.parentCallback.activity.settlement(true, "");
+        }
+        // Upload is tried only for a paid result and only while a network is available.
+        if (isPay && NetUtil.isNetworkAvailable(this.parentCallback.activity.mActivity)) {
+            KFTApplication.getInstance().uploadPaidOrder();
+        }
+        // On a payment error the whole current sale is wiped: order number, presenter choice and
+        // box order are cleared, the total shows zero, the count shows "x0", and settlement is
+        // disabled.
+        if (payError) {
+            this.parentCallback.activity.orderNo = null;
+            ((PosPresenter) this.parentCallback.activity.mPresenter).clearCurrentChoice();
+            if (this.parentCallback.activity.saleBoxFragment != null) {
+                this.parentCallback.activity.saleBoxFragment.clearOrder();
+            }
+            TextView tvTotal = this.parentCallback.activity.tvTotal;
+            SaleCurrency.getInstance();
+            tvTotal.setText(SaleCurrency.formatAmount(0.0));
+            this.parentCallback.activity.tvCount.setText("x" + 0);
+            this.parentCallback.activity.btnSettlement.setEnabled(false);
+        }
+        // Pre-paid orders reload after every result, whether it is a success or an error.
+        if (this.parentCallback.activity.saleBoxFragment != null) {
+            this.parentCallback.activity.saleBoxFragment.loadPrePaidOrders(true, new PaidOrderHandler(this));
+        }
+        // The desk selection is cleared only on error; a successful payment keeps it.
+        if (payError && this.parentCallback.activity.deskBoxFragment != null) {
+            this.parentCallback.activity.deskBoxFragment.selectDesk(null);
+        }
+        // This reset runs after settlement(true, "") above, so settlement still sees the current
+        // sale state.
+        if (isPay) {
+            HotelSaleActivity.resetSaleView(this.parentCallback.activity);
+            if (this.parentCallback.activity.vipBoxFragment != null) {
+                this.parentCallback.activity.vipBoxFragment.setCustomer((CustomerBean) null);
+            }
+            // The price group is reset only when price groups are disabled in the config.
+            if (!this.parentCallback.activity.conf.mSaleEnablePriceGroup) {
+                HotelSaleActivity.resetPriceGroup(this.parentCallback.activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivofen.pos.ui.activity.main;
+
+import android.widget.EditText;
+
+import com.brivofen.core.widget.keyboard.CustomKeyboardController;
+import com.brivofen.widget.DismissCallback;
+
+final class ClearSearchCallback implements DismissCallback {
+    final SaleScanPriceActivity activity;
+    final EditText editText;
+
+    ClearSearchCallback(SaleScanPriceActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Both text fields are cleared before access$4400 runs. After that, the keyboard for
+        // autoTextView is hidden.
+        activity.autoTextView.getText().clear();
+        editText.getText().clear();
+        SaleScanPriceActivity.access$4400(activity);
+        CustomKeyboardController.hideSystemSoftInput(activity.mActivity, activity.autoTextView);
+    }
+}

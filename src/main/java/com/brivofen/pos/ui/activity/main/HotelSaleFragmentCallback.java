@@ -1,0 +1,35 @@
+package com.brivofen.pos.ui.activity.main;
+
+import com.brivofen.pos.dao.sale.PreSaleItem;
+import com.brivofen.pos.ui.presenter.PosPresenter;
+
+import java.util.List;
+
+/**
+ * Relays pre-sale list events from the fragment to the hotel sale activity.
+ */
+final class HotelSaleFragmentCallback implements com.brivofen.pos.ui.fragment.OnPreSaleChangeListener {
+	final HotelSaleActivity activity;
+
+	HotelSaleFragmentCallback(HotelSaleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCleared() {
+		HotelSaleActivity.refreshState(activity);
+	}
+
+	@Override
+	public final void onItemChanged(PreSaleItem preSaleItem) {
+		((PosPresenter) activity.mPresenter).showSaleDialog(preSaleItem);
+	}
+
+	@Override
+	public final void onItemsChanged(List<PreSaleItem> list) {
+		// customerDisplay may be null; list changes are then shown nowhere else.
+		if (activity.customerDisplay != null)
+			activity.customerDisplay.showPreSaleItems(list);
+	}
+
+}

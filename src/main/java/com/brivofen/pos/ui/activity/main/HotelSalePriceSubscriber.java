@@ -1,0 +1,26 @@
+package com.brivofen.pos.ui.activity.main;
+
+final class HotelSalePriceSubscriber extends f.v {
+	final HotelSaleActivity activity;
+	HotelSalePriceSubscriber(HotelSaleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCompleted() {
+
+	}
+
+	@Override
+	public final void onError(Throwable throwable) {
+
+	}
+
+	@Override
+	public final void onNext(Object o) {
+		// Each emitted value refreshes state and then flushes the printer. Completion and errors
+		// are ignored.
+		HotelSaleActivity.refreshState(activity);
+		activity.flushPrinter();
+	}
+}

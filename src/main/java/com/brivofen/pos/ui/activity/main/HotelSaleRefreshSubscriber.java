@@ -1,0 +1,27 @@
+package com.brivofen.pos.ui.activity.main;
+
+final class HotelSaleRefreshSubscriber extends f.v {
+	final HotelSaleActivity activity;
+
+	HotelSaleRefreshSubscriber(HotelSaleActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCompleted() {
+
+	}
+
+	@Override
+	public final void onError(Throwable throwable) {
+
+	}
+
+	@Override
+	public final void onNext(Object o) {
+		// Each emitted value refreshes the activity state and then flushes the printer. Completion
+		// and errors do nothing.
+		HotelSaleActivity.refreshState(activity);
+		activity.flushPrinter();
+	}
+}

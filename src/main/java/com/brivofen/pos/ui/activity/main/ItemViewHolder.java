@@ -1,0 +1,20 @@
+package com.brivofen.pos.ui.activity.main;
+
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the views of one SaleOptionAdapter2 row. The view fields stay null until something assigns
+ * them.
+ */
+public final class ItemViewHolder {
+    final SaleOptionAdapter2 owner;
+    public LinearLayout containerLayout;
+    public RelativeLayout headerLayout;
+    public TextView priceText;
+
+    public ItemViewHolder(SaleOptionAdapter2 owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,23 @@
+package com.brivofen.pos.ui.activity.main;
+
+import com.brivofen.pos.dao.DBHelper;
+
+import f.c.c_2;
+
+final class MarkVipDeskAction implements c_2 {
+    final VipSelectListener2 listener;
+
+    MarkVipDeskAction(VipSelectListener2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The argument is ignored. The activity's current vipId and deskId are read when call runs,
+     * and null is returned.
+     */
+    @Override
+    public final Object call(Object ignore) {
+        DBHelper.getInstance().markVipAndDesk(listener.activity.vipId, listener.activity.deskId);
+        return null;
+    }
+}

@@ -1,0 +1,106 @@
+package com.brivofen.pos.ui.activity.main;
+
+import com.brivofen.core.util.DateUtil;
+import com.brivofen.core.util.NetUtil;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.ui.dialog.PayActionCallback;
+import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
+
+/**
+ * Handles events from the balance dialog that BalanceNetCallback opened.
+ */
+final class PaymentCallback implements PayActionCallback {
+    final BalanceNetCallback parent;
+
+    PaymentCallback(BalanceNetCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onCodeScanned(String promotionalNo) {
+
+    }
+
+    @Override
+    public final void onReset() {
+        // The order is held under the current time, e.g. 14:30:05 gives "143005".
+        String curDateStr = DateUtil.getCurDateStr("HHmmss");
+        parent.outer.showMessage(curDateStr);
+    }
+
+    @Override
+    public final void onPayResult(boolean successResult, boolean isPrint, String orderNo) {
+        // A returned order number replaces the activity's number until a successful payment clears
+        // it.
+        if (!StringUtils.isEmpty(orderNo)) {
+            parent.outer.activity.orderNo = orderNo;
+        }
+
+        if (isPrint) {
+            parent.outer.activity.settlement(true, "");
+        }
+
+        // Paid orders are uploaded only after printing and only while a network is available.
+        if (isPrint && NetUtil.isNetworkAvailable(parent.outer.activity.mActivity)) {
+            KFTApplication.getInstance().uploadPaidOrder();
+        }
+
+        //**当支付成功的情况下，重置订单
+        if (successResult) {
+            // Cleared so that the next sale gets a freshly generated ticket number.
+            parent.outer.activity.orderNo = null;
+            ((SimpleSalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
+            parent.outer.activity.saleBoxFragment.resetOrder();
+        }
+
+        // The last order is fetched whether or not the payment succeeded.
+        if (parent.outer.activity.saleBoxFragment != null) {
+            parent.outer.activity.saleBoxFragment.fetchLastOrder(true, new OrderCallback(this));
+        }
+    }
+
+    @Override
+    public final void onOrderSaved(Order order, boolean isPrint) {
+        ((SimpleSalePresenter) parent.outer.activity.mPresenter).getTicket(order);
+        // The dialog closes only when the saved order is also printed.
+        if (isPrint && parent.outer.activity.balanceDialog != null) {
+            parent.outer.activity.balanceDialog.closeDialog();
+        }
+    }
+
+    @Override
+    public final void onOrderPaid(Order returnOrUpdateOrder) {
+        if (parent.outer.activity.saleBoxFragment != null) {
+            parent.outer.activity.saleBoxFragment.clearSelection();
+        }
+
+        if (parent.outer.activity.saleBoxFragment != null) {
+            parent.outer.activity.saleBoxFragment.refreshTotal();
+        }
+        if (parent.outer.activity.secondaryScreen != null) {
+            parent.outer.activity.secondaryScreen.showOrder(returnOrUpdateOrder);
+        }
+    }
+
+    @Override
+    public final void onPayStart() {
+        // 切纸
+        com.a.a.a_2 esc = new com.a.a.a_2();
+        esc.i();
+        parent.outer.activity.printEscTicketBytes(esc.e(), 1);
+    }
+
+    @Override
+    public final void onOrderChanged(Order returnOrUpdateOrder) {
+        ((SimpleSalePresenter) parent.outer.activity.mPresenter).getPreTicket(returnOrUpdateOrder);
+    }
+
+    @Override
+    public final void onOrderCleared(Order order) {
+        if (parent.outer.activity.secondaryScreen != null) {
+            parent.outer.activity.secondaryScreen.showOrder(order);
+        }
+    }
+}

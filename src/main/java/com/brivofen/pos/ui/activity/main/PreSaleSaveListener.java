@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.activity.main;
+
+import com.brivofen.pos.dao.sale.PreSaleItem;
+import com.brivofen.pos.ui.dialog.OnPreSaleItemListener;
+import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
+
+/**
+ * Saves the selected pre-sale item. mPresenter must be a SimpleSalePresenter or the cast throws.
+ */
+final class PreSaleSaveListener implements OnPreSaleItemListener {	final SaleOnlyPriceActivity activity;
+	PreSaleSaveListener(SaleOnlyPriceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPreSaleItemSelected(PreSaleItem item) {
+		((SimpleSalePresenter)activity.mPresenter).saveSaleToDB(item);
+	}
+}

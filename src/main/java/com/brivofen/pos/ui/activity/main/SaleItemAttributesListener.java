@@ -1,0 +1,22 @@
+package com.brivofen.pos.ui.activity.main;
+
+import com.brivofen.pos.dao.sale.PreSaleItem;
+import com.brivofen.pos.ui.fragment.PreSaleItemListener;
+import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
+
+/**
+ * Each item update reloads that item's attributes. mPresenter must be a SimpleSalePresenter, or
+ * the cast throws.
+ */
+final class SaleItemAttributesListener implements PreSaleItemListener {
+    final SaleScanPriceActivity activity;
+
+    SaleItemAttributesListener(SaleScanPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemUpdated(PreSaleItem item) {
+        ((SimpleSalePresenter) activity.mPresenter).initAttributes(item);
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivofen.pos.ui.activity.main;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that opens the sale options. The binding reference is kept but not used here.
+ */
+final class SaleOptionClickListener extends DebouncingOnClickListener {
+	final SaleActivity_ViewBinding binding;
+	final SaleActivity activity;
+
+	SaleOptionClickListener(SaleActivity_ViewBinding binding,
+			SaleActivity activity) {
+		super();
+		this.binding = binding;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void doClick(View view) {
+		this.activity.showSaleOption(view);
+	}
+}

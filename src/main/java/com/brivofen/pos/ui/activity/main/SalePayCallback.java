@@ -1,0 +1,109 @@
+package com.brivofen.pos.ui.activity.main;
+
+import com.brivofen.core.util.DateUtil;
+import com.brivofen.core.util.NetUtil;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.ui.dialog.PayActionCallback;
+import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
+
+/**
+ * Receives payment-dialog events and forwards them to the sale activity reached through
+ * owner.owner.activity.
+ */
+final class SalePayCallback implements PayActionCallback {
+  final BalanceDialogCallback owner;
+
+  SalePayCallback(BalanceDialogCallback owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onOrderSettled(Order order) {
+    // The fragment and customer display may be absent, so each call is guarded. The selection is
+    // cleared before the sale is refreshed.
+    if (this.owner.owner.activity.saleBoxFragment != null) {
+      this.owner.owner.activity.saleBoxFragment.clearSelection();
+    }
+
+    if (this.owner.owner.activity.saleBoxFragment != null) {
+      this.owner.owner.activity.saleBoxFragment.refreshSale();
+    }
+
+    if (this.owner.owner.activity.customerDisplay != null) {
+      this.owner.owner.activity.customerDisplay.showOrder(order);
+    }
+
+  }
+
+  @Override
+  public final void onPrintEscCommand() {
+    com.a.a.a_2 command = new com.a.a.a_2();
+    command.i();
+    this.owner.owner.activity.printEscTicketBytes(command.e(), 1);
+  }
+
+  @Override
+  public final void onPayFinished(boolean clearSale, boolean settled, String orderNo) {
+    // An empty order number leaves the one already held by the activity in place.
+    if (!StringUtils.isEmpty(orderNo)) {
+      this.owner.owner.activity.orderNo = orderNo;
+    }
+
+    if (settled) {
+      this.owner.owner.activity.settlement(true, "");
+    }
+
+    // Upload runs only after a settled payment and only when a network is available at this
+    // moment.
+    if (settled && NetUtil.isNetworkAvailable(this.owner.owner.activity.mActivity)) {
+      KFTApplication.getInstance().uploadPaidOrder();
+    }
+
+    // saleBoxFragment must be non-null whenever clearSale is true, since it is called here without
+    // a check.
+    if (clearSale) {
+      this.owner.owner.activity.orderNo = null;
+      ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).clearCurrentChoice();
+      this.owner.owner.activity.saleBoxFragment.resetSale();
+    }
+
+    // Connections are closed on every finish, settled or not.
+    this.owner.owner.activity.closeConnections();
+  }
+
+  @Override
+  public final void onPrintTicket(Order order, boolean notifyDialog) {
+    ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).getTicket(order);
+    if (notifyDialog && this.owner.owner.activity.balanceDialog != null) {
+      this.owner.owner.activity.balanceDialog.onTicketPrinted();
+    }
+
+  }
+
+  @Override
+  public final void onPrintPreTicket(Order order) {
+    ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).getPreTicket(order);
+  }
+
+  @Override
+  public final void onNewTicketNo() {
+    // The ticket number is the time of day, so 14:05:09 gives "140509". Two calls within one
+    // second give the same number.
+    String ticketNo = DateUtil.getCurDateStr("HHmmss");
+    this.owner.owner.setTicketNo(ticketNo);
+  }
+
+  @Override
+  public final void onMessage(String message) {
+  }
+
+  @Override
+  public final void onDisplayOrder(Order order) {
+    if (this.owner.owner.activity.customerDisplay != null) {
+      this.owner.owner.activity.customerDisplay.showOrder(order);
+    }
+
+  }
+}

@@ -1,0 +1,56 @@
+package com.brivofen.pos.ui.activity.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Refreshes the sale screen when either sale-refresh broadcast arrives. Both actions trigger the
+ * same handling.
+ */
+final class SaleRefreshReceiver extends BroadcastReceiver {
+    final HotelSaleActivity activity;
+
+    private SaleRefreshReceiver(HotelSaleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is never read. This constructor only delegates to the private one.
+     */
+    SaleRefreshReceiver(HotelSaleActivity activity, byte marker) {
+        this(activity);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        byte index = -1;
+        // Switching on the hash code picks a candidate quickly, and the equals check rules out
+        // other strings that share the hash. Unknown actions keep index -1 and do nothing.
+        switch (action.hashCode()) {
+            case -1357838752:
+                if (action.equals("kft.act.refreshSaleByPay")) {
+                    index = 1;
+                }
+                break;
+            case -452513551:
+                if (action.equals("kft.act.refreshSale")) {
+                    index = 0;
+                }
+        }
+
+        switch (index) {
+            case 0:
+            case 1:
+                // The refresh listener is optional. The USB address lookup runs whether or not a
+                // listener is set.
+                if (this.activity.refreshListener != null) {
+                    this.activity.refreshListener.onRefresh();
+                }
+
+                this.activity.getUsbAddress();
+        }
+
+    }
+}

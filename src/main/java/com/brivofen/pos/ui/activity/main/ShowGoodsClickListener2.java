@@ -1,0 +1,35 @@
+package com.brivofen.pos.ui.activity.main;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener that shows the goods
+ */
+final class ShowGoodsClickListener2 extends DebouncingOnClickListener {
+
+    final SaleScanPriceActivity_ViewBinding binding;
+    final SaleScanPriceActivity activity;
+
+    /**
+     * 构造函数
+     * @param binding viewBinding
+     * @param activity SaleScanPriceActivity
+     */
+    ShowGoodsClickListener2(SaleScanPriceActivity_ViewBinding binding, SaleScanPriceActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
+    }
+
+    /**
+     * 事件回调
+     * @param view view
+     */
+    @Override
+    public final void doClick(View view) {
+        // Butterknife's debouncing means several taps in quick succession call showGoods once, not
+        // once per tap.
+        activity.showGoods(view);
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.activity.main;
+
+import android.content.DialogInterface;
+
+final class SyncDismissListener2 implements DialogInterface.OnDismissListener {
+    final SyncProgressReceiver2 receiver;
+
+    SyncDismissListener2(SyncProgressReceiver2 receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Any dismissal, including the one at progress 100, marks sync as idle again.
+        receiver.activity.syncIdle = true;
+    }
+}

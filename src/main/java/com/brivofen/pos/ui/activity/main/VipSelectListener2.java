@@ -1,0 +1,36 @@
+package com.brivofen.pos.ui.activity.main;
+
+import android.util.Log;
+
+import com.brivofen.api.bean.CustomerBean;
+import com.brivofen.core.rx.RxSchedulers;
+import com.brivofen.pos.ui.fragment.CustomerSelectedCallback;
+
+// 选择会员的回调
+final class VipSelectListener2 implements CustomerSelectedCallback {
+    final SaleScanPriceActivity activity;
+
+    VipSelectListener2(SaleScanPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCustomerSelected(CustomerBean customer) {
+        activity.customer = customer;
+        // A null customer clears vipId, so the sale goes on without a member.
+        String vipId = null;
+        if (customer != null) {
+            vipId = customer.id + "";
+        }
+
+        Log.e("POS VIP", "selectVip:" + vipId);
+        activity.vipId = vipId;
+
+        // Runs after customer and vipId are set, so MarkVipDeskAction and ActivitySubscriber see
+        // the new member.
+        activity.mRxManager.add(f.h_2.a("1")
+                .a(new MarkVipDeskAction(this))
+                .a(RxSchedulers.applyAsyncSchedulers())
+                .b(new ActivitySubscriber(this, activity.mActivity)));
+    }
+}

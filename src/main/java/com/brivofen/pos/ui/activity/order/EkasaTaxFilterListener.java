@@ -1,0 +1,28 @@
+package com.brivofen.pos.ui.activity.order;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brivofen.core.util.SharePreferenceUtils;
+
+final class EkasaTaxFilterListener implements AdapterView.OnItemSelectedListener
+{
+    final OrderListActivity activity;
+    final SharePreferenceUtils prefs;
+    
+    EkasaTaxFilterListener(final OrderListActivity activity, final SharePreferenceUtils prefs) {
+        this.activity = activity;
+        this.prefs = prefs;
+    }
+    
+    @Override
+    public void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+        // Stores the spinner position, not the item value. Reordering the spinner entries changes
+        // what stored values mean.
+        this.prefs.put("EKASA_TAX_FILTER", n).commit();
+    }
+    
+    @Override
+    public void onNothingSelected(final AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivofen.pos.ui.activity.order;
+
+import android.widget.CompoundButton;
+
+import com.brivofen.core.util.SharePreferenceUtils;
+
+/**
+ * Saves the tax flag on every checked-state change, including changes made through setChecked.
+ */
+final class EkasaTaxSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    private final SharePreferenceUtils prefs;
+
+    EkasaTaxSwitchListener(SharePreferenceUtils prefs) {
+        this.prefs = prefs;
+    }
+
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        OrderListActivity.saveEkasaTax(prefs, isChecked);
+    }
+}

@@ -1,0 +1,55 @@
+package com.brivofen.pos.ui.activity.order;
+
+import com.brivofen.core.api.ErrData;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.dialog.DismissDialogListener;
+
+/**
+ * Sends an amount to the fiscal device when the dialog closes. Confirm and cancel both send it.
+ */
+final class FiscalReceiptSender implements DismissDialogListener
+{
+    final VatDialogListener listener;
+    
+    FiscalReceiptSender(final VatDialogListener listener) {
+        this.listener = listener;
+    }
+    
+    private void sendFiscalPayment(final double n, String s) {
+        try {
+            // A null or empty text is sent as "".
+            if (StringUtils.isEmpty(s)) {
+                s = "";
+            }
+            final String string = new com.evbelor.p(this.listener.context, "ZFP_SETTINGS").a("ZFTLAB_OPER_PASS", "0");
+            new com.evbelor.o();
+            // Command "01" is built from the operator password (default "0"), the amount and the
+            // text.
+            final String buildCommandWithAmount = com.evbelor.o.a("01", string, Double.valueOf(n), s);
+            com.evbelor.n.a.writeDataImmediately(buildCommandWithAmount);
+        }
+        catch (Exception ex) {
+            // a missing fiscal device shows up as a NullPointerException
+            if (ex instanceof NullPointerException) {
+                ToastUtil.getInstance().showToast(this.listener.context, new ErrData(this.listener.context.getString(R.string.not_found_fiscal)));
+            }
+            else {
+                // Other failures show the exception message as a toast. Nothing is rethrown.
+                ToastUtil.getInstance().showToast(this.listener.context, new ErrData(ex.getMessage()));
+            }
+        }
+    }
+    
+    @Override
+    public void onConfirm(final double n, final String s) {
+        this.sendFiscalPayment(n, s);
+    }
+    
+    @Override
+    public void onCancel(final double n, final String s) {
+        // Cancelling sends the same payment as confirming.
+        this.sendFiscalPayment(n, s);
+    }
+}

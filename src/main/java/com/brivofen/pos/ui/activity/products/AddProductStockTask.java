@@ -1,0 +1,36 @@
+package com.brivofen.pos.ui.activity.products;
+
+import com.brivofen.api.ProductApi;
+import com.brivofen.core.api.ErrData;
+import com.brivofen.pos.db.product.Product;
+import com.brivofen.pos.db.product.Stock;
+
+/**
+ * Looks up the product's id, then adds the stock under it. Errors from either call are stored in
+ * activity.errData, which is returned.
+ */
+final class AddProductStockTask implements f.c.c_2 {
+
+    final AddProductActivity activity;
+
+    final Product product;
+
+    final Stock stock;
+
+    AddProductStockTask(AddProductActivity activity, Product product, Stock stock) {
+        this.activity = activity;
+        this.product = product;
+        this.stock = stock;
+    }
+
+    @Override
+    public final Object call(Object o) {
+        activity.errData = new ErrData();
+        ProductApi.getInstance().getProduct(product.productNumber).b(new GetProductCallback(this, activity.mActivity));
+        // stock.productId takes whatever activity.productId holds at this point.
+        stock.productId = activity.productId;
+        ProductApi.getInstance().addStock(stock).b(new AddStockCallback(this, activity.mActivity));
+        return activity.errData;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.brivofen.pos.ui.activity.products;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless shared instance. It ignores which button was pressed and passes on only the dialog.
+ */
+final class StaticDetailDialogClickListener implements DialogInterface.OnClickListener {
+  private StaticDetailDialogClickListener() {
+  }
+
+  static final OnClickListener INSTANCE = new com.brivofen.pos.ui.activity.products.StaticDetailDialogClickListener();
+
+  @Override
+  public final void onClick(DialogInterface dialog, int which) {
+    ProductDetailActivity.handleDialogClick(dialog);
+  }
+}

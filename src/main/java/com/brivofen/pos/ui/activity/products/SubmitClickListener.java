@@ -1,0 +1,26 @@
+package com.brivofen.pos.ui.activity.products;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler that passes the tapped view to AddProductActivity.submit. It stores the
+ * binding but never reads it.
+ */
+final class SubmitClickListener extends DebouncingOnClickListener {
+  final com.brivofen.pos.ui.activity.products.AddProductActivity_ViewBinding binding;
+
+  final com.brivofen.pos.ui.activity.products.AddProductActivity activity;
+
+  SubmitClickListener(com.brivofen.pos.ui.activity.products.AddProductActivity_ViewBinding binding,
+      com.brivofen.pos.ui.activity.products.AddProductActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.submit(view);
+  }
+}

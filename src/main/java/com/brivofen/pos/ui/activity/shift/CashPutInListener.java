@@ -1,0 +1,29 @@
+package com.brivofen.pos.ui.activity.shift;
+
+import android.view.View;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.dialog.DrawerDialog;
+
+/**
+ * Opens the cash put-in dialog. Its result goes to FiscalPrintCallback, which sends it to the
+ * fiscal device.
+ */
+final class CashPutInListener implements View.OnClickListener {
+    private final CashboxActivity activity;
+
+    CashPutInListener(CashboxActivity cashboxActivity) {
+        activity = cashboxActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        final CashboxActivity local = activity;
+        DrawerDialog.create(local.mActivity,
+            local.mActivity.getString(R.string.cash_box),
+            local.mActivity.getString(R.string.cash_box_put_in),
+            "",
+            "0",
+            new FiscalPrintCallback(activity)).show();
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivofen.pos.ui.activity.shift;
+
+import java.util.Vector;
+
+import rx.functions.Func1;
+
+/**
+ * When the print stream emits, prints the bytes with the given mode, then emits null.
+ */
+final class PrintCall implements Func1 {
+    final CashboxActivity activity;
+    final Vector items;
+    final int mode;
+
+    PrintCall(CashboxActivity cashboxActivity, Vector vector, int i) {
+        activity = cashboxActivity;
+        items = vector;
+        mode = i;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        activity.printDataRepeated(items, mode);
+        return null;
+    }
+}

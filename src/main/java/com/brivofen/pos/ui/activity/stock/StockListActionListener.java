@@ -1,0 +1,37 @@
+package com.brivofen.pos.ui.activity.stock;
+
+import com.brivofen.core.util.NetUtil;
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
+import com.brivofen.pos.db.product.Stock;
+import com.brivofen.pos.ui.fragment.StockSelectListener;
+
+final class StockListActionListener implements StockSelectListener {
+    final StockListLoadSubscriber subscriber;
+
+    StockListActionListener(StockListLoadSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public final void onStockSelected(Stock stock, int position) {
+        // Editing needs both network and the stocks permission. If either is missing, only a toast
+        // is shown.
+        if (!NetUtil.isNetworkAvailable(subscriber.activity.mActivity)) {
+            ToastUtil.getInstance().showToast(subscriber.activity.mActivity, subscriber.activity.getString(R.string.no_network));
+            return;
+        }
+        if (!subscriber.activity.hasStockPermission) {
+            ToastUtil.getInstance().showToast(subscriber.activity.mActivity, subscriber.activity.getString(R.string.permission_denied));
+            return;
+        }
+
+        // Reset here, so a stock with no matching warehouse selects the not-limited entry rather
+        // than the previous choice.
+        subscriber.activity.selectedWarehouseIndex = 0;
+        subscriber.activity.mRxManager.add(f.h_2.a(Integer.valueOf(0)).b(f.g.a_2.a())
+                .a(new WarehouseIndexFinder(subscriber.activity, stock))
+                .a(f.a.b.a_2.a())
+                .b(new EditStockSubscriber(subscriber.activity, stock, position)));
+    }
+}

@@ -1,0 +1,89 @@
+package com.brivofen.pos.ui.activity.web;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.pdf.PdfRenderer;
+import android.graphics.pdf.PdfRenderer.Page;
+import android.os.Build;
+import android.os.ParcelFileDescriptor;
+
+import com.bytes.convert.ByteConverter;
+import com.brivofen.pos.R;
+import com.brivofen.printer.BitmapPrintUtils;
+import com.brivofen.printer.PrinterCommands;
+
+import java.io.File;
+import java.util.Vector;
+
+final class PdfPrintTask implements Runnable {
+  final WebActivity activity;
+
+  final File file;
+
+  PdfPrintTask(WebActivity activity, File file) {
+    this.activity = activity;
+    this.file = file;
+  }
+
+  @Override
+  public final void run() {
+    try {
+      WebActivity webActivity = activity;
+      webActivity.pdfFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+      if (webActivity.pdfFileDescriptor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        webActivity.pdfRenderer = new PdfRenderer(webActivity.pdfFileDescriptor);
+        final int pageCount = webActivity.pdfRenderer.getPageCount();
+        if (pageCount > 0) {
+          Page page = null; //每一页即一张位图
+          for (int i = 0; i < pageCount; i++) {
+            page = webActivity.pdfRenderer.openPage(i);
+            Paint myPaint = new Paint();
+            myPaint.setColor(Color.RED);
+            //放大6倍渲染，可以得到清晰的位图
+
+            int width = page.getWidth() * 6;
+            int height = page.getHeight() * 6;
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            //设置背景色
+            canvas.drawColor(activity.getResources().getColor(R.color.white));
+
+            page.render(bitmap, null, null, Page.RENDER_MODE_FOR_DISPLAY);
+            byte[] empty2 = PrinterCommands.getInitBytes();
+            byte[] status4 = PrinterCommands.getStatusBytes();
+            //get bitmap bytes
+            if (bitmap != null) {
+              activity.printer.sendData(empty2, webActivity.usbDevice);
+              activity.printer.sendData(status4, webActivity.usbDevice);
+              byte[] imagePrint = BitmapPrintUtils.toPrintBytes(bitmap, 500);
+              // 按2048字节分块发送
+              Vector<Byte> v = new Vector<>();
+              for (int j = 0; j < imagePrint.length; j++) {
+                if (v.size() >= 2048) {
+                  activity.printer.sendData(ByteConverter.toByteArray(v), webActivity.usbDevice);
+                  v.clear();
+                }
+                v.add(imagePrint[j]);
+              }
+              if (!v.isEmpty()) {
+                activity.printer.sendData(ByteConverter.toByteArray(v), webActivity.usbDevice);
+              }
+            }
+            bitmap.recycle();
+            page.close();
+          }
+          activity.printer.sendText("\r\n", "GBK", webActivity.usbDevice);
+          activity.printer.sendText("\r\n", "GBK", webActivity.usbDevice);
+          activity.printer.sendText("\r\n", "GBK", webActivity.usbDevice);
+          activity.printer.sendData(new byte[]{0x1b, (byte) 0x4a, 0x30, 0x1d, 0x56, 0x42, 0x01}, webActivity.usbDevice); // 切纸
+        }
+      }
+      activity.runOnUiThread(new DismissDialogRunnable(this));
+    } catch (Exception e) {
+      activity.runOnUiThread(new ShowErrorRunnable(this, e));
+      e.printStackTrace();
+    }
+  }
+}

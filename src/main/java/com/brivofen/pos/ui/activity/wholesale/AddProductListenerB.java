@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import com.brivofen.core.util.UIHelper;
+import com.brivofen.pos.ui.activity.products.AddProductActivity;
+import com.brivofen.pos.ui.adapter.OnActionListener;
+
+final class AddProductListenerB implements OnActionListener {
+    AddProductListenerB(WholesaleActivity a) {
+        activity = a;
+    }
+    @Override
+    public final void onAction() {
+        // Starts AddProductActivity for a result tagged 3, the same value as AddProductListenerA.
+        UIHelper.jumpActivityForResult(activity.mActivity, AddProductActivity.class, 3);
+    }
+    private final WholesaleActivity activity;
+}

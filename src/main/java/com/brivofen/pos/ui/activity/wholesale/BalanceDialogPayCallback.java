@@ -1,0 +1,101 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import com.brivofen.core.util.DateUtil;
+import com.brivofen.core.util.NetUtil;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.ui.dialog.PayActionCallback;
+import com.brivofen.pos.ui.presenter.WholesalePresenter;
+
+/**
+ * Payment callbacks from the balance dialog, routed to the activity through owner.callback.
+ */
+final class BalanceDialogPayCallback implements PayActionCallback {
+    final BalanceDialogCallback2 owner;
+
+    BalanceDialogPayCallback(BalanceDialogCallback2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onOrderCleared(Order order) {
+        if (owner.callback.activity.customerDisplay != null) {
+            owner.callback.activity.customerDisplay.showOrder(order);
+        }
+    }
+
+    @Override
+    public final void onOrderChanged(Order order) {
+        ((WholesalePresenter) owner.callback.activity.mPresenter).getPreTicket(order);
+    }
+
+    @Override
+    public final void onPayStart() {
+        com.a.a.a_2 escCommand = new com.a.a.a_2();
+        escCommand.i();
+        owner.callback.activity.printEscTicketBytes(escCommand.e(), 1);
+    }
+
+    @Override
+    public final void onPayResult(boolean deskChanged, boolean printCancelTicket, String orderNo) {
+        // An empty order number keeps the current one.
+        if (!StringUtils.isEmpty(orderNo)) {
+            owner.callback.activity.orderNo = orderNo;
+        }
+        // Settlement and upload happen only when printCancelTicket is set, and the upload also
+        // needs a network.
+        if (printCancelTicket) {
+            owner.callback.activity.settlement(true, "");
+        }
+        if (printCancelTicket && NetUtil.isNetworkAvailable(owner.callback.activity.mActivity)) {
+            KFTApplication.getInstance().uploadPaidOrder();
+        }
+        // A desk change resets the desk, order number, current choice and sale box.
+        // saleBoxFragment must be non-null here.
+        if (deskChanged) {
+            if (owner.callback.activity.deskBoxFragment != null) {
+                owner.callback.activity.deskBoxFragment.setDesk(null);
+            }
+            owner.callback.activity.orderNo = null;
+            ((WholesalePresenter) owner.callback.activity.mPresenter).clearCurrentChoice();
+            owner.callback.activity.saleBoxFragment.clearOrder();
+        }
+        // Sale data reloads after every pay result, whether or not the desk changed.
+        owner.callback.activity.loadSaleData(true);
+    }
+
+    @Override
+    public final void onCodeScanned(String scannedCode) {
+    }
+
+    @Override
+    public final void onOrderSaved(Order order, boolean finished) {
+        ((WholesalePresenter) owner.callback.activity.mPresenter).getTicket(order);
+        // The ticket is requested on every save. The balance dialog closes only when finished is
+        // true.
+        if (finished && owner.callback.activity.balanceDialog != null) {
+            owner.callback.activity.balanceDialog.close();
+        }
+    }
+
+    @Override
+    public final void onOrderPaid(Order order) {
+        if (owner.callback.activity.saleBoxFragment != null) {
+            owner.callback.activity.saleBoxFragment.clearAfterPay();
+        }
+        if (owner.callback.activity.saleBoxFragment != null) {
+            owner.callback.activity.saleBoxFragment.refreshAfterPay();
+        }
+        if (owner.callback.activity.customerDisplay != null) {
+            owner.callback.activity.customerDisplay.showOrder(order);
+        }
+    }
+
+    @Override
+    public final void onReset() {
+        // The current time as HHmmss. For example, 14:05:09 gives 140509.
+        String subtotalTimeStr = DateUtil.getCurDateStr("HHmmss");
+        owner.callback.showMessage(subtotalTimeStr);
+    }
+}

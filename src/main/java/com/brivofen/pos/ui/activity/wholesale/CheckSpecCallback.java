@@ -1,0 +1,39 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.db.product.Product;
+import com.brivofen.pos.ui.LoginResultListener;
+import com.brivofen.pos.ui.presenter.WholesalePresenter;
+
+/**
+ * Holds product, index, quantity and unit index until login finishes. Spec target and mode are
+ * read from the activity only at that point.
+ */
+final class CheckSpecCallback implements LoginResultListener {
+    final SaleArtPriceActivity activity;
+    final int index;
+    final Product product;
+    final double quantity;
+    final int unitIndex;
+
+    CheckSpecCallback(SaleArtPriceActivity saleArtPriceActivity, Product product2, int i, double d, int i2) {
+        this.activity = saleArtPriceActivity;
+        this.product = product2;
+        this.index = i;
+        this.quantity = d;
+        this.unitIndex = i2;
+    }
+
+    @Override
+    public final void showMessage(String message) {
+        ToastUtil.getInstance().showToast(this.activity.mActivity, message);
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        // A failed result does nothing beyond any message already shown.
+        if (success) {
+            ((WholesalePresenter) this.activity.mPresenter).checkSpec(this.activity.specTarget, this.product, this.index, this.quantity, this.activity.specMode, this.unitIndex);
+        }
+    }
+}

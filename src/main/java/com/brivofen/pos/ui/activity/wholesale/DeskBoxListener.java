@@ -1,0 +1,29 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import com.brivofen.pos.dao.desk.Desk;
+import com.brivofen.pos.ui.fragment.DeskChangeListener;
+import com.brivofen.pos.ui.presenter.WholesalePresenter;
+
+final class DeskBoxListener implements DeskChangeListener {
+    final SaleArtNumActivity activity;
+
+    DeskBoxListener(SaleArtNumActivity artNumActivity) {
+        this.activity = artNumActivity;
+    }
+
+    /**
+     * hangAndTake is called with the old desk before desk, deskId and orderNo move to the new
+     * desk.
+     */
+    public void onDeskChanged(final Desk oldDesk, final Desk newDesk) {
+        ((WholesalePresenter) this.activity.mPresenter).hangAndTake(oldDesk, newDesk, this.activity.vipId);
+        SaleArtNumActivity saleArtNumActivity1 = this.activity;
+        saleArtNumActivity1.desk = ((newDesk != null) ? newDesk : null);
+        SaleArtNumActivity saleArtNumActivity2 = this.activity;
+        saleArtNumActivity2.deskId = ((newDesk != null) ? String.valueOf(newDesk.id) : null);
+        saleArtNumActivity2 = this.activity;
+        // orderNo comes from the new desk. A null desk clears it.
+        saleArtNumActivity2.orderNo = ((activity.desk != null) ? activity.desk.orderNo: null);
+        this.activity.deskBoxFragment.setDesk(this.activity.desk);
+    }
+}

@@ -1,0 +1,43 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import com.brivofen.core.rx.RxSchedulers;
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.LoginResultListener;
+
+/**
+ * Runs after authorization. It shows the group discount on the sale box and stores the entered
+ * amount on the order in the background.
+ */
+final class DiscountSubmitCallback
+        implements LoginResultListener {
+    DiscountSubmitCallback(DiscountDialogListener discountdialoglistener, double d) {
+        parent = discountdialoglistener;
+        amount = d;
+    }
+
+    @Override
+    public final void onResult(boolean flag) {
+        // A failed authorization changes nothing; its text arrives through showMessage.
+        if (flag) {
+            if (parent.parent.wholesaleActivity.saleBoxFragment != null) {
+                // The sale box shows the customer's group rate, while ApplyDiscountFunc stores the
+                // entered amount.
+                parent.parent.wholesaleActivity.saleBoxFragment.setDiscount(parent.discount);
+                parent.parent.wholesaleActivity.saleBoxFragment.refresh();
+            }
+            // Shows a submitting progress message; on success DiscountSubmitSubscriber refreshes
+            // the sale info.
+            parent.parent.wholesaleActivity.mRxManager.add(f.h_2.a(Double.valueOf(amount)).a(new ApplyDiscountFunc(this)).a(RxSchedulers.applySchedulers())
+                    .b(new DiscountSubmitSubscriber(this, parent.parent.wholesaleActivity.mActivity, parent.parent.wholesaleActivity.getString(R.string.submitting))));
+        }
+    }
+
+    @Override
+    public final void showMessage(String s) {
+        ToastUtil.getInstance().showToast(parent.parent.wholesaleActivity.mActivity, s);
+    }
+
+    final DiscountDialogListener parent;
+    final double amount;
+}

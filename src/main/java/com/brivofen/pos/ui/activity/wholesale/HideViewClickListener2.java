@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.view.View;
+
+final class HideViewClickListener2 implements View.OnClickListener {
+    final SaleArtPriceActivity activity;
+
+    HideViewClickListener2(SaleArtPriceActivity saleArtPriceActivity) {
+        this.activity = saleArtPriceActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // 8 is View.GONE, so the button also gives up its layout space.
+        this.activity.navBarButton.setVisibility(8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
+
+final class NetworkLostRunnable2 implements Runnable {
+    final NetworkStateCallback2 outer;
+
+    NetworkLostRunnable2(NetworkStateCallback2 outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Shows the same toast and no-Wi-Fi sign as the losing case.
+     */
+    public final void run() {
+        ToastUtil.getInstance().showToast(this.outer.activity.mActivity, this.outer.activity.getString(R.string.network_disconnected));
+        this.outer.activity.showNoWifiSign();
+    }
+}

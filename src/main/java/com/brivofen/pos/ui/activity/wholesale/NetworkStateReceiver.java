@@ -1,0 +1,126 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.brivofen.api.bean.CurrencyBean;
+import com.brivofen.api.bean.SaleOptionBean;
+import com.brivofen.core.util.NetUtil;
+import com.brivofen.pos.R;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.ui.presenter.WholesalePresenter;
+
+/**
+ * A single receiver handles connectivity broadcasts and the app's kft.act actions. Every case
+ * returns, so one intent triggers one action.
+ */
+final class NetworkStateReceiver extends BroadcastReceiver {
+
+    final SaleArtNumActivity activity;
+    int[] wifiIcons;
+
+    private NetworkStateReceiver(SaleArtNumActivity saleArtNumActivity) {
+        // Indexed by signal level 0..3, so it must hold exactly four icons.
+        this.wifiIcons = new int[]{R.mipmap.ic_wifi_1, R.mipmap.ic_wifi_2, R.mipmap.ic_wifi_3, R.mipmap.ic_wifi_4};
+        this.activity = saleArtNumActivity;
+    }
+
+    NetworkStateReceiver(SaleArtNumActivity saleArtNumActivity, byte b) {
+        this(saleArtNumActivity);
+    }
+
+    private void updateWifiSignal() {
+        int signalLevel;
+        // With no BSSID there is no associated access point, so the level falls back to 0.
+        WifiInfo ti = ((WifiManager) this.activity.mActivity.getSystemService("wifi")).getConnectionInfo();
+        if (ti.getBSSID() != null) {
+            signalLevel = WifiManager.calculateSignalLevel(ti.getRssi(), 4);
+        } else {
+            signalLevel = 0;
+        }
+        // calculateSignalLevel with 4 levels yields 0..3; this check keeps the wifiIcons index in
+        // range.
+        if (signalLevel >= 0 && signalLevel <= 3) {
+            this.activity.runOnUiThread(new WifiSignalUpdater(this, signalLevel));
+        }
+    }
+
+    public final void refreshNetworkStatus() {
+        // Type 1 is ConnectivityManager.TYPE_WIFI. When Wi-Fi is not connected, access$3700 runs
+        // instead of a signal update.
+        if (((ConnectivityManager) this.activity.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
+            updateWifiSignal();
+        } else {
+            SaleArtNumActivity.access$3700(this.activity);
+        }
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        switch (intent.getAction()) {
+            case "android.net.conn.CONNECTIVITY_CHANGE":
+                int networkStatus = NetUtil.isCheckNetworkAvailable(this.activity.mActivity);
+                switch (networkStatus) {
+                    case 1:
+                        this.activity.ivSign.setImageResource(R.mipmap.ic_computer);
+                        return;
+                    case 2:
+                        refreshNetworkStatus();
+                        return;
+                    default:
+                        SaleArtNumActivity.access$3700(this.activity);
+                        return;
+                }
+            case "android.net.wifi.WIFI_STATE_CHANGED":
+                // The default 1 is WIFI_STATE_DISABLED and 3 is WIFI_STATE_ENABLED. The enabling,
+                // disabling and unknown states are ignored.
+                int wifiState = intent.getIntExtra("wifi_state", 1);
+                if (wifiState == 1) {
+                    SaleArtNumActivity.access$3700(this.activity);
+                    return;
+                } else if (wifiState == 3) {
+                    updateWifiSignal();
+                    return;
+                } else {
+                    return;
+                }
+            case "android.net.wifi.RSSI_CHANGED":
+                refreshNetworkStatus();
+                return;
+            case "kft.act.takeHoldOrder":
+                // The currency index defaults to 0 when the extra is absent. The selected currency
+                // is rebuilt from the looked-up rate before connections are reopened.
+                int currencyType = intent.getIntExtra("currencyType", 0);
+                CurrencyBean currencyRate = SaleArtNumActivity.access$6200(this.activity, currencyType);
+                this.activity.selectedCurrency = new SaleOptionBean(currencyRate.code, currencyRate.name, currencyRate.exchangeRate);
+                this.activity.closeConnections();
+                this.activity.requestSecondaryUsbPermission();
+                return;
+            case "kft.act.printOrderTicketAgain":
+                Order order = (Order) intent.getParcelableExtra("order");
+                ((WholesalePresenter) this.activity.mPresenter).getTicket(order);
+                return;
+            case "kft.act.refreshSale":
+                this.activity.closeConnections();
+                this.activity.requestSecondaryUsbPermission();
+                return;
+            case "kft.act.refreshSaleByPay":
+                SaleArtNumActivity.access$4900(this.activity);
+                return;
+            case "kft.act.refreshSubtotal":
+                this.activity.getUsbAddress();
+                return;
+            case "kft.act.download.products.lastUpdateTime":
+                // An absent extra stores 0.
+                this.activity.lastBackPressTime = intent.getLongExtra("time", 0);
+                return;
+            // Unlisted actions are ignored.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.brivofen.core.util.UIHelper;
+import com.brivofen.core.widget.keyboard.CustomKeyboardController;
+
+final class NumberInputKeyListener implements View.OnKeyListener {
+    final SaleArtPriceActivity activity;
+    Handler handler = new Handler(Looper.getMainLooper());
+
+    NumberInputKeyListener(SaleArtPriceActivity saleArtPriceActivity) {
+        this.activity = saleArtPriceActivity;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Same rules as the product-number field: non-digit keys hide the keyboard, and Enter acts
+        // only on ACTION_UP.
+        if (keyCode < 7 || keyCode > 16) {
+            UIHelper.hideSystemKeyBoard(this.activity.etInputNumber);
+        }
+        if (event.getAction() == 1) {
+            switch (keyCode) {
+                case 66:
+                case 160:
+                    CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.etInputNumber);
+                    // The quantity is applied only while an item is being edited.
+                    if (this.activity.editingItem != null) {
+                        SaleArtPriceActivity.access$5300(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
+                    }
+                    // Refocus runs 300 ms later on the main looper, after this key event has been
+                    // handled.
+                    this.handler.postDelayed(new RefocusAutoTextRunnable(this), 300);
+                    break;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,59 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.content.Context;
+
+import com.brivofen.core.rx.ApiSubscriber;
+import com.brivofen.core.util.MoneyFormat;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.R;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.helper.SaleCurrency;
+
+/**
+ * 上一笔已付订单信息回调
+ */
+final class PreOrderCallback extends ApiSubscriber {
+    final SaleArtPriceActivity activity;
+    final boolean updateNavBar;
+
+    PreOrderCallback(SaleArtPriceActivity saleArtPriceActivity, Context context, boolean z) {
+        super(context);
+        this.activity = saleArtPriceActivity;
+        this.updateNavBar = z;
+    }
+
+    @Override
+    protected final void _onNext(Object obj, int i) {
+        Order order = (Order) obj;
+        String str = null;
+        if (order != null) {
+            // Amount shown is the total minus both wiped amounts, e.g. 100.00 - 0.30 - 5.00 =
+            // 94.70.
+            double d = (order.total - order.wipedChange) - order.wipedReduction;
+            String string = this.activity.getString(R.string.pre_paid_order_info);
+            Object[] objArr = new Object[2];
+            String str2 = order.currency;
+            SaleCurrency.getInstance();
+            objArr[0] = str2 + " " + SaleCurrency.formatDecimal(d);
+            objArr[1] = MoneyFormat.formatDouble(order.itemCount);
+            str = String.format(string, objArr);
+        }
+        this.activity.tvPreOrder.setText(str);
+        // A null order leaves the text null, so the label is GONE (8). Otherwise it is VISIBLE
+        // (0).
+        this.activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(str) ? 0 : 8);
+        // The nav bar is updated only on request, and it receives the order even when that order
+        // is null.
+        if (this.updateNavBar && this.activity.navBarFragment != null) {
+            this.activity.navBarFragment.showPreOrder(order);
+            this.activity.navBarFragment.refreshStatus(false);
+        }
+    }
+
+    /**
+     * Errors are ignored, and the label keeps its previous state.
+     */
+    @Override
+    protected final void _onError(String str) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.content.Context;
+
+import com.brivofen.core.rx.ApiSubscriber;
+import com.brivofen.core.util.MoneyFormat;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.R;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.helper.SaleCurrency;
+
+/**
+ * Shows a summary of the paid order, or hides the label when there is none.
+ */
+final class PrePaidOrderCallback extends ApiSubscriber {
+    final WholesaleActivity activity;
+    final boolean showPanel;
+
+    PrePaidOrderCallback(WholesaleActivity activity, Context context, boolean showPanel) {
+        super(context);
+        this.activity = activity;
+        this.showPanel = showPanel;
+    }
+
+    @Override
+    protected void _onNext(Object data, int index) {
+        double total;
+        String preOrderContent = null;
+        Order order = (Order) data;
+        if (order != null) {
+            // Net amount is the total minus both wipe-offs; for example 100 - 0.30 - 5 = 94.70.
+            total = (order.total - order.wipedChange) - order.wipedReduction;
+            String string = this.activity.getString(R.string.pre_paid_order_info);
+            Object[] objArr = new Object[2];
+            objArr[0] = order.currency + " " + SaleCurrency.getInstance().formatDecimal(total);
+            objArr[1] = MoneyFormat.formatDouble(order.itemCount);
+            preOrderContent = String.format(string, objArr);
+        }
+        this.activity.tvPreOrder.setText(preOrderContent);
+        // 8 is View.GONE and 0 is View.VISIBLE. A null order leaves the text null.
+        this.activity.tvPreOrder.setVisibility(StringUtils.isEmpty(preOrderContent) ? 8 : 0);
+        // With showPanel set, the nav bar gets the order even when it is null, and its panel is
+        // hidden.
+        if (this.showPanel && this.activity.navBarFragment != null) {
+            this.activity.navBarFragment.setPreOrder(order);
+            this.activity.navBarFragment.setPanelVisible(false);
+        }
+    }
+
+    /**
+     * Errors are ignored, so the pre-order label keeps its previous state.
+     */
+    @Override
+    protected void _onError(String message) {
+    }
+}

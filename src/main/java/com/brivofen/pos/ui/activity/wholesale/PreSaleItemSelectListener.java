@@ -1,0 +1,22 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import com.brivofen.pos.dao.sale.PreSaleItem;
+import com.brivofen.pos.ui.dialog.OnPreSaleItemListener;
+import com.brivofen.pos.ui.presenter.WholesalePresenter;
+
+/**
+ * Passes the chosen pre-sale item and the activity's current conf to the presenter, always with
+ * the flag true.
+ */
+final class PreSaleItemSelectListener implements OnPreSaleItemListener {
+    final SaleArtNumActivity activity;
+
+    PreSaleItemSelectListener(SaleArtNumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreSaleItemSelected(PreSaleItem item) {
+        ((WholesalePresenter) activity.mPresenter).checkPreSaleRecord(item, this.activity.conf, true);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.content.DialogInterface;
+
+/**
+ * On confirm, stores the chosen price group in memory and in preferences, then reapplies
+ * price-group handling through access$10500.
+ */
+final class PriceGroupConfirmListener2
+        implements DialogInterface.OnClickListener {
+    PriceGroupConfirmListener2(VipSelectListener vipselectlistener, String s) {
+        parent = vipselectlistener;
+        priceGroup = s;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        parent.wholesaleActivity.conf.mSaleOrderPriceGroup = priceGroup;
+        // Persisted so the choice is still there after a restart.
+        parent.wholesaleActivity.conf.setSpString("SALE_ORDER_PRICE_GROUP", priceGroup);
+        WholesaleActivity.access$10500(parent.wholesaleActivity, parent.wholesaleActivity.conf.mSaleEnablePriceGroup);
+    }
+
+    final VipSelectListener parent;
+    final String priceGroup;
+}

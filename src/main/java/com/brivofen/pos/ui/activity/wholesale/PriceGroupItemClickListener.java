@@ -1,0 +1,50 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brivofen.api.bean.SaleOptionBean;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.core.widget.dialog.AlertDialog2;
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.adapter.SaleOptionAdapter;
+import com.brivofen.widget.DimPopupWindow;
+
+final class PriceGroupItemClickListener implements AdapterView.OnItemClickListener {
+    final WholesaleActivity activity;
+    final SaleOptionAdapter adapter;
+    final DimPopupWindow dialog;
+
+    PriceGroupItemClickListener(WholesaleActivity wholeSaleActivity, SaleOptionAdapter adapter, DimPopupWindow dimPopupWindow) {
+        this.activity = wholeSaleActivity;
+        this.adapter = adapter;
+        this.dialog = dimPopupWindow;
+    }
+
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        String priceGroupCode = ((SaleOptionBean) adapter.getItem(i)).code;
+        // An empty stored group always counts as a change. Otherwise the codes are compared
+        // ignoring case, and picking the current group does nothing.
+        if (StringUtils.isEmpty(activity.conf.mSaleOrderPriceGroup) || !activity.conf.mSaleOrderPriceGroup.equalsIgnoreCase(priceGroupCode)) {
+            activity.conf.mSaleOrderPriceGroup = priceGroupCode;
+            // The new group is written both to the config field and under this preference key.
+            activity.conf.setSpString("SALE_ORDER_PRICE_GROUP", activity.conf.mSaleOrderPriceGroup);
+            activity.setPriceGroupEnabled(activity.conf.mSaleEnablePriceGroup);
+            // The popup closes before the prompt, and the new group is already stored whether the
+            // user then answers yes or no.
+            dialog.dismiss();
+            // In this reversed dialog, yes switches prices through the presenter and no only
+            // dismisses.
+            AlertDialog2 confirmationDialog = AlertDialog2.createReversedWithButtonListeners(
+                    activity.mActivity,
+                    "\"" + ((SaleOptionBean) adapter.getItem(i)).name + "\"" + activity.getString(R.string.switching_price_grouping) + "?",
+                    activity.getString(R.string.yes),
+                    activity.getString(R.string.no),
+                    new PriceGroupConfirmListener3(this),
+                    new PriceGroupCancelListener2(this)
+            );
+            confirmationDialog.styleButton(0);
+            confirmationDialog.show();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.view.View;
+
+final class RefreshPriceClickListener implements View.OnClickListener {
+    final SaleArtPriceActivity activity;
+
+    RefreshPriceClickListener(SaleArtPriceActivity saleArtPriceActivity) {
+        this.activity = saleArtPriceActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // If the sale box fragment does not exist yet, the click does nothing.
+        if (this.activity.saleBoxFragment != null) {
+            this.activity.saleBoxFragment.refreshPrices();
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import com.brivofen.api.bean.CouponBean;
+import com.brivofen.api.bean.SaleOptionBean;
+import com.brivofen.core.rx.RxSchedulers;
+import com.brivofen.core.util.FastDoubleClickUtil;
+import com.brivofen.core.util.MoneyFormat;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.R;
+import com.brivofen.pos.bean.SalesInfo;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.label.CurrencyUnitUtils;
+import com.brivofen.pos.ui.dialog.HoldOrderSysDialogFragment;
+import com.brivofen.pos.ui.fragment.SaleBoxView;
+import com.brivofen.pos.ui.presenter.WholesalePresenter;
+import com.brivofen.pos2.bean.PayInfo;
+
+import rx.Observable;
+
+import java.util.List;
+
+final class SaleActivityCallbacks implements SaleBoxView {
+    final SaleArtPriceActivity activity;
+
+    SaleActivityCallbacks(SaleArtPriceActivity saleArtPriceActivity) {
+        this.activity = saleArtPriceActivity;
+    }
+
+    @Override
+    public final void showLoading() {
+        ((WholesalePresenter) this.activity.mPresenter).clearCurrentChoice();
+    }
+
+    @Override
+    public final void showError(int i, String str) {
+        // Stores i as the unit type and str as its name, derives the code from i, and saves before
+        // the selection is rebuilt.
+        new CurrencyUnitUtils();
+        String unitName = CurrencyUnitUtils.getUnitName(i);
+        this.activity.settings.mSaleOrderGuiGeType = i;
+        this.activity.settings.mSaleOrderGuiGeName = str;
+        this.activity.settings.mSaleOrderGuiGeCode = unitName;
+        this.activity.settings.save();
+        // The selection is rebuilt from the just-saved settings with value "1".
+        this.activity.selectedGuiGe = new SaleOptionBean(this.activity.settings.mSaleOrderGuiGeCode, this.activity.settings.mSaleOrderGuiGeName, "1");
+        // Without a wholesale fragment only the labels below are updated.
+        if (this.activity.wholesaleFragment != null) {
+            this.activity.wholesaleFragment.setGuiGeType(i);
+            this.activity.wholesaleFragment.updateSaleItem(this.activity.preSaleItem);
+        }
+        this.activity.tvSaleOption.setText("/" + this.activity.settings.mSaleOrderGuiGeName + "/" + this.activity.settings.mSaleOrderCurrency);
+        this.activity.mHeaderQuantity.setText(this.activity.getString(R.string.sale_head_quantity_fixed) + "(" + this.activity.settings.mSaleOrderGuiGeName + ")");
+    }
+
+    @Override
+    public final void showSalesInfo(SalesInfo salesInfo) {
+        if (this.activity.secondScreenDialog != null) {
+            if (this.activity.wholesaleFragment != null) {
+                // Sale items are attached only for the second screen, and only when the wholesale
+                // fragment exists.
+                salesInfo.saleItems = this.activity.wholesaleFragment.getSaleItems();
+            }
+            this.activity.secondScreenDialog.updateSalesInfo(salesInfo);
+        }
+        if (this.activity.categoryDialog != null) {
+            this.activity.categoryDialog.updateSalesInfo(salesInfo);
+        }
+    }
+
+    @Override
+    public final void showPayInfo(PayInfo payInfo, List<CouponBean> list, boolean z) {
+        // The formatted total is reused both as the dialog amount and, parsed back to a Double, as
+        // the input for the reduction calculation.
+        String formatDigitToStr = MoneyFormat.formatDigitToStr(payInfo.totalPay);
+        // A rapid repeat tap opens no second balance dialog.
+        if (!FastDoubleClickUtil.isFastDoubleClick()) {
+            // An existing order number is reused. A new ticket number is generated only when none
+            // is set.
+            String generateTicketNo = StringUtils.isEmpty(this.activity.orderNo) ? OrderDBHelper.getInstance().generateTicketNo() : this.activity.orderNo;
+            // Desk label is the desk text followed by (id). It is null when no desk is chosen.
+            String string = this.activity.desk != null ? this.activity.getString(R.string.desk) + String.format("(%s)", new Object[]{this.activity.desk.id}) : null;
+            // Reductions are computed off the main thread, then the balance dialog opens on the
+            // main thread.
+            this.activity.mRxManager.add(Observable.just(Double.valueOf(Double.parseDouble(formatDigitToStr))).map(new ReductionCalculator(this, list)).compose(RxSchedulers.ioMain()).subscribe(new BalanceCallback(this, this.activity.mActivity, formatDigitToStr, generateTicketNo, string, list)));
+        }
+    }
+
+    @Override
+    public final void showMessage(String str) {
+        if (this.activity.desk != null) {
+            // Appends the desk text and id, so the held order names its desk.
+            str = str + String.format("%s(%s)", new Object[]{this.activity.getString(R.string.desk), this.activity.desk.id});
+        }
+        ((WholesalePresenter) this.activity.mPresenter).hangOrder(str, this.activity.vipId, this.activity.deskId);
+    }
+
+    @Override
+    public final void setEnabled(boolean z) {
+        this.activity.isReturnMode = z;
+        // In return mode the option area turns red, and the goods button is disabled while
+        // deleteDetailEnabled is set.
+        if (this.activity.isReturnMode) {
+            this.activity.btnShowGoods.setEnabled(!this.activity.deleteDetailEnabled);
+            this.activity.llSaleOption.setBackgroundResource(R.drawable.red_button_left_radius);
+            return;
+        }
+        this.activity.btnShowGoods.setEnabled(true);
+        this.activity.llSaleOption.setBackgroundResource(R.drawable.blue_button_left_radius);
+    }
+
+    @Override
+    public final void hideLoading() {
+        // The dialog is created once and reused on later calls.
+        if (this.activity.holdOrderDialog == null) {
+            this.activity.holdOrderDialog = new HoldOrderSysDialogFragment();
+            HoldOrderSysDialogFragment.reserved();
+            this.activity.holdOrderDialog.setSelectedIndex(KFTApplication.getInstance().getShowTitleMode());
+        }
+        this.activity.holdOrderDialog.show(this.activity.getSupportFragmentManager(), "hangOrderSys");
+    }
+
+    @Override
+    public final void setVisible(boolean z) {
+        this.activity.btnSettlement.setEnabled(z);
+    }
+
+    @Override
+    public final void refresh() {
+        this.activity.refreshSaleInfo();
+    }
+}

@@ -1,0 +1,41 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.core.widget.keyboard.CustomKeyboardController;
+import com.brivofen.pos.ui.presenter.WholesalePresenter;
+
+/**
+ * Starts a merged search when Enter is released in the search field.
+ */
+final class SearchKeyListener implements View.OnKeyListener {
+    final SaleArtNumActivity activity;
+    final EditText searchText;
+
+    SearchKeyListener(SaleArtNumActivity activity, EditText searchText) {
+        this.activity = activity;
+        this.searchText = searchText;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Action 1 is ACTION_UP and keys 66 and 160 are ENTER and NUMPAD_ENTER, so each press
+        // searches once.
+        if (event.getAction() == 1 && (keyCode == 66 || keyCode == 160)) {
+            CustomKeyboardController.hideSystemSoftInput(activity.mActivity, this.searchText);
+            String qStr = this.searchText.getText().toString().trim();
+            // An empty or whitespace-only query only hides the keyboard.
+            if (!StringUtils.isEmpty(qStr)) {
+                // The hint keeps showing the last query after the text is cleared.
+                this.searchText.setHint(qStr);
+                this.searchText.getText().clear();
+                ((WholesalePresenter) activity.mPresenter).mergeSearch(qStr, activity.enableAddProduct, false);
+            }
+        }
+        // Returning false lets other handlers still receive the key.
+        return false;
+    }
+}

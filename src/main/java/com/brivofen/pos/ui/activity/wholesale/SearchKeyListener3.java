@@ -1,0 +1,38 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.core.widget.keyboard.CustomKeyboardController;
+
+/**
+ * Searches the given field on key up of Enter or numeric keypad Enter (160).
+ */
+final class SearchKeyListener3 implements View.OnKeyListener {
+    final WholesaleActivity activity;
+    final EditText editText;
+
+    SearchKeyListener3(WholesaleActivity activity, EditText editText) {
+        this.activity = activity;
+        this.editText = editText;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (event.getAction() == 1 && (KeyEvent.KEYCODE_ENTER == keyCode || 160 == keyCode)) {
+            CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.editText);
+            String search = this.editText.getText().toString();
+            if (!StringUtils.isEmpty(search)) {
+                // Newlines and all spaces are removed after the emptiness check. The text is
+                // cleared and kept only as the hint.
+                search = search.replace("\n", "").replace(" ", "");
+                this.editText.setHint(search);
+                this.editText.getText().clear();
+                this.activity.mPresenter.mergeSearch(search, this.activity.searchOnline, false);
+            }
+        }
+        return false;
+    }
+}

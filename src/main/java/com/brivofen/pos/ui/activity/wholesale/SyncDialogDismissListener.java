@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.content.DialogInterface;
+
+final class SyncDialogDismissListener implements DialogInterface.OnDismissListener {
+    final SyncProgressReceiver3 parent;
+
+    SyncDialogDismissListener(SyncProgressReceiver3 parent) {
+        this.parent = parent;
+    }
+    /**
+     * Turns scanning back on whenever the sync dialog closes, whatever closed it.
+     */
+    public final void onDismiss(DialogInterface dialogInterface) {
+        parent.activity.isScanningEnabled = true;
+    }
+}

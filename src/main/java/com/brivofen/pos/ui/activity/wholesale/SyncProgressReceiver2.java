@@ -1,0 +1,67 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.brivofen.core.util.DensityUtil;
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.dialog.ProgressDialog2;
+
+final class SyncProgressReceiver2 extends ResultReceiver {
+    private View progressView;
+    private ProgressBar progressBar;
+    private TextView progressText;
+    final SaleArtPriceActivity activity;
+
+    public SyncProgressReceiver2(SaleArtPriceActivity saleArtPriceActivity, Handler handler) {
+        super(handler);
+        this.activity = saleArtPriceActivity;
+    }
+
+    @Override
+    protected final void onReceiveResult(int i, Bundle bundle) {
+        super.onReceiveResult(i, bundle);
+        // Missing keys default to 0, so a start without stepCount gives a bar with max 0.
+        int i2 = bundle.getInt("stepCount", 0);
+        int i3 = bundle.getInt("step", 0);
+        // Code 1 creates the dialog and views. Code 2 uses them, so it must arrive after code 1.
+        if (i == 1) {
+            this.activity.syncDismissed = false;
+            this.activity.progressDialog = new ProgressDialog2(this.activity.mActivity);
+            this.progressView = this.activity.getLayoutInflater().inflate(R.layout.layout_progress, null);
+            this.progressBar = (ProgressBar) this.progressView.findViewById(R.id.progressBar);
+            this.progressBar.setMax(i2);
+            this.progressText = (TextView) this.progressView.findViewById(R.id.tv_progress);
+            this.progressText.setText(i3 + "/" + i2);
+            this.activity.progressDialog.setTitle(R.string.set_sync_data);
+            this.activity.progressDialog.setCustomContent(this.progressView);
+            this.activity.progressDialog.disableAutoDismiss();
+            this.activity.progressDialog.show();
+            // Any dismissal, including the one at completion, marks syncDismissed.
+            this.activity.progressDialog.setOnDismissListener(new SyncDismissListener(this));
+            WindowManager.LayoutParams attributes = this.activity.progressDialog.getWindow().getAttributes();
+            // Dialog width is 35% of the screen width, e.g. 1920 px gives 672.
+            attributes.width = (int) (DensityUtil.getScreenWidth(this.activity.mActivity) * 0.35d);
+            this.activity.progressDialog.getWindow().setAttributes(attributes);
+        } else if (i == 2) {
+            this.progressBar.setProgress(i3);
+            this.progressText.setText(i3 + "/" + i2);
+            int i4 = bundle.getInt("progress");
+            // Only exactly 100 closes the dialog and refreshes the nav bar status. Earlier updates
+            // only move the bar.
+            if (i4 == 100) {
+                String string = this.activity.getString(R.string.completed);
+                this.activity.progressDialog.setTitle(string + this.activity.getString(R.string.set_sync_data));
+                this.activity.progressDialog.dismiss();
+                if (this.activity.navBarFragment != null) {
+                    this.activity.navBarFragment.refreshStatus(true);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.brivofen.pos.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.brivofen.pos.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of picked images. While there are fewer than maxCount images, an extra empty item at the
+ * end acts as the add button.
+ */
+public class ImagePickerAdapter extends RecyclerView.Adapter {
+
+    private int maxCount;
+    Context context;
+    List<com.lzy.imagepicker.a.b_2> images;
+    boolean hasAddButton;
+    private LayoutInflater inflater;
+    PositionCallback listener;
+
+    public ImagePickerAdapter(Context context, List<com.lzy.imagepicker.a.b_2> list, int maxCount) {
+        this.context = context;
+        this.maxCount = maxCount;
+        this.inflater = LayoutInflater.from(context);
+        setImages(list);
+    }
+
+    /**
+     * Drops the trailing add-button item. When there is no add button, the internal list itself is
+     * returned.
+     */
+    public final List<com.lzy.imagepicker.a.b_2> getSelectedImages() {
+        if (hasAddButton) {
+            return new ArrayList<>(images.subList(0, images.size() - 1));
+        } else {
+            return images;
+        }
+    }
+
+    public final void setOnPicClickListener(PositionCallback listener) {
+        this.listener = listener;
+    }
+
+    public final void setImages(List<com.lzy.imagepicker.a.b_2> list) {
+        // The list is copied, so adding the add-button item never changes the caller's list.
+        this.images = new ArrayList<>(list);
+        // Counts only the copied images. With maxCount 9, three images give four items, and nine
+        // images give nine items with no add button.
+        if (getItemCount() < maxCount) {
+            images.add(new com.lzy.imagepicker.a.b_2());
+            hasAddButton = true;
+        } else {
+            hasAddButton = false;
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.images.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ImagePickerAdapter$SelectedPicViewHolder) holder).bindItem(position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ImagePickerAdapter$SelectedPicViewHolder(this, inflater.inflate(R.layout.list_item_image, parent, false));
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivofen.pos.ui.adapter;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public abstract interface TicketModeCallback
+{
+}

@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+final class BalanceCalcClickListener implements View.OnClickListener {
+    private final BalanceDialogFragment fragment;
+
+    BalanceCalcClickListener(BalanceDialogFragment paramBalanceDialogFragment) {
+        this.fragment = paramBalanceDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The click only opens A4 printing.
+        fragment.openA4Print();
+    }
+}

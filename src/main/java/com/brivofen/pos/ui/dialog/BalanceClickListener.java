@@ -1,0 +1,23 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+import com.brivofen.pos.config.SaleAction;
+import com.brivofen.pos.label.SoundHelper;
+
+/**
+ * Plays the BALANCE sale sound, then hands the click to BalanceDialogFragment.access$10700.
+ */
+final class BalanceClickListener implements View.OnClickListener {
+    final BalanceDialogFragment fragment;
+
+    BalanceClickListener(BalanceDialogFragment balanceDialogFragment) {
+        fragment = balanceDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SoundHelper.playSoundType(SaleAction.BALANCE);
+        BalanceDialogFragment.access$10700(fragment);
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Runs the fragment's settleOrder when the view is clicked.
+ */
+final class BalanceCloseListener implements View.OnClickListener {
+    private final BalanceDialogFragment fragment;
+
+    BalanceCloseListener(BalanceDialogFragment balanceDialogFragment) {
+        fragment = balanceDialogFragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.settleOrder();
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Hands every completed edit to the fragment.
+ */
+final class BalanceTextWatcher implements TextWatcher {
+  final BalanceDialogFragment fragment;
+
+  BalanceTextWatcher(BalanceDialogFragment paramBalanceDialogFragment) {
+    fragment = paramBalanceDialogFragment;
+  }
+
+  public final void afterTextChanged(Editable s) {
+    // This runs after each change, so every keystroke triggers it once.
+    BalanceDialogFragment.access$10400(fragment);
+  }
+
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
+  }
+}

@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Cancel button: cancel() calls listener.onConfirm. It does not dismiss the dialog.
+ */
+final class CancelClickListener2 implements View.OnClickListener {
+    private final CustomerVatDialog owner;
+
+    CancelClickListener2(CustomerVatDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.cancel();
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+final class Category2ConfirmClickListener implements View.OnClickListener {
+    private final CategoryDialogFragment2 fragmnet;
+
+    Category2ConfirmClickListener(CategoryDialogFragment2 categoryDialogFragment2) {
+        this.fragmnet = categoryDialogFragment2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The click only calls previousPage on the fragment.
+        this.fragmnet.previousPage();
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+final class CategoryCloseClickListener implements View.OnClickListener
+ {
+
+   private final CategoryDialogFragment fragment;
+ 
+   CategoryCloseClickListener(CategoryDialogFragment categoryDialogFragment)
+   {
+     this.fragment = categoryDialogFragment;
+   }
+ 
+   /**
+    * The click only calls nextPage on the fragment.
+    */
+   public final void onClick(View v) {fragment.nextPage();}
+
+}

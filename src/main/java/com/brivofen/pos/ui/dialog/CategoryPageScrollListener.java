@@ -1,0 +1,30 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Leaves search mode and resets the search box whenever the pager scrolls. This fires on every
+ * scroll frame, not once per swipe.
+ */
+final class CategoryPageScrollListener implements ViewPager.OnPageChangeListener {
+    final CategoryDialogFragment2 fragment;
+
+    CategoryPageScrollListener(CategoryDialogFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        fragment.fragments.get(position).setSearchMode(false);
+        fragment.searchEdit.setText("");
+        fragment.clearButton.setVisibility(8);
+    }
+
+    @Override
+    public final void onPageSelected(int position) {
+    }
+}

@@ -1,0 +1,8 @@
+package com.brivofen.pos.ui.dialog;
+
+/**
+ * Anything whose contents can be emptied with clear().
+ */
+public interface Clearable {
+    void clear();
+}

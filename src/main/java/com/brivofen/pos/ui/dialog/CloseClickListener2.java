@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+final class CloseClickListener2 implements View.OnClickListener {
+    private final LoginDialog dialog;
+
+    CloseClickListener2(LoginDialog loginDialog) {
+        this.dialog = loginDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes without notifying LoginListener, so no callback reports the close.
+        this.dialog.onCloseClick();
+    }
+}

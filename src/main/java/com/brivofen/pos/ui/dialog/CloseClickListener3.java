@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Close icon: hides the keyboard and dismisses through onCloseClicked.
+ */
+final class CloseClickListener3 implements View.OnClickListener {
+    private final CustomerVatDialog owner;
+
+    CloseClickListener3(CustomerVatDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onCloseClicked();
+    }
+}

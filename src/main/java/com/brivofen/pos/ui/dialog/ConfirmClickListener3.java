@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Confirm button: confirm() reports the entered fiscal data to the listener.
+ */
+final class ConfirmClickListener3 implements View.OnClickListener {
+    private final CustomerVatDialog owner;
+
+    ConfirmClickListener3(CustomerVatDialog dialog) {
+        this.owner = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.confirm();
+    }
+}

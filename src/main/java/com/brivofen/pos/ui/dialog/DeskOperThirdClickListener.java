@@ -1,0 +1,20 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+final class DeskOperThirdClickListener implements View.OnClickListener {
+    final DeskOperDialog dialog;
+
+    DeskOperThirdClickListener(DeskOperDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The callback runs before dismissal; with no callback the button only closes the dialog.
+        if (dialog.callback != null) {
+            dialog.callback.onThirdAction();
+        }
+        dialog.dismissIfShowing();
+    }
+}

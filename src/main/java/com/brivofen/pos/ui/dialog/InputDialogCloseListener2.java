@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Close icon: hides the keyboard and dismisses without calling the callback.
+ */
+final class InputDialogCloseListener2 implements View.OnClickListener {
+    private final InputDialog2 d;
+
+    InputDialogCloseListener2(InputDialog2 d) {
+        this.d = d;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.d.onCancel();
+    }
+}

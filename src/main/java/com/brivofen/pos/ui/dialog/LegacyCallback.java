@@ -1,0 +1,7 @@
+package com.brivofen.pos.ui.dialog;
+
+/**
+ * Marker type with no methods, held in the fragment's listener field.
+ */
+public interface LegacyCallback {
+}

@@ -1,0 +1,214 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.core.util.UIHelper;
+import com.brivofen.pos.R;
+import com.brivofen.widget.ClearEditText;
+import com.brivofen.widget.EditTextComponent;
+
+/**
+ * Login dialog with two modes: account and password entry, or a scanned code entered into
+ * codeEdit. It shows itself inside the constructor.
+ */
+public final class LoginDialog extends Dialog {
+    LoginListener listener;
+
+    EditTextComponent accountInput;
+
+    private EditTextComponent passwordInput;
+
+    private TextView titleView;
+
+    private TextView messageView;
+
+    private TextView scanQrcodeView;
+
+    private TextView inputCodeView;
+
+    private LinearLayout scanQrcodeLayout;
+
+    private LinearLayout inputCodeLayout;
+
+    ClearEditText codeEdit;
+
+    LoginDialog dialog;
+
+    private Context context;
+
+    private LoginDialog(Context context) {
+        super(context, R.style.StandardDialog);
+        this.context = context;
+        setContentView(R.layout.dialog_login);
+        getWindow().setGravity(Gravity.CENTER);
+        // Self-reference that ScanKeyListener passes to LoginListener callbacks.
+        this.dialog = this;
+        this.codeEdit = (ClearEditText) findViewById(R.id.et_code);
+        this.scanQrcodeView = (TextView) findViewById(R.id.tv_scan_qrcode);
+        this.inputCodeView = (TextView) findViewById(R.id.tv_input_code);
+        this.scanQrcodeLayout = (LinearLayout) findViewById(R.id.ll_scan_qrcode);
+        this.inputCodeLayout = (LinearLayout) findViewById(R.id.ll_input_code);
+        this.inputCodeView.setOnClickListener(new InputModeClickListener(this));
+        this.scanQrcodeView.setOnClickListener(new ScanModeClickListener(this));
+        this.codeEdit.setOnKeyListener(new ScanKeyListener(this));
+        this.titleView = (TextView) findViewById(R.id.tv);
+        this.messageView = (TextView) findViewById(R.id.tv_msg);
+        this.accountInput = (EditTextComponent) findViewById(R.id.et_account);
+        this.passwordInput = (EditTextComponent) findViewById(R.id.et_pwd);
+        // Starts with the value 128, the same one the toggle below uses when the tag is false.
+        this.passwordInput.a(128);
+        // Toggle between visible (144) and hidden (128) password input
+        this.passwordInput.a(view -> {
+            this.passwordInput.a((boolean) view.getTag() ? 144 : 128);
+            int n = this.passwordInput.a().length();
+            this.passwordInput.requestFocus();
+            this.passwordInput.b().setSelection(n);
+        });
+        this.findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener2(this));
+        this.findViewById(R.id.btn_confirm).setOnClickListener(new SubmitClickListener(this));
+        // Registered before show() below, so the first display already focuses the account field.
+        this.setOnShowListener(new FocusOnShowListener(this));
+        // show() runs before create sets the title and the listener.
+        this.show();
+    }
+
+    public static LoginDialog create(Context context, CharSequence title, LoginListener listener) {
+        LoginDialog dialog = new LoginDialog(context);
+        // This is Dialog's own setTitle, not setTitleText, which writes to the tv view.
+        dialog.setTitle(title);
+        dialog.listener = listener;
+        return dialog;
+    }
+
+    public static void showKeyboard(View view) {
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+    }
+
+    /**
+     * Hides only while the input method is active, using the window token of the given field.
+     */
+    private static void hideKeyboard(Context context, EditText editText) {
+        InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager.isActive()) {
+            manager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
+    }
+
+    public final void closeDialog() {
+        // The keyboard is hidden before dismissing, while the account field is still attached to
+        // the window.
+        hideKeyboard(this.context, this.accountInput.b());
+        if (isShowing()) {
+            this.dismiss();
+        }
+    }
+
+    public final void setTitleText(String s) {
+        if (this.titleView != null) {
+            this.titleView.setText(s);
+        }
+    }
+
+    public final void setMessage(String text) {
+        if (this.messageView != null) {
+            // Empty text hides the message line instead of showing a blank one.
+            if (!StringUtils.isEmpty(text)) {
+                this.messageView.setVisibility(View.VISIBLE);
+                this.messageView.setText(text);
+            } else {
+                this.messageView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void setAccount(String text) {
+        if (this.accountInput != null) {
+            this.accountInput.a(text);
+        }
+    }
+
+    public final void focusPassword() {
+        if (this.passwordInput != null) {
+            this.passwordInput.b().requestFocus();
+        }
+    }
+
+    final void submit() {
+        // The account is checked before the password. A missing value shows that field's hint as a
+        // toast, and the listener is called only when both are filled.
+        if (StringUtils.isEmpty(this.accountInput.a().toString())) {
+            ToastUtil.getInstance().showToast(this.context, this.accountInput.b().getHint().toString());
+        } else if (StringUtils.isEmpty(this.passwordInput.a().toString())) {
+            ToastUtil.getInstance().showToast(this.context, this.passwordInput.b().getHint().toString());
+        } else if (this.listener != null) {
+            // The dialog stays open. The listener decides when to call closeDialog.
+            this.listener.onAccountLogin(this, this.accountInput.a().toString(), this.passwordInput.a().toString());
+        }
+    }
+
+    final void onCloseClick() {
+        this.closeDialog();
+    }
+
+    /**
+     * Scan mode moves focus to codeEdit with the cursor at its end and hides the system keyboard.
+     */
+    final void showScanMode() {
+        this.scanQrcodeLayout.setVisibility(View.VISIBLE);
+        this.inputCodeLayout.setVisibility(View.GONE);
+        this.codeEdit.requestFocus();
+        this.codeEdit.setSelection(this.codeEdit.length());
+        UIHelper.hideSystemKeyBoard(this.accountInput);
+    }
+
+    /**
+     * Input mode reverses this and shows the system keyboard for the account field.
+     */
+    final void showInputMode() {
+        this.inputCodeLayout.setVisibility(View.VISIBLE);
+        this.scanQrcodeLayout.setVisibility(View.GONE);
+        this.accountInput.requestFocus();
+        this.accountInput.b().setSelection(this.accountInput.b().length());
+        UIHelper.showSystemKeyBoard(this.accountInput);
+    }
+
+    @Override
+    protected final void onStart() {
+        super.onStart();
+        // Asks for the soft keyboard to be visible whenever this window is shown.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent motionEvent) {
+        // Hide the keyboard when the touch lands outside the dialog window
+        if (this.isShowing() && motionEvent.getAction() == 0) {
+            Context context = this.getContext();
+            int x = (int) motionEvent.getX();
+            int y = (int) motionEvent.getY();
+            // n is the negative touch slop, which widens the bounds. With a slop of 16, x below
+            // -16 or above width + 16 counts as outside.
+            int n = -ViewConfiguration.get(context).getScaledWindowTouchSlop();
+            View decorView = this.getWindow().getDecorView();
+            boolean outsideDialog = x < n || y < n || x > decorView.getWidth() - n || y > decorView.getHeight() - n;
+            // The keyboard is hidden only when a decor view exists. The event goes to super either
+            // way.
+            if (outsideDialog && this.getWindow().peekDecorView() != null) {
+                hideKeyboard(this.context, this.accountInput.b());
+            }
+        }
+        return super.onTouchEvent(motionEvent);
+    }
+}

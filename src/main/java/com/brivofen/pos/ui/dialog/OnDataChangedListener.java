@@ -1,0 +1,8 @@
+package com.brivofen.pos.ui.dialog;
+
+/**
+ * Notified after each price edit, after any clamping to the limit.
+ */
+public interface OnDataChangedListener {
+    void onDataChanged();
+}

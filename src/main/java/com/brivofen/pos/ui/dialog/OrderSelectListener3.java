@@ -1,0 +1,20 @@
+package com.brivofen.pos.ui.dialog;
+
+import com.brivofen.pos.dao.sale.HoldOrder;
+
+final class OrderSelectListener3 implements OnItemSelectedListener {
+    final HoldOrderSysDialogFragment0 fragment;
+
+    OrderSelectListener3(HoldOrderSysDialogFragment0 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemSelected(int position) {
+        // Positions at or beyond the list size are ignored. Only valid rows load items.
+        if (fragment.orderAdapter.size() > position) {
+            fragment.loadOrders(((HoldOrder) fragment.orderAdapter.getItem(position)).orderNo);
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.View;
+
+import com.brivofen.pos2.bean.PaperMoney;
+
+/**
+ * Adds the typed paper-money value to the tally.
+ */
+final class PaperMoneyClickListener implements View.OnClickListener {
+    final BalanceDialogFragment fragment;
+
+    PaperMoneyClickListener(BalanceDialogFragment balanceDialogFragment) {
+        fragment = balanceDialogFragment;
+    }
+
+    public final void onClick(View v) {
+        double d = BalanceDialogFragment.parseEditAmount(fragment.paperMoneyInput);
+        // Empty, zero or negative input does nothing.
+        if (d > 0) {
+            // paperMoneyCounts maps a value to its row index in paperMoneyAdapter. A known value
+            // bumps that row's page count before addPaperMoney runs.
+            if (fragment.paperMoneyCounts.containsKey(d)) {
+                int count = (Integer) fragment.paperMoneyCounts.get(d);
+                ((PaperMoney) fragment.paperMoneyAdapter.getData().get(count)).page++;
+                fragment.paperMoneyAdapter.notifyDataSetChanged();
+            }
+
+            BalanceDialogFragment.addPaperMoney(fragment, d, true);
+            fragment.paperMoneyInput.getText().clear();
+        }
+    }
+}

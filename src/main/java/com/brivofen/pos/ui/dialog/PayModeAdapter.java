@@ -1,0 +1,140 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.brivofen.api.bean.PayModeBean;
+import com.brivofen.api.bean.PayTypeEnum;
+import com.brivofen.core.util.ListUtils;
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.adapter.BaseListAdapter;
+import com.brivofen.widget.BreakTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists payment modes, with the built-in ones first and the caller's after them. A mode's id is a
+ * PayTypeEnum ordinal, so reordering that enum changes every id.
+ */
+final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
+  private PayModeBean checkedBean;
+  int selectedIndex = 0;
+  private boolean initialChecked = true;
+  private int defaultPayId = 0;
+  final BalanceDialogFragment fragment;
+
+  public PayModeAdapter(BalanceDialogFragment paramBalanceDialogFragment, Context paramContext) {
+    super(paramContext);
+
+    this.fragment = paramBalanceDialogFragment;
+  }
+
+  public final int getDefaultPayId() {
+    return this.defaultPayId;
+  }
+
+  /**
+   * Selects the first mode whose PayId matches. An unknown id leaves both the selection and the
+   * view unchanged.
+   */
+  public final void setSelectedPayId(int paramInt) {
+    for (int i = 0; i < this.list.size(); i++) {
+      if (paramInt == ((PayModeBean) this.list.get(i)).PayId) {
+        this.selectedIndex = i;
+        notifyDataSetChanged();
+        return;
+      }
+    }
+  }
+
+  /**
+   * Appends without clearing, so a second call adds every mode again. Cash is always first and
+   * checked, and VIP card is always present.
+   */
+  public final void setPayModes(List<PayModeBean> paramList) {
+    ArrayList localArrayList = new ArrayList();
+    PayModeBean payModeA = new PayModeBean(PayTypeEnum.Cash.ordinal(), this.fragment.getString(R.string.pay_cash), R.mipmap.k_pay_cash);
+    payModeA.checked = true;
+    localArrayList.add(payModeA);
+    if (this.fragment.debitEnabled) {
+      this.defaultPayId = PayTypeEnum.Debit.ordinal();
+      localArrayList.add(new PayModeBean(PayTypeEnum.Debit.ordinal(), this.fragment.getString(R.string.pay_debit_card), R.mipmap.k_pay_debit));
+    }
+    // When both cards are enabled, credit wins because it is assigned after debit. With neither
+    // enabled, defaultPayId keeps its previous value.
+    if (this.fragment.creditEnabled) {
+      localArrayList.add(new PayModeBean(PayTypeEnum.Credit.ordinal(), this.fragment.getString(R.string.pay_credit_card), R.mipmap.k_pay_credit));
+      this.defaultPayId = PayTypeEnum.Credit.ordinal();
+    }
+    if (this.fragment.prefs.getBoolean("EnableAlipay", false))
+    localArrayList.add(new PayModeBean(PayTypeEnum.AliPay.ordinal(),
+            this.fragment.alipayLabel, R.mipmap.dark_alipay));
+    if (this.fragment.prefs.getBoolean("EnableWXPay", false)) {
+    localArrayList.add(new PayModeBean(PayTypeEnum.WXPay.ordinal(), this.fragment.getString(R.string.pay_wxpay), R.mipmap.dark_wxpay));}
+
+    localArrayList.add(new PayModeBean(PayTypeEnum.VipCard.ordinal(), this.fragment.getString(R.string.pay_vip_card), R.mipmap.k_pay_vip));
+    if (this.fragment.voucherEnabled) {
+      localArrayList.add(new PayModeBean(PayTypeEnum.Voucher.ordinal(), this.fragment.getString(R.string.voucher), R.mipmap.k_pay_vip));
+    }
+    this.list.addAll(localArrayList);
+    if (!ListUtils.isEmpty(paramList)) {
+      this.list.addAll(paramList);
+    }
+    this.checkedBean = payModeA;
+    notifyDataSetChanged();
+  }
+
+  /**
+   * Falls back to Cash when selectedIndex is out of range or the item is null.
+   */
+  public final int getSelectedPayId()
+  {
+    try
+    {
+      PayModeBean payModeA = (PayModeBean)this.list.get(this.selectedIndex);
+      if (payModeA != null)
+      {
+        int i = payModeA.PayId;
+        return i;
+      }
+    } catch (Exception localException) {
+    }
+    return PayTypeEnum.Cash.ordinal();
+  }
+
+  public final PayModeBean getSelectedItem()
+  {
+    return (PayModeBean)getItem(this.selectedIndex);
+  }
+
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    PayModeViewHolder viewHolder;
+    // Rows are reused, and the holder kept as the tag avoids repeated findViewById lookups.
+    if (paramView == null)
+    {
+      paramView = LayoutInflater.from(this.context).inflate(R.layout.item_pay_mode, null);
+      PayModeViewHolder localPayModeViewHolder = new PayModeViewHolder(this.fragment);
+      localPayModeViewHolder.titleView = ((BreakTextView)paramView.findViewById(R.id.tv1));
+      localPayModeViewHolder.iconView = ((ImageView)paramView.findViewById(R.id.iv));
+      localPayModeViewHolder.checkView = ((TextView)paramView.findViewById(R.id.vw_check));
+      localPayModeViewHolder.container = ((LinearLayout)paramView.findViewById(R.id.container));
+      paramView.setTag(localPayModeViewHolder);
+      viewHolder = localPayModeViewHolder;
+    } else {
+      viewHolder = (PayModeViewHolder)paramView.getTag();
+    }
+    PayModeBean payMode = (PayModeBean)getItem(paramInt);
+    // 0 and 8 are View.VISIBLE and View.GONE, so only the selected row shows its check mark.
+    viewHolder.checkView.setVisibility(this.selectedIndex == paramInt ? 0 : 8);
+    viewHolder.titleView.setText(payMode.PayText);
+    viewHolder.iconView.setVisibility(0);
+    viewHolder.iconView.setImageResource(payMode.PayIcon);
+    return paramView;
+  }
+}

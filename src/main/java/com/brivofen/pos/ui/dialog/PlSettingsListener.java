@@ -1,0 +1,7 @@
+package com.brivofen.pos.ui.dialog;
+
+/**
+ * Declares no methods; PlSettingsDialog only keeps the instance passed to create.
+ */
+public interface PlSettingsListener {
+}

@@ -1,0 +1,22 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+final class QuickSaleKeyListener implements View.OnKeyListener {
+    final QuickSaleDialog dialog;
+
+    QuickSaleKeyListener(QuickSaleDialog quickSaleDialog) {
+        dialog = quickSaleDialog;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Key codes 66 and 160 on key down act as the OK button. Returning false lets the key
+        // still reach the field.
+        if ((keyCode == 66 || keyCode == 160) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            dialog.okButton.performClick();
+        }
+        return false;
+    }
+}

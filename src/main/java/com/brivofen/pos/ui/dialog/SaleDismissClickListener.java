@@ -1,0 +1,19 @@
+package com.brivofen.pos.ui.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that accepts the entered quantity, the same path as a confirmed zero quantity.
+ */
+final class SaleDismissClickListener implements DialogInterface.OnClickListener{
+    final SaleProductDialogFragment fragment;
+
+    SaleDismissClickListener(SaleProductDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        fragment.onQuantityAccepted();
+    }
+}

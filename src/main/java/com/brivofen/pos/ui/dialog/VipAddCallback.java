@@ -1,0 +1,27 @@
+package com.brivofen.pos.ui.dialog;
+
+import com.brivofen.api.bean.CustomerBean;
+
+final class VipAddCallback implements CustomerSelectListener {
+
+    final SelectVipDialogFragment fragment;
+
+    VipAddCallback(SelectVipDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Stores the customer even when it is null and forwards it to the listener if one is set. It
+     * then reloads with a null query without resetting paging.
+     */
+    @Override
+    public final void onCustomerSelected(CustomerBean customer) {
+        fragment.selectedCustomer = customer;
+        CustomerBean added = fragment.selectedCustomer;
+        SelectVipDialogFragment.notifyCustomerChanged();
+        if (fragment.listener != null) {
+            fragment.listener.onCustomerSelected(fragment.selectedCustomer);
+        }
+        SelectVipDialogFragment.loadCustomers(fragment, null);
+    }
+}

@@ -1,0 +1,27 @@
+package com.brivofen.pos.ui.dialog;
+
+import com.brivofen.api.bean.VoucherBean;
+import com.brivofen.pos.ui.adapter.UseVoucherCallback;
+
+final class VoucherSelectListener2 implements UseVoucherCallback {
+    final BalanceDialogFragment fragment;
+
+    VoucherSelectListener2(BalanceDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onVoucherRemoved(VoucherBean bean) {
+        // Ids and vouchers are re-read from the adapter so the fragment's lists match what remains
+        // after the removal.
+        this.fragment.voucherIds = this.fragment.voucherAdapter.getVoucherIds();
+        this.fragment.vouchers = this.fragment.voucherAdapter.getVouchers();
+        // voucherCodes may be null. A code is removed only if it is present.
+        if (this.fragment.voucherCodes != null && this.fragment.voucherCodes.contains(bean.voucherId)) {
+            this.fragment.voucherCodes.remove(bean.voucherId);
+        }
+        // The voucher section is hidden once the last voucher is removed.
+        this.fragment.voucherLayout.setVisibility(this.fragment.voucherAdapter.getItemCount() > 0 ? 0 : 8);
+        BalanceDialogFragment.updateVoucherViews(this.fragment);
+    }
+}

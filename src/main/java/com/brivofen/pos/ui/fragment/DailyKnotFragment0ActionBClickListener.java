@@ -1,0 +1,18 @@
+package com.brivofen.pos.ui.fragment;
+
+import android.view.View;
+
+final class DailyKnotFragment0ActionBClickListener implements View.OnClickListener {
+    private final DailyKnotFragment0 fragment;
+
+    DailyKnotFragment0ActionBClickListener(DailyKnotFragment0 fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Forwards the click to onPrintClick; this listener holds no other state.
+     */
+    public final void onClick(View v) {
+        this.fragment.onPrintClick();
+    }
+}

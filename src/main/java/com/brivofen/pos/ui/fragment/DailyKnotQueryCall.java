@@ -1,0 +1,33 @@
+package com.brivofen.pos.ui.fragment;
+
+import com.brivofen.api.bean.DailyKnotItem;
+import com.brivofen.pos.dao.OrderDBHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class DailyKnotQueryCall implements f.c.c_2 {
+    final DailyKnotFragment0 fragment;
+    final int dayType;
+
+    DailyKnotQueryCall(DailyKnotFragment0 fragment, int dayType) {
+        this.fragment = fragment;
+        this.dayType = dayType;
+    }
+
+    /**
+     * The input is the selected date string. In allMode its dashes are stripped for
+     * getDailySaleReport; otherwise getDailyKnot gets it unchanged along with isAdmin.
+     */
+    @Override
+    public Object call(Object s) {
+        List<DailyKnotItem> data = new ArrayList<>();
+        String date = (String) s;
+        if (this.fragment.allMode) {
+            data = OrderDBHelper.getInstance().getDailySaleReport(date.replace("-", ""), this.dayType);
+        } else {
+            data = OrderDBHelper.getInstance().getDailyKnot(fragment.isAdmin, date, this.dayType);
+        }
+        return data;
+    }
+}

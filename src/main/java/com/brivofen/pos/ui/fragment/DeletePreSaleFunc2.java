@@ -1,0 +1,24 @@
+package com.brivofen.pos.ui.fragment;
+
+import com.brivofen.pos.dao.DBHelper;
+
+import rx.functions.Func1;
+
+/**
+ * Deletes one pre-sale row by id when used as an Rx map step; the id must be a Long.
+ */
+final class DeletePreSaleFunc2 implements Func1 {
+
+    final WholesaleRemoteDeleteListener owner;
+
+    DeletePreSaleFunc2(WholesaleRemoteDeleteListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object call(Object id) {
+        DBHelper.getInstance().deletePreSale((Long) id);
+        // Emits null downstream, so later steps get no value from this one.
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivofen.pos.ui.fragment;
+
+import android.content.DialogInterface;
+
+final class FragmentDismissListener implements DialogInterface.OnDismissListener {
+
+    final NavBarFragment fragment;
+
+    FragmentDismissListener(NavBarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Tear-down order: hide progress, reset state, drop any product subscription, release
+        // resources, then dismiss.
+        NavBarFragment.hideSyncProgress(fragment);
+        NavBarFragment.resetSyncState(fragment);
+        if (fragment.productSyncSubscription != null) {
+            fragment.mRxManager.remove(fragment.productSyncSubscription);
+        }
+        NavBarFragment.releaseSyncResources(fragment);
+        dialog.dismiss();
+    }
+}

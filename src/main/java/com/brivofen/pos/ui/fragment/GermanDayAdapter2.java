@@ -1,0 +1,136 @@
+package com.brivofen.pos.ui.fragment;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivofen.api.bean.GermanDayItem;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.adapter.BaseListAdapter;
+
+import java.util.List;
+
+/**
+ * The number of strings in each item picks the row shape: three columns, a left/right pair, a
+ * separator bar or a centred line. Zero or more than three strings leave the row blank.
+ */
+public final class GermanDayAdapter2 extends BaseListAdapter<GermanDayItem>
+{
+    final DailyKnotFragment0 fragment;
+
+    public GermanDayAdapter2(DailyKnotFragment0 dailyknotfragment, Context context)
+    {
+        super(context);
+        fragment = dailyknotfragment;
+    }
+
+    public final void setItems(List<GermanDayItem> list)
+    {
+        items.clear();
+        items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        GermanDayViewHolder2 holder;
+        if (view == null) {
+            view = fragment.getActivity().getLayoutInflater().inflate(R.layout.item_daily_knot1, null);
+            holder = new GermanDayViewHolder2(this);
+            holder.lineView = view.findViewById(R.id.line);
+            holder.leftView = (TextView)view.findViewById(R.id.tv_left);
+            holder.centerView = (TextView)view.findViewById(R.id.tv_center);
+            holder.rightView = (TextView)view.findViewById(R.id.tv_right);
+            view.setTag(holder);
+        } else {
+            holder = (GermanDayViewHolder2)view.getTag();
+        }
+        GermanDayItem germandayitem = (GermanDayItem)getItem(i);
+        // All views start GONE because rows are recycled. Each branch shows only the views it
+        // fills.
+        holder.leftView.setVisibility(8);
+        holder.centerView.setVisibility(8);
+        holder.rightView.setVisibility(8);
+        holder.lineView.setVisibility(8);
+        // With three strings, the first goes to the centre column and the second to the left, so
+        // the order is centre, left, right.
+        if(germandayitem.items.size() == 3)
+        {
+            holder.leftView.setGravity(3);
+            holder.centerView.setText((CharSequence)germandayitem.items.get(0));
+            holder.leftView.setText((CharSequence)germandayitem.items.get(1));
+            holder.rightView.setText((CharSequence)germandayitem.items.get(2));
+            holder.leftView.setVisibility(0);
+            holder.rightView.setVisibility(0);
+            holder.centerView.setVisibility(0);
+            holder.leftView.setTextSize(fragment.getResources().getDimension(R.dimen.fontSize_12));
+            holder.rightView.setTextSize(fragment.getResources().getDimension(R.dimen.fontSize_12));
+            holder.centerView.setTextSize(fragment.getResources().getDimension(R.dimen.fontSize_12));
+            return view;
+        } else
+        {
+            if(germandayitem.items.size() == 2)
+            {
+                String leftText = germandayitem.items.get(0);
+                String rightText = germandayitem.items.get(1);
+                // Null or empty text becomes "" so the asterisk checks and replace calls below
+                // never see null.
+                if(StringUtils.isEmpty(leftText))
+                {
+                    leftText = "";
+                }
+                if(StringUtils.isEmpty(rightText))
+                {
+                    rightText = "";
+                }
+                // Text wrapped in asterisks is shown in the larger font
+                int leftSize = R.dimen.fontSize_12;
+                if(!StringUtils.isEmpty(leftText) && leftText.startsWith("*") && leftText.endsWith("*"))
+                {
+                    leftSize = R.dimen.fontSize_16;
+                }
+                int rightSize = R.dimen.fontSize_12;
+                if(!StringUtils.isEmpty(rightText) && rightText.startsWith("*") && rightText.endsWith("*"))
+                {
+                    rightSize = R.dimen.fontSize_16;
+                }
+                holder.leftView.setGravity(3);
+                holder.leftView.setTextSize(fragment.getResources().getDimension(leftSize));
+                holder.rightView.setTextSize(fragment.getResources().getDimension(rightSize));
+                // Every asterisk is stripped for display, e.g. "*Total*" shows as Total in the 16
+                // size. A lone "*" both starts and ends with one, so it shows as empty text.
+                holder.leftView.setText(leftText.replace("*", ""));
+                holder.rightView.setText(rightText.replace("*", ""));
+                holder.leftView.setVisibility(0);
+                holder.rightView.setVisibility(0);
+                return view;
+            }
+            // A single "BAR", in any case, shows only the separator line. Other text is centred in
+            // the left view, and empty text leaves the row blank.
+            if(germandayitem.items.size() == 1)
+            {
+                holder.centerView.setVisibility(8);
+                holder.rightView.setVisibility(8);
+                String text = germandayitem.items.get(0);
+                if(!StringUtils.isEmpty(text))
+                {
+                    if(text.equalsIgnoreCase("BAR"))
+                    {
+                        holder.lineView.setVisibility(0);
+                    } else
+                    {
+                        holder.leftView.setText((CharSequence)germandayitem.items.get(0));
+                        holder.leftView.setVisibility(0);
+                        // Gravity 17 centres the text. The other branches set 3 (left) again
+                        // because the view may be recycled from this one.
+                        holder.leftView.setGravity(17);
+                    }
+                }
+            }
+        }
+        return view;
+    }
+}

@@ -1,0 +1,30 @@
+package com.brivofen.pos.ui.fragment;
+
+import com.brivofen.core.util.SoftInputUtils;
+import com.brivofen.pos.ui.dialog.HoldOrderConfirmCallback;
+
+final class HoldOrderDialogCallback implements HoldOrderConfirmCallback {
+	final SaleBoxFragment fragment;
+	
+	HoldOrderDialogCallback(SaleBoxFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onTake() {
+		fragment.takeHoldOrder();
+		SoftInputUtils.hideSoftInput(fragment.getActivity());
+	}
+
+	@Override
+	public final void onConfirm(String note) {
+		// holdCallback may be null; in that case the note is dropped, but the keyboard is still
+		// hidden.
+		if(fragment.holdCallback != null) {
+			fragment.holdCallback.onConfirm(note);
+		}
+		SoftInputUtils.hideSoftInput(fragment.getActivity());
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.brivofen.pos.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Does nothing until updateDialogHolder is set.
+ */
+final class NavBarButtonListener implements View.OnClickListener {
+    final NavBarFragment fragment;
+
+    NavBarButtonListener(NavBarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.fragment.updateDialogHolder != null) {
+            this.fragment.updateDialogHolder.onNavigationClick();
+        }
+    }
+}

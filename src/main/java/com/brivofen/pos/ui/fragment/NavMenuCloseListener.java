@@ -1,0 +1,23 @@
+package com.brivofen.pos.ui.fragment;
+
+import android.view.View;
+
+import com.brivofen.widget.DimPopupWindow;
+
+/**
+ * Opens orders from the nav menu, handing the popup to the fragment.
+ */
+final class NavMenuCloseListener implements View.OnClickListener {
+    private final NavBarFragment fragment;
+    private final DimPopupWindow menu;
+
+    NavMenuCloseListener(NavBarFragment fragment, DimPopupWindow menu) {
+        this.fragment = fragment;
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.fragment.goToOrders(this.menu);
+    }
+}

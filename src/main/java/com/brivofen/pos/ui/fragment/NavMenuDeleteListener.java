@@ -1,0 +1,23 @@
+package com.brivofen.pos.ui.fragment;
+
+import android.view.View;
+
+import com.brivofen.widget.DimPopupWindow;
+
+/**
+ * Opens the product list from the nav menu, handing the popup to the fragment.
+ */
+final class NavMenuDeleteListener implements View.OnClickListener {
+    private final NavBarFragment fragment;
+    private final DimPopupWindow menu;
+
+    NavMenuDeleteListener(NavBarFragment fragment, DimPopupWindow menu) {
+        this.fragment = fragment;
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.fragment.goToProductList(this.menu);
+    }
+}

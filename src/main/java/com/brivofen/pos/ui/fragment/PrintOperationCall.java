@@ -1,0 +1,42 @@
+package com.brivofen.pos.ui.fragment;
+
+import com.brivofen.core.api.ErrData;
+import com.evbelor.FiscalPrinterManager;
+import com.evbelor.zfpdemo.MainActivity;
+
+/**
+ * Runs an X report (no zeroing) or a Z report (with zeroing); other operations do nothing.
+ */
+final class PrintOperationCall implements f.c.c_2 {
+    final DailyKnotFragment fragment;
+    final MainActivity.Operation operation;
+
+    PrintOperationCall(DailyKnotFragment fragment, MainActivity.Operation operation) {
+        this.fragment = fragment;
+        this.operation = operation;
+    }
+
+    private ErrData printOperation() {
+        ErrData errData = new ErrData();
+        try {
+            switch (this.operation) {
+                case PrintXReport:
+                    FiscalPrinterManager.getInstance().printDailyReportWithoutZeroing();
+                    break;
+                case PrintZReport:
+                    FiscalPrinterManager.getInstance().printDailyReportWithZeroing();
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception e) {
+            return new ErrData(e.getMessage());
+        }
+        return errData;
+    }
+
+    @Override
+    public Object call(Object o) {
+        return printOperation();
+    }
+}

@@ -1,0 +1,24 @@
+package com.brivofen.pos.ui.fragment;
+
+import android.view.View;
+
+import com.brivofen.core.rx.RxSchedulers;
+import f.h_2;
+
+final class PrintTicketClickListener implements View.OnClickListener {
+    final PrintSettingFragment fragment;
+
+    PrintTicketClickListener(PrintSettingFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Runs PrintTicketTask under RxSchedulers.ioToMain; the task ignores its input, so the "1"
+        // seed has no meaning.
+        h_2.a("1").a(new PrintTicketTask(this)).a(RxSchedulers.ioToMain()).b
+    	(new PrintTicketSubscriber(this, this.fragment.getActivity()));
+    }
+
+}

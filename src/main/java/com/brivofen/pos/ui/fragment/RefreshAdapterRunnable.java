@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.fragment;
+
+/**
+ * Posted through the fragment's handler so the adapter refresh runs on that handler's thread.
+ */
+final class RefreshAdapterRunnable implements Runnable {
+    final PreSaleTotalSubscriber2 subscriber;
+
+    RefreshAdapterRunnable(PreSaleTotalSubscriber2 subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public final void run() {
+        subscriber.fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,38 @@
+package com.brivofen.pos.ui.fragment.dragdesk;
+
+import com.brivofen.core.util.ListUtils;
+import com.brivofen.pos.dao.DeskDBHelper;
+import com.brivofen.pos.dao.desk.Desk;
+
+import f.c.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the desks and the state counts for the current filter.
+ */
+final class DeskLoader implements c_2 {
+    final DragDeskFragment fragment;
+
+    DeskLoader(DragDeskFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object call(Object o) {
+        List<Desk> _desks = DeskDBHelper.getInstance().getDeskList(fragment.areaId, fragment.filter, fragment.mode, 0, 500);
+        // A null or empty result adds nothing.
+        if (ListUtils.isEmpty(_desks)) {
+            _desks = new ArrayList<>();
+        }
+        // Appends without clearing the list first.
+        fragment.desks.addAll(_desks);
+
+        DeskLoadResult result = new DeskLoadResult(fragment);
+        // Counts depend only on the filter, not on the area or the mode.
+        result.deskStateCount = DeskDBHelper.getInstance().getDeskStateMapCount(fragment.filter);
+
+        return result;
+    }
+}

@@ -1,0 +1,45 @@
+package com.brivofen.pos.ui.fragment.dragdesk;
+
+import com.brivofen.api.bean.DeskStateEnum;
+import com.brivofen.core.util.DateUtil;
+import com.brivofen.core.util.TimestampUtil;
+import com.brivofen.pos.dao.DeskDBHelper;
+import com.brivofen.pos.dao.desk.Desk;
+import com.brivofen.pos.ui.dialog.InputNumberListener;
+
+/**
+ * Opens an order on a free desk with the number of guests entered.
+ */
+final class OpenOrderCallback implements InputNumberListener {
+    final DeskItemClickListener parent;
+    final Desk desk;
+
+    OpenOrderCallback(DeskItemClickListener parent, Desk desk) {
+        this.parent = parent;
+        this.desk = desk;
+    }
+
+    @Override
+    public void onSelectClick(String value, boolean customerWantTogether) {
+        // Non-numeric input makes parseInt throw after deskState is already set. The exception is
+        // swallowed, and the desk is neither saved nor reported.
+        try {
+            desk.deskState = DeskStateEnum.WAIT_PRE_ORDER.ordinal();
+            desk.repastNumber = Integer.parseInt(value);
+            desk.repastBeginTime = new TimestampUtil().getTimestamp();
+            // A 12-digit minute stamp followed by the desk id.
+            desk.theSame = DateUtil.getCurDateStr("yyyyMMddHHmm") + desk.id;
+            DeskDBHelper.getInstance().updateDesk(desk);
+
+            if (parent.fragment.deskChangeListener != null) {
+                parent.fragment.deskChangeListener.onDeskUpdated(desk);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onCancelClick() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivofen.pos.ui.fragment.dragdesk;
+
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
+
+/**
+ * Posted to the UI thread by DeskSortTask once the new order is saved.
+ */
+final class SortChangedToastTask implements Runnable {
+    final DeskSortTask sortTask;
+
+    SortChangedToastTask(DeskSortTask sortTask) {
+        this.sortTask = sortTask;
+    }
+
+    @Override
+    public void run() {
+        ToastUtil.getInstance().showToast(sortTask.fragment.getActivity(), R.string.desk_sort_has_change);
+    }
+}

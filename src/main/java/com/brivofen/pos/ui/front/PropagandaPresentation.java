@@ -1,0 +1,48 @@
+package com.brivofen.pos.ui.front;
+
+import android.app.Presentation;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Display;
+
+import com.brivofen.pos.R;
+import com.youth.banner.Banner;
+import com.youth.banner.a.b_2;
+
+import java.util.List;
+
+/**
+ * Shows a banner slideshow on a secondary display.
+ */
+public class PropagandaPresentation extends Presentation implements b_2 {
+
+    /**
+     * Must be created with a secondary display. The slides go to that screen.
+     */
+    public PropagandaPresentation(Context context, Display display) {
+        super(context, display);
+    }
+
+    Banner banner;
+    Handler handler;
+    List<String> images;
+    /**
+     * Slide interval in seconds, used until BannerLoader replaces it with the stored setting.
+     */
+    int duration = 7;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_propaganda_screen);
+
+        banner = (Banner) findViewById(R.id.banner);
+
+        // The handler must exist before the loader thread starts. BannerLoader sends its message
+        // only if the handler is already set.
+        handler = new BannerHandler(this);
+        new Thread(new BannerLoader(this)).start();
+    }
+
+}

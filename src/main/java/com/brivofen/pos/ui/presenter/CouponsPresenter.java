@@ -1,0 +1,27 @@
+package com.brivofen.pos.ui.presenter;
+
+import com.brivofen.core.baselist.BaseListPresenter;
+import com.brivofen.core.util.ListUtils;
+
+import f.h_2;
+
+import java.util.List;
+
+public class CouponsPresenter extends BaseListPresenter {
+
+    @Override
+    protected List parseListData(int requestId, Object o) {
+
+        // An empty list is returned as null.
+        List rst = (List)o;
+
+        if(!ListUtils.isEmpty(rst)) return rst;
+
+        return null;
+    }
+
+    public h_2 loadData(int channel,  String v2, int v1, int page){
+
+        return h_2.a(new CouponsPresenter$1(this));
+    }
+}

@@ -1,0 +1,35 @@
+package com.brivofen.pos.ui.presenter;
+
+import android.content.Context;
+
+import com.brivofen.core.rx.ApiSubscriber;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.order.Order;
+
+/**
+ * 上传成功后删除本地订单
+ */
+class PosPresenter$25 extends ApiSubscriber<Boolean> {
+    final PosPresenter presenter;
+    final Order order;
+
+    PosPresenter$25(PosPresenter posPresenter, Context context, Order order) {
+        super(context);
+        this.presenter = posPresenter;
+        this.order = order;
+    }
+
+    @Override
+    protected void _onError(String errMsg) {
+    }
+
+    /**
+     * Once the upload reports back, the local order is removed. The Boolean value is not checked,
+     * and errors leave the order in place.
+     */
+    @Override
+    protected void _onNext(Boolean success, int pageIndex) {
+
+        OrderDBHelper.getInstance().removeOrderAfterUploaded(order);
+    }
+}

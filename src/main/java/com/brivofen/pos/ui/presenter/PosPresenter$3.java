@@ -1,0 +1,73 @@
+package com.brivofen.pos.ui.presenter;
+
+import com.brivofen.core.util.Logger;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.update.api.UpdateApi;
+
+import rx.functions.Func1;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * 上传崩溃、运行日志
+ */
+class PosPresenter$3 implements Func1<String, Object> {
+    final PosPresenter presenter;
+    final String[] ymds;
+
+    PosPresenter$3(PosPresenter posPresenter, String[] strArr) {
+        this.presenter = posPresenter;
+        this.ymds = strArr;
+    }
+
+    /**
+     * For each date folder under the log root, reads every file whole and uploads its text as a
+     * crash log with the POS id, MAC address and login server. The input string is not used, and
+     * the result is always null.
+     */
+    @Override
+    public Object call(String str) {
+        for (String str2 : this.ymds) {
+            File file = new File(Logger.getLogRoot(), str2);
+            // Missing date folders are created before listing.
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            File[] listFiles = file.isDirectory() ? file.listFiles() : null;
+            for (int i = 0; i < listFiles.length; i++) {
+                File file2 = listFiles[i];
+                if (file2 != null && file2.exists()) {
+                    try {
+                        // 读取日志文件内容
+                        byte[] bArr = new byte[Long.valueOf(file2.length()).intValue()];
+                        FileInputStream fileInputStream = new FileInputStream(file2);
+                        fileInputStream.read(bArr);
+                        fileInputStream.close();
+                        String str3 = "";
+                        try {
+                            str3 = new String(bArr, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            System.err.println("The OS does not support " + "UTF-8");
+                            e.printStackTrace();
+                        }
+                        // An empty file ends the whole upload pass, not just this file.
+                        if (StringUtils.isEmpty(str3)) {
+                            return null;
+                        }
+                        // 崩溃日志接口:上传CrashLog日志
+                        UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), str3)
+                                .subscribe(new PosPresenter$3$1(this, KFTApplication.getInstance()));
+                    } catch (Exception e2) {
+                        // A read or request failure for one file is logged, and the loop moves on
+                        // to the next file.
+                        Logger.e("PosPresenter", "POS Log上传错误:" + e2.getMessage());
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.brivofen.pos.ui.presenter;
+
+import android.content.Context;
+
+import com.brivofen.core.rx.ApiSubscriber;
+import com.brivofen.core.api.ErrData;
+import com.brivofen.core.util.ToastUtil;
+
+class PosPresenter$31 extends ApiSubscriber<Object> {
+    final PosPresenter presenter;
+
+    PosPresenter$31(PosPresenter posPresenter, Context context) {
+        super(context);
+        this.presenter = posPresenter;
+    }
+
+    /**
+     * Failures show a toast with the message wrapped in ErrData. Success needs no action, so
+     * _onNext is empty.
+     */
+    @Override
+    protected void _onError(String str) {
+        ToastUtil.getInstance().showToast(presenter.getContext(), new ErrData(str));
+    }
+
+    @Override
+    protected void _onNext(Object obj, int pageIndex) {
+    }
+}

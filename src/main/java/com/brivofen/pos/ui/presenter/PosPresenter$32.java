@@ -1,0 +1,70 @@
+package com.brivofen.pos.ui.presenter;
+
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.dao.order.OrderItem;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.serialport.ByteUtil;
+import com.priratix.fiscal.SerialFiscalPrinter;
+import com.priratix.fiscal.receipt.ReceiptBuilder;
+import com.priratix.meal.fiscal.FiscalMapper;
+import com.serial.codec.ByteConverter;
+
+import f.c.c_2;
+
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+/**
+ * Sends an order's receipt to the serial fiscal printer as XML in the printer's charset, and
+ * always returns null.
+ */
+class PosPresenter$32
+  implements c_2<String, Object>
+{
+
+  final Order order;
+
+  final PosPresenter presenter;
+
+  PosPresenter$32(PosPresenter posPresenter, Order order)
+  {
+    this.presenter = posPresenter;
+    this.order = order;
+  }
+
+  @Override
+  public Object call(String input)
+  {
+	  // A negative order total builds the receipt as a return.
+	  boolean isReturn = order.total < 0;
+	  int showTitleMode = KFTApplication.getInstance().getShowTitleMode();
+	    List<OrderItem> mOrderItems = OrderDBHelper.getInstance().getOrderItemForTicket(order.orderNo);
+	    new FiscalMapper();
+	    String xml = new ReceiptBuilder().buildReceipt(FiscalMapper.toFiscalItems(showTitleMode, mOrderItems),
+	            FiscalMapper.toPayments(order), isReturn);
+      System.out.println("==send xml");
+      System.out.println(xml);
+
+	    // Stays empty if the charset is unsupported, and then nothing is sent.
+	    byte[] bytes = new byte[0];
+		try {
+			bytes = xml.getBytes(SerialFiscalPrinter.getInstance().getCharset());
+		} catch (UnsupportedEncodingException e) {
+	        e.printStackTrace();
+		}
+	    try {
+		    if(bytes.length > 0) {
+		    	// The printer gets the converted bytes, while the hex log shows the bytes before
+		    	// conversion.
+		    	SerialFiscalPrinter.getInstance().send(ByteConverter.convert(bytes));//打印
+	            String hex = ByteUtil.ByteArrToHex(bytes);
+	            System.out.println("==hex1:------------------------------------------------------------------------------");
+	            System.out.println(hex);
+		    }
+	    } catch (Exception e) {
+	    }
+
+    return null;
+  }
+}

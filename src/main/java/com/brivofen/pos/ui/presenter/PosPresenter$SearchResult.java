@@ -1,0 +1,22 @@
+package com.brivofen.pos.ui.presenter;
+
+import com.brivofen.api.bean.ProductBean;
+
+import java.util.List;
+
+/**
+ * Outcome of one search. stateErr marks a failure, and stateMsg can still be null then.
+ */
+public class PosPresenter$SearchResult {
+    public List<ProductBean> products;
+    public boolean stateErr;
+    public String stateMsg;
+    public int type;
+    public double weightKG;
+    final PosPresenter presenter;
+
+    public PosPresenter$SearchResult(PosPresenter paramPosPresenter) {
+        this.presenter = paramPosPresenter;
+
+    }
+}

@@ -1,0 +1,123 @@
+package com.brivofen.pos.ui.presenter;
+
+import com.torravo.command.EscCommand;
+import com.brivofen.api.bean.OrderStateEnum;
+import com.brivofen.pos.bean.ReceiptInfo;
+import com.brivofen.pos.config.CountryProfile;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.db.SettingHelper;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.global.KFTConst;
+import com.brivofen.pos.receipt.Default2ReceiptBuilder;
+import com.brivofen.pos.receipt.Default3ReceiptBuilder;
+import com.brivofen.pos.receipt.DefaultReceiptBuilder;
+import com.brivofen.pos.receipt.DetchReceiptBuilder;
+import com.brivofen.pos.receipt.DetchRestaurantReceiptBuilder;
+import com.brivofen.pos.receipt.PrintOptions;
+import com.brivofen.pos.receipt.ReceiptPrinter;
+
+import f.c.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks a receipt builder from the configured layout and prints the order. When deputy tickets are
+ * on and there are returnable items, it also prints a second merchant copy. Always returns null.
+ */
+class WholesalePresenter$26 implements c_2<Order, Boolean> {
+
+    final WholesalePresenter presenter;
+
+    WholesalePresenter$26(WholesalePresenter wholesalePresenter) {
+        this.presenter = wholesalePresenter;
+    }
+
+    @Override
+    public Boolean call(Order order) {
+        KFTApplication.getInstance().getSettings();
+        // The layout label is matched ignoring case, and any label that matches none of the
+        // branches falls back to DefaultReceiptBuilder.
+        String str = this.presenter.conf.mSaleOrderDefaultReceiptType;
+        try {
+            List arrayList = new ArrayList();
+            String str2;
+            List<ReceiptInfo> buildReceipt;
+            if (str.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
+                new DetchReceiptBuilder(this.presenter.mPrintParameter);
+                buildReceipt = DetchReceiptBuilder.buildReceipt(order);
+            } else if (str.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
+                new DetchRestaurantReceiptBuilder();
+                buildReceipt = DetchRestaurantReceiptBuilder.buildReceipt(order);
+            } else if (str.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
+                buildReceipt = new Default2ReceiptBuilder().buildReceipt(order);
+            } else if (str.equalsIgnoreCase(CountryProfile.DEFAULT3.getLabel())) {
+                buildReceipt = new Default3ReceiptBuilder(this.presenter.mPrintParameter).buildReceipt(order);
+            } else {
+                buildReceipt = new DefaultReceiptBuilder(this.presenter.mPrintParameter).buildReceipt(order);
+            }
+
+            // A paid order counts its own returnable items by order number; any other status
+            // counts the pre-sale returnable items. Only the size is used below.
+            List orderItemForReturns = (order.status == OrderStateEnum.PAID.ordinal() ? OrderDBHelper.getInstance().getOrderItemForReturns(order.orderNo) : OrderDBHelper.getInstance().getPreSaleForReturns());
+            int size = orderItemForReturns.size();
+            PrintOptions printOptions2 = new PrintOptions();
+            // A deputy ticket needs both the setting and at least one returnable item. Its titles
+            // come from settings, with the literal defaults shown.
+            if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
+                str2 = SettingHelper.getSettingValue("PosTicketMerchantUnion", "Handlerliste");
+                printOptions2.customerTitle = SettingHelper.getSettingValue("PosTicketCustomerUnion", "Kundenliste");
+            } else {
+                str2 = null;
+            }
+            // Copies and line size are set for the main ticket; the deputy ticket is always
+            // printed once.
+            printOptions2.copies = this.presenter.mPrintParameter.repeat;
+            printOptions2.lineSize = this.presenter.mPrintParameter.printLineSize;
+            // On the Epson path the view renders from PrintOptions; otherwise the receipt is
+            // turned into ESC/POS bytes here.
+            if (KFTConst.DEV_EPSON_PRINT) {
+                printOptions2.cutPaper = this.presenter.mPrintParameter.cutPager;
+                printOptions2.openDrawer = this.presenter.mPrintParameter.openCashBox;
+                ((WholesalePresenter$PosView) this.presenter.getView()).printReceipt(order, buildReceipt, printOptions2);
+                if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
+                    printOptions2 = new PrintOptions();
+                    printOptions2.cutPaper = this.presenter.mPrintParameter.cutPager;
+                    printOptions2.openDrawer = this.presenter.mPrintParameter.openCashBox;
+                    // This copy carries the merchant title and an empty customer title.
+                    printOptions2.customerTitle = "";
+                    printOptions2.merchantTitle = str2;
+                    printOptions2.copies = 1;
+                    ((WholesalePresenter$PosView) this.presenter.getView()).printReceipt(order, buildReceipt, printOptions2);
+                    return null;
+                }
+            } else {
+                new ReceiptPrinter();
+                EscCommand printReceiptBytes = ReceiptPrinter.printReceipt(buildReceipt, printOptions2);
+                // Two blank lines, then feed + 2 lines, are sent before the optional cut and
+                // drawer open. The sum is cast to byte, so feed 3 sends 5 lines, and sums above
+                // 127 wrap.
+                printReceiptBytes.printEmptyLine();
+                printReceiptBytes.printEmptyLine();
+                printReceiptBytes.feedLines((byte) (this.presenter.mPrintParameter.feed + 2), this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
+                ((WholesalePresenter$PosView) this.presenter.getView()).printEscTicketBytes(printReceiptBytes.getBuffer(), this.presenter.mPrintParameter.repeat);
+                if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
+                    // This reuses the main ticket's options, line size included, and swaps only
+                    // the titles. The view is asked for a single copy.
+                    printOptions2.customerTitle = "";
+                    printOptions2.merchantTitle = str2;
+                    printReceiptBytes = ReceiptPrinter.printReceipt(buildReceipt, printOptions2);
+                    printReceiptBytes.printEmptyLine();
+                    printReceiptBytes.printEmptyLine();
+                    printReceiptBytes.feedLines((byte) (this.presenter.mPrintParameter.feed + 2), this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
+                    ((WholesalePresenter$PosView) this.presenter.getView()).printEscTicketBytes(printReceiptBytes.getBuffer(), 1);
+                    return null;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

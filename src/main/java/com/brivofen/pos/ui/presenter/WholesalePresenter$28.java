@@ -1,0 +1,39 @@
+package com.brivofen.pos.ui.presenter;
+
+import com.brivofen.api.bean.CurrencyBean;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.dao.DBHelper;
+
+import f.c.c_2;
+
+/**
+ * Switches spec type and currency together in the database for the captured currency bean. Always
+ * returns true.
+ */
+class WholesalePresenter$28 implements c_2<String, Boolean> {
+
+    final WholesalePresenter presenter;
+    final int currencyType;
+    final int specType;
+    final CurrencyBean currencyBean;
+
+    /**
+     * After the bean, the argument order is specType, then currencyType.
+     */
+    WholesalePresenter$28(WholesalePresenter wholesalePresenter, CurrencyBean currencyBean, int i, int i2) {
+        this.presenter = wholesalePresenter;
+        this.currencyBean = currencyBean;
+        this.specType = i;
+        this.currencyType = i2;
+    }
+
+    @Override
+    public Boolean call(String str) {
+        // An empty exchange rate counts as 1.0. A non-numeric one makes parseDouble throw
+        // NumberFormatException.
+        double parseDouble = StringUtils.isEmpty(this.currencyBean.exchangeRate) ? 1.0d : Double.parseDouble(this.currencyBean.exchangeRate);
+        //切换规格的时候，切换币种
+        DBHelper.getInstance().switchGuiGeAndCurrency(this.specType, this.currencyBean.name, this.currencyBean.decimals, this.currencyType, parseDouble);
+        return Boolean.valueOf(true);
+    }
+}

@@ -1,0 +1,73 @@
+package com.brivofen.pos.ui.presenter;
+
+import com.brivofen.core.util.Logger;
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.update.api.UpdateApi;
+
+import f.c.c_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Uploads every file in each dated log folder named in ymds, with one request per file. The call's
+ * own string argument is not used.
+ */
+class WholesalePresenter$3 implements c_2<String, Object> {
+
+    final String[] ymds;
+    final WholesalePresenter presenter;
+
+    WholesalePresenter$3(WholesalePresenter wholesalePresenter, String[] strArr) {
+        this.presenter = wholesalePresenter;
+        this.ymds = strArr;
+    }
+
+    @Override
+    public Object call(String str) {
+    	//取所有的日志文件上传
+        for (String file : this.ymds) {
+            // A missing day folder is created first, so it lists as empty and adds no uploads.
+            File file2 = new File(Logger.getLogRoot(), file);
+            if (!file2.exists()) {
+                file2.mkdirs();
+            }
+            File[] listFiles = file2.isDirectory() ? file2.listFiles() : null;
+            for (int i = 0; i < listFiles.length; i++) {
+                File file3 = listFiles[i];
+                if (file3 != null && file3.exists()) {
+                    try {
+                        // The whole file goes into one buffer sized by its length, read with a
+                        // single read call.
+                        byte[] bArr = new byte[Long.valueOf(file3.length()).intValue()];
+                        FileInputStream fileInputStream = new FileInputStream(file3);
+                        fileInputStream.read(bArr);
+                        fileInputStream.close();
+                        String str2 = "";
+                        try {
+                            str2 = new String(bArr, "UTF-8");
+                        } catch (UnsupportedEncodingException e) {
+                            System.err.println(new StringBuilder(String.valueOf("The OS does not support ")).append("UTF-8").toString());
+                            e.printStackTrace();
+                        }
+
+                        if (StringUtils.isEmpty(str2)) {
+                            return null;
+                        }
+
+                        // Each upload carries the POS id, the MAC address, the stored login_server
+                        // (empty if unset) and the log text.
+                        UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), str2)
+                        		.b(new WholesalePresenter$3$1(this, KFTApplication.getInstance()));
+                    } catch (Exception e2) {
+                        // A per-file error is logged, and the loop moves on to the next file.
+                        Logger.e("WholesalePresenter", "POS Log上传错误:" + e2.getMessage());
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.brivofen.pos.ui.presenter;
+
+import android.content.Context;
+
+import com.brivofen.core.rx.ApiSubscriber;
+import com.brivofen.pos.R;
+import com.brivofen.pos.db.product.Category;
+
+import java.util.List;
+
+/**
+ * Shows the categories with an "all" entry in front. On error nothing is shown.
+ */
+class WholesalePresenter$4 extends ApiSubscriber<List<Category>> {
+
+    final WholesalePresenter presenter;
+
+    WholesalePresenter$4(WholesalePresenter wholesalePresenter, Context context) {
+        this.presenter = wholesalePresenter;
+        super(context);
+    }
+
+    @Override
+    protected void _onError(String str) {
+    }
+
+    @Override
+    protected void _onNext(List<Category> list, int i) {
+        Category category = new Category();
+        // The leading entry carries server id -1 and the localized "all" label.
+        category.setServerId(Long.parseLong("-1"));
+        category.setName(this.presenter.getContext().getString(R.string.all));
+        // Inserting at index 0 needs a mutable list from the source.
+        list.add(0, category);
+        ((WholesalePresenter$PosView) this.presenter.getView()).showCategory(list);
+    }
+}

@@ -1,0 +1,26 @@
+package com.brivofen.pos.ui.presenter;
+
+import com.brivofen.pos.db.SettingHelper;
+import com.brivofen.pos.db.product.Category;
+
+import f.c.c_2;
+
+import java.util.List;
+
+/**
+ * Loads every category through SettingHelper. The Integer argument is not used.
+ */
+class WholesalePresenter$5 implements c_2<Integer, List<Category>> {
+
+    final WholesalePresenter presenter;
+
+    WholesalePresenter$5(WholesalePresenter wholesalePresenter) {
+        this.presenter = wholesalePresenter;
+    }
+
+    @Override
+    public List<Category> call(Integer num) {
+        SettingHelper.getInstance();
+        return SettingHelper.findAllCategories();
+    }
+}

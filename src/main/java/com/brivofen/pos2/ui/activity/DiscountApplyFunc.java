@@ -1,0 +1,25 @@
+package com.brivofen.pos2.ui.activity;
+
+import com.brivofen.pos.dao.DBHelper;
+
+import f.c.c_2;
+
+/**
+ * Mapping step of the discount chain: hands the entered discount, the promo-price discount setting
+ * and the customer's group to DBHelper.useDiscount.
+ */
+final class DiscountApplyFunc implements c_2 {
+    final DiscountSubmitCallback owner;
+
+    DiscountApplyFunc(DiscountSubmitCallback DiscountSubmitCallback) {
+        owner = DiscountSubmitCallback;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        Double d = (Double) obj;
+        return DBHelper.getInstance().useDiscount(
+                owner.owner.owner.activity.conf.mSaleEnablePromoPriceDiscount,
+                d, owner.owner.groupPrice);
+    }
+}

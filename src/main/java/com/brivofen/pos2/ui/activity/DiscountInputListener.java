@@ -1,0 +1,46 @@
+package com.brivofen.pos2.ui.activity;
+
+import com.brivofen.core.util.StringUtils;
+import com.brivofen.pos.bean.GroupPriceBean;
+import com.brivofen.pos.ui.AuthHelper;
+import com.brivofen.pos.ui.dialog.DiscountCallback;
+
+/**
+ * Receives the discount typed into the customer-group dialog; only onConfirmWithFlag acts,
+ * onConfirm does nothing.
+ */
+final class DiscountInputListener implements DiscountCallback {
+    final CustomerSelectCallback owner;
+    final double discount;
+    final GroupPriceBean groupPrice;
+
+    DiscountInputListener(CustomerSelectCallback customerSelectCallback, double d, GroupPriceBean groupPriceBean) {
+        owner = customerSelectCallback;
+        discount = d;
+        groupPrice = groupPriceBean;
+    }
+
+    @Override
+    public final void onConfirm(String s, String s2) {
+    }
+
+    @Override
+    public final void onConfirmWithFlag(String s, boolean z) {
+        // Empty input counts as zero; text that is not a number throws NumberFormatException.
+        double parseDouble =
+                Double.parseDouble(StringUtils.isEmpty(s) ? "0" : s);
+        // Zero or negative input is ignored without any message.
+        if (parseDouble <= 0.0d) {
+            return;
+        }
+        // Created on first use and kept on the activity for later discounts.
+        if (owner.activity.authHelper == null) {
+            owner.activity.authHelper = new AuthHelper();
+        }
+        // The negated permission flag is passed, so it is true when the user lacks discount
+        // permission.
+        owner.activity.authHelper.authorize(owner.activity.mActivity, owner.activity.mRxManager,
+                !owner.activity.hasDiscountPermission,
+                new DiscountSubmitCallback(this, parseDouble));
+    }
+}

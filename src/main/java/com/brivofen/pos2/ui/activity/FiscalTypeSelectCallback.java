@@ -1,0 +1,41 @@
+package com.brivofen.pos2.ui.activity;
+
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.ui.dialog.OrderSelectListener2;
+import com.brivofen.pos2.ui.presenter.ScanSalePresenter;
+import com.priratix.fiscal.FiscalType;
+import com.priratix.meal.fiscal.FiscalDispatcher;
+
+/**
+ * Routes the chosen order to the fiscal path for its type. HU, PL, SLV and SK have dedicated
+ * paths; every other code goes through FiscalDispatcher.
+ */
+final class FiscalTypeSelectCallback implements OrderSelectListener2 {
+    final ScanSaleActivity activity;
+
+    FiscalTypeSelectCallback(ScanSaleActivity scanSaleActivity) {
+        this.activity = scanSaleActivity;
+    }
+
+    @Override
+    public final void onOrderSelected(int fiscalType, Order order) {
+        // Set before any branch, so every fiscal path receives the order with isPre false.
+        order.isPre = false;
+        if (fiscalType == FiscalType.FISCAL_HU.getCode()) {
+            ((ScanSalePresenter) activity.mPresenter).printFiscal_HU(activity.mActivity, order);
+        } else if (fiscalType == FiscalType.FISCAL_PL.getCode()) {
+            ScanSaleActivity scanSaleActivity = activity;
+            boolean billAfterPay = order.billAfterPay;
+            // Passes false, unlike FiscalPrintCallback, which passes true for the same method.
+            scanSaleActivity.printPlFiscal(order, false);
+        } else if (fiscalType == FiscalType.FISCAL_SLV.getCode()) {
+            activity.printSlvFiscal(order);
+        } else if (fiscalType == FiscalType.FISCAL_SK.getCode()) {
+            activity.printSkFiscal(order);
+        } else {
+            // Bytes produced by the dispatcher come back through FiscalPrintDataCallback.
+            new FiscalDispatcher().dispatchFiscal(activity.mActivity, activity.mRxManager, order,
+                    fiscalType, new FiscalPrintDataCallback(this));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.brivofen.pos2.ui.activity;
+
+import android.content.DialogInterface;
+
+import com.brivofen.pos.dao.order.Order;
+import com.priratix.meal.fiscal.ReceiptPrinter;
+import com.priratix.meal.print.PrintSettings;
+import com.priratix.meal.global.ConfigManager;
+
+/**
+ * Dialog button that uploads the order with the fiscal settings for its type and fontSize 1, then
+ * closes the dialog.
+ */
+final class FiscalWithPrintListener implements DialogInterface.OnClickListener {
+    final ScanSaleActivity activity;
+    final int fiscalType;
+    final Order order;
+
+    FiscalWithPrintListener(ScanSaleActivity scanSaleActivity, int i, Order order) {
+        this.activity = scanSaleActivity;
+        this.fiscalType = i;
+        this.order = order;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        PrintSettings fiscalOption =
+                ConfigManager.getInstance().getFiscalOption(this.fiscalType);
+        // This value is the only difference from FiscalWithoutPrintListener.
+        fiscalOption.fontSize = 1;
+        new ReceiptPrinter()
+                .showUploadDialogForOrder(this.activity.mActivity, fiscalOption, this.order);
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,41 @@
+package com.brivofen.pos2.ui.activity;
+
+import com.brivofen.api.bean.data.PreSaleData;
+import com.brivofen.pos.dao.DBHelper;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.db.SettingHelper;
+
+import java.util.Map;
+
+/**
+ * 加载待支付的数据列表显示在副显示屏
+ */
+final class FrontSaleImageLoader implements f.c.c_2 {
+    final FrontScreenPresentation owner;
+
+    FrontSaleImageLoader(FrontScreenPresentation owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Same as FrontSaleLoader, but it also copies showImage into owner.showTitle as a side effect.
+     */
+    @Override
+    public final Object call(Object input) {
+        FrontSaleData result = new FrontSaleData(this.owner);
+        PreSaleData dataList = DBHelper.getInstance().getPreSaleList(0, 100000);
+        result.data = dataList;
+        Map subtotalData = DBHelper.getInstance().getSubtotal();
+        // A missing "subtotal" entry gives null, and the unboxing below then throws.
+        Double subtotal = (Double) subtotalData.get("subtotal");
+        result.subtotal = subtotal;
+        KFTApplication.getInstance().getSettings();
+        // The image option defaults to true when the setting is absent.
+        boolean showImage = SettingHelper.getSettingBoolean("PosShowFrontSaleImage", true);
+        result.showImage = showImage;
+        int titleMode = KFTApplication.getInstance().getShowTitleMode();
+        result.titleMode = titleMode;
+        owner.showTitle = result.showImage;
+        return result;
+    }
+}

@@ -1,0 +1,25 @@
+package com.brivofen.pos2.ui.activity;
+
+import android.content.Context;
+
+import com.brivofen.core.subscriber.ApiSubscriber;
+
+final class HuTaxRefreshSubscriber extends ApiSubscriber {
+  HuTaxRefreshSubscriber(ScanSaleActivity activity, Context context) {
+    super(context);
+    this.activity = activity;
+  }
+  
+  @Override
+  protected void _onError(String err) {
+  }
+  
+  @Override
+  protected void _onNext(Object data, int type) {
+    if (activity.taxFlag) {
+      activity.getUsbAddress();
+    }
+  }
+  
+  final ScanSaleActivity activity;
+}

@@ -1,0 +1,105 @@
+package com.brivofen.pos2.ui.activity;
+
+import com.brivofen.api.bean.OrderResult;
+import com.brivofen.core.util.DateUtil;
+import com.brivofen.pos.R;
+import com.brivofen.pos.config.DeviceCategory;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.ui.dialog.PayActionCallback;
+import com.brivofen.pos2.bean.PayInfo;
+import com.brivofen.pos2.ui.presenter.ScanSalePresenter;
+
+/**
+ * Connects the payment dialog to the sale screen. payInfo and orderTag are fixed when the dialog
+ * is created and reused for every order event.
+ */
+final class PayDialogCallback implements PayActionCallback {
+    final ScanSaleActivity activity;
+    final PayInfo payInfo;
+    final String orderTag;
+
+    PayDialogCallback(ScanSaleActivity scanSaleActivity, PayInfo payInfo, String str) {
+        this.activity = scanSaleActivity;
+        this.payInfo = payInfo;
+        this.orderTag = str;
+    }
+
+    @Override
+    public final void onPayStart() {
+        // Drawer opening follows the configured mode: in Printer mode a command goes to the ticket
+        // printer; in Box mode the printer is flushed and released before a serial write. Any
+        // other mode does nothing.
+        if (activity.cashDrawerMode.equalsIgnoreCase(DeviceCategory.Printer.getLabel())) {
+            com.a.a.a_2 escCommand = new com.a.a.a_2();
+            escCommand.i();
+            activity.printEscTicketBytes(escCommand.e(), 1);
+        } else if (activity.cashDrawerMode.equalsIgnoreCase(DeviceCategory.Box.getLabel())) {
+            activity.flushPrinter();
+            activity.releasePrinter();
+            activity.writeDataToSerial(null);
+        }
+    }
+
+    @Override
+    public final void onOrderPaid(Order order) {
+        OrderResult orderResult = new OrderResult();
+        orderResult.success = true;
+        orderResult.order = order;
+        activity.payResult(orderResult);
+    }
+
+    @Override
+    public final void onOrderSaved(Order order, boolean z) {
+        // payInfo is attached before either print path, so the direct print and the presenter
+        // ticket both receive it.
+        order.payInfo = payInfo;
+        if (activity.directPrint) {
+            activity.printOrder2(order);
+        } else {
+            ((ScanSalePresenter) activity.mPresenter).getTicket(order);
+        }
+        // The balance dialog is closed only when the flag is set and the dialog exists.
+        if (z && activity.balanceDialog != null) {
+            activity.balanceDialog.close();
+        }
+    }
+
+    @Override
+    public final void onCodeScanned(String str) {
+        if (activity.customerDisplay != null) {
+            activity.customerDisplay.showText(str);
+        }
+    }
+
+    @Override
+    public final void onPayResult(boolean z, boolean z2, String str) {
+        // The sale is reset whatever the outcome; success handling and the toast happen only when
+        // z2 is true.
+        if (z2) {
+            activity.onSubmitSuccess();
+            activity.showToastText(activity.getString(R.string.submit_success));
+        }
+        activity.resetSale(z, z2);
+    }
+
+    /**
+     * The held order is named by the current time as HHmmss, e.g. 14:30:05 gives "143005",
+     * together with orderTag.
+     */
+    @Override
+    public final void onReset() {
+        ((ScanSalePresenter) activity.mPresenter)
+                .holdOrder(DateUtil.getCurDateStr("HHmmss"), orderTag);
+    }
+
+    @Override
+    public final void onOrderCleared(Order order) {
+    }
+
+    @Override
+    public final void onOrderChanged(Order order) {
+        // Same payInfo as saved orders, so the pre-ticket matches the final ticket.
+        order.payInfo = payInfo;
+        ((ScanSalePresenter) activity.mPresenter).getPreTicket(order);
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivofen.pos2.ui.activity;
+
+import com.brivofen.pos2.bean.PayInfo;
+import com.brivofen.pos2.pricing.ReductionCalculator;
+
+import java.util.List;
+
+/**
+ * The input argument is ignored. computeReductions' result becomes the response that
+ * PayRequestSubscriber casts to a Map.
+ */
+final class PromoPayCallable implements f.c.c_2 {
+
+    final ScanSaleCallback owner;
+    final PayInfo payInfo;
+    final List coupons;
+
+    PromoPayCallable(ScanSaleCallback owner, PayInfo payInfo, List coupons) {
+        this.owner = owner;
+        this.payInfo = payInfo;
+        this.coupons = coupons;
+    }
+
+    @Override
+    public final Object call(Object s) {
+        return (new ReductionCalculator()).computeReductions(payInfo, coupons);
+    }
+}

@@ -1,0 +1,40 @@
+package com.brivofen.pos2.ui.activity;
+
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+
+final class ReplenishEnterKeyListener implements View.OnKeyListener {
+
+    final ReplenishActivity activity;
+
+    ReplenishEnterKeyListener(ReplenishActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // 67 is KEYCODE_DEL, 66 and 160 are the Enter keys, and action 1 is ACTION_UP. The
+        // listener always returns false, so key handling continues.
+        if (keyCode != 67) {
+            if ((keyCode == 66 || keyCode == 160) && keyEvent.getAction() == 1) {
+                // Handler and runnable are created together on first use and reused after that.
+                if (this.activity.replenishHandler == null) {
+                    this.activity.replenishHandler = new Handler();
+                    this.activity.clearSelectionTask = new ReplenishSearchRunnable(this);
+                }
+
+                if (this.activity.clearSelectionTask != null) {
+                    // Repeated Enter presses within 200 ms restart the delay, so only one search
+                    // runs.
+                    this.activity.replenishHandler.removeCallbacks(this.activity.clearSelectionTask);
+                }
+
+                this.activity.replenishHandler.postDelayed(this.activity.clearSelectionTask, 200);
+            }
+            return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package com.brivofen.pos2.ui.activity;
+
+import com.brivofen.pos.helper.SubmitEditorListener;
+
+final class ScanInputCallback extends SubmitEditorListener {
+  final PurchaseOrdersActivity activity;
+
+  ScanInputCallback(PurchaseOrdersActivity activity) {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  protected final void onSubmit(String s) {
+    // Submitted or scanned text filters the same way as the search button: set the keyword, reset
+    // the page, refresh.
+    activity.purchaseOrdersFragment.setKeyword(s);
+    activity.purchaseOrdersFragment.resetPage();
+    activity.purchaseOrdersFragment.onRefresh();
+  }
+}

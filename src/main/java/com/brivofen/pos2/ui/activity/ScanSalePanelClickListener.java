@@ -1,0 +1,18 @@
+package com.brivofen.pos2.ui.activity;
+
+import android.view.View;
+
+final class ScanSalePanelClickListener implements View.OnClickListener {
+    final ScanSaleActivity activity;
+
+    ScanSalePanelClickListener(ScanSaleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public void onClick(View v) {
+        // Clears the current sale box, and does nothing when no box exists.
+        if (activity.saleBox != null) {
+            activity.saleBox.clear();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.brivofen.pos2.ui.activity;
+
+import com.brivofen.pos.dao.DBHelper;
+
+/**
+ * 应用定额减免，减免金额为0时改用折扣
+ */
+final class UseSubtractTask implements f.c.c_2 {
+    final ScanSaleActivity activity;
+    final double subtractAmount;
+    final boolean subtractOnly;
+    final double discountAmount;
+
+    UseSubtractTask(ScanSaleActivity activity, double subtractAmount, boolean subtractOnly, double discountAmount) {
+        this.activity = activity;
+        this.subtractAmount = subtractAmount;
+        this.subtractOnly = subtractOnly;
+        this.discountAmount = discountAmount;
+    }
+
+    @Override public Object call(Object o) {
+        // Any nonzero amount, negative included, applies the fixed reduction. Only exactly zero
+        // switches to the discount amount, and subtractOnly is passed through unchanged.
+        if (subtractAmount != 0) {
+            DBHelper.getInstance().newUseSubtract(activity.conf, activity.memberId, subtractAmount, subtractOnly);
+        }else {
+            DBHelper.getInstance().newUseDiscount(activity.conf, activity.memberId, discountAmount);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.brivofen.pos2.ui.dialog;
+
+/**
+ * Posted by the key listener. It calls confirm on the dialog after the delay.
+ */
+final class ConfirmDismissDelayRunnable implements Runnable {
+    final ConfirmKeyDismissListener owner;
+
+    ConfirmDismissDelayRunnable(ConfirmKeyDismissListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.owner.confirm();
+    }
+}

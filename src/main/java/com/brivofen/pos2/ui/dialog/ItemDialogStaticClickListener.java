@@ -1,0 +1,19 @@
+package com.brivofen.pos2.ui.dialog;
+
+import android.view.View;
+
+/**
+ * Requests a weight reading through a static SaleDialog2 call.
+ */
+final class ItemDialogStaticClickListener implements View.OnClickListener {
+    private final SaleDialog2 dialog;
+
+    ItemDialogStaticClickListener(SaleDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        SaleDialog2.sendWeightRequest();
+    }
+}

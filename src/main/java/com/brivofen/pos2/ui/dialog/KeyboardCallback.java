@@ -1,0 +1,25 @@
+package com.brivofen.pos2.ui.dialog;
+
+import com.brivofen.core.widget.keyboard.ActionListener;
+import com.brivofen.pos.label.SoundHelper;
+
+final class KeyboardCallback implements ActionListener {
+    final SaleDialog2 owner;
+
+    KeyboardCallback(SaleDialog2 owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Dismissing the keyboard confirms the dialog. Each key press only plays the button sound.
+     */
+    @Override
+    public final void onDismiss() {
+        owner.confirm();
+    }
+
+    @Override
+    public final void onKeyInput() {
+        SoundHelper.playButtonSound();
+    }
+}

@@ -1,0 +1,23 @@
+package com.brivofen.pos2.ui.dialog;
+
+import com.brivofen.api.ProductApi;
+
+final class ProductFetchAction implements f.c.c_2 {
+    final SaleDialog2 owner;
+    final long productId;
+
+    ProductFetchAction(SaleDialog2 owner, long productId) {
+        this.owner = owner;
+        this.productId = productId;
+    }
+
+    /**
+     * Starts the request for the stored id; ProductResponseSubscriber handles the reply. The input
+     * is ignored.
+     */
+    @Override
+    public final Object call(Object obj) {
+        ProductApi.getInstance().getProduct2(productId).b(new ProductResponseSubscriber(this, owner.getContext()));
+        return null;
+    }
+}

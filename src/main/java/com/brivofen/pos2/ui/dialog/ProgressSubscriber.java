@@ -1,0 +1,28 @@
+package com.brivofen.pos2.ui.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brivofen.core.rx.ApiSubscriber;
+
+final class ProgressSubscriber extends ApiSubscriber {
+    final SaleDialog2 owner;
+
+    ProgressSubscriber(SaleDialog2 owner, Context context) {
+        super(context);
+        this.owner = owner;
+    }
+
+    @Override
+    protected final void _onError(String s) {
+    }
+
+    /**
+     * Hides the loading bar only on success, then redraws the item view. Errors are ignored here.
+     */
+    @Override
+    protected final void _onNext(Object obj, int i) {
+        owner.loadingBar.setVisibility(View.GONE);
+        owner.refreshItemView();
+    }
+}

@@ -1,0 +1,5 @@
+package com.brivofen.scanner;
+
+public interface CodeListener {
+	public void onCode(String code);
+}

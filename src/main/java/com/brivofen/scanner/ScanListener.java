@@ -1,0 +1,5 @@
+package com.brivofen.scanner;
+
+public interface ScanListener {
+	public abstract void onScan(String barcode);
+}

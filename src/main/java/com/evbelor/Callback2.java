@@ -1,0 +1,8 @@
+package com.evbelor;
+
+/**
+ * Completion hook that carries no result and no error.
+ */
+public interface Callback2 {
+    void onComplete();
+}

@@ -1,0 +1,19 @@
+package com.evbelor;
+
+import android.widget.Toast;
+
+final class ToastRunnable2 implements Runnable {
+    final FiscalPrinterManager manager;
+    final String message;
+
+    ToastRunnable2(final FiscalPrinterManager manager, final String message) {
+        this.manager = manager;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        // manager.activity is read when this runs, not when it was posted.
+        Toast.makeText(this.manager.activity, this.message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lorvatia.core.callback;
+
+/**
+ * 标记接口
+ */
+public interface Expandable {
+}

@@ -1,0 +1,60 @@
+package com.priratix.meal.activity;
+
+import android.support.v4.app.au;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.db.SettingHelper;
+import com.brivofen.pos.db.product.Category;
+import com.brivofen.pos.label.TitleHelper;
+import com.priratix.meal.adapter.GoodsFragmentPagerAdapter;
+import com.priratix.meal.list.GoodsListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a pager holding one goods page, plus one tab per category, led by an "all" entry.
+ */
+final class MealPagerCreator implements f.c.c_2 {
+    final MealActivity activity;
+    final au fragmentManager;
+
+    MealPagerCreator(MealActivity activity, au fragmentManager) {
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        List<Category> categories = SettingHelper.getInstance().findAllCategories();
+        // The leading category has serverId -1 and the localised "all" name. It is also stored in
+        // activity.categories, so tab indexes match category indexes.
+        Category category = new Category();
+        category.setServerId(Long.parseLong("-1"));
+        category.setName(activity.mActivity.getString(R.string.all));
+        categories.add(0, category);
+        List<android.support.v4.app.ah> fragmentList = new ArrayList<>();
+        List stringList = new ArrayList();
+        List<String> stringList2 = new ArrayList<>();
+        new TitleHelper();
+        int i = 0;
+        while (i < categories.size()) {
+            Category category2 = categories.get(i);
+            String localizedCategoryName = TitleHelper.localizedCategoryName(category2);
+            stringList.add(localizedCategoryName);
+            // Tab creation is posted to the UI thread, one post per category, in category order.
+            activity.runOnUiThread(new MealTabAddRunnable(this, localizedCategoryName));
+            // Only the first category gets a page and a title. The other tabs filter that single
+            // page rather than switching pages.
+            if (i == 0) {
+                stringList2.add(localizedCategoryName);
+                fragmentList.add(GoodsListFragment.newInstance(category2.serverId));
+            }
+            i++;
+        }
+        activity.categories = categories;
+        GoodsFragmentPagerAdapter goodsFragmentPagerAdapter = new GoodsFragmentPagerAdapter(fragmentManager);
+        goodsFragmentPagerAdapter.setFragmentsAndTitles(fragmentList, stringList2);
+        return goodsFragmentPagerAdapter;
+    }
+}

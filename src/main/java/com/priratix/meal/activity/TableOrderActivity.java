@@ -1,0 +1,88 @@
+package com.priratix.meal.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.brivofen.core.util.SharePreferenceUtils;
+import com.brivofen.pos.R;
+import com.brivofen.pos.dao.DeskDBHelper;
+import com.brivofen.pos.dao.desk.Desk;
+import com.brivofen.pos.support.PreferenceManager;
+import com.priratix.meal.adapter.GoodsFragmentPagerAdapter;
+import com.priratix.meal.base.MealBaseActivity;
+import com.priratix.meal.db.PreOrder;
+import com.priratix.meal.db.PreOrderHelper;
+import com.priratix.meal.fragment.SaleDetailFragment;
+import com.priratix.meal.fragment.TableSaleFragment;
+import com.priratix.meal.presenter.TableOrderPresenter;
+import com.priratix.meal.presenter.TableOrderPresenter$View;
+
+/**
+ * Description:销售
+ */
+public class TableOrderActivity extends MealBaseActivity<TableOrderPresenter> implements TableOrderPresenter$View {
+
+    TableSaleFragment saleFragment;
+    SaleDetailFragment detailFragment;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.act_table_order;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        prefs = PreferenceManager.getInstance().getSaleGlobalPrefs();
+        // The desk comes from the sale prefs. With no stored DeskId, both lookups use 0.
+        long deskId = prefs.getLong("DeskId", 0);
+        Desk desk = DeskDBHelper.getInstance().getDesk(deskId);
+        preOrder = new PreOrderHelper().getOrderByDesk(deskId);
+        // The sale and detail fragments are given the same preOrder reference.
+        saleFragment = new TableSaleFragment(desk, preOrder);
+        saleFragment.setCallback(new TableOrderTerminateListener(this));
+        getSupportFragmentManager().a().a(R.id
+                .frame_sale, saleFragment).b();
+        detailFragment = new SaleDetailFragment(preOrder);
+        getSupportFragmentManager().a().a(R.id
+                .container, detailFragment).b();
+        // Unregistered in onDestroy, which then nulls the field.
+        IntentFilter filter = new IntentFilter("action.desk.order.refresh");
+        registerReceiver(receiver, filter);
+    }
+
+    @Override
+    protected void afterViewInit() {
+        // The POS id is requested only after the views and fragments are set up.
+        mPresenter.getPosId(mActivity);
+    }
+
+    private BroadcastReceiver receiver = new TableOrderReceiver(this);
+    private SharePreferenceUtils prefs;
+    private PreOrder preOrder;
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        receiver = null;
+        super.onDestroy();
+    }
+
+    @OnClick(R.id.iv_back)
+    public void clickEvent(View view) {
+        if (view.getId() == R.id.iv_back) {
+            // RESULT_OK is set before the screen closes, so the caller receives it.
+            setResult(RESULT_OK);
+            terminate(null);
+        }
+    }
+
+    @Override
+    public void setupViewPager(GoodsFragmentPagerAdapter pagerAdapter) {
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.priratix.meal.activity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+final class TablePrinterLoader implements f.c.c_2 {
+    final TableActivity activity;
+
+    TablePrinterLoader(TableActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Merges cash, kitchen and label printer ids into one set, so an id under several keys appears
+     * once. An exception returns whatever was gathered.
+     */
+    private static Set<String> loadPrinters() {
+        Set cashPrinters = new HashSet();
+        try {
+            cashPrinters = TableActivity.addPrinterIds(cashPrinters, "CashPrinters");
+            cashPrinters = TableActivity.addPrinterIds(cashPrinters, "KitchenPrinters");
+            cashPrinters = TableActivity.addPrinterIds(cashPrinters, "LabelPrinters");
+        } catch (Exception e) {
+        }
+        return cashPrinters;
+    }
+
+    @Override
+    public final Object call(Object obj) {
+        return loadPrinters();
+    }
+}

@@ -1,0 +1,27 @@
+package com.priratix.meal.adapter;
+
+import android.view.View;
+
+import com.priratix.meal.db.PreItem;
+
+/**
+ * Second print button of a SaleDetailAdapter row, holding the item and position from its bind.
+ */
+final class DetailPrint2ClickListener implements View.OnClickListener {
+    final SaleDetailAdapter adapter;
+    final PreItem item;
+    final int position;
+
+    DetailPrint2ClickListener(SaleDetailAdapter adapter, PreItem item, int position) {
+        this.adapter = adapter;
+        this.item = item;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.callback != null) {
+            SaleDetailCallback callback = adapter.callback;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.priratix.meal.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivofen.pos.db.product.HandyMemo;
+
+final class MemoSelectToggleListener implements View.OnClickListener {
+    private final HandyMemoAdapter adapter;
+    private final HandyMemo memo;
+    private final TextView label;
+
+    MemoSelectToggleListener(HandyMemoAdapter adapter, HandyMemo memo, TextView label) {
+        this.adapter = adapter;
+        this.memo = memo;
+        this.label = label;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        HandyMemoAdapter adapter = this.adapter;
+        HandyMemo memo = this.memo;
+        TextView label = this.label;
+        boolean selected;
+        // Membership is keyed by memo text, not the HandyMemo object, so memos sharing the same
+        // text toggle together.
+        if (adapter.selectedMemos.contains(memo.memo)) {
+            adapter.selectedMemos.remove(memo.memo);
+            selected = false;
+        } else {
+            adapter.selectedMemos.add(memo.memo);
+            selected = true;
+        }
+        // The label's selected state mirrors whether the text is now in the set.
+        label.setSelected(selected);
+    }
+}

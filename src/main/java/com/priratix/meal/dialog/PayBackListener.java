@@ -1,0 +1,19 @@
+package com.priratix.meal.dialog;
+
+import android.view.View;
+
+/**
+ * Clears the pay memo.
+ */
+final class PayBackListener implements View.OnClickListener {
+
+    private final PayDialog dialog;
+
+    PayBackListener(PayDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override public void onClick(View v) {
+        dialog.clearMemo();
+    }
+}

@@ -1,0 +1,19 @@
+package com.priratix.meal.dialog;
+
+import android.view.View;
+
+/**
+ * Opens the wipe dialog.
+ */
+final class PayCancelListener implements View.OnClickListener {
+
+    private final PayDialog dialog;
+
+    PayCancelListener(PayDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override public void onClick(View v) {
+        dialog.showWipeDialog();
+    }
+}

@@ -1,0 +1,39 @@
+package com.priratix.meal.dialog;
+
+import android.view.View;
+
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
+
+final class PayPrintClickListener implements View.OnClickListener {
+    final PayDialog dialog;
+
+    PayPrintClickListener(PayDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Printing is refused until the dialog is paid.
+        if (!dialog.paid) {
+            ToastUtil.getInstance().showToast(dialog.getActivity(), dialog.getString(R.string.please_pay));
+            return;
+        }
+        // Kitchen mode prints through printKitchen with printType 0. The memo button uses 1.
+        if (dialog.mode == PayDialog.MODE_KITCHEN) {
+            dialog.saleOrder.printType = 0;
+            dialog.printKitchen(dialog.saleOrder);
+            return;
+        } else if (dialog.order == null) {
+            return;
+        } else {
+            // Other modes mark the order isPre and hand it to payListener. With no order or no
+            // listener, nothing prints.
+            dialog.order.isPre = true;
+            if (dialog.payListener != null) {
+                dialog.payListener.onPrint(dialog.order);
+            }
+        }
+        return;
+    }
+}

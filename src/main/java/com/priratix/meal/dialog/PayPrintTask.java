@@ -1,0 +1,36 @@
+package com.priratix.meal.dialog;
+
+import async.function.CallFunc;
+
+import com.printer.codec.ByteConverter;
+import com.priratix.meal.print3.ReceiptPrinter;
+
+/**
+ * Background call that converts the receipt bytes with ByteConverter and sends them to
+ * ReceiptPrinter. It always returns null.
+ */
+final class PayPrintTask implements CallFunc {
+    final PayDialog dialog;
+    final byte[] bytes;
+
+    PayPrintTask(PayDialog dialog, byte[] bytes) {
+        this.dialog = dialog;
+        this.bytes = bytes;
+    }
+
+    final private Object printReceipt() {
+        try {
+            ReceiptPrinter printer = new ReceiptPrinter();
+            String content = ByteConverter.convert(bytes);
+            printer.print(dialog.getActivity(), 1, content);
+        } catch (Exception e) {
+        }
+
+        return null;
+    }
+
+    @Override
+    public final Object call(Object o) {
+        return printReceipt();
+    }
+}

@@ -1,0 +1,19 @@
+package com.priratix.meal.dialog;
+
+import android.view.View;
+
+/**
+ * A click opens the memo dialog through openMemoDialog.
+ */
+final class SaleActionClickListener implements View.OnClickListener {
+    final SaleDialog dialog;
+
+    SaleActionClickListener(SaleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.dialog.openMemoDialog();
+    }
+}

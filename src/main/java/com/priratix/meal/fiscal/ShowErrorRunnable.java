@@ -1,0 +1,19 @@
+package com.priratix.meal.fiscal;
+
+import android.widget.Toast;
+
+final class ShowErrorRunnable implements Runnable {
+    final CloseDeviceRunnable parent; // Parent reference
+    final Exception exception;
+
+    ShowErrorRunnable(CloseDeviceRunnable closeRunnable, Exception ex) {
+        this.parent = closeRunnable;
+        this.exception = ex;
+    }
+
+    @Override
+    public final void run() {
+        // 1 is Toast.LENGTH_LONG; the message may be null.
+        Toast.makeText(parent.activity, exception.getMessage(), 1).show();
+    }
+}

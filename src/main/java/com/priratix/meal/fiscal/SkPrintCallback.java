@@ -1,0 +1,37 @@
+package com.priratix.meal.fiscal;
+
+import android.content.Context;
+
+import com.brivofen.core.rx.ApiSubscriber;
+import com.priratix.fiscal.sk.ISkasaResponse;
+
+/**
+ * Handles the device print response. Network errors and failed prints both end here without
+ * changing any shared state.
+ */
+final class SkPrintCallback extends ApiSubscriber {
+
+    final SkasaReceiptSender owner;
+
+    SkPrintCallback(SkasaReceiptSender sender, Context context) {
+        super(context);
+        this.owner = sender;
+    }
+
+    @Override
+    protected void _onError(String t) {
+    }
+
+    @Override
+    protected void _onNext(Object o, int id) {
+        ISkasaResponse skasaPrintResponse = (ISkasaResponse) o;
+        // printResponse is read whenever status is 200, and again for the message, so every
+        // response is expected to carry it.
+        if (skasaPrintResponse.status != 200 || !skasaPrintResponse.printResponse.success) {
+            String msg = String.format("status:%s.\nsuccess:%s\n,message:%s",
+                    skasaPrintResponse.status + "",
+                    skasaPrintResponse.printResponse.success + "",
+                    skasaPrintResponse.printResponse.message);
+        }
+    }
+}

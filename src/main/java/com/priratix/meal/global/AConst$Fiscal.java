@@ -1,0 +1,1 @@
+package com.priratix.meal.global;

@@ -1,0 +1,7 @@
+package com.priratix.meal.payment;
+
+/**
+ * Declares no members.
+ */
+public final class PaymentHelper {
+}

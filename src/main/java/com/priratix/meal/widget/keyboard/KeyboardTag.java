@@ -1,0 +1,8 @@
+package com.priratix.meal.widget.keyboard;
+
+/**
+ * 键盘标记接口
+ */
+public interface KeyboardTag {
+
+}

@@ -1,0 +1,75 @@
+package com.priratix.tts;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Streams the HTTP body to path and passes the path on only if at least one byte arrived.
+ */
+final class DownloadCallback implements Callback {
+
+    final TtsManager manager;
+    final String path;
+    final PathCallback callback;
+
+    DownloadCallback(TtsManager manager, String path, PathCallback callback) {
+        this.manager = manager;
+        this.path = path;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        InputStream is = null;
+        byte[] buf = new byte[4096];
+        int len = 0;
+        long total = 0;
+        FileOutputStream fos = null;
+        try {
+            is = response.body().byteStream();
+            response.body().contentLength();
+            File file = new File(path);
+            fos = new FileOutputStream(file);
+            while ((len = is.read(buf)) != -1) {
+                fos.write(buf, 0, len);
+                total += len;
+            }
+            fos.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    // do nothing
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    // do nothing
+                }
+            }
+        }
+
+        // Nothing downloaded: remove the empty file
+        if (total == 0) {
+            new File(path).delete();
+        } else {
+            callback.onPath(path);
+        }
+    }
+}

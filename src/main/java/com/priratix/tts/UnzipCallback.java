@@ -1,0 +1,45 @@
+package com.priratix.tts;
+
+import android.app.Activity;
+
+import java.io.File;
+
+import dialog.AppProgressDialog;
+
+/**
+ * Unpacks the downloaded zip into dir, then reloads the config for ttsName.
+ */
+final class UnzipCallback implements PathCallback {
+
+    final TtsManager manager;
+    final File dir;
+    final Activity activity;
+    final String ttsName;
+    final AppProgressDialog progressDialog;
+
+    UnzipCallback(TtsManager manager, File dir, Activity activity, String ttsName, AppProgressDialog progressDialog) {
+        this.manager = manager;
+        this.dir = dir;
+        this.activity = activity;
+        this.ttsName = ttsName;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public final void onPath(String path) {
+        try {
+            File file = new File(path);
+            if (file.exists()) {
+                TtsManager.unzip(file, dir.getPath() + "/");
+                manager.initConfig(activity, ttsName);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Dismisses the dialog and shows the toast even if unzip or config loading failed. The zip
+        // stays, so later downloads without override skip it.
+        progressDialog.dismiss();
+
+        activity.runOnUiThread(new ShowToastTask(this));
+    }
+}
