@@ -8,7 +8,7 @@ import android.util.Log;
 import com.hoho.android.usbserial.driver.UsbSerialDriver;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.hoho.android.usbserial.driver.UsbSerialProber;
-import com.brivofen.core.api.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos2.ui.dialog.TaxDialog;

@@ -2,7 +2,7 @@ package com.brivofen.pos2.ui.activity;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 
 final class HuTaxRefreshSubscriber extends ApiSubscriber {
   HuTaxRefreshSubscriber(ScanSaleActivity activity, Context context) {

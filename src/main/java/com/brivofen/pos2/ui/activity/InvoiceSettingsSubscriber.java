@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivofen.api.bean.SystemSettings.SystemSettingsBean;
 import com.brivofen.api.bean.data.SystemSettingsData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.api.ResData;
 import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.core.util.StringUtils;

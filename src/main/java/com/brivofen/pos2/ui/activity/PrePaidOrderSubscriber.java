@@ -3,7 +3,7 @@ package com.brivofen.pos2.ui.activity;
 import android.content.Context;
 import android.view.View;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;

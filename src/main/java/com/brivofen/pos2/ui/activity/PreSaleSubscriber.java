@@ -3,7 +3,7 @@ package com.brivofen.pos2.ui.activity;
 import android.content.Context;
 
 import com.brivofen.api.bean.data.PreSaleData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 
 /**
  * 更新客显内容

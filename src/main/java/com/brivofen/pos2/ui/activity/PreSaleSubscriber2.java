@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivofen.api.bean.data.PreSaleData;
 import com.brivofen.core.api.ErrData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.bean.SalesInfo;
 

@@ -3,7 +3,7 @@ package com.brivofen.pos2.ui.activity;
 import android.content.Context;
 
 import com.brivofen.core.api.ResData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
 import com.brivofen.update.model.UpdateEntity;
