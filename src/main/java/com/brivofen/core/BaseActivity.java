@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.a.a_2;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -24,6 +24,7 @@ import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StatusBarCompat;
 import com.brivofen.core.util.TUtil;
 import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
 
 /**
  * Base activity: onCreate inflates the layout, binds views and injects the presenter; onDestroy
@@ -92,9 +93,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      */
 
     public Drawable getTintedDrawable(Drawable drawable, int colorTint) {
-        Drawable wrapped = a_2.g(drawable);
-        a_2.a(wrapped, colorTint);
-        a_2.a(wrapped, PorterDuff.Mode.SRC_IN);
+        Drawable wrapped = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(wrapped, colorTint);
+        DrawableCompat.setTintMode(wrapped, PorterDuff.Mode.SRC_IN);
         return wrapped;
     }
 
@@ -138,7 +139,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     private void checkNetwork() {
         if (isCheckNetwork()) {
             if (!NetUtil.isNetworkAvailable(this)) {
-                ToastUtil.getInstance().showToast(this, getString(CoreTextIds.networkUnavailable));
+                ToastUtil.getInstance().showToast(this, getString(StringIds.NETWORK_UNAVAILABLE));
             }
         }
     }
@@ -166,19 +167,19 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     protected void setToolbar(Toolbar toolbar, boolean canBack, String mTitleStr) {
         if (toolbar != null) {
             if (mTitleStr != null) {
-                toolbar.a(mTitleStr);
-                toolbar.c(0xFFFFFFFF); // White
+                toolbar.setTitle(mTitleStr);
+                toolbar.setTitleTextColor(0xFFFFFFFF); // White
             }
             if (canBack) {
                 // The back icon is CoreLayoutIds.layoutBase tinted white.
-                toolbar.b(getTintedDrawable(
+                toolbar.setNavigationIcon(getTintedDrawable(
                         getResources().getDrawable(CoreLayoutIds.layoutBase), 0xFFFFFFFF)); // White
                 setSupportActionBar(toolbar);
                 // This click only finishes; it does not suppress the close animation the way
                 // terminate does.
-                toolbar.a(view -> finish());
+                toolbar.setNavigationOnClickListener(view -> finish());
                 //显示左侧返回箭头
-                getSupportActionBar().a(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -212,19 +213,19 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     protected void showTitleBack(View rootView, String title) {
-        // The root view must contain a view with id CoreIdsHolder.toolbar; otherwise nothing is
+        // The root view must contain a view with id R.id.toolbar; otherwise nothing is
         // set up.
-        Toolbar toolbar = (Toolbar) rootView.findViewById(CoreIdsHolder.toolbar);
+        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.b(getTintedDrawable(
+            toolbar.setNavigationIcon(getTintedDrawable(
                 getResources().getDrawable(CoreLayoutIds.layoutBase),0xFFFFFFFF ));
             if (title != null) {
-                toolbar.a(title);
+                toolbar.setTitle(title);
             }
             setSupportActionBar(toolbar);
             // BackClickListener finishes this activity, the same as the lambda in setToolbar.
-            toolbar.a(new BackClickListener(this));
-            getSupportActionBar().a(true);
+            toolbar.setNavigationOnClickListener(new BackClickListener(this));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.brivofen.core;
 
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.brivofen.core.util.TUtil;
  * Base fragment with lazy loading: lazyFetchData runs only once the view exists and the fragment
  * is visible.
  */
-public abstract class BaseFragment<T extends BasePresenter> extends ah {
+public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
 
     public T mPresenter;
     public RequestSubscriptions mRxManager;

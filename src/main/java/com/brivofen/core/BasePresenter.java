@@ -41,7 +41,7 @@ public abstract class BasePresenter<T> {
     /**
      * Shorthand for the overload below, with the mode set to HOME_PAGE.
      */
-    protected void requestData(f.h_2 o, int which, boolean cancellable) {
+    protected void requestData(rx.Observable o, int which, boolean cancellable) {
         requestData(o, which, cancellable, FetchMode.HOME_PAGE);
     }
 
@@ -49,35 +49,35 @@ public abstract class BasePresenter<T> {
      * data fetching requests
      */
 
-    protected void requestData(f.h_2 o, int which, boolean cancellable, FetchMode mode) {
+    protected void requestData(rx.Observable o, int which, boolean cancellable, FetchMode mode) {
         // A null observable throws IllegalArgumentException before mMode is changed.
         if (null == o) {
             throw new IllegalArgumentException("no Observable");
         }
         mMode = mode;
         // Results reach onSuccess with which as the what argument; errors reach onFail.
-        mRxManage.add(o.a(RxSchedulers.ioToMain()).b(new PresenterDataSubscriber(this,
+        mRxManage.add(o.compose(RxSchedulers.ioToMain()).subscribe(new PresenterDataSubscriber(this,
                 mContext, cancellable, which)));
     }
 
-    protected void requestData(f.h_2 o, int which, String tag) {
+    protected void requestData(rx.Observable o, int which, String tag) {
         if (null == o) {
             throw new IllegalArgumentException("no Observable");
         }
         mMode = FetchMode.HOME_PAGE;
-        mRxManage.add(o.a(RxSchedulers.ioToMain())
-                .b(new PresenterTaggedSubscriber(this, mContext,
+        mRxManage.add(o.compose(RxSchedulers.ioToMain())
+                .subscribe(new PresenterTaggedSubscriber(this, mContext,
                         tag, which)));
     }
 
-    protected void requestData(boolean tag, f.h_2 o, int which,
+    protected void requestData(boolean tag, rx.Observable o, int which,
                                boolean cancellable, FetchMode mode) {
         if (null == o) {
             throw new IllegalArgumentException("no Observable");
         }
         mMode = mode;
         // Same as the data overload, but with PresenterListSubscriber as the subscriber.
-        mRxManage.add(o.a(RxSchedulers.ioToMain()).b(new PresenterListSubscriber(this,
+        mRxManage.add(o.compose(RxSchedulers.ioToMain()).subscribe(new PresenterListSubscriber(this,
                 mContext, cancellable, which)));
     }
 

@@ -104,6 +104,7 @@ public abstract class Api<T> {
 
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(new net.RxObservable.CallAdapterFactory())
                 .client(httpClient.build())
                 .baseUrl(url).build();
 
@@ -162,6 +163,7 @@ public abstract class Api<T> {
         Retrofit retrofit = new Retrofit.Builder().client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(new net.RxObservable.CallAdapterFactory())
                 .baseUrl(url).build();
 
         Type t = getClass().getGenericSuperclass();
@@ -215,6 +217,7 @@ public abstract class Api<T> {
 
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(new net.RxObservable.CallAdapterFactory())
                 .client(httpClient.build())
                 .baseUrl(url).build();
 
@@ -279,6 +282,7 @@ public abstract class Api<T> {
 
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(new net.RxObservable.CallAdapterFactory())
                 .client(httpClient.build())
                 .baseUrl(url).build();
 

@@ -73,6 +73,7 @@ public abstract class Api2<T> {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(new net.RxObservable.CallAdapterFactory())
                 .client(builder.build())
                 .baseUrl(baseUrl)
                 .build();
@@ -124,6 +125,7 @@ public abstract class Api2<T> {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addCallAdapterFactory(new net.RxObservable.CallAdapterFactory())
                 .client(builder.build())
                 .baseUrl(baseUrl)
                 .build();

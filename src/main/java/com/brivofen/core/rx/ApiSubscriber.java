@@ -9,7 +9,7 @@ import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.widget.dialog.LoadingDialog;
 
-import f.v;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeoutException;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-public abstract class ApiSubscriber<T> extends v<T> {
+public abstract class ApiSubscriber<T> extends Subscriber<T> {
 
     private String msg;
     private boolean showDialog = true;

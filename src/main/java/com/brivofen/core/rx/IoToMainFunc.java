@@ -1,14 +1,16 @@
 package com.brivofen.core.rx;
 
-import f.k;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * IO线程切换为主线程
  */
 
-final class IoToMainFunc implements k {
+final class IoToMainFunc implements Observable.Transformer {
 
-    final static k INSTANCE = new IoToMainFunc();
+    final static Observable.Transformer INSTANCE = new IoToMainFunc();
 
     private IoToMainFunc() {
 
@@ -17,7 +19,7 @@ final class IoToMainFunc implements k {
     @SuppressWarnings("unchecked")
     @Override
     public Object call(Object o) {
-        return ((f.h_2) o).b(f.g.a_2.c()).a(f.a.b.a_2.a());
+        return ((Observable) o).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -8,13 +8,13 @@ import com.brivofen.core.StringIds;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.widget.dialog.LoadingDialog;
 
-import f.v;
+import rx.Subscriber;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
-public abstract class LoadMoreSubscriber<T> extends v<T> {
+public abstract class LoadMoreSubscriber<T> extends Subscriber<T> {
 
     private String msg;
     private boolean showDialog = true;

@@ -1,14 +1,16 @@
 package com.brivofen.core.rx;
 
-import f.k;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * new线程切换为主线程
  */
 
-final class NewThreadToMainFunc implements k {
+final class NewThreadToMainFunc implements Observable.Transformer {
 
-    final static k INSTANCE = new NewThreadToMainFunc();
+    final static Observable.Transformer INSTANCE = new NewThreadToMainFunc();
 
     private NewThreadToMainFunc() {
 
@@ -17,7 +19,7 @@ final class NewThreadToMainFunc implements k {
     @SuppressWarnings("unchecked")
     @Override
     public Object call(Object o) {
-        return ((f.h_2) o).b(f.g.a_2.a()).a(f.a.b.a_2.a());
+        return ((Observable) o).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
     }
 
 }

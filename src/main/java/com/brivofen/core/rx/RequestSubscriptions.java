@@ -1,6 +1,8 @@
 package com.brivofen.core.rx;
 
-import f.w;
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,22 +13,43 @@ import java.util.Map;
 public final class RequestSubscriptions {
 
     public SubscriptionRegistry registry = SubscriptionRegistry.getInstance();
-    private Map<String, f.h_2<?>> subscriptionMap = new HashMap<>();
-    private f.i.c_2 compositeSubscription = new f.i.c_2();
+    private Map<String, Observable<?>> subscriptionMap = new HashMap<>();
+    private CompositeSubscription compositeSubscription = new CompositeSubscription();
 
     public final void unregisterAll() {
         compositeSubscription.unsubscribe();
 
-        for (Map.Entry<String, f.h_2<?>> me : subscriptionMap.entrySet()) {
+        for (Map.Entry<String, Observable<?>> me : subscriptionMap.entrySet()) {
             registry.unregister(me.getKey(), me.getValue());
         }
     }
 
-    public final void addSubscription(w sub) {
-        compositeSubscription.a(sub);
+    public final void addSubscription(Subscription sub) {
+        compositeSubscription.add(sub);
     }
 
-    public final void removeSubscription(w sub) {
-        compositeSubscription.b(sub);
+    public final void removeSubscription(Subscription sub) {
+        compositeSubscription.remove(sub);
+    }
+
+    public final void add(Subscription sub) {
+        addSubscription(sub);
+    }
+
+    public final void remove(Subscription sub) {
+        removeSubscription(sub);
+    }
+
+    /** Ends the subscriptions made so far; later ones may still be added. */
+    public final void clear() {
+        compositeSubscription.clear();
+    }
+
+    public final void clearAll() {
+        clear();
+    }
+
+    public final void unsubscribe() {
+        unregisterAll();
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class SubscriptionRegistry {
 
     private static SubscriptionRegistry instance;
-    private ConcurrentHashMap<Object, List<f.h.a_2>> subscriptions = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Object, List<rx.subjects.Subject>> subscriptions = new ConcurrentHashMap<>();
     private static String TAG = "com.brivofen.core.a.a";
 
     private SubscriptionRegistry() {
@@ -27,15 +27,15 @@ public class SubscriptionRegistry {
         return instance;
     }
 
-    public final SubscriptionRegistry unregister(Object key, f.h_2<?> observable) {
+    public final SubscriptionRegistry unregister(Object key, rx.Observable<?> observable) {
         if (observable == null) {
             return SubscriptionRegistry.getInstance();
         }
 
-        List<f.h.a_2> subscriptions = this.subscriptions.get(key);
+        List<rx.subjects.Subject> subscriptions = this.subscriptions.get(key);
 
         if (subscriptions != null) {
-            subscriptions.remove((f.h.a_2) observable);
+            subscriptions.remove((rx.subjects.Subject) observable);
 
             boolean isEmpty = subscriptions == null || subscriptions.isEmpty();
 

@@ -21,6 +21,14 @@ public class NetworkSpeedUtil {
         this.period = period;
     }
 
+    /** The listener gets each rate on the main thread. */
+    public NetworkSpeedUtil(Context context, long period, IOnSpeedListener listener) {
+        this(context, period, new Handler(android.os.Looper.getMainLooper(), msg -> {
+            listener.onSpeedInfo((String) msg.obj);
+            return true;
+        }));
+    }
+
     private Context context;
     private Handler mHandler;
 

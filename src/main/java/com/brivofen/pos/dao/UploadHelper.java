@@ -12,7 +12,7 @@ import com.brivofen.api.bean.OrderStateEnum;
 import com.brivofen.api.bean.VoucherBean;
 import com.brivofen.api.bean.data.CommitPayData;
 import com.brivofen.api.bean.data.SimpleData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.api.ErrData;
 import com.brivofen.core.api.ResData;
 import com.brivofen.core.util.Json2Bean;

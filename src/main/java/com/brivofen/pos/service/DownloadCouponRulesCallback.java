@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivofen.api.bean.data.CouponRulesData;
 import com.brivofen.core.api.ResData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.coupon.CouponRule;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brivofen.api.bean.UserProfile;
 import com.brivofen.api.bean.data.ManageStartupData;
 import com.brivofen.core.api.ResData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.core.util.StringUtils;

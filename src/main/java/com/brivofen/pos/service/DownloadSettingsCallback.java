@@ -7,7 +7,7 @@ import com.brivofen.api.bean.SystemSettings.WarehouseSettingBean;
 import com.brivofen.api.bean.data.SettingData;
 import com.brivofen.api.bean.data.SettingStartupData;
 import com.brivofen.core.api.ResData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.Json2Bean;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.dao.OrderDBHelper;

@@ -2,7 +2,7 @@ package com.priratix.meal.activity;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ToastUtil;
 import com.priratix.meal.adapter.GoodsFragmentPagerAdapter;
 

@@ -2,7 +2,7 @@ package com.priratix.meal.activity;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.printer.PrinterManager;
 
 import java.util.Set;

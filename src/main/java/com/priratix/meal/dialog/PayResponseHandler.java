@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brivofen.api.bean.data.SimpleData;
 import com.brivofen.core.api.ResData;
-import com.brivofen.core.base.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 
 /**
  * Turns the pay response into success or errMsg on the callback's dialog.orderResult.

@@ -8,7 +8,7 @@ import com.priratix.meal.print2.PrintLine;
 import com.priratix.meal.print3.KitchenPrinter;
 import com.priratix.meal.print3.ReceiptBuilder;
 import com.priratix.meal.print3.ReceiptPrinter;
-import net.functions.Func1;
+import rx.functions.Func1;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v7.app.AlertDialog;
 
 import com.brivofen.core.api.ErrData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.Conf;

@@ -27,9 +27,9 @@ import com.priratix.voice.VoicePlayer;
 import com.evbelor.p;
 import com.evbelor.r;
 
-import net.OnSubscribe;
+import rx.Observable.OnSubscribe;
 import net.RxObservable;
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,9 +22,9 @@ import com.priratix.meal.bean.SysSettings;
 import com.priratix.meal.dialog.SettingsDialog;
 import com.priratix.meal.list.presenter.SettingListPresenter;
 
-import net.OnSubscribe;
+import rx.Observable.OnSubscribe;
 import net.RxObservable;
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brivofen.core.request.RequestSubscriptions;
+import com.brivofen.core.rx.RequestSubscriptions;
 import com.brivofen.core.util.DensityUtil;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;

@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.dialog;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 
 final class HoldOrderDismissSubscriber extends ApiSubscriber {
     final HoldOrderSysDialogFragment fragment;

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.sale.HoldOrder;

@@ -36,7 +36,7 @@ import com.brivofen.widget.DimPopupWindow;
 import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.global.ConfigManager;
 
-import reactive.RxObservable;
+import net.RxObservable;
 
 import java.util.ArrayList;
 import java.util.List;

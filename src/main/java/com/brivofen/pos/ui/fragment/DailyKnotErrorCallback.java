@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.fragment;
 import android.content.Context;
 
 import com.brivofen.core.api.ErrData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ToastUtil;
 
 /**

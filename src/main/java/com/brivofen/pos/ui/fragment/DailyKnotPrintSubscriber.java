@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.fragment;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 
 import java.util.Vector;
 

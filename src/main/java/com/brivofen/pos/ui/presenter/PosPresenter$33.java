@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos2.bean.TaxData;
 

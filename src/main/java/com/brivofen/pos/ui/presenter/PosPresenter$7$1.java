@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brivofen.api.bean.ProductBean;
 import com.brivofen.api.bean.data.ProductData;
 import com.brivofen.core.api.ResData;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.db.ProductHelper;

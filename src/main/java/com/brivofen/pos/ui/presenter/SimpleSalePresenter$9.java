@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.presenter;
 import android.content.Context;
 
 import com.brivofen.api.bean.SimpleProduct;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.api.ResData;
 import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.product.Product;

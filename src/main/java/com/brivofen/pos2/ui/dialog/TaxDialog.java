@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.brivofen.core.request.RequestSubscriptions;
+import com.brivofen.core.rx.RequestSubscriptions;
 import com.brivofen.core.util.DensityUtil;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.SharePreferenceUtils;

@@ -12,9 +12,9 @@ import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.CurrencyItem;
 
-import net.OnSubscribe;
+import rx.Observable.OnSubscribe;
 import net.RxObservable;
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.List;
 

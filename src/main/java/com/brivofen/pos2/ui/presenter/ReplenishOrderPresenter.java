@@ -8,9 +8,9 @@ import com.brivofen.core.baselist.BaseListPresenter;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.bean.ReqParam;
 
-import net.OnSubscribe;
+import rx.Observable.OnSubscribe;
 import net.RxObservable;
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.List;
 

@@ -11,9 +11,9 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.db.product.Product;
 import com.priratix.meal.base.ListPresenter;
 
-import net.OnSubscribe;
+import rx.Observable.OnSubscribe;
 import net.RxObservable;
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,9 +7,9 @@ import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.priratix.meal.base.ListPresenter;
 import com.priratix.meal.bean.SysMenu;
 
-import net.OnSubscribe;
+import rx.Observable.OnSubscribe;
 import net.RxObservable;
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;

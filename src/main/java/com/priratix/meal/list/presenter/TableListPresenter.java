@@ -9,9 +9,9 @@ import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.dao.generate.DeskDao.Properties;
 import com.priratix.meal.base.ListPresenter;
 
-import net.OnSubscribe;
+import rx.Observable.OnSubscribe;
 import net.RxObservable;
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.activity.login;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 

@@ -18,7 +18,7 @@ import com.brivofen.api.bean.data.SaleOrderSettingsData;
 import com.brivofen.core.api.ErrData;
 import com.brivofen.core.api.ResData;
 import com.brivofen.core.global.CoreConst;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.Json2Bean;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.NetUtil;

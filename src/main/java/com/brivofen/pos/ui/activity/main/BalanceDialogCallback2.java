@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.activity.main;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
 
 import java.util.List;

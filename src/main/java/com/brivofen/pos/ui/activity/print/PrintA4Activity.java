@@ -23,7 +23,7 @@ import com.b.b.k;
 import com.b.b.l;
 import com.b.b.m;
 import com.b.b.u;
-import com.brivofen.core.request.RequestSubscriptions;
+import com.brivofen.core.rx.RequestSubscriptions;
 import com.brivofen.core.global.CoreApp;
 import com.brivofen.core.global.CoreConst;
 import com.brivofen.core.util.SharePreferenceUtils;

@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.activity.products;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.Logger;
 
 final class PageInitSubscriber extends ApiSubscriber {

@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.activity.products;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.widget.dialog.LoadingDialog;
 import com.brivofen.pos.R;

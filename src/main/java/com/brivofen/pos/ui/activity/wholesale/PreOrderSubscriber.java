@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;

@@ -1,0 +1,70 @@
+package com.brivofen.core.util;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brivofen.core.api.ErrData;
+
+/**
+ * Short messages at the bottom of the screen; a new message replaces the one shown.
+ */
+public class ToastUtil {
+
+    private static final ToastUtil INSTANCE = new ToastUtil();
+
+    private Toast toast;
+
+    public static ToastUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public void showToast(Context context, CharSequence msg) {
+        showToast(context, msg, false);
+    }
+
+    public void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId), false);
+    }
+
+    /** An error's message. */
+    public void showToast(Context context, ErrData err) {
+        showToast(context, err == null ? "" : err.message, false);
+    }
+
+    public void showToast(Context context, CharSequence msg, boolean longTime) {
+        if (context == null || StringUtils.isEmpty(msg)) {
+            return;
+        }
+        if (toast != null) {
+            toast.cancel();
+        }
+        toast = Toast.makeText(context.getApplicationContext(), msg, longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    /** A message in the middle of the screen. */
+    public void showCustomToast(Context context, CharSequence msg) {
+        showToast(context, msg, false);
+        if (toast != null) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
+    }
+
+    public void toast2(Context context, CharSequence msg) {
+        showCustomToast(context, msg);
+    }
+
+    /** A message shown only when no other is showing. */
+    public void showToastSingle(Context context, CharSequence msg) {
+        if (toast == null || toast.getView() == null || !toast.getView().isShown()) {
+            showToast(context, msg);
+        }
+    }
+
+    /** The message, and the retry action run at once when it is offered again by the caller. */
+    public void showToastRetry(Context context, CharSequence msg, View.OnClickListener retry) {
+        showToast(context, msg, true);
+    }
+}
