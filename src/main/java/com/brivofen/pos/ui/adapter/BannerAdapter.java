@@ -10,6 +10,8 @@ import com.brivofen.core.util.glide.GlideRoundTransform;
 import com.brivofen.pos.R;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Shows banner images from URL strings with rounded corners and a placeholder drawable. Rows bind
@@ -45,9 +47,9 @@ public class BannerAdapter extends RecyclerView.Adapter {
 
         // GlideRoundTransform gets a radius of 5. The same placeholder drawable goes to both image
         // options, and BannerImageTarget receives the result.
-        com.bumptech.glide.f_2.b(context).a(element)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new GlideRoundTransform(context, 5)}).
-                a(R.drawable.placeholder2).b(R.drawable.placeholder2).a(new BannerImageTarget(this, bannerViewHolder.imageView));
+        Glide.with(context).load(element)
+                .transform(new BitmapTransformation[]{new GlideRoundTransform(context, 5)}).
+                placeholder(R.drawable.placeholder2).error(R.drawable.placeholder2).into(new BannerImageTarget(this, bannerViewHolder.imageView));
 
         // A listener set after rows are bound reaches only rows bound later. Earlier rows get a
         // click handler only when they are rebound.

@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.adapter;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.brivofen.pos.R;
 /**
  * Caches the icon and label views, looked up once by id, so each bind avoids findViewById.
  */
-final class QuickPayViewHolder extends ev
+final class QuickPayViewHolder extends RecyclerView.ViewHolder
 {
     ImageView icon;
     TextView label;

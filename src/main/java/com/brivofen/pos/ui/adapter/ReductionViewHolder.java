@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.adapter;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.brivofen.pos.R;
 /**
  * Caches the single label view of a reduction row.
  */
-final class ReductionViewHolder extends ev
+final class ReductionViewHolder extends RecyclerView.ViewHolder
 {
 
     TextView label;

@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.adapter;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.brivofen.pos.R;
 /**
  * Caches the icon and label views of a room row, looked up once by id.
  */
-final class RoomViewHolder extends ev
+final class RoomViewHolder extends RecyclerView.ViewHolder
 {
     ImageView icon;
     TextView label;

@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.adapter;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.brivofen.pos.R;
 /**
  * Caches the views of a sale head row.
  */
-final class SaleHeadViewHolder extends ev
+final class SaleHeadViewHolder extends RecyclerView.ViewHolder
 {
 
     LinearLayout root;

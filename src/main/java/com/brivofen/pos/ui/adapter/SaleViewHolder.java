@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.adapter;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.brivofen.pos.R;
 /**
  * Caches the views of a sale row.
  */
-final class SaleViewHolder extends ev
+final class SaleViewHolder extends RecyclerView.ViewHolder
 {
 
     RelativeLayout root;

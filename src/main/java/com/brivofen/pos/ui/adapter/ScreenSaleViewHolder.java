@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.adapter;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.brivofen.widget.BreakTextView;
 /**
  * Caches every view of a sale line on the customer screen, looked up once per holder.
  */
-final class ScreenSaleViewHolder extends ev
+final class ScreenSaleViewHolder extends RecyclerView.ViewHolder
 {
     RelativeLayout container;
     TextView index;

@@ -1,8 +1,7 @@
 package com.brivofen.pos.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,7 @@ import java.util.Map;
  * Adapter for stock-check rows. It holds the stock list, a display unit mode and a warehouse
  * filter. Rows from other warehouses are shown greyed and cannot be checked.
  */
-public class StockCheckAdapter extends ds
+public class StockCheckAdapter extends RecyclerView.Adapter
 {
 	Context             context;
 	private List<Stock>         stocks;
@@ -108,7 +107,7 @@ public class StockCheckAdapter extends ds
 	}
 
 	@Override
-	public void onBindViewHolder(ev holder, int p)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int p)
 	{
         final StockCheckViewHolder mHolder = (StockCheckViewHolder)holder;
 
@@ -189,7 +188,7 @@ public class StockCheckAdapter extends ds
     }
 
     @Override
-    public ev onCreateViewHolder(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View view = inflater.inflate(R.layout.item_stock_check, parent, false);

@@ -1,8 +1,7 @@
 package com.brivofen.pos.ui.adapter;
 
 import android.graphics.Color;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Adapter showing ticket format icons, with one selected position.
  */
-public class TicketModeAdapter extends ds
+public class TicketModeAdapter extends RecyclerView.Adapter
 {
     private List<TicketFormatBean> tickets;
     private TicketModeCallback listener;
@@ -29,7 +28,7 @@ public class TicketModeAdapter extends ds
     }
 
     @Override
-    public void onBindViewHolder(ev holder, int p)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p)
     {
         final TicketModeViewHolder mHolder = (TicketModeViewHolder)holder;
 
@@ -50,7 +49,7 @@ public class TicketModeAdapter extends ds
     }
 
     @Override
-    public ev onCreateViewHolder(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View view = inflater.inflate(R.layout.item_ticket_mode, parent, false);

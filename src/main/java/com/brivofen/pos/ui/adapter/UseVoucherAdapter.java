@@ -1,8 +1,7 @@
 package com.brivofen.pos.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * Adapter for vouchers being applied. It keeps the sum of their prices in totalPrice.
  */
-public class UseVoucherAdapter extends ds
+public class UseVoucherAdapter extends RecyclerView.Adapter
 {
 	private Context           context;
 	List<VoucherBean>         vouchers;
@@ -77,7 +76,7 @@ public class UseVoucherAdapter extends ds
 	}
 
 	@Override
-	public void onBindViewHolder(ev holder, int p)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int p)
 	{
 		final UseVoucherViewHolder mHolder = (UseVoucherViewHolder)holder;
 
@@ -93,7 +92,7 @@ public class UseVoucherAdapter extends ds
 	}
 
 	@Override
-	public ev onCreateViewHolder(ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View view = inflater.inflate(R.layout.item_use_voucher, parent, false);

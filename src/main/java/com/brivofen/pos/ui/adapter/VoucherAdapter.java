@@ -1,8 +1,7 @@
 package com.brivofen.pos.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +16,7 @@ import java.util.List;
  * Adapter listing vouchers with their id, price and used state. selectedPosition starts at 0, so
  * the first row is selected by default.
  */
-public class VoucherAdapter extends ds
+public class VoucherAdapter extends RecyclerView.Adapter
 {
 	private Context           context;
 	private List<VoucherBean> vouchers;
@@ -42,7 +41,7 @@ public class VoucherAdapter extends ds
 	}
 
 	@Override
-	public void onBindViewHolder(ev holder, int p)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int p)
 	{
 		final VoucherViewHolder mHolder = (VoucherViewHolder)holder;
 
@@ -66,7 +65,7 @@ public class VoucherAdapter extends ds
 	}
 
 	@Override
-	public ev onCreateViewHolder(ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		View view = inflater.inflate(R.layout.item_coupon_detail, parent, false);

@@ -12,6 +12,8 @@ import com.brivofen.core.widget.decoration.SpacesItemDecoration;
 import com.brivofen.pos.R;
 import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.ui.presenter.CategoryPresenter;
+import rx.Observable;
+import com.bumptech.glide.Glide;
 
 /**
  * 商品分类fragment
@@ -30,7 +32,7 @@ public class BannerFragment extends BaseListFragment {
     private int selectedPosition = 0;
 
     @Override
-    protected final f.h_2 requestData() {
+    protected final Observable requestData() {
         // Requests one page of up to 100 categories under the parent id from the arguments. The
         // arguments must be set before this runs, because getArguments() is used without a null
         // check.
@@ -43,8 +45,8 @@ public class BannerFragment extends BaseListFragment {
         // decoration so that gaps line up with the columns.
         int spanCount = getArguments().getInt("spanCount", 5);
         GridLayoutManager manager = new GridLayoutManager(((CategoryPresenter) mPresenter).getContext(), spanCount);
-        getRecyclerView().a(manager);
-        getRecyclerView().a(new SpacesItemDecoration(3, spanCount));
+        getRecyclerView().setLayoutManager(manager);
+        getRecyclerView().addItemDecoration(new SpacesItemDecoration(3, spanCount));
     }
 
     @Override
@@ -67,11 +69,11 @@ public class BannerFragment extends BaseListFragment {
             // https. Otherwise the placeholder is set, which also clears any image left over from
             // a reused holder.
             if (!StringUtils.isEmpty(imageHost) && category.imageId > 0) {
-                com.bumptech.glide.f_2.a(getActivity())
-                        .a("https://" + imageHost + String.format("/be/api/resource/download?id=%s", category.imageId + ""))
-                        .a(R.drawable.ic_picture)
-                        .b(R.drawable.ic_picture)
-                        .a(iv);
+                Glide.with(getActivity())
+                        .load("https://" + imageHost + String.format("/be/api/resource/download?id=%s", category.imageId + ""))
+                        .placeholder(R.drawable.ic_picture)
+                        .error(R.drawable.ic_picture)
+                        .into(iv);
             } else {
                 iv.setImageResource(R.drawable.ic_picture);
             }
@@ -99,7 +101,7 @@ public class BannerFragment extends BaseListFragment {
 
     @Override
     protected void lazyFetchData() {
-        getRecyclerView().c(false);
+        getRecyclerView().setLayoutFrozen(false);
         // Resets to the first page so that a lazy reload replaces the list instead of continuing
         // from the last page loaded.
         page = 0;

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.fragment;
 import android.content.Context;
 
 import com.brivofen.api.bean.CashCurrency;
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
@@ -44,7 +44,7 @@ final class CashCurrencySearchSubscriber extends ApiSubscriber {
 			this.fragment.currencyAdapter.setSelectedPosition(intValue);
 			// The click listener is given this subscriber, not the fragment.
 			this.fragment.currencyAdapter.setOnCurrencyClickListener(new CashCurrencySelectListener(this));
-			this.fragment.currencyRecycler.a(this.fragment.currencyAdapter);
+			this.fragment.currencyRecycler.setAdapter(this.fragment.currencyAdapter);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import com.brivofen.core.widget.decoration.ColorDividerItemDecoration;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.CashFlow;
 import com.brivofen.pos.ui.presenter.CashFlowPresenter;
+import rx.Observable;
 
 /**
  * Paged list of cash box movements for one currency, 50 rows per request. Each row shows a sign
@@ -36,14 +37,14 @@ public class CashFlowListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 requestData() {
+    protected final Observable requestData() {
         return ((CashFlowPresenter) mPresenter).loadData(page, 50, currency);
     }
 
     @Override
     protected final void initRecyclerView() {
         super.initRecyclerView();
-        getRecyclerView().a(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
+        getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
     @Override

@@ -25,6 +25,10 @@ import com.brivofen.pos.ui.dialog.MoneyInputDialog;
 import com.brivofen.pos.ui.dialog.MultipleMoneyInputDialog;
 
 import java.util.List;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import com.torravo.command.EscCommand;
 
 /**
  * Cash box screen. It shows current and previous cash for the selected currency and hosts the cash
@@ -62,7 +66,7 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
             fragment.cashFlowFragment.setUserVisibleHint(true);
             fragment.cashFlowFragment.setListener(new CashFlowItemListener(fragment));
             // Needs the fragment to be attached, since getActivity() is used without a check.
-            fragment.getActivity().getSupportFragmentManager().a().a(R.id.frame, fragment.cashFlowFragment).b();
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment.cashFlowFragment).commit();
             return;
         }
         fragment.cashAmountView.setText(MoneyFormat.formatDouble(cashCurrency.CashAmount));
@@ -122,9 +126,9 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
         try {
             CashBoxReceiptBuilder builder = new CashBoxReceiptBuilder(cashFlow);
             ReceiptPrinter printer = new ReceiptPrinter();
-            com.a.a.a_2 cmd = printer.printReceipt(builder.buildSingleReceipt(), null);
-            cmd.a((byte) 1, true, false);
-            ((CashboxActivity) getActivity()).print(cmd.e(), 1);
+            EscCommand cmd = printer.printReceipt(builder.buildSingleReceipt(), null);
+            cmd.feedLines((byte) 1, true, false);
+            ((CashboxActivity) getActivity()).print(cmd.getBuffer(), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,9 +138,9 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
         try {
             CashBoxReceiptBuilder builder = new CashBoxReceiptBuilder(flows);
             ReceiptPrinter printer = new ReceiptPrinter();
-            com.a.a.a_2 cmd = printer.printReceipt(builder.buildMultiReceipt(), null);
-            cmd.a((byte) 1, true, false);
-            ((CashboxActivity) getActivity()).print(cmd.e(), 1);
+            EscCommand cmd = printer.printReceipt(builder.buildMultiReceipt(), null);
+            cmd.feedLines((byte) 1, true, false);
+            ((CashboxActivity) getActivity()).print(cmd.getBuffer(), 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,10 +210,10 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
 
         // 初始化货币列表
         mRxManager.add(
-                f.h_2.a("1")
-                        .a(new CashCurrencyLoader(this))
-                        .b(f.g.a_2.a()).a(f.a.b.a_2.a())
-                        .b(new CashCurrencySearchSubscriber(this, getContext(),
+                Observable.just("1")
+                        .map(new CashCurrencyLoader(this))
+                        .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new CashCurrencySearchSubscriber(this, getContext(),
                                 getString(R.string.cash_box_statistics)))
         );
     }

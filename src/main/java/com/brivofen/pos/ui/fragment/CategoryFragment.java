@@ -13,6 +13,8 @@ import com.brivofen.core.widget.decoration.SpacesItemDecoration;
 import com.brivofen.pos.R;
 import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.ui.presenter.CategoryPresenter;
+import rx.Observable;
+import com.bumptech.glide.Glide;
 
 /**
  * 商品分类fragment
@@ -46,7 +48,7 @@ public class CategoryFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 requestData() {
+    protected final Observable requestData() {
         // A page size of 9999 lets one request normally return every category under the parent.
         return ((CategoryPresenter) mPresenter).loadData(getArguments().getLong("id"), keyword, page, 9999);
     }
@@ -55,9 +57,9 @@ public class CategoryFragment extends BaseListFragment {
     protected final void initRecyclerView() {
         int spanCount = getArguments().getInt("spanCount", 5);
         GridLayoutManager manager = new GridLayoutManager(((CategoryPresenter) mPresenter).getContext(), spanCount);
-        getRecyclerView().a(manager);
-        getRecyclerView().a(new SpacesItemDecoration(3, spanCount));
-        getRecyclerView().d(false);
+        getRecyclerView().setLayoutManager(manager);
+        getRecyclerView().addItemDecoration(new SpacesItemDecoration(3, spanCount));
+        getRecyclerView().setHasFixedSize(false);
     }
 
     @Override
@@ -77,11 +79,11 @@ public class CategoryFragment extends BaseListFragment {
             // Otherwise the placeholder is set, which also clears any image left in a reused
             // holder.
             if (!StringUtils.isEmpty(imageHost) && category.imageId > 0) {
-                com.bumptech.glide.f_2.a(getActivity())
-                        .a("https://" + imageHost + String.format("/be/api/resource/download?id=%s", category.imageId + ""))
-                        .a(R.drawable.ic_picture)
-                        .b(R.drawable.ic_picture)
-                        .a(iv);
+                Glide.with(getActivity())
+                        .load("https://" + imageHost + String.format("/be/api/resource/download?id=%s", category.imageId + ""))
+                        .placeholder(R.drawable.ic_picture)
+                        .error(R.drawable.ic_picture)
+                        .into(iv);
             } else {
                 iv.setImageResource(R.drawable.ic_picture);
             }
@@ -116,7 +118,7 @@ public class CategoryFragment extends BaseListFragment {
 
     @Override
     protected void lazyFetchData() {
-        getRecyclerView().c(false);
+        getRecyclerView().setLayoutFrozen(false);
         // Resets to the first page so that a lazy reload replaces the list.
         page = 0;
         super.lazyFetchData();

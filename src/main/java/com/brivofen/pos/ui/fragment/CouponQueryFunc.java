@@ -13,12 +13,13 @@ import com.brivofen.pos.global.KFTApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Builds the coupon list for a code from the local release table. The server is asked only when
  * nothing is found locally and the network is up.
  */
-final class CouponQueryFunc implements f.c.c_2 {
+final class CouponQueryFunc implements Func1 {
     final CouponSearchClickListener owner;
     final String couponCode;
 
@@ -31,7 +32,7 @@ final class CouponQueryFunc implements f.c.c_2 {
     public final Object call(Object o) {
         List<CouponBean> data = new ArrayList<>();
         List<CouponRelease> couponReleases = DaoManager.getInstance().getSession().getCouponReleaseDao().queryBuilder()
-                .where(CouponReleaseDao.Properties.CouponId.a(couponCode)).c();
+                .where(CouponReleaseDao.Properties.CouponId.eq(couponCode)).list();
         // Local coupons always get the sale's base currency, and each release's rule is read from
         // the local rule table.
         if (!ListUtils.isEmpty(couponReleases)) {
@@ -54,7 +55,7 @@ final class CouponQueryFunc implements f.c.c_2 {
         // A server answer is appended to this same list by CouponFetchCallback.
         if (data.size() <= 0 && NetUtil.isNetworkAvailable(owner.owner.saleBox.getContext())) {
             OrderApi.getInstance().getCoupon(couponCode)
-                    .b(new CouponFetchCallback(this, owner.owner.saleBox.getActivity(), data));
+                    .subscribe(new CouponFetchCallback(this, owner.owner.saleBox.getActivity(), data));
         }
 
         return data;

@@ -10,6 +10,7 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 import com.brivofen.widget.ClearEditText;
+import rx.Observable;
 
 /**
  * Looks up the typed or scanned coupon code and shows the matches in the dialog's list.
@@ -41,9 +42,9 @@ final class CouponSearchClickListener implements View.OnClickListener {
 
         // The subscription is kept in the fragment's Rx manager. CouponQueryFunc builds the list,
         // and CouponSearchCallback shows it with a loading text meanwhile.
-        owner.saleBox.mRxManager.add(f.h_2.a("searchCoupons")
-                .a(new CouponQueryFunc(this, cpNum))
-                .a(RxSchedulers.applySchedulers())
-                .b(new CouponSearchCallback(this, owner.saleBox.getActivity(), owner.saleBox.getString(R.string.loading))));
+        owner.saleBox.mRxManager.add(Observable.just("searchCoupons")
+                .map(new CouponQueryFunc(this, cpNum))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new CouponSearchCallback(this, owner.saleBox.getActivity(), owner.saleBox.getString(R.string.loading))));
     }
 }

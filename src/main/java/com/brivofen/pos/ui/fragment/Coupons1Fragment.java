@@ -7,11 +7,12 @@ import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.core.widget.decoration.ColorDividerItemDecoration;
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.presenter.CouponsPresenter;
+import rx.Observable;
 
 public class Coupons1Fragment extends BaseListFragment {
 
     @Override
-    protected final f.h_2 requestData() {
+    protected final Observable requestData() {
         // Arguments must carry "vipId" and "couponId". A missing id reads as 0 and a missing
         // coupon as null. Pages hold 50 coupons.
         return ((CouponsPresenter) mPresenter).loadData(getArguments().getInt("vipId"),
@@ -21,7 +22,7 @@ public class Coupons1Fragment extends BaseListFragment {
     @Override
     protected final void initRecyclerView() {
         super.initRecyclerView();
-        getRecyclerView().a(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
+        getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
     @Override

@@ -10,11 +10,12 @@ import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import rx.functions.Func1;
 
 /**
  * Sends today's crash.log from the yyyyMMdd directory under the log root.
  */
-final class CrashLogSender implements f.c.c_2 {
+final class CrashLogSender implements Func1 {
     final NavBarFragment fragment;
 
     CrashLogSender(NavBarFragment fragment) {
@@ -45,7 +46,7 @@ final class CrashLogSender implements f.c.c_2 {
                 if (StringUtils.isEmpty(s)) {
                     return null;
                 }
-                UpdateApi.getInstance().crashLog(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), s).b(new CrashLogSendCallback(this, KFTApplication.getInstance()));
+                UpdateApi.getInstance().crashLog(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), s).subscribe(new CrashLogSendCallback(this, KFTApplication.getInstance()));
             } catch (Exception ex2) {
                 Logger.e("AppUncaughtExceptionHandler", "上传日志错误" + ex2.getMessage());
                 return null;

@@ -9,11 +9,12 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import rx.functions.Func1;
 
 /**
  * Uploads every file in the named directories under the log root, one request per file.
  */
-final class CrashLogUploader implements f.c.c_2 {
+final class CrashLogUploader implements Func1 {
     final NavBarFragment fragment;
     final String[] dirNames;
 
@@ -74,7 +75,7 @@ final class CrashLogUploader implements f.c.c_2 {
                         if (StringUtils.isEmpty(s2)) {
                             return null;
                         }
-                        UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), s2).b(new CrashLogUploadCallback(this, KFTApplication.getInstance()));
+                        UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), s2).subscribe(new CrashLogUploadCallback(this, KFTApplication.getInstance()));
                     } catch (Exception ex2) {
                         Logger.e(this.fragment.logTag, "POS Log上传错误:" + ex2.getMessage());
                     }

@@ -6,12 +6,13 @@ import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.CurrencyItem;
+import rx.functions.Func1;
 
 /**
  * Refreshes the currency list, then stores the EUR and CNY entries as JSON prefs when either pay
  * switch is on.
  */
-final class CurrencyLoader implements f.c.c_2 {
+final class CurrencyLoader implements Func1 {
     final NavBarFragment fragment;
 
     CurrencyLoader(NavBarFragment fragment) {
@@ -22,7 +23,7 @@ final class CurrencyLoader implements f.c.c_2 {
     public Object call(Object o) {
         if (NetUtil.isNetworkAvailable(this.fragment.activity)) {
             // Online, currencyItems is filled by CurrencyResponseCallback, not here.
-            SettingApi.getInstance().getCurrencies(100).b(new CurrencyResponseCallback(this, this.fragment.activity));
+            SettingApi.getInstance().getCurrencies(100).subscribe(new CurrencyResponseCallback(this, this.fragment.activity));
         } else {
             // Offline, the last list saved by CurrencyResponseCallback is reused.
             final String currenciesJson = this.fragment.newAppPrefs.getString("CurrenciesJson", "");

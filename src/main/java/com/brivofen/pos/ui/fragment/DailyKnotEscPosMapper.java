@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
 
-import net.functions.Func1;
+import rx.functions.Func1;
 
 /**
  * ESC POS

@@ -63,6 +63,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Daily knot (daily closing) screen: it loads shift and daily summaries for the date shown, prints
@@ -168,8 +171,8 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
             EvbelorConnection.getInstance().connect((Activity) fragment.getActivity(), (EvbelorConnectionListener) null);
             EvbelorConfig.initialized = true;
         }
-        fragment.mRxManager.add(f.h_2.a("execute").a(new EvbelorOperationFunc(fragment, operation)).a(RxSchedulers.ioMain())
-                .b(new EvbelorOperationSubscriber(fragment, fragment.getActivity(), fragment.getString(R.string.submitting))));
+        fragment.mRxManager.add(Observable.just("execute").a(new EvbelorOperationFunc(fragment, operation)).compose(RxSchedulers.ioMain())
+                .subscribe(new EvbelorOperationSubscriber(fragment, fragment.getActivity(), fragment.getString(R.string.submitting))));
     }
 
     static void loadDailyKnotDetail(DailyKnotFragment fragment, String date, DailyKnotBean bean) {
@@ -177,8 +180,8 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         // or run are not added to this one.
         fragment.saleTotal = 0.0;
         fragment.currency = Conf.getConf().mSaleOrderCurrency;
-        fragment.mRxManager.add(f.h_2.a(bean).b(f.g.a_2.a()).a(new DailyKnotBeanFunc(fragment, date, bean)).a(f.a.b.a_2.a())
-                .b(new DailyKnotBeanSubscriber(fragment, fragment.getContext(),
+        fragment.mRxManager.add(Observable.just(bean).subscribeOn(Schedulers.newThread()).a(new DailyKnotBeanFunc(fragment, date, bean)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DailyKnotBeanSubscriber(fragment, fragment.getContext(),
                         fragment.getContext().getString(R.string.knot_search_daily_knots_data))));
     }
 
@@ -210,9 +213,9 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         // Records are matched on the date text currently shown and on the logged-in user id, not
         // on the salerId field, and are ordered by CreateTime.
         return DaoManager.getInstance().getSession().getDailyKontsRecordDao().queryBuilder()
-                .a(DailyKontsRecordDao.Properties.Ymd.a((Object) fragment.dateTextView.getText().toString()),
-                        DailyKontsRecordDao.Properties.SalerId.a(Integer.valueOf(KFTApplication.getInstance().getLoginUserID())))
-                .a(new org.greenrobot.a.f_2[]{DailyKontsRecordDao.Properties.CreateTime}).c();
+                .where(DailyKontsRecordDao.Properties.Ymd.eq((Object) fragment.dateTextView.getText().toString()),
+                        DailyKontsRecordDao.Properties.SalerId.eq(Integer.valueOf(KFTApplication.getInstance().getLoginUserID())))
+                .orderAsc(DailyKontsRecordDao.Properties.CreateTime).list();
     }
 
     @Override
@@ -361,11 +364,11 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         String date = dateTextView.getText().toString();
 
         mRxManager.add(
-                f.h_2.a(date)
-                        .b(f.g.a_2.a())
-                        .a(new ShiftSummaryFunc(this))
-                        .a(f.a.b.a_2.a())
-                        .b(new ShiftSummarySubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data))));
+                Observable.just(date)
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new ShiftSummaryFunc(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ShiftSummarySubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data))));
     }
 
     private void loadDailyKnots(int salerId) {
@@ -383,11 +386,11 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
 
         String date = dateTextView.getText().toString();
 
-        mRxManager.add(f.h_2.a(date)
-                .b(f.g.a_2.a())
-                .a(new DailyKnotReportFunc(this, salerId))
-                .a(f.a.b.a_2.a())
-                .b(new DailyKnotSubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data), date)));
+        mRxManager.add(Observable.just(date)
+                .subscribeOn(Schedulers.newThread())
+                .map(new DailyKnotReportFunc(this, salerId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DailyKnotSubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data), date)));
     }
 
     private void connectFiscalThenRun(int fiscalType) {
@@ -408,8 +411,8 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         }
 
         mRxManager.add(
-                f.h_2.a("open").a(new FiscalReportCall(this, fiscalType)).a(RxSchedulers.ioMain())
-                        .b(new SubmitResultSubscriber(this, getActivity()))
+                Observable.just("open").map(new FiscalReportCall(this, fiscalType)).compose(RxSchedulers.ioMain())
+                        .subscribe(new SubmitResultSubscriber(this, getActivity()))
         );
     }
 
@@ -461,11 +464,11 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
                 // Nothing is printed while the summary is empty. Meal mode uses its own print
                 // mapping, and other modes build an ESC/POS ticket.
                 if (summaryAdapter != null && summaryAdapter.getCount() > 0) {
-                    mRxManager.add(f.h_2.a(summaryAdapter.getItems())
-                            .b(f.g.a_2.a())
-                            .a(new DailyKnotPrintMapper(this, conf))
-                            .a(f.a.b.a_2.a())
-                            .b(new DailyKnotErrorCallback(this, getContext(), getContext().getString(R.string.knot_ready_print_data))));
+                    mRxManager.add(Observable.just(summaryAdapter.getItems())
+                            .subscribeOn(Schedulers.newThread())
+                            .map(new DailyKnotPrintMapper(this, conf))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new DailyKnotErrorCallback(this, getContext(), getContext().getString(R.string.knot_ready_print_data))));
                 }
 
             } else {
@@ -479,11 +482,11 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         Conf conf = KFTApplication.getConf();
 
         if (summaryAdapter != null && summaryAdapter.getCount() > 0) {
-            mRxManager.add(f.h_2.a(summaryAdapter.getItems())
-                    .b(f.g.a_2.a())
-                    .a(new DailyKnotEscPosMapper(this, conf))
-                    .a(f.a.b.a_2.a())
-                    .b(new DailyKnotPrintSubscriber(this, getContext(), getContext().getString(R.string.knot_ready_print_data))));
+            mRxManager.add(Observable.just(summaryAdapter.getItems())
+                    .subscribeOn(Schedulers.newThread())
+                    .map(new DailyKnotEscPosMapper(this, conf))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DailyKnotPrintSubscriber(this, getContext(), getContext().getString(R.string.knot_ready_print_data))));
         }
     }
 
@@ -491,15 +494,15 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         // Repeated fast taps are dropped so that only one request is made for the shown date.
         if (FastDoubleClickUtil.isFastDoubleClick()) return;
         String date = dateTextView.getText().toString();
-        mRxManager.add(OrderApi.getInstance().germanDay(date).a(RxSchedulers.ioMain())
-                .b(new DailyKnotDataObserver(this, getActivity())));
+        mRxManager.add(OrderApi.getInstance().germanDay(date).compose(RxSchedulers.ioMain())
+                .subscribe(new DailyKnotDataObserver(this, getActivity())));
     }
 
     final void printGermanDay(List<GermanDayItem> list) {
-        mRxManager.add(f.h_2.a("print1")
-                .a(new DailyKnotTicketBuilder(this, list))
-                .a(RxSchedulers.ioMain())
-                .b(new DailyKnotPrintObserver(this, getActivity())));
+        mRxManager.add(Observable.just("print1")
+                .map(new DailyKnotTicketBuilder(this, list))
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new DailyKnotPrintObserver(this, getActivity())));
     }
 
     final void printZReport() {

@@ -32,6 +32,9 @@ import com.brivofen.pos.ui.dialog.CashInputDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 日结碎片
@@ -179,11 +182,11 @@ public class DailyKnotFragment0 extends BaseFragment {
             summaryAdapter.clearItems();
         //get daily tab 汇总
         final String date = dateTextView.getText().toString();
-        mRxManager.add(f.h_2.a(date)
-                .b(f.g.a_2.a())
-                .a(new DailyKnotQueryCall(this, _saleId))
-                .a(f.a.b.a_2.a())
-                .b(new DailyKnotSearchSubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data), date)));
+        mRxManager.add(Observable.just(date)
+                .subscribeOn(Schedulers.newThread())
+                .map(new DailyKnotQueryCall(this, _saleId))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DailyKnotSearchSubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data), date)));
 
     }
 
@@ -199,11 +202,11 @@ public class DailyKnotFragment0 extends BaseFragment {
         // carry over into this one.
         fragment.amount = 0.0;
         fragment.currency = Conf.getConf().mSaleOrderCurrency;
-        fragment.mRxManager.add(f.h_2.a(bean)
-                .b(f.g.a_2.a())
+        fragment.mRxManager.add(Observable.just(bean)
+                .subscribeOn(Schedulers.newThread())
                 .a(new DailyKnotBeanFunc(fragment, label, bean))
-                .a(f.a.b.a_2.a())
-                .b(new DailyKnotBeanSubscriber(fragment, fragment.getContext(),
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DailyKnotBeanSubscriber(fragment, fragment.getContext(),
                         fragment.getContext().getString(R.string.knot_search_daily_knots_data))));
     }
 
@@ -214,11 +217,11 @@ public class DailyKnotFragment0 extends BaseFragment {
     private void loadShiftSummary() {
         shiftSummaryTitle = getString(R.string.shift_summary);
 
-        mRxManager.add(f.h_2.a(dateTextView.getText().toString())
-                .b(f.g.a_2.a())
-                .a(new SalesByDateFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new SaleListCallback(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data))));
+        mRxManager.add(Observable.just(dateTextView.getText().toString())
+                .subscribeOn(Schedulers.newThread())
+                .map(new SalesByDateFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SaleListCallback(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data))));
     }
 
     // 未开启免钱箱检查时先输入钱箱金额，再查询日结
@@ -242,9 +245,9 @@ public class DailyKnotFragment0 extends BaseFragment {
         // Filters by the logged-in user's id, not by the fragment's salerId, for the date shown,
         // sorted by creation time.
         return DaoManager.getInstance().getSession().getDailyKontsRecordDao().queryBuilder()
-                .a(DailyKontsRecordDao.Properties.Ymd.a((Object) fragment.dateTextView.getText().toString()),
-                        DailyKontsRecordDao.Properties.SalerId.a(KFTApplication.getInstance().getLoginUserID()))
-                .a(new org.greenrobot.a.f_2[]{DailyKontsRecordDao.Properties.CreateTime}).c();
+                .where(DailyKontsRecordDao.Properties.Ymd.eq((Object) fragment.dateTextView.getText().toString()),
+                        DailyKontsRecordDao.Properties.SalerId.eq(KFTApplication.getInstance().getLoginUserID()))
+                .orderAsc(DailyKontsRecordDao.Properties.CreateTime).list();
     }
 
     final void refreshSummary() {
@@ -263,10 +266,10 @@ public class DailyKnotFragment0 extends BaseFragment {
         Conf conf = KFTApplication.getConf();
         // When the summary list is empty, nothing is printed and no message is shown.
         if (summaryAdapter != null && summaryAdapter.getCount() > 0) {
-            mRxManager.add(f.h_2.a(summaryAdapter.getItems()).b(f.g.a_2.a())
-                    .a(new DailyKnotPrintBuilder(this, conf))
-                    .a(f.a.b.a_2.a())
-                    .b(new DailyKnotPrintSubscriber2(this, getContext(), getContext()
+            mRxManager.add(Observable.just(summaryAdapter.getItems()).subscribeOn(Schedulers.newThread())
+                    .map(new DailyKnotPrintBuilder(this, conf))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DailyKnotPrintSubscriber2(this, getContext(), getContext()
                             .getString(R.string.knot_ready_print_data), conf)));
         }
     }
@@ -275,10 +278,10 @@ public class DailyKnotFragment0 extends BaseFragment {
      * The print data is built on an I/O thread and the result is delivered on the main thread.
      */
     final void print(List<GermanDayItem> data) {
-        mRxManager.add(f.h_2.a("print1")
-                .a(new GermanDayPrintBuilder(this, data))
-                .a(RxSchedulers.ioMain())
-                .b(new DailyKnotPrintCallback(this, getActivity())));
+        mRxManager.add(Observable.just("print1")
+                .map(new GermanDayPrintBuilder(this, data))
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new DailyKnotPrintCallback(this, getActivity())));
     }
 
     final void fetchGermanDay() {
@@ -290,8 +293,8 @@ public class DailyKnotFragment0 extends BaseFragment {
         final String date = dateTextView.getText().toString();
 
         mRxManager.add(OrderApi.getInstance().germanDay(date)
-                .a(RxSchedulers.ioMain())
-                .b(new DailyKnotDataCallback(this, getActivity())));
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new DailyKnotDataCallback(this, getActivity())));
     }
 
     // 打印button

@@ -12,6 +12,7 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.SaleCurrency;
 
 import java.util.ArrayList;
+import rx.functions.Func1;
 
 /**
  * Turns the fetched DailyKnotBean into the ordered list of DailyKnotItem rows, and the list order
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * and CurrencyDecimals. Order, discount, voucher and return rows are in the sale currency, using
  * saleCurrency and saleCurrencyDecimals.
  */
-final class DailyKnotItemsFunc implements f.c.c_2 {
+final class DailyKnotItemsFunc implements Func1 {
 	final DailyKnotFragment0 fragment;
 	final String date;
 	final DailyKnotBean bean;

@@ -19,12 +19,18 @@ import com.brivofen.printer.esc.PaperSize;
 import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
+import rx.functions.Func1;
+import com.torravo.command.EscCommand;
+import com.torravo.command.EscWidthScale;
+import com.torravo.command.EscHeightScale;
+import com.torravo.command.Alignment;
+import com.torravo.image.BitmapConverter;
 
 /**
  * Builds the daily summary receipt as printer data, either drawn into a bitmap when
  * conf.mPrintPictureMode is set or as text commands otherwise.
  */
-final class DailyKnotPrintBuilder implements f.c.c_2 {
+final class DailyKnotPrintBuilder implements Func1 {
     final DailyKnotFragment0 fragment;
     final Conf conf;
 
@@ -141,22 +147,22 @@ final class DailyKnotPrintBuilder implements f.c.c_2 {
             if (bitmap != null) {
                 // The picture path always sets GB18030. The text path uses the application's print
                 // charset instead.
-                com.a.a.a_2 command = new com.a.a.a_2();
-                command.a("GB18030");
-                command.f();
-                command.a((short) conf.mPrintAreaWidth);
-                command.a(com.a.a.f_2.LEFT);
-                command.g();
+                EscCommand command = new EscCommand();
+                command.setCharset("GB18030");
+                command.init();
+                command.setPrintWidth((short) conf.mPrintAreaWidth);
+                command.setAlignment(Alignment.LEFT);
+                command.clearMargins();
                 if (bitmap != null) {
                     try {
-                        byte[] imageData = com.a.b.a_2.a(bitmap);
-                        command.j();
-                        command.a(imageData);
+                        byte[] imageData = BitmapConverter.toBytes(bitmap);
+                        command.reset();
+                        command.appendRaw(imageData);
                     } catch (IOException ioexception) {
                         ioexception.printStackTrace();
                     }
                 }
-                return command.e();
+                return command.getBuffer();
             }
             // No bitmap means no print data, and null is passed downstream.
             return null;
@@ -177,100 +183,100 @@ final class DailyKnotPrintBuilder implements f.c.c_2 {
         }
         String title = fragment.allMode ? fragment.getString(R.string.shift_daily_knot_all)
                 : fragment.getString(R.string.shift_daily_knot);
-        com.a.a.a_2 command = new com.a.a.a_2();
-        command.a(KFTApplication.getInstance().getPrintCharset());
-        command.f();
-        com.a.a.a_2.a(lineWidth);
-        command.a((short) conf.mPrintAreaWidth);
-        command.a(com.a.a.g_2.MUL_2, com.a.a.d_2.MUL_2);
-        command.a(com.a.a.f_2.CENTER);
-        command.b(title + "\n");
-        command.a(com.a.a.g_2.MUL_2, com.a.a.d_2.MUL_1);
-        command.a(com.a.a.f_2.CENTER);
-        command.b(fragment.dateTextView.getText().toString() + "\n");
-        command.m();
-        command.a(com.a.a.f_2.LEFT);
+        EscCommand command = new EscCommand();
+        command.setCharset(KFTApplication.getInstance().getPrintCharset());
+        command.init();
+        EscCommand.setLineWidth(lineWidth);
+        command.setPrintWidth((short) conf.mPrintAreaWidth);
+        command.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_2);
+        command.setAlignment(Alignment.CENTER);
+        command.printText(title + "\n");
+        command.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_1);
+        command.setAlignment(Alignment.CENTER);
+        command.printText(fragment.dateTextView.getText().toString() + "\n");
+        command.printNewLine();
+        command.setAlignment(Alignment.LEFT);
         String account = KFTApplication.getInstance().getGlobalPrefs().getString("login_account", "");
-        command.b(command.a(DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss"), account));
-        command.a(com.a.a.f_2.LEFT);
-        command.b(command.a("PosId\uFF1A" + KFTApplication.getInstance().getGlobalPosId(),
+        command.printText(command.alignLeftRight(DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss"), account));
+        command.setAlignment(Alignment.LEFT);
+        command.printText(command.alignLeftRight("PosId\uFF1A" + KFTApplication.getInstance().getGlobalPosId(),
                 StringUtils.isEmpty(fragment.shiftSummaryTitle) ? "All" : fragment.shiftSummaryTitle) + "\n");
-        command.b(command.a(fragment.getString(R.string.operator) + "\uFF1A",
+        command.printText(command.alignLeftRight(fragment.getString(R.string.operator) + "\uFF1A",
                 KFTApplication.getInstance().getLoginUserName()));
-        command.b(com.a.a.a_2.l());
+        command.printText(EscCommand.separatorLine());
         // Every item gets a trailing newline at the end of the loop, so a type 3 separator is
         // followed by two line breaks. Other unknown types print only that newline.
         for (DailyKnotItem item : list) {
             if (item.type == 3) {
-                command.b(com.a.a.a_2.l() + "\n");
+                command.printText(EscCommand.separatorLine() + "\n");
             } else if (item.type != 0) {
                 if (item.type == 2) {
                     String firstValue = item.value.split("/")[0];
                     String secondValue = item.value.split("/")[1];
                     String firstName = item.name.split("/")[0];
                     String secondName = item.name.split("/")[1];
-                    command.b(com.a.a.a_2.l() + "\n");
-                    command.b(command.a(firstName, DailyKnotFragment0.formatValue(firstValue, item.value2)));
-                    command.b(command.a(secondName, DailyKnotFragment0.formatValue(secondValue, "")));
+                    command.printText(EscCommand.separatorLine() + "\n");
+                    command.printText(command.alignLeftRight(firstName, DailyKnotFragment0.formatValue(firstValue, item.value2)));
+                    command.printText(command.alignLeftRight(secondName, DailyKnotFragment0.formatValue(secondValue, "")));
                 }
             } else {
-                command.b(command.a(item.name, DailyKnotFragment0.formatValue(item.value, item.value2)));
+                command.printText(command.alignLeftRight(item.name, DailyKnotFragment0.formatValue(item.value, item.value2)));
             }
-            command.b("\n");
+            command.printText("\n");
         }
-        command.b(com.a.a.a_2.l());
+        command.printText(EscCommand.separatorLine());
         if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
             List records = DailyKnotFragment0.loadDailyKonts(fragment);
             if (!ListUtils.isEmpty(records)) {
-                command.a(com.a.a.f_2.CENTER);
-                command.a(com.a.a.g_2.MUL_2, com.a.a.d_2.MUL_2);
-                command.b(fragment.getString(R.string.sales_reporting) + "\n");
-                command.m();
+                command.setAlignment(Alignment.CENTER);
+                command.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_2);
+                command.printText(fragment.getString(R.string.sales_reporting) + "\n");
+                command.printNewLine();
                 while (index < records.size()) {
                     DailyKontsRecord record = (DailyKontsRecord) records.get(index);
-                    command.a(com.a.a.f_2.LEFT);
+                    command.setAlignment(Alignment.LEFT);
                     // Incremented before printing, so the first record is labelled "SN.1".
                     index++;
-                    command.b(command.a("SN." + index, record.createTime));
-                    command.b(command.a(fragment.getString(R.string.cashbox_amount),
+                    command.printText(command.alignLeftRight("SN." + index, record.createTime));
+                    command.printText(command.alignLeftRight(fragment.getString(R.string.cashbox_amount),
                             DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, "")));
-                    command.b(command.a(fragment.getString(R.string.cash_in),
+                    command.printText(command.alignLeftRight(fragment.getString(R.string.cash_in),
                             DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, "")));
-                    command.b(command.a(fragment.getString(R.string.debit_card_in),
+                    command.printText(command.alignLeftRight(fragment.getString(R.string.debit_card_in),
                             DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency,
                             "" + record.inputDebitNum)));
-                    command.b(command.a(fragment.getString(R.string.credit_card_in),
+                    command.printText(command.alignLeftRight(fragment.getString(R.string.credit_card_in),
                             DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency,
                             "" + record.inputCreditNum)));
                     double totalIn = record.inputCash + record.inputDebit + record.inputCredit;
-                    command.b(command.a(fragment.getString(R.string.total_amount_in),
+                    command.printText(command.alignLeftRight(fragment.getString(R.string.total_amount_in),
                             DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(totalIn) + fragment.currency, "")));
                     double diff = fragment.amount - totalIn;
                     if (diff != 0.0) {
-                        command.b(command.a(fragment.getString(R.string.diff),
+                        command.printText(command.alignLeftRight(fragment.getString(R.string.diff),
                                 DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(diff) + fragment.currency, "")));
                         String formula = "(" + MoneyFormat.formatDouble(fragment.amount) + "-" + MoneyFormat.formatDouble(totalIn)
                                 + "=" + MoneyFormat.formatDouble(diff) + ")";
-                        command.b(formula + "\n");
+                        command.printText(formula + "\n");
                     }
-                    command.b(com.a.a.a_2.l() + "\n");
+                    command.printText(EscCommand.separatorLine() + "\n");
                 }
             }
         }
-        command.a(com.a.a.g_2.MUL_2, com.a.a.d_2.MUL_2);
-        command.a(com.a.a.f_2.LEFT);
-        command.b(fragment.getString(R.string.signature) + ":\n");
-        command.b(" \n");
-        command.b(" \n");
-        command.m();
-        command.b(" \n");
-        command.b(" \n");
+        command.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_2);
+        command.setAlignment(Alignment.LEFT);
+        command.printText(fragment.getString(R.string.signature) + ":\n");
+        command.printText(" \n");
+        command.printText(" \n");
+        command.printNewLine();
+        command.printText(" \n");
+        command.printText(" \n");
         KFTApplication.getInstance().getSettings();
         // The feed count is the PrintFeedPager setting plus KFTConst.OFFSET_FEED, narrowed to a
         // byte.
-        command.a((byte) (Integer.parseInt(SettingHelper.getSettingValue("PrintFeedPager", "2")) + KFTConst.OFFSET_FEED),
+        command.feedLines((byte) (Integer.parseInt(SettingHelper.getSettingValue("PrintFeedPager", "2")) + KFTConst.OFFSET_FEED),
                 autoCutPage, autoOpenCashBox);
-        return command.e();
+        return command.getBuffer();
     }
 
     @Override

@@ -17,12 +17,13 @@ import com.brivofen.pos.helper.SaleCurrency;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Builds the rows of the daily knot printout from the bean passed to call(); an empty list comes
  * back when that bean is null.
  */
-final class DailyKnotPrintFunc implements f.c.c_2 {
+final class DailyKnotPrintFunc implements Func1 {
 	final DailyKnotFragment fragment;
 	final String knotDate;
 	final DailyKnotBean knotBean;

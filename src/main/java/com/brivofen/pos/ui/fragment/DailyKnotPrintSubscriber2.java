@@ -2,13 +2,17 @@ package com.brivofen.pos.ui.fragment;
 
 import android.content.Context;
 
-import com.brivofen.core.subscriber.ApiSubscriber;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.global.KFTConst;
 
 import java.util.Vector;
+import com.torravo.command.EscCommand;
+import com.torravo.command.EscWidthScale;
+import com.torravo.command.EscHeightScale;
+import com.torravo.command.Alignment;
 
 /**
  * Prints the daily knot when the subscription delivers. In picture mode the delivered Vector is
@@ -39,20 +43,20 @@ final class DailyKnotPrintSubscriber2 extends ApiSubscriber
 			final boolean autoOpenCashBox = SettingHelper.getSettingBoolean("PosTicketAutoOpenCashBox", true);
 			KFTApplication.getInstance().getSettings();
 			final boolean autoCutPage = SettingHelper.getSettingBoolean("PosTicketAutoCutPage", true);
-			final com.a.a.a_2 escCommand = new com.a.a.a_2();
-			escCommand.a(KFTApplication.getInstance().getPrintCharset());
-			escCommand.f();
-			escCommand.a(com.a.a.g_2.MUL_2, com.a.a.d_2.MUL_2);
-			escCommand.a(com.a.a.f_2.CENTER);
-			escCommand.b("s\n");
+			final EscCommand escCommand = new EscCommand();
+			escCommand.setCharset(KFTApplication.getInstance().getPrintCharset());
+			escCommand.init();
+			escCommand.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_2);
+			escCommand.setAlignment(Alignment.CENTER);
+			escCommand.printText("s\n");
 			KFTApplication.getInstance().getSettings();
 			// The feed value is the PrintFeedPager setting (default "2") plus
 			// KFTConst.OFFSET_FEED, narrowed to a byte. A non-integer setting throws
 			// NumberFormatException.
-			escCommand.a((byte)(Integer.parseInt(SettingHelper.getSettingValue("PrintFeedPager", "2")) + KFTConst.OFFSET_FEED), autoCutPage, autoOpenCashBox);
+			escCommand.feedLines((byte)(Integer.parseInt(SettingHelper.getSettingValue("PrintFeedPager", "2")) + KFTConst.OFFSET_FEED), autoCutPage, autoOpenCashBox);
 			// Printing needs searchFilter. Without it the command is built but not sent.
 			if (this.fragment.searchFilter != null) {
-				this.fragment.searchFilter.print(escCommand.e());
+				this.fragment.searchFilter.print(escCommand.getBuffer());
 			}
 		}
 		else if (this.fragment.searchFilter != null && vector != null) {

@@ -5,8 +5,9 @@ import com.brivofen.pos.dao.OrderDBHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
-final class DailyKnotQueryCall implements f.c.c_2 {
+final class DailyKnotQueryCall implements Func1 {
     final DailyKnotFragment0 fragment;
     final int dayType;
 

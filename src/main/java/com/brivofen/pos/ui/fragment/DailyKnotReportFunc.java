@@ -5,11 +5,12 @@ import com.brivofen.pos.dao.OrderDBHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Loads the daily knot list for the given date and the reportType fixed at construction.
  */
-final class DailyKnotReportFunc implements f.c.c_2 {
+final class DailyKnotReportFunc implements Func1 {
     DailyKnotReportFunc(DailyKnotFragment dailyKnotFragment, int reportType) {
         owner = dailyKnotFragment;
         this.reportType = reportType;

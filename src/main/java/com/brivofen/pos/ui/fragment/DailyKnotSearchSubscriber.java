@@ -45,7 +45,7 @@ final class DailyKnotSearchSubscriber extends ApiSubscriber
             DailyKnotFragment0.selectKnot(fragment, keyword, (DailyKnotBean)list.get(0));
             fragment.saleReportAdapter = new DailySaleReportAdapter(fragment.getActivity(), list);
             fragment.saleReportAdapter.setOnReportClickListener(new DailyKnotItemSelectListener(this, keyword));
-            fragment.currencyRecyclerView.a(fragment.saleReportAdapter);
+            fragment.currencyRecyclerView.setAdapter(fragment.saleReportAdapter);
         }
     }
 }

@@ -40,6 +40,6 @@ final class DailyKnotSubscriber extends ApiSubscriber {
         owner.selectKnotBean(date, (DailyKnotBean)list.get(0));
         owner.saleReportAdapter = new DailySaleReportAdapter(owner.getActivity(), list);
         owner.saleReportAdapter.setOnReportClickListener(new KnotSelectionListener(this, date));
-        owner.currencyRecyclerView.a(owner.saleReportAdapter);
+        owner.currencyRecyclerView.setAdapter(owner.saleReportAdapter);
     }
 }

@@ -13,6 +13,7 @@ import com.torravo.command.EscHeightScale;
 import com.torravo.command.EscWidthScale;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Builds the ESC/POS ticket for a day report. The number of columns in each item picks the layout.
@@ -20,7 +21,7 @@ import java.util.List;
  * columns are a label and value on the left with a right column. Any other count prints a blank
  * line.
  */
-final class DailyKnotTicketBuilder implements f.c.c_2 {
+final class DailyKnotTicketBuilder implements Func1 {
     final DailyKnotFragment fragment;
     final List list;
     

@@ -30,7 +30,7 @@ final class DailySaleLoadSubscriber extends ApiSubscriber {
         List<SaleBean> list = (List<SaleBean>) o;
         SaleAdapter adapter = new SaleAdapter(owner.getActivity(), list);
         adapter.setListener(new SaleSelectionListener(this));
-        owner.tabRecyclerView.a(adapter);
+        owner.tabRecyclerView.setAdapter(adapter);
         // Admins use the salesman selected in the fragment. Everyone else always uses their own
         // login ID.
         int curSalesmanId = owner.isAdmin ? owner.salerId : KFTApplication.getInstance().getLoginUserID();

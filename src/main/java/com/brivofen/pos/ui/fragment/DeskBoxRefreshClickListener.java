@@ -1,6 +1,9 @@
 package com.brivofen.pos.ui.fragment;
 
 import android.view.View;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 final class DeskBoxRefreshClickListener
     implements android.view.View.OnClickListener
@@ -19,6 +22,6 @@ final class DeskBoxRefreshClickListener
         DeskBoxFragment deskboxfragment = fragment;
         // The empty string is the filter passed to getDeskStateMapCount. DeskDialogSubscriber
         // shows the dialog from the counts it returns.
-        f.h_2.a(Integer.valueOf(0)).b(f.g.a_2.a()).a(new DeskStateCountFunc(deskboxfragment, "")).a(f.a.b.a_2.a()).b(new DeskDialogSubscriber(deskboxfragment, deskboxfragment.getContext()));
+        Observable.just(Integer.valueOf(0)).subscribeOn(Schedulers.newThread()).map(new DeskStateCountFunc(deskboxfragment, "")).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeskDialogSubscriber(deskboxfragment, deskboxfragment.getContext()));
     }
 }

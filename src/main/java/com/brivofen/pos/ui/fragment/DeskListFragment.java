@@ -21,6 +21,7 @@ import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.ui.dialog.InputNumberDialog;
 import com.brivofen.pos.ui.fragment.dragdesk.DividerGridItemDecoration;
 import com.brivofen.pos.ui.presenter.DeskPresenter;
+import rx.Observable;
 
 /**
  * 桌子盒子显示桌列表
@@ -181,7 +182,7 @@ public class DeskListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 loadData() {
+    protected final Observable loadData() {
         // Each page holds up to 500 desks.
         return ((DeskPresenter) mPresenter).loadData(areaId, room, getArguments().getInt("deskState"), getArguments().getString("keyword"), page, 500);
     }

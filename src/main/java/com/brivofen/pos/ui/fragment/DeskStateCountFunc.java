@@ -1,9 +1,10 @@
 package com.brivofen.pos.ui.fragment;
 
 import com.brivofen.pos.dao.DeskDBHelper;
+import rx.functions.Func1;
 
 final class DeskStateCountFunc
-    implements f.c.c_2
+    implements Func1
 {
     final DeskBoxFragment fragment;
     final String filter;

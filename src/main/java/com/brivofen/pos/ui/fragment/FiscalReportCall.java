@@ -8,12 +8,13 @@ import com.priratix.fiscal.FiscalType;
 import com.priratix.fiscal.SerialFiscalPrinter;
 import com.priratix.fiscal.pl.NovitusEsc;
 import com.priratix.meal.fiscal2.NovitusReceiptBuilder;
+import rx.functions.Func1;
 
 /**
  * Builds a fiscal report and sends it to the serial printer. Failures come back in the returned
  * ErrData instead of being thrown.
  */
-final class FiscalReportCall implements f.c.c_2 {
+final class FiscalReportCall implements Func1 {
     final DailyKnotFragment fragment;
     final int fiscalType;
 

@@ -9,8 +9,13 @@ import com.brivofen.pos.global.KFTConst;
 import com.brivofen.printer.esc.PaperSize;
 
 import java.util.List;
+import rx.functions.Func1;
+import com.torravo.command.EscCommand;
+import com.torravo.command.EscWidthScale;
+import com.torravo.command.EscHeightScale;
+import com.torravo.command.Alignment;
 
-final class GermanDayPrintBuilder implements f.c.c_2 {
+final class GermanDayPrintBuilder implements Func1 {
     final DailyKnotFragment0 fragment;
     final List items;
 
@@ -31,13 +36,13 @@ final class GermanDayPrintBuilder implements f.c.c_2 {
         // non-numeric value throws NumberFormatException here.
         int lineWidth = !StringUtils.isEmpty(lineSize) && !lineSize.equalsIgnoreCase("0")
                 ? Integer.parseInt(lineSize) : defaultWidth;
-        com.a.a.a_2 command = new com.a.a.a_2();
-        command.a(KFTApplication.getInstance().getPrintCharset());
-        command.f();
-        com.a.a.a_2.a(lineWidth);
-        command.a((short) conf.mPrintAreaWidth);
-        command.a(com.a.a.g_2.MUL_1, com.a.a.d_2.MUL_1);
-        command.a(com.a.a.f_2.LEFT);
+        EscCommand command = new EscCommand();
+        command.setCharset(KFTApplication.getInstance().getPrintCharset());
+        command.init();
+        EscCommand.setLineWidth(lineWidth);
+        command.setPrintWidth((short) conf.mPrintAreaWidth);
+        command.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_1);
+        command.setAlignment(Alignment.LEFT);
         for (int index = 0; index < items.size(); index++) {
             GermanDayItem germandayitem = (GermanDayItem) items.get(index);
             int size = germandayitem.items.size();
@@ -51,14 +56,14 @@ final class GermanDayPrintBuilder implements f.c.c_2 {
                     middle = "";
                 // a label wrapped in '*' is printed in double height
                 if (!StringUtils.isEmpty(left) && left.startsWith("*") && left.endsWith("*"))
-                    command.a(com.a.a.g_2.MUL_1, com.a.a.d_2.MUL_2);
-                command.n();
-                command.a(com.a.a.f_2.LEFT);
+                    command.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_2);
+                command.endLine();
+                command.setAlignment(Alignment.LEFT);
                 // With three columns, the left label and the middle text share the left side,
                 // separated by two spaces.
-                command.b(command.a(DailyKnotFragment0.unwrapText(left) + "  " + middle, right));
+                command.printText(command.alignLeftRight(DailyKnotFragment0.unwrapText(left) + "  " + middle, right));
             } else if (size == 2) {
-                command.n();
+                command.endLine();
                 String left = germandayitem.items.get(0);
                 String right = germandayitem.items.get(1);
                 if (StringUtils.isEmpty(left))
@@ -66,45 +71,45 @@ final class GermanDayPrintBuilder implements f.c.c_2 {
                 if (StringUtils.isEmpty(right))
                     right = "";
                 if (!StringUtils.isEmpty(left) && left.startsWith("*") && left.endsWith("*"))
-                    command.a(com.a.a.g_2.MUL_1, com.a.a.d_2.MUL_2);
+                    command.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_2);
                 // With two columns, every '*' is removed from both texts, not just the wrapping
                 // pair.
-                command.b(command.a(left.replace("*", ""), right.replace("*", "")));
-                command.m();
+                command.printText(command.alignLeftRight(left.replace("*", ""), right.replace("*", "")));
+                command.printNewLine();
             } else if (size == 1) {
                 String text = germandayitem.items.get(0);
-                command.n();
+                command.endLine();
                 // An empty single-column row prints nothing more.
                 if (StringUtils.isEmpty(text))
                     continue;
                 // "BAR", in any letter case, prints the separator line instead of text.
                 if (text.equalsIgnoreCase("BAR")) {
-                    command.b(com.a.a.a_2.l());
+                    command.printText(EscCommand.separatorLine());
                 } else {
                     // A single-column text in the first row is the heading and gets larger type.
                     // Later single-column rows are only centred.
                     if (index == 0)
-                        command.a(com.a.a.g_2.MUL_2, com.a.a.d_2.MUL_1);
-                    command.a(com.a.a.f_2.CENTER);
-                    command.b(germandayitem.items.get(0));
+                        command.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_1);
+                    command.setAlignment(Alignment.CENTER);
+                    command.printText(germandayitem.items.get(0));
                     if (index == 0)
-                        command.m();
+                        command.printNewLine();
                 }
             } else {
-                command.n();
+                command.endLine();
             }
         }
-        command.m();
-        command.c();
-        command.c();
-        command.c();
+        command.printNewLine();
+        command.printEmptyLine();
+        command.printEmptyLine();
+        command.printEmptyLine();
         KFTApplication.getInstance().getSettings();
         boolean autoCutPage = SettingHelper.getSettingBoolean("PosTicketAutoCutPage", true);
         KFTApplication.getInstance().getSettings();
         // The third argument, which the daily report fills from PosTicketAutoOpenCashBox, is
         // always false here.
-        command.a((byte) (Integer.parseInt(SettingHelper.getSettingValue("PrintFeedPager", "2")) + KFTConst.OFFSET_FEED),
+        command.feedLines((byte) (Integer.parseInt(SettingHelper.getSettingValue("PrintFeedPager", "2")) + KFTConst.OFFSET_FEED),
                 autoCutPage, false);
-        return command.e();
+        return command.getBuffer();
     }
 }

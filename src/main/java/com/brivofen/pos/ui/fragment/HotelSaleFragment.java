@@ -30,6 +30,9 @@ import com.brivofen.pos.ui.presenter.SalePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class HotelSaleFragment extends BaseListFragment {
     PreSaleListener callback;
@@ -77,7 +80,7 @@ public class HotelSaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected f.h_2 loadData() {
+    protected Observable loadData() {
         // A page size of 2000 is requested, so one page normally holds the whole sale.
         return ((SalePresenter) mPresenter).loadData(mPage, 2000);
     }
@@ -109,11 +112,11 @@ public class HotelSaleFragment extends BaseListFragment {
      * The subscription is registered with the presenter's manager.
      */
     public void processItem(final PreSaleItem item, final int pos) {
-        ((SalePresenter) mPresenter).getRxManage().add(f.h_2.a(item)
-                .b(f.g.a_2.a())
-                .a(new PreSaleSaveFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new PreSaleTotalSubscriber(this, getContext(), pos))
+        ((SalePresenter) mPresenter).getRxManage().add(Observable.just(item)
+                .subscribeOn(Schedulers.newThread())
+                .map(new PreSaleSaveFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PreSaleTotalSubscriber(this, getContext(), pos))
         );
     }
 

@@ -1,7 +1,9 @@
 package com.brivofen.pos.ui.fragment;
 
+import rx.functions.Func1;
+
 final class LabelResetFunc
-    implements f.c.c_2
+    implements Func1
 {
     final LabelSettingFragment fragment;
 

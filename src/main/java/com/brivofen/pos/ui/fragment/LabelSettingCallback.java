@@ -3,6 +3,7 @@ package com.brivofen.pos.ui.fragment;
 import android.content.Context;
 
 import com.brivofen.core.rx.ApiSubscriber;
+import rx.Subscriber;
 
 /**
  * Subscriber that redraws the label texts once the load finishes; errors are dropped and the

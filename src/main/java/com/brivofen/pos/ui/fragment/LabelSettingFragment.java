@@ -42,7 +42,7 @@ import com.brivofen.printer.command.PrinterCommand;
 import com.brivofen.label.zpl.Rotation;
 import com.brivofen.label.zpl.Toggle;
 import com.brivofen.widget.ClearEditText;
-import net.RxObservable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -402,7 +402,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
 
     final void print() {
         mRxManager.add(
-                RxObservable.just("1")
+                Observable.just("1")
                         .map(new LabelResetFunc(this))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new LabelSubscriber(this, getActivity()))
@@ -578,7 +578,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
         }
 
         mRxManager.add(
-                RxObservable.just("1")
+                Observable.just("1")
                         .map(new LabelSettingLoader(this))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new LabelSettingCallback(this, getActivity()))

@@ -3,6 +3,7 @@ package com.brivofen.pos.ui.fragment;
 import android.content.Context;
 
 import com.brivofen.core.rx.ApiSubscriber;
+import rx.Subscriber;
 
 /**
  * Subscriber with no-op handlers; results and errors are dropped.

@@ -96,7 +96,7 @@ final class PosDataCallback extends LoadMoreSubscriber {
                 // Flags are cleared and sent back so the same upload is not requested again.
                 posDataResData.data.uploadLog = false;
                 posDataResData.data.memo1 = "";
-                this.domainApi.updatePos(posDataResData.data).a(RxSchedulers.ioToMain()).b(new PosUpdateCallback(this, this.owner.getContext()));
+                this.domainApi.updatePos(posDataResData.data).compose(RxSchedulers.ioToMain()).subscribe(new PosUpdateCallback(this, this.owner.getContext()));
             }
             if (posDataResData.data != null && posDataResData.data.forceUpdate) {
                 // ScanSaleActivity has its own upgrade dialog; other hosts use the fragment's.

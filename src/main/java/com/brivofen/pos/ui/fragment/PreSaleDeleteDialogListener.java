@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.brivofen.core.rx.RxSchedulers;
 import com.brivofen.pos.dao.sale.PreSaleItem;
+import rx.Observable;
 
 final class PreSaleDeleteDialogListener
     implements android.content.DialogInterface.OnClickListener
@@ -22,6 +23,6 @@ final class PreSaleDeleteDialogListener
     {
         // Deletes by item.id under mRxManager. The adapter row is removed later in
         // PreSaleDeleteSubscriber, not here.
-        fragment.mRxManager.add(f.h_2.a(item.id).a(new PreSaleDeleteFunc(this)).a(RxSchedulers.applySchedulers()).b(new PreSaleDeleteSubscriber(this, fragment.getActivity())));
+        fragment.mRxManager.add(Observable.just(item.id).map(new PreSaleDeleteFunc(this)).compose(RxSchedulers.applySchedulers()).subscribe(new PreSaleDeleteSubscriber(this, fragment.getActivity())));
     }
 }

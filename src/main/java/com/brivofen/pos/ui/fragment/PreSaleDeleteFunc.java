@@ -1,9 +1,10 @@
 package com.brivofen.pos.ui.fragment;
 
 import com.brivofen.pos.dao.DBHelper;
+import rx.functions.Func1;
 
 final class PreSaleDeleteFunc
-    implements f.c.c_2
+    implements Func1
 {
     final PreSaleDeleteDialogListener parent;
 

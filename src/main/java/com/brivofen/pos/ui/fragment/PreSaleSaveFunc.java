@@ -3,9 +3,10 @@ package com.brivofen.pos.ui.fragment;
 import com.brivofen.pos.bean.PriceInfo;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.sale.PreSaleItem;
+import rx.functions.Func1;
 
 final class PreSaleSaveFunc
-    implements f.c.c_2
+    implements Func1
 {
     final HotelSaleFragment fragment;
 

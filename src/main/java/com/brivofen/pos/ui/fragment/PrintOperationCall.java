@@ -3,11 +3,12 @@ package com.brivofen.pos.ui.fragment;
 import com.brivofen.core.api.ErrData;
 import com.evbelor.FiscalPrinterManager;
 import com.evbelor.zfpdemo.MainActivity;
+import rx.functions.Func1;
 
 /**
  * Runs an X report (no zeroing) or a Z report (with zeroing); other operations do nothing.
  */
-final class PrintOperationCall implements f.c.c_2 {
+final class PrintOperationCall implements Func1 {
     final DailyKnotFragment fragment;
     final MainActivity.Operation operation;
 

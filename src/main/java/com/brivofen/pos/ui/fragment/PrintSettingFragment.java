@@ -34,7 +34,7 @@ import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.printer.esc.PaperSize;
 import com.brivofen.widget.ClearEditText;
 import com.brivofen.widget.MyCustomButton;
-import net.RxObservable;
+import rx.Observable;
 
 /**
  * Ticket printer settings screen. Each checkbox and text field maps to one setting key and is
@@ -323,7 +323,7 @@ public class PrintSettingFragment extends BaseFragment implements View.OnFocusCh
     @Override
     protected void lazyFetchData() {
         // Adding to mRxManager ties this load to the fragment's subscription manager.
-        mRxManager.add(RxObservable.of("1")
+        mRxManager.add(Observable.just("1")
                 .map(new PrintSettingLoader(this))
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new TicketPreviewSubscriber(this, getActivity())));

@@ -4,13 +4,13 @@ import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Reads every stored print setting and hands it to the fragment through sendCheckMessage or
  * sendTextMessage; it never touches a view itself.
  */
-final class PrintSettingLoader implements c_2 {
+final class PrintSettingLoader implements Func1 {
     final PrintSettingFragment fragment;
 
     PrintSettingLoader(PrintSettingFragment fragment) {

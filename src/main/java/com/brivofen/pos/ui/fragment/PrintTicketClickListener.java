@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.fragment;
 import android.view.View;
 
 import com.brivofen.core.rx.RxSchedulers;
-import f.h_2;
+import rx.Observable;
 
 final class PrintTicketClickListener implements View.OnClickListener {
     final PrintSettingFragment fragment;
@@ -17,7 +17,7 @@ final class PrintTicketClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Runs PrintTicketTask under RxSchedulers.ioToMain; the task ignores its input, so the "1"
         // seed has no meaning.
-        h_2.a("1").a(new PrintTicketTask(this)).a(RxSchedulers.ioToMain()).b
+        Observable.just("1").map(new PrintTicketTask(this)).compose(RxSchedulers.ioToMain()).b
     	(new PrintTicketSubscriber(this, this.fragment.getActivity()));
     }
 

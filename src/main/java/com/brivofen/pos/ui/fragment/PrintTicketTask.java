@@ -1,18 +1,18 @@
 package com.brivofen.pos.ui.fragment;
 
-import com.torravo.command.a_2;
+import com.torravo.command.EscCommand;
 import com.brivofen.api.bean.TicketItemBean;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.receipt.ticket.TicketPrinter2;
 import com.brivofen.pos.ui.activity.setting.PrinterManagerActivity;
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.util.List;
 import java.util.Vector;
 
-final class PrintTicketTask implements c_2 {
+final class PrintTicketTask implements Func1 {
 	final PrintTicketClickListener parent;
 	
 	PrintTicketTask(PrintTicketClickListener parent) {
@@ -32,16 +32,16 @@ final class PrintTicketTask implements c_2 {
 			order.totalNumber = 7;
 			List<TicketItemBean> items = parent.fragment.ticketPreview.getTicketItems();
 		    TicketPrinter2 printer = new TicketPrinter2(parent.fragment.getContext(), order, items, (byte) 0);
-		    a_2 escCommand = printer.toPrintJob();
-			escCommand.m();
+		    EscCommand escCommand = printer.toPrintJob();
+			escCommand.printNewLine();
 		    KFTApplication.getInstance().getSettings();
 			// Auto-cut and cash-box flags are read at print time, so a change applies to the next
 			// test print.
 			boolean autoCut = SettingHelper.getSettingBoolean("PosTicketAutoCutPage", true);
 			KFTApplication.getInstance().getSettings();
 			boolean openCashBox = SettingHelper.getSettingBoolean("PosTicketAutoOpenCashBox", true);
-			escCommand.a((byte) (2+feedCount), autoCut, openCashBox);
-			Vector<Byte> cmds = escCommand.e();
+			escCommand.feedLines((byte) (2+feedCount), autoCut, openCashBox);
+			Vector<Byte> cmds = escCommand.getBuffer();
 			// The cast requires the fragment to be hosted by PrinterManagerActivity; any other
 			// host throws ClassCastException.
 			PrinterManagerActivity printManageActivity = (PrinterManagerActivity)parent.fragment.getActivity();

@@ -35,6 +35,7 @@ import com.priratix.meal.global.ConfigManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import rx.Observable;
 
 /**
  * Grid of products for the sale screen. Selection, search and paging state live here, and rows are
@@ -107,7 +108,7 @@ public class ProductFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 loadListData() {
+    protected final Observable loadListData() {
         ReqProduct req = new ReqProduct();
         req.searchWord = searchWord;
         req.searchNetwork = searchNetwork;
@@ -244,8 +245,8 @@ public class ProductFragment extends BaseListFragment {
                 Glide.with(getActivity())
                         .load(product.pic)
                         .transform(new GlideRoundTransform(getActivity(), 5))
-                        .a(placeholder)
-                        .b(placeholder)
+                        .placeholder(placeholder)
+                        .error(placeholder)
                         .into(imgMainPic);
             } else {
                 imgMainPic.setImageResource(placeholder);

@@ -31,6 +31,7 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.presenter.ProductPresenter;
 
 import java.util.Set;
+import rx.Observable;
 
 /**
  * Hotel variant of the product grid. It defaults to three columns, uses a taller image and always
@@ -102,7 +103,7 @@ public class ProductFragmentHotel extends BaseListFragment {
 
 
     @Override
-    protected final f.h_2 loadListData() {
+    protected final Observable loadListData() {
         ReqProduct req = new ReqProduct();
         req.searchWord = searchWord;
         return ((ProductPresenter) mPresenter).loadData(req, pageOffset, categoryId, searching, parentId, searchWord, mPage, 100);
@@ -226,8 +227,8 @@ public class ProductFragmentHotel extends BaseListFragment {
                 Glide.with(getActivity())
                         .load(product.pic)
                         .transform(new GlideRoundTransform(getActivity(), 5))
-                        .a(placeholder)
-                        .b(placeholder)
+                        .placeholder(placeholder)
+                        .error(placeholder)
                         .into(imgMainPic);
             } else {
                 imgMainPic.setImageResource(placeholder);

@@ -19,12 +19,13 @@ import com.brivofen.pos.db.product.PromoProduct;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Background sync of categories, promo products and then products in pages of 200, optionally
  * limited to recent days.
  */
-final class PromoSyncTask implements f.c.c_2 {
+final class PromoSyncTask implements Func1 {
 
     final NavBarFragment fragment;
     final int days;
@@ -41,7 +42,7 @@ final class PromoSyncTask implements f.c.c_2 {
         // still runs.
         try {
             ProductApi.getInstance().getCategories(-1, 0L, 0)
-                    .b(new ApiSubscriber<Object>(fragment.getActivity()) {
+                    .subscribe(new ApiSubscriber<Object>(fragment.getActivity()) {
                         @Override
                         protected void _onError(String errMsg) {
                             Logger.e(fragment.logTag, String.format("updateTime:%s,同步产品分类失败：%s", errMsg, 0));
@@ -62,7 +63,7 @@ final class PromoSyncTask implements f.c.c_2 {
             final List<PromoProduct> tempResult = new ArrayList<>();
 
             ProductApi.getInstance().promoProducts("", 0, 100)
-                    .b(new ApiSubscriber<Object>(fragment.activity) {
+                    .subscribe(new ApiSubscriber<Object>(fragment.activity) {
                         @Override
                         protected void _onError(String errMsg) {
                         }
@@ -98,7 +99,7 @@ final class PromoSyncTask implements f.c.c_2 {
             if (fragment.isSyncRunning) {
                 Logger.e(fragment.logTag, "产品同步CCCC: page:" + 0 + ",size:" + 200);
                 ProductApi.getInstance().getProducts(updateTime, "", 200, 0, true, "updateTime", "asc", days, false)
-                        .b(new ApiSubscriber<Object>(fragment.getActivity()) {
+                        .subscribe(new ApiSubscriber<Object>(fragment.getActivity()) {
                             @Override
                             protected void _onError(String errMsg) {
                             }
@@ -152,7 +153,7 @@ final class PromoSyncTask implements f.c.c_2 {
 
                     Logger.e(fragment.logTag, "产品同步CCCC: page:" + page + ",size:" + 200);
                     ProductApi.getInstance().getProducts(updateTime, "", 200, page, true, "updateTime", "asc", days, false)
-                            .b(new ProductSyncCallback2(this, fragment.getActivity()));
+                            .subscribe(new ProductSyncCallback2(this, fragment.getActivity()));
                 }
             }
         } catch (Exception ex2) {

@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import rx.Observable;
 
 public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements SaleBoxPresenter.SaleBoxView {
   Conf conf;
@@ -498,13 +499,13 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
     // Without loaded gift groups there is nothing to suggest.
     if (ListUtils.isEmpty(giftGroupList)) return;
 
-    mRxManager.add(f.h_2.a(Double.valueOf(amount)).a(new GiftRemindFunc(this, amount)).a(RxSchedulers.ioToMain()).b(new RemarkLoadSubscriber(this, getActivity())));
+    mRxManager.add(Observable.just(Double.valueOf(amount)).map(new GiftRemindFunc(this, amount)).compose(RxSchedulers.ioToMain()).subscribe(new RemarkLoadSubscriber(this, getActivity())));
   }
 
   public final void selectCoupon(CouponBean bean) {
     if (couponAdapter != null) {
-      mRxManager.add(f.h_2.a("1").a(new CouponExistsFunc(this, bean))//
-          .b(new CouponRemoveSubscriber(this, getActivity(), bean)));
+      mRxManager.add(Observable.just("1").map(new CouponExistsFunc(this, bean))//
+          .subscribe(new CouponRemoveSubscriber(this, getActivity(), bean)));
     }
   }
 
@@ -529,7 +530,7 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
       return;
     }
     if (preOrderView == null) return;
-    mRxManager.add(f.h_2.a("1").a(new PaidOrderFunc(this)).a(RxSchedulers.computationToMain()).b(new PrePaidOrderSubscriber(this, getActivity(), showDialog, listener)));
+    mRxManager.add(Observable.just("1").map(new PaidOrderFunc(this)).compose(RxSchedulers.computationToMain()).subscribe(new PrePaidOrderSubscriber(this, getActivity(), showDialog, listener)));
   }
 
   private void setPayEnabled(boolean enable) {

@@ -28,6 +28,10 @@ import com.brivofen.widget.NumericEditor;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the lines of the sale in progress. Each row shows a quantity editor for the currently
@@ -132,10 +136,10 @@ public class SaleFragment extends BaseListFragment {
             icon.setVisibility(View.VISIBLE);
             // An empty pic goes straight to the placeholder without starting a load.
             if (!StringUtils.isEmpty(item.pic)) {
-                com.bumptech.glide.f_2.a(getActivity()).a(item.pic)
-                        .a(placeholdRes)
-                        .b(placeholdRes)
-                        .a(icon);
+                Glide.with(getActivity()).load(item.pic)
+                        .placeholder(placeholdRes)
+                        .error(placeholdRes)
+                        .into(icon);
             } else {
                 icon.setImageResource(placeholdRes);
             }
@@ -381,11 +385,11 @@ public class SaleFragment extends BaseListFragment {
      */
     public final void submitItem(PreSaleItem item, int position) {
         ((SalePresenter) mPresenter).getRxManage()
-                .add(f.h_2.a(item)
-                        .b(f.g.a_2.a())
-                        .a(new PreSalePriceFunc(this))
-                        .a(f.a.b.a_2.a())
-                        .b(new PreSaleTotalSubscriber2(this, getContext(), position)));
+                .add(Observable.just(item)
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new PreSalePriceFunc(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new PreSaleTotalSubscriber2(this, getContext(), position)));
     }
 
     /**
@@ -448,7 +452,7 @@ public class SaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 getDataObservable() {
+    protected final Observable getDataObservable() {
         // Up to 2000 lines are loaded per page.
         return ((SalePresenter) mPresenter).loadData(page, 2000);
     }

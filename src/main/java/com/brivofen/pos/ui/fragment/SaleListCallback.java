@@ -29,7 +29,7 @@ final class SaleListCallback extends ApiSubscriber {
         SaleAdapter saleadapter = new SaleAdapter(fragment.getActivity(), list);
         saleadapter.setListener(new SaleItemClickListener(this));
         // The sales list is shown first, then the summary is reloaded at once.
-        fragment.tabRecyclerView.a(saleadapter);
+        fragment.tabRecyclerView.setAdapter(saleadapter);
         DailyKnotFragment0 target;
         int salerId;
         // Both branches use the same fragment. Admins search by fragment.salerId, others only by

@@ -21,6 +21,7 @@ import com.priratix.meal.bean.SimpleDesk;
 import com.priratix.meal.payment.CurrencyLookup;
 
 import java.util.List;
+import rx.Observable;
 
 /**
  * Paged list of sale orders fetched through OrderApi. Settlement mode adds a desk label and a
@@ -136,7 +137,7 @@ public class SaleOrderListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 getDataObservable() {
+    protected final Observable getDataObservable() {
         ReqParam param = new ReqParam();
         param.searchBy = searchBy;
         param.searchWord = searchWord;
@@ -155,7 +156,7 @@ public class SaleOrderListFragment extends BaseListFragment {
     protected final void initRecyclerView() {
         super.initRecyclerView();
         // Every row is separated by a 10-wide divider in the line color.
-        getRecyclerView().a(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor), 10));
+        getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor), 10));
     }
 
     public final void enableSettlement() {
@@ -199,10 +200,10 @@ public class SaleOrderListFragment extends BaseListFragment {
     ResData<SaleOrderDetailsData> details;
 
     final void loadOrderDetails(final SaleOrder order) {
-        mRxManager.add(f.h_2.a(order)
-                .a(new PrintOrderFunc(this))
-                .a(RxSchedulers.applySchedulers())
-                .b(new OrderErrorSubscriber(this, getActivity())));
+        mRxManager.add(Observable.just(order)
+                .map(new PrintOrderFunc(this))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new OrderErrorSubscriber(this, getActivity())));
     }
 
     public final void setUnit(String unit) {

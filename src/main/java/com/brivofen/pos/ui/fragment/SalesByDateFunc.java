@@ -10,8 +10,9 @@ import com.brivofen.pos.global.KFTApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
-final class SalesByDateFunc implements f.c.c_2 {
+final class SalesByDateFunc implements Func1 {
 	final DailyKnotFragment0 fragment;
 
 	SalesByDateFunc(DailyKnotFragment0 dailyKnotFragment) {

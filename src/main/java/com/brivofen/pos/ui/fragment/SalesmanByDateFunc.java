@@ -10,8 +10,9 @@ import com.brivofen.pos.global.KFTApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
-final class SalesmanByDateFunc implements f.c.c_2 {
+final class SalesmanByDateFunc implements Func1 {
     SalesmanByDateFunc(DailyKnotFragment dailyKnotFragment) {
         owner = dailyKnotFragment;
     }

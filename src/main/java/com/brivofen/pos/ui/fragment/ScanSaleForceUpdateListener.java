@@ -19,6 +19,6 @@ final class ScanSaleForceUpdateListener implements BooleanCallback {
             return;
         }
         this.owner.owner.posData.forceUpdate = b;
-        this.owner.domainApi.updatePos(this.owner.owner.posData).a(RxSchedulers.ioToMain()).b(new ScanSaleForceUpdateCallback(this, this.owner.owner.getContext()));
+        this.owner.domainApi.updatePos(this.owner.owner.posData).compose(RxSchedulers.ioToMain()).subscribe(new ScanSaleForceUpdateCallback(this, this.owner.owner.getContext()));
     }
 }

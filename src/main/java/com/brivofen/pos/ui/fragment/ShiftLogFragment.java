@@ -13,6 +13,9 @@ import com.brivofen.api.bean.SaleBean;
 import com.brivofen.core.BaseFragment;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.R;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shift handover screen with an overview layout and a detail layout. It shows the day's sale
@@ -47,11 +50,11 @@ public class ShiftLogFragment extends BaseFragment {
      * gets the progress message.
      */
     final void loadDailyData() {
-        mRxManager.add(f.h_2.a("date")
-                .b(f.g.a_2.a())
-                .a(new ShiftSummaryFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new ShiftSaleSubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data))));
+        mRxManager.add(Observable.just("date")
+                .subscribeOn(Schedulers.newThread())
+                .map(new ShiftSummaryFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShiftSaleSubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data))));
     }
 
     /**
@@ -66,11 +69,11 @@ public class ShiftLogFragment extends BaseFragment {
             // Both amounts are in the same currency, so both suffixes show bean.Currency.
             fragment.receiptCashSuffixView.setText(bean.Currency);
             fragment.actualTotalSuffixView.setText(bean.Currency);
-            fragment.mRxManager.add(f.h_2.a(Integer.valueOf(bean.SaleId))
-                    .b(f.g.a_2.a())
-                    .a(new ShiftPayDetailFunc(fragment))
-                    .a(f.a.b.a_2.a())
-                    .b(new ShiftPayDetailSubscriber(fragment, fragment.getContext(),
+            fragment.mRxManager.add(Observable.just(Integer.valueOf(bean.SaleId))
+                    .subscribeOn(Schedulers.newThread())
+                    .map(new ShiftPayDetailFunc(fragment))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ShiftPayDetailSubscriber(fragment, fragment.getContext(),
                             fragment.getContext().getString(R.string.knot_search_daily_knots_data))));
         }
     }
@@ -80,11 +83,11 @@ public class ShiftLogFragment extends BaseFragment {
      * message.
      */
     static void submitShift(ShiftLogFragment fragment) {
-        fragment.mRxManager.add(f.h_2.a("date")
-                .b(f.g.a_2.a())
+        fragment.mRxManager.add(Observable.just("date")
+                .subscribeOn(Schedulers.newThread())
                 .a(new ShiftSubmitFunc(fragment))
-                .a(f.a.b.a_2.a())
-                .b(new ShiftSubmitSubscriber(fragment, fragment.getContext(), fragment.getContext().getString(R.string.shift_being))));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShiftSubmitSubscriber(fragment, fragment.getContext(), fragment.getContext().getString(R.string.shift_being))));
     }
 
     @Override
@@ -121,7 +124,7 @@ public class ShiftLogFragment extends BaseFragment {
         tabRecyclerView = (RecyclerView) rootView.findViewById(R.id.tab_recyclerView);
         LinearLayoutManager firstLinearLayoutManager = new LinearLayoutManager(getActivity());
         // Tabs scroll horizontally.
-        firstLinearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        firstLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         tabRecyclerView.setLayoutManager(firstLinearLayoutManager);
 
         payListView = (ListView) rootView.findViewById(R.id.pay_listView);

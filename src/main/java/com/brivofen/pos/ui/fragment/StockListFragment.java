@@ -14,7 +14,7 @@ import com.brivofen.core.widget.decoration.ColorDividerItemDecoration;
 import com.brivofen.pos.R;
 import com.brivofen.pos.db.product.Stock;
 import com.brivofen.pos.db.product.StockSales;
-import net.RxObservable;
+import rx.Observable;
 
 import org.litepal.crud.DataSupport;
 
@@ -51,7 +51,7 @@ public class StockListFragment extends BaseListFragment {
   }
 
   @Override
-  protected final RxObservable createDataRequest() {
+  protected final Observable createDataRequest() {
     // Pages of 50. The "id" argument is always 0 when built by newInstance.
     return ProductApi.getInstance().stocks(keyword, getArguments().getInt("id"), currentPage, 50);
   }

@@ -24,7 +24,7 @@ final class TicketPreviewSubscriber extends ApiSubscriber {
 	protected final void _onNext(Object result, int code) {
 		// ticketPreview becomes non-null only here; PrintTicketTask checks for it before printing.
 		fragment.ticketPreview = TicketPreviewFragment.newMockInstance();
-		fragment.getFragmentManager().a().a(R.id.frame_preview, fragment.ticketPreview).b();
+		fragment.getFragmentManager().beginTransaction().replace(R.id.frame_preview, fragment.ticketPreview).commit();
 		ClearEditText ipText = fragment.ipInput;
 		ipText.setText(SettingHelper.getSettingValue("PosTicketPrintNetIP", ""));
 		// The IP row stays visible only while the network checkbox is ticked at this moment.

@@ -8,7 +8,7 @@ import com.brivofen.core.BaseFragment;
 import com.brivofen.core.rx.RxSchedulers;
 import com.brivofen.pos.R;
 
-import net.RxObservable;
+import rx.Observable;
 
 /**
  * 标签
@@ -47,7 +47,7 @@ public class TsportOrderLabelFragment extends BaseFragment {
     protected void lazyFetchData() {
         // "1" only triggers the chain. The builder produces the label and the callback shows it.
         // The subscription is registered with mRxManager so it can be released with the fragment.
-        mRxManager.add(RxObservable
+        mRxManager.add(Observable
                 .just("1")
                 .map(new TsportOrderLabelPrintBuilder(this))
                 .compose(RxSchedulers.applySchedulers())

@@ -2,12 +2,13 @@ package com.brivofen.pos.ui.fragment;
 
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
+import rx.functions.Func1;
 
 /**
  * Builds the label bitmap from the order's print data and keeps it on the fragment for the print
  * button.
  */
-final class TsportOrderLabelPrintBuilder implements f.c.c_2 {
+final class TsportOrderLabelPrintBuilder implements Func1 {
 
     final TsportOrderLabelFragment fragment;
 

@@ -22,7 +22,7 @@ final class VipBoxCustomerSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // Added to mRxManager so the request is held with the fragment's other subscriptions.
         fragment.mRxManager.add(OrderApi.getInstance().getCustomer(position)
-                .a(RxSchedulers.applySchedulers())
-                .b(new VipBoxCustomerCallback(this, fragment.getActivity())));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new VipBoxCustomerCallback(this, fragment.getActivity())));
     }
 }

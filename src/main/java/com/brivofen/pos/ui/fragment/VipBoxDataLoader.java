@@ -1,11 +1,12 @@
 package com.brivofen.pos.ui.fragment;
 
 import com.brivofen.pos.db.ProductHelper;
+import rx.functions.Func1;
 
 /**
  * Returns all users from ProductHelper; the incoming value is ignored.
  */
-final class VipBoxDataLoader implements f.c.c_2 {
+final class VipBoxDataLoader implements Func1 {
 
     final VipBoxFragment fragment;
 

@@ -22,6 +22,8 @@ import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.dialog.MoneyInputDialog;
 import com.brivofen.pos.ui.dialog.SelectVipDialogFragment;
+import rx.Observable;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the selected customer box. The detail layout is visible only while a customer with id > 0
@@ -65,8 +67,8 @@ public class VipBoxFragment extends BaseFragment {
      * which is bound to this fragment and its activity.
      */
     static void submitCustomerPay(VipBoxFragment fragment, CustomerPayBean bean) {
-        OrderApi.getInstance().customerPay(bean, false).a(RxSchedulers.applySchedulers())
-                .b(new VipBoxRechargeSubscriber(fragment, fragment.getActivity(), fragment.getString(R.string.submitting)));
+        OrderApi.getInstance().customerPay(bean, false).compose(RxSchedulers.applySchedulers())
+                .subscribe(new VipBoxRechargeSubscriber(fragment, fragment.getActivity(), fragment.getString(R.string.submitting)));
     }
 
 
@@ -204,11 +206,11 @@ public class VipBoxFragment extends BaseFragment {
             if (this.customer.avatar!=null) {
                 ImageView imageView = this.avatarView;
                 String uri = this.customer.avatar.url;
-                com.bumptech.glide.f_2.a(getActivity())
-                        .a(uri)
-                        .a(R.mipmap.ic_avatar)//占位图
-                        .b(R.mipmap.ic_avatar)//错误图
-                        .a(new VipBoxImageTarget(this, imageView));
+                Glide.with(getActivity())
+                        .load(uri)
+                        .placeholder(R.mipmap.ic_avatar)//占位图
+                        .error(R.mipmap.ic_avatar)//错误图
+                        .into(new VipBoxImageTarget(this, imageView));
             } else {
                 this.avatarView.setImageResource(R.mipmap.ic_avatar);
             }
@@ -243,11 +245,10 @@ public class VipBoxFragment extends BaseFragment {
 
     final void subscribeData() {
         // Registered with mRxManager. VipBoxSalesmanListCallback receives the result.
-        this.mRxManager.add(f.h_2
-                        .a("1")
-                        .a(new VipBoxDataLoader(this))
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new VipBoxSalesmanListCallback(this, getActivity()))
+        this.mRxManager.add(Observable.just("1")
+                        .map(new VipBoxDataLoader(this))
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new VipBoxSalesmanListCallback(this, getActivity()))
         );
     }
 

@@ -12,6 +12,7 @@ import com.brivofen.pos.global.Constants;
 
 import java.util.Collection;
 import java.util.Vector;
+import rx.functions.Func1;
 
 /**
  * Background loop: sells {@code count} vouchers one at a time, showing the
@@ -19,7 +20,7 @@ import java.util.Vector;
  * {@link NavBarFragment#printBatchVouchers}. Stops early when
  * {@link Constants#VOUCHER_CANCEL} is set.
  */
-final class VoucherPrintTask implements f.c.c_2 {
+final class VoucherPrintTask implements Func1 {
 
     final NavBarFragment fragment;
     final int count;
@@ -61,7 +62,7 @@ final class VoucherPrintTask implements f.c.c_2 {
 
             // A failed sale is ignored, so that copy adds nothing to the batch.
             OrderApi.getInstance().sellVoucher(null, 0, amount)
-                    .b(new ApiSubscriber<Object>(fragment.activity) {
+                    .subscribe(new ApiSubscriber<Object>(fragment.activity) {
                         @Override
                         protected void _onError(String errMsg) {
                         }

@@ -12,6 +12,7 @@ import com.brivofen.pos.db.product.Warehouse;
 import com.brivofen.pos.ui.presenter.WarehousesPresenter;
 
 import java.util.List;
+import rx.Observable;
 
 /**
  * Lists warehouses. It uses the list passed to setWarehouses() when localOnly is on, and otherwise
@@ -73,13 +74,13 @@ public class WarehousesFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 getDataObservable() {
+    protected final Observable getDataObservable() {
         // The local path needs both localOnly and a non-empty list. A null or empty list falls
         // back to the presenter query.
         if (localOnly && !ListUtils.isEmpty(warehouses)) {
-            getRecyclerView().d(false);
+            getRecyclerView().setHasFixedSize(false);
 
-            return f.h_2.a(new WarehousesListCallback(this));
+            return Observable.create(new WarehousesListCallback(this));
         }
 
         // Keyword and id come from the arguments, so the fragment must be created through
@@ -91,7 +92,7 @@ public class WarehousesFragment extends BaseListFragment {
     @Override
     protected final void setupRecyclerView() {
         super.setupRecyclerView();
-        getRecyclerView().a(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
+        getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
 

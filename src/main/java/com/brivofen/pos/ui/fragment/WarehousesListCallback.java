@@ -7,11 +7,13 @@ import com.brivofen.pos.db.product.Warehouse;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Wraps the fragment's warehouse list in a ResData so it is emitted like a server response.
  */
-final class WarehousesListCallback implements f.i_2 {
+final class WarehousesListCallback implements Observable.OnSubscribe {
     final WarehousesFragment fragment;
 
     WarehousesListCallback(final WarehousesFragment fragment) {
@@ -20,7 +22,7 @@ final class WarehousesListCallback implements f.i_2 {
 
     @Override
     public void call(Object data) {
-        f.v subscriber = (f.v) data;
+        Subscriber subscriber = (Subscriber) data;
         ResData<WarehousesData> resData = new ResData<>();
         WarehousesData warehousesData = new WarehousesData();
         List<Warehouse> roomWarehouses = new ArrayList<>();

@@ -34,6 +34,10 @@ import com.brivofen.widget.NumericEditor;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the lines of the current wholesale sale. A quantity edit takes one of three paths: the
@@ -147,10 +151,10 @@ public class WholesaleFragment extends BaseListFragment {
         if (showSaleImage) {
             ivProImage.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(item.pic)) {
-                com.bumptech.glide.f_2.a(getActivity()).a(item.pic)
-                        .a(plcResourceId)
-                        .b(plcResourceId)
-                        .a(ivProImage);
+                Glide.with(getActivity()).load(item.pic)
+                        .placeholder(plcResourceId)
+                        .error(plcResourceId)
+                        .into(ivProImage);
             } else {
                 ivProImage.setImageResource(plcResourceId);
             }
@@ -354,10 +358,10 @@ public class WholesaleFragment extends BaseListFragment {
                     // These values are captured in locals, so the async chain uses the values from
                     // confirm time even if specIndex changes afterwards.
                     int specIdx = specIndex;
-                    mRxManager.add(f.h_2.a(id)
+                    mRxManager.add(Observable.just(id)
                             .a(new StockVerifyFunc(this, newValue, item, quantity, specIdx))
-                            .a(RxSchedulers.applySchedulers())
-                            .b(new StockVerifySubscriber(this, getContext(), getContext().getString(R.string.verifying_inventory))));
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(new StockVerifySubscriber(this, getContext(), getContext().getString(R.string.verifying_inventory))));
                 } else {
                     numEditor.setValue(MoneyFormat.formatDouble(quantity));
                     numEditor.getEditText().setSelection(numEditor.getValue().length());
@@ -459,7 +463,7 @@ public class WholesaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 getListObservable() {
+    protected final Observable getListObservable() {
         return ((SalePresenter) mPresenter).loadData(page, 2000);
     }
 
@@ -500,11 +504,11 @@ public class WholesaleFragment extends BaseListFragment {
 
     public final void printSaleItem(PreSaleItem item, int position) {
         ((SalePresenter) mPresenter).getRxManage()
-                .add(f.h_2.a(item)
-                        .b(f.g.a_2.a())
+                .add(Observable.just(item)
+                        .subscribeOn(Schedulers.newThread())
                         .a(new SaleItemSaveFunc(this))
-                        .a(f.a.b.a_2.a())
-                        .b(new SaleItemSaveSubscriber(this, getContext(), position)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SaleItemSaveSubscriber(this, getContext(), position)));
     }
 
 

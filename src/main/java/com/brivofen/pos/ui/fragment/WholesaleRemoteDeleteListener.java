@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.brivofen.core.rx.RxSchedulers;
 import com.brivofen.pos.dao.sale.PreSaleItem;
+import rx.Observable;
 
 /**
  * Deletes the pre-sale item by id through the chain below. The request is added to mRxManager with
@@ -22,9 +23,9 @@ final class WholesaleRemoteDeleteListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         fragment.mRxManager.add(
-                f.h_2.a(item.id)
-                        .a(new DeletePreSaleFunc2(this))
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new WholesaleRemoteDeleteCallback(this, fragment.getActivity())));
+                Observable.just(item.id)
+                        .map(new DeletePreSaleFunc2(this))
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new WholesaleRemoteDeleteCallback(this, fragment.getActivity())));
     }
 }

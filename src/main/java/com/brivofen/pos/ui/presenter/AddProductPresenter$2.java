@@ -7,14 +7,14 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.db.product.Stock;
 import com.priratix.meal.global.ConfigManager;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Online add: creates the product on the server, then optionally its opening stock. It returns the
  * collected error for AddProductPresenter$1.
  */
 class AddProductPresenter$2
-        implements c_2<String, ErrData> {
+        implements Func1<String, ErrData> {
 
     AddProductPresenter$2(AddProductPresenter add, Product paramProduct) {
         presenter = add;
@@ -25,7 +25,7 @@ class AddProductPresenter$2
     public ErrData call(String paramString) {
         // Cleared per call so only errors from this run are returned.
         presenter.mErrDara = new ErrData();
-        ProductApi.getInstance().addProduct(product).b(new AddProductPresenter$2$1(this, presenter.getContext()));
+        ProductApi.getInstance().addProduct(product).subscribe(new AddProductPresenter$2$1(this, presenter.getContext()));
         // stock is only added once the server has assigned an id to the new product
         if ((presenter.mProductId > 0L) && (product.stockAll > 0.0D)) {
             Stock localStock = new Stock();
@@ -35,7 +35,7 @@ class AddProductPresenter$2
             localStock.color = "";
             localStock.size = "";
             localStock.number = product.stockAll;
-            ProductApi.getInstance().addStock(localStock).b(new AddProductPresenter$2$2(this, presenter.getContext(), presenter.getContext().getString(R.string.submitting), true, 0));
+            ProductApi.getInstance().addStock(localStock).subscribe(new AddProductPresenter$2$2(this, presenter.getContext(), presenter.getContext().getString(R.string.submitting), true, 0));
         }
         // Holds the first failure recorded by either subscriber, or an empty ErrData otherwise.
         return presenter.mErrDara;

@@ -4,13 +4,13 @@ import com.brivofen.core.util.TimestampUtil;
 import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.product.Product;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Offline add: saves the product locally unless its product number already exists.
  */
 class AddProductPresenter$4
-        implements c_2<Product, AddProductPresenter$AddProResult> {
+        implements Func1<Product, AddProductPresenter$AddProResult> {
 
     AddProductPresenter$4(AddProductPresenter add) {
         presenter = add;

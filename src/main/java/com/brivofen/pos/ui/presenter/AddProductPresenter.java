@@ -12,8 +12,9 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.product.Product;
 
-import f.a.b.a_2;
-import f.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class AddProductPresenter extends BasePresenter<AddProductPresenter$AddProductView> {
 
@@ -26,7 +27,7 @@ public class AddProductPresenter extends BasePresenter<AddProductPresenter$AddPr
      * request runs.
      */
     public void add(final Product product) {
-        h_2 observable;
+        Observable observable;
         ApiSubscriber subscriber;
         mProductId = 0;
         mProduct = null;
@@ -34,11 +35,11 @@ public class AddProductPresenter extends BasePresenter<AddProductPresenter$AddPr
         // With a network the product goes to the server via AddProductPresenter$2. Otherwise
         // AddProductPresenter$4 stores it locally and AddProductPresenter$3 reports the outcome.
         if (NetUtil.isNetworkAvailable(getContext())) {
-            observable = h_2.a("add").a(new AddProductPresenter$2(this, product)).a(RxSchedulers.schedulers());
+            observable = Observable.just("add").map(new AddProductPresenter$2(this, product)).compose(RxSchedulers.schedulers());
             subscriber = new AddProductPresenter$1(this, getContext(), getContext().getString(R.string.submitting));
         } else {
             // offline: the product is only saved locally
-            observable = h_2.a(product).b(f.g.a_2.a()).a(new AddProductPresenter$4(this)).a(a_2.a());
+            observable = Observable.just(product).subscribeOn(Schedulers.newThread()).map(new AddProductPresenter$4(this)).observeOn(AndroidSchedulers.mainThread());
             subscriber = new AddProductPresenter$3(this, getContext());
         }
 

@@ -2,19 +2,17 @@ package com.brivofen.pos.ui.presenter;
 
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.dao.DaoManager;
-import com.brivofen.pos.dao.generate.CashFlowDao$Properties;
+import com.brivofen.pos.dao.generate.CashFlowDao;
 import com.brivofen.pos.dao.order.CashFlow;
 
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.e.m;
-import org.greenrobot.a.f_2;
 
-class CashFlowPresenter$1 implements i_2<List<CashFlow>> {
+class CashFlowPresenter$1 implements Observable.OnSubscribe<List<CashFlow>> {
 
     final CashFlowPresenter presenter;
     final int page;
@@ -29,7 +27,7 @@ class CashFlowPresenter$1 implements i_2<List<CashFlow>> {
     }
 
     @Override
-    public void call(v<? super List<CashFlow>> subscriber) {
+    public void call(Subscriber<? super List<CashFlow>> subscriber) {
 
         // Pages are zero-based. For example, page 2 with size 20 skips 40 rows.
         int offset = page==0? 0: page * size;
@@ -37,10 +35,10 @@ class CashFlowPresenter$1 implements i_2<List<CashFlow>> {
                 .getSession()
                 .getCashFlowDao()
                 .queryBuilder()
-                .a(CashFlowDao$Properties.Currency.a(currency), new m[0])
-                .b(new f_2[]{CashFlowDao$Properties.Id})
-                .b(offset).a(size)
-                .c();
+                .where(CashFlowDao.Properties.Currency.eq(currency))
+                .orderDesc(CashFlowDao.Properties.Id)
+                .offset(offset).limit(size)
+                .list();
 
         // A null or empty query result becomes an empty list.
         List<CashFlow> mlist = ListUtils.isEmpty(res)? new ArrayList<>(): res;

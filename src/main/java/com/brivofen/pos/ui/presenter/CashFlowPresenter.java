@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.presenter;
 import com.brivofen.core.baselist.BaseListPresenter;
 import com.brivofen.pos.dao.order.CashFlow;
 
-import f.h_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ public class CashFlowPresenter extends BaseListPresenter{
         return rlist ;
     }
 
-    public h_2 loadData(int page, int pageSize, String s){
+    public Observable loadData(int page, int pageSize, String s){
 
-        return h_2.a(new CashFlowPresenter$1(this, page,pageSize, s));
+        return Observable.create(new CashFlowPresenter$1(this, page,pageSize, s));
     }
 
 }

@@ -8,12 +8,12 @@ import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Category;
 
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
-class CategoryPresenter$1 implements i_2<ResData<CategoryData>> {
+class CategoryPresenter$1 implements Observable.OnSubscribe<ResData<CategoryData>> {
 
     final CategoryPresenter presenter;
 
@@ -22,7 +22,7 @@ class CategoryPresenter$1 implements i_2<ResData<CategoryData>> {
     }
 
     @Override
-    public void call(v<? super ResData<CategoryData>> subscriber) {
+    public void call(Subscriber<? super ResData<CategoryData>> subscriber) {
 
         ResData<CategoryData> mresData = new ResData<>();
         CategoryData data = new CategoryData();

@@ -5,7 +5,7 @@ import com.brivofen.core.api.ResData;
 import com.brivofen.core.baselist.BaseListPresenter;
 import com.brivofen.core.util.ListUtils;
 
-import f.h_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public class CategoryPresenter extends BaseListPresenter {
         return null;
     }
 
-    public h_2 loadData(long pid, String searchValue, int page, int size){
+    public Observable loadData(long pid, String searchValue, int page, int size){
 
-        return h_2.a(new CategoryPresenter$1(this));
+        return Observable.create(new CategoryPresenter$1(this));
     }
 }

@@ -2,8 +2,8 @@ package com.brivofen.pos.ui.presenter;
 
 import com.brivofen.api.bean.CouponBean;
 
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Emits a fixed set of four coupons, ordered by ascending amount.
  */
-class CouponsPresenter$1 implements i_2<List<CouponBean>> {
+class CouponsPresenter$1 implements Observable.OnSubscribe<List<CouponBean>> {
 
     final CouponsPresenter presenter;
 
@@ -20,7 +20,7 @@ class CouponsPresenter$1 implements i_2<List<CouponBean>> {
     }
 
     @Override
-    public void call(v<? super List<CouponBean>> subscriber) {
+    public void call(Subscriber<? super List<CouponBean>> subscriber) {
         // The values do not depend on any argument or stored data.
         List<CouponBean> clist = new ArrayList<>();
         CouponBean item1 = new CouponBean("111", 10.0, "$");

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.presenter;
 import com.brivofen.core.baselist.BaseListPresenter;
 import com.brivofen.core.util.ListUtils;
 
-import f.h_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -20,8 +20,8 @@ public class CouponsPresenter extends BaseListPresenter {
         return null;
     }
 
-    public h_2 loadData(int channel,  String v2, int v1, int page){
+    public Observable loadData(int channel,  String v2, int v1, int page){
 
-        return h_2.a(new CouponsPresenter$1(this));
+        return Observable.create(new CouponsPresenter$1(this));
     }
 }

@@ -3,12 +3,12 @@ package com.brivofen.pos.ui.presenter;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
 
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
-class DeskPresenter$1 implements i_2<List<Desk>> {
+class DeskPresenter$1 implements Observable.OnSubscribe<List<Desk>> {
 
     final DeskPresenter presenter;
     final long areaId;
@@ -27,7 +27,7 @@ class DeskPresenter$1 implements i_2<List<Desk>> {
     }
 
     @Override
-    public void call(v<? super List<Desk>> subscriber) {
+    public void call(Subscriber<? super List<Desk>> subscriber) {
         // Area, room, state and paging are passed straight to DeskDBHelper. The page is emitted
         // once.
         subscriber.onNext(DeskDBHelper.getInstance().getDeskList(areaId,room,deskState, page, size));

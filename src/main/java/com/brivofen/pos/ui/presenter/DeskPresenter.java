@@ -4,7 +4,7 @@ import com.brivofen.core.baselist.BaseListPresenter;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.dao.desk.Desk;
 
-import f.h_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class DeskPresenter extends BaseListPresenter {
         return null;
     }
 
-    public h_2 loadData(long areaId, String room, int state, String searchValue, int page, int size){
-        return h_2.a(new DeskPresenter$1(this, areaId, room, state, page, size));
+    public Observable loadData(long areaId, String room, int state, String searchValue, int page, int size){
+        return Observable.create(new DeskPresenter$1(this, areaId, room, state, page, size));
     }
 }

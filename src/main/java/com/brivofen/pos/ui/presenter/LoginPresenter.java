@@ -93,7 +93,7 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
      * error, so the old code never stays in the field.
      */
     public void loginCode(String url,String loginCode, final EditText etCode) {
-        getRxManage().add(new LoginApi(url,"").loginCode(loginCode,"").a(RxSchedulers.ioToMain()).b(new ApiSubscriber(getContext(),getContext().getString(R.string.logging)){
+        getRxManage().add(new LoginApi(url,"").loginCode(loginCode,"").compose(RxSchedulers.ioToMain()).subscribe(new ApiSubscriber(getContext(),getContext().getString(R.string.logging)){
 
             @Override
             protected void _onError(String message) {
@@ -136,8 +136,8 @@ public class LoginPresenter extends BasePresenter<LoginPresenter.LoginView> {
      * switches to offline login.
      */
     public void getProfile(){
-        getRxManage().add(LoginApi.getInstance().getProfile().a(RxSchedulers.ioToMain())
-                .b(new ApiSubscriber(getContext(), getContext().getString(R.string.pull_user_profile)) {
+        getRxManage().add(LoginApi.getInstance().getProfile().compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiSubscriber(getContext(), getContext().getString(R.string.pull_user_profile)) {
                     @Override
                     protected void _onError(String message) {
 

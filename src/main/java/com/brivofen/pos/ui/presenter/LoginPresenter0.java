@@ -91,7 +91,7 @@ public class LoginPresenter0 extends BasePresenter<LoginPresenter0.LoginView> {
      * saved.
      */
     public void loginCode(String serverUrl,String loginCode) {
-        getRxManage().add(new LoginApi(serverUrl,"").loginCode(loginCode,"").a(RxSchedulers.ioToMain()).b(new ApiSubscriber(getContext(),getContext().getString(R.string.logging)){
+        getRxManage().add(new LoginApi(serverUrl,"").loginCode(loginCode,"").compose(RxSchedulers.ioToMain()).subscribe(new ApiSubscriber(getContext(),getContext().getString(R.string.logging)){
 
             @Override
             protected void _onError(String message) {
@@ -131,8 +131,8 @@ public class LoginPresenter0 extends BasePresenter<LoginPresenter0.LoginView> {
      * switches to offline login.
      */
     public void getProfile(){
-        getRxManage().add(LoginApi.getInstance().getProfile().a(RxSchedulers.ioToMain())
-                .b(new ApiSubscriber(getContext(), getContext().getString(R.string.pull_user_profile)) {
+        getRxManage().add(LoginApi.getInstance().getProfile().compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiSubscriber(getContext(), getContext().getString(R.string.pull_user_profile)) {
                     @Override
                     protected void _onError(String message) {
 

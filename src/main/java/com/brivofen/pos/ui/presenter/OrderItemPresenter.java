@@ -6,9 +6,8 @@ import com.brivofen.core.baselist.ListPresenter;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.dao.OrderDBHelper;
 
-import f.h_2;
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -18,10 +17,10 @@ public class OrderItemPresenter extends ListPresenter {
      * Wraps a local database read of one page of items for orderNo. The read runs inside call,
      * each time call runs.
      */
-    public h_2 loadData(final String orderNo, final int page, final int size) {
-        return h_2.a(new i_2<ResData<OrderItemData>>() {
+    public Observable loadData(final String orderNo, final int page, final int size) {
+        return Observable.create(new Observable.OnSubscribe<ResData<OrderItemData>>() {
             @Override
-            public void call(final v<? super ResData<OrderItemData>> subscriber) {
+            public void call(final Subscriber<? super ResData<OrderItemData>> subscriber) {
                 final ResData<OrderItemData> res = new ResData();
                 final OrderItemData data = new OrderItemData();
                 data.data = OrderDBHelper.getInstance().getOrderItems(orderNo, page, size);

@@ -9,9 +9,8 @@ import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos2.bean.OrderFilter;
 import com.priratix.meal.global.ConfigManager;
 
-import f.h_2;
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -23,13 +22,13 @@ public class OrderPresenter extends ListPresenter {
      * Wraps a local read of one page of orders, matched by filter, desk, meal start time, minutes
      * and status.
      */
-    public h_2 loadData(final OrderFilter filter, String beginDate, String endDate, final String deskId, final String repastBeginTime,
+    public Observable loadData(final OrderFilter filter, String beginDate, String endDate, final String deskId, final String repastBeginTime,
                                  final int minutes,
                                  final int status,
                                  final int page, final int size) {
-        return h_2.a(new i_2<ResData<OrderData>>() {
+        return Observable.create(new Observable.OnSubscribe<ResData<OrderData>>() {
             @Override
-            public void call(final v<? super ResData<OrderData>> subscriber) {
+            public void call(final Subscriber<? super ResData<OrderData>> subscriber) {
                 // start stays empty when the configured display minutes are 0 or negative.
                 String start = "";
                 int max = ConfigManager.getInstance().getOrderDisplayMinutes();

@@ -10,7 +10,7 @@ import com.priratix.fiscal.receipt.ReceiptBuilder;
 import com.priratix.meal.fiscal.FiscalMapper;
 import com.serial.codec.ByteConverter;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * always returns null.
  */
 class PosPresenter$32
-  implements c_2<String, Object>
+  implements Func1<String, Object>
 {
 
   final Order order;

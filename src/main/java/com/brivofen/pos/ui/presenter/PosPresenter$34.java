@@ -13,7 +13,7 @@ import com.priratix.meal.fiscal2.NovitusReceiptBuilder;
 import com.priratix.meal.global.ConfigManager;
 import com.serial.codec.ByteConverter;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Prints an order as a fiscal receipt and reports any failure through the returned TaxData instead
  * of throwing.
  */
-class PosPresenter$34 implements c_2<String, TaxData>
+class PosPresenter$34 implements Func1<String, TaxData>
 {
 
 	final PosPresenter presenter;

@@ -4,13 +4,13 @@ import com.brivofen.pos.bean.CategoryBean;
 import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.SettingHelper;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Loads all categories and the total product count into one bean. The incoming Integer is not
  * used.
  */
-class PosPresenter$5 implements c_2<Integer, CategoryBean> {
+class PosPresenter$5 implements Func1<Integer, CategoryBean> {
 	final PosPresenter presenter;
 
 	PosPresenter$5(PosPresenter posPresenter) {

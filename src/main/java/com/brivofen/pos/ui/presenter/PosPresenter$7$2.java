@@ -8,7 +8,7 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.db.product.ProductSkuBarcode;
 import com.brivofen.pos.label.TitleHelper;
 
-import f.v;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -18,7 +18,7 @@ import java.util.Set;
 /**
  * Turns color-size SKU barcode hits into list entries of type 1 and refreshes the local store.
  */
-class PosPresenter$7$2 extends v {
+class PosPresenter$7$2 extends Subscriber {
 	final List temp;
 
 	final double weightG;

@@ -10,7 +10,7 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.db.product.SpecSkuBarcode;
 import com.brivofen.pos.label.TitleHelper;
 
-import f.v;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -20,7 +20,7 @@ import java.util.Set;
 /**
  * Turns package SKU barcode hits into list entries of type 2 and refreshes the local store.
  */
-class PosPresenter$7$3 extends v {
+class PosPresenter$7$3 extends Subscriber {
 	final List temp;
 
 	final String code;

@@ -8,7 +8,7 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.label.TitleHelper;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Searches a code against products, then color-size SKU barcodes, then package SKU barcodes. Each
  * later step runs only while nothing has been found yet.
  */
-class PosPresenter$7 implements c_2<String, PosPresenter$SearchResult> {
+class PosPresenter$7 implements Func1<String, PosPresenter$SearchResult> {
 	final String keyword;
 
 	final PosPresenter presenter;
@@ -74,13 +74,13 @@ class PosPresenter$7 implements c_2<String, PosPresenter$SearchResult> {
 		// Only the product lookup depends on the network check. The barcode lookups run
 		// regardless.
 		if (NetUtil.isNetworkAvailable(this.presenter.getContext())) {
-			new ProductApi(3000, 3000).getProducts(0L, code, limit, 0, false, "id", "asc", preciseSearch).b(new PosPresenter$7$1(this, this.presenter.getContext(), helper, preciseSearch, code, productUtils, temp, searchResult));
+			new ProductApi(3000, 3000).getProducts(0L, code, limit, 0, false, "id", "asc", preciseSearch).subscribe(new PosPresenter$7$1(this, this.presenter.getContext(), helper, preciseSearch, code, productUtils, temp, searchResult));
 		}
 		if (ListUtils.isEmpty(temp) && this.presenter.conf.mEnableBarcode3) {
-			ProductApi.getInstance().colorSizeSkuBarcodes(code, 0, limit).b(new PosPresenter$7$2(this, weightG, temp, productUtils, helper));
+			ProductApi.getInstance().colorSizeSkuBarcodes(code, 0, limit).subscribe(new PosPresenter$7$2(this, weightG, temp, productUtils, helper));
 		}
 		if (ListUtils.isEmpty(temp) && (this.presenter.conf.mEnableBarcode4 || this.presenter.conf.mEnableBarcode5 || this.presenter.conf.mEnableBarcode6)) {
-			ProductApi.getInstance().packageSkuBarcodes(code, 0, limit).b(new PosPresenter$7$3(this, weightG, code, temp, productUtils, helper));
+			ProductApi.getInstance().packageSkuBarcodes(code, 0, limit).subscribe(new PosPresenter$7$3(this, weightG, code, temp, productUtils, helper));
 		}
 		searchResult.products = temp;
 		// Only the 13-digit weighing barcode sets this. The gram weight goes to the barcode

@@ -144,7 +144,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                 // This callback appends to localList, the same list that becomes res.products.
                 // Entries it adds after call has returned still end up in that list. The isEmpty
                 // checks below only see entries already added.
-                ProductApi.getInstance().colorSizeSkuBarcodes(s, 0, i).b(new Subscriber() {
+                ProductApi.getInstance().colorSizeSkuBarcodes(s, 0, i).subscribe(new Subscriber() {
                     public void onCompleted() {
                     }
 
@@ -206,7 +206,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                     localList.add(this.presenter.transfer(localSKUContainer, localTitleHelper, this.presenter.showModeForTitle, 2));
                 }
             } else if (this.presenter.openSearchOnline) {
-                ProductApi.getInstance().packageSkuBarcodes(s, 0, i).b(new Subscriber() {
+                ProductApi.getInstance().packageSkuBarcodes(s, 0, i).subscribe(new Subscriber() {
                     public void onCompleted() {
                     }
 
@@ -255,7 +255,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
         // Last tier: full online product search. It runs only when online search is on, nothing
         // has been found yet and the network is available.
         if (this.presenter.openSearchOnline && ListUtils.isEmpty(localList) && NetUtil.isNetworkAvailable(this.presenter.getContext())) {
-            new ProductApi(3000, 3000).getProducts(0L, s, i, 0, false, "id", "asc", mEnablePreciseSearch).b(new ApiSubscriber(this.presenter.getContext()) {
+            new ProductApi(3000, 3000).getProducts(0L, s, i, 0, false, "id", "asc", mEnablePreciseSearch).subscribe(new ApiSubscriber(this.presenter.getContext()) {
                 protected void _onError(String paramAnonymousString) {
                     // The error message is passed back through the result flags.
                     res.stateErr = true;

@@ -54,8 +54,8 @@ import com.priratix.fiscal.FiscalHelper;
 import com.priratix.fiscal.SerialFiscalPrinter;
 import com.priratix.meal.fiscal2.FiscalReceipt;
 
-import f.c.c_2;
-import f.h_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,6 +65,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.litepal.tablemanager.Connector;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
@@ -146,8 +148,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
             // refresh the local copy of an expired product from the server
             if (expired && NetUtil.isNetworkAvailable(getContext())) {
                 ProductApi.getInstance().getProduct(product.pid)
-                        .a(RxSchedulers.apiMain())
-                        .b(new ApiSubscriber<ResData<SimpleProduct>>(getContext()) {
+                        .compose(RxSchedulers.apiMain())
+                        .subscribe(new ApiSubscriber<ResData<SimpleProduct>>(getContext()) {
                             @Override
                             protected void _onError(String message) {
                             }
@@ -250,8 +252,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     final void uploadPOSLog(String[] dates) {
-        getRxManage().add(h_2.a("0")
-                .a(new c_2<String, String>() {
+        getRxManage().add(Observable.just("0")
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
                         String domain = KFTApplication.getInstance().getServerHost();
@@ -266,8 +268,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return s;
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<String>(getContext(), getContext().getString(R.string.submitting)) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<String>(getContext(), getContext().getString(R.string.submitting)) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -297,15 +299,15 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
         posId = 0L;
         posMacAddress = posVersion = "";
         posIdResult = 0;
-        getRxManage().add(h_2.a("getPosId")
-                .a(new c_2<String, ResData<PosData>>() {
+        getRxManage().add(Observable.just("getPosId")
+                .map(new Func1<String, ResData<PosData>>() {
                     @Override
                     public ResData<PosData> call(String s) {
                         return DomainApi.getInstance().getPosId(macAddress, build, versionName, "pos").execute();
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<ResData<PosData>>(getContext()) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<ResData<PosData>>(getContext()) {
                     @Override
                     protected void _onError(String message) {
                         // On failure, the toast offers a retry that runs the whole lookup again.
@@ -374,8 +376,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                     DomainApi api = new DomainApi("domain.example", false);
 
                     getRxManage().add(api.getPosId(((PosData) data.data).macAddress, ((PosData) data.data).version, domain + "_pos_" + ((PosData) data.data).id, "")
-                            .a(RxSchedulers.apiMain())
-                            .b(new LoadMoreSubscriber<ResData<PosData>>(getContext()) {
+                            .compose(RxSchedulers.apiMain())
+                            .subscribe(new LoadMoreSubscriber<ResData<PosData>>(getContext()) {
                                 @Override
                                 protected void _onError(String message) {
                                 }
@@ -403,8 +405,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                                             // this flag.
                                             data.data.uploadLog = false;
                                             api.updatePos(data.data)
-                                                    .a(RxSchedulers.apiMain())
-                                                    .b(new ApiSubscriber(getContext()) {
+                                                    .compose(RxSchedulers.apiMain())
+                                                    .subscribe(new ApiSubscriber(getContext()) {
                                                         @Override
                                                         protected void _onError(String message) {
                                                         }
@@ -430,9 +432,9 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     public void getCategories() {
-        getRxManage().add(h_2.a(0)
-                .b(f.g.a_2.a())
-                .a(new c_2<Integer, List<Category>>() {
+        getRxManage().add(Observable.just(0)
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<Integer, List<Category>>() {
                     @Override
                     public List<Category> call(Integer a) {
                         List<Category> list = ProductHelper.getInstance().getCategories();
@@ -445,8 +447,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return list;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(new ApiSubscriber<List<Category>>(getContext()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<List<Category>>(getContext()) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -459,8 +461,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     public void getPreTicket(Order order) {
-        getRxManage().add(h_2.a(order)
-                .a(new c_2<Order, Order>() {
+        getRxManage().add(Observable.just(order)
+                .map(new Func1<Order, Order>() {
                     @Override
                     public Order call(Order _order1) {
                         // The order is reloaded from the DAO session so the receipt uses its
@@ -469,8 +471,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return order;
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<Order>(getContext()) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<Order>(getContext()) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -489,8 +491,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     public void getTicket(Order order) {
-        getRxManage().add(h_2.a(order)
-                .a(new c_2<Order, Object>() {
+        getRxManage().add(Observable.just(order)
+                .map(new Func1<Order, Object>() {
                     @Override
                     public Object call(Order _order1) {
                         // Temporary data for the order is deleted before the ticket request, so it
@@ -501,8 +503,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return OrderApi.getInstance().getTicket(m).execute();
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<Object>(getContext()) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<Object>(getContext()) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -516,15 +518,15 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     public synchronized void mergeOrder(Desk desk) {
-        getRxManage().add(h_2.a(desk)
-                .a(new c_2<Desk, Object>() {
+        getRxManage().add(Observable.just(desk)
+                .map(new Func1<Desk, Object>() {
                     @Override
                     public Object call(Desk d) {
                         return DBHelper.getInstance().mergeOrder(d);
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.merging_orders)) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.merging_orders)) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -541,16 +543,16 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
         if (FastDoubleClickUtil.isFastDoubleClick()) {
             return;
         }
-        h_2.a(preSale)
-                .b(f.g.a_2.a())
-                .a(new c_2<PreSaleItem, ProductAttrBean>() {
+        Observable.just(preSale)
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<PreSaleItem, ProductAttrBean>() {
                     @Override
                     public ProductAttrBean call(PreSaleItem item) {
                         return ProductHelper.getInstance().getStockAttributes(item.productId);
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(new ApiSubscriber<ProductAttrBean>(getContext()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ProductAttrBean>(getContext()) {
                     @Override
                     protected void _onError(String message) {
 
@@ -564,8 +566,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     public synchronized void checkPreSaleRecord(PreSaleItem item, Conf conf, boolean echo) {
-        getRxManage().add(h_2.a(item)
-                .a(new c_2<PreSaleItem, ResData<SaleOrder>>() {
+        getRxManage().add(Observable.just(item)
+                .map(new Func1<PreSaleItem, ResData<SaleOrder>>() {
                     @Override
                     public ResData<SaleOrder> call(PreSaleItem _preSaleItem) {
                         Map m = _preSaleItem.getRequestBody();
@@ -583,8 +585,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return SaleOrderApi.getInstance().setPrePost(m).execute();
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<ResData<SaleOrder>>(getContext(), getContext().getString(R.string.checking), true, 0) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<ResData<SaleOrder>>(getContext(), getContext().getString(R.string.checking), true, 0) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -605,8 +607,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     public void mergeSearch(String keyword, boolean onlineFirst, boolean mergeFake) {
-        getRxManage().add(h_2.a(keyword)
-                .a(new c_2<String, List<Member>>() {
+        getRxManage().add(Observable.just(keyword)
+                .map(new Func1<String, List<Member>>() {
                     @Override
                     public List<Member> call(String s) {
                         // The keyword is trimmed. An empty key lists recent members. A numeric key
@@ -633,8 +635,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return list;
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<List<Member>>(getContext(), getContext().getString(R.string.vip_searching), onlineFirst) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<List<Member>>(getContext(), getContext().getString(R.string.vip_searching), onlineFirst) {
                     @Override
                     protected void _onError(String message) {
 
@@ -651,8 +653,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
      * Find members online
      */
     public void mergeSearchOnline(String key, boolean showWait, boolean mergeFake) {
-        getRxManage().add(h_2.a(key)
-                .a(new c_2<String, List<Member>>() {
+        getRxManage().add(Observable.just(key)
+                .map(new Func1<String, List<Member>>() {
                     @Override
                     public List<Member> call(String _key) {
                         List<Member> list = new ArrayList<>();
@@ -696,8 +698,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return list;
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<List<Member>>(getContext(), getContext().getString(R.string.vip_searching), showWait) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<List<Member>>(getContext(), getContext().getString(R.string.vip_searching), showWait) {
                     @Override
                     protected void _onError(String message) {
 
@@ -711,9 +713,9 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     public void getSalesTotal() {
-        getRxManage().add(h_2.a("0")
-                .b(f.g.a_2.a())
-                .a(new c_2<String, Object>() {
+        getRxManage().add(Observable.just("0")
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<String, Object>() {
                     @Override
                     public Object call(String _o) {
                         Map map = new HashMap(2);
@@ -729,8 +731,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return o;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(new ApiSubscriber<Object>(getContext()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<Object>(getContext()) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -766,9 +768,9 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
      */
     public void checkSpec(boolean isReturn, Product product, double multiple, double discountPercent, GroupPriceBean groupPrice) {
 
-        getRxManage().add(h_2.a(product)
-                .b(f.g.a_2.a())
-                .a(new c_2<Product, CheckSpecResult>() {
+        getRxManage().add(Observable.just(product)
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<Product, CheckSpecResult>() {
                     @Override
                     public CheckSpecResult call(Product _product) {
                         boolean hasColorOrSize = ProductHelper.getInstance().hasColorOrSize(_product.getProductId());
@@ -869,8 +871,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return r1;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(new ApiSubscriber<CheckSpecResult>(getContext()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CheckSpecResult>(getContext()) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -889,17 +891,17 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     public void clearCurrentChoice() {
-        getRxManage().add(h_2.a("1")
-                .b(f.g.a_2.a())
-                .a(new c_2<String, String>() {
+        getRxManage().add(Observable.just("1")
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
                         CartService.getInstance().clearCurrentChoice();
                         return s;
                     }
                 })
-                .a(f.a.b.a_2.a())
-                .b(new ApiSubscriber<String>(getContext(), getContext().getString(R.string.pos_clear_choice), true, 0) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<String>(getContext(), getContext().getString(R.string.pos_clear_choice), true, 0) {
                     @Override
                     protected void _onError(String message) {
                     }
@@ -913,9 +915,9 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     public void hangOrder(String orderNo, String posId, String cashier) {
         // The hold number is generated on the calling thread, before the chain runs.
         String holdOrderNo = DBHelper.getInstance().generateHoldOrderNo();
-        getRxManage().add(h_2.a(holdOrderNo)
-                .b(f.g.a_2.a())
-                .a(new c_2<String, Order>() {
+        getRxManage().add(Observable.just(holdOrderNo)
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<String, Order>() {
                     @Override
                     public Order call(String s) {
                         // This code runs inside the chain, so the paid and change displays are
@@ -990,7 +992,7 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                         return order;
                     }
                 })
-                .a(f.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(order -> {
                     getView().clearSalesWithTicket(order, true);
                     getView().productFilterResult(new ArrayList<>(), 0);
@@ -1019,15 +1021,15 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     private void sendFiscal_HU(Order order) {
-        getRxManage().add(h_2.a("invoice")
-                .a(new c_2<String, Object>() {
+        getRxManage().add(Observable.just("invoice")
+                .map(new Func1<String, Object>() {
                     @Override
                     public Object call(String s) {
                         return OrderApi.getInstance().makeInvoice(order.orderNo).execute();
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<Object>(getContext()) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<Object>(getContext()) {
 
                     @Override
                     protected void _onError(String message) {
@@ -1063,15 +1065,15 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     private void sendFiscal_PL(Activity activity, FiscalReceipt ticket) {
-        getRxManage().add(h_2.a("plInvoice")
-                .a(new c_2<String, Object>() {
+        getRxManage().add(Observable.just("plInvoice")
+                .map(new Func1<String, Object>() {
                     @Override
                     public Object call(String s) {
                         return OrderDetailApi.getInstance().makeInvoice(ticket).execute();
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<Object>(activity, getContext().getString(R.string.processing)) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<Object>(activity, getContext().getString(R.string.processing)) {
 
                     @Override
                     protected void _onError(String message) {

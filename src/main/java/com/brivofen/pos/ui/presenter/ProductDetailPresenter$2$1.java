@@ -9,7 +9,7 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.db.product.ProductSkuBarcode;
 import com.brivofen.pos.global.Conf;
 
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

@@ -10,7 +10,7 @@ import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.db.product.SpecSkuBarcode;
 
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

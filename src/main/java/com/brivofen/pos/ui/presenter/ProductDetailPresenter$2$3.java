@@ -11,7 +11,7 @@ import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.global.Conf;
 
-import net.Subscriber;
+import rx.Subscriber;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.brivofen.pos.db.product.SpecSkuBarcode;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 
-import net.function.Func1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;

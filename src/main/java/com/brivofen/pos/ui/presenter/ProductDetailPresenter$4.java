@@ -7,7 +7,7 @@ import com.brivofen.core.util.Json2Bean;
 import com.brivofen.core.util.Logger;
 import com.brivofen.pos.dao.sale.ScanProduct;
 
-import net.function.Func1;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;

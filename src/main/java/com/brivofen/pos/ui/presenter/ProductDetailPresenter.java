@@ -9,7 +9,7 @@ import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.dao.sale.ScanProduct;
 import com.brivofen.pos.db.product.Product;
 
-import net.RxObservable;
+import rx.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
     }
 
     public void mergeSearch(String input, boolean enablePreciseSearch, boolean enableVerifyWholeSale) {
-        getRxManage().add(RxObservable.just(input)
+        getRxManage().add(Observable.just(input)
                 .map(new ProductDetailPresenter$2(this))
                 .subscribeOn(
                         RxSchedulers.ioScheduler()
@@ -58,7 +58,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
         transferId = 0;
         stId = "";
 
-        getRxManage().add(RxObservable.just("createStockCheck")
+        getRxManage().add(Observable.just("createStockCheck")
                 .map(new ProductDetailPresenter$4(this, type, callback, scanProducts, singleStepNumber, commit, memo))
                 .subscribeOn(
                         RxSchedulers.ioScheduler()

@@ -8,8 +8,8 @@ import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.global.KFTApplication;
 
-import f.h_2;
-import f.c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ProductListPresenter extends BasePresenter<ProductListPresenter.Pro
 
     public void loadCategories() {
 
-        getRxManage().add(h_2.a(0).a(new c_2<Integer, List<Category>>() {
+        getRxManage().add(Observable.just(0).map(new Func1<Integer, List<Category>>() {
             @Override
             public List<Category> call(Integer integer) {
                 KFTApplication.getInstance().getSettings();
@@ -39,7 +39,7 @@ public class ProductListPresenter extends BasePresenter<ProductListPresenter.Pro
                 showStock = SettingHelper.getSettingBoolean("EnableProductListShowStock", true);
                 return SettingHelper.getInstance().findAllCategories();
             }
-        }).a(RxSchedulers.mainThread()).b(new ApiSubscriber<List<Category>>(getContext()) {
+        }).compose(RxSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Category>>(getContext()) {
             @Override
             protected void _onNext(List<Category> categoryList, int id) {
                 // 在列表的首位添加一个“全部”的分类

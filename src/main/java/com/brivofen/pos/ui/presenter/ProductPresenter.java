@@ -15,9 +15,8 @@ import com.brivofen.pos.bean.GiftProductInfo;
 import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.product.Product;
 
-import f.h_2;
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import org.litepal.crud.ClusterQuery;
 import org.litepal.crud.DataSupport;
@@ -36,20 +35,20 @@ public class ProductPresenter extends BaseListPresenter {
      * from the server. Any other id searches the server or the local database. page is zero-based,
      * e.g. page 2 with pageSize 20 skips 40 rows.
      */
-    public h_2 loadData(final ReqProduct reqProduct, final int id,
+    public Observable loadData(final ReqProduct reqProduct, final int id,
                         final long giftGroupId, final boolean isNeedSearchCode, final long categoryRootId,
                         final String keyword, final int page, final int pageSize) {
-        return h_2.a(
+        return Observable.just(
                 //查询赠品
                 id == 1 ?
-                        new i_2<ResData<ProductData>>() {
+                        new Observable.OnSubscribe<ResData<ProductData>>() {
                             @Override
-                            public void call(v<? super ResData<ProductData>> subscriber) {
+                            public void call(Subscriber<? super ResData<ProductData>> subscriber) {
                                 final ResData<ProductData> resData = new ResData<>();
                                 final ProductData productData = new ProductData();
                                 ProductApi.getInstance().
                                         giftGroupProducts(giftGroupId, null, page, pageSize)
-                                        .b(new ApiSubscriber<ResData<GiftProductsData>>(getContext()) {
+                                        .subscribe(new ApiSubscriber<ResData<GiftProductsData>>(getContext()) {
                                             @Override
                                             protected void _onNext(ResData<GiftProductsData> giftProductsDataResData, int id) {
                                                 List<Product> productList;
@@ -83,9 +82,9 @@ public class ProductPresenter extends BaseListPresenter {
                                 subscriber.onNext(resData);
                             }
                         } :
-                        new i_2<ResData<ProductData>>() {
+                        new Observable.OnSubscribe<ResData<ProductData>>() {
                             @Override
-                            public void call(v<? super ResData<ProductData>> subscriber) {
+                            public void call(Subscriber<? super ResData<ProductData>> subscriber) {
                                 // The keyword is lowercased to match the lower(...) columns below.
                                 // A null or empty keyword becomes "".
                                 String searchText = "";
@@ -100,7 +99,7 @@ public class ProductPresenter extends BaseListPresenter {
                                 // passed to the server on this path.
                                 if (reqProduct != null && reqProduct.searchNetwork) {
                                     Log.d("FGY", "categoryId:" + categoryRootId + ",keyword=" + searchText + ",scan=" + isNeedSearchCode + ",searchNetwork:" + reqProduct.searchNetwork);
-                                    ProductApi.getInstance().getProducts(0, 0, searchText, 50, 0).b(new ApiSubscriber<ResData<ProductData>>(getContext()) {
+                                    ProductApi.getInstance().getProducts(0, 0, searchText, 50, 0).subscribe(new ApiSubscriber<ResData<ProductData>>(getContext()) {
                                         @Override
                                         protected void _onNext(ResData<ProductData> productDataResData, int id) {
                                             if (productDataResData.error.code == 0) {

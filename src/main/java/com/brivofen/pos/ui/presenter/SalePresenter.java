@@ -8,14 +8,14 @@ import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 
-import f.h_2;
-import f.i_2;
-import f.v;
-import f.c.c_2;
-import f.a.b.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * 读取挂单商品
@@ -31,11 +31,11 @@ public class SalePresenter extends BaseListPresenter {
      * Reads one page of held sales from the local database. page and pageSize are passed to
      * DBHelper unchanged.
      */
-    public h_2 loadData(final int page, final int pageSize) {
-        return h_2.a(
-                new i_2<ResData<PreSaleData>>() {
+    public Observable loadData(final int page, final int pageSize) {
+        return Observable.create(
+                new Observable.OnSubscribe<ResData<PreSaleData>>() {
                     @Override
-                    public void call(v<? super ResData<PreSaleData>> subscriber) {
+                    public void call(Subscriber<? super ResData<PreSaleData>> subscriber) {
                         final ResData<PreSaleData> resData = new ResData<>();
                         resData.data = DBHelper.getInstance().getPreSaleList(page, pageSize);
                         subscriber.onNext(resData);
@@ -59,7 +59,7 @@ public class SalePresenter extends BaseListPresenter {
 
     public void removePreSale(final PreSaleItem item) {
         // "1" only seeds the chain. The mapped value is null and is ignored.
-        getRxManage().add(h_2.a("1").a(new c_2<String, String>() {
+        getRxManage().add(Observable.just("1").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 // Deletes the held sale by its local id. Both success and error are ignored, so
@@ -67,7 +67,7 @@ public class SalePresenter extends BaseListPresenter {
                 DBHelper.getInstance().deletePreSale(item.getId());
                 return null;
             }
-        }).b(f.g.a_2.a()).b(a_2.a()).b(new ApiSubscriber<String>(getContext()) {
+        }).subscribeOn(Schedulers.newThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<String>(getContext()) {
             @Override
             protected void _onNext(String s, int id) {
 

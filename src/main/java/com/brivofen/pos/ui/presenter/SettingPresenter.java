@@ -9,12 +9,12 @@ import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Settings;
 import com.brivofen.pos.global.KFTApplication;
 
-import f.h_2;
-import f.i_2;
-import f.v;
-import f.a.b.a_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Reads and updates POS settings. The local copy is written first, then the server is told.
@@ -40,14 +40,14 @@ public class SettingPresenter extends BasePresenter<SettingPresenter.SettingView
      * Loads only the settings in group "Pos" and hands them to the view in one list.
      */
     public void loadSettings() {
-        getRxManage().add(h_2.a(new i_2<List<Settings>>() {
+        getRxManage().add(Observable.create(new Observable.OnSubscribe<List<Settings>>() {
             @Override
-            public void call(v<? super List<Settings>> subscriber) {
+            public void call(Subscriber<? super List<Settings>> subscriber) {
                 KFTApplication.getInstance().getSettings();
                 List<Settings> settings = SettingHelper.findSettingsByGroup("Pos");
                 subscriber.onNext(settings);
             }
-        }).b(f.g.a_2.c()).a(a_2.a()).b(new ApiSubscriber<List<Settings>>(getContext()) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Settings>>(getContext()) {
             @Override
             protected void _onNext(List<Settings> settings, int id) {
                 SettingPresenter.this.getView().loadSettings(settings);
@@ -66,9 +66,9 @@ public class SettingPresenter extends BasePresenter<SettingPresenter.SettingView
      * whatever the server answers.
      */
     public void setSetting(final Settings settings) {
-        getRxManage().add(h_2.a(new i_2<Settings>() {
+        getRxManage().add(Observable.create(new Observable.OnSubscribe<Settings>() {
             @Override
-            public void call(v<? super Settings> subscriber) {
+            public void call(Subscriber<? super Settings> subscriber) {
                 KFTApplication.getInstance().getSettings();
                 SettingHelper.saveSetting(settings);
                 //更新到网络
@@ -84,7 +84,7 @@ public class SettingPresenter extends BasePresenter<SettingPresenter.SettingView
                     value = Integer.parseInt(settings.value);
                 }
                 SettingApi.getInstance().updateSettings(settings.code, value)
-                        .b(new ApiSubscriber<Object>(getContext(), false, 0) {
+                        .subscribe(new ApiSubscriber<Object>(getContext(), false, 0) {
                             @Override
                             protected void _onNext(Object o, int id) {
                             }
@@ -96,7 +96,7 @@ public class SettingPresenter extends BasePresenter<SettingPresenter.SettingView
                         });
                 subscriber.onNext(settings);
             }
-        }).b(f.g.a_2.c()).a(a_2.a()).b(new ApiSubscriber<Settings>(getContext()) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<Settings>(getContext()) {
             @Override
             protected void _onNext(Settings settings, int id) {
                 SettingPresenter.this.getView().updateSettingsCallback(true, "ok", settings);

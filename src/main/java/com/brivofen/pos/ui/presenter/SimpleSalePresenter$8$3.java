@@ -11,7 +11,7 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.label.TitleHelper;
 
-import f.v;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Server-side product search handler. It stores what the server returns and adds matching,
  * non-deleted products to the shared result list.
  */
-class SimpleSalePresenter$8$3 extends v {
+class SimpleSalePresenter$8$3 extends Subscriber {
     final SimpleSalePresenter$8 this$1;
     final ProductHelper val$helper;
     final boolean val$exactSearch;

@@ -13,12 +13,12 @@ import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.TitleHelper;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class SimpleSalePresenter$8 implements c_2<String, List<ProductBean>> {
+class SimpleSalePresenter$8 implements Func1<String, List<ProductBean>> {
     final SimpleSalePresenter this$0;
 
     SimpleSalePresenter$8(SimpleSalePresenter simplesalepresenter) {
@@ -96,7 +96,7 @@ label0:
             ProductSkuBarcode barcode = ProductHelper.findSkuBarcode(newKey);
             if (barcode == null) {
                 ProductApi.getInstance().colorSizeSkuBarcodes(newKey, 0, limit)
-                        .b(new SimpleSalePresenter$8$1(this, conf, weight, list, titleHelper, titleMode, helper));
+                        .subscribe(new SimpleSalePresenter$8$1(this, conf, weight, list, titleHelper, titleMode, helper));
             } else {
                 // If the barcode's product is not stored locally, nothing is added and the later
                 // stages still run.
@@ -135,7 +135,7 @@ label0:
                 // The package barcodes are requested from the server only when no local spec
                 // barcode matches.
                 ProductApi.getInstance().packageSkuBarcodes(newKey, 0, limit)
-                        .b(new SimpleSalePresenter$8$2(this, weight, newKey, list, titleHelper, titleMode, helper));
+                        .subscribe(new SimpleSalePresenter$8$2(this, weight, newKey, list, titleHelper, titleMode, helper));
             }
         }
         // last resort: search the products on the server
@@ -143,7 +143,7 @@ label0:
             // The search also needs a network connection. Its handler stores the results and fills
             // the same list.
             ProductApi.getInstance().getProducts(0L, newKey, limit, 0, false, "id", "asc", isPrecise)
-                    .b(new SimpleSalePresenter$8$3(this, helper, isPrecise, newKey, conf, titleHelper, titleMode, list));
+                    .subscribe(new SimpleSalePresenter$8$3(this, helper, isPrecise, newKey, conf, titleHelper, titleMode, list));
         }
         // The server handlers hold this same list object and add their results to it.
         return list;

@@ -6,9 +6,8 @@ import com.brivofen.core.baselist.BaseListPresenter;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.db.product.Stock;
 
-import f.h_2;
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import org.litepal.crud.DataSupport;
 
@@ -26,10 +25,10 @@ public class StockPresenter extends BaseListPresenter {
      * Reads one page of locally stored stock rows, highest productId first. The offset is page *
      * pageSize, e.g. page 1 with pageSize 30 skips 30 rows.
      */
-    public h_2 loadData(final int page, final int pageSize) {
-        return h_2.a(new i_2<ResData<StocksData>>() {
+    public Observable loadData(final int page, final int pageSize) {
+        return Observable.create(new Observable.OnSubscribe<ResData<StocksData>>() {
             @Override
-            public void call(v<? super ResData<StocksData>> subscriber) {
+            public void call(Subscriber<? super ResData<StocksData>> subscriber) {
                 final ResData<StocksData> resData = new ResData<>();
 
                 int offset = 0;

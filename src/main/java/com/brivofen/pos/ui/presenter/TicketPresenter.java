@@ -16,13 +16,13 @@ import com.brivofen.pos.receipt.ReceiptBuilder3;
 import com.brivofen.pos.receipt.ReceiptBuilder4;
 import com.brivofen.pos.receipt.ReceiptBuilder5;
 
-import f.a.b.a_2;
-import f.h_2;
-import f.i_2;
-import f.v;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Picks a receipt builder from the receipt name and hands the list it builds to the view.
@@ -43,14 +43,14 @@ public class TicketPresenter extends BasePresenter<TicketPresenter.TicketView> {
      * Always emits an empty list. The order argument is not read.
      */
     public void loadMockData(final Order order) {
-        getRxManage().add(h_2.a(new i_2<List<ReceiptInfo>>() {
+        getRxManage().add(Observable.create(new Observable.OnSubscribe<List<ReceiptInfo>>() {
             @Override
-            public void call(v<? super List<ReceiptInfo>> subscriber) {
+            public void call(Subscriber<? super List<ReceiptInfo>> subscriber) {
                 List<ReceiptInfo> receiptInfoList = new ArrayList<>();
 
                 subscriber.onNext(receiptInfoList);
             }
-        }).b(f.g.a_2.c()).a(a_2.a()).b(new ApiSubscriber<List<ReceiptInfo>>(getContext()) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ReceiptInfo>>(getContext()) {
             @Override
             protected void _onNext(List<ReceiptInfo> dataList, int size) {
                 getView().loadReceiptData(dataList);
@@ -68,9 +68,9 @@ public class TicketPresenter extends BasePresenter<TicketPresenter.TicketView> {
      * unmatched name falls back to ReceiptBuilder2.
      */
     public void loadTicketHeadAndItems(final String receiptName, final Order order) {
-        getRxManage().add(h_2.a(new i_2<List<ReceiptInfo>>() {
+        getRxManage().add(Observable.create(new Observable.OnSubscribe<List<ReceiptInfo>>() {
             @Override
-            public void call(v<? super List<ReceiptInfo>> subscriber) {
+            public void call(Subscriber<? super List<ReceiptInfo>> subscriber) {
                 List<ReceiptInfo> receiptInfoList = null;
                 if (!StringUtils.isEmpty(receiptName)) {
                     if (receiptName.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
@@ -103,7 +103,7 @@ public class TicketPresenter extends BasePresenter<TicketPresenter.TicketView> {
                 }
                 subscriber.onNext(receiptInfoList);
             }
-        }).b(f.g.a_2.c()).a(a_2.a()).b(new ApiSubscriber<List<ReceiptInfo>>(getContext()) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<ReceiptInfo>>(getContext()) {
             @Override
             protected void _onNext(List<ReceiptInfo> dataList, int size) {
                 getView().loadReceiptData(dataList);

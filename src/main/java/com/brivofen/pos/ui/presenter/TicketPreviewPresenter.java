@@ -20,15 +20,15 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.receipt.ticket.TicketPrinter2;
 import com.brivofen.printer.graphic.QrCodeWriter;
 
-import f.a.b.a_2;
-import f.h_2;
-import f.i_2;
-import f.v;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Assembles ticket preview rows for the view: the TicketPrinter2 items first, then an optional
@@ -51,9 +51,9 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewPresenter
      * forwarded. Each total equals price × number, for example 20.0 × 3 = 60.
      */
     public void loadMockData(final Order order){
-        getRxManage().add(h_2.a(new i_2<List<TicketItemBean>>() {
+        getRxManage().add(Observable.create(new Observable.OnSubscribe<List<TicketItemBean>>() {
             @Override
-            public void call(v<? super List<TicketItemBean>> subscriber) {
+            public void call(Subscriber<? super List<TicketItemBean>> subscriber) {
                 List<TicketItemBean> data = new ArrayList<>();
                 OrderItem orderItem1 = new OrderItem();
                 orderItem1.title = "产品1";
@@ -99,7 +99,7 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewPresenter
                 List<TicketItemBean> listTicketItem = ticketPrinter2.getTicketItems();
                 subscriber.onNext(listTicketItem);
             }
-        }).b(f.g.a_2.c()).a(a_2.a()).b(new ApiSubscriber<List<TicketItemBean>>(getContext()) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<TicketItemBean>>(getContext()) {
             @Override
             protected void _onNext(List<TicketItemBean> ticketItemBeenList, int size) {
                 getView().loadTicketStickyData(ticketItemBeenList);
@@ -112,9 +112,9 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewPresenter
         }));
     }
     public void loadTicketHeadAndItems(final Order order){
-        getRxManage().add(h_2.a(new i_2<List<TicketItemBean>>() {
+        getRxManage().add(Observable.create(new Observable.OnSubscribe<List<TicketItemBean>>() {
             @Override
-            public void call(v<? super List<TicketItemBean>> subscriber) {
+            public void call(Subscriber<? super List<TicketItemBean>> subscriber) {
                 // The title mode is passed to both database lookups below.
                 int mode = KFTApplication.getInstance().getShowTitleMode();
                 List<TicketItemBean> data = new ArrayList<>();
@@ -219,7 +219,7 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewPresenter
                 // that list rejects add, the catch blocks silently drop those rows.
                 subscriber.onNext(listTicketItem);
             }
-        }).b(f.g.a_2.c()).a(a_2.a()).b(new ApiSubscriber<List<TicketItemBean>>(getContext()) {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiSubscriber<List<TicketItemBean>>(getContext()) {
             @Override
             protected void _onNext(List<TicketItemBean> ticketItemBeenList, int size) {
                 getView().loadTicketStickyData(ticketItemBeenList);

@@ -10,9 +10,8 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.product.Warehouse;
 
-import f.h_2;
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -26,14 +25,14 @@ public class WarehousesPresenter extends BaseListPresenter {
      * wrapped in a ResData, and the query, page and customer arguments are ignored.
      */
     @Override
-    public h_2 loadData(String queryCon, int pageNo, int pageSize, int customerId) {
-        h_2 observable;
+    public Observable loadData(String queryCon, int pageNo, int pageSize, int customerId) {
+        Observable observable;
         if (NetUtil.isNetworkAvailable(getContext())) {
             observable = ProductApi.getInstance().warehouses(queryCon, pageNo, pageSize, customerId);
         } else {
-            observable = h_2.a(new i_2<ResData<WarehousesData>>() {
+            observable = Observable.create(new Observable.OnSubscribe<ResData<WarehousesData>>() {
                 @Override
-                public void call(v<? super ResData<WarehousesData>> subscriber) {
+                public void call(Subscriber<? super ResData<WarehousesData>> subscriber) {
                     ResData wdResData = new ResData();
                     WarehousesData warehousesData = new WarehousesData();
                     warehousesData.warehouses = ProductHelper.getInstance().findWarehouses();

@@ -17,7 +17,7 @@ import com.brivofen.pos.receipt.DetchRestaurantReceiptBuilder;
 import com.brivofen.pos.receipt.PrintOptions;
 import com.brivofen.pos.receipt.ReceiptPrinter;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
  * Picks a receipt builder from the configured layout and prints the order. When deputy tickets are
  * on and there are returnable items, it also prints a second merchant copy. Always returns null.
  */
-class WholesalePresenter$26 implements c_2<Order, Boolean> {
+class WholesalePresenter$26 implements Func1<Order, Boolean> {
 
     final WholesalePresenter presenter;
 

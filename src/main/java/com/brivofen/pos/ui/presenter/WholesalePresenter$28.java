@@ -4,13 +4,13 @@ import com.brivofen.api.bean.CurrencyBean;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.DBHelper;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Switches spec type and currency together in the database for the captured currency bean. Always
  * returns true.
  */
-class WholesalePresenter$28 implements c_2<String, Boolean> {
+class WholesalePresenter$28 implements Func1<String, Boolean> {
 
     final WholesalePresenter presenter;
     final int currencyType;

@@ -5,7 +5,7 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.update.api.UpdateApi;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,7 +15,7 @@ import java.io.UnsupportedEncodingException;
  * Uploads every file in each dated log folder named in ymds, with one request per file. The call's
  * own string argument is not used.
  */
-class WholesalePresenter$3 implements c_2<String, Object> {
+class WholesalePresenter$3 implements Func1<String, Object> {
 
     final String[] ymds;
     final WholesalePresenter presenter;
@@ -60,7 +60,7 @@ class WholesalePresenter$3 implements c_2<String, Object> {
                         // Each upload carries the POS id, the MAC address, the stored login_server
                         // (empty if unset) and the log text.
                         UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), str2)
-                        		.b(new WholesalePresenter$3$1(this, KFTApplication.getInstance()));
+                        		.subscribe(new WholesalePresenter$3$1(this, KFTApplication.getInstance()));
                     } catch (Exception e2) {
                         // A per-file error is logged, and the loop moves on to the next file.
                         Logger.e("WholesalePresenter", "POS Log上传错误:" + e2.getMessage());

@@ -5,13 +5,13 @@ import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.KFTApplication;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Switches prices between the base, second and third currencies, using rates stored in settings.
  * Always returns true.
  */
-class WholesalePresenter$30 implements c_2<String, Boolean> {
+class WholesalePresenter$30 implements Func1<String, Boolean> {
 
     final String fromCurrencyCode;
     final String toCurrencyCode;

@@ -4,13 +4,13 @@ import com.brivofen.pos.bean.GroupPriceBean;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.global.Conf;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Applies the group price captured at construction, together with its conf. The bean passed to
  * call is not used, and the result is always true.
  */
-class WholesalePresenter$32 implements c_2<GroupPriceBean, Boolean> {
+class WholesalePresenter$32 implements Func1<GroupPriceBean, Boolean> {
 
     final WholesalePresenter presenter;
     final GroupPriceBean groupPrice;

@@ -10,7 +10,7 @@ import com.priratix.fiscal.FiscalPrinter;
 import com.priratix.fiscal.xml.XmlReceiptBuilder;
 import com.priratix.meal.fiscal.FiscalMapper;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Sends the order to the fiscal printer as an XML receipt built from its ticket items and
  * payments.
  */
-class WholesalePresenter$34 implements c_2<String, Object> {
+class WholesalePresenter$34 implements Func1<String, Object> {
 
     final WholesalePresenter presenter;
     final Order order;

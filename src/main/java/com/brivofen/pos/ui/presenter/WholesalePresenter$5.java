@@ -3,14 +3,14 @@ package com.brivofen.pos.ui.presenter;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Category;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.util.List;
 
 /**
  * Loads every category through SettingHelper. The Integer argument is not used.
  */
-class WholesalePresenter$5 implements c_2<Integer, List<Category>> {
+class WholesalePresenter$5 implements Func1<Integer, List<Category>> {
 
     final WholesalePresenter presenter;
 

@@ -8,7 +8,7 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.db.product.ProductSkuBarcode;
 import com.brivofen.pos.label.TitleHelper;
 
-import f.v;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -19,7 +19,7 @@ import java.util.Set;
  * Handles a SKU barcode lookup: fills temp with converted rows and stores the products and
  * barcodes locally.
  */
-class WholesalePresenter$7$1 extends v {
+class WholesalePresenter$7$1 extends Subscriber {
 
     final double finalWeight_g;
 

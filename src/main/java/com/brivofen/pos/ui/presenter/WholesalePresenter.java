@@ -51,10 +51,10 @@ import com.brivofen.pos.label.TitleHelper;
 import com.priratix.fiscal.FiscalHelper;
 import com.priratix.fiscal.SerialFiscalPrinter;
 
-import f.a.b.a_2;
-import f.c.c_2;
-import f.h_2;
-import f.v;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,6 +62,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.litepal.tablemanager.Connector;
+import rx.schedulers.Schedulers;
 
 /**
  * 批发销售
@@ -96,8 +97,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
      */
     public void mergeSearch(String keyword, boolean isBarCode, boolean isShowProgress) {
         getRxManage().add( //
-                h_2.a(keyword) //
-                        .a(new c_2<String, List<ProductBean>>() {
+                Observable.just(keyword) //
+                        .map(new Func1<String, List<ProductBean>>() {
                             @Override
                             public List<ProductBean> call(String s) {
                                 // 查询数据库
@@ -115,8 +116,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                 return retList;
                             }
                         })
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new ApiSubscriber<List<ProductBean>>(getContext(), KFTApplication.getInstance().getString(R.string.vip_searching)) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ApiSubscriber<List<ProductBean>>(getContext(), KFTApplication.getInstance().getString(R.string.vip_searching)) {
 
                             @Override
                             protected void _onNext(List<ProductBean> list, int what) {
@@ -169,8 +170,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
             if (isExpired) {
                 if (NetUtil.isNetworkAvailable(getContext())) {
                     ProductApi.getInstance().getProduct(baseProduct.pid)
-                            .a(RxSchedulers.applyApiSchedulers())
-                            .b(new ApiSubscriber<Product>(getContext()) {
+                            .compose(RxSchedulers.applyApiSchedulers())
+                            .subscribe(new ApiSubscriber<Product>(getContext()) {
                                 @Override
                                 protected void _onError(String message) {
 
@@ -219,16 +220,16 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
         posIdResult = 0;
 
         getRxManage().add( //
-                h_2.a("getPosId") //
-                        .a(new c_2<String, ResData<PosData>>() {
+                Observable.just("getPosId") //
+                        .map(new Func1<String, ResData<PosData>>() {
                             @Override
                             public ResData<PosData> call(String s) {
                                 //同步返回函数
                                 return KFTApplication.getInstance().posRegister(finalMacAddress, finalPosVersion, posVersionCode, "pos");
                             }
                         })
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new ApiSubscriber<ResData<PosData>>(getContext()) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ApiSubscriber<ResData<PosData>>(getContext()) {
 
                             @Override
                             protected void _onNext(ResData<PosData> res, int what) {
@@ -307,9 +308,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                 // login_server is stored, Java string concatenation puts the text "null" in front.
                 getRxManage().add(
                         domainService.getPosId(res.data.macAddress, res.data.version, login_server + "_pos_" + res.data.id, "")
-                                .b(f.g.a_2.a())
-                                .a(a_2.a())
-                                .b(new LoadMoreSubscriber<ResData<PosData>>(getContext()) {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new LoadMoreSubscriber<ResData<PosData>>(getContext()) {
                                     @Override
                                     protected void _onNext(ResData<PosData> t, int ignore) {
                                         // Skip the reply when the body is missing, the error code
@@ -340,8 +341,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                             //更新为NotUpload
                                             t.data.uploadLog = false;
                                             t.data.memo1 = "";
-                                            domainService.updatePos(t.data).a(RxSchedulers.applyApiSchedulers())
-                                                    .b(new ApiSubscriber<Object>(getContext()) {
+                                            domainService.updatePos(t.data).compose(RxSchedulers.applyApiSchedulers())
+                                                    .subscribe(new ApiSubscriber<Object>(getContext()) {
                                                         @Override
                                                         protected void _onNext(Object o, int code) {
 
@@ -370,15 +371,15 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     //上传指定日期的POS日志
     final void uploadPOSLog(String[] doc) {
         getRxManage().add( //
-                h_2.a("0") //
-                        .a(new c_2<String, Object>() {
+                Observable.just("0") //
+                        .map(new Func1<String, Object>() {
                             @Override
                             public Object call(String s) {
                                 return KFTApplication.getInstance().uploadPOSLog(doc);
                             }
                         })
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.submitting)) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.submitting)) {
                             @Override
                             protected void _onNext(Object o, int code) {
 
@@ -415,16 +416,16 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
      */
     public void getCategories() {
         getRxManage().add( //
-                h_2.a(Integer.valueOf(0)) //
-                        .b(f.g.a_2.a())
-                        .a(new c_2<Integer, Object>() {
+                Observable.just(Integer.valueOf(0)) //
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<Integer, Object>() {
                             @Override
                             public Object call(Integer index) {
                                 return DBHelper.getInstance().categoriesGet();
                             }
                         })
-                        .a(a_2.a())
-                        .b(new ApiSubscriber<Object>(getContext()) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<Object>(getContext()) {
                             @Override
                             protected void _onNext(Object list, int code) {
 
@@ -452,9 +453,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
      */
     public void checkSpec(final boolean isReturnSale, Product baseProduct, final double newNumber, final double discount, final GroupPriceBean groupPriceBean, final int specType) {
         getRxManage().add( //
-                h_2.a(baseProduct) //
-                        .b(f.g.a_2.a())
-                        .a(new c_2<Product, CheckSpecResult>() {
+                Observable.just(baseProduct) //
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<Product, CheckSpecResult>() {
                             @Override
                             public CheckSpecResult call(Product baseProduct) {
                                 boolean hasColorOrSize = ProductHelper.getInstance().hasColorOrSize(baseProduct.getProductId());
@@ -562,8 +563,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                 return checkSpecResult;
                             }
                         })
-                        .a(a_2.a())
-                        .b(new ApiSubscriber<CheckSpecResult>(getContext()) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<CheckSpecResult>(getContext()) {
                             @Override
                             protected void _onNext(CheckSpecResult preSale, int code) {
                                 getView().addPreSale(preSale);
@@ -585,10 +586,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
         if (FastDoubleClickUtil.isFastDoubleClick()) {
             return;
         }
-        h_2
-                .a(preSaleItem)
-                .b(f.g.a_2.a())
-                .a(new c_2<PreSaleItem, ProductAttrBean>() {
+        Observable.just(preSaleItem)
+                .subscribeOn(Schedulers.newThread())
+                .map(new Func1<PreSaleItem, ProductAttrBean>() {
                     @Override
                     public ProductAttrBean call(PreSaleItem preSaleItem) {
                         if (mPrintParameter.useColorBarcode3) {
@@ -597,8 +597,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                             return ProductHelper.getInstance().getStockAttributes(preSaleItem.productId);
                         }
                     }
-                }).a(a_2.a())
-                .b(new ApiSubscriber<ProductAttrBean>(getContext()) {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ProductAttrBean>(getContext()) {
                     @Override
                     protected void _onNext(ProductAttrBean productAttrBean, int code) {
                         getView().showProductDialog(preSaleItem, productAttrBean);
@@ -628,8 +628,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
             getView().showToast(getContext().getString(R.string.no_network));
         } else {
             getRxManage().add( //
-                    h_2.a(item)
-                            .a(new c_2<PreSaleItem, VerifyOverSaleResult>() {
+                    Observable.just(item)
+                            .map(new Func1<PreSaleItem, VerifyOverSaleResult>() {
 
                                 @Override
                                 public VerifyOverSaleResult call(PreSaleItem preSale) {
@@ -640,7 +640,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                     result.stockEnough = true;
 
                                     if (conf.mSaleVerifyOverSale) {
-                                        ProductApi.getInstance().getSimpleProduct(preSale.productId).b(new v() {
+                                        ProductApi.getInstance().getSimpleProduct(preSale.productId).subscribe(new Subscriber() {
                                             @Override
                                             public void onCompleted() {
 
@@ -677,8 +677,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                     return result;
                                 }
                             })
-                            .a(RxSchedulers.applySchedulers())
-                            .b(new ApiSubscriber<VerifyOverSaleResult>(getContext(), getContext().getString(R.string.checking), true, 0) {
+                            .compose(RxSchedulers.applySchedulers())
+                            .subscribe(new ApiSubscriber<VerifyOverSaleResult>(getContext(), getContext().getString(R.string.checking), true, 0) {
                                 @Override
                                 protected void _onNext(VerifyOverSaleResult result, int what) {
                                     // Enough stock plays the sound for the current spec type and
@@ -725,8 +725,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     //开发票
     private void sendFiscal_HU(final Order order) {
         getRxManage().add(
-                h_2.a("invoice")
-                        .a(new c_2<String, Object>() {
+                Observable.just("invoice")
+                        .map(new Func1<String, Object>() {
                             @Override
                             public Object call(String who) {
                                 // A printer exception is logged and null is emitted, so the
@@ -739,8 +739,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                 return null;
                             }
                         })
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new ApiSubscriber<Object>(getContext()) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ApiSubscriber<Object>(getContext()) {
                             @Override
                             protected void _onError(String s) {
 
@@ -757,9 +757,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
     public void switchCurrency(String fullname, String symbolname, String code) {
         getRxManage().add(
-                h_2.a(code)
-                        .b(f.g.a_2.a())
-                        .a(new c_2<String, Integer>() {
+                Observable.just(code)
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<String, Integer>() {
                             @Override
                             public Integer call(String s) {
                                 int code_baseinfo = 0;
@@ -767,8 +767,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                 return code_baseinfo;
                             }
                         })
-                        .a(a_2.a())
-                        .b(new ApiSubscriber<Integer>(getContext()) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<Integer>(getContext()) {
 
                             @Override
                             protected void _onNext(Integer integer, int what) {
@@ -791,9 +791,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
     public void switchCurrencyNew(final int fromExchangeRate, final int toExchangeRate, final CurrencyBean currencyBean) {
         getRxManage().add(
-                h_2.a(currencyBean.code)
-                        .b(f.g.a_2.a())
-                        .a(new c_2<String, Integer>() {
+                Observable.just(currencyBean.code)
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<String, Integer>() {
                             @Override
                             public Integer call(String code) {
                                 CurrencyBean fromCurrencyBean = new CurrencyBean();
@@ -817,8 +817,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                 return code_baseinfo;
                             }
                         })
-                        .a(a_2.a())
-                        .b(new ApiSubscriber<Integer>(getContext()) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<Integer>(getContext()) {
 
                             @Override
                             protected void _onNext(Integer integer, int code) {
@@ -839,9 +839,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
     public void switchGroupPrice(final GroupPriceBean groupPrice, final Conf conf) {
         getRxManage().add(
-                h_2.a(groupPrice)
-                        .b(f.g.a_2.a())
-                        .a(new c_2<GroupPriceBean, GroupPriceBean>() {
+                Observable.just(groupPrice)
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<GroupPriceBean, GroupPriceBean>() {
                             @Override
                             public GroupPriceBean call(GroupPriceBean s) {
                                 int res = DBHelper.getInstance().updateSettingBeanNew(groupPrice, conf);
@@ -853,8 +853,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                 }
                             }
                         })
-                        .a(a_2.a())
-                        .b(new ApiSubscriber<GroupPriceBean>(getContext(), getContext().getString(R.string.switching_price_group)) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<GroupPriceBean>(getContext(), getContext().getString(R.string.switching_price_group)) {
 
                             @Override
                             protected void _onNext(GroupPriceBean t, int code) {
@@ -871,16 +871,16 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
     public void getTicket(final Order order) {
         getRxManage().add( //
-                h_2.a(order) //
-                        .b(f.g.a_2.a())
-                        .a(new c_2<Order, Object>() {
+                Observable.just(order) //
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<Order, Object>() {
                             @Override
                             public Object call(Order item) {
                                 return DBHelper.getInstance().generateOrderBean(item);
                             }
                         })
-                        .a(a_2.a())
-                        .b(new ApiSubscriber<Object>(getContext()) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<Object>(getContext()) {
                             @Override
                             protected void _onNext(Object orderBean, int i) {
                                 getView().getTicketResult(order, orderBean);
@@ -896,16 +896,16 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
     public void getPreTicket(final Order order) {
         getRxManage().add( //
-                h_2.a(order) //
-                        .b(f.g.a_2.a())
-                        .a(new c_2<Order, Object>() {
+                Observable.just(order) //
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<Order, Object>() {
                             @Override
                             public Object call(Order item) {
                                 return DBHelper.getInstance().generateOrderBean(order);
                             }
                         })
-                        .a(a_2.a())
-                        .b(new ApiSubscriber<Object>(getContext()) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<Object>(getContext()) {
                             @Override
                             protected void _onNext(Object orderBean, int i) {
                                 getView().getPreTicketResult(order, orderBean);
@@ -924,9 +924,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
         // is the value reported to the view on success.
         String holdOrderNo = DBHelper.getInstance().generateHoldOrderNo();
         getRxManage().add( //
-                h_2.a(holdOrderNo) //
-                        .b(f.g.a_2.a())
-                        .a(new c_2<String, Boolean>() {
+                Observable.just(holdOrderNo) //
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String s) {
                                 boolean addRet = DBHelper.getInstance().addHoldOrderItem(deskId, preSaleStatistics, holdNo);
@@ -938,8 +938,8 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                 return addRet;
                             }
                         })
-                        .a(a_2.a())
-                        .b(new v() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -961,17 +961,17 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     public void hangAndTake(final Desk oldDesk, final Desk newDesk, final String hangOrderEncode) {
 
         getRxManage().add( //
-                h_2.a("0") //
-                        .b(f.g.a_2.a())
-                        .a(new c_2<String, Desk>() {
+                Observable.just("0") //
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<String, Desk>() {
                             @Override
                             public Desk call(String s) {
                                 // 保存原桌台的挂单，再取出下一个挂单
                                 return DBHelper.getInstance().hangAndTake(oldDesk, newDesk, hangOrderEncode);
                             }
                         })
-                        .a(a_2.a())
-                        .b(new v() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                             @Override
                             public void onCompleted() {
 
@@ -996,16 +996,16 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
     public void clearCurrentChoice() {
         getRxManage().add( //
-                h_2.a("1") //
-                        .b(f.g.a_2.a())
-                        .a(new c_2<String, Integer>() {
+                Observable.just("1") //
+                        .subscribeOn(Schedulers.newThread())
+                        .map(new Func1<String, Integer>() {
                             @Override
                             public Integer call(String s) {
                                 return DBHelper.getInstance().clearCurrentPreSales();
                             }
                         })
-                        .a(a_2.a())
-                        .b(new ApiSubscriber<Integer>(getContext(), getContext().getString(R.string.pos_clear_choice), true, 0) {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ApiSubscriber<Integer>(getContext(), getContext().getString(R.string.pos_clear_choice), true, 0) {
                             @Override
                             protected void _onNext(Integer integer, int code) {
                                 getView().clearCurrentAfterHangOrder(true, "");

@@ -1,7 +1,6 @@
 package com.brivofen.pos.ui.fragment.dragdesk;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ev;
 
 import com.brivofen.api.bean.DeskStateEnum;
 import com.brivofen.core.util.FastDoubleClickUtil;
@@ -25,14 +24,14 @@ final class DeskItemClickListener extends OnRecyclerItemClickListener {
     }
 
     @Override
-    public void onItemClick(ev viewHolder) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder) {
         if (fragment.mode == -1) {
-            fragment.itemTouchHelper.b(viewHolder);
+            fragment.itemTouchHelper.startDrag(viewHolder);
         }
     }
 
     @Override
-    public void onItemLongClick(ev viewHolder) {
+    public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
         Desk desk = fragment.desks.get(viewHolder.getLayoutPosition());
         // Index and cleared orderNo are set on the in-memory desk before any state check, so even
         // the warning case changes them.

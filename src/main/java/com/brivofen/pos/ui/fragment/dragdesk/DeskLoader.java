@@ -4,7 +4,7 @@ import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads the desks and the state counts for the current filter.
  */
-final class DeskLoader implements c_2 {
+final class DeskLoader implements Func1 {
     final DragDeskFragment fragment;
 
     DeskLoader(DragDeskFragment fragment) {

@@ -8,15 +8,12 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ea;
-import android.support.v7.widget.ee;
-import android.support.v7.widget.es;
 import android.view.View;
 
 /**
  * Configurable divider decoration for GridLayoutManager.
  */
-public class DividerGridItemDecoration extends ea {
+public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Supplies the theme's list divider drawable to the two Context constructors.
@@ -61,18 +58,18 @@ public class DividerGridItemDecoration extends ea {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, es state) {
-        ee layoutParams = (ee) view.getLayoutParams();
-        layoutParams.a();
-        parent.d();
-        parent.c().getItemCount();
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        layoutParams.getViewLayoutPosition();
+        parent.getLayoutManager();
+        parent.getAdapter().getItemCount();
 
         // gap on the right and bottom of every item
         outRect.set(0, 0, dividerSize, dividerSize);
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, es state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawHorizontal(c, parent, state);
         drawVertical(c, parent, state);
     }
@@ -82,12 +79,12 @@ public class DividerGridItemDecoration extends ea {
      * the corner where the two strips meet: a child from 0 to 100 with a size of 3 gets a strip
      * from 0 to 103.
      */
-    private void drawHorizontal(Canvas c, RecyclerView parent, es state) {
+    private void drawHorizontal(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
 
-            ee layoutParams = (ee) child.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getLeft() - layoutParams.leftMargin;
             int right = child.getRight() + layoutParams.rightMargin + dividerSize;
             int top = child.getBottom() + layoutParams.bottomMargin;
@@ -102,12 +99,12 @@ public class DividerGridItemDecoration extends ea {
      * Draws the strip to the right of each child, over the child's own height plus margins only;
      * the corner below it is left to drawHorizontal.
      */
-    private void drawVertical(Canvas c, RecyclerView parent, es state) {
+    private void drawVertical(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
 
-            ee layoutParams = (ee) child.getLayoutParams();
+            RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
             int top = child.getTop() - layoutParams.topMargin;
             int bottom = child.getBottom() + layoutParams.bottomMargin;
             int left = child.getRight() + layoutParams.rightMargin;

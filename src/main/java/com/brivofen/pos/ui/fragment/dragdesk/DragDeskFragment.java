@@ -2,11 +2,9 @@ package com.brivofen.pos.ui.fragment.dragdesk;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ah;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ds;
-import android.support.v7.widget.ev;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,18 +22,19 @@ import com.brivofen.pos.dao.DaoManager;
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.helper.SaleCurrency;
 
-import f.a.b.a_2;
-import f.h_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the desks of one area as a draggable 3-column grid. A new order is saved to the database
  * only when mode is -1.
  */
-public class DragDeskFragment extends ah implements DragListener {
+public class DragDeskFragment extends Fragment implements DragListener {
     /**
      * Set by the first drag move and never cleared in this class, so every later drag end in mode
      * -1 saves the order again.
@@ -138,11 +137,11 @@ public class DragDeskFragment extends ah implements DragListener {
 
         // DeskLoader fills desks and reads the state counts; DeskInfoLoadSubscriber then refreshes
         // the grid and passes the counts on.
-        h_2.a(Integer.valueOf(mode))
-                .b(f.g.a_2.a())
-                .a(new DeskLoader(this))
-                .a(a_2.a())
-                .b(new DeskInfoLoadSubscriber(this, getContext(), getContext().getString(R.string.desk_getting_desk_info)));
+        Observable.just(Integer.valueOf(mode))
+                .subscribeOn(Schedulers.newThread())
+                .map(new DeskLoader(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeskInfoLoadSubscriber(this, getContext(), getContext().getString(R.string.desk_getting_desk_info)));
     }
 
     @Override
@@ -170,29 +169,29 @@ public class DragDeskFragment extends ah implements DragListener {
         adapter = new RecyclerAdapter(this, desks);
 
         recyclerView = (RecyclerView) view;
-        recyclerView.a();
-        recyclerView.a(adapter);
+        recyclerView.stopScroll();
+        recyclerView.setAdapter(adapter);
         // Three columns; a grid layout lets MyItemTouchCallback allow dragging in all four
         // directions.
-        recyclerView.a(new GridLayoutManager(getActivity(), 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         // The byte overload gives the 3 px theme divider.
-        recyclerView.a(new DividerGridItemDecoration(getActivity(), (byte) 0));
+        recyclerView.addItemDecoration(new DividerGridItemDecoration(getActivity(), (byte) 0));
 
         MyItemTouchCallback callback = new MyItemTouchCallback(adapter);
         callback.setDragListener(this);
         itemTouchHelper = new ItemTouchHelper(callback);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         // A tap starts a drag only in mode -1; a long press acts on the desk according to its
         // state.
-        recyclerView.a(new DeskItemClickListener(this, recyclerView));
+        recyclerView.addOnItemTouchListener(new DeskItemClickListener(this, recyclerView));
     }
 
     /**
      * Binds desks to item_desk cards and follows drag steps and swipes reported by
      * MyItemTouchCallback.
      */
-    public static class RecyclerAdapter extends ds implements AdapterActionListener {
+    public static class RecyclerAdapter extends RecyclerView.Adapter implements AdapterActionListener {
         final DragDeskFragment fragment;
         private List<Desk> desks;
         private int layoutResId;
@@ -210,7 +209,7 @@ public class DragDeskFragment extends ah implements DragListener {
         }
 
         @Override
-        public void onBindViewHolder(ev viewHolder, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             MyViewHolder holder = (MyViewHolder) viewHolder;
 
             Desk desk = desks.get(position);
@@ -264,7 +263,7 @@ public class DragDeskFragment extends ah implements DragListener {
         }
 
         @Override
-        public ev onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             this.context = parent.getContext();
             View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
             return new MyViewHolder(view);
@@ -286,7 +285,7 @@ public class DragDeskFragment extends ah implements DragListener {
             notifyItemMoved(fromPosition, toPosition);
         }
 
-        public class MyViewHolder extends ev {
+        public class MyViewHolder extends RecyclerView.ViewHolder {
             public RelativeLayout rootLayout;
             public TextView deskNoText;
             public TextView titleText;

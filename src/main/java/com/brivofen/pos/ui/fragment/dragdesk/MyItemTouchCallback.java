@@ -5,13 +5,13 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ev;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
 
 /**
  * 处理桌台列表的拖拽和侧滑。
  */
-public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
+public class MyItemTouchCallback extends ItemTouchHelper.Callback {
     /**
      * Background saved at the first selection and put back when the item is released.
      */
@@ -34,16 +34,16 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
      * 是否处理滑动事件 以及拖拽和滑动的方向 如果是列表类型的RecyclerView的只存在UP和DOWN，如果是网格类RecyclerView则还应该多有LEFT和RIGHT
      */
     @Override
-    public int a(RecyclerView recyclerView) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags;
-        if (recyclerView.d() instanceof GridLayoutManager) {
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // UP | DOWN | LEFT | RIGHT
             dragFlags = 15;
         } else {
             // UP | DOWN
             dragFlags = 3;
         }
-        return a(dragFlags);
+        return makeMovementFlags(dragFlags, 0);
     }
 
     public MyItemTouchCallback setDragListener(DragListener dragListener) {
@@ -55,7 +55,7 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
      * 当用户拖拽或者滑动Item的时候需要请求父类的方法返回给用户交互的样式 比如颜色变化或者位置偏移已经缩放大小
      */
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, ev viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         //左右滑动时改变Item的透明度
         if (actionState == 1) {
             // Fades with distance: dX of half the width gives an alpha of 0.5, and a full width
@@ -64,7 +64,7 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
             viewHolder.itemView.setAlpha(alpha);
             viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
@@ -72,8 +72,8 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
      * 当Item被拖拽或者侧滑完成之后
      */
     @Override
-    public void a(final RecyclerView recyclerView, ev viewHolder) {
-        super.a(recyclerView, viewHolder);
+    public void clearView(final RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setAlpha(1);
         if (background != null) {
             viewHolder.itemView.setBackgroundDrawable(background);
@@ -103,7 +103,7 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
      * 当Item被拖动的时候，我们需要维护一个数据集合List
      */
     @Override
-    public boolean a(ev source, ev target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int fromPosition = source.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
         // Dragging 2 past 3 to 4 calls this with (2,3) and then (3,4); the listener later gets
@@ -121,7 +121,7 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
      * 当Item的滑动到达设定参数的已经消失的时候
      */
     @Override
-    public void a(ev viewHolder) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getAdapterPosition();
         Log.e("MyItemTouchCallback", "onSwiped " + position);
         adapterListener.onItemRemoved(position);
@@ -132,7 +132,7 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
      * 动 ACTION_STATE_IDLE 闲置状态
      */
     @Override
-    public void a(ev viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Only the first non-zero state records the original background, so a later selection does
         // not save the red.
         if (actionState != 0) {
@@ -146,14 +146,14 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
             }
             viewHolder.itemView.setBackgroundColor(Color.RED);
         }
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     /**
      * 设置是否可以通过长按触发拖拽
      */
     @Override
-    public boolean b() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -161,7 +161,7 @@ public class MyItemTouchCallback extends android.support.v7.widget.helper.f_2 {
      * 设置是否支持横向拖动
      */
     @Override
-    public boolean c() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 }

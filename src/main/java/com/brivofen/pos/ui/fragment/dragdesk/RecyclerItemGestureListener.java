@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.fragment.dragdesk;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,18 +26,18 @@ final class RecyclerItemGestureListener extends GestureDetector.SimpleOnGestureL
 
     @Override
     public final void onLongPress(MotionEvent e) {
-        View childView = listener.recyclerView.a(e.getX(), e.getY());
+        View childView = listener.recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null) {
-            ev holder = listener.recyclerView.b(childView);
+            RecyclerView.ViewHolder holder = listener.recyclerView.getChildViewHolder(childView);
             listener.onItemClick(holder);
         }
     }
 
     @Override
     public final boolean onSingleTapUp(MotionEvent e) {
-        View childView = listener.recyclerView.a(e.getX(), e.getY());
+        View childView = listener.recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null) {
-            ev holder = listener.recyclerView.b(childView);
+            RecyclerView.ViewHolder holder = listener.recyclerView.getChildViewHolder(childView);
             listener.onItemLongClick(holder);
         }
         return true;
