@@ -196,7 +196,7 @@ public final class EscCommand {
      * @param var_heightscale 高放大
      */
     public final void setCharStyle(EscWidthScale var_widthscale, EscHeightScale var_heightscale) {
-        byte[] queue = {};
+        byte[] queue = {29, 33, 0};
         int size = (byte) var_widthscale.getValue();
         int height = (byte) var_heightscale.getValue();
         queue[2] = (byte) ((byte) (size | 0) | height);
@@ -231,7 +231,7 @@ public final class EscCommand {
     }
 
     public final void setBarcodeModuleWidth(byte width) {
-        byte[] queue = {};
+        byte[] queue = {29, 119, 0};
         if (width > 6) {
             width = 6;
         }
@@ -279,7 +279,7 @@ public final class EscCommand {
     }
 
     public final void clearMargins() {
-        byte[] queue = {};
+        byte[] queue = {29, 76, 0, 0};
         queue[2] = (byte) 0;
         queue[3] = (byte) 0;
         appendBytes(queue);

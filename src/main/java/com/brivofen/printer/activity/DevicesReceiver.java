@@ -7,7 +7,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 
 import com.brivofen.printer.StringIds;
-import com.brivofen.printer.ToastUtil;
+import com.brivofen.core.util.ToastUtil;
 
 /**
  * Routes three kinds of broadcast to the owning DevicesActivity: USB permission results, USB or
