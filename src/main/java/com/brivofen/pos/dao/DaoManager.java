@@ -13,7 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.greenrobot.a.b.a_2;
+import org.greenrobot.greendao.database.Database;
 
 public class DaoManager {
     private static DaoManager mInstance;
@@ -136,7 +136,7 @@ public class DaoManager {
                 // serverAndShopID.
                 this.init(context, serverAndShopID, "");
             } else {
-                a_2 db = helper.getWritableDb();
+                Database db = helper.getWritableDb();
                 this.mDaoMaster = new DaoMaster(db);
                 this.mDaoSession = this.mDaoMaster.newSession();
             }

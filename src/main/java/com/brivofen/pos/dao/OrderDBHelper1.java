@@ -483,7 +483,6 @@ public class OrderDBHelper1 {
                             appSettings.type = "PosOrderDailySerialNumber";
                             appSettings.ymd = ymd;
                             appSettings.value = Integer.parseInt(order.diurnalNum);
-                            appSettings.memo = "";
                             DaoManager.getInstance().getSession().getAppSettingsDao().insert(appSettings);
                         } else {
                             // getDailySerialNumber returned the stored value + 1, so incrementing

@@ -2,8 +2,10 @@ package com.brivofen.pos.dao.generate;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
@@ -81,11 +83,11 @@ public class DaoMaster extends AbstractDaoMaster {
     
     /**
      * WARNING: Drops all tables on upgrade.
-     * Convenience method using a {@link DaoMaster$DevOpenHelper}.
+     * Convenience method using a {@link DevOpenHelper}.
      */
     public static DaoSession newDevSession(Context context, String name) {
         // The session gets a DevOpenHelper, so any schema version increase erases all stored data.
-        Database db = new DaoMaster$DevOpenHelper(context, name).getWritableDb();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -140,5 +142,52 @@ public class DaoMaster extends AbstractDaoMaster {
         // The caller picks the identity scope, for example None to read without caching.
         return new DaoSession(db, type, daoConfigMap);
     }
-    
+
+    /**
+     * Open helper that creates all tables when the database is created.
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        /**
+         * SCHEMA_VERSION is stored with the database and decides whether onCreate or onUpgrade runs on
+         * open.
+         */
+        public OpenHelper(Context context, String name) {
+            super(context, name, DaoMaster.SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, DaoMaster.SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + DaoMaster.SCHEMA_VERSION);
+            // onCreate runs only for a new database file, so the tables are expected to be absent.
+            // That is why ifNotExists is false.
+            DaoMaster.createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all tables on upgrade. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        /**
+         * Runs whenever the stored version is lower than SCHEMA_VERSION. It drops every table,
+         * skipping missing ones, and recreates them empty, so all rows are lost.
+         */
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            DaoMaster.dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
 }

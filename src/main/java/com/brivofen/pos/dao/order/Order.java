@@ -161,6 +161,8 @@ public class Order implements Parcelable {
     public String paysJson;//支付方式json
     public boolean printNoPrice;
     public boolean printFormList;
+    /** Every item of the order is packed to take away (restaurant); not stored. */
+    public boolean packAll;
     /**
      * The platform finds the creator through the public static field named CREATOR. Renaming it or
      * making it non-static makes unparcelling fail at runtime.
@@ -177,6 +179,10 @@ public class Order implements Parcelable {
     /**
      * Leaves every field at its Java default, except printTicketBarcode, which is true.
      */
+    public boolean getPackAll() {
+        return packAll;
+    }
+
     public Order() {
     }
 

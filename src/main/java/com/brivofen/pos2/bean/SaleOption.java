@@ -1,0 +1,22 @@
+package com.brivofen.pos2.bean;
+
+import com.brivofen.api.bean.SaleOptionBean;
+
+import java.util.List;
+
+/** What the product dialog lets the cashier change, from the settings and the user's rights. */
+public class SaleOption {
+    public boolean changeSalePrice;
+    public boolean changeDiscount;
+    public boolean enableDiscount;
+    public double defaultDiscount;
+    public double maxSaleDiscount;
+    public boolean enableColor;
+    public boolean enableSize;
+    public boolean enableHelixPrice;
+    public boolean enableGroupPrice;
+    public List<SaleOptionBean> priceGroups;
+    public String priceGroupNames;
+    public String priceGroupCode;
+    public List<SaleOptionBean> specs;
+}
