@@ -72,7 +72,7 @@ final class ParserState {
     }
 
     public static boolean checkTrailer() {
-        byte[] plArray = ByteUtils.concat(new byte[][]{});
+        byte[] plArray = ByteUtils.concat(new byte[][]{{header1, header2}, lengthBuffer, sizeBuffer, headerBuffer, {lengthByte, typeByte}});
         if (plArray[10] == ByteUtils.checksum(plArray, 10) && plArray[11] == ByteUtils.checksum(payload, payload.length)) {
             return true;
         }

@@ -79,7 +79,7 @@ final class DownloadHandler extends Handler {
                 }
             } else {
                 File file = new File((String) message.obj);
-                owner.client.add(f.h_2.a("print").a(new PdfPrintTask(owner, file)).a(RxSchedulers.ioToMain()).b(new PrintErrorCallback(owner, owner.activity, owner.activity)));
+                owner.client.add(rx.Observable.just((Object) "print").map(new PdfPrintTask(owner, file)).compose(RxSchedulers.<Object>ioToMain()).subscribe(new PrintErrorCallback(owner, owner.activity, owner.activity)));
             }
         }
     }

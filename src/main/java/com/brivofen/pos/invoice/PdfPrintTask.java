@@ -16,11 +16,13 @@ import com.brivofen.printer.PrinterCommands;
 
 import java.io.File;
 
+import print.data.util.image.PrintDataUtils;
+
 /**
  * Renders each PDF page to a bitmap and writes it to printerProfile. It runs inside the print
  * chain started by DownloadHandler.
  */
-final class PdfPrintTask implements f.c.c_2 {
+final class PdfPrintTask implements rx.functions.Func1<Object, Object> {
     final InvoicePdfDownloader downloader;
     final File file;
 
@@ -99,10 +101,10 @@ final class PdfPrintTask implements f.c.c_2 {
                         // These assignments change the shared static command arrays, so feed 30
                         // and END_COMMAND[3]=1 remain for later users.
                         EscCommands.FEED_COMMAND[2] = 30;
-                        downloader.printerProfile.write(h.a.a.a.a_2.a(
+                        downloader.printerProfile.write(PrintDataUtils.joinBytes(
                                 new byte[][]{EscCommands.FEED_COMMAND}), 2);
                         EscCommands.END_COMMAND[3] = 1;
-                        downloader.printerProfile.write(h.a.a.a.a_2.a(
+                        downloader.printerProfile.write(PrintDataUtils.joinBytes(
                                 new byte[][]{EscCommands.END_COMMAND}), 2);
                         downloader.printerProfile.write(PrinterCommands.getInitBytes(), 2);
                     }

@@ -28,8 +28,8 @@ public final class TaxInvoiceLoader extends InvoicePdfDownloader {
 				.getString("login_server", "");
 		// SubmitCallback reports the outcome to listener and dismisses dialog only when the server
 		// reports success.
-		client.add(new CHLApi(server).taxCancel(posId, taxNo).a(
-				RxSchedulers.ioToMain()).b(
+		client.add(new CHLApi(server).taxCancel(posId, taxNo).compose(
+				RxSchedulers.ioToMain()).subscribe(
 				new SubmitCallback(this, activity, activity
 						.getString(R.string.submitting), listener, dialog,
 						activity)));
@@ -50,8 +50,8 @@ public final class TaxInvoiceLoader extends InvoicePdfDownloader {
 		}
 		String server = KFTApplication.getInstance().getGlobalPrefs()
 				.getString("login_server", "");
-		client.add(new CHLApi(server).tax(taxNo, 2).a(
-				RxSchedulers.ioToMain()).b(
+		client.add(new CHLApi(server).tax(taxNo, 2).compose(
+				RxSchedulers.ioToMain()).subscribe(
 				new TaxInvoiceCallback(this, activity, activity
 						.getString(R.string.submitting), activity)));
 	}

@@ -9,8 +9,8 @@ public final class AppMallLogoLoader {
     public void loadAppMallLogo(com.brivofen.core.rx.RequestSubscriptions subscriptions) {
         subscriptions.add(com.brivofen.api.SettingApi.getInstance()
                 .getGroupSettings("AppMall")
-                .a(com.brivofen.core.rx.RxSchedulers.ioToMain())
-                .b(new AppMallLogoSubscriber(this)));
+                .compose(com.brivofen.core.rx.RxSchedulers.ioToMain())
+                .subscribe(new AppMallLogoSubscriber(this)));
     }
 
     /**

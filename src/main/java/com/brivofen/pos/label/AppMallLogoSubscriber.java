@@ -8,7 +8,7 @@ import java.io.File;
  * Handles the AppMall settings response. With no logo configured it clears the stored logo keys;
  * otherwise it stores the URL and downloads the image when the cache does not match.
  */
-final class AppMallLogoSubscriber extends f.v {
+final class AppMallLogoSubscriber extends rx.Subscriber<Object> {
 
     final AppMallLogoLoader outer;
 

@@ -1,5 +1,6 @@
 package com.brivofen.pos.label;
 
+import barcode.core.image.encode.BarcodeEncoder;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -85,7 +86,7 @@ public final class ReceiptPrinter {
         File file = new File(picFullPath);
         if (!file.exists()) {
             try {
-                Bitmap bitmap = d.a.a.a.a_2.a(barCode, 300);
+                Bitmap bitmap = BarcodeEncoder.encode(barCode, 300);
                 FileOutputStream out = new FileOutputStream(picFullPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (FileNotFoundException e) {
@@ -618,7 +619,7 @@ public final class ReceiptPrinter {
                         if (fBarcode.exists()) {
                             coupon.locBarcodePath = barcodePath;
                         } else {
-                            Bitmap bitmap2 = d.a.a.a.a_2.a(couponId, 300);
+                            Bitmap bitmap2 = BarcodeEncoder.encode(couponId, 300);
                             FileOutputStream out2 = new FileOutputStream(new File(barcodePath));
                             bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out2);
                             coupon.locBarcodePath = barcodePath;
@@ -1279,7 +1280,7 @@ public final class ReceiptPrinter {
                         if (fBarcode.exists()) {
                             coupon.locBarcodePath = barcodePath;
                         } else {
-                            Bitmap bitmap2 = d.a.a.a.a_2.a(couponId, 300);
+                            Bitmap bitmap2 = BarcodeEncoder.encode(couponId, 300);
                             FileOutputStream out2 = new FileOutputStream(new File(barcodePath));
                             bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out2);
                             coupon.locBarcodePath = barcodePath;

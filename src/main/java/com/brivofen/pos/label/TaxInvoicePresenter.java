@@ -43,8 +43,8 @@ public final class TaxInvoicePresenter extends InvoicePdfDownloader {
         // An empty string is passed to PRApi when no login server is stored.
         String loginServer = KFTApplication.getInstance().getGlobalPrefs().getString("login_server", "");
         client.add(new PRApi(loginServer).taxPr(orderId, action)
-                .a(RxSchedulers.ioToMain())
-                .b(new TaxInvoiceSubscriber(this, activity,
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new TaxInvoiceSubscriber(this, activity,
                         activity.getString(R.string.submitting),
                         callback,
                         activity)));
@@ -59,8 +59,8 @@ public final class TaxInvoicePresenter extends InvoicePdfDownloader {
         this.activity = activity;
         String loginServer = KFTApplication.getInstance().getGlobalPrefs().getString("login_server", "");
         client.add(new PRApi(loginServer).taxCancelPr(invoiceId, reason)
-                .a(RxSchedulers.ioToMain())
-                .b(new TaxCancelSubscriber(this, activity,
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new TaxCancelSubscriber(this, activity,
                         activity.getString(R.string.submitting),
                         listener,
                         dialog,

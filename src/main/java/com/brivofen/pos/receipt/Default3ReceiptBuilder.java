@@ -34,7 +34,7 @@ import com.brivofen.pos2.bean.VatRateGroup;
 import com.brivofen.printer.graphic.QrCodeWriter;
 import com.priratix.meal.global.ConfigManager;
 
-import barcode.image.code.util.BarcodeBitmap;
+import barcode.core.image.encode.BarcodeEncoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -288,7 +288,7 @@ public final class Default3ReceiptBuilder {
                         .getImagePath().getPath() + File.separator + "br_" + barcodeText + ".png";
                 if (!new File(barCodeFile).exists()) {
                     try {
-                        Bitmap bitmap = BarcodeBitmap.encode(barcodeText, 300);
+                        Bitmap bitmap = BarcodeEncoder.encode(barcodeText, 300);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100,
                                 new FileOutputStream(barCodeFile));
                     } catch (FileNotFoundException e) {
@@ -731,7 +731,7 @@ public final class Default3ReceiptBuilder {
                 String barCodeFile = baseImgPath + File.separator + "br_" + oid + ".png";
                 if (!new File(barCodeFile).exists()) {
                     try {
-                        Bitmap bitmap = BarcodeBitmap.encode(oid, 300);
+                        Bitmap bitmap = BarcodeEncoder.encode(oid, 300);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100,
                                 new FileOutputStream(barCodeFile));
                     } catch (FileNotFoundException e) {
@@ -804,7 +804,7 @@ public final class Default3ReceiptBuilder {
                     String barCodeFile = baseImgPath + File.separator + "br_" + oid + ".png";
                     if (!new File(barCodeFile).exists()) {
                         try {
-                            Bitmap bitmap = BarcodeBitmap.encode(oid, 300);
+                            Bitmap bitmap = BarcodeEncoder.encode(oid, 300);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100,
                                     new FileOutputStream(barCodeFile));
                         } catch (FileNotFoundException e) {

@@ -33,7 +33,7 @@ import com.brivofen.pos2.bean.PayInfo;
 import com.brivofen.pos2.bean.VatRateGroup;
 import com.brivofen.printer.graphic.QrCodeWriter;
 import com.priratix.meal.global.ConfigManager;
-import barcode.encoder.image.util.BarcodeEncoder;
+import barcode.core.image.encode.BarcodeEncoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -366,7 +366,7 @@ public final class ReceiptBuilder2 {
                         String priceStr = formatCurrency(currency, oSaleItem.price);
                         String subTotalStr = formatCurrency(currency, oSaleItem.price * oSaleItem.number);
 
-                        priceStr = textPadUtil.getEndStr(priceStr, 14);
+                        priceStr = TextPadUtil.padRight(priceStr, 14);
 
                         String propStr = "";
                         if (StringUtils.isEmpty(oSaleItem.color)) {
@@ -402,10 +402,10 @@ public final class ReceiptBuilder2 {
                             // reduction. A base of 10 sold at 8 shows "-2" in the order's
                             // decimals. The discount percent is appended to the price column only
                             // in this case.
-                            productNo = textPadUtil.getEndStr(productNo, 18) + "(" + formatCurrency(currency, oSaleItem.basePrice) + ")  -" + MoneyFormat.formatDigitToStr((oSaleItem.basePrice - oSaleItem.price), order.currencyDecimals);
+                            productNo = TextPadUtil.padRight(productNo, 18) + "(" + formatCurrency(currency, oSaleItem.basePrice) + ")  -" + MoneyFormat.formatDigitToStr((oSaleItem.basePrice - oSaleItem.price), order.currencyDecimals);
                             if (oSaleItem.discountPercent != 0) {
                                 String discount = MoneyFormat.formatDouble(oSaleItem.discountPercent) + "%";
-                                discount = textPadUtil.getLeadStr(discount);
+                                discount = TextPadUtil.padLeft(discount);
                                 priceStr = priceStr + discount;
                             }
                             ReceiptInfo nextTextReceipt2 = ReceiptBuilder.fromTexts(productNo, null, null);
@@ -486,7 +486,7 @@ public final class ReceiptBuilder2 {
                         String quantity = "X " + MoneyFormat.formatDouble(oSaleItem.number);
                         String priceStr = formatCurrency(currency, oSaleItem.price);
                         String subTotalStr = formatCurrency(currency, oSaleItem.price * oSaleItem.number);
-                        priceStr = textPadUtil.getEndStr(priceStr, 14);
+                        priceStr = TextPadUtil.padRight(priceStr, 14);
 
                         String propStr = "";
                         if (StringUtils.isEmpty(oSaleItem.color)) {
@@ -516,11 +516,11 @@ public final class ReceiptBuilder2 {
 
                         }
                         if (oSaleItem.basePrice > 0 && oSaleItem.price < oSaleItem.basePrice) {
-                            productAlias = textPadUtil.getEndStr(productAlias, 18) + "(" + formatCurrency(currency, oSaleItem.basePrice) + ")  -" + MoneyFormat.formatDigitToStr(oSaleItem.basePrice - oSaleItem.price, order.currencyDecimals);
+                            productAlias = TextPadUtil.padRight(productAlias, 18) + "(" + formatCurrency(currency, oSaleItem.basePrice) + ")  -" + MoneyFormat.formatDigitToStr(oSaleItem.basePrice - oSaleItem.price, order.currencyDecimals);
                             String discount = "";
                             if (oSaleItem.discountPercent != 0) {
                                 discount = MoneyFormat.formatDouble(oSaleItem.discountPercent) + "%";
-                                discount = textPadUtil.getLeadStr(discount);
+                                discount = TextPadUtil.padLeft(discount);
                                 priceStr = priceStr + discount;
                             }
                             ReceiptInfo nextTextReceipt2 = ReceiptBuilder.fromTexts(productAlias, null, null);

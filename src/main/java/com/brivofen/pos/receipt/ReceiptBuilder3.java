@@ -1,5 +1,6 @@
 package com.brivofen.pos.receipt;
 
+import barcode.core.image.encode.BarcodeEncoder;
 import android.graphics.Bitmap;
 
 import com.brivofen.api.bean.OrderStateEnum;
@@ -318,7 +319,7 @@ public final class ReceiptBuilder3 {
                 if (!orderBarFile.exists()) {
                     FileOutputStream out = null;
                     try {
-                        Bitmap bitmap = d.a.a.a.a_2.a(orderNoTemp, 300);
+                        Bitmap bitmap = BarcodeEncoder.encode(orderNoTemp, 300);
                         out = new FileOutputStream(orderBarPath);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (FileNotFoundException e) {
@@ -832,7 +833,7 @@ public final class ReceiptBuilder3 {
                 if (!voucherBarFile.exists()) {
                     FileOutputStream out = null;
                     try {
-                        Bitmap bitmap = d.a.a.a.a_2.a(voucherNo, 300);
+                        Bitmap bitmap = BarcodeEncoder.encode(voucherNo, 300);
                         out = new FileOutputStream(voucherBarPath);
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (FileNotFoundException e) {
@@ -915,7 +916,7 @@ public final class ReceiptBuilder3 {
                     if (!couponFile) {
                         FileOutputStream out = null;
                         try {
-                            Bitmap bitmap = d.a.a.a.a_2.a(couponNo, 300);
+                            Bitmap bitmap = BarcodeEncoder.encode(couponNo, 300);
                             out = new FileOutputStream(couponPath);
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         } catch (FileNotFoundException e) {
@@ -1045,7 +1046,7 @@ public final class ReceiptBuilder3 {
         if (!new File(path).exists()) {
             FileOutputStream out = null;
             try {
-                Bitmap bitmap = d.a.a.a.a_2.a(content, 300);
+                Bitmap bitmap = BarcodeEncoder.encode(content, 300);
                 out = new FileOutputStream(path);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (FileNotFoundException e) {

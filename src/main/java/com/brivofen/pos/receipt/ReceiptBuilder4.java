@@ -27,7 +27,7 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.ReceiptBuilder;
 import com.brivofen.printer.graphic.QrCodeWriter;
 import com.priratix.meal.global.ConfigManager;
-import barcode.image.encode.util.BarcodeEncoder;
+import barcode.core.image.encode.BarcodeEncoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;

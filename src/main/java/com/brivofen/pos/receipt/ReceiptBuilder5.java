@@ -27,7 +27,7 @@ import com.brivofen.pos.helper.ReceiptBuilder;
 import com.brivofen.printer.graphic.QrCodeWriter;
 import com.priratix.meal.global.ConfigManager;
 
-import lib.barcode.image.encoder.BarcodeEncoder;
+import barcode.core.image.encode.BarcodeEncoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -411,7 +411,7 @@ public final class ReceiptBuilder5 {
             File fileBarVoucher = new File(barVoucherPath);
             if (!fileBarVoucher.exists()) {
                 try {
-                    Bitmap bitmapBarBar = BarcodeEncoder.createBitmap(VOUCHERNO, 300);
+                    Bitmap bitmapBarBar = BarcodeEncoder.encode(VOUCHERNO, 300);
                     bitmapBarBar.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barVoucherPath));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -462,7 +462,7 @@ public final class ReceiptBuilder5 {
                 File fileBarCoupon = new File(barCouponPath);
                 if (!fileBarCoupon.exists()) {
                     try {
-                        Bitmap bitmapBarBar = BarcodeEncoder.createBitmap(COUPNO, 300);
+                        Bitmap bitmapBarBar = BarcodeEncoder.encode(COUPNO, 300);
                         bitmapBarBar.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barCouponPath));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

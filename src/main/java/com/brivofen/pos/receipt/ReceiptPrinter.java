@@ -16,7 +16,6 @@ import com.brivofen.pos.bean.ReceiptInfo;
 import com.brivofen.pos.bean.ReceiptItem;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
-import com.brivofen.printer.BitmapCanvas;
 import com.brivofen.printer.esc.PaperSize;
 
 import java.io.IOException;
@@ -156,7 +155,7 @@ public final class ReceiptPrinter {
                             bitmap.setDensity(160);
                             // The logo is redrawn on a canvas 570 wide, keeping its own height. QR
                             // images use a fixed 550x400 canvas.
-                            BitmapCanvas canvas = new BitmapCanvas(570, iBitmapLen);
+                            com.brivofen.label.ReceiptBuilder canvas = new com.brivofen.label.ReceiptBuilder(570, iBitmapLen);
                             canvas.addTextOfSize("", 10);
                             canvas.drawBitmap(bitmap);
                             bitmap = canvas.getBitmap();
@@ -177,7 +176,7 @@ public final class ReceiptPrinter {
 
                         Bitmap bitmap = BitmapFactory.decodeFile(text.substring(3));
                         if(bitmap != null) {
-                            BitmapCanvas canvas = new BitmapCanvas(550, 400);
+                            com.brivofen.label.ReceiptBuilder canvas = new com.brivofen.label.ReceiptBuilder(550, 400);
                             canvas.addTextOfSize("", 10);
                             canvas.drawBitmap(bitmap);
                             canvas.addTextOfSize("", 10);

@@ -32,7 +32,7 @@ import com.brivofen.label.ReceiptBuilder;
 import com.brivofen.printer.esc.PaperSize;
 import com.brivofen.printer.graphic.QrCodeWriter;
 import com.priratix.meal.global.ConfigManager;
-import barcode.util.bitmap.encode.BarcodeEncoder;
+import barcode.core.image.encode.BarcodeEncoder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
