@@ -7,9 +7,9 @@ import com.brivofen.label.zpl.PrinterCommandBuilder;
 import com.brivofen.label.zpl.PrinterCommandEncoder;
 import com.printer.codec.ByteConverter;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class LabelPrintFunc implements c_2 {
+final class LabelPrintFunc implements Func1 {
     final PrintDemoActivity activity;
 
     LabelPrintFunc(PrintDemoActivity printDemoActivity) {

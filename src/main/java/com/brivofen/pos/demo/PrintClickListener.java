@@ -5,7 +5,7 @@ import android.view.View;
 import com.brivofen.core.rx.RxSchedulers;
 import com.brivofen.core.util.Logger;
 
-import f.h_2;
+import rx.Observable;
 
 final class PrintClickListener implements View.OnClickListener {
     final PrintDemoActivity activity;
@@ -22,6 +22,6 @@ final class PrintClickListener implements View.OnClickListener {
         Logger.debugMode = true;
         // The label is built in LabelPrintFunc, and RxSchedulers.mainThread() is passed before the
         // subscriber is attached.
-        h_2.a("1").a(new LabelPrintFunc(printDemoActivity)).a(RxSchedulers.mainThread()).b(new PrintSubscriber(printDemoActivity, printDemoActivity.mActivity));
+        Observable.just("1").map(new LabelPrintFunc(printDemoActivity)).compose(RxSchedulers.mainThread()).subscribe(new PrintSubscriber(printDemoActivity, printDemoActivity.mActivity));
     }
 }

@@ -27,8 +27,8 @@ public final class AuthHelper
      */
     static void access$3400(AuthHelper helper, Context context, RequestSubscriptions subscriptions, String account, String password, LoginResultListener listener, LoginDialog loginDialog) {
         helper.pendingUser = null;
-        subscriptions.add(f.h_2.a("login").a(new LoginRequestFunc(helper, account, password, context)).a(RxSchedulers.applySchedulers())
-                .b(new LoginSubscriber(helper, context, context.getString(R.string.logging), listener, loginDialog, context)));
+        subscriptions.add(Observable.just("login").map(new LoginCallable(helper, account, password, context)).compose(RxSchedulers.applySchedulers())
+                .subscribe(new LoginAuthSubscriber(helper, context, context.getString(R.string.logging), listener, loginDialog, context)));
     }
 
     /**

@@ -45,7 +45,7 @@ final class LoginAuthHandler implements LoginListener {
         }
 
         final String finalContent = content;
-        owner.handleScanAuth(context, requestHandler, authUrl, finalContent, callback, dialog);
+        AuthHelper.access$3400(owner, context, requestHandler, authUrl, finalContent, callback, dialog);
     }
 
     @Override
@@ -54,8 +54,8 @@ final class LoginAuthHandler implements LoginListener {
             if (NetUtil.isNetworkAvailable(context)) {
                 requestHandler.add(LoginApi.getInstance()
                         .getMyProfile(email, password)
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new UserProfileCallback(this, context, context.getString(R.string.verification_permission), dialog)));
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new UserProfileCallback(this, context, context.getString(R.string.verification_permission), dialog)));
             } else {
                 // Offline: compare against the locally stored password hash
                 String hashedKey = StringUtils.toMD5(owner.defaultKey + password + owner.defaultKey);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brivofen.api.LoginApi;
 import com.brivofen.core.api.ErrData;
 
-final class LoginCallable implements f.c.c_2 {
+final class LoginCallable implements rx.functions.Func1 {
     final AuthHelper owner;
     final String username;
     final String password;
@@ -24,9 +24,9 @@ final class LoginCallable implements f.c.c_2 {
         LoginApi api = new LoginApi(username, "");
         String authCode = password;
         String state = "";
-        api.loginCode(authCode, state).b(new LoginTokenSubscriber(this, context));
+        api.loginCode(authCode, state).subscribe(new LoginTokenSubscriber(this, context));
         if (owner.errorData.code == 0) {
-            new LoginApi(username, owner.pendingUser).getProfile().b(new ProfileSubscriber(this, context));
+            new LoginApi(username, owner.pendingUser).getProfile().subscribe(new ProfileSubscriber(this, context));
         }
         return owner.errorData;
     }

@@ -67,7 +67,7 @@ public class PatchDialogActivity extends Activity {
         String name = loginServer + "_pos" + posId + "_crash.auto";
         String message = "用户上报：\n" + crashMessage;
 
-        UpdateApi.getInstance().crashLog(posId, mMac, name, message).a(RxSchedulers.applySchedulers()).b(new PatchSubscriber(this, activity));
+        UpdateApi.getInstance().crashLog(posId, mMac, name, message).compose(RxSchedulers.applySchedulers()).subscribe(new PatchSubscriber(this, activity));
     }
 
     @Override

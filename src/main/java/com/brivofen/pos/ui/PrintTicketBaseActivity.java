@@ -53,7 +53,7 @@ import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.printer.BitmapPrintUtils;
 import bluetooth.BluetoothTransfer;
 import graphics.image.bitmap.util.BitmapScaler;
-import net.RxObservable;
+import rx.Observable;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -757,11 +757,11 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
     }
 
     public final void printOrder(Order o) {
-        mRxManager.add(RxObservable.just(o).map(new TicketPrintCallable(this)).observeOn(RxSchedulers.mainThread()).subscribe(new TicketRenderSubscriber(this, mActivity)));
+        mRxManager.add(Observable.just(o).map(new TicketPrintCallable(this)).observeOn(RxSchedulers.mainThread()).subscribe(new TicketRenderSubscriber(this, mActivity)));
     }
 
     public final void printOrderByType(Order o, String type) {
-        mRxManager.add(RxObservable.just("print").map(new TicketRenderCallable(this, o, type)).observeOn(RxSchedulers.mainThread()).subscribe(new ToastErrorSubscriber(this, mActivity)));
+        mRxManager.add(Observable.just("print").map(new TicketRenderCallable(this, o, type)).observeOn(RxSchedulers.mainThread()).subscribe(new ToastErrorSubscriber(this, mActivity)));
     }
 
     public final void printData(Vector<Byte> data) {

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.label.ReceiptPrinter;
 
-final class TicketPrintCallable implements f.c.c_2 {
+final class TicketPrintCallable implements rx.functions.Func1 {
     final PrintTicketBaseActivity activity;
 
     TicketPrintCallable(PrintTicketBaseActivity activity) {

@@ -6,7 +6,7 @@ import com.brivofen.core.api.ErrData;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.receipt.TicketBitmapBuilder;
 
-final class TicketRenderCallable implements f.c.c_2 {
+final class TicketRenderCallable implements rx.functions.Func1 {
     final PrintTicketBaseActivity activity;
     final Order order;
     final String format;

@@ -62,8 +62,8 @@ public final class FileAdapter extends BaseAdapter {
         // files then load a thumbnail over it.
         viewHolder.iconView.setImageResource(file.isDirectory() ? R.drawable.ic_folder : R.mipmap.ic_file);
         if(FilesActivity.getMimeType(file).contains("image")){
-            Glide.with(viewHolder.adapter.activity.activity).load(file.getAbsolutePath()).a(R.mipmap.ic_image)
-                    .b(R.mipmap.ic_image).into(viewHolder.iconView);
+            Glide.with(viewHolder.adapter.activity.activity).load(file.getAbsolutePath()).placeholder(R.mipmap.ic_image)
+                    .error(R.mipmap.ic_image).into(viewHolder.iconView);
         }
         viewHolder.nameView.setText(file.getName());
         // Files show their size in whole KB, rounded down and grouped, e.g. 5000 bytes gives "4

@@ -55,7 +55,7 @@ final class InvoiceWebViewClient extends WebViewClient {
                 if (vatId <= 0) {
                     return true;
                 }
-                activity.subscriptions.add(OrderApi.getInstance().invoice(vatId).a(RxSchedulers.applySchedulers()).b(new InvoiceCallback(activity, activity.activity, url, true)));
+                activity.subscriptions.add(OrderApi.getInstance().invoice(vatId).compose(RxSchedulers.applySchedulers()).subscribe(new InvoiceCallback(activity, activity.activity, url, true)));
             } catch (Exception e) {
                 ToastUtil.getInstance().showToast(activity.activity, e.getMessage());
             }
@@ -76,7 +76,7 @@ final class InvoiceWebViewClient extends WebViewClient {
                 if (vatId <= 0) {
                     return true;
                 }
-                activity.subscriptions.add(OrderApi.getInstance().invoice(vatId).a(RxSchedulers.applySchedulers()).b(new InvoiceCallback(activity, activity.activity, url, false)));
+                activity.subscriptions.add(OrderApi.getInstance().invoice(vatId).compose(RxSchedulers.applySchedulers()).subscribe(new InvoiceCallback(activity, activity.activity, url, false)));
             } catch (Exception e) {
                 ToastUtil.getInstance().showToast(activity.activity, e.getMessage());
             }

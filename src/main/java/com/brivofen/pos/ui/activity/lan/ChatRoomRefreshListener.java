@@ -24,7 +24,7 @@ final class ChatRoomRefreshListener
   public final void onClick(View view)
   {
     // Calls drawerLayout.a() before anything else, so it runs even without a server.
-    this.activity.drawerLayout.a();
+    this.activity.drawerLayout.closeDrawers();
     new ArrayList();
     if ((this.activity.server != null) && (TcpServer.getClients() != null))
       TcpServer.getClients();

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.activity.lan;
 import android.view.View;
 
 import com.brivofen.core.rx.RxSchedulers;
-import net.RxObservable;
+import rx.Observable;
 
 /**
  * Loads the "lan" device list in the background and delivers it to ClientListSubscriber.
@@ -21,9 +21,9 @@ final class LoadDataListener
   @Override
   public final void onClick(View view)
   {
-    this.activity.drawerLayout.a();
+    this.activity.drawerLayout.closeDrawers();
     // Mapping runs on the io scheduler and results arrive on the main thread. mRxManager holds the
     // subscription.
-    this.activity.mRxManager.add(RxObservable.create("lan").map(new DeviceListLoader(this)).compose(RxSchedulers.ioToMain()).subscribe(new ClientListSubscriber(this, this.activity.mActivity)));
+    this.activity.mRxManager.add(Observable.just("lan").map(new DeviceListLoader(this)).compose(RxSchedulers.ioToMain()).subscribe(new ClientListSubscriber(this, this.activity.mActivity)));
   }
 }

@@ -107,9 +107,9 @@ import com.priratix.meal.activity.TableActivity;
 import com.priratix.meal.global.AConst;
 import com.priratix.meal.global.ConfigManager;
 
-import net.Function;
-import net.RxObservable;
-import net.RxSubscription;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.HashMap;
@@ -199,11 +199,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 	private void checkTimeZone(int timeZoneInt, checkTimeZoneCallback callback) {
 		mRxManager.add(
-				RxObservable.just(timeZoneInt)
-						.flatMap(new Function<Integer, RxObservable<String>>() {
+				Observable.just(timeZoneInt)
+						.flatMap(new Func1<Integer, Observable<String>>() {
 							@Override
-							public RxObservable<String> apply(Integer timeZone) throws Exception {
-								return RxObservable.just(getTimeZone(timeZone));
+							public Observable<String> call(Integer timeZone) {
+								return Observable.just(getTimeZone(timeZone));
 							}
 						})
 						.subscribe(new RxSubscriber<String>(mActivity) {
@@ -368,10 +368,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 	public void checkDomain(String url) {
 		mRxManager.add(
-				RxObservable.just(url)
-						.flatMap(new Function<String, RxObservable<Boolean>>() {
+				Observable.just(url)
+						.flatMap(new Func1<String, Observable<Boolean>>() {
 							@Override
-							public RxObservable<Boolean> apply(String url) throws Exception {
+							public Observable<Boolean> call(String url) {
 								String regex = "^((https|http|ftp|rtsp|mms)?://)"
 										+ "?(([0-9a-z_!~*'().&=+$%-]+: )?[0-9a-z_!~*'().&=+$%-]+@)?" //ftp的user@
 										+ "(([0-9]{1,3}\\.){3}[0-9]{1,3}" // IP形式的URL
@@ -384,7 +384,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 										+ "(/[0-9a-z_!~*'().;?:@&=+$,%#-]+)+/?)$";
 
 								boolean isRegular = url.matches(regex);
-								return RxObservable.just(isRegular);
+								return Observable.just(isRegular);
 							}
 						})
 						.compose(RxSchedulers.applyIoSchedulers())
@@ -560,10 +560,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 		showOrHideServer(!prefs.getBoolean("login_isSwitchState", false));
 
 		mRxManager.add(
-				RxObservable.just(prefs.getString("locale", ""))
-						.flatMap(new Function<String, RxObservable<LangBean>>() {
+				Observable.just(prefs.getString("locale", ""))
+						.flatMap(new Func1<String, Observable<LangBean>>() {
 							@Override
-							public RxObservable<LangBean> apply(String lang) throws Exception {
+							public Observable<LangBean> call(String lang) {
 								LangAdapter langAdapter = new LangAdapter(mActivity);
 								LangBean selBean = null;
 								for (int i = 0; i < langAdapter.getCount(); i++) {
@@ -573,7 +573,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 										break;
 									}
 								}
-								return RxObservable.just(selBean);
+								return Observable.just(selBean);
 							}
 						})
 						.compose(RxSchedulers.applySchedulers())
@@ -612,7 +612,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 				ivQRCode.setVisibility(View.VISIBLE);
 				tvScanQRCode.setVisibility(View.VISIBLE);
 				ivChangeQRCode.setImageResource(R.mipmap.ic_pwd);
-				mPresenter.checkScanResult();
+				mPresenter.pollingScan();
 				ivQRCode.setImageResource(R.mipmap.logo);
 				mHandler.removeCallbacks(mTokenCallback);
 				mLoginModeByCode = true;
@@ -784,7 +784,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mPresenter.checkScanResult();
+						mPresenter.pollingScan();
 					}
 				}, 3000);
 				break;
@@ -795,8 +795,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 				tvScanQRCodeTip.setVisibility(View.VISIBLE);
 				Glide.with(mActivity)
 						.load(profile.avatar.url)
-						.a(R.mipmap.ic_avatar)
-						.b(R.mipmap.ic_avatar)
+						.placeholder(R.mipmap.ic_avatar)
+						.error(R.mipmap.ic_avatar)
 						.transform(new BitmapTransformation[]{new GlideRoundTransform(mActivity, 5)})
 						.into(ivQRCode);
 				mHandler.postDelayed(new Runnable() {
@@ -830,7 +830,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						mPresenter.checkScanResult();
+						mPresenter.pollingScan();
 					}
 				}, 3000);
 			}
@@ -988,7 +988,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 		login(userProfile, 0);
 	}
 
-	RxSubscription mLoginSubscription;
+	Subscription mLoginSubscription;
 
 	private void login(final UserProfile userProfile, final int loginMode) {
 		mLoginDialog = LoadingDialog.showNew(mActivity, getString(R.string.logging), true);
@@ -1003,18 +1003,16 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 		String encryption = "";
 		String strAccount = etAccount.getValue().toString().trim();
 		String strPwd = etPwd.getValue().trim().trim();
-		mLoginSubscription = RxObservable.just("reqLogin")
-				.flatMap(new Function<String, RxObservable<UserProfile>>() {
+		// LoginCallback logs in, stores the profile, opens the database and applies the sale options.
+		mLoginSubscription = Observable.just("reqLogin")
+				.map(new LoginCallback(this, userProfile, loginMode, encryption, strAccount, strPwd))
+				.compose(RxSchedulers.applySchedulers()).subscribe(new RxSubscriber<ErrData>(mActivity) {
 					@Override
-					public RxObservable<UserProfile> apply(String s) throws Exception {
-						return mPresenter.reqLogin(userProfile, loginMode, encryption, strAccount, strPwd);
-					}
-				}).compose(RxSchedulers.applySchedulers()).subscribe(new RxSubscriber<UserProfile>(mActivity) {
-					@Override
-					public void _onNext(UserProfile profile) {
-						profileData = profile;
-						setSaleOption();
-						initDB();
+					public void _onNext(ErrData result) {
+						if (result.code != 0) {
+							_onError(result.code, result.message);
+							return;
+						}
 						checkTime();
 					}
 

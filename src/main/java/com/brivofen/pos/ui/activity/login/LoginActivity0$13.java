@@ -32,8 +32,8 @@ import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos2.pricing.PaperMoneyUtil;
 import com.priratix.meal.db.OptionHelper;
 
-import f.v;
-import f.c.c_2;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Login step: signs in when no profile is given, stores the user profile and
  * privileges, and pulls the server settings when they have changed.
  */
-class LoginActivity0$13 implements c_2<String, ErrData>{
+class LoginActivity0$13 implements Func1<String, ErrData>{
     final /*synthetic*/  LoginActivity0 this$0;
     final /*synthetic*/  UserProfile val$userProfile;
     final /*synthetic*/  String val$shop;
@@ -75,7 +75,7 @@ class LoginActivity0$13 implements c_2<String, ErrData>{
         // this$0.profileData, not val$userProfile.
         if ( this.val$userProfile == null) {
             LoginApi loginApi = new LoginApi( "", 15000, 10000 );
-            loginApi.login( this.val$shop, this.val$account, this.val$pwd ).b( new ApiSubscriber<ResData<UserProfile>>( this.this$0.mActivity ) {
+            loginApi.login( this.val$shop, this.val$account, this.val$pwd ).subscribe(new ApiSubscriber<ResData<UserProfile>>( this.this$0.mActivity ) {
                 public void _onNext( ResData<UserProfile> resData, int showModal ) {
                     if ( resData != null ) {
                         // profileData is replaced only on code 0, but errData always takes the
@@ -107,7 +107,7 @@ class LoginActivity0$13 implements c_2<String, ErrData>{
                 // The profile request uses the token stored under PREFS_AUTH_TOKEN, or "" when
                 // none is stored.
                 loginApi.setToken( LoginActivity0$13.this.this$0.prefs.getString( CoreConst.PREFS_AUTH_TOKEN, "" ) );
-                loginApi.getProfile().b( new ApiSubscriber<ResData<UserProfile>>( this.this$0.mActivity ) {
+                loginApi.getProfile().subscribe(new ApiSubscriber<ResData<UserProfile>>( this.this$0.mActivity ) {
                     public void _onNext( ResData<UserProfile> model, int showModal ) {
                         if ( model != null ) {
                             if ( model.error != null && model.error.code == 0 ) {
@@ -328,7 +328,7 @@ class LoginActivity0$13 implements c_2<String, ErrData>{
                         final ArrayList<Settings> settingList = new ArrayList();
 
                         // Failures are ignored, and no entries are added.
-                        SettingApi.getInstance().getSysStartup().b( new ApiSubscriber( LoginActivity0$13.this.this$0.mActivity ) {
+                        SettingApi.getInstance().getSysStartup().subscribe(new ApiSubscriber( LoginActivity0$13.this.this$0.mActivity ) {
                             protected void _onNext( Object o, int showModal ) {
                                 ResData sysAppConfigData = ( ResData ) o;
                                 if ( sysAppConfigData != null && sysAppConfigData.error.code == 0 && sysAppConfigData.data != null ) {
@@ -340,7 +340,7 @@ class LoginActivity0$13 implements c_2<String, ErrData>{
                             }
                         } );
 
-                        SettingApi.getInstance().getManageStartup().b( new ApiSubscriber( LoginActivity0$13.this.this$0.mActivity ) {
+                        SettingApi.getInstance().getManageStartup().subscribe(new ApiSubscriber( LoginActivity0$13.this.this$0.mActivity ) {
                             protected void _onNext( Object o, int showModal ) {
                                 ResData resData = ( ResData ) o;
                                 if ( resData == null ) {
@@ -359,7 +359,7 @@ class LoginActivity0$13 implements c_2<String, ErrData>{
                             }
                         } );
 
-                        SettingApi.getInstance().getSaleOrderSettings().b( new ApiSubscriber( LoginActivity0$13.this.this$0.mActivity ) {
+                        SettingApi.getInstance().getSaleOrderSettings().subscribe(new ApiSubscriber( LoginActivity0$13.this.this$0.mActivity ) {
                             protected void _onNext( Object o, int showModal ) {
                                 ResData<SaleOrderSettingsData> resData = ( ResData<SaleOrderSettingsData> ) o;
                                 if ( resData.error.code == 0 ) {
@@ -453,7 +453,7 @@ class LoginActivity0$13 implements c_2<String, ErrData>{
                         }
                         // Errors and completion are ignored. The stored prefix, memo and QR keys
                         // then keep their earlier values.
-                        SettingApi.getInstance().getHandyMemos(types, 0, 1000).b( new v<ResData<HandyMemoData>>() {
+                        SettingApi.getInstance().getHandyMemos(types, 0, 1000).subscribe(new v<ResData<HandyMemoData>>() {
                             public void onCompleted() {
 
                             }

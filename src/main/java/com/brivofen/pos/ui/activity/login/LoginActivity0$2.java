@@ -4,11 +4,11 @@ import com.brivofen.api.bean.LangBean;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.global.KFTConst;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.util.List;
 
-class LoginActivity0$2 implements c_2<String, LangBean> {
+class LoginActivity0$2 implements Func1<String, LangBean> {
 final /*synthetic*/  LoginActivity0 this$0;
 
     LoginActivity0$2( LoginActivity0 loginActivity0 ){

@@ -1,11 +1,11 @@
 package com.brivofen.pos.ui.activity.login;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-class LoginActivity0$20 implements c_2<String, Boolean> {
+class LoginActivity0$20 implements Func1<String, Boolean> {
 final /*synthetic*/  LoginActivity0 this$0;
 
     LoginActivity0$20( LoginActivity0 loginActivity0 ){

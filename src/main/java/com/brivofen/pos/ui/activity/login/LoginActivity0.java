@@ -109,8 +109,8 @@ import com.priratix.meal.activity.TableActivity;
 import com.priratix.meal.global.AConst;
 import com.priratix.meal.global.ConfigManager;
 
-import f.h_2;
-import f.w;
+import rx.Observable;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -349,7 +349,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private Runnable mTokenCallback;
     private BaseDialog mDialog;
-    w mLoginSubscription;
+    Subscription mLoginSubscription;
     ErrData errData;
     UserProfile profileData;
     private boolean mLoginScan = false;
@@ -842,7 +842,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
         mLoginDialog = LoadingDialog.showNew(mActivity, getString(R.string.logging), true);
         mLoginDialog.setOnDismissListener(dialog -> {
             if (mLoginSubscription != null) {
-                mLoginSubscription.unSubscribe();
+                mLoginSubscription.unsubscribe();
                 if (!NetUtil.isNetworkAvailable(mActivity)) {
                     //请检查网络连接
                     ToastUtil.getInstance().showToast(mActivity, R.string.check_network_conn);
@@ -852,10 +852,10 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
         final String TICKET = "";
         String account = etAccount.getText().toString().trim();
         String pwd = etPwd.getText().trim().trim();
-        mLoginSubscription = h_2.a("reqLogin")
-                .a(o -> profile != null ? profile : Api.getCommonInstance().login(account, pwd, TICKET))
-                .a(RxSchedulers.applySchedulers())
-                .b(new OsObserver<UserProfile>(mActivity) {
+        mLoginSubscription = Observable.just("reqLogin")
+                .map(o -> profile != null ? profile : Api.getCommonInstance().login(account, pwd, TICKET))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new OsObserver<UserProfile>(mActivity) {
                     @Override
                     public void next(UserProfile user) {
                         profileData = user;
@@ -865,7 +865,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
                     }
 
                     @Override
-                    public void error(w mSubscription1, ErrData data) {
+                    public void error(Subscription mSubscription1, ErrData data) {
                         errData = data;
                         ToastUtil.getInstance().showToast(mActivity, data);
                     }
@@ -873,10 +873,10 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
     }
 
     public void checkDomain(String domain) {
-        mRxManager.add(h_2.a(domain)
-                .a(s -> Api.getCommonInstance().domian(s))
-                .a(RxSchedulers.applyBackgroundSchedulers())
-                .b(new OsObserver<JsonRootBean<DomainBean>>(mActivity) {
+        mRxManager.add(Observable.just(domain)
+                .map(s -> Api.getCommonInstance().domian(s))
+                .compose(RxSchedulers.applyBackgroundSchedulers())
+                .subscribe(new OsObserver<JsonRootBean<DomainBean>>(mActivity) {
                     @Override
                     public void next(JsonRootBean<DomainBean> jsonRootBean) {
                         if (jsonRootBean != null && jsonRootBean.code == 0 && jsonRootBean.data != null) {
@@ -892,7 +892,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
                     }
 
                     @Override
-                    public void error(w mSubscription1, ErrData errData) {
+                    public void error(Subscription mSubscription1, ErrData errData) {
                         login(false, errData.Message);
                     }
                 }));
@@ -1074,8 +1074,8 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
         KFTApplication.getInstance().stopAssistant();
         KFTApplication.getInstance().clearLoginData();
         showOrHideServer(!prefs.getBoolean("login_isSwitchState", false));
-        mRxManager.add(h_2.a(prefs.getString("locale", ""))
-                .a(locale -> {
+        mRxManager.add(Observable.just(prefs.getString("locale", ""))
+                .map(locale -> {
                     ArrayList<LangBean> langList = LangAdapter.getLangList(mActivity);
                     LangBean lang = langList.get(0);
                     if (!StringUtils.isEmpty(locale)) {
@@ -1087,8 +1087,8 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
                         }
                     }
                     return lang;
-                }).a(RxSchedulers.applySchedulers())
-                .b(new OsObserver<LangBean>(mActivity) {
+                }).compose(RxSchedulers.applySchedulers())
+                .subscribe(new OsObserver<LangBean>(mActivity) {
                     @Override
                     public void next(LangBean lang) {
                         ivLangIcon.setImageResource(lang.IconId);
@@ -1096,7 +1096,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
                     }
 
                     @Override
-                    public void error(w s, ErrData e) {
+                    public void error(Subscription s, ErrData e) {
                     }
                 }));
         ivQRCode.setImageResource(R.mipmap.logo);
@@ -1304,8 +1304,8 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
     }
 
     private void checkTimeZone(int timeZone, checkTimeZoneCallback C) {
-        mRxManager.add(h_2.a(Integer.valueOf(timeZone)).a(zone -> getTimeZone(zone))
-                .b(new OsObserver<String>(mActivity) {
+        mRxManager.add(Observable.just(Integer.valueOf(timeZone)).map(zone -> getTimeZone(zone))
+                .subscribe(new OsObserver<String>(mActivity) {
                     @Override
                     public void next(String zone) {
                         if (getTimeZone().equalsIgnoreCase(zone)) {
@@ -1317,7 +1317,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
                     }
 
                     @Override
-                    public void error(w s, ErrData e) {
+                    public void error(Subscription s, ErrData e) {
                         ToastUtil.getInstance().showToast(mActivity, e);
                     }
                 }));
@@ -1509,5 +1509,17 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
 
     interface checkTimeZoneCallback {
         void next();
+    }
+
+    /**
+     * The screen as LoginActivity0's online-login steps (LoginManageSubscriber, LoginProfileSubscriber,
+     * LoginSettingsSubscriber, LoginTimeSubscriber) reach it: they write their results into its fields.
+     */
+    static final class LoginOnlineSubscriber {
+        final LoginActivity0 activity;
+
+        LoginOnlineSubscriber(LoginActivity0 activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -9,10 +9,10 @@ import com.brivofen.core.BaseActivity;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.core.util.UIHelper;
 import com.brivofen.pos.R;
-import com.brivofen.pos.ui.activity.main.MainActivity;
+import com.brivofen.pos.ui.activity.main.SaleActivity;
 
 /**
- * Offers two choices. The POS button opens MainActivity, and the admin button only shows a toast.
+ * Offers two choices. The POS button opens the cashier main page (SaleActivity), and the admin button only shows a toast.
  */
 public class TransferActivity extends BaseActivity implements View.OnClickListener {
 
@@ -44,7 +44,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 ToastUtil.getInstance().showToast(this, getString(R.string.forward));
                 break;
             case R.id.btnPos:
-                UIHelper.jumpActivity(this, MainActivity.class);
+                UIHelper.jumpActivity(this, SaleActivity.class);
                 break;
         }
     }

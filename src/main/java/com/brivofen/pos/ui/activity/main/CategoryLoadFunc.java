@@ -8,7 +8,7 @@ import com.brivofen.pos.db.SettingHelper;
  * Category list loader function
  * Fetches all categories and product count from local database
  */
-final class CategoryLoadFunc implements f.c.c_2 {
+final class CategoryLoadFunc implements rx.functions.Func1 {
 
     final HotelSaleActivity activity;
 

@@ -74,6 +74,6 @@ final class CustomerSelectHandler implements CustomerSelectedCallback {
 
         // VipMarkFunc reads activity.vipId when it runs, so vipId must be assigned before this
         // line.
-        activity.mRxManager.add(f.h_2.a("1").a(new VipMarkFunc(this)).a(RxSchedulers.backgroundTransformer()).b(new VipSubscriber(this, activity.mActivity)));
+        activity.mRxManager.add(Observable.just("1").map(new VipMarkFunc(this)).compose(RxSchedulers.backgroundTransformer()).subscribe(new VipSubscriber(this, activity.mActivity)));
     }
 }

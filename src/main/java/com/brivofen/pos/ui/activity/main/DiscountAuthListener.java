@@ -34,7 +34,7 @@ final class DiscountAuthListener implements LoginResultListener {
             DiscountSubmitSubscriber subscriber = new DiscountSubmitSubscriber(this, parent.parent.activity.mActivity, parent.parent.activity.getString(R.string.submitting));
             // DiscountCalcFunc receives this discount value, and DiscountSubmitSubscriber
             // refreshes the screen afterwards.
-            parent.parent.activity.mRxManager.add(f.h_2.a(discount).a(new DiscountCalcFunc(this)).a(RxSchedulers.submitTransformer()).b(subscriber));
+            parent.parent.activity.mRxManager.add(Observable.just(discount).map(new DiscountCalcFunc(this)).compose(RxSchedulers.submitTransformer()).b(subscriber));
         }
     }
 }

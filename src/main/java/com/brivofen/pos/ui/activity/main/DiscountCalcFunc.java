@@ -5,7 +5,7 @@ import com.brivofen.pos.dao.DBHelper;
 /**
  * Applies the discount to stored items, using the promo-price flag and the customer's group price.
  */
-final class DiscountCalcFunc implements f.c.c_2 {
+final class DiscountCalcFunc implements rx.functions.Func1 {
     final DiscountAuthListener parent;
 
     DiscountCalcFunc(DiscountAuthListener parent) {

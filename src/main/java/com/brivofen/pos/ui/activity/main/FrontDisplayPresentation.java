@@ -284,7 +284,7 @@ public final class FrontDisplayPresentation extends Presentation implements com.
         setTextScale(reduceLabelText, fontSize);
         // Ticket info is loaded asynchronously; until it arrives, showPayResult uses resource
         // labels.
-        f.h_2.a(1).a(new TicketInfoLoader(this)).a(RxSchedulers.applySchedulers()).b(new SaleTicketInfoCallback(this, getContext()));
+        Observable.just(1).map(new TicketInfoLoader(this)).compose(RxSchedulers.applySchedulers()).subscribe(new SaleTicketInfoCallback(this, getContext()));
     }
 
     private void setTextScale(TextView textView, int scale) {

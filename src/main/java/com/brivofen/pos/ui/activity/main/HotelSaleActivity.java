@@ -271,12 +271,12 @@ public class HotelSaleActivity
         //显示导航栏Fragment，并设置监听事件
         navBarFragment = new NavBarFragment();
         navBarFragment.callback = new SaleOrdersRequestHandler(this);
-        getSupportFragmentManager().a().a(R.id.frame_nav_bar, navBarFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
 
         saleListFragment = HotelSaleFragment.newInstance();
         saleListFragment.enablePackMode();
         saleListFragment.setUserVisibleHint(true);
-        getSupportFragmentManager().a().a(R.id.frame_sale_list, saleListFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_list, saleListFragment).commit();
         saleListFragment.setCallback(new HotelSaleFragmentCallback(this));
 
         // If a setting fails to parse, fields assigned before the failure keep their new values
@@ -311,36 +311,36 @@ public class HotelSaleActivity
 
 
         //初始化数据
-        mRxManager.add(f.h_2.a(0)
-                .b(f.g.a_2.a())
-                .a(new CategoryLoadFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new CategoryLoadSubscriber(this, mActivity)));
+        mRxManager.add(Observable.just(0)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new CategoryLoadFunc(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CategoryLoadSubscriber(this, mActivity)));
 
 
-        mRxManager.add(f.h_2.a(0.0D)
-                .b(f.g.a_2.a())
-                .a(new SaleOptionLoader(this))
-                .a(f.a.b.a_2.a())
-                .b(new SaleOptionSubscriber(this)));
+        mRxManager.add(Observable.just(0.0D)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new SaleOptionLoader(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SaleOptionSubscriber(this)));
 
 
     }
 
 
     public final void onAmountSearch(double pendingAmount) {
-        mRxManager.add(f.h_2.a(pendingAmount)
-                .b(f.g.a_2.a())
+        mRxManager.add(Observable.just(pendingAmount)
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .a(new HotelAmountSearchMapper(this, pendingAmount))
-                .a(f.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new DimIconSubscriber(this)));
     }
 
     public final void onGroupAmountSearch(double pendingAmount, GroupPriceBean groupPrice) {
-        mRxManager.add(f.h_2.a(pendingAmount)
-                .b(f.g.a_2.a())
+        mRxManager.add(Observable.just(pendingAmount)
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .a(new HotelGroupAmountSearchMapper(this, pendingAmount, groupPrice))
-                .a(f.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(new HotelGroupAmountSearchResultSubscriber(this)));
     }
 
@@ -501,8 +501,8 @@ public class HotelSaleActivity
         ProductFragmentPagerAdapter2 productFragmentPagerAdapter = new ProductFragmentPagerAdapter2(getSupportFragmentManager(),
                 productFragments, categoryNames.toArray(new String[categoryNames.size()]));
         productPager.setAdapter(productFragmentPagerAdapter);//初始化适配器
-        productPager.c();
-        productPager.b(0);
+        productPager.getAdapter().notifyDataSetChanged();
+        productPager.setCurrentItem(0);
         categoryTabs.setupWithViewPager(productPager);
         categoryTabs.a(new HotelSaleTabAdapter(this));
 
@@ -679,7 +679,7 @@ public class HotelSaleActivity
         if (productFragments == null || productFragments.size() <= 0) {
             return;
         }
-        productPager.b(0);
+        productPager.setCurrentItem(0);
         // scanned records whether the last search was precise; addProduct checks it when
         // returnByScan is on.
         scanned = preciseSearch;
@@ -692,9 +692,9 @@ public class HotelSaleActivity
     }
 
     private void handleSaleOrder(SaleOrder order) {
-        mRxManager.add(f.h_2.a(order)
+        mRxManager.add(Observable.just(order)
                 .a(new SaleOrderMapper(this))
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new SaleOrderSubscriber(this, mActivity)));
     }
 
@@ -866,10 +866,10 @@ public class HotelSaleActivity
             String orderNo = !StringUtils.isEmpty(this.orderNo) ? this.orderNo
                     : OrderDBHelper.getInstance().generateTicketNo();
             String desk = this.desk != null ? getString(R.string.desk) + String.format("(%s)", this.desk.id) : null;
-            mRxManager.add(f.h_2.a(Double.parseDouble(totalAmountStr))
-                    .a(new ReductionCalculator4(this))
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new BalanceDialogCallback2(this, mActivity, totalAmountStr, orderNo, desk)));
+            mRxManager.add(Observable.just(Double.parseDouble(totalAmountStr))
+                    .map(new ReductionCalculator4(this))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new BalanceDialogCallback2(this, mActivity, totalAmountStr, orderNo, desk)));
         }
     }
 

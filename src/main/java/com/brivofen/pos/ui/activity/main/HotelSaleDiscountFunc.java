@@ -4,7 +4,7 @@ import com.brivofen.pos.bean.GroupPriceBean;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.global.KFTApplication;
 
-final class HotelSaleDiscountFunc implements f.c.c_2 {
+final class HotelSaleDiscountFunc implements rx.functions.Func1 {
 	final HotelSaleActivity activity;
 	final double discount;
 	final GroupPriceBean groupPriceBean;

@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.activity.main;
 
-final class HotelSalePriceSubscriber extends f.v {
+final class HotelSalePriceSubscriber extends rx.Subscriber {
 	final HotelSaleActivity activity;
 	HotelSalePriceSubscriber(HotelSaleActivity activity) {
 		this.activity = activity;

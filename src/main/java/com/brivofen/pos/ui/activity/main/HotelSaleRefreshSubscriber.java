@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.activity.main;
 
-final class HotelSaleRefreshSubscriber extends f.v {
+final class HotelSaleRefreshSubscriber extends rx.Subscriber {
 	final HotelSaleActivity activity;
 
 	HotelSaleRefreshSubscriber(HotelSaleActivity activity) {

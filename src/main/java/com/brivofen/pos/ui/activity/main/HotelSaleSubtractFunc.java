@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.activity.main;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.global.KFTApplication;
 
-final class HotelSaleSubtractFunc implements f.c.c_2 {
+final class HotelSaleSubtractFunc implements rx.functions.Func1 {
 	final HotelSaleActivity activity;
 	final double amount;
 	final boolean enabled;

@@ -2,9 +2,9 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.DBHelper;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class MarkVipDeskAction implements c_2 {
+final class MarkVipDeskAction implements Func1 {
     final VipSelectListener2 listener;
 
     MarkVipDeskAction(VipSelectListener2 listener) {

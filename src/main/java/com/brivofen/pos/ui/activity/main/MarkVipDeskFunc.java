@@ -6,7 +6,7 @@ import com.brivofen.pos.dao.DBHelper;
  * Writes the activity's current vipId and deskId. The incoming value is ignored and null is
  * returned.
  */
-final class MarkVipDeskFunc implements f.c.c_2 {
+final class MarkVipDeskFunc implements rx.functions.Func1 {
   final VipSelectListener owner;
 
   MarkVipDeskFunc(VipSelectListener owner) {

@@ -16,7 +16,7 @@ final class OrderDetailsLoader implements Func1 {
     public final Object call(Object t) {
         SaleOrder saleOrder = (SaleOrder) t;
         // The details request is fired here. The mapped value is always null.
-        OrderApi.getInstance().getOrderDetails(saleOrder.id, 0, 9999).b(new OrderDetailsSubscriber(this, this.activity.mActivity));
+        OrderApi.getInstance().getOrderDetails(saleOrder.id, 0, 9999).subscribe(new OrderDetailsSubscriber(this, this.activity.mActivity));
         return null;
     }
 }

@@ -5,7 +5,7 @@ import com.brivofen.pos.dao.OrderDBHelper;
 /**
  * The input is ignored; whatever getPaidOrder returns is passed on, null included.
  */
-final class PaidOrderLoader2 implements f.c.c_2 {
+final class PaidOrderLoader2 implements rx.functions.Func1 {
   final SaleOnlyPriceActivity activity;
 
   PaidOrderLoader2(SaleOnlyPriceActivity activity) {

@@ -16,7 +16,7 @@ import java.util.Set;
 /**
  * Computes the sale-level reduction for a total from the configured reduction and discount tiers.
  */
-final class ReductionCalculator2 implements f.c.c_2 {
+final class ReductionCalculator2 implements rx.functions.Func1 {
   final SimpleSaleUiCallback outer;
   final List cartItems;
 

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 // 计算销售优惠金额
-final class ReductionCalculator3 implements f.c.c_2 {
+final class ReductionCalculator3 implements rx.functions.Func1 {
     final SaleScanCallback sale;
     final List items;
 

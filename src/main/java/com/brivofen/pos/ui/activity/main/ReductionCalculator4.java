@@ -17,7 +17,7 @@ import java.util.Set;
  * Works out the threshold reduction and the percentage discount for an order total, and returns
  * both in one map.
  */
-final class ReductionCalculator4 implements f.c.c_2 {
+final class ReductionCalculator4 implements rx.functions.Func1 {
 
     final HotelSaleActivity activity;
     final List cachedReductions;

@@ -97,7 +97,7 @@ import com.brivofen.update.utils.UpdateUtils;
 import com.brivofen.widget.ClearEditText;
 import com.brivofen.widget.DimPopupWindow;
 
-import net.RxObservable;
+import rx.Observable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -270,12 +270,12 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
      * held by mRxManager, so clearing that manager drops it.
      */
     private void printHuTax() {
-        mRxManager.add(RxObservable.just("huTaxPrint").map(new HuTaxPrintFunc(this)).compose(RxSchedulers.ioToMain())
+        mRxManager.add(Observable.just("huTaxPrint").map(new HuTaxPrintFunc(this)).compose(RxSchedulers.ioToMain())
                 .subscribe(new HuTaxPrintSubscriber(this, mActivity, getString(R.string.processing))));
     }
 
     private void printHuTaxByRate(double rate) {
-        mRxManager.add(RxObservable.just("huTaxPrint").map(new HuTaxRatePrintFunc(this, rate))
+        mRxManager.add(Observable.just("huTaxPrint").map(new HuTaxRatePrintFunc(this, rate))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new HuTaxRatePrintSubscriber(this, mActivity, getString(R.string.processing))));
     }
@@ -476,7 +476,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
     }
 
     public final void loadSaleOptions(boolean doReset) {
-        mRxManager.add(RxObservable.just("1").map(new SaleOptionListFunc(this)).compose(RxSchedulers.newThreadToMain())
+        mRxManager.add(Observable.just("1").map(new SaleOptionListFunc(this)).compose(RxSchedulers.newThreadToMain())
                 .subscribe(new SaleOptionListSubscriber(this, mActivity, doReset)));
     }
 
@@ -696,7 +696,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
         settings = KFTApplication.getInstance().getSettings();
         // Sale options are loaded on the IO thread and applied on the main thread.
-        mRxManager.add(RxObservable.just("saleOption").map(new SaleOptionFunc(this)).compose(RxSchedulers.ioToMain())
+        mRxManager.add(Observable.just("saleOption").map(new SaleOptionFunc(this)).compose(RxSchedulers.ioToMain())
                 .subscribe(new SaleOptionSubscriber(this, mActivity)));
 
         loadSaleOptions(false);
@@ -768,7 +768,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         navFab.setOnClickListener(new NavFabClickListener(this));
 
         navBar = new NavBarFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBar).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBar).commit();
 
         // 当前单据
         saleBox = new SaleBoxFragment();
@@ -777,11 +777,11 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         saleBox.setGroupPrice(groupPrice);
         saleBox.setNeedAuth(quickAddMode);
         saleBox.setSelectListener(new SaleBoxListener(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBox).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBox).commit();
 
         vipBox = new VipBoxFragment();
         vipBox.setSelectionListener(new VipBoxListener(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBox).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBox).commit();
 
         // In restaurant mode the pre-selected desk supplies the desk id and order number. Without
         // one, the first pending pre-sale item supplies the order number.
@@ -801,7 +801,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
                 deskBox.setDesk(desk);
             }
             deskBox.setSelectListener(new DeskBoxListener(this));
-            getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBox).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBox).commit();
         }
 
         // 收银界面
@@ -827,7 +827,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         } catch (Exception e) {
 
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_grid, saleFragment, "saleGrid").b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_grid, saleFragment, "saleGrid").commit();
 
         // These actions refresh the sale views and react to network changes. The receiver stays
         // registered until onDestroy.

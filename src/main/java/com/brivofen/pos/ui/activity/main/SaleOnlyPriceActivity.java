@@ -83,7 +83,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.Vector;
 
-import net.RxObservable;
+import rx.Observable;
 
 import org.litepal.tablemanager.Connector;
 
@@ -240,7 +240,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     public final void loadData() {
         // Tracked by mRxManager, so clearing it drops this load.
-        mRxManager.add(RxObservable.just("1").map(new LoadFunction(this)).compose(RxSchedulers.applySchedulers()).subscribe(new LoadSubscriber(this, mActivity)));
+        mRxManager.add(Observable.just("1").map(new LoadFunction(this)).compose(RxSchedulers.applySchedulers()).subscribe(new LoadSubscriber(this, mActivity)));
     }
 
     @Override

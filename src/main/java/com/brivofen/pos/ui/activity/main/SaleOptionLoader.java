@@ -134,7 +134,7 @@ final class SaleOptionLoader implements Func1 {
         if (NetUtil.isNetworkAvailable(this.activity.mActivity)) {
             // The request runs only when the network is available; offline, the cached preferences
             // stay in use. The response can arrive after this method returns.
-            SettingApi.getInstance().getGroupSettings("Invoice").b(new SystemSettingsSubscriber(this, this.activity.mActivity));
+            SettingApi.getInstance().getGroupSettings("Invoice").subscribe(new SystemSettingsSubscriber(this, this.activity.mActivity));
         }
         // A new PayOption is built on each load, so earlier pay settings are discarded.
         this.activity.payOption = new PayOption();

@@ -91,10 +91,10 @@ final class SaleScanCallback implements SaleBoxView {
 
         // The total goes through ReductionCalculator3, and its result reaches BalanceNetCallback,
         // which opens the balance dialog.
-        activity.mRxManager.add(f.h_2.a(saleTotalAmount)
-                .a(new ReductionCalculator3(this, couponBeans))
-                .a(RxSchedulers.applySchedulers())
-                .b(new BalanceNetCallback(this, activity.mActivity, totalMoney, orderNo, tableLabel, couponBeans)));
+        activity.mRxManager.add(Observable.just(saleTotalAmount)
+                .map(new ReductionCalculator3(this, couponBeans))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new BalanceNetCallback(this, activity.mActivity, totalMoney, orderNo, tableLabel, couponBeans)));
     }
 
     @Override

@@ -228,16 +228,16 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         navBarButton.setOnClickListener(new NavBarClickListener(this));
 
         navBarFragment = new NavBarFragment();
-        getSupportFragmentManager().a().a(R.id.frame_nav_bar, navBarFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
 
         saleBoxFragment = new SaleBoxFragment();
         saleBoxFragment.setNeedAuth(deleteDetailEnabled);
         saleBoxFragment.setDataChangeListener(new SaleBoxDataChangeListener(this));
-        getSupportFragmentManager().a().a(R.id.frame_sale_box, saleBoxFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
 
         vipBoxFragment = new VipBoxFragment();
         vipBoxFragment.setSelectionListener(new VipSelectionCallback(this));
-        getSupportFragmentManager().a().a(R.id.frame_vip_box, vipBoxFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBoxFragment).commit();
         if (isRestaurant) {
             deskBoxFragment = new DeskBoxFragment();
             desk = DeskDBHelper.getInstance().getPreDesk();
@@ -253,7 +253,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
                 deskBoxFragment.setDesk(desk);
             }
             deskBoxFragment.setSelectListener(new DeskSelectCallback(this));
-            getSupportFragmentManager().a().a(R.id.frame_desk_box, deskBoxFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBoxFragment).commit();
         }
 
 
@@ -266,7 +266,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         } catch (Exception e) {
 
         }
-        getSupportFragmentManager().a().a(R.id.frame_sale_grid, saleFragment, "saleGrid").b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_grid, saleFragment, "saleGrid").commit();
 
         // The download service is started only when a network is present at startup. Its receiver
         // gets a Handler created here on the main thread.

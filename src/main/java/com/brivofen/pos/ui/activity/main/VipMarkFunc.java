@@ -5,7 +5,7 @@ import com.brivofen.pos.dao.DBHelper;
 /**
  * Stores the current vipId and deskId; the incoming value is ignored.
  */
-final class VipMarkFunc implements f.c.c_2 {
+final class VipMarkFunc implements rx.functions.Func1 {
     final CustomerSelectHandler parent;
 
     VipMarkFunc(CustomerSelectHandler parent) {

@@ -29,6 +29,6 @@ final class VipSelectListener implements CustomerSelectedCallback {
     Log.e("POS VIP", "selectVip:" + vipId);
     this.activity.vipId = vipId;
     // The save reads activity.vipId and deskId when it runs, not their values at this moment.
-    this.activity.mRxManager.add(f.h_2.a("1").a(new MarkVipDeskFunc(this)).a(RxSchedulers.ioMain()).b(new VipSelectCallback(this, this.activity.mActivity)));
+    this.activity.mRxManager.add(Observable.just("1").map(new MarkVipDeskFunc(this)).compose(RxSchedulers.ioMain()).subscribe(new VipSelectCallback(this, this.activity.mActivity)));
   }
 }

@@ -28,9 +28,9 @@ final class VipSelectListener2 implements CustomerSelectedCallback {
 
         // Runs after customer and vipId are set, so MarkVipDeskAction and ActivitySubscriber see
         // the new member.
-        activity.mRxManager.add(f.h_2.a("1")
-                .a(new MarkVipDeskAction(this))
-                .a(RxSchedulers.applyAsyncSchedulers())
-                .b(new ActivitySubscriber(this, activity.mActivity)));
+        activity.mRxManager.add(Observable.just("1")
+                .map(new MarkVipDeskAction(this))
+                .compose(RxSchedulers.applyAsyncSchedulers())
+                .subscribe(new ActivitySubscriber(this, activity.mActivity)));
     }
 }

@@ -129,7 +129,7 @@ public class DeskActivity extends PrintBaseActivity<OrderHistoryPresenter> imple
         orderFragment.setUserVisibleHint(true);
         orderFragment.setListener(new DeskOrderCallback(this)
         );
-        getSupportFragmentManager().a().a(R.id.frame_left, orderFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_left, orderFragment).commit();
     }
 
     @Override

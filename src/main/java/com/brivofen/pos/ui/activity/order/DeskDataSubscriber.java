@@ -29,7 +29,7 @@ final class DeskDataSubscriber
         // A null or empty room means no room is preselected.
         roomAdapter.setSelectedName(StringUtils.isEmpty(activity.room) ? "" : activity.room);
         roomAdapter.setListener(new DeskRoomSelectListener(this));
-        activity.mRvRoom.a(roomAdapter);
+        activity.mRvRoom.setAdapter(roomAdapter);
         long roomId = 0;
         String roomName = roomAdapter.getSelectedName();
         // With no preselected room, the first room is used. With no rooms at all, the fragment
@@ -42,7 +42,7 @@ final class DeskDataSubscriber
         activity.deskListFragment.setSelectedDeskId(activity.deskId);
         activity.deskListFragment.setUserVisibleHint(true);
         activity.deskListFragment.setDeskClickListener(new DeskSelectListener(this));
-        activity.getSupportFragmentManager().a().a(R.id.frame, activity.deskListFragment).b();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.frame, activity.deskListFragment).commit();
     }
 
     DeskDataSubscriber(DeskActivity activity, Context context) {

@@ -39,7 +39,7 @@ final class DeskOrderCallback implements OrderActionListener
             this.activity.orderItemFragment.setPriceParams(currentOrder.currency, currentOrder.currencyDecimals, formatDigit);
             this.activity.orderItemFragment.setUserVisibleHint(true);
             this.activity.orderItemFragment.setTitleMode(this.activity.showTitleMode);
-            this.activity.getSupportFragmentManager().a().a(R.id.frame_right, this.activity.orderItemFragment).b();
+            this.activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_right, this.activity.orderItemFragment).commit();
         }
         else {
             this.activity.orderItemFragment.setPriceParams(currentOrder.currency, currentOrder.currencyDecimals, formatDigit);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads the desk rooms and the desk state counts for the first room.
  */
-final class DeskRoomsLoader implements f.c.c_2
+final class DeskRoomsLoader implements rx.functions.Func1
 {
     final DeskActivity activity;
     

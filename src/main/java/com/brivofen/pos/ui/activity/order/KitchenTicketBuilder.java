@@ -28,7 +28,7 @@ import java.util.List;
  * Renders the kitchen ticket for an order as a bitmap, sends it to the activity's image printer
  * and returns it. Returns null when nothing is printed.
  */
-final class KitchenTicketBuilder implements f.c.c_2 {
+final class KitchenTicketBuilder implements rx.functions.Func1 {
     final OrderActivity activity;
 
     KitchenTicketBuilder(OrderActivity activity) {

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Builds and prints a kitchen ticket for one order's items. It always returns an empty list.
  */
-final class KitchenTicketTask implements f.c.c_2 {
+final class KitchenTicketTask implements rx.functions.Func1 {
     final OrderActivity activity;
     final Order order;
 

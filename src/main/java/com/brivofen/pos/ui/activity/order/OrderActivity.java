@@ -233,9 +233,9 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
      */
     static void printHuTax(OrderActivity activity, double amount, String input){
         activity.mRxManager.add(
-                f.h_2.a("huTaxPrint")
+                Observable.just("huTaxPrint")
                 .a(new HuTaxPrintTask(activity, input, amount))
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new HuTaxPrintSubscriber(activity, activity.mActivity, activity.getString(R.string.processing)))
         );
     }
@@ -257,18 +257,18 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
             return;
         }
         mRxManager.add(
-                f.h_2.a("1")
-                .a(new OrderUploadTask(this,order,tag))
-                .a(RxSchedulers.applySchedulers())
-                .b(new ErrorToastSubscriber(this,mActivity,getString(R.string.uploading)))
+                Observable.just("1")
+                .map(new OrderUploadTask(this,order,tag))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ErrorToastSubscriber(this,mActivity,getString(R.string.uploading)))
         );
     }
     private void printReceipt(Order order){
-        f.h_2.a(order)
-                .b(f.g.a_2.a())
-                .a(new PrintReceiptTask(this,order))
-                .a(f.a.b.a_2.a())
-                .b(new ToastErrorSubscriber(this,mActivity));
+        Observable.just(order)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new PrintReceiptTask(this,order))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ToastErrorSubscriber(this,mActivity));
     }
 
     final void syncCurrentOrder(){
@@ -298,9 +298,9 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
         // earlier run must not stop this one.
         uploadAborted = false ;
         mRxManager.add(
-                f.h_2.a("upload")
+                Observable.just("upload")
                 .a(new UploadOrdersTask(this, order))
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new UploadOrdersSubscriber(this, mActivity))
         );
     }
@@ -455,9 +455,9 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
 
     private void print(Order order){
         mRxManager.add(
-                f.h_2.a(order)
+                Observable.just(order)
                 .a(new MealPrintTask(this, order))
-                .a(RxSchedulers.applySchedulers())
+                .compose(RxSchedulers.applySchedulers())
                 .b(new MealPrintSubscriber(this, mActivity))
         );
     }
@@ -504,10 +504,10 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
 
         appPrefs = KFTApplication.getInstance().appPrefs() ;
         mRxManager.add(
-                f.h_2.a("handle")
-                .a(new ProductNumberFixTask(this))
-                .a(RxSchedulers.applySchedulers())
-                .b(new EmptySubscriber(this,mActivity))
+                Observable.just("handle")
+                .map(new ProductNumberFixTask(this))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new EmptySubscriber(this,mActivity))
         );
         KFTApplication.getInstance().getSettings();
         printParameter = new PrintParameter() ;
@@ -585,7 +585,7 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
         orderFragment = OrderFragment.createDefault();
         orderFragment.setUserVisibleHint(true);
         orderFragment.setListener(new OrderLoadedListener(this));
-        getSupportFragmentManager().a().a(R.id.frame_left,orderFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_left,orderFragment).commit();
 
         // The match is case-insensitive. Any other sale type leaves isRestaurant false.
         if(KFTApplication.getInstance().getGlobalPrefs().getString("SALE_TYPE", "").equalsIgnoreCase(ShopType.RESTAURANT.getLabel())){
@@ -701,17 +701,17 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
 
                         Order order = currentOrder ;
                         mRxManager.add(
-                                f.h_2.a(order)
-                                .a(new KitchenTicketBuilder(this))
-                                .a(RxSchedulers.applySchedulers())
-                                .b(new NoOpSubscriber(this,mActivity))
+                                Observable.just(order)
+                                .map(new KitchenTicketBuilder(this))
+                                .compose(RxSchedulers.applySchedulers())
+                                .subscribe(new NoOpSubscriber(this,mActivity))
                         );
                     }else{
                         Order order = currentOrder ;
-                        f.h_2.a(order)
-                                .a(new KitchenTicketTask(this,order))
-                                .a(RxSchedulers.applySchedulers())
-                                .b(new OrderErrorSubscriber(this,mActivity));
+                        Observable.just(order)
+                                .map(new KitchenTicketTask(this,order))
+                                .compose(RxSchedulers.applySchedulers())
+                                .subscribe(new OrderErrorSubscriber(this,mActivity));
 
                     }
                 }

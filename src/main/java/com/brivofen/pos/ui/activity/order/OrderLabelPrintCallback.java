@@ -37,7 +37,7 @@ final class OrderLabelPrintCallback extends ApiSubscriber {
                 activity.transportLabelFragment = new TsportOrderLabelFragment();
                 activity.transportLabelFragment.setOrderPrint(orderPrint);
                 activity.transportLabelFragment.setUserVisibleHint(true);
-                activity.getSupportFragmentManager().a().a(R.id.frame1, activity.transportLabelFragment).b();
+                activity.getSupportFragmentManager().beginTransaction().add(R.id.frame1, activity.transportLabelFragment).commit();
             } else {
                 activity.transportLabelFragment.setOrderPrint(orderPrint);
                 activity.transportLabelFragment.reload();

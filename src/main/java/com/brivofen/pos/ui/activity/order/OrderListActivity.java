@@ -56,7 +56,7 @@ import com.priratix.fiscal.sk.ISkasaReceiptType;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.presenter.DailyKnotPresenter;
 
-import f.h_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -198,7 +198,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         saleOrderFragment.setUserVisibleHint(true);
         saleOrderFragment.setUnit(unitName);
         saleOrderFragment.setListener(new SaleOrderSelectListener(this));
-        getSupportFragmentManager().a().a(R.id.frame, saleOrderFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, saleOrderFragment).commit();
 
         if (KFTApplication.getInstance().isAdmin()) {
             ImageView iv_settings = (ImageView) findViewById(R.id.tv);
@@ -233,8 +233,8 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         taxPresenter = new TaxInvoicePresenter(mRxManager, mActivity, this::sendData);
         mRxManager.add(SettingApi.getInstance()
                 .getCurrencies(100)
-                .a(RxSchedulers.ioMain())
-                .b(new CurrenciesCallback(this,mActivity)));
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new CurrenciesCallback(this,mActivity)));
         // SK wholesale orders get the invoice buttons in releasePrinter, so the transport switch
         // is hidden for them.
         if (fiscalType == FiscalType.FISCAL_SK.getCode() && saleType.equalsIgnoreCase(ShopType.WHOLESALE.getLabel())) {
@@ -263,8 +263,8 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
             final ReqParam param=new ReqParam();
             param.id=id;
             mRxManager.add(OrderApi.getInstance().getOrderPrint(param)
-                    .a(RxSchedulers.ioMain())
-                    .b(new OrderLabelPrintCallback(this,mActivity)));
+                    .compose(RxSchedulers.ioMain())
+                    .subscribe(new OrderLabelPrintCallback(this,mActivity)));
         } else {
             tvSoId.setVisibility(View.VISIBLE);
             String currencyName = saleOrder.currencyName;
@@ -391,10 +391,10 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
      */
     static void loadOrderDetails(OrderListActivity activity) {
         activity.saleOrderDetails = new ArrayList<>();
-        activity.mRxManager.add(h_2.a("order")
+        activity.mRxManager.add(Observable.just("order")
                 .a(new OrderDetailsTask(activity))
-                .a(RxSchedulers.ioMain())
-                .b(new OrderDetailsCallback(activity, activity.mActivity)));
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new OrderDetailsCallback(activity, activity.mActivity)));
     }
 
     /**
@@ -482,10 +482,10 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         if(saleOrder!=null){
             if (saleOrder.orderStatus.equalsIgnoreCase("Paid")) {
                 long saleOrderId = saleOrder.id;
-                mRxManager.add(h_2.a("ro")
-                        .a(new OrderLoadTask(this, saleOrderId))
-                        .a(RxSchedulers.ioMain())
-                        .b(new VatInvoiceCallback(this, mActivity)));
+                mRxManager.add(Observable.just("ro")
+                        .map(new OrderLoadTask(this, saleOrderId))
+                        .compose(RxSchedulers.ioMain())
+                        .subscribe(new VatInvoiceCallback(this, mActivity)));
             } else {
                 ToastUtil.getInstance().showToast(mActivity, getString(R.string.order_status_unpaid));
             }

@@ -6,7 +6,7 @@ import com.brivofen.core.api.ErrData;
 /**
  * Loads one order into the activity; the outcome is read from activity fields.
  */
-final class OrderLoadTask implements f.c.c_2 {
+final class OrderLoadTask implements rx.functions.Func1 {
     final OrderListActivity activity;
     final long orderId;
 
@@ -22,7 +22,7 @@ final class OrderLoadTask implements f.c.c_2 {
     public final Object call(Object input) {
         activity.errData = new ErrData();
         activity.saleOrder = null;
-        OrderApi.getInstance().getOrder(orderId, 999).b(new OrderLoadCallback(this, activity.mActivity));
+        OrderApi.getInstance().getOrder(orderId, 999).subscribe(new OrderLoadCallback(this, activity.mActivity));
         return activity.errData;
     }
 }

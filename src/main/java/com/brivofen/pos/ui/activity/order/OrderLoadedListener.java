@@ -89,7 +89,7 @@ final class OrderLoadedListener implements OrderActionListener {
             activity.orderItemFragment.setPriceParams(order.currency, order.currencyDecimals, reduceRate);
             activity.orderItemFragment.setUserVisibleHint(true);
             activity.orderItemFragment.setTitleMode(activity.showTitleMode);
-            activity.getSupportFragmentManager().a().a(R.id.frame_right, activity.orderItemFragment).b();
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.frame_right, activity.orderItemFragment).commit();
         } else {
             activity.orderItemFragment.setPriceParams(order.currency, order.currencyDecimals, reduceRate);
             activity.orderItemFragment.setOrderNo(order.orderNo);

@@ -5,13 +5,13 @@ import com.priratix.meal.print3.ReceiptPrinter;
 
 import java.util.ArrayList;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
  /**
   * Prints the order receipt with the configured copy count, default 1.
   */
  final class OrderPrintFunc
- implements c_2 {
+ implements Func1 {
     final OrderActivity activity;
     final Order order;
 

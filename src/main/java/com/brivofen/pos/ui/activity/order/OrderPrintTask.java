@@ -33,7 +33,7 @@ import java.util.List;
  * Rebuilds an Order from activity.saleOrder and its details, renders a receipt for the configured
  * type, prints it, then deletes the stored items.
  */
-final class OrderPrintTask implements f.c.c_2 {
+final class OrderPrintTask implements rx.functions.Func1 {
     final OrderListActivity activity;
 
     OrderPrintTask(OrderListActivity activity) {
@@ -46,7 +46,7 @@ final class OrderPrintTask implements f.c.c_2 {
 
     private List<byte[]> printOrder() {
         // The callback appends to activity.saleOrderDetails, the list the loop below reads.
-        OrderApi.getInstance().getOrderDetails(activity.saleOrder.id, 0, 9999).b(new OrderDetailsCallback(this, activity.mActivity));
+        OrderApi.getInstance().getOrderDetails(activity.saleOrder.id, 0, 9999).subscribe(new OrderDetailsCallback(this, activity.mActivity));
         Order order = new Order();
         // The rebuilt order is always marked PAID.
         order.status = OrderStateEnum.PAID.ordinal();

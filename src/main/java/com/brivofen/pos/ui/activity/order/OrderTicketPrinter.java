@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-final class OrderTicketPrinter implements f.c.c_2
+final class OrderTicketPrinter implements rx.functions.Func1
 {
     final DeskActivity activity;
     

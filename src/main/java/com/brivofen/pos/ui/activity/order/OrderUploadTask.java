@@ -7,7 +7,7 @@ import com.brivofen.pos.dao.order.Order;
  * Stamps the order with the configured default receipt type, then uploads it. The result arrives
  * through UploadCallback, so call always returns null.
  */
-final class OrderUploadTask implements f.c.c_2 {
+final class OrderUploadTask implements rx.functions.Func1 {
     final OrderActivity activity;
     final Order order;
     final String uploadKey;

@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.activity.order;
 
 import com.brivofen.pos.dao.OrderDBHelper;
 
-final class PaidOrderCountLoader implements f.c.c_2
+final class PaidOrderCountLoader implements rx.functions.Func1
 {
     final DeskActivity activity;
     

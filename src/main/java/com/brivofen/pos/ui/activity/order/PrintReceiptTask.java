@@ -26,7 +26,7 @@ import java.util.List;
  * Builds the sale receipt for one order and sends it to the printer. The returned list is always
  * empty, on every path and also on failure.
  */
-final class PrintReceiptTask implements f.c.c_2 {
+final class PrintReceiptTask implements rx.functions.Func1 {
     final OrderActivity activity;
     final Order order;
 

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Runs the product number correction once. The result is always null.
  */
-final class ProductNumberFixTask implements f.c.c_2 {
+final class ProductNumberFixTask implements rx.functions.Func1 {
     final OrderActivity activity;
 
     ProductNumberFixTask(OrderActivity activity) {

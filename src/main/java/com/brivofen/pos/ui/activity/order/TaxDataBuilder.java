@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the fiscal invoice payload for the current order: one command line per item, then a
  * closing line with the account and the totals.
  */
-final class TaxDataBuilder implements f.c.c_2 {
+final class TaxDataBuilder implements rx.functions.Func1 {
     final OrderActivity activity;
     final String remark;
     final double totalAmount;

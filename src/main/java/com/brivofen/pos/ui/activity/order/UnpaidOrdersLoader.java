@@ -6,7 +6,7 @@ import com.brivofen.pos.dao.order.Order;
 import java.util.ArrayList;
 import java.util.List;
 
-final class UnpaidOrdersLoader implements f.c.c_2
+final class UnpaidOrdersLoader implements rx.functions.Func1
 {
     final DeskActivity activity;
     

@@ -12,7 +12,7 @@ import java.util.List;
  * Sends each order's fiscal receipt id to the server. With no order given, every order returned by
  * getFiscalOrders is sent.
  */
-final class UpdateReceiptIdTask implements f.c.c_2 {
+final class UpdateReceiptIdTask implements rx.functions.Func1 {
     final OrderActivity activity;
     final Order order;
 
@@ -39,7 +39,7 @@ final class UpdateReceiptIdTask implements f.c.c_2 {
             }
             final Order order2 = waitOrders.get(i);
             Logger.e("SK_register", "update receiptId request: orderNo = " + order2.orderNo + ", orderId = " + order2.saleOrderId + ", receiptId = " + order2.fiscalId);
-            OrderApi.getInstance().updateReceiptId(order2.saleOrderId, order2.fiscalId).b(new UpdateReceiptIdSubscriber(this, activity.mActivity, i, ordersSize, order2));
+            OrderApi.getInstance().updateReceiptId(order2.saleOrderId, order2.fiscalId).subscribe(new UpdateReceiptIdSubscriber(this, activity.mActivity, i, ordersSize, order2));
         }
         return null;
     }

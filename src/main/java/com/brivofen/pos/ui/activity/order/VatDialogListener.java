@@ -74,7 +74,7 @@ final class VatDialogListener implements FiscalCallback {
         // The shown customer is cleared before the lookup. The request is registered with
         // rxManager.
         dialog.clearCustomerInfo();
-        rxManager.add(OrderApi.getInstance().getCustomerByVatId(vatNumber, 0, 10).a(RxSchedulers.applySchedulers())
-                .b(new CustomerSearchCallback(this, context, context.getString(R.string.vip_searching), vatNumber)));
+        rxManager.add(OrderApi.getInstance().getCustomerByVatId(vatNumber, 0, 10).compose(RxSchedulers.applySchedulers())
+                .subscribe(new CustomerSearchCallback(this, context, context.getString(R.string.vip_searching), vatNumber)));
     }
 }

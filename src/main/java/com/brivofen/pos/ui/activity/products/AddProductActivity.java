@@ -95,9 +95,9 @@ public class AddProductActivity
     imagePickerAdapter.setOnPicClickListener(this);
     //设置RecyclerView
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-    linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     recyclerView.setLayoutManager(linearLayoutManager);
-    recyclerView.a();
+    recyclerView.setHasFixedSize(true);
     recyclerView.setAdapter(imagePickerAdapter);
 
     findViewById(R.id.btn_gen).setOnClickListener(new GenerateBarcodeClickListener(this));
@@ -248,8 +248,8 @@ public class AddProductActivity
       com.lzy.imagepicker.a.b_2 imageItem = imagePickerAdapter.getSelectedImages().get(0);
       ProductApi.getInstance()
           .uploadImage(new File(imageItem.b), null)
-          .a(RxSchedulers.defaultSchedulers())
-          .b(new UploadImageCallback(this, mActivity, getString(R.string.uploading_picture)));
+          .compose(RxSchedulers.defaultSchedulers())
+          .subscribe(new UploadImageCallback(this, mActivity, getString(R.string.uploading_picture)));
     } else {
       ToastUtil.getInstance().showToast(mActivity, getString(R.string.no_network));
     }
@@ -293,10 +293,10 @@ public class AddProductActivity
         stock.size = "";
         stock.number = product.stockAll;
         errData = new ErrData();
-        mRxManager.add(f.h_2.a("addStock")
-            .a(new AddProductStockTask(this, product, stock))
-            .a(RxSchedulers.defaultSchedulers())
-            .b(new SubmitStockCallback(this, mActivity, getString(R.string.submitting))));
+        mRxManager.add(Observable.just("addStock")
+            .map(new AddProductStockTask(this, product, stock))
+            .compose(RxSchedulers.defaultSchedulers())
+            .subscribe(new SubmitStockCallback(this, mActivity, getString(R.string.submitting))));
       }
     }
   }

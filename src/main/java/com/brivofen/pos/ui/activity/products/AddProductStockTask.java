@@ -9,7 +9,7 @@ import com.brivofen.pos.db.product.Stock;
  * Looks up the product's id, then adds the stock under it. Errors from either call are stored in
  * activity.errData, which is returned.
  */
-final class AddProductStockTask implements f.c.c_2 {
+final class AddProductStockTask implements rx.functions.Func1 {
 
     final AddProductActivity activity;
 
@@ -26,10 +26,10 @@ final class AddProductStockTask implements f.c.c_2 {
     @Override
     public final Object call(Object o) {
         activity.errData = new ErrData();
-        ProductApi.getInstance().getProduct(product.productNumber).b(new GetProductCallback(this, activity.mActivity));
+        ProductApi.getInstance().getProduct(product.productNumber).subscribe(new GetProductCallback(this, activity.mActivity));
         // stock.productId takes whatever activity.productId holds at this point.
         stock.productId = activity.productId;
-        ProductApi.getInstance().addStock(stock).b(new AddStockCallback(this, activity.mActivity));
+        ProductApi.getInstance().addStock(stock).subscribe(new AddStockCallback(this, activity.mActivity));
         return activity.errData;
     }
 

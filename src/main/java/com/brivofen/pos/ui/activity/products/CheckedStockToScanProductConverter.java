@@ -7,9 +7,9 @@ import com.brivofen.pos.db.product.Stock;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class CheckedStockToScanProductConverter implements c_2 {
+final class CheckedStockToScanProductConverter implements Func1 {
    final ProductDetailActivity activity;
 
    CheckedStockToScanProductConverter(ProductDetailActivity activity) {

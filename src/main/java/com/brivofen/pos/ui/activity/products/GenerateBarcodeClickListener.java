@@ -29,6 +29,6 @@ final class GenerateBarcodeClickListener implements View.OnClickListener{
         String str = DateUtil.getCurDateStr("yyMMddHHmmss");
         // The candidate is looked up with getProduct, and the subscriber is added to mRxManager
         // with the candidate and a progress message.
-        activity.mRxManager.add(ProductApi.getInstance().getProduct(str).a(RxSchedulers.applySchedulers()).b(new BarcodeExistsCallback(this, activity.mActivity, "正在生成条码...", str)));
+        activity.mRxManager.add(ProductApi.getInstance().getProduct(str).compose(RxSchedulers.applySchedulers()).subscribe(new BarcodeExistsCallback(this, activity.mActivity, "正在生成条码...", str)));
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Prints labels either for stored tag pools or for the products currently selected in all
  * fragments. The layout is chosen by the configured label printer brand and spec.
  */
-final class LabelPrintTask implements f.c.c_2 {
+final class LabelPrintTask implements rx.functions.Func1 {
 
     final ProductListActivity activity;
 

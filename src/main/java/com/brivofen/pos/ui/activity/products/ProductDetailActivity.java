@@ -105,7 +105,7 @@ public class ProductDetailActivity
   @Override
   protected void initView() {
     setToolbar(mToolbar, true, getString(R.string.product_detail));
-    rvStock.a(new SpacesItemDecoration(2, 3));
+    rvStock.addItemDecoration(new SpacesItemDecoration(2, 3));
     // Product info stays hidden until a product has been loaded.
     llProInfo.setVisibility(View.GONE);
     etScanInput.setOnEditorActionListener(new ProductSearchListener(this));
@@ -113,21 +113,21 @@ public class ProductDetailActivity
   }
 
   @Override protected void afterViewInit() {
-    mRxManager.add(f.h_2.a("0").b(f.g.a_2.a()).a(new ProductDetailInitializer(this)).a(f.a.b.a_2.a()).b(new PageInitSubscriber(this, mActivity)));
+    mRxManager.add(Observable.just("0").subscribeOn(rx.schedulers.Schedulers.io()).map(new ProductDetailInitializer(this)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new PageInitSubscriber(this, mActivity)));
   }
 
   private void loadProduct(String productNumber) {
     mRxManager.add(ProductApi.getInstance()
         .getProduct(productNumber)
-        .a(RxSchedulers.defaultSchedulers())
-        .b(new ProductDetailCallback(this, mActivity)));
+        .compose(RxSchedulers.defaultSchedulers())
+        .subscribe(new ProductDetailCallback(this, mActivity)));
   }
 
   /**
    * true comes from submitAndFinish and false from submitAndStay.
    */
   private void loadStockInfo(boolean finishCurrent) {
-    mRxManager.add(f.h_2.a(Integer.valueOf(1)).a(new CheckedStockToScanProductConverter(this)).a(RxSchedulers.backgroundSchedulers()).b(new StockCheckSubmitSubscriber(this, mActivity, finishCurrent)));
+    mRxManager.add(Observable.just(Integer.valueOf(1)).map(new CheckedStockToScanProductConverter(this)).compose(RxSchedulers.backgroundSchedulers()).subscribe(new StockCheckSubmitSubscriber(this, mActivity, finishCurrent)));
   }
 
   final void checkAndAddStock(int position, Stock stock) {
@@ -138,7 +138,7 @@ public class ProductDetailActivity
     }
     // Reset before each add.
     addStockState = 0;
-    mRxManager.add(f.h_2.a(Integer.valueOf(0)).b(f.g.a_2.a()).a(new StockCheckAddFunc(this, stock)).a(f.a.b.a_2.a())
+    mRxManager.add(Observable.just(Integer.valueOf(0)).subscribeOn(rx.schedulers.Schedulers.io()).a(new StockCheckAddFunc(this, stock)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .b(new StockCheckAddSubscriber(this, stock, position)));
   }
 
@@ -165,7 +165,7 @@ public class ProductDetailActivity
   }
 
   static void loadProductStock(ProductDetailActivity activity, List list, SimpleProduct product) {
-    activity.mRxManager.add(f.h_2.a("1").b(f.g.a_2.a()).a(new ProductStockLoadFunc(activity, list, product)).a(f.a.b.a_2.a())
+    activity.mRxManager.add(Observable.just("1").subscribeOn(rx.schedulers.Schedulers.io()).a(new ProductStockLoadFunc(activity, list, product)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .b(new ProductStockLoadSubscriber(activity, activity.mActivity)));
   }
 

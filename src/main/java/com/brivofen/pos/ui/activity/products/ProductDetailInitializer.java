@@ -17,9 +17,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class ProductDetailInitializer implements c_2 {
+final class ProductDetailInitializer implements Func1 {
    final ProductDetailActivity activity;
 
    ProductDetailInitializer(ProductDetailActivity activity) {

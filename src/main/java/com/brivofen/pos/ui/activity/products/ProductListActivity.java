@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Vector;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
-import reactive.RxObservable;
+import rx.Observable;
 
 import static com.brivofen.core.util.StringUtils.isEmpty;
 
@@ -154,14 +154,14 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         viewPager.setAdapter(mProductPagerAdapter);
         viewPager.setCurrentItem(0);
         viewPager.setAdapter(mProductPagerAdapter);
-        viewPager.c();
+        viewPager.getAdapter().notifyDataSetChanged();
 
         viewPager.setCurrentItem(0);
         tabs.setupWithViewPager(viewPager);
 
         tabs.a(new ProductTabAdapter(this));
 
-        viewPager.a(new ProductPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ProductPageChangeListener(this));
     }
 
     /**
@@ -190,7 +190,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         // An empty field means one label. Any other text must be an integer, or parseInt throws
         // before the task starts.
         int labelQty = Integer.parseInt(isEmpty(qty) ? "1" : qty);
-        mRxManager.add(RxObservable.just("1").map(new LabelPrintTask(this, fromTagPool, pools, products, labelQty))
+        mRxManager.add(Observable.just("1").map(new LabelPrintTask(this, fromTagPool, pools, products, labelQty))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ChooseProductCheckCallback(this, mActivity, products)));
     }
@@ -913,7 +913,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
 
     @OnClick(R.id.btn_add_tag)
     public void addTagPool(View v) {
-        mRxManager.add(RxObservable.just("addTagPool").map(new SaveTagPoolsFunc(this))
+        mRxManager.add(Observable.just("addTagPool").map(new SaveTagPoolsFunc(this))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new AddedToastCallback(this, mActivity)));
     }
@@ -948,7 +948,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
     public void printZebra(View view) {
         printZebraCount++;
         printZebraCount = 1;
-        RxObservable.just("1").map(new TestLabelPrintTask(this))
+        Observable.just("1").map(new TestLabelPrintTask(this))
                 .compose(RxSchedulers.applyPrintSchedulers())
                 .subscribe(new EmptyResponseCallback(this, mActivity));
     }

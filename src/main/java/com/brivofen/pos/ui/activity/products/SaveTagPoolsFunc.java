@@ -15,7 +15,7 @@ import java.util.List;
  * Collects the selected products from every fragment, clears each fragment's selection, and stores
  * one TagPool row per product.
  */
-final class SaveTagPoolsFunc implements f.c.c_2 {
+final class SaveTagPoolsFunc implements rx.functions.Func1 {
 
     final ProductListActivity activity;
 

@@ -35,7 +35,7 @@ final class StockListCallback extends ApiSubscriber{
             activity.stockAdapter = new StockCheckAdapter(activity.mActivity, stocks, activity.guiGeInfoMap);
             activity.stockAdapter.setWarehouseFilter(activity.selectedIndex, activity.currentNumber);
             activity.stockAdapter.setListener(new StockItemClickListener(this));
-            activity.rvStock.a(activity.stockAdapter);
+            activity.rvStock.setAdapter(activity.stockAdapter);
             return;
         }
         activity.stockAdapter.setStocks(stocks);

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Stamps product-level fields onto each stock in place, and returns the same list.
  */
-final class StockSaveFunction implements f.c.c_2{
+final class StockSaveFunction implements rx.functions.Func1{
     final ProductDetailActivity activity;
     final List stocks;
     final SimpleProduct product;

@@ -9,7 +9,7 @@ import com.brivofen.label.zpl.PrinterCommandEncoder;
  * Sends a fixed test label chosen by activity.productId (1, 2 or 3). Any other value encodes an
  * empty command list.
  */
-final class TestLabelPrintTask implements f.c.c_2 {
+final class TestLabelPrintTask implements rx.functions.Func1 {
 
     final ProductListActivity activity;
 

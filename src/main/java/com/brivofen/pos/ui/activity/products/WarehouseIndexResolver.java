@@ -4,9 +4,9 @@ import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.db.product.Stock;
 import com.brivofen.pos.db.product.Warehouse;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class WarehouseIndexResolver implements c_2 {
+final class WarehouseIndexResolver implements Func1 {
    final Stock stock;
    final ProductDetailActivity activity;
 

@@ -219,7 +219,7 @@ public class PosSettingsActivity extends BaseActivity<SettingPresenter> implemen
                 // changes.
                 mAdapter.replaceSettings(list);
             }
-            if (mSwipeRefresh.b()) {
+            if (mSwipeRefresh.isRefreshing()) {
                 mSwipeRefresh.setRefreshing(false);
             }
         }

@@ -35,8 +35,8 @@ public class PrintSettingActivity extends PrintBaseActivity {
         fragment.setUserVisibleHint(true);
         fragment2 = new LabelSettingFragment();
         fragment2.setUserVisibleHint(true);
-        transaction.a(R.id.frame_print_setting, fragment)
-                .a(R.id.frame_label_setting, fragment2).b();
+        transaction.add(R.id.frame_print_setting, fragment)
+                .add(R.id.frame_label_setting, fragment2).commit();
     }
 
     @Override

@@ -48,8 +48,8 @@ import com.brivofen.pos.ui.dialog.InputDialog;
 import com.brivofen.pos.ui.fragment.LabelSettingFragment;
 import com.brivofen.pos.ui.fragment.PrintSettingFragment;
 
-import f.h_2;
-import f.c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -78,17 +78,17 @@ public class PrinterManagerActivity extends PrintBaseActivity {
         String title = getString(R.string.print_setting);
         if (mToolbar != null) {
             if (title != null) {
-                mToolbar.a(title);
-                mToolbar.c(Color.WHITE);
+                mToolbar.setTitle(title);
+                mToolbar.setTitleTextColor(Color.WHITE);
             }
 
             Drawable drawable = getResources().getDrawable(R.mipmap.ic_back_gray);
             drawable = getTintedDrawable(drawable, Color.WHITE);
-            mToolbar.b(drawable);
+            mToolbar.setNavigationIcon(drawable);
 
             setSupportActionBar(mToolbar);
 
-            mToolbar.a(new View.OnClickListener() {
+            mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // RESULT_OK is returned only when the screen was opened with the switchPrint
@@ -99,7 +99,7 @@ public class PrinterManagerActivity extends PrintBaseActivity {
                     finish();
                 }
             });
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
         if (null != intent) {
@@ -121,12 +121,12 @@ public class PrinterManagerActivity extends PrintBaseActivity {
 
         // Both settings fragments are added in one transaction after the printer rows start
         // loading.
-        FragmentTransaction transactionManager = getSupportFragmentManager().a();
+        FragmentTransaction transactionManager = getSupportFragmentManager().beginTransaction();
         fragment = new PrintSettingFragment();
         fragment.setUserVisibleHint(true);
         fragment2 = new LabelSettingFragment();
         fragment2.setUserVisibleHint(true);
-        transactionManager.a(R.id.frame_print_setting, fragment).a(R.id.frame_label_setting, fragment2).b();
+        transactionManager.add(R.id.frame_print_setting, fragment).add(R.id.frame_label_setting, fragment2).commit();
     }
 
     @Override
@@ -209,14 +209,14 @@ public class PrinterManagerActivity extends PrintBaseActivity {
      * showPrinterList depend on it.
      */
     final void setPrinters() {
-        mRxManager.add(h_2.a("1")
-                .a(new c_2<String, List<PrinterBean>>() {
+        mRxManager.add(Observable.just("1")
+                .map(new Func1<String, List<PrinterBean>>() {
                     @Override
                     public List<PrinterBean> call(String s) {
                         return KFTApplication.getInstance().refreshDevice();
                     }
-                }).a(RxSchedulers.ioToMain())
-                .b(new ApiSubscriber<List<PrinterBean>>(mActivity) {
+                }).compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiSubscriber<List<PrinterBean>>(mActivity) {
                     @Override
                     protected void _onNext(List<PrinterBean> list, int id) {
                         mAdapter = new PrinterManagerAdapter(mActivity, list);
@@ -403,14 +403,14 @@ public class PrinterManagerActivity extends PrintBaseActivity {
                 }
                 if (StringUtils.isEmpty(ip)) return;
 
-                mRxManager.add(h_2.a(ip)
-                        .a(new c_2<String, Boolean>() {
+                mRxManager.add(Observable.just(ip)
+                        .map(new Func1<String, Boolean>() {
                             @Override
                             public Boolean call(String s) {
                                 return pingIp(s);
                             }
-                        }).a(RxSchedulers.ioToMain())
-                        .b(new ApiSubscriber<Boolean>(mActivity) {
+                        }).compose(RxSchedulers.ioToMain())
+                        .subscribe(new ApiSubscriber<Boolean>(mActivity) {
                             @Override
                             protected void _onNext(Boolean aBoolean, int id) {
                                 // On success, the row, the saved preferences and isSwitchPrinter

@@ -32,8 +32,8 @@ import com.brivofen.serialport.OnDataReceiveListener;
 import com.brivofen.serialport.SerialPortFinder;
 import com.brivofen.serialport.SerialPortManager;
 
-import f.h_2;
-import f.c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +77,8 @@ public class SerialPortActivity extends BaseActivity {
 
         // mAdapter is only assigned in _onNext below. A test click before then hits a null
         // adapter, and the catch block reports it as "no scale".
-        mRxManager.add(h_2.a("1")
-                .a((c_2<String, List<SerialPortBean>>) s -> {
+        mRxManager.add(Observable.just("1")
+                .map((Func1<String, List<SerialPortBean>>) s -> {
                     SharePreferenceUtils globalPrefs = KFTApplication.getInstance().getGlobalPrefs();
 
                     List<SerialPortBean> list = new ArrayList<>();
@@ -95,7 +95,7 @@ public class SerialPortActivity extends BaseActivity {
                     list.add(bean);
                     return list;
                 })
-                .a(RxSchedulers.applySchedulers()).b(new ApiSubscriber<List<SerialPortBean>>(mActivity) {
+                .compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber<List<SerialPortBean>>(mActivity) {
             @Override
             protected void _onNext(List<SerialPortBean> list, int integer) {
                 mAdapter = new MyAdapter(mActivity, list);

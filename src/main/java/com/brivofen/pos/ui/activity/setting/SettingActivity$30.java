@@ -1,8 +1,8 @@
 package com.brivofen.pos.ui.activity.setting;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-class SettingActivity$30 implements c_2<Integer, Integer[]> {
+class SettingActivity$30 implements Func1<Integer, Integer[]> {
   final SettingActivity this$0;
 
   SettingActivity$30(SettingActivity paramSettingActivity) {

@@ -21,6 +21,6 @@ class SettingActivity$5 implements OnConfirmListener {
       return;
     }
     long userId = KFTApplication.getInstance().getLoginUserID();
-    this.this$0.mRxManager.add(new LoginApi().changePassword(userId, input.trim()).a(RxSchedulers.applySchedulers()).b(new SettingActivity$5$1(this, this.this$0.mActivity, this.this$0.getString(R.string.submitting), input)));
+    this.this$0.mRxManager.add(new LoginApi().changePassword(userId, input.trim()).compose(RxSchedulers.applySchedulers()).b(new SettingActivity$5$1(this, this.this$0.mActivity, this.this$0.getString(R.string.submitting), input)));
   }
 }

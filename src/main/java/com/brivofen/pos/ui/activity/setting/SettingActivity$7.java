@@ -5,13 +5,13 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.update.api.UpdateApi;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 
-class SettingActivity$7 implements c_2<String, Object> {
+class SettingActivity$7 implements Func1<String, Object> {
   final SettingActivity this$0;
   final String[] val$ymds;
 

@@ -51,7 +51,7 @@ public class ShiftLogActivity extends PrintTicketBaseActivity {
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0);
         mViewPager.setAdapter(adapter);
-        mViewPager.notifyDataSetChanged();
+        mViewPager.getAdapter().notifyDataSetChanged();
         mViewPager.setCurrentItem(0);
         // Tabs are built from the pager's adapter, so this call must come after setAdapter.
         mTabLayout.setupWithViewPager(mViewPager);

@@ -58,8 +58,8 @@ final class EditStockConfirmListener implements View.OnClickListener {
         // not the update succeeds.
         ProductApi.getInstance()
                 .updateStock(editor.stock)
-                .a(RxSchedulers.applySchedulers())
-                .b(new StockUpdateSubscriber(editor.activity, editor.activity.mActivity, editor.activity.getString(R.string.submitting), editor.stock, editor.position));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new StockUpdateSubscriber(editor.activity, editor.activity.mActivity, editor.activity.getString(R.string.submitting), editor.stock, editor.position));
         // Dismissed right away; StockUpdateSubscriber reports the result.
         dialog.dismiss();
     }

@@ -14,7 +14,7 @@ import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.R;
 import com.brivofen.pos.db.product.Stock;
 
-import f.v;
+import rx.Subscriber;
 
 /**
  * Builds and shows the edit dialog for one stock row after WarehouseIndexFinder has set

@@ -45,10 +45,10 @@ public class StockActivity extends BaseActivity {
 
         // Loads units, warehouses and permission first. The list fragment is created only after
         // that, so stockListFragment is null until then.
-        mRxManager.add(f.h_2.a(Integer.valueOf(0)).b(f.g.a_2.a())
-                .a(new StockDataLoader(this))
-                .a(f.a.b.a_2.a())
-                .b(new StockListLoadSubscriber(this)));
+        mRxManager.add(Observable.just(Integer.valueOf(0)).subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new StockDataLoader(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new StockListLoadSubscriber(this)));
 
         keyHandler = new KeyCodeDecoder(new BarcodeSearchListener(this));
         et.setOnEditorActionListener(new SearchEditorActionListener(this));

@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Fills the activity's units, warehouses and stock permission before the list fragment is created.
  */
-final class StockDataLoader implements f.c.c_2 {
+final class StockDataLoader implements rx.functions.Func1 {
     final StockActivity activity;
 
     StockDataLoader(StockActivity activity) {

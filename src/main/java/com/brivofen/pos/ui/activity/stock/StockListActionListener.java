@@ -29,9 +29,9 @@ final class StockListActionListener implements StockSelectListener {
         // Reset here, so a stock with no matching warehouse selects the not-limited entry rather
         // than the previous choice.
         subscriber.activity.selectedWarehouseIndex = 0;
-        subscriber.activity.mRxManager.add(f.h_2.a(Integer.valueOf(0)).b(f.g.a_2.a())
-                .a(new WarehouseIndexFinder(subscriber.activity, stock))
-                .a(f.a.b.a_2.a())
-                .b(new EditStockSubscriber(subscriber.activity, stock, position)));
+        subscriber.activity.mRxManager.add(Observable.just(Integer.valueOf(0)).subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new WarehouseIndexFinder(subscriber.activity, stock))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EditStockSubscriber(subscriber.activity, stock, position)));
     }
 }

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.activity.stock;
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.fragment.StockListFragment;
 
-import f.v;
+import rx.Subscriber;
 
 final class StockListLoadSubscriber extends v {
     final StockActivity activity;
@@ -32,7 +32,7 @@ final class StockListLoadSubscriber extends v {
         activity.stockListFragment.setListener(new StockListActionListener(this));
         // The fragment fills R.id.frame. From here on stockListFragment is non-null, which scan
         // and search rely on.
-        activity.getSupportFragmentManager().a()
-                .a(R.id.frame, activity.stockListFragment).b();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame, activity.stockListFragment).commit();
     }
 }

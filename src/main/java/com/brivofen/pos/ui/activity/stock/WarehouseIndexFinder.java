@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.activity.stock;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.db.product.Stock;
 
-final class WarehouseIndexFinder implements f.c.c_2 {
+final class WarehouseIndexFinder implements rx.functions.Func1 {
     final StockActivity activity;
     final Stock stock;
 

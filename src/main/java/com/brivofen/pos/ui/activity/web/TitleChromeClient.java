@@ -16,7 +16,7 @@ final class TitleChromeClient extends WebChromeClient {
     super.onReceivedTitle(webView, title);
     activity.title = title;
     if (activity.mToolbar != null) {
-      activity.mToolbar.a(title);
+      activity.mToolbar.setTitle(title);
     }
   }
 }

@@ -237,17 +237,17 @@ public class WebActivity extends BaseActivity {
 	protected void setToolbar(Toolbar toolbar, boolean isHome, String title) {
 		if (toolbar != null) {
 			if (title != null) {
-				toolbar.a(title);
-				toolbar.c(Color.WHITE);
+				toolbar.setTitle(title);
+				toolbar.setTitleTextColor(Color.WHITE);
 			}
 			if (isHome) {
 				Drawable backIcon = getResources().getDrawable(R.mipmap.ic_md_back);
 				int iconTintColor = Color.WHITE;
 				backIcon = getTintedDrawable(backIcon, iconTintColor);
-				toolbar.b(backIcon);
+				toolbar.setNavigationIcon(backIcon);
 				setSupportActionBar(toolbar);
-				toolbar.a(new ToolbarBackListener(this));
-				getSupportActionBar().a(true);
+				toolbar.setNavigationOnClickListener(new ToolbarBackListener(this));
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import com.brivofen.pos.dao.DBHelper;
  * Stores the authorized discount on the current order, passing the promo price setting and the
  * customer's price group.
  */
-final class ApplyDiscountFunc implements f.c.c_2 {
+final class ApplyDiscountFunc implements rx.functions.Func1 {
 
     ApplyDiscountFunc(DiscountSubmitCallback discountsubmitcallback) {
         parent = discountsubmitcallback;

@@ -28,8 +28,8 @@ final class DiscountSubmitCallback
             }
             // Shows a submitting progress message; on success DiscountSubmitSubscriber refreshes
             // the sale info.
-            parent.parent.wholesaleActivity.mRxManager.add(f.h_2.a(Double.valueOf(amount)).a(new ApplyDiscountFunc(this)).a(RxSchedulers.applySchedulers())
-                    .b(new DiscountSubmitSubscriber(this, parent.parent.wholesaleActivity.mActivity, parent.parent.wholesaleActivity.getString(R.string.submitting))));
+            parent.parent.wholesaleActivity.mRxManager.add(Observable.just(Double.valueOf(amount)).map(new ApplyDiscountFunc(this)).compose(RxSchedulers.applySchedulers())
+                    .subscribe(new DiscountSubmitSubscriber(this, parent.parent.wholesaleActivity.mActivity, parent.parent.wholesaleActivity.getString(R.string.submitting))));
         }
     }
 

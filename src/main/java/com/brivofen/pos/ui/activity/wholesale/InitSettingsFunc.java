@@ -14,7 +14,7 @@ import java.util.Map;
  * Loads wholesale settings into the activity, builds the payment options and returns null. When
  * online, it also starts an asynchronous fetch of the invoice settings.
  */
-final class InitSettingsFunc implements f.c.c_2 {
+final class InitSettingsFunc implements rx.functions.Func1 {
 
     InitSettingsFunc(WholesaleActivity wholesaleactivity) {
         activity = wholesaleactivity;
@@ -61,7 +61,7 @@ final class InitSettingsFunc implements f.c.c_2 {
         if (NetUtil.isNetworkAvailable(activity.mActivity)) {
             // Asynchronous and only started when a network is available; its result is applied
             // later by SystemSettingsSubscriber.
-            SettingApi.getInstance().getGroupSettings("Invoice").b(new SystemSettingsSubscriber(this, activity.mActivity));
+            SettingApi.getInstance().getGroupSettings("Invoice").subscribe(new SystemSettingsSubscriber(this, activity.mActivity));
         }
         activity.payOption = new PayOption();
         activity.payOption.conf = activity.conf;

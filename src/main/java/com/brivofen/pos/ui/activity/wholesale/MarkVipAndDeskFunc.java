@@ -5,7 +5,7 @@ import com.brivofen.pos.dao.DBHelper;
 /**
  * Ignores its input, writes the current vipId and deskId, and returns null.
  */
-final class MarkVipAndDeskFunc implements f.c.c_2 {
+final class MarkVipAndDeskFunc implements rx.functions.Func1 {
 
 	@Override
 	public final Object call(Object obj) {

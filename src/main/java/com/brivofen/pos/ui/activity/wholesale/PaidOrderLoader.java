@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.OrderDBHelper;
 
-final class PaidOrderLoader implements f.c.c_2 {
+final class PaidOrderLoader implements rx.functions.Func1 {
     final SaleArtNumActivity activity;
 
     PaidOrderLoader(SaleArtNumActivity activity) {

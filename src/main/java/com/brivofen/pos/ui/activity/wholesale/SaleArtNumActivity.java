@@ -99,7 +99,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.Vector;
 
-import net.RxObservable;
+import rx.Observable;
 
 import org.litepal.tablemanager.Connector;
 
@@ -627,17 +627,17 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         navBarButton.setOnClickListener(new NavBarClickListener(this));
 
         navBarFragment = new NavBarFragment();
-        getSupportFragmentManager().a().a(R.id.frame_nav_bar, navBarFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
 
         saleBoxFragment = new SaleBoxFragment();
         saleBoxFragment.initOptions();
         saleBoxFragment.setEnableDeleteDetail(deleteDetailEnabled);
         saleBoxFragment.setGroupPrice(groupPrice);
         saleBoxFragment.setCallback(new SaleBoxCallback(this));
-        getSupportFragmentManager().a().a(R.id.frame_sale_box, saleBoxFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
         vipBoxFragment = new VipBoxFragment();
         vipBoxFragment.setCallback(new VipBoxCallback(this));
-        getSupportFragmentManager().a().a(R.id.frame_vip_box, vipBoxFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBoxFragment).commit();
         if (isRestaurantMode) {
             deskBoxFragment = new DeskBoxFragment();
 
@@ -657,7 +657,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
                 deskBoxFragment.setDesk(desk);
             }
             deskBoxFragment.setCallback(new DeskBoxCallback(this));
-            getSupportFragmentManager().a().a(R.id.frame_desk_box, deskBoxFragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBoxFragment).commit();
         }
         wholesaleFragment = WholesaleFragment.newInstance();
         wholesaleFragment.setCallback(new WholesaleCallback(this));
@@ -666,7 +666,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         wholesaleFragment.setEnableDeleteDetail(deleteDetailEnabled);
         wholesaleFragment.setGuiGeType(conf.mSaleOrderGuiGeType);
         wholesaleFragment.setGroupPrice(groupPrice);
-        getSupportFragmentManager().a().a(R.id.frame_sale_grid, wholesaleFragment, "saleGrid").b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_grid, wholesaleFragment, "saleGrid").commit();
 
         if (NetUtil.isNetworkAvailable(mActivity)) { //有网络
             Intent i = new Intent(this, DownloadService.class);
@@ -902,7 +902,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
     public final void queryPreSales(boolean flag) {
         // The "1" seed only starts the chain. Adding the subscription to mRxManager ties it to
         // this screen's other subscriptions.
-        mRxManager.add(RxObservable.just("1")
+        mRxManager.add(Observable.just("1")
                 .map(new PreSalesLoader(this))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PreSalesSubscriber(this, mActivity, flag))

@@ -420,22 +420,22 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         fabNavBar = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
         fabNavBar.setOnClickListener(new RefreshPriceClickListener(this));
         navBarFragment = new NavBarFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.frame_nav_bar, navBarFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_nav_bar, navBarFragment)
+                .commit();
         saleBoxFragment = new SaleBoxFragment();
         saleBoxFragment.setWholesaleMode();
         // deleteDetailEnabled must already be computed above before it is handed to the fragments.
         saleBoxFragment.setAuthRequired(deleteDetailEnabled);
         saleBoxFragment.setCallbacks(new SaleActivityCallbacks(this));
-        getSupportFragmentManager().a()
-                .a(R.id.frame_sale_box, saleBoxFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_sale_box, saleBoxFragment)
+                .commit();
         vipBoxFragment = new VipBoxFragment();
         vipBoxFragment.setCallbacks(new VipSelectCallbacks(this));
-        getSupportFragmentManager().a()
-                .a(R.id.frame_vip_box, vipBoxFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_vip_box, vipBoxFragment)
+                .commit();
 
         // In restaurant mode the pre-desk's order number wins. The first pre-sale's number is used
         // only when no desk is pending, and deskId then stays unset.
@@ -455,9 +455,9 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
                 deskBoxFragment.setDesk(desk);
             }
             deskBoxFragment.setDeskSelectCallback(new DeskSelectCallback(this));
-            getSupportFragmentManager().a()
-                    .a(R.id.frame_desk_box, deskBoxFragment)
-                    .b();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_desk_box, deskBoxFragment)
+                    .commit();
         }
 
         wholesaleFragment = WholesaleFragment.newInstance();
@@ -467,9 +467,9 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         wholesaleFragment.setAuthRequired(deleteDetailEnabled);
         wholesaleFragment.setSpecIndex(conf.mSaleOrderGuiGeType);
         wholesaleFragment.setGroupPrice(groupPrice);
-        getSupportFragmentManager().a()
-                .a(R.id.frame_sale_grid, wholesaleFragment, "saleGrid")
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_sale_grid, wholesaleFragment, "saleGrid")
+                .commit();
 
         // 先判断网络是否可用再开启同步数据服务
         if (NetUtil.isNetworkAvailable(mActivity)) {
@@ -986,10 +986,10 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
     }
 
     public final void loadData(final boolean firstEnter) {
-        mRxManager.add(f.h_2.a("1")
-                .a(new PaidOrderLoader2(this))
-                .a(RxSchedulers.ioMain())
-                .b(new PreOrderCallback(this, mActivity, firstEnter)));
+        mRxManager.add(Observable.just("1")
+                .map(new PaidOrderLoader2(this))
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new PreOrderCallback(this, mActivity, firstEnter)));
     }
 
     @Override

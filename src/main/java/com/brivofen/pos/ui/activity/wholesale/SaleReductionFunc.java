@@ -17,7 +17,7 @@ import java.util.Set;
  * Computes threshold reductions for an order amount. The result map holds selectedIds, reductions
  * and the reduction total.
  */
-final class SaleReductionFunc implements f.c.c_2 {
+final class SaleReductionFunc implements rx.functions.Func1 {
     final SaleArtNumCallback callback;
     final List orders;
 

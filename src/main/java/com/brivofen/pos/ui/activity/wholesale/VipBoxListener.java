@@ -28,10 +28,10 @@ final class VipBoxListener implements CustomerSelectListener {
         activity.vipId = vip;
         // VipMarkFunc reads vipId when it runs, so vipId has to be set before this chain is added.
         this.activity.mRxManager.add(
-                f.h_2.a("1")
-                .a(new VipMarkFunc(this))
-                .a(RxSchedulers.applySchedulers())
-                .b(new VipLoadSubscriber(this, this.activity.mActivity))
+                Observable.just("1")
+                .map(new VipMarkFunc(this))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new VipLoadSubscriber(this, this.activity.mActivity))
         );
     }
 }

@@ -2,7 +2,7 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.DBHelper;
 
-final class VipMarkFunc implements f.c.c_2 {
+final class VipMarkFunc implements rx.functions.Func1 {
     final VipBoxListener outer;
 
     VipMarkFunc(VipBoxListener outer) {

@@ -91,7 +91,7 @@ final class VipSelectListener implements CustomerSelectListener {
         wholesaleActivity.vipId = s;
         // Runs markVipAndDesk off the UI thread. The "1" seed is ignored, and VipSelectSubscriber
         // drops the result.
-        wholesaleActivity.mRxManager.add(f.h_2.a("1").a(new MarkVipAndDeskFunc(this)).a(RxSchedulers.applyBackgroundSchedulers()).b(new VipSelectSubscriber(this, wholesaleActivity.mActivity)));
+        wholesaleActivity.mRxManager.add(Observable.just("1").map(new MarkVipAndDeskFunc(this)).compose(RxSchedulers.applyBackgroundSchedulers()).subscribe(new VipSelectSubscriber(this, wholesaleActivity.mActivity)));
     }
 
     final WholesaleActivity wholesaleActivity;

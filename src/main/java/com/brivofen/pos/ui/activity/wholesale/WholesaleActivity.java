@@ -99,7 +99,7 @@ import com.brivofen.widget.ClearEditText;
 import com.brivofen.widget.DimPopupWindow;
 import com.priratix.meal.global.ConfigManager;
 
-import net.RxObservable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -440,7 +440,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
     SharePreferenceUtils sharedPrefs;
 
     public final void loadSaleData(boolean reloadCache) {
-        mRxManager.add(RxObservable.just("1")
+        mRxManager.add(Observable.just("1")
                 .map(new SaleDataLoader(this))
                 .compose(RxSchedulers.computationToMain())
                 .subscribe(new SaleDataSubscriber(this, mActivity, reloadCache)));
@@ -481,7 +481,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             printParameter.printWithoutPay = SettingHelper.getSettingBoolean("PosPrintTicketWithoutPay", false);
         }
         mPresenter.setArgs(conf, searchOnline, KFTApplication.getInstance().getShowTitleMode(), printParameter);
-        mRxManager.add(RxObservable.just("saleOption")
+        mRxManager.add(Observable.just("saleOption")
                 .map(new SaleOptionLoader(this))
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(new SaleOptionSubscriber(this, mActivity)));

@@ -19,7 +19,7 @@ import java.util.Set;
  * step whose input is the total shown on screen, as a Double.
  */
 final class WholesaleReductionLoader
-        implements f.c.c_2 {
+        implements rx.functions.Func1 {
     WholesaleReductionLoader(WholesaleSaleCallback wholesaleSaleCallback, List list) {
         owner = wholesaleSaleCallback;
         items = list;

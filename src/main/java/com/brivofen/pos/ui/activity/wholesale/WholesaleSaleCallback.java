@@ -112,10 +112,10 @@ final class WholesaleSaleCallback implements SaleBoxView {
             deskInfo = activity.getString(R.string.desk) + String.format("(%s)", activity.preDesk.id);
         }
         // The result is delivered on the main thread, and the subscription is kept in mRxManager.
-        activity.mRxManager.add(f.h_2.a(Double.parseDouble(saleTotal))
-                        .a(new WholesaleReductionLoader(this, couponList))
-                        .a(RxSchedulers.ioToMain())
-                        .b(new PaymentSubscriber(this, activity.mActivity, orderNo, deskInfo, inCurrearsPrint, couponList)));
+        activity.mRxManager.add(Observable.just(Double.parseDouble(saleTotal))
+                        .map(new WholesaleReductionLoader(this, couponList))
+                        .compose(RxSchedulers.ioToMain())
+                        .subscribe(new PaymentSubscriber(this, activity.mActivity, orderNo, deskInfo, inCurrearsPrint, couponList)));
     }
 
     @Override
