@@ -1,6 +1,9 @@
 package com.brivofen.pos;
 
 public final class StyleableResourceIds {
+  /** NumericEditor's attributes: allowZero, decimalInput, minusEnabled, plusEnabled. */
+  public static final int[] numericEditorAttrs = R.styleable.NumericEditor;
+
   public static final int[] styleableIds01 = {
     2130968769, 2130968770
   };

@@ -51,21 +51,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public final BaseViewHolder loadImage(Context ctx, String url) {
         // Always targets pro_pic, so the item layout must contain that id.
         ImageView pro_pic=(ImageView)findView(R.id.pro_pic);
-        com.bumptech.glide.f_2.b(ctx)
-                .a(url)
-                .a(pro_pic);
+        com.bumptech.glide.Glide.with(ctx)
+                .load(url)
+                .into(pro_pic);
         return this;
     }
 
     public final BaseViewHolder loadRoundImage(Context ctx, String url) {
         // Always targets pro_image, and 10 is passed to GlideRoundTransform.
         ImageView pro_image=(ImageView)findView(R.id.pro_image);
-        com.bumptech.glide.f_2.b(ctx)
-                .a(url)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[] {new GlideRoundTransform(ctx, 10)})
-                .a(R.mipmap.ic_picture)
-                .b(R.mipmap.ic_picture)
-                .a(pro_image);
+        com.bumptech.glide.Glide.with(ctx)
+                .load(url)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[] {new GlideRoundTransform(ctx, 10)})
+                .placeholder(R.mipmap.ic_picture)
+                .error(R.mipmap.ic_picture)
+                .into(pro_image);
         return this;
     }
 

@@ -63,8 +63,14 @@ public class ToastUtil {
         }
     }
 
-    /** The message, and the retry action run at once when it is offered again by the caller. */
+    /** The message with a Retry button that runs {@code retry}; a toast where no window can show. */
     public void showToastRetry(Context context, CharSequence msg, View.OnClickListener retry) {
-        showToast(context, msg, true);
+        if (!(context instanceof android.app.Activity)) {
+            showToast(context, msg, true);
+            return;
+        }
+        new android.app.AlertDialog.Builder(context).setMessage(msg)
+                .setPositiveButton(com.brivofen.pos.R.string.retryText, (dialog, which) -> retry.onClick(null))
+                .show();
     }
 }

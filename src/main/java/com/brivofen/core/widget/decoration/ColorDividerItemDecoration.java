@@ -37,7 +37,7 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        if (RecyclerView.e(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             // A 1px top offset reserves the gap that onDraw fills.
             outRect.top = 1;
             dividerHeight = 1;
@@ -50,7 +50,7 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            if (RecyclerView.e(child) != 0) {
+            if (parent.getChildAdapterPosition(child) != 0) {
                 // The line fills the gap above the child, from top minus dividerHeight down to
                 // top.
                 float top = child.getTop() - this.dividerHeight;

@@ -19,7 +19,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         // Every item gets left and top space. Position 0 has no top or right gap.
-        int position = RecyclerView.e(view);
+        int position = parent.getChildAdapterPosition(view);
         outRect.left = space;
         outRect.top = space;
         if(position == 0 ){

@@ -111,6 +111,19 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
         return createWithButtonListeners(context, message, context.getString(StringIds.firstButtonText), context.getString(StringIds.secondButtonText), null, onClickListener);
     }
 
+    public static AlertDialog2 createConfirmDialog(Context context, CharSequence message, DialogInterface.OnClickListener onClickListener) {
+        return createConfirm(context, message, onClickListener);
+    }
+
+    /** One button; a click hands the dialog to the listener. */
+    public static AlertDialog2 create(Context context, CharSequence message, CharSequence buttonText, DialogInterface.OnDismissListener onClick) {
+        return createWithButton(context, message, buttonText, (dialog, which) -> onClick.onDismiss(dialog));
+    }
+
+    public static AlertDialog2 createWithButtons(Context context, CharSequence message, CharSequence firstText, CharSequence secondText, DialogInterface.OnClickListener firstListener, DialogInterface.OnClickListener secondListener) {
+        return createWithButtonListeners(context, message, firstText, secondText, firstListener, secondListener);
+    }
+
     public static AlertDialog2 createConfirmWithListeners(Context context, CharSequence message, DialogInterface.OnClickListener onClickListenerOk, DialogInterface.OnClickListener onClickListenerNo) {
         return createWithButtonListeners(context, message,
                 context.getString(StringIds.firstButtonText),
@@ -221,6 +234,11 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
     /**
      * Index must be 0..2, or get throws IndexOutOfBoundsException.
      */
+    /** The button at {@code index} in the highlighted (blue) style. */
+    public final void setStyle(int index) {
+        styleButton(index);
+    }
+
     public final Button styleButton(int index) {
         Button button = (Button) this.buttons.get(index);
         button.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -263,6 +281,31 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
             this.iconView.setImageResource(resId);
             this.iconView.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** A button listener that acts on the first click only. */
+    public abstract static class OnClickListenerOnce implements DialogInterface.OnClickListener {
+        private boolean clicked;
+
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            if (!clicked) {
+                clicked = true;
+                onClickOnce(dialog, which);
+            }
+        }
+
+        public abstract void onClickOnce(DialogInterface dialog, int which);
+    }
+
+    /** A button listener told only the clicked button's index. */
+    public abstract static class OnAlertDialogButtonClickListener implements DialogInterface.OnClickListener {
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            OnClick(which);
+        }
+
+        public abstract void OnClick(int which);
     }
 
     @Override

@@ -101,6 +101,15 @@ public final class LoadingDialog extends Dialog {
     /**
      * The detail line stays hidden until this is first called.
      */
+    public static void dismissSingleton() {
+        dismissInstance();
+    }
+
+    /** Progress such as "3/5", under the message. */
+    public final void setProgressText(String progress) {
+        setDetail(progress);
+    }
+
     public final void setDetail(String detail) {
         this.detailView.setText(detail);
         this.detailView.setVisibility(View.VISIBLE);
