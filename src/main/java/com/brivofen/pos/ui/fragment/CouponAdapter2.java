@@ -32,14 +32,14 @@ public final class CouponAdapter2 extends BaseListAdapter<CouponBean> {
      * Returns the backing list itself. Changes made through it do not call notifyDataSetChanged.
      */
     public final List<CouponBean> getCoupons() {
-        return this.dataList;
+        return this.items;
     }
 
     public final void removeCoupon(CouponBean coupon) {
         // Removal uses equals on CouponBean. A coupon not in the list leaves it unchanged, but the
         // view is still refreshed.
-        if (!ListUtils.isEmpty(this.dataList)) {
-            this.dataList.remove(coupon);
+        if (!ListUtils.isEmpty(this.items)) {
+            this.items.remove(coupon);
             this.notifyDataSetChanged();
         }
 
@@ -53,8 +53,8 @@ public final class CouponAdapter2 extends BaseListAdapter<CouponBean> {
      * Replaces the contents in place, so the list returned by getCoupons stays the same object.
      */
     public final void setCoupons(List<CouponBean> coupons) {
-        this.dataList.clear();
-        this.dataList.addAll(coupons);
+        this.items.clear();
+        this.items.addAll(coupons);
         this.notifyDataSetChanged();
     }
 
@@ -63,10 +63,10 @@ public final class CouponAdapter2 extends BaseListAdapter<CouponBean> {
     }
 
     public final void addCoupon(CouponBean coupon) {
-        if (this.dataList != null) {
+        if (this.items != null) {
             // Appends at the end. No duplicate check is made here; CouponExistsFunc does that
             // before this is called.
-            this.dataList.add(this.dataList.size(), coupon);
+            this.items.add(this.items.size(), coupon);
             this.notifyDataSetChanged();
         }
 

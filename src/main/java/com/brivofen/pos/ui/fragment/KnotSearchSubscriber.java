@@ -27,7 +27,7 @@ final class KnotSearchSubscriber extends ApiSubscriber {
         List list = (List) o;
         // If no summary adapter exists yet, the result is dropped.
         if (owner.summaryAdapter != null) {
-            owner.summaryAdapter.a(list);
+            owner.summaryAdapter.setItems(list);
         }
     }
 }

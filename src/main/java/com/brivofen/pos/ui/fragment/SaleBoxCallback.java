@@ -31,7 +31,7 @@ final class SaleBoxCallback implements LoginResultListener {
                     saleBox.saleCallback.applyDiscount(percent, 0.00, false);
                 }
             } else {
-                ((SaleBoxPresenter)saleBox.mPresenter).useDiscount(percent, saleBox.discountFlag);
+                ((SaleBoxPresenter)saleBox.mPresenter).useDiscount(percent, saleBox.groupPrice);
             }
         }
     }

@@ -10,11 +10,11 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.bean.ReceiptInfo;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.presenter.TicketPresenter;
-import com.brivofen.pos.ui.presenter.TicketPresenter$TicketView;
+import com.brivofen.pos.ui.presenter.TicketPresenter.TicketView;
 
 import java.util.List;
 
-public class TicketFragment extends BaseFragment<TicketPresenter> implements TicketPresenter$TicketView {
+public class TicketFragment extends BaseFragment<TicketPresenter> implements TicketPresenter.TicketView {
 
     private RecyclerView recyclerView;
     private TicketFragment$TicketAdapter adapter;

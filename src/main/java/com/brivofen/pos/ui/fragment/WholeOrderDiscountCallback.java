@@ -37,7 +37,7 @@ final class WholeOrderDiscountCallback implements LoginResultListener {
                 }
 
             } else {
-                ((SaleBoxPresenter) this.fragment.mPresenter).useDiscount(Double.parseDouble(this.value), this.fragment.discountType);
+                ((SaleBoxPresenter) this.fragment.mPresenter).useDiscount(Double.parseDouble(this.value), this.fragment.groupPrice);
             }
         }
 

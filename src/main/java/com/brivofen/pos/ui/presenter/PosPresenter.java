@@ -67,6 +67,11 @@ import java.util.Map;
 import org.litepal.tablemanager.Connector;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import com.brivofen.pos.bean.SaleData;
+import com.brivofen.pos.bean.SalesInfo;
+import com.brivofen.pos.db.product.Category;
+import java.util.Vector;
+import com.brivofen.api.SettingApi;
 
 public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
@@ -89,46 +94,46 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     double weightKG;
 
 
-    public interface PosView extends BaseView {
-        void displaySearchResult(List<ProductBean> list, String key, boolean flag);
+    /**
+     * Screen operations of the POS view: adding sales, printing, dialogs, toasts, totals, logout and
+     * settlement.
+     */
+    public interface PosView {
+        void directAddSale(PreSaleItem preSaleItem);
 
-        void clearFakeCart();
+        void printReceipt(Order order, List<ReceiptInfo> receiptInfoList, PrintOptions printOptions);
 
-        void clearSales();
 
-        void displayPreSaleList(List<PreSaleItemDisplay> list);
 
-        void updateSalePaidCash(double amount);
+        void printKitchenBytes(Vector<Byte> printBuffer);
 
-        void updateSaleCanChange(double amount);
 
-        void todayOrderTotalResult(Object obj);
+        /**
+         * Two refreshSaleInfo overloads exist: this one is handed the sale data, the other takes none.
+         */
+        void refreshSaleInfo(SaleData data);
 
-        void printFiscalReasult(FiscalRequest.FiscalInfo fiscalInfo);
+        void showProductDialog(PreSaleItem saleItem, ProductAttrBean attrs);
 
-        void printSuccess(Order order, int i);
+        void showCategory(List<Category> categoryList);
 
-        void logout(boolean z);
+        void clearCurrentChoice();
 
-        void clearSalesWithTicket(Order obj, boolean z);
+        void showToast(String msg);
 
-        void productFilterResult(List<ProductBean> list, double d);
+        void refreshSaleInfo();
 
-        void showVipDialog(List<Member> list, boolean z);
+        void printEscTicketBytes(Vector<Byte> byteBuffer, int paramInt);
 
-        void showVipDialogOnline(List<Member> list, boolean z);
+        void productFilterResult(List<ProductBean> products, double paramDouble);
 
-        void showCategories(List<Category> list);
+        void refreshSalesTotal(SalesInfo salesInfo);
 
-        void runOnUiThread(java.lang.Runnable runnable);
+        void logout(boolean forced);
 
-        void quickSearch(int what, Object obj);
+        void settlement(boolean hasCash, String cash);
 
-        void directAddSale(PreSaleItem item);
-
-        void showProductDialog(PreSaleItem item, ProductAttrBean productAttrBean);
-
-        void checkPreSaleResult(int i);
+        void hangOrderSuccess(String hangNO);
     }
 
     /**
@@ -187,7 +192,7 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                                     product.packingBigBag = simpleProduct.packingBigBag;
                                     product.packingBag = simpleProduct.packingBag;
                                     list.add(product);
-                                    ProductHelper.getInstance().saveProducts(list);
+                                    ProductHelper.getInstance().updateProducts(list);
                                 }
                             }
                         });
@@ -232,7 +237,7 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     final ProductBean transfer(Product baseProduct, TitleHelper titleHelper, int titleMode) {
-        ProductBean bean = new ProductBean(TitleHelper.getTitle(baseProduct, titleMode), baseProduct.productNumber,
+        ProductBean bean = new ProductBean(TitleHelper.productTitle(baseProduct, titleMode), baseProduct.productNumber,
                 baseProduct.barcode1, baseProduct.unit, baseProduct.unitPrice, 0.0, baseProduct.pic);
         bean.baseProduct = baseProduct;
         return bean;
@@ -243,7 +248,7 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
      * product was found.
      */
     final ProductBean transfer(Product baseProduct, TitleHelper titleHelper, int titleMode, int searchType) {
-        ProductBean bean = new ProductBean(TitleHelper.getTitle(baseProduct, titleMode), baseProduct.productNumber,
+        ProductBean bean = new ProductBean(TitleHelper.productTitle(baseProduct, titleMode), baseProduct.productNumber,
                 baseProduct.barcode1, baseProduct.unit, baseProduct.unitPrice, 0.0, baseProduct.pic);
         bean.barcodeType = baseProduct.barcodeType;
         bean.searchType = searchType;
@@ -253,29 +258,15 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
     final void uploadPOSLog(String[] dates) {
         getRxManage().add(Observable.just("0")
-                .map(new Func1<String, String>() {
-                    @Override
-                    public String call(String s) {
-                        String domain = KFTApplication.getInstance().getServerHost();
-                        // The account tag is "<login_account>_<posId>", for example "cashier1_42".
-                        String account = KFTApplication.getInstance().getGlobalPrefs()
-                                .getString("login_account", "") + "_" + posId;
-                        // Dates are uploaded one after another. If any upload throws, the success
-                        // handler is skipped and pos_upload_log_dates keeps its value.
-                        for (String date : dates) {
-                            KFTApplication.getInstance().uploadLog(date, domain, account);
-                        }
-                        return s;
-                    }
-                })
+                .map(new PosPresenter$3(this, dates))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<String>(getContext(), getContext().getString(R.string.submitting)) {
+                .subscribe(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.submitting)) {
                     @Override
                     protected void _onError(String message) {
                     }
 
                     @Override
-                    protected void _onNext(String s, int id) {
+                    protected void _onNext(Object s, int id) {
                         // The pending-dates preference is cleared only after every listed date was
                         // uploaded.
                         KFTApplication.getInstance().getGlobalPrefs().put("pos_upload_log_dates", "").commit();
@@ -303,7 +294,7 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                 .map(new Func1<String, ResData<PosData>>() {
                     @Override
                     public ResData<PosData> call(String s) {
-                        return DomainApi.getInstance().getPosId(macAddress, build, versionName, "pos").execute();
+                        return (ResData<PosData>) SettingApi.getInstance().getPosId(macAddress, versionName, "pos").toBlocking().first();
                     }
                 })
                 .compose(RxSchedulers.ioMain())
@@ -434,107 +425,30 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     public void getCategories() {
         getRxManage().add(Observable.just(0)
                 .subscribeOn(Schedulers.newThread())
-                .map(new Func1<Integer, List<Category>>() {
-                    @Override
-                    public List<Category> call(Integer a) {
-                        List<Category> list = ProductHelper.getInstance().getCategories();
-                        // The customer-add entry is inserted first only when it is missing. If it
-                        // is already present, it keeps its position. The list returned by
-                        // getCategories must be modifiable.
-                        if (list.indexOf(Category.CUSTOMER_ADD) < 0) {
-                            list.add(0, Category.CUSTOMER_ADD);
-                        }
-                        return list;
-                    }
-                })
+                .map(new PosPresenter$5(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<List<Category>>(getContext()) {
-                    @Override
-                    protected void _onError(String message) {
-                    }
-
-                    @Override
-                    protected void _onNext(List<Category> list, int id) {
-                        PosPresenter.this.getView().showCategories(list);
-                    }
-                }));
+                .subscribe(new PosPresenter$4(this, getContext())));
     }
 
     public void getPreTicket(Order order) {
         getRxManage().add(Observable.just(order)
-                .map(new Func1<Order, Order>() {
-                    @Override
-                    public Order call(Order _order1) {
-                        // The order is reloaded from the DAO session so the receipt uses its
-                        // stored state.
-                        DaoManager.getInstance().getSession().refresh(order);
-                        return order;
-                    }
-                })
+                .map(new PosPresenter$24(this, order))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<Order>(getContext()) {
-                    @Override
-                    protected void _onError(String message) {
-                    }
-
-                    @Override
-                    protected void _onNext(Order order, int id) {
-                        PrintOptions printOptions = DBHelper.getInstance().getPrintOptions();
-                        // Reads mPrintParameter, so setArgs must have been called first.
-                        printOptions.discountViewMode = mPrintParameter.discountViewMode;
-                        ReceiptBuilder6 builder = new ReceiptBuilder6(printOptions);
-                        builder.buildReceipt(order);
-                        PosPresenter.this.getView().printSuccess(order, 0);
-                        ToastUtil.getInstance().showToastSingle(getContext(), getContext().getString(R.string.sending));
-                    }
-                }));
+                .subscribe(new PosPresenter$31(this, getContext())));
     }
 
     public void getTicket(Order order) {
         getRxManage().add(Observable.just(order)
-                .map(new Func1<Order, Object>() {
-                    @Override
-                    public Object call(Order _order1) {
-                        // Temporary data for the order is deleted before the ticket request, so it
-                        // is gone even when the request fails.
-                        OrderDBHelper.getInstance().deleteTemp(_order1.orderNo);
-                        Map m = new HashMap(1);
-                        m.put("saleOrder", _order1.orderNo);
-                        return OrderApi.getInstance().getTicket(m).execute();
-                    }
-                })
+                .map(new PosPresenter$26(this))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<Object>(getContext()) {
-                    @Override
-                    protected void _onError(String message) {
-                    }
-
-                    @Override
-                    protected void _onNext(Object result, int id) {
-                        // The view is notified whatever the ticket reply contains.
-                        PosPresenter.this.getView().printSuccess(order, 0);
-                    }
-                }));
+                .subscribe(new PosPresenter$25(this, getContext(), order)));
     }
 
     public synchronized void mergeOrder(Desk desk) {
         getRxManage().add(Observable.just(desk)
-                .map(new Func1<Desk, Object>() {
-                    @Override
-                    public Object call(Desk d) {
-                        return DBHelper.getInstance().mergeOrder(d);
-                    }
-                })
+                .map(new PosPresenter$28(this))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.merging_orders)) {
-                    @Override
-                    protected void _onError(String message) {
-                    }
-
-                    @Override
-                    protected void _onNext(Object result, int id) {
-                    }
-                }));
+                .subscribe(new PosPresenter$27(this, getContext(), getContext().getString(R.string.merging_orders))));
     }
 
 
@@ -565,183 +479,65 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                 });
     }
 
+    /**
+     * Puts the line into the sale in progress: a line already stored is replaced, a new one is
+     * merged into the newest line of the same product and spec, then the view refreshes.
+     */
     public synchronized void checkPreSaleRecord(PreSaleItem item, Conf conf, boolean echo) {
         getRxManage().add(Observable.just(item)
-                .map(new Func1<PreSaleItem, ResData<SaleOrder>>() {
+                .map(new Func1<PreSaleItem, Long>() {
                     @Override
-                    public ResData<SaleOrder> call(PreSaleItem _preSaleItem) {
-                        Map m = _preSaleItem.getRequestBody();
-                        if (conf != null) {
-                            m.put("isOnTimeWork", conf.mSaleEnableCloseShift);
-                            // When shifts are enabled, workShift is sent one higher than
-                            // conf.mWorkShift, so 0 becomes 1. A null conf sends neither field.
-                            if (conf.mSaleEnableCloseShift) {
-                                m.put("workShift", conf.mWorkShift + 1);
-                            }
+                    public Long call(PreSaleItem _preSaleItem) {
+                        if (_preSaleItem.id != null) {
+                            return DBHelper.getInstance().insertOrReplacePreSale(_preSaleItem);
                         }
-                        // modify receives the same map before setPrePost, so any change it makes
-                        // is part of the pre-post request.
-                        SaleOrderApi.getInstance().modify(m);
-                        return SaleOrderApi.getInstance().setPrePost(m).execute();
+                        return DBHelper.getInstance().insertOrReplacePreSale2(_preSaleItem, _preSaleItem.guiGeType);
                     }
                 })
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<ResData<SaleOrder>>(getContext(), getContext().getString(R.string.checking), true, 0) {
+                .subscribe(new ApiSubscriber<Long>(getContext(), getContext().getString(R.string.checking), true, 0) {
                     @Override
                     protected void _onError(String message) {
+                        getView().showToast(message);
                     }
 
                     @Override
-                    protected void _onNext(ResData<SaleOrder> saleOrderResData, int id) {
-                        // Success needs error code 0 and non-null data. Only then are the sales
-                        // and fake cart cleared and 1 is reported. Any other reply reports 2. A
-                        // failed call reports nothing.
-                        if (saleOrderResData != null && saleOrderResData.error.code == 0 && saleOrderResData.data != null) {
-                            getView().clearSales();
-                            getView().clearFakeCart();
-                            getView().checkPreSaleResult(1);
-                        } else getView().checkPreSaleResult(2);
-
-                    }
-                }));
-    }
-
-    public void mergeSearch(String keyword, boolean onlineFirst, boolean mergeFake) {
-        getRxManage().add(Observable.just(keyword)
-                .map(new Func1<String, List<Member>>() {
-                    @Override
-                    public List<Member> call(String s) {
-                        // The keyword is trimmed. An empty key lists recent members. A numeric key
-                        // searches member numbers. Any other key tries phone, then name.
-                        String key = s.trim();
-                        List<Member> list;
-                        if (key.isEmpty()) {
-                            list = UserHelper.getInstance().queryRecentMembers();
-                        } else {
-                            if (MemberHelper.isNumeric(key)) {
-                                list = UserHelper.getInstance().queryMemberNumber(key);
-                            } else {
-                                list = UserHelper.getInstance().queryMemberPhone(key);
-                                if (ListUtils.isEmpty(list)) {
-                                    list = UserHelper.getInstance().queryMemberName(key);
-                                }
-                            }
-                        }
-                        // When nothing is found, a partial-name search runs as a last resort. This
-                        // also happens for an empty key with no recent members.
-                        if (ListUtils.isEmpty(list)) {
-                            list = UserHelper.getInstance().queryMemberLikeName(key);
-                        }
-                        return list;
-                    }
-                })
-                .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<List<Member>>(getContext(), getContext().getString(R.string.vip_searching), onlineFirst) {
-                    @Override
-                    protected void _onError(String message) {
-
-                    }
-
-                    @Override
-                    protected void _onNext(List<Member> list, int id) {
-                        PosPresenter.this.getView().showVipDialog(list, onlineFirst);
+                    protected void _onNext(Long id, int what) {
+                        getView().refreshSaleInfo();
                     }
                 }));
     }
 
     /**
+     * Looks a scanned or typed code up, local products first (PosPresenter$9). addPrompt offers to
+     * add an unknown code as a new product.
+     */
+    public void mergeSearch(String keyword, boolean addPrompt, boolean mergeFake) {
+        getRxManage().add(Observable.just(keyword)
+                .map(new PosPresenter$9(this, keyword))
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new PosPresenter$8(this, getContext(), getContext().getString(R.string.vip_searching), addPrompt, keyword)));
+    }
+
+    /**
      * Find members online
      */
-    public void mergeSearchOnline(String key, boolean showWait, boolean mergeFake) {
+    /**
+     * Looks a code up on the server first (PosPresenter$7), then in the SKU barcodes.
+     */
+    public void mergeSearchOnline(String key, boolean addPrompt, boolean mergeFake) {
         getRxManage().add(Observable.just(key)
-                .map(new Func1<String, List<Member>>() {
-                    @Override
-                    public List<Member> call(String _key) {
-                        List<Member> list = new ArrayList<>();
-                        // A numeric key is tried as a user id first, then as a card number.
-                        if (MemberHelper.isNumeric(_key)) {
-                            ResData<Member> resData = UserApi.getInstance().getUser(_key).execute();
-                            if (resData != null && resData.error.code == 0 && resData.data != null) {
-                                list.add(resData.data);
-                            }
-                            if (ListUtils.isEmpty(list)) {
-                                Map m = new HashMap(1);
-                                m.put("cardNumber", _key);
-                                ResData<List<Member>> d = UserApi.getInstance().getUserInfoByCardNum(m).execute();
-                                if (d != null && d.error.code == 0) {
-                                    // The card-number and name lookups can leave the list null, so
-                                    // showVipDialogOnline must accept null.
-                                    list = d.data;
-                                }
-                            }
-                        } else {
-                            // Non-numeric keys are upper-cased before the phone check and the name
-                            // lookup.
-                            _key = _key.toUpperCase();
-                            if (MemberHelper.isPhone(_key)) {
-                                Map body = new HashMap(1);
-                                body.put("phone", _key);
-                                ResData<List<Member>> resData = UserApi.getInstance().getUserInfoByPhone(body).execute();
-                                if (resData != null && resData.error.code == 0 && resData.data != null) {
-                                    list = resData.data;
-                                }
-                            } else {
-                                Map m = new HashMap(2);
-                                m.put("customerName", _key);
-                                m.put("simple", "1");
-                                ResData<List<Member>> d = UserApi.getInstance().getUsersByName(m).execute();
-                                if (d != null && d.error.code == 0) {
-                                    list = d.data;
-                                }
-                            }
-                        }
-                        return list;
-                    }
-                })
+                .map(new PosPresenter$7(this, key))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<List<Member>>(getContext(), getContext().getString(R.string.vip_searching), showWait) {
-                    @Override
-                    protected void _onError(String message) {
-
-                    }
-
-                    @Override
-                    protected void _onNext(List<Member> list, int id) {
-                        PosPresenter.this.getView().showVipDialogOnline(list, showWait);
-                    }
-                }));
+                .subscribe(new PosPresenter$6(this, getContext(), getContext().getString(R.string.vip_searching), addPrompt, key)));
     }
 
     public void getSalesTotal() {
         getRxManage().add(Observable.just("0")
                 .subscribeOn(Schedulers.newThread())
-                .map(new Func1<String, Object>() {
-                    @Override
-                    public Object call(String _o) {
-                        Map map = new HashMap(2);
-                        // Requests fiscal totals that are not limited to today. A non-zero error
-                        // code passes null to the view.
-                        map.put("onlyToday", "false");
-                        map.put("fiscal", "true");
-                        ResData<HashMap<String, Object>> d = ReportApi.getInstance().getTotal(map).execute();
-                        Object o = null;
-                        if (d != null && d.error.code == 0) {
-                            o = d.data;
-                        }
-                        return o;
-                    }
-                })
+                .map(new PosPresenter$30(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ApiSubscriber<Object>(getContext()) {
-                    @Override
-                    protected void _onError(String message) {
-                    }
-
-                    @Override
-                    protected void _onNext(Object o, int id) {
-                        getView().todayOrderTotalResult(o);
-                    }
-                }));
+                .subscribe(new PosPresenter$29(this, getContext())));
     }
 
     /**
@@ -896,7 +692,7 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                 .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
-                        CartService.getInstance().clearCurrentChoice();
+                        DBHelper.getInstance().clearChoice();
                         return s;
                     }
                 })
@@ -908,95 +704,29 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
                     @Override
                     protected void _onNext(String s, int id) {
+                        getView().clearCurrentChoice();
                     }
                 }));
     }
 
-    public void hangOrder(String orderNo, String posId, String cashier) {
+    /**
+     * Holds the lines of the sale in progress under a new hold number, with the remark, customer and
+     * desk given.
+     */
+    public void hangOrder(String remark, String vipId, String deskId) {
         // The hold number is generated on the calling thread, before the chain runs.
         String holdOrderNo = DBHelper.getInstance().generateHoldOrderNo();
         getRxManage().add(Observable.just(holdOrderNo)
                 .subscribeOn(Schedulers.newThread())
-                .map(new Func1<String, Order>() {
+                .map(new Func1<String, String>() {
                     @Override
-                    public Order call(String s) {
-                        // This code runs inside the chain, so the paid and change displays are
-                        // reset through runOnUiThread.
-                        getView().runOnUiThread(() -> {
-                            getView().updateSalePaidCash(0);
-                            getView().updateSaleCanChange(0);
-                        });
-                        List<PreSaleItem> preSaleItemList = CartService.getInstance().getPreSaleItemList();
-                        List<OrderItem> orderItems = new ArrayList<>();
-                        // An empty cart throws here, before the cart is cleared, so nothing is
-                        // saved.
-                        if (preSaleItemList == null || preSaleItemList.isEmpty()) {
-                            throw new IllegalStateException("trying to hang order when preSaleItemList is null or empty");
-                        }
-                        // The cart is cleared once its item list has been taken. The list built
-                        // below comes from that snapshot.
-                        CartService.getInstance().clear();
-                        // The customer name is "Foreign" when the sale currency is not the primary
-                        // one, followed by every item title joined without separators. For
-                        // example, items "Apple" and "Pear" give "ForeignApplePear".
-                        String customerName = !SaleCurrency.getInstance().isPrimaryCurrency() ? "Foreign" : "";
-                        double totalAmount = 0;
-                        double totalDeposit = 0;
-                        double totalWeighing = 0;
-                        double totalNet = 0;
-                        double totalNoTax = 0;
-                        double totalTax = 0;
-                        double totalDiscountMoney = 0;
-
-                        for (PreSaleItem p : preSaleItemList) {
-                            OrderItemHelper orderItemHelper = OrderItemHelper
-                                    .preSale2Orderitem(p, mPrintParameter.mProductMultiDiscountInReport);
-                            orderItems.add(orderItemHelper.orderItem);
-                            customerName += p.title;
-                            totalAmount += orderItemHelper.amount;
-                            totalDeposit += orderItemHelper.depositMoney;
-                            totalWeighing += orderItemHelper.weighingFee;
-                            totalNet += orderItemHelper.netMoney;
-                            totalNoTax += orderItemHelper.noTax;
-                            totalTax += orderItemHelper.tax;
-                            totalDiscountMoney += orderItemHelper.discountMoney;
-                        }
-
-
-                        Order order = new Order(s,
-                                cashier,
-                                customerName,
-                                posId,
-                                totalAmount,
-                                totalDeposit,
-                                totalWeighing,
-                                totalNet,
-                                0,
-                                totalNoTax,
-                                totalTax,
-                                orderItems,
-                                DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss"));
-                        order.currencyType = conf.mSaleOrderCurrencyType;
-                        order.currencyCode = conf.mSaleOrderCurrency;
-                        // The summed item discount money is stored in the tobaccoTax field of the
-                        // held order.
-                        order.tobaccoTax = totalDiscountMoney;
-
-                        // The shift number is one higher than conf.mWorkShift when shifts are
-                        // enabled, and 0 otherwise.
-                        order.shift = conf.mSaleEnableCloseShift ? conf.mWorkShift + 1 : 0;
-                        // The "HOLD" auth code marks this order as held rather than paid.
-                        order.authCode = "HOLD";
-                        order = DBHelper.getInstance().saveOrderAtPay(order);
-
-                        return order;
+                    public String call(String s) {
+                        DBHelper.getInstance().holdOrder(s, remark, vipId, deskId);
+                        return s;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(order -> {
-                    getView().clearSalesWithTicket(order, true);
-                    getView().productFilterResult(new ArrayList<>(), 0);
-                }));
+                .subscribe(s -> getView().hangOrderSuccess(s)));
     }
 
     public void printFiscal_HU(Activity activity, Order order) {
@@ -1022,31 +752,9 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
     private void sendFiscal_HU(Order order) {
         getRxManage().add(Observable.just("invoice")
-                .map(new Func1<String, Object>() {
-                    @Override
-                    public Object call(String s) {
-                        return OrderApi.getInstance().makeInvoice(order.orderNo).execute();
-                    }
-                })
+                .map(new PosPresenter$32(this, order))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<Object>(getContext()) {
-
-                    @Override
-                    protected void _onError(String message) {
-                    }
-
-                    @Override
-                    protected void _onNext(Object result, int id) {
-                        FiscalRequest request = FiscalRequest.createOB_Invoice(result);
-                        // The fiscal receipt is printed only when the invoice response yields a
-                        // non-empty InvoiceKind.
-                        if (!StringUtils.isEmpty(request.InvoiceKind)) {
-                            final List<ReceiptInfo> lines = FiscalRequest.generateReceiptTXT4(result);
-                            Pair<Integer, FiscalRequest.FiscalInfo> r = FiscalHelper.printFiscal(request, lines, order.fiscalTitleTemplate);
-                            PosPresenter.this.getView().printFiscalReasult(r.second);
-                        }
-                    }
-                }));
+                .subscribe(new PosPresenter$31(this, getContext())));
     }
 
     public void printFiscal_PL(Activity activity, FiscalReceipt ticket) {
@@ -1066,33 +774,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
     private void sendFiscal_PL(Activity activity, FiscalReceipt ticket) {
         getRxManage().add(Observable.just("plInvoice")
-                .map(new Func1<String, Object>() {
-                    @Override
-                    public Object call(String s) {
-                        return OrderDetailApi.getInstance().makeInvoice(ticket).execute();
-                    }
-                })
+                .map(new PosPresenter$34(this, ticket))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new ApiSubscriber<Object>(activity, getContext().getString(R.string.processing)) {
-
-                    @Override
-                    protected void _onError(String message) {
-                    }
-
-                    @Override
-                    protected void _onNext(Object result, int id) {
-                        // Prints only when MESSAGE equals "SUCCESSFUL" in any letter case. The
-                        // signature and QR URL are then added to the FiscalInfo that the view
-                        // receives.
-                        if (result != null && ((K2InvoiceResponseBody) result).MESSAGE.equalsIgnoreCase("SUCCESSFUL")) {
-                            final List<ReceiptInfo> lines = FiscalRequest.generateReceiptTXT4(result);
-                            Pair<Integer, FiscalRequest.FiscalInfo> r = FiscalHelper.printFiscal(null, lines, ticket.NomorNota);
-                            FiscalRequest.FiscalInfo fiscalInfo = r.second;
-                            fiscalInfo.signature = ((K2InvoiceResponseBody) result).DATA.SIGNATURE;
-                            fiscalInfo.qrURl = ticket.QRCodeURL;
-                            PosPresenter.this.getView().printFiscalReasult(r.second);
-                        }
-                    }
-                }));
+                .subscribe(new PosPresenter$33(this, getContext(), getContext().getString(R.string.processing), activity)));
     }
 }

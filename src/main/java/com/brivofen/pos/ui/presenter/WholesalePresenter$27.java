@@ -14,8 +14,8 @@ class WholesalePresenter$27 extends ApiSubscriber<Boolean> {
     final WholesalePresenter presenter;
 
     WholesalePresenter$27(WholesalePresenter wholesalePresenter, Context context) {
-        this.presenter = wholesalePresenter;
         super(context);
+        this.presenter = wholesalePresenter;
     }
 
     @Override

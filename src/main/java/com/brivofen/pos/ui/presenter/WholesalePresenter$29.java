@@ -14,8 +14,8 @@ class WholesalePresenter$29 extends ApiSubscriber<Boolean> {
     final WholesalePresenter presenter;
 
     WholesalePresenter$29(WholesalePresenter wholesalePresenter, Context context) {
-        this.presenter = wholesalePresenter;
         super(context);
+        this.presenter = wholesalePresenter;
     }
 
     @Override

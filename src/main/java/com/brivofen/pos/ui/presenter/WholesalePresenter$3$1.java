@@ -17,8 +17,8 @@ class WholesalePresenter$3$1 extends ApiSubscriber<ResData<LogData>> {
     final WholesalePresenter$3 uploadTask;
 
     WholesalePresenter$3$1(WholesalePresenter$3 wholesalePresenter$3, Context context) {
-        this.uploadTask = wholesalePresenter$3;
         super(context);
+        this.uploadTask = wholesalePresenter$3;
     }
 
     @Override

@@ -14,8 +14,8 @@ class WholesalePresenter$31 extends ApiSubscriber<Boolean> {
     final WholesalePresenter presenter;
 
     WholesalePresenter$31(WholesalePresenter wholesalePresenter, Context context, String str) {
-        this.presenter = wholesalePresenter;
         super(context, str);
+        this.presenter = wholesalePresenter;
     }
 
     @Override

@@ -15,8 +15,8 @@ class WholesalePresenter$33 extends ApiSubscriber<Object> {
     final WholesalePresenter presenter;
 
     WholesalePresenter$33(WholesalePresenter wholesalePresenter, Context context) {
-        this.presenter = wholesalePresenter;
         super(context);
+        this.presenter = wholesalePresenter;
     }
 
     @Override

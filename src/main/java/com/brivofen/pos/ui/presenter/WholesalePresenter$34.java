@@ -6,7 +6,7 @@ import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.dao.order.OrderItem;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.serialport.ByteUtil;
-import com.priratix.fiscal.FiscalPrinter;
+import com.priratix.fiscal.SerialFiscalPrinter;
 import com.priratix.fiscal.xml.XmlReceiptBuilder;
 import com.priratix.meal.fiscal.FiscalMapper;
 
@@ -49,7 +49,7 @@ class WholesalePresenter$34 implements Func1<String, Object> {
         // This starts empty, so an unsupported charset leaves nothing to send.
         byte[] bArr = new byte[0];
         try {
-            bArr = buildReceipt.getBytes(FiscalPrinter.getInstance().getCharset());
+            bArr = buildReceipt.getBytes(SerialFiscalPrinter.getInstance().getCharset());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -57,7 +57,7 @@ class WholesalePresenter$34 implements Func1<String, Object> {
             // Empty bytes are never sent. Send errors are swallowed without logging, and the call
             // still returns null.
             if (bArr.length > 0) {
-                FiscalPrinter.getInstance().send(ByteConverter.toVector(bArr));
+                SerialFiscalPrinter.getInstance().send(ByteConverter.toVector(bArr));
                 String ByteArrToHex = ByteUtil.ByteArrToHex(bArr);
                 System.out.println("==hex1:------------------------------------------------------------------------------");
                 System.out.println(ByteArrToHex);

@@ -16,8 +16,8 @@ class WholesalePresenter$4 extends ApiSubscriber<List<Category>> {
     final WholesalePresenter presenter;
 
     WholesalePresenter$4(WholesalePresenter wholesalePresenter, Context context) {
-        this.presenter = wholesalePresenter;
         super(context);
+        this.presenter = wholesalePresenter;
     }
 
     @Override
@@ -32,6 +32,6 @@ class WholesalePresenter$4 extends ApiSubscriber<List<Category>> {
         category.setName(this.presenter.getContext().getString(R.string.all));
         // Inserting at index 0 needs a mutable list from the source.
         list.add(0, category);
-        ((WholesalePresenter$PosView) this.presenter.getView()).showCategory(list);
+        ((WholesalePresenter.PosView) this.presenter.getView()).showCategory(list);
     }
 }

@@ -23,10 +23,10 @@ class WholesalePresenter$6 extends ApiSubscriber<WholesalePresenter$SearchResult
      * The first string goes to ApiSubscriber; the second is the keyword being searched.
      */
     WholesalePresenter$6(WholesalePresenter wholesalePresenter, Context context, String str, boolean z, String str2) {
+        super(context, str);
         this.presenter = wholesalePresenter;
         this.addPrompt = z;
         this.keyword = str2;
-        super(context, str);
     }
 
     @Override
@@ -56,7 +56,7 @@ class WholesalePresenter$6 extends ApiSubscriber<WholesalePresenter$SearchResult
                 this.presenter.getView().showToast("【" + this.keyword + "】" + this.presenter.getContext().getString(R.string.pos_product_not_exist));
             }
         } else {
-            ((WholesalePresenter$PosView) this.presenter.getView()).productFilterResult(searchResult.products);
+            ((WholesalePresenter.PosView) this.presenter.getView()).productFilterResult(searchResult.products);
         }
     }
 }

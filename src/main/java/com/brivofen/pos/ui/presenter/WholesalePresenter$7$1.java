@@ -34,13 +34,13 @@ class WholesalePresenter$7$1 extends Subscriber {
     final WholesalePresenter$7 parent;
 
     WholesalePresenter$7$1(WholesalePresenter$7 wholesalePresenter$7, double d, List list, TitleHelper titleHelper, int i, ProductHelper productHelper) {
+        super();
         this.parent = wholesalePresenter$7;
         this.finalWeight_g = d;
         this.temp = list;
         this.productUtils = titleHelper;
         this.showModeForTitle = i;
         this.helper = productHelper;
-        super();
     }
 
     /**

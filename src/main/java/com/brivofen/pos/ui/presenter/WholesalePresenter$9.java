@@ -7,7 +7,7 @@ import com.brivofen.core.rx.ApiSubscriber;
 /**
  * Decides whether a checked sale item needs the spec dialog or can be added straight to the sale.
  */
-class WholesalePresenter$9 extends ApiSubscriber<WholesalePresenter$CheckSpecResult> {
+class WholesalePresenter$9 extends ApiSubscriber<WholesalePresenter.CheckSpecResult> {
     final WholesalePresenter presenter;
 
     WholesalePresenter$9(final WholesalePresenter presenter, final Context context) {
@@ -20,7 +20,7 @@ class WholesalePresenter$9 extends ApiSubscriber<WholesalePresenter$CheckSpecRes
     }
 
     @Override
-    protected void _onNext(final WholesalePresenter$CheckSpecResult checkSpecResult, final int n) {
+    protected void _onNext(final WholesalePresenter.CheckSpecResult checkSpecResult, final int n) {
         // The dialog is shown when a spec must be chosen, or when the item is weighed
         // (needWeighted == 1) and the barcode carried no weight.
         if (checkSpecResult.saleItem.needShowSpec || (checkSpecResult.saleItem.needWeighted == 1 && checkSpecResult.saleItem.curWeightOnBarcode == 0.0)) {

@@ -63,6 +63,12 @@ import java.util.List;
 
 import org.litepal.tablemanager.Connector;
 import rx.schedulers.Schedulers;
+import com.brivofen.pos.bean.ReceiptInfo;
+import com.brivofen.pos.db.product.Category;
+import com.brivofen.pos.receipt.PrintOptions;
+import java.util.Vector;
+import com.brivofen.api.SettingApi;
+import com.brivofen.pos.dao.DeskDBHelper;
 
 /**
  * 批发销售
@@ -70,6 +76,49 @@ import rx.schedulers.Schedulers;
 public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView> {
 
     private static final String TAG = "WholesalePresenter";
+
+    /**
+     * View callbacks the wholesale presenter drives.
+     */
+    public interface PosView {
+        void clearCurrentChoice();
+
+        /**
+         * Adds the item to the sale without asking for spec or weight.
+         */
+        void directAddSale(final PreSaleItem p0);
+
+        void hangOrderSuccess(final String p0);
+
+        void lastChangePreSale(final PreSaleItem p0);
+
+        void logout(final boolean p0);
+
+        void printEscTicketBytes(final Vector<Byte> p0, final int p1);
+
+        void printReceipt(final Order p0, final List<ReceiptInfo> p1, final PrintOptions p2);
+
+        /**
+         * Receives the products found by a search or filter.
+         */
+        void productFilterResult(final List<ProductBean> p0);
+
+        void refreshSaleInfo();
+
+        void settlement(final boolean p0, final String p1);
+
+        void showAlert(final String p0);
+
+        void showCategory(final List<Category> p0);
+
+        /**
+         * Asks the user for spec or weight before the item is added.
+         */
+        void showProductDialog(final PreSaleItem p0, final ProductAttrBean p1);
+
+        void showToast(final String p0);
+    }
+
 
     private int showModeForTitle;
     private boolean openSearchOnline;
@@ -98,47 +147,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     public void mergeSearch(String keyword, boolean isBarCode, boolean isShowProgress) {
         getRxManage().add( //
                 Observable.just(keyword) //
-                        .map(new Func1<String, List<ProductBean>>() {
-                            @Override
-                            public List<ProductBean> call(String s) {
-                                // 查询数据库
-                                List<Product> productList = ProductHelper.getInstance().searchProductEx(s);
-                                List<ProductBean> retList = new ArrayList<ProductBean>();
-                                if (productList != null) {
-                                    for (int i = 0; i < productList.size(); i++) {
-                                        // 检查是否需要更新商品信息
-                                        checkProductExpireTime(productList.get(i));
-
-                                        ProductBean productBean = transfer(productList.get(i), null, i);
-                                        retList.add(productBean);
-                                    }
-                                }
-                                return retList;
-                            }
-                        })
+                        .map(new WholesalePresenter$7(this))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new ApiSubscriber<List<ProductBean>>(getContext(), KFTApplication.getInstance().getString(R.string.vip_searching)) {
-
-                            @Override
-                            protected void _onNext(List<ProductBean> list, int what) {
-                                if (isBarCode) {
-                                    // A barcode scan must match exactly one product. Zero or
-                                    // several matches count as an invalid code.
-                                    if (list != null && list.size() == 1) {
-                                        getView().addProductBean(list.get(0));
-                                    } else {
-                                        ToastUtil.getInstance().showToast(KFTApplication.getInstance(), "无效识别码: " + keyword);
-                                    }
-                                } else {
-                                    getView().productFilterResult(list);
-                                }
-                            }
-
-                            @Override
-                            protected void _onError(String message) {
-
-                            }
-                        })
+                        .subscribe(new WholesalePresenter$6(this, getContext(), KFTApplication.getInstance().getString(R.string.vip_searching), isShowProgress, keyword))
         );
     }
 
@@ -171,21 +182,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                 if (NetUtil.isNetworkAvailable(getContext())) {
                     ProductApi.getInstance().getProduct(baseProduct.pid)
                             .compose(RxSchedulers.applyApiSchedulers())
-                            .subscribe(new ApiSubscriber<Product>(getContext()) {
-                                @Override
-                                protected void _onError(String message) {
-
-                                }
-
-                                @Override
-                                protected void _onNext(Product product, int what) {
-                                    if (product != null) {
-                                        // The refreshed product replaces the stored row; a null
-                                        // reply leaves the row unchanged.
-                                        DBHelper.getInstance().replaceProduct(product);
-                                    }
-                                }
-                            });
+                            .subscribe(new WholesalePresenter$8(this, getContext(), baseProduct));
                 }
             }
         } catch (Exception e) {
@@ -225,7 +222,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                             @Override
                             public ResData<PosData> call(String s) {
                                 //同步返回函数
-                                return KFTApplication.getInstance().posRegister(finalMacAddress, finalPosVersion, posVersionCode, "pos");
+                                return (ResData<PosData>) SettingApi.getInstance().getPosId(finalMacAddress, finalPosVersion, "pos").toBlocking().first();
                             }
                         })
                         .compose(RxSchedulers.applySchedulers())
@@ -233,7 +230,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
                             @Override
                             protected void _onNext(ResData<PosData> res, int what) {
-                                sendMsg(what, res);
+                                onSuccess(WHAT_POS, res);
                             }
 
                             @Override
@@ -372,12 +369,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     final void uploadPOSLog(String[] doc) {
         getRxManage().add( //
                 Observable.just("0") //
-                        .map(new Func1<String, Object>() {
-                            @Override
-                            public Object call(String s) {
-                                return KFTApplication.getInstance().uploadPOSLog(doc);
-                            }
-                        })
+                        .map(new WholesalePresenter$3(this, doc))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.submitting)) {
                             @Override
@@ -418,24 +410,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
         getRxManage().add( //
                 Observable.just(Integer.valueOf(0)) //
                         .subscribeOn(Schedulers.newThread())
-                        .map(new Func1<Integer, Object>() {
-                            @Override
-                            public Object call(Integer index) {
-                                return DBHelper.getInstance().categoriesGet();
-                            }
-                        })
+                        .map(new WholesalePresenter$5(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiSubscriber<Object>(getContext()) {
-                            @Override
-                            protected void _onNext(Object list, int code) {
-
-                            }
-
-                            @Override
-                            protected void _onError(String message) {
-
-                            }
-                        })
+                        .subscribe(new WholesalePresenter$4(this, getContext()))
         );
     }
 
@@ -564,17 +541,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiSubscriber<CheckSpecResult>(getContext()) {
-                            @Override
-                            protected void _onNext(CheckSpecResult preSale, int code) {
-                                getView().addPreSale(preSale);
-                            }
-
-                            @Override
-                            protected void _onError(String s) {
-
-                            }
-                        })
+                        .subscribe(new WholesalePresenter$9(this, getContext()))
         );
     }
 
@@ -685,6 +652,14 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                     // hands the item back to the view. Otherwise an error sound
                                     // plays and the alert shows stockQty.
                                     if (result.stockEnough) {
+                                        // The line goes into the sale in progress: a stored line is
+                                        // replaced, a new one merged into the newest line of the same
+                                        // product and spec.
+                                        if (result.preSale.id != null) {
+                                            DBHelper.getInstance().insertOrReplacePreSale(result.preSale);
+                                        } else {
+                                            DBHelper.getInstance().insertOrReplacePreSale2(result.preSale, result.preSale.guiGeType);
+                                        }
                                         SoundHelper.playSoundForIndex(conf.mSaleOrderGuiGeType);
 
                                         getView().lastChangePreSale(result.preSale);
@@ -726,220 +701,74 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     private void sendFiscal_HU(final Order order) {
         getRxManage().add(
                 Observable.just("invoice")
-                        .map(new Func1<String, Object>() {
-                            @Override
-                            public Object call(String who) {
-                                // A printer exception is logged and null is emitted, so the
-                                // subscriber's _onNext runs rather than _onError.
-                                try {
-                                    return SerialFiscalPrinter.getInstance().printInvoice(order);
-                                } catch (Exception e) {
-                                    Log.e("WholesalePresenter", e.getMessage());
-                                }
-                                return null;
-                            }
-                        })
+                        .map(new WholesalePresenter$34(this, order))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new ApiSubscriber<Object>(getContext()) {
-                            @Override
-                            protected void _onError(String s) {
-
-                            }
-
-                            @Override
-                            protected void _onNext(Object fiscalObject, int code) {
-
-                            }
-                        })
+                        .subscribe(new WholesalePresenter$33(this, getContext()))
         );
 
     }
 
-    public void switchCurrency(String fullname, String symbolname, String code) {
+    public void switchCurrency(String fromCurrencyCode, String toCurrencyCode, String currencySymbol) {
         getRxManage().add(
-                Observable.just(code)
-                        .subscribeOn(Schedulers.newThread())
-                        .map(new Func1<String, Integer>() {
-                            @Override
-                            public Integer call(String s) {
-                                int code_baseinfo = 0;
-                                code_baseinfo = DBHelper.getInstance().updateSettingBeanNew(fullname, symbolname, code);
-                                return code_baseinfo;
-                            }
-                        })
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiSubscriber<Integer>(getContext()) {
-
-                            @Override
-                            protected void _onNext(Integer integer, int what) {
-                                // 0 from updateSettingBeanNew means success; any other value shows
-                                // the fail toast.
-                                if (integer == 0) {
-                                    getView().showToast(getContext().getString(R.string.success));
-                                } else {
-                                    getView().showToast(getContext().getString(R.string.fail));
-                                }
-                            }
-
-                            @Override
-                            protected void _onError(String message) {
-
-                            }
-                        })
+                Observable.just(toCurrencyCode)
+                        .map(new WholesalePresenter$30(this, fromCurrencyCode, toCurrencyCode, currencySymbol))
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new WholesalePresenter$31(this, getContext(), getContext().getString(R.string.switching_price_group)))
         );
     }
 
-    public void switchCurrencyNew(final int fromExchangeRate, final int toExchangeRate, final CurrencyBean currencyBean) {
+    public void switchCurrencyNew(final int specType, final int currencyType, final CurrencyBean currencyBean) {
         getRxManage().add(
                 Observable.just(currencyBean.code)
-                        .subscribeOn(Schedulers.newThread())
-                        .map(new Func1<String, Integer>() {
-                            @Override
-                            public Integer call(String code) {
-                                CurrencyBean fromCurrencyBean = new CurrencyBean();
-                                fromCurrencyBean.code = conf.mSaleOrderCurrency;
-                                fromCurrencyBean.exchangeRate = fromExchangeRate;
-                                CurrencyBean toCurrencyBean;
-                                // Equal rates reuse the source bean as the target, so the target
-                                // code stays conf.mSaleOrderCurrency rather than
-                                // currencyBean.code.
-                                if (fromExchangeRate == toExchangeRate) {
-                                    toCurrencyBean = fromCurrencyBean;
-                                } else {
-                                    toCurrencyBean = new CurrencyBean();
-                                    toCurrencyBean.code = currencyBean.code;
-                                    toCurrencyBean.exchangeRate = toExchangeRate;
-                                }
-                                int code_baseinfo = 0;
-                                // A result of 0 means success, and _onNext shows the success toast
-                                // for it.
-                                code_baseinfo = DBHelper.getInstance().updateSettingBeanNew(fromCurrencyBean, toCurrencyBean);
-                                return code_baseinfo;
-                            }
-                        })
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiSubscriber<Integer>(getContext()) {
-
-                            @Override
-                            protected void _onNext(Integer integer, int code) {
-                                if (integer == 0) {
-                                    getView().showToast(getContext().getString(R.string.success));
-                                } else {
-                                    getView().showToast(getContext().getString(R.string.fail));
-                                }
-                            }
-
-                            @Override
-                            protected void _onError(String message) {
-
-                            }
-                        })
+                        .map(new WholesalePresenter$28(this, currencyBean, specType, currencyType))
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new WholesalePresenter$29(this, getContext()))
         );
     }
 
     public void switchGroupPrice(final GroupPriceBean groupPrice, final Conf conf) {
         getRxManage().add(
                 Observable.just(groupPrice)
-                        .subscribeOn(Schedulers.newThread())
-                        .map(new Func1<GroupPriceBean, GroupPriceBean>() {
-                            @Override
-                            public GroupPriceBean call(GroupPriceBean s) {
-                                int res = DBHelper.getInstance().updateSettingBeanNew(groupPrice, conf);
-                                // On failure null is emitted, so updatePriceGroup receives null.
-                                if (res == 0) {
-                                    return groupPrice;
-                                } else {
-                                    return null;
-                                }
-                            }
-                        })
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiSubscriber<GroupPriceBean>(getContext(), getContext().getString(R.string.switching_price_group)) {
-
-                            @Override
-                            protected void _onNext(GroupPriceBean t, int code) {
-                                getView().updatePriceGroup(t);
-                            }
-
-                            @Override
-                            protected void _onError(String message) {
-
-                            }
-                        })
+                        .map(new WholesalePresenter$32(this, groupPrice, conf))
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new WholesalePresenter$33(this, getContext()))
         );
     }
 
     public void getTicket(final Order order) {
         getRxManage().add( //
                 Observable.just(order) //
-                        .subscribeOn(Schedulers.newThread())
-                        .map(new Func1<Order, Object>() {
-                            @Override
-                            public Object call(Order item) {
-                                return DBHelper.getInstance().generateOrderBean(item);
-                            }
-                        })
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiSubscriber<Object>(getContext()) {
-                            @Override
-                            protected void _onNext(Object orderBean, int i) {
-                                getView().getTicketResult(order, orderBean);
-                            }
-
-                            @Override
-                            protected void _onError(String message) {
-
-                            }
-                        })
+                        .map(new WholesalePresenter$26(this))
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new WholesalePresenter$27(this, getContext()))
         );
     }
 
     public void getPreTicket(final Order order) {
         getRxManage().add( //
                 Observable.just(order) //
-                        .subscribeOn(Schedulers.newThread())
-                        .map(new Func1<Order, Object>() {
-                            @Override
-                            public Object call(Order item) {
-                                return DBHelper.getInstance().generateOrderBean(order);
-                            }
-                        })
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ApiSubscriber<Object>(getContext()) {
-                            @Override
-                            protected void _onNext(Object orderBean, int i) {
-                                getView().getPreTicketResult(order, orderBean);
-                            }
-
-                            @Override
-                            protected void _onError(String message) {
-
-                            }
-                        })
+                        .map(new WholesalePresenter$26(this))
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new WholesalePresenter$27(this, getContext()))
         );
     }
 
-    public void hangOrder(final String deskId, final String preSaleStatistics, final String holdNo) {
+    public void hangOrder(final String remark, final String vipId, final String deskId) {
         // The hold order number is generated on the calling thread, before the chain starts, and
         // is the value reported to the view on success.
         String holdOrderNo = DBHelper.getInstance().generateHoldOrderNo();
         getRxManage().add( //
                 Observable.just(holdOrderNo) //
                         .subscribeOn(Schedulers.newThread())
-                        .map(new Func1<String, Boolean>() {
+                        .map(new Func1<String, String>() {
                             @Override
-                            public Boolean call(String s) {
-                                boolean addRet = DBHelper.getInstance().addHoldOrderItem(deskId, preSaleStatistics, holdNo);
-                                // The current sale settings are cleared only after the hold item
-                                // was saved.
-                                if (addRet) {
-                                    Conf.getConf().clearConf();
-                                }
-                                return addRet;
+                            public String call(String s) {
+                                DBHelper.getInstance().holdOrder(s, remark, vipId, deskId);
+                                return s;
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber() {
+                        .subscribe(new Subscriber<String>() {
                             @Override
                             public void onCompleted() {
 
@@ -947,12 +776,12 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
                             @Override
                             public void onError(Throwable throwable) {
-                                getView().hangAndTakeResult(false, throwable.getMessage(), null);
+                                getView().showToast(throwable.getMessage());
                             }
 
                             @Override
-                            public void onNext(Object o) {
-                                getView().hangAndTakeResult(true, holdOrderNo, null);
+                            public void onNext(String no) {
+                                getView().hangOrderSuccess(no);
                             }
                         })
         );
@@ -967,11 +796,13 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                             @Override
                             public Desk call(String s) {
                                 // 保存原桌台的挂单，再取出下一个挂单
-                                return DBHelper.getInstance().hangAndTake(oldDesk, newDesk, hangOrderEncode);
+                                DBHelper.getInstance().holdOrder(DBHelper.getInstance().generateHoldOrderNo(), hangOrderEncode, null, String.valueOf(oldDesk.id));
+                                DeskDBHelper.getInstance().takePreOrderByDesk(null, String.valueOf(newDesk.id));
+                                return newDesk;
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Subscriber() {
+                        .subscribe(new Subscriber<Desk>() {
                             @Override
                             public void onCompleted() {
 
@@ -979,16 +810,12 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
                             @Override
                             public void onError(Throwable throwable) {
-                                getView().hangAndTakeResult(false, throwable.getMessage(), null);
+                                getView().showToast(throwable.getMessage());
                             }
 
                             @Override
-                            public void onNext(Object o) {
-                                Desk desk = (Desk) o;
-                                getView().hangAndTakeResult(true, null, desk);
-                                // The desk is stored as the selected one only after the view has
-                                // received it.
-                                KFTApplication.getInstance().saveSelectedDesk(desk);
+                            public void onNext(Desk desk) {
+                                getView().refreshSaleInfo();
                             }
                         })
         );
@@ -1001,14 +828,15 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                         .map(new Func1<String, Integer>() {
                             @Override
                             public Integer call(String s) {
-                                return DBHelper.getInstance().clearCurrentPreSales();
+                                DBHelper.getInstance().clearChoice();
+                                return 0;
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new ApiSubscriber<Integer>(getContext(), getContext().getString(R.string.pos_clear_choice), true, 0) {
                             @Override
                             protected void _onNext(Integer integer, int code) {
-                                getView().clearCurrentAfterHangOrder(true, "");
+                                getView().clearCurrentChoice();
                             }
 
                             @Override
