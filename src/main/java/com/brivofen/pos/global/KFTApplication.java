@@ -69,9 +69,9 @@ import com.brivofen.update.utils.DownloadService;
 import com.brivofen.update.utils.UpdateOptions;
 import com.brivofen.update.utils.UpdateUtils;
 import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.view.d_2;
+import com.lzy.imagepicker.view.CropImageView;
 import com.priratix.meal.global.ConfigManager;
-import com.evbelor.p;
+import com.evbelor.PrefsStore;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -131,18 +131,18 @@ public class KFTApplication extends CoreApp {
 
     private void initImagePicker() {
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.c();
+        imagePicker.setMultiMode(false);
         imagePicker.setImageLoader(new PickerImageLoader());
-        imagePicker.h();
-        imagePicker.f();
-        imagePicker.j();
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
 
-        imagePicker.a(1);
-        imagePicker.a(d_2.RECTANGLE);
-        imagePicker.p();
-        imagePicker.r();
-        imagePicker.l();
-        imagePicker.n();
+        imagePicker.setSelectLimit(1);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
+        imagePicker.setOutPutX(1000);
+        imagePicker.setOutPutY(1000);
     }
 
     public void initLang() {
@@ -1511,7 +1511,7 @@ public class KFTApplication extends CoreApp {
 
     @TargetApi(12)
     public HashMap<String, UsbDevice> getPrinterUsbDevice() {
-        String printerUSBDeviceName = new p(KFTApplication.getInstance(), "ZFP_SETTINGS").a("ZFTLAB_FP_USB_DEVICE", "/22336/1155");
+        String printerUSBDeviceName = new PrefsStore(KFTApplication.getInstance(), "ZFP_SETTINGS").getString("ZFTLAB_FP_USB_DEVICE", "/22336/1155");
         mPrinterUsbDeviceList = new HashMap<String, UsbDevice>();
         UsbManager mUsbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
         if (mUsbManager.getDeviceList().size() > 0) {

@@ -86,7 +86,7 @@ public class DownloadService extends IntentService {
     /**
      * 保存小票的文本设置
      */
-    static void saveTicketSettings(SharePreferenceUtils prefs, SystemSettingsBean bean) {
+    static void putTicketSettings(SharePreferenceUtils prefs, SystemSettingsBean bean) {
         // Every listed bean field must be non-null, because each .value is read directly. The
         // "PosTicketVipCard" key stores PosTicketClubCardPay.
         prefs.put("PosTicketWelcome", bean.PosTicketWelcome.value).put("PosTicketEnd", bean.PosTicketEnd.value)
@@ -108,18 +108,18 @@ public class DownloadService extends IntentService {
                 .put("posTicketReduction", bean.posTicketReduction.value).commit();
     }
 
-    static void sendMessage(DownloadService service, String msg) {
-        if (service.resultReceiver != null) {
+    void sendMessage(String msg) {
+        if (resultReceiver != null) {
             Bundle bundle = new Bundle();
             bundle.putString("msg", msg);
-            service.resultReceiver.send(3, bundle);
+            resultReceiver.send(3, bundle);
         }
     }
 
     /**
      * 保存横幅图片的下载地址，地址变化时清除本地缓存
      */
-    static void saveBanner(DownloadService service, String key, SystemBanner banner) {
+    static void downloadBanner(DownloadService service, String key, SystemBanner banner) {
         // The download URL is built from the "login_server" preference and the resource id in
         // banner.value.
         banner.entity = new BannerBean();
@@ -146,7 +146,7 @@ public class DownloadService extends IntentService {
     /**
      * A null setting leaves the previously stored value untouched.
      */
-    static void saveBooleanSetting(DownloadService service, String key, SystemSettingBoolean setting) {
+    static void putBooleanSetting(DownloadService service, String key, SystemSettingBoolean setting) {
         if (setting != null) {
             service.newGlobalPrefs.put(key, setting.value);
         }
@@ -155,10 +155,10 @@ public class DownloadService extends IntentService {
     /**
      * 在事务中保存桌台列表
      */
-    static void saveDesks(DownloadService service, List list) {
+    void saveDesks(List list) {
         try {
             // All desks are saved in one transaction. Any failure is logged and swallowed.
-            DaoManager.getInstance().getSession().callInTx(new SaveDesksCallable(service, list));
+            DaoManager.getInstance().getSession().callInTx(new SaveDesksTask(this, list));
             return;
         } catch (Exception e) {
             Logger.e("DownloadService", "\u9910\u684c\u5217\u8868\uff1a" + e.getMessage());

@@ -153,7 +153,7 @@ final class DownloadSettingsCallback
                 this.service.pendingWeight = ((SystemSettingsBean) bean).DefaultTax.value;
                 this.service.newGlobalPrefs.put("DefaultTax", (float) this.service.pendingWeight).put("SaleOrderTax", (float) this.service.pendingWeight).commit();
                 this.service.appSettings.defaultSettingsJson = Json2Bean.toJsonFromBean(bean);
-                this.pendingItems.addAll(PosSettingsMapper.buildCompanySettings(bean, "DefaultSetting"));
+                this.pendingItems.addAll(PosSettingsMapper.buildTaxWarehouseSettings(bean, "DefaultSetting"));
 
                 WarehouseSettingBean warehouseSettingBean = ((SystemSettingsBean) bean).DefaultWarehouseID;
                 if (warehouseSettingBean != null) {

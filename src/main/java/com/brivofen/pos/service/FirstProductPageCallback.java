@@ -56,7 +56,7 @@ final class FirstProductPageCallback extends ApiSubscriber {
             int mProductLastUpdateTime = data.data.products.get(productSize - 1).updateTime;
             KFTApplication.getInstance().getSettings();
             new PosSettingsMapper();
-            SettingHelper.updateSetting(PosSettingsMapper.localSetting("SYNC_PRODUCT_LAST_UPDATE_TIME", String.valueOf(mProductLastUpdateTime)));
+            SettingHelper.saveSetting(PosSettingsMapper.localSetting("SYNC_PRODUCT_LAST_UPDATE_TIME", String.valueOf(mProductLastUpdateTime)));
             int lastPaidTime = KFTApplication.getInstance().getGlobalPrefs().getInt("orderLastUploadTime", 0);
             // Seconds since the epoch, the unit orderLastUploadTime is compared in.
             int current = (int) (System.currentTimeMillis() / 1000L);
@@ -64,9 +64,9 @@ final class FirstProductPageCallback extends ApiSubscriber {
             // one was at least that long ago. Otherwise status -1 is used and handling stops,
             // leaving OPEN_SYNC_PRODUCT unchanged.
             if ((lastPaidTime <= 0 || current - lastPaidTime >= 900)) {
-                EventBus.getDefault().c(new SyncProgressEvent(0, "", task.syncService.syncedCount, task.syncService.totalCount));
+                EventBus.getDefault().post(new ProductSyncEvent(0, "", task.syncService.syncedCount, task.syncService.totalCount));
             } else {
-                EventBus.getDefault().c(new SyncProgressEvent(-1, "", task.syncService.syncedCount, task.syncService.totalCount));
+                EventBus.getDefault().post(new ProductSyncEvent(-1, "", task.syncService.syncedCount, task.syncService.totalCount));
                 return;
             }
 

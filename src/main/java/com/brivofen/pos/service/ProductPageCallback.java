@@ -54,15 +54,15 @@ final class ProductPageCallback extends ApiSubscriber {
         int mProductLastUpdateTime = data.data.products.get(productSize - 1).updateTime;
         KFTApplication.getInstance().getSettings();
         new PosSettingsMapper();
-        SettingHelper.updateSetting(PosSettingsMapper.localSetting("SYNC_PRODUCT_LAST_UPDATE_TIME", String.valueOf(mProductLastUpdateTime)));
+        SettingHelper.saveSetting(PosSettingsMapper.localSetting("SYNC_PRODUCT_LAST_UPDATE_TIME", String.valueOf(mProductLastUpdateTime)));
         int lastPaidTime = KFTApplication.getInstance().getGlobalPrefs().getInt("orderLastUploadTime", 0);
         int current = (int) (System.currentTimeMillis() / 1000L);
         // Same 900 s rule as the first page, but this callback never clears OPEN_SYNC_PRODUCT,
         // even on a short page.
         if ((lastPaidTime <= 0 || current - lastPaidTime >= 900)) {
-            EventBus.getDefault().c(new SyncProgressEvent(0, "", task.syncService.syncedCount, task.syncService.totalCount));
+            EventBus.getDefault().post(new ProductSyncEvent(0, "", task.syncService.syncedCount, task.syncService.totalCount));
         } else {
-            EventBus.getDefault().c(new SyncProgressEvent(-1, "", task.syncService.syncedCount, task.syncService.totalCount));
+            EventBus.getDefault().post(new ProductSyncEvent(-1, "", task.syncService.syncedCount, task.syncService.totalCount));
         }
     }
 }

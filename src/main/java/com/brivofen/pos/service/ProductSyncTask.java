@@ -41,7 +41,7 @@ final class ProductSyncTask implements Func1 {
             // Page 0 with 200 per page, ordered by updateTime ascending, so the last item of each
             // page holds that page's newest update time.
             ProductApi.getInstance().getProducts(updateTime, null, 200, 0, true, "updateTime", "asc")
-                    .b(new FirstProductPageCallback(this, syncService.getApplicationContext()));
+                    .subscribe(new FirstProductPageCallback(this, syncService.getApplicationContext()));
 
             // Uses the total stored by FirstProductPageCallback if it has already run. With 200 or
             // fewer, only the first page is requested.
@@ -54,13 +54,13 @@ final class ProductSyncTask implements Func1 {
                 // further pages are requested.
                 while (currentPage < totalPage && KFTApplication.getInstance().getGlobalPrefs().getBoolean("OPEN_SYNC_PRODUCT", false)) {
                     ProductApi.getInstance().getProducts(updateTime, null, 200, currentPage, true, "updateTime", "asc")
-                            .b(new ProductPageCallback(this, syncService.getApplicationContext()));
+                            .subscribe(new ProductPageCallback(this, syncService.getApplicationContext()));
                     ++currentPage;
                 }
             }
         } catch (Exception er) {
             // Any exception ends the paging loop; the remaining pages are not requested.
-            EventBus.getDefault().c(new SyncProgressEvent(1, er.getMessage(), 0L, 0L));
+            EventBus.getDefault().post(new ProductSyncEvent(1, er.getMessage(), 0L, 0L));
         }
         return null;
     }

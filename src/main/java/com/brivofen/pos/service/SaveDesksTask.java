@@ -61,9 +61,9 @@ final class SaveDesksTask implements Callable<Object> {
 
         // 根据服务端标记删除，本地删除桌台
         deskDao.queryBuilder()
-                .a(DeskDao.Properties.Deleted.a(true))
-                .b()
-                .b();
+                .where(DeskDao.Properties.Deleted.eq(true))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
         // local delete list
         List<Desk> dbDesks = deskDao.loadAll();

@@ -26,7 +26,7 @@ final class SyncErrorCallback extends ApiSubscriber {
 
         // Status 1 carries the error text with both counts at zero, the same shape ProductSyncTask
         // uses for exceptions.
-        EventBus.getDefault().c(new SyncProgressEvent(1, errMsg, 0L, 0L));
+        EventBus.getDefault().post(new ProductSyncEvent(1, errMsg, 0L, 0L));
     }
 
     /**

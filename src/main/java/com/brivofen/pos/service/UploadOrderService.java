@@ -111,7 +111,7 @@ public class UploadOrderService extends IntentService {
      * Orders whose maxUploadErrorCount is above 50 are skipped; a count of exactly 50 is still
      * uploaded.
      */
-    private void uploadOrder2(Order order) {
+    void uploadOrder2(Order order) {
         //上传超过最大次数50的系统不上传
         if (order.maxUploadErrorCount > 50) {
             return;
@@ -128,7 +128,7 @@ public class UploadOrderService extends IntentService {
      *
      * @param action 动作
      */
-    private void sendBroadcastAction(String action) {
+    void sendBroadcastAction(String action) {
         //发送广播
         Intent intentAction = new Intent(action);
         sendBroadcast(intentAction);

@@ -71,7 +71,7 @@ public class UploadService extends Service {
                             stopUploadThread(stateNone);
                             break;
                         } else {
-                            ProductApi.getInstance().addProduct(productList.get(i)).b(new AddProductCallback(this, getApplicationContext(), productHelper));
+                            ProductApi.getInstance().addProduct(productList.get(i)).subscribe(new AddProductCallback(this, getApplicationContext(), productHelper));
                         }
                     }
                 }
