@@ -27,8 +27,8 @@ final class BalanceCardTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        double card = BalanceDialogFragment.getAmount(fragment.cardPayInput);
-        double value = fragment.payableTotal - fragment.paidAmount - card;
+        double card = BalanceDialogFragment.parseEditAmount(fragment.cardPayInput);
+        double value = fragment.payableTotal - fragment.voucherTotal - card;
         if (fragment.cardInputActive) {
             if (value > 0.0) {
                 fragment.finPayInput.setText(MoneyFormat.formatDouble(value));

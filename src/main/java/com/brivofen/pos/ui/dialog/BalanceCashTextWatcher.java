@@ -27,8 +27,8 @@ final class BalanceCashTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        double cash = BalanceDialogFragment.getAmount(fragment.finPayInput);
-        double value = fragment.payableTotal - fragment.paidAmount - cash;
+        double cash = BalanceDialogFragment.parseEditAmount(fragment.finPayInput);
+        double value = fragment.payableTotal - fragment.voucherTotal - cash;
         // The cardInputActive guard stops this watcher and the card watcher from rewriting each
         // other's field in a loop.
         if (!fragment.cardInputActive) {

@@ -29,14 +29,14 @@ final class BalanceChangeTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        double card = BalanceDialogFragment.getAmount(fragment.cardPayInput);
-        double value = fragment.paidAmount + card - fragment.payableTotal;
+        double card = BalanceDialogFragment.parseEditAmount(fragment.cardPayInput);
+        double value = fragment.voucherTotal + card - fragment.payableTotal;
         if (fragment.cardInputActive) {
             if (value == 0.0) {
                 fragment.finPayInput.setText("");
             } else if (value > 0.0) {
                 ToastUtil.getInstance().showToast(fragment.getActivity(), fragment.getString(R.string.pay_card_not_greater_receive));
-                if (fragment.paidAmount <= 0.0) {
+                if (fragment.voucherTotal <= 0.0) {
                     fragment.finPayInput.setText("");
                     fragment.cardPayInput.setText(MoneyFormat.formatDigitToStr(fragment.payableTotal));
                     fragment.cardPayInput.selectAll();

@@ -18,6 +18,8 @@ final class BalanceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SoundHelper.playSoundType(SaleAction.BALANCE);
-        BalanceDialogFragment.access$10700(fragment);
+        // This button settles the order as a hidden one.
+        fragment.printAfterPay = true;
+        fragment.confirmSettlement();
     }
 }

@@ -92,7 +92,9 @@ import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.callback.OrderPrintCallback;
 import com.priratix.meal.global.ConfigManager;
 
-import f.h_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,6 +247,14 @@ public class BalanceDialogFragment extends DialogFragment {
     boolean orderSaved;
     private AlertDialog2 changeAlertDialog;
     boolean printWithoutPay;
+    /**
+     * Set by the sale screen; handed to the receipt printer with each picture-mode print.
+     */
+    boolean skipPrint;
+    /**
+     * Set while an upload is to be sent again once the current one ends.
+     */
+    boolean pendingFlag;
     InvoicePdfDownloader orderUploader;
     boolean uploadPending;
     boolean orderReloadPending;
@@ -385,7 +395,7 @@ public class BalanceDialogFragment extends DialogFragment {
             order.memo = memoView.getText().toString();
         }
         // Before the pay-mode adapter exists, the order is built as a cash payment.
-        order.payType = payModeAdapter != null ? payModeAdapter.getSelectedPayMode().PayId : PayTypeEnum.Cash.ordinal();
+        order.payType = payModeAdapter != null ? payModeAdapter.getSelectedItem().PayId : PayTypeEnum.Cash.ordinal();
         if (customer != null) {
             order.vipName = customer.name;
             order.vipPhone = customer.phone;
@@ -399,7 +409,7 @@ public class BalanceDialogFragment extends DialogFragment {
             refreshTicket(order);
         }
         if (printCallback != null) {
-            printCallback.onOrderBuilt(order);
+            printCallback.onOrderCleared(order);
         }
         if (order.payType == PayTypeEnum.VipCard.ordinal() && customer != null) {
             order.balance = customer.bcCustomerPay;
@@ -589,9 +599,9 @@ public class BalanceDialogFragment extends DialogFragment {
     }
 
     final void uploadOrder(AlertDialog dialog, Order order, boolean withTicket) {
-        subscriptions.add(h_2.a("1")
-                .a(new UploadOrderAction(this, order)).a(RxSchedulers.ioScheduler())
-                .b(new BalanceOrderCallback(this, getActivity(), dialog, order, withTicket)));
+        subscriptions.add(Observable.just("1")
+                .map(new UploadOrderAction(this, order)).compose(RxSchedulers.ioScheduler())
+                .subscribe(new BalanceOrderCallback(this, getActivity(), dialog, order, withTicket)));
     }
 
     private void printOrder(Order order) {
@@ -601,15 +611,15 @@ public class BalanceDialogFragment extends DialogFragment {
         // Cape Verde receipts are printed as a bitmap with an error toast on failure. Every other
         // type uses the default order print.
         if (receiptTypeId.equalsIgnoreCase(CountryProfile.CapeVerde.getLabel())) {
-            subscriptions.add(h_2.a("print")
-                    .a(new PrintBitmapCall(this, order, receiptTypeId))
-                    .a(RxSchedulers.ioScheduler())
-                    .b(new ErrorToastCallback(this, getActivity())));
+            subscriptions.add(Observable.just("print")
+                    .map(new PrintBitmapCall(this, order, receiptTypeId))
+                    .compose(RxSchedulers.ioScheduler())
+                    .subscribe(new ErrorToastCallback(this, getActivity())));
             return;
         }
         //默认打印
-        subscriptions.add(h_2.a(order).a(new PrintOrderCall(this)).a(RxSchedulers.ioScheduler())
-                .b(new EmptyCallback(this, getActivity())));
+        subscriptions.add(Observable.just(order).map(new PrintOrderCall(this)).compose(RxSchedulers.ioScheduler())
+                .subscribe(new EmptyCallback(this, getActivity())));
     }
 
     /**
@@ -620,7 +630,7 @@ public class BalanceDialogFragment extends DialogFragment {
         if (!add) {
             amount = -amount;
         }
-        PayModeBean bean = payModeAdapter.getSelectedPayMode();
+        PayModeBean bean = payModeAdapter.getSelectedItem();
         // Only cash, debit and credit modes take notes; any other selected mode ignores the note
         // and returns.
         if (bean.PayId != PayTypeEnum.Credit.ordinal() && bean.PayId != PayTypeEnum.Debit.ordinal()) {
@@ -680,19 +690,18 @@ public class BalanceDialogFragment extends DialogFragment {
         // The amount due is converted and rounded to the target currency's decimals. Example: due
         // 100 at rate 0.25 with 2 decimals gives 25.00.
         double amount = MoneyFormat.formatDigit(payableTotal * currencyItem.exchangeRate, currencyItem.decimals);
-        SwitchPayDialog dialog = SwitchPayDialog.create(getActivity(), title,
+        SwitchPayDialog dialog = SwitchPayDialog.showSwitchPay(getActivity(), title,
                 getString(R.string.settlement_complete_w), bean.currencyItem.name,
-                MoneyFormat.formatDouble(amount), amount, new SwitchPayConfirmListener(this, amount, currencyItem));
-        dialog.setRateText(rate);
-        dialog.showRateText();
+                MoneyFormat.formatDouble(amount), amount, new CurrencyPaymentListener(this, amount, currencyItem));
+        dialog.setTip(rate);
         dialog.show();
     }
 
     void uploadCashFlow(CashFlow flow) {
         // This request is not added to subscriptions, so the clear() call in onDismiss does not
         // include it.
-        OrderApi.getInstance().cashbox(flow).a(RxSchedulers.backgroundScheduler())
-                .b(new CashBoxCallback(this, getActivity(), flow));
+        OrderApi.getInstance().cashbox(flow).compose(RxSchedulers.backgroundScheduler())
+                .subscribe(new CashFlowSyncCallback(this, getActivity(), flow));
     }
 
     /**
@@ -757,21 +766,21 @@ public class BalanceDialogFragment extends DialogFragment {
             // This return comes before SaveOrderAction, so while offline with a forced upload the
             // order is not saved locally until the re-upload listener retries.
             if (mustUpload && !NetUtil.isNetworkAvailable(getActivity())) {
-                AlertDialog2 alertDialog = AlertDialog2.create(getActivity(),
+                AlertDialog2 alertDialog = AlertDialog2.createWithButtonListeners(getActivity(),
                         getString(R.string.uss_vip_card_must_be_networked),
                         getString(R.string.cancel),
-                        getString(R.string.re_upload), new UploadCancelListener(this),
-                        new ReUploadListener(this, order, printTicket, mustUpload));
+                        getString(R.string.re_upload), new DismissDialogClickListener(this),
+                        new ConfirmSettleClickListener(this, order, printTicket, mustUpload));
                 alertDialog.setCancelable(false);
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
                 return;
             }
-            android.support.v7.app.q_2 builder = new android.support.v7.app.q_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.uploading, null);
             ((TextView) view.findViewById(R.id.message)).setText(R.string.uploading);
-            builder.b(view);
-            AlertDialog dialog = builder.c();
+            builder.setView(view);
+            AlertDialog dialog = builder.create();
             dialog.getWindow().setGravity(Gravity.CENTER);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -800,8 +809,8 @@ public class BalanceDialogFragment extends DialogFragment {
         }
         // Both branches save the order in the background. Only the offline forced-upload return
         // above skips this.
-        subscriptions.add(h_2.a("1").a(new SaveOrderAction(this, order)).a(RxSchedulers.backgroundScheduler())
-                .b(new SaveOrderCallback(this, getActivity())));
+        subscriptions.add(Observable.just("1").map(new CashFlowAction(this, order)).compose(RxSchedulers.backgroundScheduler())
+                .subscribe(new CashFlowUploadCallback(this, getActivity())));
         // When uploadFirst is true, nothing here prints or rebuilds the preview. All that is left
         // to the upload path that receives the dialog and the withTicket flag.
         if (!uploadFirst) {
@@ -851,7 +860,7 @@ public class BalanceDialogFragment extends DialogFragment {
         return cash.startsWith(".") ? "0" + cash : cash;
     }
 
-    private void refreshTicket(Order order) {
+    void refreshTicket(Order order) {
         if (ticketFragment != null) {
             ticketFragment.setOrder(order);
         }
@@ -860,7 +869,7 @@ public class BalanceDialogFragment extends DialogFragment {
     /**
      * Text that does not parse counts as 0 instead of throwing.
      */
-    private static double parseEditAmount(EditText editView) {
+    static double parseEditAmount(EditText editView) {
         if (editView == null) {
             return 0.0d;
         }
@@ -875,7 +884,7 @@ public class BalanceDialogFragment extends DialogFragment {
     /**
      * This version does not catch, so text that does not parse throws to the caller.
      */
-    private static double parseViewAmount(TextView view) {
+    static double parseViewAmount(TextView view) {
         if (view == null) {
             return 0.0d;
         }
@@ -889,7 +898,7 @@ public class BalanceDialogFragment extends DialogFragment {
         String currency = order.currency;
         // The toast and the play broadcast both use totalPayable, which is filled in only by
         // buildPayableOrder.
-        TradeToast.show(context, currency + " " + SaleCurrency.getInstance().formatAmount(order.totalPayable),
+        TradeToast.showSuccessToast(context, currency + " " + SaleCurrency.getInstance().formatAmount(order.totalPayable),
                 getActivity().getString(R.string.settlement_trade_successful));
         // The cash drawer or fiscal printer is opened here only when auto print is on; otherwise
         // openDrawer or the print buttons do it.
@@ -942,7 +951,7 @@ public class BalanceDialogFragment extends DialogFragment {
 
             int payId = PayTypeEnum.Cash.ordinal();
             if (payModeAdapter != null) {
-                payId = payModeAdapter.getSelectedPayMode().PayId;
+                payId = payModeAdapter.getSelectedItem().PayId;
             }
             boolean cardPay = payId == PayTypeEnum.Debit.ordinal() ||
                     payId == PayTypeEnum.Credit.ordinal();
@@ -1028,8 +1037,8 @@ public class BalanceDialogFragment extends DialogFragment {
             com.evbelor.c_2.a().a((Activity) activity, (com.evbelor.q_2) null);
             com.evbelor.r.d = true;
         }
-        subscriptions.add(h_2.a("open").a(new OpenFiscalAction(this)).a(RxSchedulers.ioScheduler())
-                .b(new OpenFiscalCallback(this, getActivity())));
+        subscriptions.add(Observable.just("open").map(new FiscalPrintCall(this)).compose(RxSchedulers.ioScheduler())
+                .subscribe(new BalanceErrorCallback(this, getActivity())));
     }
 
     /**
@@ -1096,7 +1105,7 @@ public class BalanceDialogFragment extends DialogFragment {
     }
 
     void showVoucherDialog() {
-        android.support.v7.app.q_2 builder = new android.support.v7.app.q_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_coupon, null);
         TextView titleView = (TextView) view.findViewById(R.id.tv_title);
         TextView messageView = (TextView) view.findViewById(R.id.tv_message);
@@ -1106,16 +1115,16 @@ public class BalanceDialogFragment extends DialogFragment {
         Button searchButton = (Button) view.findViewById(R.id.btn_search);
         ClearEditText couponInput = (ClearEditText) view.findViewById(R.id.et_coupon);
         couponInput.setHint(R.string.voucher);
-        couponInput.setOnTouchListener(new VoucherTouchListener(this, couponInput));
-        couponInput.setOnKeyListener(new VoucherKeyListener(this, couponInput, searchButton));
-        builder.b(view);
-        AlertDialog dialog = builder.c();
+        couponInput.setOnTouchListener(new TouchKeyboardToggle(this, couponInput));
+        couponInput.setOnKeyListener(new EnterKeyListener(this, couponInput, searchButton));
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.CENTER);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         searchButton.setOnClickListener(new VoucherSearchClickListener(this, couponInput, recyclerView, tipLayout, dialog));
-        dialog.setOnDismissListener(new VoucherDismissListener(this, couponInput));
+        dialog.setOnDismissListener(new KeyboardHideOnDismiss(this, couponInput));
         dialog.show();
-        view.findViewById(R.id.iv_close).setOnClickListener(new VoucherCloseClickListener(this, dialog));
+        view.findViewById(R.id.iv_close).setOnClickListener(new ConfirmDismissClickListener(this, dialog));
     }
 
     public final Order getPayableOrder() {
@@ -1251,11 +1260,11 @@ public class BalanceDialogFragment extends DialogFragment {
             ToastUtil.getInstance().showToast(getActivity(), getString(R.string.return_orders_only_cash));
             return;
         }
-        subscriptions.add(h_2.a(order)
-                .b(f.g.a_2.c())
-                .a(new CreateOrderAction(this, coupon, couponId, couponRuleId, order))
-                .a(f.a.b.a_2.a())
-                .b(new SettlementCallback(this, getContext(), getActivity().getString(R.string.settlement_progress),
+        subscriptions.add(Observable.just(order)
+                .subscribeOn(Schedulers.io())
+                .map(new CreateOrderAction(this, coupon, couponId, couponRuleId, order))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SettlementCallback(this, getContext(), getActivity().getString(R.string.settlement_progress),
                         dialog, order, callback, forceAsCompleteOrder)));
     }
 
@@ -1302,11 +1311,15 @@ public class BalanceDialogFragment extends DialogFragment {
     public final void scheduleRefresh() {
         // The no-argument Handler uses the calling thread's Looper, so this must be called from a
         // thread that has one, such as the main thread.
-        new Handler().postDelayed(new DelayedRefreshRunnable(this), 1000L);
+        new Handler().postDelayed(new DismissRunnable(this), 1000L);
     }
 
     public final void setSaleReductions(List<SaleReduction> saleReductions) {
         this.saleReductions = saleReductions;
+    }
+
+    public final void setSkipPrint(boolean skipPrint) {
+        this.skipPrint = skipPrint;
     }
 
     public final void setInArrears(boolean inArrears) {
@@ -1646,7 +1659,7 @@ public class BalanceDialogFragment extends DialogFragment {
             ArrayList<PayRecord> payRecords = new ArrayList<>();
             payRecordAdapter = new PayRecordAdapter(getActivity(), payRecords);
             payRecordAdapter.setCurrencyName(getArguments().getString("currency"));
-            payRecordList.a(payRecordAdapter);
+            payRecordList.setAdapter(payRecordAdapter);
 
             PaperMoneyUtil util = new PaperMoneyUtil();
             List<PaperMoney> paperMoneys = util.getPaperMoneys(paperMoneyType);
@@ -1654,7 +1667,7 @@ public class BalanceDialogFragment extends DialogFragment {
             paperMoneyCounts = util.getMoneyIndexMap(paperMoneys);
 
             paperMoneyAdapter = new PaperMoneyAdapter(getActivity(), paperMoneys);
-            paperMoneyList.a(paperMoneyAdapter);
+            paperMoneyList.setAdapter(paperMoneyAdapter);
             paperMoneyAdapter.setOnItemClickListener(new PaperMoneySelectListener(this));
 
             paperMoneyButton.setOnClickListener(new PaperMoneyClickListener(this));
@@ -1712,7 +1725,7 @@ public class BalanceDialogFragment extends DialogFragment {
         vouchers = new ArrayList<>();
         voucherAdapter = new UseVoucherAdapter(getActivity(), vouchers);
         voucherAdapter.setListener(new VoucherSelectListener2(this));
-        useVoucherList.a(voucherAdapter);
+        useVoucherList.setAdapter(voucherAdapter);
         voucherLayout.setVisibility(View.GONE);
 
         if (quickPayEnabled) {
@@ -1726,7 +1739,7 @@ public class BalanceDialogFragment extends DialogFragment {
             quickPays.add(new HandyMemoBean(R.mipmap.ic_cny, "50"));
             quickPays.add(new HandyMemoBean(R.mipmap.ic_cny, "100"));
             QuickPaysAdapter useVoucherAdapter = new QuickPaysAdapter(getActivity(), quickPays);
-            quickPayList.a(useVoucherAdapter);
+            quickPayList.setAdapter(useVoucherAdapter);
             useVoucherAdapter.setListener(new BalanceMemoListener(this));
         }
 
@@ -1976,7 +1989,7 @@ public class BalanceDialogFragment extends DialogFragment {
         saleRulesList = root.findViewById(R.id.rv_sale_rules);
         if (!ListUtils.isEmpty(saleReductions)) {
             saleReductionAdapter = new SaleReductionAdapter(getActivity(), saleReductions);
-            saleRulesList.a(saleReductionAdapter);
+            saleRulesList.setAdapter(saleReductionAdapter);
             saleReductionAdapter.setSelectedIds(saleReductionIds);
             String totalText = totalView.getText().toString();
             StringUtils.isEmpty(totalText);
@@ -1993,7 +2006,7 @@ public class BalanceDialogFragment extends DialogFragment {
                 getArguments().getString("currency"), getArguments().getString("ticketNo"),
                 discountPrice, order.wipedChange, order.wipedReduction);
         ticketFragment.setTicketHeadId(receiptType);
-        getChildFragmentManager().a().a(R.id.frame_preview_ticket, ticketFragment).b();
+        getChildFragmentManager().beginTransaction().add(R.id.frame_preview_ticket, ticketFragment).commit();
 
         if (customer != null) {
             View vipInfoView = root.findViewById(R.id.rl_vip_info);
@@ -2043,7 +2056,7 @@ public class BalanceDialogFragment extends DialogFragment {
             prefs.remove("PlNIP_v2").remove("PlNIP_Data_v2").commit();
         }
         if (printCallback != null) {
-            printCallback.onDialogDismissed(settled, paid, orderNo);
+            printCallback.onPayResult(settled, paid, orderNo);
         }
     }
 

@@ -16,7 +16,7 @@ final class BalanceFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            fragment.keyboard.setTarget(fragment.finPayInput);
+            fragment.keyboard.attachTo(fragment.finPayInput);
             return;
         }
         fragment.cardInputActive = true;

@@ -19,7 +19,7 @@ final class BalanceMemoListener implements OnMemoSelectedListener {
   @Override
   public final void onMemoSelected(HandyMemoBean paramHandyMemoBean) {
     if (fragment.finPayInput.hasFocus()) {
-      Double localDouble1 = BalanceDialogFragment.access$5700(fragment.finPayInput);
+      Double localDouble1 = BalanceDialogFragment.parseEditAmount(fragment.finPayInput);
       // An empty memo counts as 0, and a non-numeric one makes parseDouble throw. For example,
       // 12.5 in the field plus memo "7" gives 19.5 before formatting.
       Double localDouble2 = Double.valueOf(Double.parseDouble(StringUtils.isEmpty(paramHandyMemoBean.memo) ? "0" : paramHandyMemoBean.memo));
@@ -29,7 +29,7 @@ final class BalanceMemoListener implements OnMemoSelectedListener {
       return;
     }
     if (fragment.cardPayInput.hasFocus()) {
-      Double localDouble1 = BalanceDialogFragment.access$5700(fragment.cardPayInput);
+      Double localDouble1 = BalanceDialogFragment.parseEditAmount(fragment.cardPayInput);
       Double localDouble2 = Double.valueOf(Double.parseDouble(StringUtils.isEmpty(paramHandyMemoBean.memo) ? "0" : paramHandyMemoBean.memo));
       fragment.cardPayInput.setText(MoneyFormat.formatDigitToStr(localDouble1 + localDouble2));
       fragment.cardPayInput.selectAll();

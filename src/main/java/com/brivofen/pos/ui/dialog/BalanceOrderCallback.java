@@ -1,5 +1,7 @@
 package com.brivofen.pos.ui.dialog;
 
+import com.brivofen.pos.ui.PrintTicketBaseActivity;
+
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 
@@ -35,9 +37,9 @@ final class BalanceOrderCallback extends ApiSubscriber {
         if (this.fragment.uploadPending) {
             this.fragment.mergeAndUpload();
         } else if (this.fragment.getArguments().getBoolean("autoPrint") && this.fragment.printCallback != null) {
-            this.fragment.printCallback.printOrder(this.finalOrder, this.fragment.printWithoutPay);
+            this.fragment.printCallback.onOrderSaved(this.finalOrder, this.fragment.printWithoutPay);
         }
-        BalanceDialogFragment.onOrderUploaded(this.fragment, this.finalOrder);
+        this.fragment.refreshTicket(this.finalOrder);
     }
 
     @Override
@@ -57,11 +59,11 @@ final class BalanceOrderCallback extends ApiSubscriber {
             this.fragment.printTicketNoPriceButton.setEnabled(true);
             this.fragment.savedOrder = this.finalOrder;
             this.fragment.saleOrderId = savedOrder.saleOrderId;
-            this.fragment.ticketNo = this.finalOrder.ticketNo;
+            this.fragment.orderNo = this.finalOrder.orderNo;
             // 0 is View.VISIBLE and 8 is View.GONE.
-            this.fragment.printDeliveryNoteButton.setVisibility(this.fragment.ticketModeEnabled ? 0 : 8);
+            this.fragment.printDeliveryNoteButton.setVisibility(this.fragment.showPrintA4Button ? 0 : 8);
             this.fragment.huBillButton.setEnabled(true);
-            if (this.fragment.ticketModeEnabled && this.fragment.spaceEnabled) {
+            if (this.fragment.showPrintA4Button && this.fragment.showPrintButton) {
                 this.fragment.spaceView.setVisibility(0);
             }
             // The row written is finalOrder, not the order in the response.
@@ -72,14 +74,14 @@ final class BalanceOrderCallback extends ApiSubscriber {
                 this.fragment.mergeAndUpload();
             } else if (this.fragment.getArguments().getBoolean("autoPrint") && this.fragment.printCallback != null) {
                 if (this.fragment.conf.mPrintPictureMode) {
-                    BalanceDialogFragment.printPictureOrder(this.fragment, this.fragment.savedOrder);
+                    ((PrintTicketBaseActivity) this.fragment.getActivity()).printPictureOrder(this.fragment.savedOrder);
                 } else {
-                    this.fragment.printCallback.printOrder(this.finalOrder, this.fragment.printWithoutPay);
+                    this.fragment.printCallback.onOrderSaved(this.finalOrder, this.fragment.printWithoutPay);
                 }
             }
-            BalanceDialogFragment.onOrderUploaded(this.fragment, this.finalOrder);
+            this.fragment.refreshTicket(this.finalOrder);
         } else if (this.goOrder) {
-            BalanceDialogFragment.onEmptyOrder(this.fragment);
+            this.fragment.dismiss();
             UIHelper.jumpActivity(this.fragment.getActivity(), OrderActivity.class);
         }
     }

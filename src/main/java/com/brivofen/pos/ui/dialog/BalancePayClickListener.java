@@ -14,6 +14,6 @@ final class BalancePayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.selectCashPay();
+        fragment.resetCashPay();
     }
 }

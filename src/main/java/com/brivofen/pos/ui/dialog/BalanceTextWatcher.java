@@ -15,7 +15,7 @@ final class BalanceTextWatcher implements TextWatcher {
 
   public final void afterTextChanged(Editable s) {
     // This runs after each change, so every keystroke triggers it once.
-    BalanceDialogFragment.access$10400(fragment);
+    fragment.buildPayableOrder(true);
   }
 
   public final void beforeTextChanged(CharSequence s, int start, int count, int after) {

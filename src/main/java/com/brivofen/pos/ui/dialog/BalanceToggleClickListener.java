@@ -18,8 +18,8 @@ final class BalanceToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         fragment.showVoucherLeft = !fragment.showVoucherLeft;
-        fragment.changeLabelView.setText(fragment.showVoucherLeft ? fragment.getString(R.string.voucher_left_price) : fragment.getString(R.string.settlement_change_cur_w));
-        fragment.changeAmountView.setTextColor(fragment.getResources().getColor(
+        fragment.changerLabel.setText(fragment.showVoucherLeft ? fragment.getString(R.string.voucher_left_price) : fragment.getString(R.string.settlement_change_cur_w));
+        fragment.changerCurView.setTextColor(fragment.getResources().getColor(
                 fragment.showVoucherLeft ? R.color.textColor : R.color.kRedColor));
     }
 }

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.dialog;
 import android.view.View;
 
 /**
- * Cancel button: cancel() calls listener.onConfirm. It does not dismiss the dialog.
+ * Cancel button: cancelInput() calls listener.onConfirm. It does not dismiss the dialog.
  */
 final class CancelClickListener2 implements View.OnClickListener {
     private final CustomerVatDialog owner;
@@ -14,6 +14,6 @@ final class CancelClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.cancel();
+        owner.cancelInput();
     }
 }

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
+import rx.functions.Func1;
 import com.brivofen.api.bean.PayTypeEnum;
 import com.brivofen.core.util.Logger;
 import com.brivofen.pos.R;
@@ -8,7 +9,7 @@ import com.brivofen.pos.dao.order.CashFlow;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.db.ProductHelper;
 
-final class CashFlowAction implements f.c.c_2 {
+final class CashFlowAction implements Func1 {
     final Order order;
     final BalanceDialogFragment fragment;
 
@@ -51,7 +52,7 @@ final class CashFlowAction implements f.c.c_2 {
         }
         // Runs whether or not a cash flow was created, and looks the order up by the fragment's
         // ticketNo rather than by the order passed in.
-        Order orderDetail = OrderDBHelper.getInstance().getOrderDetail(this.fragment.ticketNo);
+        Order orderDetail = OrderDBHelper.getInstance().getOrderDetail(this.order.orderNo);
         ProductHelper.getInstance().incrementDisplayIndex(orderDetail.items);
         // A failure while recording sales is logged and does not stop the cash flow from being
         // returned.

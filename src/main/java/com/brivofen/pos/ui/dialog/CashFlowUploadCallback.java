@@ -24,7 +24,7 @@ final class CashFlowUploadCallback extends ApiSubscriber {
         // Uploads only when a cash flow was created and the network is available. Otherwise
         // nothing is sent.
         if (result != null && NetUtil.isNetworkAvailable(this.fragment.getActivity())) {
-            BalanceDialogFragment.uploadCashFlow(this.fragment, result);
+            this.fragment.uploadCashFlow(result);
         }
     }
 }

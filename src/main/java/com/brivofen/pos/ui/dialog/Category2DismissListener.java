@@ -15,7 +15,7 @@ final class Category2DismissListener implements DialogInterface.OnDismissListene
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // The fragment's own handling runs before the outside listener, which is optional.
-        CategoryDialogFragment2.access$3400(this.fragment, dialog);
+        this.fragment.onDismiss(dialog);
         if (this.fragment.dismissListener != null)
             this.fragment.dismissListener.onDismiss(dialog);
     }

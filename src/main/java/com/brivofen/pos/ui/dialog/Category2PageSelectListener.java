@@ -23,7 +23,7 @@ final class Category2PageSelectListener implements IndexCallback {
         // The index is clamped to the last page. For example, with 5 fragments, index 7 becomes 4.
         int maxIndex = this.owner.fragment.fragments.size() - 1;
         if (index > maxIndex) index = maxIndex;
-        this.owner.fragment.viewPager.b(index);
+        this.owner.fragment.viewPager.setCurrentItem(index);
         // With no fragments the index is -1, and the lookup below throws and is swallowed.
         try {
             ProductFragment target = this.owner.fragment.fragments.get(index);

@@ -26,6 +26,6 @@ final class Category2SwitchClickListener implements View.OnClickListener {
         this.fragment.categoryFragment.setSelectedPosition(this.fragment.selectedIndex);
         this.fragment.categoryFragment.setUserVisibleHint(true);
         this.fragment.categoryFragment.setListener(new Category2PageSelectListener(this));
-        this.fragment.getChildFragmentManager().a().b(R.id.container, this.fragment.categoryFragment).b();
+        this.fragment.getChildFragmentManager().beginTransaction().replace(R.id.container, this.fragment.categoryFragment).commit();
     }
 }

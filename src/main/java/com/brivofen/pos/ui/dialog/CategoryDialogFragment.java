@@ -68,12 +68,12 @@ public class CategoryDialogFragment extends DialogFragment {
     private TextView totalText;
     private RelativeLayout totalLayout;
 
-    private void applySearch(boolean openOnline, String key) {
+    void applySearch(boolean openOnline, String key) {
         // With no pages there is nothing to search, so the call is ignored.
         if (fragments == null || fragments.size() <= 0) {
             return;
         }
-        viewPager.b(0);
+        viewPager.setCurrentItem(0);
         // The search runs through CategorySearchRunnable 500 ms later, on a Handler bound to the
         // calling thread's looper.
         new Handler().postDelayed(new CategorySearchRunnable(this, openOnline, key), 500);
@@ -179,23 +179,23 @@ public class CategoryDialogFragment extends DialogFragment {
     void nextPage() {
         // Clamps to the last page. With no pages, last is -1 and get(-1) throws. The sale-order
         // GuiGe type is applied to the target page before it is shown.
-        int current = viewPager.b() + 1;
+        int current = viewPager.getCurrentItem() + 1;
         int last = fragments.size() - 1;
         if (current > fragments.size() - 1) {
             current = last;
         }
         fragments.get(current).setGuiGeType(KFTApplication.getConf().mSaleOrderGuiGeType);
-        viewPager.b(current);
+        viewPager.setCurrentItem(current);
     }
 
     void previousPage() {
         // Clamps at the first page. It also needs at least one page.
-        int last = viewPager.b() - 1;
+        int last = viewPager.getCurrentItem() - 1;
         if (last < 0) {
             last = 0;
         }
         fragments.get(last).setGuiGeType(KFTApplication.getConf().mSaleOrderGuiGeType);
-        viewPager.b(last);
+        viewPager.setCurrentItem(last);
     }
 
     @Override
@@ -272,12 +272,12 @@ public class CategoryDialogFragment extends DialogFragment {
         ProductFragmentPagerAdapter adapter = new ProductFragmentPagerAdapter(getChildFragmentManager(), fragments, titles.toArray(new String[titles.size()]));
 
         viewPager.setAdapter(adapter);
-        viewPager.c();
-        viewPager.b(0);
+        viewPager.clearOnPageChangeListeners();
+        viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.a(new CategoryTabAdapter(this));
-        tabLayout.b(0);
-        viewPager.a(new CategoryPageChangeListener(this));
+        tabLayout.setTabSelected(0);
+        viewPager.addOnPageChangeListener(new CategoryPageChangeListener(this));
         searchEdit.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.GONE);
         v.findViewById(R.id.iv_left).setOnClickListener(new CategoryConfirmClickListener(this));
@@ -331,7 +331,7 @@ public class CategoryDialogFragment extends DialogFragment {
         // not keep the old search. The index is bounds-checked because the pager may not match the
         // list.
         if (viewPager != null && fragments != null) {
-            int index = viewPager.b();
+            int index = viewPager.getCurrentItem();
             if (fragments.size() > 0 && index >= 0 && fragments.size() > index) {
                 fragments.get(index).setSearchWord("");
                 fragments.get(index).setSearchNetwork(false);

@@ -67,8 +67,8 @@ public class CategoryDialogFragment2 extends DialogFragment {
      * Searches the current page at once. There is no empty check, so a page must exist at the
      * current index. Network search is switched on for that page.
      */
-    private void applySearch(boolean openOnline, String key) {
-        int currrentIndex = viewPager.b();
+    void applySearch(boolean openOnline, String key) {
+        int currrentIndex = viewPager.getCurrentItem();
         ProductFragment productFragment = fragments.get(currrentIndex);
         productFragment.setSearchNetwork(true);
         productFragment.search(openOnline, key);
@@ -140,20 +140,20 @@ public class CategoryDialogFragment2 extends DialogFragment {
 
     void nextPage() {
         // Clamps to the last page. With no pages, the clamped index is -1.
-        int current = viewPager.b() + 1;
+        int current = viewPager.getCurrentItem() + 1;
         int last = fragments.size() - 1;
         if (current > last) {
             current = last;
         }
-        viewPager.b(current);
+        viewPager.setCurrentItem(current);
     }
 
     void previousPage() {
-        int last = viewPager.b() - 1;
+        int last = viewPager.getCurrentItem() - 1;
         if (last < 0) {
             last = 0;
         }
-        viewPager.b(last);
+        viewPager.setCurrentItem(last);
     }
 
     void clearSearch() {
@@ -223,12 +223,12 @@ public class CategoryDialogFragment2 extends DialogFragment {
         }
         ProductFragmentPagerAdapter adapter = new ProductFragmentPagerAdapter(getChildFragmentManager(), fragments, titles.toArray(new String[titles.size()]));
         viewPager.setAdapter(adapter);
-        viewPager.c();
-        viewPager.b(0);
-        viewPager.b(new CategoryPageSelectedListener(this));
+        viewPager.clearOnPageChangeListeners();
+        viewPager.setCurrentItem(0);
+        viewPager.addOnPageChangeListener(new CategoryPageSelectedListener(this));
 
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.a(new CategoryPageScrollListener(this));
+        viewPager.addOnPageChangeListener(new CategoryPageScrollListener(this));
         searchEdit.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.GONE);
         v.findViewById(R.id.iv_left).setOnClickListener(new Category2ConfirmClickListener(this));

@@ -14,7 +14,7 @@ final class CategoryDismissListener implements DialogInterface.OnDismissListener
    public final void onDismiss(DialogInterface dialog) {
      // The fragment's own dismiss handling runs first, followed by the outside listener if one is
      // set.
-     CategoryDialogFragment.access$3200(this.fragment, dialog);
+     this.fragment.onDismiss(dialog);
      if (this.fragment.dismissListener != null)
        this.fragment.dismissListener.onDismiss(dialog);
    }

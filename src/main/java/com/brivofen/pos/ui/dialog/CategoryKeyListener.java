@@ -26,7 +26,7 @@ final class CategoryKeyListener implements View.OnKeyListener {
        if (!StringUtils.isEmpty(keyword))
        {
          this.fragment.searchEdit.setTag(keyword);
-         CategoryDialogFragment.access$3300(this.fragment, keyword);
+         this.fragment.applySearch(false, keyword);
        }
     }
      // Returning false lets the Enter key continue to default handling.

@@ -27,7 +27,7 @@ final class CategorySearchKeyListener implements View.OnKeyListener {
             // applied.
             if (!StringUtils.isEmpty(filter)) {
                 fragment.searchEdit.setTag(filter);
-                fragment.applySearch(filter);
+                fragment.applySearch(false, filter);
             }
         }
         // Returns false so the edit text still handles the key.

@@ -19,7 +19,7 @@ final class CategorySearchWatcher implements TextWatcher {
      // The text reaches a page only when the pager exists and holds at least one fragment.
      if ((this.fragment.viewPager != null) && (this.fragment.fragments.size() > 0))
      {
-       int position = this.fragment.viewPager.b();
+       int position = this.fragment.viewPager.getCurrentItem();
        this.fragment.fragments.get(position).setSearchWord(s.toString());
     }
      // The clear button shows only while the box holds text.

@@ -26,7 +26,7 @@ final class ClearHoldOrdersClickListener implements View.OnClickListener {
             dialog.setIcon(R.mipmap.k_tips_32);
             dialog.show();
         } else {
-            (new AuthHelper()).authorize(this.fragment.getActivity(), this.fragment.authPermission, this.fragment.authRequired, new ClearAuthCallback(this));
+            (new AuthHelper()).authorize(this.fragment.getActivity(), this.fragment.helper, this.fragment.authRequired, new ClearAuthCallback(this));
         }
     }
 }

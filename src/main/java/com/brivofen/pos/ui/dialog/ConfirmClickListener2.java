@@ -14,6 +14,6 @@ final class ConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.confirm();
+        dialog.requestWeight();
     }
 }

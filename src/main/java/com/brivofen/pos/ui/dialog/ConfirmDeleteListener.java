@@ -15,6 +15,6 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        callback.fragment.onQuantityAccepted();
+        callback.fragment.checkDiscount();
     }
 }

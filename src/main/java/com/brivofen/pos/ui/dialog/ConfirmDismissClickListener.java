@@ -16,7 +16,7 @@ final class ConfirmDismissClickListener implements View.OnClickListener {
      * Settlement is confirmed before the dialog is dismissed.
      */
     public final void onClick(View v) {
-        BalanceDialogFragment.confirmSettlement(fragment);
+        fragment.confirmSettlement();
         dialog.dismiss();
     }
 }

@@ -22,6 +22,6 @@ final class ConfirmSettleClickListener implements DialogInterface.OnClickListene
         // Closes the prompt first, then finishes the settlement with the success and vip flags
         // captured when the prompt was built.
         dialog.dismiss();
-        BalanceDialogFragment.finishSettlement(this.fragment, this.order, this.success, this.vip);
+        this.fragment.onOrderSettled(this.order, this.success, this.vip);
     }
 }

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
+import rx.functions.Func1;
 import com.brivofen.api.bean.OrderResult;
 import com.brivofen.api.bean.PayTypeEnum;
 import com.brivofen.api.bean.ReqVouchers;
@@ -23,7 +24,7 @@ import java.util.List;
  * Fills the order with coupon, currency, customer balance, voucher, tax and rounding data, then
  * creates or updates it locally together with the pre-sale items.
  */
-final class CreateOrderAction implements f.c.c_2 {
+final class CreateOrderAction implements Func1 {
     final String couponId;
     final int couponMultiple;
     final Order finalOrder;
@@ -60,7 +61,7 @@ final class CreateOrderAction implements f.c.c_2 {
         from.vipCurrencyName = this.fragment.prefs.getString("baseCurrencyName", "");
         from.vipCurrencyDecimals = this.fragment.prefs.getInt("baseCurrencyDecimals", 2);
         from.posSaleType = conf.mPosSaleTypeIndex;
-        from.releaseVoucher = this.fragment.displayMode;
+        from.releaseVoucher = this.fragment.voucherPayMode;
         if (from.releaseVoucher == 1) {
             // Releasing a voucher records the negated order total. For example, a total of 25.00
             // gives -25.00.
@@ -80,7 +81,7 @@ final class CreateOrderAction implements f.c.c_2 {
             // voucher left price or as change.
             double changed = ((this.finalOrder.finPay + price) + this.finalOrder.cardPay) - this.fragment.payableTotal;
             if (changed > 0.0d) {
-                if (this.fragment.useVoucherPrice) {
+                if (this.fragment.showVoucherLeft) {
                     prepareVouchers.leftPrice = changed;
                     this.finalOrder.voucherPrice = changed;
                 } else {
@@ -118,7 +119,7 @@ final class CreateOrderAction implements f.c.c_2 {
             }
         }
         // Progress is hidden here, before the subscriber receives the result.
-        BalanceDialogFragment.hideProgress(this.fragment);
+        this.fragment.submitting = false;
         return result;
     }
 

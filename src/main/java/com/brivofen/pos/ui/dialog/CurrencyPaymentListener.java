@@ -36,7 +36,7 @@ final class CurrencyPaymentListener implements OnConfirmListener {
                 // totalPayable comes from the displayed final payable, not from the amount field.
                 // finPay keeps what was tendered.
                 double total = BalanceDialogFragment.parseViewAmount(fragment.finalPayableView);
-                Order order = BalanceDialogFragment.buildOrderFor(fragment, total);
+                Order order = fragment.buildOrder(total, false);
                 order.payType = PayTypeEnum.Cash.ordinal();
                 order.finPay = d;
                 order.totalPayable = total;
@@ -46,7 +46,7 @@ final class CurrencyPaymentListener implements OnConfirmListener {
                 order.paidCurrencyDecimals = currency.decimals;
                 order.paidCurrencyRate = currency.exchangeRate;
 
-                BalanceDialogFragment.applyCurrencyOrder(fragment, order);
+                fragment.refreshTicket(order);
 
                 fragment.settle(order, fragment.printWithoutPay, dialog, null);
             }

@@ -106,8 +106,8 @@ public final class CustomerDialog extends Dialog {
     final void applyCustomerId(int id) {
         customer.id = id;
         OrderApi.getInstance().updateCustomer(customer)
-                .a(RxSchedulers.applySchedulers())
-                .b(new UpdateCustomerSubscriber(this, getContext()));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new UpdateCustomerSubscriber(this, getContext()));
     }
 
     final void onCancelClicked() {
@@ -150,8 +150,8 @@ public final class CustomerDialog extends Dialog {
         if (customer != null) {
             // AddCustomerSubscriber handles the response and calls applyCustomerId on success.
             OrderApi.getInstance().addCustomer(customer)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new AddCustomerSubscriber(CustomerDialog.this, getContext()));
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new AddCustomerSubscriber(CustomerDialog.this, getContext()));
         }
     }
 

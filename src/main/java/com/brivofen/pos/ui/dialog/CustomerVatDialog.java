@@ -165,7 +165,7 @@ public final class CustomerVatDialog extends InputDialog {
         }
     }
 
-    void cancel() {
+    void cancelInput() {
         if (listener != null) {
             listener.onConfirm();
         }

@@ -20,17 +20,17 @@ final class CustomersCallback extends ApiSubscriber {
     @Override
     protected final void _onNext(Object response, int state) {
         ResData<CustomersData> customersData = (ResData<CustomersData>) response;
-        fragment.swipeRefresh.a(false);
+        fragment.swipeRefresh.setRefreshing(false);
         if (customersData != null && customersData.data != null) {
             // Page 0 replaces the list, but an empty first page keeps the previous items and
             // visibility. Later pages go through showCustomers.
             if (fragment.pageIndex == 0) {
                 if (!ListUtils.isEmpty(customersData.data.customers)) {
-                    fragment.adapter.setItems(customersData.data.customers);
+                    fragment.adapter.setCustomers(customersData.data.customers);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
                 }
             } else {
-                SelectVipDialogFragment.showCustomers(fragment, customersData.data.customers);
+                fragment.showCustomers(customersData.data.customers);
             }
         }
     }
@@ -40,6 +40,6 @@ final class CustomersCallback extends ApiSubscriber {
      */
     @Override
     protected final void _onError(String errorMessage) {
-        fragment.swipeRefresh.a(false);
+        fragment.swipeRefresh.setRefreshing(false);
     }
 }

@@ -22,7 +22,7 @@ import com.brivofen.pos.global.KFTApplication;
  * Form for entering counted cash, debit and credit amounts, with a live total that updates as the
  * user types.
  */
-public final class DailyKontsDialog extends Dialog implements TextWatcher {
+public class DailyKontsDialog extends Dialog implements TextWatcher {
     /**
      * When true, the dialog closes right after the confirm callback runs.
      */
@@ -54,7 +54,7 @@ public final class DailyKontsDialog extends Dialog implements TextWatcher {
     /**
      * @param context Dialog context
      */
-    private DailyKontsDialog(Context context) {
+    DailyKontsDialog(Context context) {
         super(context, R.style.StandardDialog);
         this.context = context;
         selfDialog = DailyKontsDialog.this;
@@ -104,7 +104,11 @@ public final class DailyKontsDialog extends Dialog implements TextWatcher {
      */
     public static DailyKontsDialog show3(Context context, CharSequence title, CharSequence okButtonText,
                                          String originalCurrency, String originalAmount, DailyKontsCallback listener) {
-        DailyKontsDialog dialog = new DailyKontsDialog(context);
+        return fill(new DailyKontsDialog(context), title, okButtonText, originalCurrency, originalAmount, listener);
+    }
+
+    static DailyKontsDialog fill(DailyKontsDialog dialog, CharSequence title, CharSequence okButtonText,
+                                 String originalCurrency, String originalAmount, DailyKontsCallback listener) {
         dialog.originalAmount = Double.parseDouble(originalAmount);
         // A zero amount leaves the cash field empty instead of showing 0. Setting the text fires
         // afterTextChanged, so the total shows the amount at once.

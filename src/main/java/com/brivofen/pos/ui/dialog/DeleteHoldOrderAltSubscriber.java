@@ -28,11 +28,11 @@ final class DeleteHoldOrderAltSubscriber extends ApiSubscriber {
         ToastUtil.getInstance().showToast(this.fragment.getContext(), this.fragment.getString(R.string.pos_del_hold_order));
         // itemAdapter stays null until some order's items have loaded.
         if (fragment.itemAdapter != null) {
-            fragment.itemAdapter.clear();
+            fragment.itemAdapter.clearItems();
         }
 
         // Shows the first remaining order. If none remain, the item list stays empty.
-        if (fragment.orderAdapter.size() > 0) {
+        if (fragment.orderAdapter.getItemCount() > 0) {
             fragment.loadOrders(((HoldOrder) fragment.orderAdapter.getItem(0)).orderNo);
         }
     }

@@ -23,7 +23,7 @@ final class DeleteOrderDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        fragment.orderAdapter.removeAt(index);
+        fragment.orderAdapter.removeItem(index);
         fragment.searchOrders(orderNo);
     }
 }

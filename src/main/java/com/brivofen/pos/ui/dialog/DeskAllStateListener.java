@@ -16,9 +16,9 @@ final class DeskAllStateListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Tapping the filter that is already selected does nothing, so no reload happens.
         if (!v.isSelected()) {
-            this.fragment.clearButtonSelection();
+            DeskDialogFragment.resetSelection(this.fragment);
             v.setSelected(true);
-            this.fragment.loadDeskState(-1);
+            DeskDialogFragment.showDesks(this.fragment, -1);
         }
     }
 }

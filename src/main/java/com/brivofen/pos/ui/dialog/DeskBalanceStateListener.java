@@ -17,9 +17,9 @@ final class DeskBalanceStateListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!v.isSelected()) {
-            this.fragment.clearButtonSelection();
+            DeskDialogFragment.resetSelection(this.fragment);
             v.setSelected(true);
-            this.fragment.loadDeskState(DeskStateEnum.WAIT_BALANCE.ordinal());
+            DeskDialogFragment.showDesks(this.fragment, DeskStateEnum.WAIT_BALANCE.ordinal());
         }
     }
 }

@@ -28,6 +28,6 @@ final class DeskDialogCallback implements DeskChangeListener {
     @Override
     public final void onDeskStateCountLoaded(Map<Integer, Integer> map) {
         // State counts are handed straight to the fragment.
-        fragment.countDeskState(map);
+        DeskDialogFragmentNew.showDeskCounts(fragment, map);
     }
 }

@@ -52,9 +52,9 @@ public class DeskDialogFragment extends DialogFragment {
         fragment.dragDeskFragment = new DragDeskFragment();
         // Each filter change builds a fresh child fragment and replaces the old one rather than
         // updating it.
-        fragment.dragDeskFragment.setArgs(0L, "-1", fragment.state, deskState);
-        fragment.dragDeskFragment.setCallback(new DeskDragCallback(fragment));
-        fragment.getChildFragmentManager().a().b(R.id.container, fragment.dragDeskFragment).b();
+        fragment.dragDeskFragment.setFilter(0L, "-1", fragment.state, deskState);
+        fragment.dragDeskFragment.setDeskChangeListener(new DeskDialogSelectListener(fragment));
+        fragment.getChildFragmentManager().beginTransaction().replace(R.id.container, fragment.dragDeskFragment).commit();
     }
 
     public final void setListener(DeskSelectCallback listener) {

@@ -61,9 +61,9 @@ public class DeskDialogFragmentNew extends DialogFragment {
         fragment.dragDeskFragment = new DragDeskFragment();
         // Reads the current room fields at call time, so a room change must update them before the
         // desks are reloaded.
-        fragment.dragDeskFragment.setArgs(fragment.roomId, fragment.roomName, fragment.roomIndex, deskState);
-        fragment.dragDeskFragment.setCallback(new DeskNewDragCallback(fragment));
-        fragment.getChildFragmentManager().a().b(R.id.container, fragment.dragDeskFragment).b();
+        fragment.dragDeskFragment.setFilter(fragment.roomId, fragment.roomName, fragment.roomIndex, deskState);
+        fragment.dragDeskFragment.setDeskChangeListener(new DeskDialogCallback(fragment));
+        fragment.getChildFragmentManager().beginTransaction().replace(R.id.container, fragment.dragDeskFragment).commit();
     }
 
     // Writes the desk count of each state onto the filter buttons.
@@ -111,7 +111,7 @@ public class DeskDialogFragmentNew extends DialogFragment {
         root.findViewById(R.id.iv_close).setOnClickListener(new DeskNewCloseListener(this));
         final RoomsAdapter roomAdapter = new RoomsAdapter(getActivity(), rooms);
         roomAdapter.setListener(new DeskRoomPickListener(this));
-        roomList.a(roomAdapter);
+        roomList.setAdapter(roomAdapter);
 
         // Runs the All listener once, so the first room's desks appear unfiltered. The listeners
         // and room adapter must be set first.

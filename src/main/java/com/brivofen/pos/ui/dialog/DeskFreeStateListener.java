@@ -18,9 +18,9 @@ final class DeskFreeStateListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!v.isSelected()) {
-            this.fragment.clearButtonSelection();
+            DeskDialogFragment.resetSelection(this.fragment);
             v.setSelected(true);
-            this.fragment.loadDeskState(DeskStateEnum.FREE.ordinal());
+            DeskDialogFragment.showDesks(this.fragment, DeskStateEnum.FREE.ordinal());
         }
     }
 }

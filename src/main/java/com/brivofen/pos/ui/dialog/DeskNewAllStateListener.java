@@ -14,8 +14,8 @@ final class DeskNewAllStateListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.clearButtonSelection();
+        DeskDialogFragmentNew.resetSelection(this.fragment);
         v.setSelected(true);
-        this.fragment.loadDeskState(-1);
+        DeskDialogFragmentNew.showDesks(this.fragment, -1);
     }
 }

@@ -17,9 +17,9 @@ final class DeskNewBalanceListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!v.isSelected()) {
-            this.fragment.clearButtonSelection();
+            DeskDialogFragmentNew.resetSelection(this.fragment);
             v.setSelected(true);
-            this.fragment.loadDeskState(DeskStateEnum.WAIT_BALANCE.ordinal());
+            DeskDialogFragmentNew.showDesks(this.fragment, DeskStateEnum.WAIT_BALANCE.ordinal());
         }
     }
 }

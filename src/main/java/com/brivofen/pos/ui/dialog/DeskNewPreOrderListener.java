@@ -17,9 +17,9 @@ final class DeskNewPreOrderListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!v.isSelected()) {
-            this.fragment.clearButtonSelection();
+            DeskDialogFragmentNew.resetSelection(this.fragment);
             v.setSelected(true);
-            this.fragment.loadDeskState(DeskStateEnum.WAIT_PRE_ORDER.ordinal());
+            DeskDialogFragmentNew.showDesks(this.fragment, DeskStateEnum.WAIT_PRE_ORDER.ordinal());
         }
     }
 }

@@ -15,7 +15,7 @@ final class DiscountInputListener implements OnDataChangedListener {
 
     @Override
     public final void onDataChanged() {
-        String discountValStr = dialog.discountInput.getText().toString();
+        String discountValStr = dialog.discountEdit.getText().toString();
         // Empty and lone-dot inputs count as 0, so partial typing still parses.
         if (StringUtils.isEmpty(discountValStr)) {
             discountValStr = "0";

@@ -14,6 +14,6 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SaleProductDialogFragment.handleDialogClick(dialog);
+        dialog.dismiss();
     }
 }

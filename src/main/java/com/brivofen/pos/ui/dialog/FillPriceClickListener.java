@@ -18,6 +18,6 @@ final class FillPriceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.discountInput.setText(MoneyFormat.formatDouble(price));
+        dialog.discountEdit.setText(MoneyFormat.formatDouble(price));
     }
 }

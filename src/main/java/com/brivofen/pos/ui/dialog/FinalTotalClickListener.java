@@ -15,7 +15,7 @@ final class FinalTotalClickListener implements View.OnClickListener {
         // savedOrder.finalTotal before the order is handed on.
         if (this.fragment.closeCallback != null) {
             this.fragment.savedOrder.finalTotal = this.fragment.payableTotal;
-            this.fragment.closeCallback.onClose(this.fragment.savedOrder);
+            this.fragment.closeCallback.onOrder(this.fragment.savedOrder);
         }
     }
 }

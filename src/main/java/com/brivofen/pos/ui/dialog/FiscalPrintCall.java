@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
+import rx.functions.Func1;
 import com.brivofen.core.api.ErrData;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
@@ -15,7 +16,7 @@ import com.priratix.meal.global.ConfigManager;
  * Sends the fiscal-printer action matching fragment.fiscalType and reports the outcome in an
  * ErrData.
  */
-final class FiscalPrintCall implements f.c.c_2 {
+final class FiscalPrintCall implements Func1 {
     final BalanceDialogFragment fragment;
 
     FiscalPrintCall(BalanceDialogFragment fragment) {
@@ -31,7 +32,7 @@ final class FiscalPrintCall implements f.c.c_2 {
             String encoding = SerialFiscalPrinter.getInstance().getCharset();
             new NovitusReceiptBuilder();
             byte[] buffer = ByteUtil.hexStr2bytes(NovitusReceiptBuilder.buildStatusRequest(encoding).getHex());
-            SerialFiscalPrinter.getInstance().send(com.a.b.b_2.a(buffer));
+            SerialFiscalPrinter.getInstance().send(com.torravo.util.ByteConverter.toVector(buffer));
         } else if (fragment.fiscalType == FiscalType.FISCAL_RO.getCode() || fragment.fiscalType == FiscalType.FISCAL_BG.getCode() || fragment.fiscalType == FiscalType.FISCAL_GR.getCode()) {
             com.evbelor.g_2.a().g();
         } else if (fragment.fiscalType == FiscalType.FISCAL_SK.getCode()) {

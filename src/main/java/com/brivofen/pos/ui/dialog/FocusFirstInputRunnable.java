@@ -14,7 +14,7 @@ final class FocusFirstInputRunnable implements Runnable {
     @Override
     public final void run() {
         // Focuses et_input of position 0. Nothing happens when no view is returned there.
-        View view = this.holder.recyclerView.d().c(0);
+        View view = this.holder.recyclerView.getLayoutManager().findViewByPosition(0);
         if (view != null) {
             view.findViewById(R.id.et_input).requestFocus();
         }

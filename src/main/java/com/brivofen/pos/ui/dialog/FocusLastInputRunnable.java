@@ -15,7 +15,7 @@ final class FocusLastInputRunnable implements Runnable {
     public final void run() {
         // Targets position getItemCount() - 2, so with 5 items it is index 3. A null view is
         // skipped without error.
-        View view = this.holder.listener.fragment.recyclerView.d().c(this.holder.listener.fragment.currencyAdapter.getItemCount() - 2);
+        View view = this.holder.listener.dialog.recyclerView.getLayoutManager().findViewByPosition(this.holder.listener.dialog.currencyAdapter.getItemCount() - 2);
         if (view != null) {
             view.findViewById(R.id.et_input).requestFocus();
         }

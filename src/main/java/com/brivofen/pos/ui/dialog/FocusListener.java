@@ -15,7 +15,7 @@ final class FocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            fragment.keyboard.bindEditText(fragment.extraInput);
+            fragment.keyboard.attachTo(fragment.discountEdit);
         }
     }
 }

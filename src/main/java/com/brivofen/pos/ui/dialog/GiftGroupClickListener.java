@@ -15,6 +15,6 @@ final class GiftGroupClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Records the tapped group as the selection, then loads products for that group's sid.
         fragment.selectedGroup = fragment.adapter.getItem(position);
-        SelectGiftStoreFragment.loadProducts(fragment, fragment.selectedGroup.sid);
+        fragment.loadProducts(fragment.selectedGroup.sid);
     }
 }

@@ -23,7 +23,7 @@ final class GiftGroupsCallback extends ApiSubscriber {
         ResData<GiftGroupsData> giftGroupsData = (ResData<GiftGroupsData>) response;
         // A null response or missing data leaves the list as it was, and no empty state is shown.
         if (giftGroupsData != null && giftGroupsData.data != null) {
-            SelectGiftStoreFragment.showGiftGroups(fragment, giftGroupsData.data.giftGroups);
+            fragment.showGiftGroups(giftGroupsData.data.giftGroups);
         }
     }
 

@@ -14,6 +14,6 @@ final class GiftStoreDialogClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SelectGiftStoreFragment.dismissDialog(dialog);
+        dialog.dismiss();
     }
 }

@@ -2,9 +2,9 @@ package com.brivofen.pos.ui.dialog;
 
 import com.brivofen.pos.dao.DBHelper;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class HoldOrderClearFunc implements c_2 {
+final class HoldOrderClearFunc implements Func1 {
     final HoldOrderSysDialogFragment fragment;
 
     HoldOrderClearFunc(HoldOrderSysDialogFragment fragment) {

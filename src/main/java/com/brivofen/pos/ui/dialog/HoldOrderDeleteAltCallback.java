@@ -27,7 +27,7 @@ final class HoldOrderDeleteAltCallback implements LoginResultListener {
             // a different order or is past the end.
             int position = fragment.orderAdapter.getSelectedPosition();
             String orderNo = ((HoldOrder) this.fragment.orderAdapter.getItem(position)).orderNo;
-            this.fragment.orderAdapter.removeAt(position);
+            this.fragment.orderAdapter.removeItem(position);
             this.fragment.searchOrders(orderNo);
         }
     }

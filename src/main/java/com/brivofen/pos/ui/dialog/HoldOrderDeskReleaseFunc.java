@@ -4,9 +4,9 @@ import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class HoldOrderDeskReleaseFunc implements c_2 {
+final class HoldOrderDeskReleaseFunc implements Func1 {
     final HoldOrderSysDialogFragment fragment;
 
     HoldOrderDeskReleaseFunc(HoldOrderSysDialogFragment fragment) {

@@ -66,7 +66,7 @@ final class HoldOrderItemAdapter extends BaseListAdapter<PreSaleItem> {
         PreSaleItem item;
         holder.numberText.setText((item = (PreSaleItem)this.getItem(p)).productNumber);
         TextView textView = holder.nameText;
-        TitleHelper titleHelper = this.fragment.orderManager;
+        TitleHelper titleHelper = this.fragment.titleHelper;
         // The title is built from the item and the fragment's selectedIndex, with parts joined by
         // newlines.
         textView.setText(TitleHelper.combinedTitleForSaleItem(item, this.fragment.selectedIndex, "\n"));

@@ -17,7 +17,7 @@ final class HoldOrderRemoveClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // The index is fixed when the listener is made and must still point at this order's row
         // when clicked.
-        fragment.orderAdapter.removeItem(index);
+        fragment.orderAdapter.removeAt(index);
         fragment.searchOrders(orderNo);
     }
 }

@@ -21,7 +21,9 @@ import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.ui.AuthHelper;
 import com.priratix.meal.global.ConfigManager;
 
-import f.h_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -53,11 +55,11 @@ public class HoldOrderSysDialogFragment extends DialogFragment {
         if(itemAdapter != null) {
             itemAdapter.setItems(new ArrayList<PreSaleItem>());
         }
-        h_2.a(deskNo)
-                .b(f.g.a_2.a())
-                .a(new QueryHoldOrderItemsFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new LoadPendingOrderAdapterSubscriber(this, getContext()));
+        Observable.just(deskNo)
+                .subscribeOn(Schedulers.io())
+                .map(new QueryHoldOrderItemsFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadPendingOrderAdapterSubscriber(this, getContext()));
     }
 
     /**
@@ -73,20 +75,20 @@ public class HoldOrderSysDialogFragment extends DialogFragment {
 
     public final void searchOrders(String orderNo) {
 
-        h_2.a(orderNo)
-                .b(f.g.a_2.a())
-                .a(new HoldOrderDeskReleaseFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new DeleteHoldOrderSubscriber(this, getContext()));
+        Observable.just(orderNo)
+                .subscribeOn(Schedulers.io())
+                .map(new HoldOrderDeskReleaseFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteHoldOrderSubscriber(this, getContext()));
     }
 
     public final void clearOrders() {
 
-        h_2.a("clear")
-                .b(f.g.a_2.a())
-                .a(new HoldOrderClearFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new HoldOrderDismissSubscriber(this, getContext()));
+        Observable.just("clear")
+                .subscribeOn(Schedulers.io())
+                .map(new HoldOrderClearFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HoldOrderDismissSubscriber(this, getContext()));
     }
 
     final void takeOrder() {
@@ -97,11 +99,11 @@ public class HoldOrderSysDialogFragment extends DialogFragment {
 
             final HoldOrder hold = orderAdapter.getItem(orderAdapter.getSelectedPosition());
             if(hold != null) {
-                h_2.a(hold)
-                        .b(f.g.a_2.a())
-                        .a(new HoldOrderTakeFunc(this))
-                        .a(f.a.b.a_2.a())
-                        .b(new HoldOrderTakeSubscriber(this, getContext(), hold));
+                Observable.just(hold)
+                        .subscribeOn(Schedulers.io())
+                        .map(new HoldOrderTakeFunc(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new HoldOrderTakeSubscriber(this, getContext(), hold));
             }
         }
     }
@@ -174,11 +176,11 @@ public class HoldOrderSysDialogFragment extends DialogFragment {
         holdListView.setAdapter(orderAdapter);
         orderAdapter.listener = new HoldOrderSysItemClickListener(this);
 
-        h_2.a(0)
-                .b(f.g.a_2.a())
-                .a(new QueryHoldOrdersFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new LoadHoldOrdersSubscriber(this, getContext()));
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(new QueryHoldOrdersFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadHoldOrdersSubscriber(this, getContext()));
 
         root.findViewById(R.id.btn_close).setOnClickListener(new HoldOrderSysDeleteClickListener(this));
         root.findViewById(R.id.btn_delete).setOnClickListener(new HoldOrderSysCancelClickListener(this));

@@ -20,7 +20,9 @@ import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.ui.AuthHelper;
 
-import f.h_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -59,43 +61,43 @@ public class HoldOrderSysDialogFragment0 extends DialogFragment {
         if(itemAdapter != null) {
             itemAdapter.setItems(new ArrayList<PreSaleItem>());
         }
-        h_2.a(deskNo)
-                .b(f.g.a_2.a())
-                .a(new QueryHoldOrderItemsAltFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new LoadPendingOrderAdapterAltSubscriber(this, getContext()));
+        Observable.just(deskNo)
+                .subscribeOn(Schedulers.io())
+                .map(new QueryHoldOrderItemsAltFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadPendingOrderAdapterAltSubscriber(this, getContext()));
     }
 
     public final void clearOrders() {
 
-        h_2.a("clear")
-                .b(f.g.a_2.a())
-                .a(new ClearHoldOrdersFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new DismissSubscriber(this, getContext()));
+        Observable.just("clear")
+                .subscribeOn(Schedulers.io())
+                .map(new ClearHoldOrdersFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DismissSubscriber(this, getContext()));
     }
 
     public final void searchOrders(String orderNo) {
 
-        h_2.a(orderNo)
-                .b(f.g.a_2.a())
-                .a(new RemoveHoldOrderFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new DeleteHoldOrderAltSubscriber(this, getContext()));
+        Observable.just(orderNo)
+                .subscribeOn(Schedulers.io())
+                .map(new RemoveHoldOrderFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteHoldOrderAltSubscriber(this, getContext()));
     }
 
     final void takeOrder() {
 
         // Requires rows and a selected position below the row count before taking an order.
-        if(orderAdapter.size() > 0 && orderAdapter.getSelectedPosition() < orderAdapter.size()) {
+        if(orderAdapter.getItemCount() > 0 && orderAdapter.getSelectedPosition() < orderAdapter.getItemCount()) {
 
             final HoldOrder hold = orderAdapter.getItem(orderAdapter.getSelectedPosition());
             if(hold != null) {
-                h_2.a(hold)
-                        .b(f.g.a_2.a())
-                        .a(new AutoHoldAndTakeFunc(this))
-                        .a(f.a.b.a_2.a())
-                        .b(new TakeHoldOrderSubscriber(this, getContext(), hold));
+                Observable.just(hold)
+                        .subscribeOn(Schedulers.io())
+                        .map(new AutoHoldAndTakeFunc(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new TakeHoldOrderSubscriber(this, getContext(), hold));
             }
         }
     }
@@ -104,7 +106,7 @@ public class HoldOrderSysDialogFragment0 extends DialogFragment {
 
         // Nothing happens on an empty list. Otherwise deletion goes through authorization or a
         // memo confirmation dialog.
-        if(orderAdapter.size() > 0) {
+        if(orderAdapter.getItemCount() > 0) {
 
             if(authRequired) {
 
@@ -160,11 +162,11 @@ public class HoldOrderSysDialogFragment0 extends DialogFragment {
         holdListView.setAdapter(orderAdapter);
         orderAdapter.selectionListener = new OrderSelectListener3(this);
 
-        h_2.a(0)
-                .b(f.g.a_2.a())
-                .a(new QueryHoldOrdersAltFunc(this))
-                .a(f.a.b.a_2.a())
-                .b(new LoadHoldOrdersAltSubscriber(this, getContext()));
+        Observable.just(0)
+                .subscribeOn(Schedulers.io())
+                .map(new QueryHoldOrdersAltFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoadHoldOrdersAltSubscriber(this, getContext()));
 
         root.findViewById(R.id.btn_close).setOnClickListener(new FragmentConfirmClickListener(this));
         root.findViewById(R.id.btn_delete).setOnClickListener(new FragmentPrintClickListener(this));

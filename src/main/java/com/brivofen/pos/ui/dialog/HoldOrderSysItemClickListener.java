@@ -13,7 +13,7 @@ final class HoldOrderSysItemClickListener implements OnPositionChangedListener {
     public final void onPositionChanged(int position) {
         // Positions at or past the data count are ignored; a valid row loads orders by its order
         // number.
-        if (fragment.orderAdapter.getDataCount() > position) {
+        if (fragment.orderAdapter.size() > position) {
             HoldOrder model = (HoldOrder) fragment.orderAdapter.getItem(position);
             fragment.loadOrders(model.orderNo);
         }

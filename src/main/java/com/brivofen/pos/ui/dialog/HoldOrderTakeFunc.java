@@ -3,9 +3,9 @@ package com.brivofen.pos.ui.dialog;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.sale.HoldOrder;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class HoldOrderTakeFunc implements c_2 {
+final class HoldOrderTakeFunc implements Func1 {
     final HoldOrderSysDialogFragment fragment;
 
     HoldOrderTakeFunc(HoldOrderSysDialogFragment fragment) {

@@ -26,7 +26,7 @@ final class HoldOrderTakeSubscriber extends ApiSubscriber {
     protected final void _onNext(Object obj, int flag) {
         // The callback, toast and release run first; the broadcasts go out only when enabled.
         if (fragment.callback != null) {
-            fragment.callback.onTake();
+            fragment.callback.clear();
         }
         ToastUtil.getInstance().showToast(fragment.getContext(), fragment.getString(R.string.pos_already_take_order));
         fragment.release();

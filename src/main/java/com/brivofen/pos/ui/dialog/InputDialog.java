@@ -22,7 +22,7 @@ import com.brivofen.widget.ClearEditText;
  * Text input dialog. The constructor already calls show(), so create() returns a dialog that is
  * visible.
  */
-public final class InputDialog extends Dialog {
+public class InputDialog extends Dialog {
     private Context context;
     private TextView titleView;
     TextView tipView;

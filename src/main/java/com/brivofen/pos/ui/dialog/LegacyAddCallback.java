@@ -16,7 +16,7 @@ final class LegacyAddCallback implements CustomerSelectListener {
         if (customer != null) {
             fragment.customer = customer;
             CustomerBean added = fragment.customer;
-            SelectVipDialogFragment0.notifyCustomerChanged(fragment);
+            SelectVipDialogFragment0.noop();
         }
     }
 }

@@ -17,8 +17,8 @@ final class LegacyCustomerSelectCallback implements CustomerSelectListener {
         fragment.customer = customer;
         CustomerBean added = fragment.customer;
         SelectVipDialogFragment0.noop();
-        if (fragment.listener != null) {
-            LegacyCallback callback = fragment.listener;
+        if (fragment.vipAdapter != null) {
+            LegacyCallback callback = fragment.vipAdapter;
             CustomerBean selected = fragment.customer;
         }
         fragment.loadCustomers(null);

@@ -20,7 +20,7 @@ final class LegacyCustomersCallback extends ApiSubscriber {
     @Override
     protected final void _onNext(Object response, int state) {
         ResData<CustomersData> customerData = (ResData<CustomersData>) response;
-        fragment.swipeRefresh.a(false);
+        fragment.swipeRefresh.setRefreshing(false);
         // Only a response that carries data reaches showCustomers. A null body leaves the list as
         // it is.
         if (customerData != null && customerData.data != null) {
@@ -32,7 +32,7 @@ final class LegacyCustomersCallback extends ApiSubscriber {
     protected final void _onError(String errorMessage) {
         // Errors reveal the connection-check image. Nothing in this callback hides it again after
         // a later success.
-        fragment.swipeRefresh.a(false);
+        fragment.swipeRefresh.setRefreshing(false);
         fragment.checkConnView.setVisibility(View.VISIBLE);
         fragment.checkConnView.setImageResource(R.mipmap.check_wifi);
     }

@@ -19,6 +19,6 @@ final class LegacyItemClickListener implements AdapterView.OnItemClickListener {
         // the dialog.
         fragment.customer = fragment.adapter.getItem(position);
         CustomerBean selected = fragment.customer;
-        SelectVipDialogFragment0.notifyCustomerChanged(fragment);
+        SelectVipDialogFragment0.noop();
     }
 }

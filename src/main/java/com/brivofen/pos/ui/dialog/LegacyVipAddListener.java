@@ -19,7 +19,7 @@ final class LegacyVipAddListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CustomerDialog
-                .create(
+                .show2(
                         fragment.getActivity(),
                         fragment.getString(R.string.vip_title_add),
                         new LegacyAddCallback(fragment))

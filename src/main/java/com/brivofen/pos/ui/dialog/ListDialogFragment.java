@@ -16,7 +16,7 @@ import com.brivofen.pos.R;
 
 public class ListDialogFragment extends DialogFragment {
 
-    android.support.v4.app.ah contentFragment;
+    android.support.v4.app.Fragment contentFragment;
     DialogInterface.OnDismissListener dismissListener;
     private static String TAG = ListDialogFragment.class.getSimpleName();
 
@@ -45,9 +45,9 @@ public class ListDialogFragment extends DialogFragment {
 
         // contentFragment must be set before the view is created. It is added again each time the
         // view is built.
-        getChildFragmentManager().a()
-                .a(R.id.container, contentFragment)
-                .b();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.container, contentFragment)
+                .commit();
 
         root.findViewById(R.id.iv_close).setOnClickListener(new DismissListClickListener(this));
 

@@ -11,9 +11,9 @@ final class ListDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // ListDialogFragment.access$3000 runs before the optional external dismissListener, so the
+        // ListDialogFragment.callSuperDismiss runs before the optional external dismissListener, so the
         // fragment's own handling comes first.
-        ListDialogFragment.access$3000(this.fragment, dialogInterface);
+        ListDialogFragment.callSuperDismiss(this.fragment, dialogInterface);
         if (this.fragment.dismissListener != null) {
             this.fragment.dismissListener.onDismiss(dialogInterface);
         }

@@ -68,13 +68,13 @@ public final class LoginDialog extends Dialog {
         this.accountInput = (EditTextComponent) findViewById(R.id.et_account);
         this.passwordInput = (EditTextComponent) findViewById(R.id.et_pwd);
         // Starts with the value 128, the same one the toggle below uses when the tag is false.
-        this.passwordInput.a(128);
+        this.passwordInput.setInputType(128);
         // Toggle between visible (144) and hidden (128) password input
-        this.passwordInput.a(view -> {
-            this.passwordInput.a((boolean) view.getTag() ? 144 : 128);
-            int n = this.passwordInput.a().length();
+        this.passwordInput.setOnEyeClickListener(view -> {
+            this.passwordInput.setInputType((boolean) view.getTag() ? 144 : 128);
+            int n = this.passwordInput.getText().length();
             this.passwordInput.requestFocus();
-            this.passwordInput.b().setSelection(n);
+            this.passwordInput.getEditText().setSelection(n);
         });
         this.findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener2(this));
         this.findViewById(R.id.btn_confirm).setOnClickListener(new SubmitClickListener(this));
@@ -109,7 +109,7 @@ public final class LoginDialog extends Dialog {
     public final void closeDialog() {
         // The keyboard is hidden before dismissing, while the account field is still attached to
         // the window.
-        hideKeyboard(this.context, this.accountInput.b());
+        hideKeyboard(this.context, this.accountInput.getEditText());
         if (isShowing()) {
             this.dismiss();
         }
@@ -135,26 +135,26 @@ public final class LoginDialog extends Dialog {
 
     public final void setAccount(String text) {
         if (this.accountInput != null) {
-            this.accountInput.a(text);
+            this.accountInput.setText(text);
         }
     }
 
     public final void focusPassword() {
         if (this.passwordInput != null) {
-            this.passwordInput.b().requestFocus();
+            this.passwordInput.getEditText().requestFocus();
         }
     }
 
     final void submit() {
         // The account is checked before the password. A missing value shows that field's hint as a
         // toast, and the listener is called only when both are filled.
-        if (StringUtils.isEmpty(this.accountInput.a().toString())) {
-            ToastUtil.getInstance().showToast(this.context, this.accountInput.b().getHint().toString());
-        } else if (StringUtils.isEmpty(this.passwordInput.a().toString())) {
-            ToastUtil.getInstance().showToast(this.context, this.passwordInput.b().getHint().toString());
+        if (StringUtils.isEmpty(this.accountInput.getText().toString())) {
+            ToastUtil.getInstance().showToast(this.context, this.accountInput.getEditText().getHint().toString());
+        } else if (StringUtils.isEmpty(this.passwordInput.getText().toString())) {
+            ToastUtil.getInstance().showToast(this.context, this.passwordInput.getEditText().getHint().toString());
         } else if (this.listener != null) {
             // The dialog stays open. The listener decides when to call closeDialog.
-            this.listener.onAccountLogin(this, this.accountInput.a().toString(), this.passwordInput.a().toString());
+            this.listener.onAccountLogin(this, this.accountInput.getText().toString(), this.passwordInput.getText().toString());
         }
     }
 
@@ -180,7 +180,7 @@ public final class LoginDialog extends Dialog {
         this.inputCodeLayout.setVisibility(View.VISIBLE);
         this.scanQrcodeLayout.setVisibility(View.GONE);
         this.accountInput.requestFocus();
-        this.accountInput.b().setSelection(this.accountInput.b().length());
+        this.accountInput.getEditText().setSelection(this.accountInput.getEditText().length());
         UIHelper.showSystemKeyBoard(this.accountInput);
     }
 
@@ -206,7 +206,7 @@ public final class LoginDialog extends Dialog {
             // The keyboard is hidden only when a decor view exists. The event goes to super either
             // way.
             if (outsideDialog && this.getWindow().peekDecorView() != null) {
-                hideKeyboard(this.context, this.accountInput.b());
+                hideKeyboard(this.context, this.accountInput.getEditText());
             }
         }
         return super.onTouchEvent(motionEvent);

@@ -17,6 +17,6 @@ final class MergeTitleConfirmListener implements OnConfirmListener {
         // The title is saved before the upload starts, and a null or empty title is stored as an
         // empty string. The upload uses the fragment's current saleOrderId.
         PreferenceManager.getInstance().getSaleGlobalPrefs().put("mergeTitle", StringUtils.isEmpty(title) ? "" : title).commit();
-        this.fragment.orderUploader.upload((AppCompatActivity) this.fragment.getActivity(), this.fragment.saleOrderId);
+        this.fragment.orderUploader.requestInvoice((AppCompatActivity) this.fragment.getActivity(), this.fragment.saleOrderId);
     }
 }

@@ -44,7 +44,7 @@ public final class MultipleMoneyInputDialog extends Dialog {
     private double amount;
 
     private Button confirmButton;
-    MultipleMoneyInputCallback callback;
+    CurrencySelectListener callback;
     boolean dismissOnConfirm = true;
     CustomKeyboardController keyboardHelper;
     private Dialog self;
@@ -80,17 +80,17 @@ public final class MultipleMoneyInputDialog extends Dialog {
         KFTApplication.getInstance().getSettings();
         // Saved currencies are added in order base, second, third. Any setting that is empty is
         // skipped.
-        String baseCurrency = SettingHelper.getString("BASE_CURRENCY_JSON", "");
+        String baseCurrency = SettingHelper.getSettingValue("BASE_CURRENCY_JSON", "");
         if (!StringUtils.isEmpty(baseCurrency)) {
             CurrencyItem baseCurrencyItem = Json2Bean.getT(baseCurrency, CurrencyItem.class);
             selectedCurrencies.add(baseCurrencyItem);
         }
-        String secondCurrency = SettingHelper.getString("SECOND_CURRENCY_JSON", "");
+        String secondCurrency = SettingHelper.getSettingValue("SECOND_CURRENCY_JSON", "");
         if (!StringUtils.isEmpty(secondCurrency)) {
             CurrencyItem secondCurrencyItem = Json2Bean.getT(secondCurrency, CurrencyItem.class);
             selectedCurrencies.add(secondCurrencyItem);
         }
-        String thirdCurrency = SettingHelper.getString("THIRD_CURRENCY_JSON", "");
+        String thirdCurrency = SettingHelper.getSettingValue("THIRD_CURRENCY_JSON", "");
         if (!StringUtils.isEmpty(thirdCurrency)) {
             CurrencyItem thirdCurrencyItem = Json2Bean.getT(thirdCurrency, CurrencyItem.class);
             selectedCurrencies.add(thirdCurrencyItem);
@@ -133,7 +133,7 @@ public final class MultipleMoneyInputDialog extends Dialog {
     }
 
     public static MultipleMoneyInputDialog create(Context context, CharSequence title,
-                                                  CharSequence okText, String prefix, String amount2Paid, MultipleMoneyInputCallback callback) {
+                                                  CharSequence okText, String prefix, String amount2Paid, CurrencySelectListener callback) {
         MultipleMoneyInputDialog dialog = new MultipleMoneyInputDialog(context);
         if (!StringUtils.isEmpty(amount2Paid)) {
             // Throws NumberFormatException when amount2Paid is not numeric.

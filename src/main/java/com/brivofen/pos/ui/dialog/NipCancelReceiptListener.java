@@ -27,7 +27,7 @@ final class NipCancelReceiptListener implements View.OnClickListener {
             String e = SerialFiscalPrinter.getInstance().getCharset();
             new NovitusReceiptBuilder();
             byte[] req = ByteUtil.hexStr2bytes(NovitusReceiptBuilder.buildDailyClose(e).getHex());
-            SerialFiscalPrinter.getInstance().send(com.a.b.b_2.a(req));
+            SerialFiscalPrinter.getInstance().send(com.torravo.util.ByteConverter.toVector(req));
 
             ToastUtil.getInstance().showToast(dialog.context, dialog.context.getString(R.string.cancel_receipt));
         } catch (Exception ignore) {}

@@ -6,13 +6,13 @@ import com.brivofen.core.api.ErrData;
 import com.brivofen.core.util.StringUtils;
 import com.priratix.fiscal.pl.PLNipData;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Runs on the IO scheduler. It looks up customers by NIP, and when the lookup leaves code -1 and a
  * name is set, it adds a new customer.
  */
-final class NipCustomerCallFunc implements c_2 {
+final class NipCustomerCallFunc implements Func1 {
     final NipDialog dialog;
     final PLNipData nipData;
 
@@ -27,7 +27,7 @@ final class NipCustomerCallFunc implements c_2 {
         // returns, so it sees only what the lookup callback has written by then.
         dialog.errData = new ErrData();
 
-        OrderApi.getInstance().getCustomers(nipData.Nip, 50).b(new CustomerNipCallback(this, dialog.getContext()));
+        OrderApi.getInstance().getCustomers(nipData.Nip, 50).subscribe(new CustomerNipCallback(this, dialog.getContext()));
         // no customer with this NIP yet: create one from the dialog fields
         if (dialog.errData.code == -1 && !StringUtils.isEmpty(dialog.nipData.Nazwa)) {
             CustomerBean customer = new CustomerBean();
@@ -41,7 +41,7 @@ final class NipCustomerCallFunc implements c_2 {
             customer.city = dialog.cityEdit.getText().toString().trim();
             customer.postcode = dialog.postcodeEdit.getText().toString().trim();
 
-            OrderApi.getInstance().addCustomer(customer).b(new CustomerIdCallback(this, dialog.context));
+            OrderApi.getInstance().addCustomer(customer).subscribe(new CustomerIdCallback(this, dialog.context));
         }
 
         // This same ErrData reaches NipQueryCallback, where code 0 means success.

@@ -26,7 +26,7 @@ import com.priratix.fiscal.pl.PLApi;
 import com.priratix.fiscal.pl.PLNipData;
 import com.priratix.meal.fiscal2.FiscalReceipt;
 
-import f.h_2;
+import rx.Observable;
 
 /**
  * Dialog for a NIP plus the buyer's name and address. It looks them up and hands the result to a
@@ -122,10 +122,10 @@ public final class NipDialog extends Dialog {
      * on the main thread.
      */
     void queryCustomer(final PLNipData nipData) {
-        subscriptions.add(h_2.a("customer")
-                .a(new NipCustomerCallFunc(this, nipData))
-                .a(RxSchedulers.ioToMain())
-                .b(new NipQueryCallback(this, context, context.getString(R.string.loading), nipData)));
+        subscriptions.add(Observable.just("customer")
+                .map(new NipCustomerCallFunc(this, nipData))
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new NipQueryCallback(this, context, context.getString(R.string.loading), nipData)));
     }
 
     /**
@@ -140,8 +140,8 @@ public final class NipDialog extends Dialog {
         String server = KFTApplication.getInstance().getGlobalPrefs().getString("login_server", "");
         subscriptions.add(new PLApi(server)
                 .nip(nip)
-                .a(RxSchedulers.ioToMain())
-                .b(new PlNipCallback(this, context, context.getString(R.string.vip_searching), nip, hide, showSettings)));
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new PlNipCallback(this, context, context.getString(R.string.vip_searching), nip, hide, showSettings)));
     }
 
     final void onCancelClick() {

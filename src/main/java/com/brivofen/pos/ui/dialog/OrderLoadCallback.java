@@ -34,7 +34,7 @@ final class OrderLoadCallback extends ApiSubscriber {
         // A missing reply or order clears the info panel and empties the detail list, then reports
         // that the order does not exist.
         if (res == null || res.data == null) {
-            dialog.orderInfoLayout.clear();
+            dialog.orderInfoLayout.clearViews();
             dialog.orderInfoLayout.setVisibility(View.GONE);
             // orderDetail may be null here, so the adapter reset is guarded.
             if (dialog.orderDetail != null) {
@@ -46,8 +46,8 @@ final class OrderLoadCallback extends ApiSubscriber {
         // Kept on the dialog so building return items can read its currency later.
         dialog.saleOrder = (SaleOrder) res.data;
 
-        ReturnGoodsDialogFragment.bindOrderDetail(dialog, dialog.saleOrder);
-        ReturnGoodsDialogFragment.bindOrderInfo(dialog, (SaleOrder) res.data);
-        ReturnGoodsDialogFragment.bindOrderItems(dialog, dialog.saleOrder);
+        dialog.showOrderDetail(dialog.saleOrder);
+        dialog.showOrderInfo((SaleOrder) res.data);
+        dialog.initFiscalButton(dialog.saleOrder);
     }
 }

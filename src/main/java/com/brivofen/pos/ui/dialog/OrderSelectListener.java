@@ -14,6 +14,6 @@ final class OrderSelectListener implements OrderPrintCallback {
     public final void onOrderPrint(Order order) {
         // Forwards the saved order with the fragment's fiscalType. fiscalCallback must be non-null
         // here.
-        this.fragment.fiscalCallback.onOrderSaved(this.fragment.fiscalType, order);
+        this.fragment.fiscalCallback.onOrderSelected(this.fragment.fiscalType, order);
     }
 }

@@ -12,7 +12,7 @@ final class OrderSelectListener3 implements OnItemSelectedListener {
     @Override
     public final void onItemSelected(int position) {
         // Positions at or beyond the list size are ignored. Only valid rows load items.
-        if (fragment.orderAdapter.size() > position) {
+        if (fragment.orderAdapter.getItemCount() > position) {
             fragment.loadOrders(((HoldOrder) fragment.orderAdapter.getItem(position)).orderNo);
         }
 

@@ -35,7 +35,7 @@ final class OverSaleCheckCallback extends ApiSubscriber {
         if (!res.stockEnough) {
             SaleProductDialogFragment.showMessage(dialog, dialog.getString(R.string.inventory_shortage) + "(" + MoneyFormat.formatDouble(res.stockQty) + ")");
         } else {
-            SaleProductDialogFragment.onStockVerified(dialog);
+            SaleProductDialogFragment.submitItem(dialog);
         }
 
     }

@@ -26,7 +26,7 @@ final class PaperMoneyClickListener implements View.OnClickListener {
                 fragment.paperMoneyAdapter.notifyDataSetChanged();
             }
 
-            BalanceDialogFragment.addPaperMoney(fragment, d, true);
+            fragment.addPaperMoney(d, true);
             fragment.paperMoneyInput.getText().clear();
         }
     }

@@ -44,8 +44,8 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
    * view unchanged.
    */
   public final void setSelectedPayId(int paramInt) {
-    for (int i = 0; i < this.list.size(); i++) {
-      if (paramInt == ((PayModeBean) this.list.get(i)).PayId) {
+    for (int i = 0; i < this.items.size(); i++) {
+      if (paramInt == ((PayModeBean) this.items.get(i)).PayId) {
         this.selectedIndex = i;
         notifyDataSetChanged();
         return;
@@ -62,13 +62,13 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
     PayModeBean payModeA = new PayModeBean(PayTypeEnum.Cash.ordinal(), this.fragment.getString(R.string.pay_cash), R.mipmap.k_pay_cash);
     payModeA.checked = true;
     localArrayList.add(payModeA);
-    if (this.fragment.debitEnabled) {
+    if (this.fragment.showDebitPay) {
       this.defaultPayId = PayTypeEnum.Debit.ordinal();
       localArrayList.add(new PayModeBean(PayTypeEnum.Debit.ordinal(), this.fragment.getString(R.string.pay_debit_card), R.mipmap.k_pay_debit));
     }
     // When both cards are enabled, credit wins because it is assigned after debit. With neither
     // enabled, defaultPayId keeps its previous value.
-    if (this.fragment.creditEnabled) {
+    if (this.fragment.showCreditPay) {
       localArrayList.add(new PayModeBean(PayTypeEnum.Credit.ordinal(), this.fragment.getString(R.string.pay_credit_card), R.mipmap.k_pay_credit));
       this.defaultPayId = PayTypeEnum.Credit.ordinal();
     }
@@ -82,9 +82,9 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
     if (this.fragment.voucherEnabled) {
       localArrayList.add(new PayModeBean(PayTypeEnum.Voucher.ordinal(), this.fragment.getString(R.string.voucher), R.mipmap.k_pay_vip));
     }
-    this.list.addAll(localArrayList);
+    this.items.addAll(localArrayList);
     if (!ListUtils.isEmpty(paramList)) {
-      this.list.addAll(paramList);
+      this.items.addAll(paramList);
     }
     this.checkedBean = payModeA;
     notifyDataSetChanged();
@@ -97,7 +97,7 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
   {
     try
     {
-      PayModeBean payModeA = (PayModeBean)this.list.get(this.selectedIndex);
+      PayModeBean payModeA = (PayModeBean)this.items.get(this.selectedIndex);
       if (payModeA != null)
       {
         int i = payModeA.PayId;

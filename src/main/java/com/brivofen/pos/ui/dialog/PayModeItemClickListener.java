@@ -30,7 +30,7 @@ final class PayModeItemClickListener implements AdapterView.OnItemClickListener 
             return;
         }
         // Every tap resets displayMode to 0. Only a voucher refund sets it to 1.
-        fragment.displayMode = 0;
+        fragment.voucherPayMode = 0;
         PayModeBean bean = (PayModeBean) fragment.payModeAdapter.getItem(position);
         PayModeAdapter adapter = fragment.payModeAdapter;
         adapter.selectedIndex = position;
@@ -39,17 +39,17 @@ final class PayModeItemClickListener implements AdapterView.OnItemClickListener 
         // Voucher refund continues to the callback at the end.
         if (bean.PayId == PayTypeEnum.Voucher.ordinal()) {
             if (amount < 0.0) {
-                fragment.displayMode = 1;
-                fragment.handleVoucherRefund();
+                fragment.voucherPayMode = 1;
+                fragment.buildPayableOrder(true);
             } else {
-                fragment.handleVoucherPay();
+                fragment.showVoucherDialog();
                 return;
             }
         } else if (bean.PayId == PayTypeEnum.VipCard.ordinal()) {
             // VipCard reports the selection here before any checks. A successful selection reaches
             // the callback at the end as well, so it is reported twice.
             if (fragment.settlementCallback != null) {
-                fragment.settlementCallback.onPayTypeSelected(bean.PayId);
+                fragment.settlementCallback.onIndexSelected(bean.PayId);
             }
             if (fragment.customer == null) {
                 ToastUtil.getInstance().showToast(fragment.getActivity(), fragment.getString(R.string.vip_box_chose));
@@ -75,14 +75,14 @@ final class PayModeItemClickListener implements AdapterView.OnItemClickListener 
                 fragment.cardPayInput.setText(fragment.totalView.getText());
                 fragment.cardPayInput.selectAll();
                 fragment.selectPayType(bean.PayId);
-                fragment.onVipCardSelected();
-                fragment.vipPayAmount = fragment.customer.bcCustomerPay;
+                // The order is rebuilt so that it carries the customer's card balance.
+                fragment.buildPayableOrder(true);
             }
         } else if (bean.PayId == PayTypeEnum.Cash.ordinal()) {
-            fragment.selectCashPay();
+            fragment.resetCashPay();
         } else if (bean.PayId != PayTypeEnum.AliPay.ordinal() && bean.PayId != PayTypeEnum.WXPay.ordinal()) {
             if (bean.PayId == PayTypeEnum.EUR_PAY.ordinal() || bean.PayId == PayTypeEnum.CNY_PAY.ordinal()) {
-                fragment.selectCurrencyPay(bean);
+                fragment.showSwitchPayDialog(bean);
             } else {
                 fragment.selectPayType(bean.PayId);
             }
@@ -91,7 +91,7 @@ final class PayModeItemClickListener implements AdapterView.OnItemClickListener 
         }
         // Every path that does not return reports the chosen PayId.
         if (fragment.settlementCallback != null) {
-            fragment.settlementCallback.onPayTypeSelected(bean.PayId);
+            fragment.settlementCallback.onIndexSelected(bean.PayId);
         }
     }
 }

@@ -47,7 +47,7 @@ final class PlNipCallback extends ApiSubscriber {
                 return;
             }
             ((PLNipData) data.data).queried = true;
-            dialog.receiptSender.nip = nip;
+            dialog.receiptSender.taxId = nip;
             dialog.receiptSender.nipData = (PLNipData) data.data;
             // Both keys go in one commit, so the stored NIP and its data stay in step.
             KFTApplication.getInstance().appPrefs().put("PlNIP_v2", nip).put("PlNIP_Data_v2", Json2Bean.toJsonFromBean(dialog.receiptSender.nipData)).commit();
@@ -56,7 +56,12 @@ final class PlNipCallback extends ApiSubscriber {
             // The dialog acts on position only when notifyOnSuccess is set; otherwise the fields
             // are just filled.
             if (notifyOnSuccess) {
-                NipDialog.access$3300(dialog, position);
+                // The invoice copy asked for before the lookup goes on, as the copy listeners do.
+                dialog.nipData.receiptType = 1;
+                dialog.nipData.copy = position;
+                if (dialog.callback != null) {
+                    dialog.callback.onNipSaved(dialog.self, dialog.nipData, nip);
+                }
                 return;
             }
             return;

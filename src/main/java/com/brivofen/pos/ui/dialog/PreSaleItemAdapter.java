@@ -61,7 +61,7 @@ final class PreSaleItemAdapter extends BaseListAdapter<PreSaleItem> {
         holder.productNumberView.setText(item.productNumber);
         // The title comes from the fragment's orderManager for fragment.selectedIndex, with its
         // parts separated by a line break.
-        holder.nameView.setText(fragment.orderManager.combinedTitleForSaleItem(
+        holder.nameView.setText(fragment.titleHelper.combinedTitleForSaleItem(
                 item, fragment.selectedIndex, "\n")
         );
         holder.priceView.setText(SaleCurrency.getInstance().formatAmount(item.price));

@@ -38,7 +38,7 @@ final class PreSaleItemCallback extends ApiSubscriber {
         }
 
         // The item is submitted whether or not a match was found.
-        fragment.submitSaleItem(fragment.saleItem);
+        fragment.confirmSale(fragment.saleItem);
     }
 
     @Override

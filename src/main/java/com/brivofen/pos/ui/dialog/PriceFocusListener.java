@@ -17,10 +17,10 @@ final class PriceFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         EditText editText = (EditText) view;
-        fragment.qtyInput.setFocused(hasFocus);
+        fragment.quantityEditor.updateBackground(hasFocus);
 
         if (hasFocus) {
-            fragment.keyboard.bindEditText(editText);
+            fragment.keyboard.attachTo(editText);
         }
     }
 }

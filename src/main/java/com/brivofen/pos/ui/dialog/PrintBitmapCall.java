@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
+import rx.functions.Func1;
 import android.graphics.Bitmap;
 
 import com.brivofen.pos.dao.order.Order;
@@ -9,7 +10,7 @@ import com.brivofen.pos.ui.PrintTicketBaseActivity;
 /**
  * Builds the ticket bitmap for the order with the named template and prints it.
  */
-final class PrintBitmapCall implements f.c.c_2 {
+final class PrintBitmapCall implements Func1 {
     final BalanceDialogFragment fragment;
     final Order order;
     final String templateName;

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
+import rx.functions.Func1;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.label.ReceiptPrinter;
 
@@ -7,7 +8,7 @@ import com.brivofen.pos.label.ReceiptPrinter;
  * Prints the incoming Order through ReceiptPrinter, using the fragment's payable total, skip flag
  * and prefs.
  */
-final class PrintOrderCall implements f.c.c_2 {
+final class PrintOrderCall implements Func1 {
     final BalanceDialogFragment fragment;
 
     PrintOrderCall(BalanceDialogFragment fragment) {

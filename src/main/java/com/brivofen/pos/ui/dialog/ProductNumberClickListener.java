@@ -14,6 +14,6 @@ final class ProductNumberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.openProductNumber(fragment.saleItem.productNumber);
+        SaleProductDialogFragment.fetchProduct(fragment, fragment.saleItem.productNumber);
     }
 }

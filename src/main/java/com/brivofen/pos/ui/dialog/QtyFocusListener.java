@@ -17,10 +17,10 @@ final class QtyFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         EditText editText = (EditText) view;
-        fragment.priceInput.setFocused(hasFocus);
+        fragment.priceEditor.updateBackground(hasFocus);
 
         if (hasFocus) {
-            fragment.keyboard.bindEditText(editText);
+            fragment.keyboard.attachTo(editText);
         }
     }
 }

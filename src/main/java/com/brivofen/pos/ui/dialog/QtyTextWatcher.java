@@ -35,15 +35,15 @@ final class QtyTextWatcher implements TextWatcher {
         // (6).
         double delta = Double.parseDouble(StringUtils.isEmpty(numStr) ? "0" : numStr);
         if (fragment.saleItem != null) {
-            double total = fragment.saleItem.getQtyNoSpec(fragment.guiGeType) + delta;
-            fragment.qtyLabel.setText(fragment.getString(R.string.pro_quantity_fixed) + "(" + MoneyFormat.formatDouble(total) + ")");
-            if (fragment.settings.mSaleEnableHelixPrice) {
-                PriceInfo priceInfo = fragment.saleItem.getHelixPrice(total, fragment.settings.mSaleEnablePromoPriceDiscount, fragment.settings.mSaleEnableHelixPrice, fragment.settings.mSaleOrderCurrencyRelativeBaseRate,true,null);
+            double total = fragment.saleItem.getQtyNoSpec(fragment.unitType) + delta;
+            fragment.quantityText.setText(fragment.getString(R.string.pro_quantity_fixed) + "(" + MoneyFormat.formatDouble(total) + ")");
+            if (fragment.conf.mSaleEnableHelixPrice) {
+                PriceInfo priceInfo = fragment.saleItem.getHelixPrice(total, fragment.conf.mSaleEnablePromoPriceDiscount, fragment.conf.mSaleEnableHelixPrice, fragment.conf.mSaleOrderCurrencyRelativeBaseRate,true,null);
                 if (priceInfo != null) {
                     // Setting the price also triggers the price field's own watchers. Selecting
                     // the whole text lets the next key replace it.
-                    fragment.priceInput.getEditText().setText(MoneyFormat.formatDouble(priceInfo.soPrice));
-                    fragment.priceInput.getEditText().setSelection(0, fragment.priceInput.getValue().length());
+                    fragment.priceEditor.getEditText().setText(MoneyFormat.formatDouble(priceInfo.soPrice));
+                    fragment.priceEditor.getEditText().setSelection(0, fragment.priceEditor.getValue().length());
                 }
             }
         }

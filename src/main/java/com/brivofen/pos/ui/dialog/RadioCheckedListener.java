@@ -14,6 +14,6 @@ final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkid) {
-        dialog.onRadioChecked(checkid);
+        dialog.setReturnType(checkid);
     }
 }

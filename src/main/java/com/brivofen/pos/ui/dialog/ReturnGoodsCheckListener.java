@@ -24,8 +24,8 @@ final class ReturnGoodsCheckListener implements CompoundButton.OnCheckedChangeLi
         // return button is enabled only with at least one selection; for example 3 selected gives
         // the label suffix "(3)".
         if (fragment.orderDetail != null) {
-            fragment.orderDetail.setAllChecked(isEnabled);
-            int selectedCount = fragment.orderDetail.getSelection().getSelectedItems().size();
+            fragment.orderDetail.selectAll(isEnabled);
+            int selectedCount = fragment.orderDetail.getAdapter().getSelectedPositions().size();
             fragment.confirmButton.setEnabled(selectedCount > 0);
             String buttonText = fragment.getString(R.string.sale_box_return);
             if (selectedCount > 0) {

@@ -11,7 +11,7 @@ final class ReturnGoodsConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Confirm button handler; all the work happens in confirmReturn.
-        fragment.confirmReturn();
+        // Confirm button handler: returns the selected lines without a fiscal receipt.
+        fragment.returnItems("");
     }
 }

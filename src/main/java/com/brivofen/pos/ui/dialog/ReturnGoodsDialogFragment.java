@@ -26,7 +26,7 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.bean.ArrayItem;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.OrderFiscal;
-import com.brivofen.pos.db.AppSettings;
+import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.ui.adapter.ArrayItemAdapter;
@@ -196,11 +196,11 @@ public class ReturnGoodsDialogFragment extends DialogFragment {
         searchInput.setText(orderNo);
         searchInput.setSelection(searchInput.length());
 
-        subscriptions.add(OrderApi.getInstance().getPosOrder(by, orderNo).subscribeOn(
+        subscriptions.add(OrderApi.getInstance().getPosOrder(by, orderNo).compose(
                 RxSchedulers.io()).subscribe(new OrderLoadCallback(this, getActivity(), getString(R.string.vip_searching))));
     }
 
-    private void showOrderInfo(SaleOrder order) {
+    void showOrderInfo(SaleOrder order) {
         orderInfoLayout.setVisibility(View.VISIBLE);
         orderInfoLayout.clearViews();
         String currencyName = order.currency.name;
@@ -208,7 +208,7 @@ public class ReturnGoodsDialogFragment extends DialogFragment {
 
         String totalLabel = getString(R.string.settlement_total_w);
         SaleCurrency.getInstance();
-        orderInfoLayout.addView(createInfoView(totalLabel + "\uff1a" + SaleCurrency.format(order.totalPrice, currencyName)));
+        orderInfoLayout.addView(createInfoView(totalLabel + "\uff1a" + SaleCurrency.formatAmountWithSymbol(order.totalPrice, currencyName)));
 
         // A threshold reduction is shown in preference to anything else. Otherwise the gap between
         // total and paid is shown, but only when it is positive. For example, a total of 100 and
@@ -216,43 +216,43 @@ public class ReturnGoodsDialogFragment extends DialogFragment {
         if (order.reductionThresholdReduction > 0.0) {
             String reductionLabel = getString(R.string.sale_rule_reduction);
             SaleCurrency.getInstance();
-            String reductionInfo = reductionLabel + "\uff1a" + SaleCurrency.format(order.reductionThresholdReduction, currencyName);
+            String reductionInfo = reductionLabel + "\uff1a" + SaleCurrency.formatAmountWithSymbol(order.reductionThresholdReduction, currencyName);
             orderInfoLayout.addView(createInfoView(reductionInfo));
         } else {
             double reduced = order.totalPrice - order.finalPaid;
             if (reduced > 0.0) {
                 String reducedLabel = getString(R.string.settlement_reduce_money);
                 SaleCurrency.getInstance();
-                orderInfoLayout.addView(createInfoView(reducedLabel + "\uff1a" + SaleCurrency.format(reduced, currencyName)));
+                orderInfoLayout.addView(createInfoView(reducedLabel + "\uff1a" + SaleCurrency.formatAmountWithSymbol(reduced, currencyName)));
             }
         }
 
         String paidLabel = getString(R.string.paid);
         SaleCurrency.getInstance();
-        orderInfoLayout.addView(createInfoView(paidLabel + "\uff1a" + SaleCurrency.format(order.finalPaid, currencyName)));
+        orderInfoLayout.addView(createInfoView(paidLabel + "\uff1a" + SaleCurrency.formatAmountWithSymbol(order.finalPaid, currencyName)));
     }
 
-    private void showOrderDetail(SaleOrder order) {
+    void showOrderDetail(SaleOrder order) {
         // The first load creates the child fragment for the order id and adds it. Later searches
         // reuse it through loadOrder. Only that path reads the PosShowOrderImage setting.
         if (orderDetail == null) {
             orderDetail = OrderDetailFragment.newInstance(order.id);
             orderDetail.setUserVisibleHint(true);
-            orderDetail.setListener(new ReturnGoodsDetailListener(this));
+            orderDetail.setListener(new ReturnSelectionListener(this));
             orderDetail.currency = order.currency;
             getChildFragmentManager().beginTransaction().add(R.id.frame, orderDetail).commit();
             return;
         }
 
         KFTApplication.getInstance().getSettings();
-        boolean showImage = AppSettings.getBoolean("PosShowOrderImage", true);
-        orderDetail.loadOrder(order.id, order.currency, showImage);
+        boolean showImage = SettingHelper.getSettingBoolean("PosShowOrderImage", true);
+        orderDetail.setParams(order.id, order.currency, showImage);
     }
 
-    private void returnItems(String receiptId) {
+    void returnItems(String receiptId) {
         RecycleViewAdapter adapter = orderDetail.getAdapter();
 
-        final Set ids = adapter.getSelectedItems();
+        final Set ids = adapter.getSelectedPositions();
         // With no items selected, the dialog is dismissed and nothing is submitted.
         if (ids.size() <= 0) {
             this.getDialog().dismiss();
@@ -262,25 +262,25 @@ public class ReturnGoodsDialogFragment extends DialogFragment {
         List list = adapter.getData();
         subscriptions.add(
                 RxObservable.just(1).map(new PreSaleItemsBuilder(this, ids, list, receiptId))
-                        .subscribeOn(RxSchedulers.io()).subscribe(new ReturnGoodsSubmitCallback(this, getActivity())));
+                        .compose(RxSchedulers.io()).subscribe(new ReturnGoodsSubmitCallback(this, getActivity())));
     }
 
     /**
      * The label is always set. The button is shown and wired only when the fiscal type is
      * FISCAL_SK.
      */
-    private void initFiscalButton(SaleOrder order) {
+    void initFiscalButton(SaleOrder order) {
         Map<String, Object> fiscalInfo = ConfigManager.getInstance().getFiscalInfo(getActivity());
         int type = (Integer) fiscalInfo.get("type");
         String fiscalName = (String) fiscalInfo.get("name");
         returnFiscalButton.setText(getString(R.string.return_goods) + "-" + fiscalName);
-        if (type == FiscalType.FISCAL_SK.getValue()) {
+        if (type == FiscalType.FISCAL_SK.getCode()) {
             returnFiscalButton.setVisibility(View.VISIBLE);
-            returnFiscalButton.setOnClickListener(new FiscalReturnClickListener(this, order));
+            returnFiscalButton.setOnClickListener(new ReturnGoodsOrderClickListener(this, order));
         }
     }
 
-    private void showSearchTypePopup() {
+    void showSearchTypePopup() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_language, null);
         DimPopupWindow popupWindow = new DimPopupWindow(getActivity(), view, searchByView.getWidth(),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -289,7 +289,7 @@ public class ReturnGoodsDialogFragment extends DialogFragment {
         items.add(new ArrayItem("soId", getString(R.string.order_id)));
         ArrayItemAdapter adapter = new ArrayItemAdapter(getActivity(), items);
         ListView listView = (ListView) view.findViewById(R.id.listView);
-        listView.setOnItemClickListener(new SearchTypeItemClickListener(this, adapter, popupWindow));
+        listView.setOnItemClickListener(new ReturnGoodsItemClickListener(this, adapter, popupWindow));
         listView.setAdapter(adapter);
         popupWindow.showAsDropDown(searchByView, 0, 1);
     }

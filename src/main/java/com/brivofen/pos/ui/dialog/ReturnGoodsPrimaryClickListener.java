@@ -11,7 +11,7 @@ final class ReturnGoodsPrimaryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards the tap to ReturnGoodsDialogFragment.access$3900 with this fragment.
-        ReturnGoodsDialogFragment.access$3900(fragment);
+        // Opens the search-type popup.
+        fragment.showSearchTypePopup();
     }
 }

@@ -31,9 +31,9 @@ final class ReturnSelectionListener implements DetailSelectionListener {
 
         // A tap toggles the row between selected and unselected.
         if (!adapter.getSelectedPositions().contains(position)) {
-            adapter.select(position);
+            adapter.addSelected(position);
         } else {
-            adapter.unselect(position);
+            adapter.removeSelected(position);
         }
 
         adapter.notifyDataSetChanged();

@@ -23,8 +23,8 @@ final class SaleConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Rate and spec quantity are read before applyNumber changes the item.
         double rate = fragment.saleItem.unitNumber;
-        double specQty = fragment.saleItem.getSpecQty(fragment.guiGeType);
-        String numStr = fragment.priceInput.getValue();
+        double specQty = fragment.saleItem.getSpecQty(fragment.unitType);
+        String numStr = fragment.priceEditor.getValue();
         // An empty price counts as 0.
         if (StringUtils.isEmpty(numStr)) {
             numStr = "0";
@@ -32,13 +32,13 @@ final class SaleConfirmClickListener implements View.OnClickListener {
         double actPrice = Double.parseDouble(numStr);
 
         // 如果超卖，先确定合法性
-        if (!fragment.isReturn && fragment.settings.mSaleVerifyOverSale) {
+        if (!fragment.returnMode && fragment.conf.mSaleVerifyOverSale) {
             if (!NetUtil.isNetworkAvailable(fragment.getContext())) {
                 ToastUtil.getInstance().showToast(fragment.getContext(), fragment.getString(R.string.no_network));
 
             } else {
                 try {
-                    String text = fragment.qtyInput.getValue();
+                    String text = fragment.quantityEditor.getValue();
                     if (StringUtils.isEmpty(text)) {
                         text = "0";
                     }
@@ -46,11 +46,11 @@ final class SaleConfirmClickListener implements View.OnClickListener {
                     // change.
                     double delta = Double.parseDouble(text);
 
-                    SaleProductDialogFragment.applyNumber(fragment.guiGeType, delta, fragment.saleItem);
+                    SaleProductDialogFragment.setUnitNumber(fragment.unitType, delta, fragment.saleItem);
                     fragment.saleItem.price = actPrice;
-                    fragment.saleItem.guiGeType = fragment.guiGeType;
+                    fragment.saleItem.guiGeType = fragment.unitType;
 
-                    fragment.verifyOverSale(fragment.saleItem, fragment.saleItem.productId, fragment.saleItem.number, delta, fragment.guiGeType, rate, specQty);
+                    fragment.verifyInventory(fragment.saleItem, fragment.saleItem.productId, fragment.saleItem.number, delta, fragment.unitType, rate, specQty);
                     return;
 
                 } catch (NumberFormatException ne) {
@@ -62,28 +62,28 @@ final class SaleConfirmClickListener implements View.OnClickListener {
 
         try {
             // 检验输入的合法性
-            String text = fragment.qtyInput.getValue();
+            String text = fragment.quantityEditor.getValue();
             if (StringUtils.isEmpty(text)) {
                 text = "0";
             }
             // The sign comes from the mode. In a return, 3 and -3 both become -3.
             double delta = Math.abs(Double.parseDouble(text));
-            if (fragment.isReturn) {
+            if (fragment.returnMode) {
                 // 退货
                 delta = -delta;
             }
 
-            SaleProductDialogFragment.applyNumber(fragment.guiGeType, delta, fragment.saleItem);
+            SaleProductDialogFragment.setUnitNumber(fragment.unitType, delta, fragment.saleItem);
             fragment.saleItem.price = actPrice;
             // With helix pricing, basePrice follows the new total quantity, while the entered
             // price stays as price.
-            if (fragment.settings.mSaleEnableHelixPrice) {
-                PriceInfo priceInfo = fragment.saleItem.getHelixPrice(fragment.saleItem.number,fragment.settings.mSaleEnablePromoPriceDiscount, fragment.settings.mSaleEnableHelixPrice, fragment.settings.mSaleOrderCurrencyRelativeBaseRate,true,null);
+            if (fragment.conf.mSaleEnableHelixPrice) {
+                PriceInfo priceInfo = fragment.saleItem.getHelixPrice(fragment.saleItem.number,fragment.conf.mSaleEnablePromoPriceDiscount, fragment.conf.mSaleEnableHelixPrice, fragment.conf.mSaleOrderCurrencyRelativeBaseRate,true,null);
                 fragment.saleItem.basePrice = priceInfo.basePrice;
             }
-            fragment.saleItem.guiGeType = fragment.guiGeType;
+            fragment.saleItem.guiGeType = fragment.unitType;
 
-            fragment.commitSaleItem();
+            SaleProductDialogFragment.submitItem(fragment);
 
         } catch (NumberFormatException ne) {
             // Unreadable quantity text shows a toast and commits nothing.

@@ -14,6 +14,6 @@ final class SaleDismissClickListener implements DialogInterface.OnClickListener{
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        fragment.onQuantityAccepted();
+        fragment.checkDiscount();
     }
 }

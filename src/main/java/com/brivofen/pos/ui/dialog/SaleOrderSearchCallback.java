@@ -14,7 +14,7 @@ final class SaleOrderSearchCallback extends SubmitEditorListener {
 
     @Override
     protected final void onSubmit(String query) {
-        dialog.listFragment.putParam("soId", query);
+        dialog.listFragment.setSearch("soId", query);
         dialog.listFragment.onRefresh();
     }
 }

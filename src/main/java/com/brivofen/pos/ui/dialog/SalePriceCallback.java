@@ -22,7 +22,7 @@ final class SalePriceCallback implements LoginResultListener {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            fragment.onPriceAccepted();
+            fragment.checkItem();
         } else {
             // 不允许修改，恢复原值
             fragment.saleItem.price = fragment.originalPrice;

@@ -36,7 +36,7 @@ import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.core.widget.AutoFlowLayout;
-import com.brivofen.core.widget.dialog.MessageDialog;
+import com.brivofen.core.widget.dialog.AlertDialog2;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
 import com.brivofen.core.widget.keyboard.MyKeyBoardView;
 import com.brivofen.pos.R;
@@ -58,7 +58,9 @@ import com.brivofen.serialport.ByteUtil;
 import com.brivofen.serialport.SerialPortManager;
 import com.brivofen.widget.NumericEditor;
 
-import f.h_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -255,7 +257,7 @@ public class SaleProductDialogFragment extends DialogFragment {
                     fragment.conf.mSaleEnableHelixPrice,
                     fragment.conf.mSaleOrderCurrencyRelativeBaseRate, true, bean);
             fragment.priceEditor.setValue(MoneyFormat.formatDouble(fragment.saleItem.basePrice));
-            fragment.priceEditor.setSelection(fragment.priceEditor.getValue().length());
+            fragment.priceEditor.getEditText().setSelection(fragment.priceEditor.getValue().length());
             if (!fragment.priceEditable) {
                 fragment.quantityEditor.getEditText().requestFocus();
             }
@@ -264,17 +266,17 @@ public class SaleProductDialogFragment extends DialogFragment {
 
     static void fetchProduct(SaleProductDialogFragment fragment, String productNumber) {
         fragment.subscriptions.addSubscription(ProductApi.getInstance().getProduct(productNumber)
-                .a(RxSchedulers.ioToMain())
-                .b(new ProductDetailSubscriber(fragment, fragment.getActivity())));
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ImagePreviewCallback(fragment, fragment.getActivity())));
     }
 
     /**
      * The message serves as both body and title.
      */
     static void showMessage(SaleProductDialogFragment fragment, String message) {
-        MessageDialog messageDialog = MessageDialog.create(fragment.getActivity(), message,
-                fragment.getString(R.string.yes), dialogInterface -> dialogInterface.dismiss());
-        messageDialog.setTitleText(message);
+        AlertDialog2 messageDialog = AlertDialog2.createWithButton(fragment.getActivity(), message,
+                fragment.getString(R.string.yes), DismissDialogListener.dismissListener);
+        messageDialog.setTitle(message);
         messageDialog.show();
     }
 
@@ -298,16 +300,16 @@ public class SaleProductDialogFragment extends DialogFragment {
             // An item already authorized (authSale == 1) passes false. Any other item passes the
             // readOnly flag.
             boolean authSale = fragment.saleItem.authSale == 1 ? false : fragment.readOnly;
-            new AuthHelper().showAuthDialog(fragment.getActivity(), fragment.subscriptions, authSale,
-                    new QuantityAuthCallback(fragment));
+            new AuthHelper().authorize(fragment.getActivity(), fragment.subscriptions, authSale,
+                    new SaleQtyCallback(fragment));
             return;
         }
         // An exact zero quantity means deleting the line. The confirm dialog cannot be cancelled
         // by back or by touching outside it.
         if (fragment.saleItem.number == 0) {
-            MessageDialog confirmDialog = MessageDialog.createConfirm(fragment.getActivity(),
+            AlertDialog2 confirmDialog = AlertDialog2.createConfirm(fragment.getActivity(),
                     fragment.getString(R.string.the_sales_quantity_are_you_sure_to_delete),
-                    new DeleteConfirmListener(fragment));
+                    new SaleDismissClickListener(fragment));
             confirmDialog.setCancelable(false);
             confirmDialog.setCanceledOnTouchOutside(false);
             confirmDialog.show();
@@ -378,7 +380,7 @@ public class SaleProductDialogFragment extends DialogFragment {
                 boolean authSale = this.saleItem.authSale == 1 ? false : this.readOnly;
                 AuthHelper authHelper = new AuthHelper();
                 authHelper.showAuthDialog2(getActivity(), this.subscriptions, authSale,
-                        new DiscountAuthCallback(this), "", String.format(getString(R.string.max_discount_authorization_is_required),
+                        new SalePriceCallback(this), "", String.format(getString(R.string.max_discount_authorization_is_required),
                                 MoneyFormat.formatDouble(maxSaleDiscount)), false);
             } else {
                 this.checkItem();
@@ -389,13 +391,13 @@ public class SaleProductDialogFragment extends DialogFragment {
     }
 
     final void checkItem() {
-        h_2 observable = h_2.a(saleItem)
-                .b(f.g.a_2.a())
-                .a(new PrevProductFunc(this))
-                .a(f.a.b.a_2.a());
+        Observable observable = Observable.just(saleItem)
+                .subscribeOn(Schedulers.io())
+                .map(new PrevProductFunc(this))
+                .observeOn(AndroidSchedulers.mainThread());
         PreSaleItemCallback subscriber = new PreSaleItemCallback(this, getContext(),
                 getString(R.string.checking));
-        subscriptions.addSubscription(observable.b(subscriber));
+        subscriptions.addSubscription(observable.subscribe(subscriber));
     }
 
     @Override
@@ -622,8 +624,8 @@ public class SaleProductDialogFragment extends DialogFragment {
             ImageView imageView = productImage;
             String url = saleItem.pic;
             ProductImageTarget productImageTarget = new ProductImageTarget(this, imageView);
-            com.bumptech.glide.f_2.a(getActivity()).a(url).a(R.drawable.placeholder2).
-                    b(R.drawable.placeholder2).a(productImageTarget);
+            com.bumptech.glide.Glide.with(getActivity()).load(url).placeholder(R.drawable.placeholder2).
+                    error(R.drawable.placeholder2).into(productImageTarget);
 
             new TitleHelper();
             String title = "";
@@ -953,21 +955,21 @@ public class SaleProductDialogFragment extends DialogFragment {
     }
     public final void verifyInventory(PreSaleItem preSaleItem, long productId, double qtyInDb,
                                       double packing, int barcodeType, double unitNumber, double boxNumber) {
-        h_2 observable =
-                h_2.a(Long.valueOf(productId)).a(new StockVerifyFunc(this, qtyInDb,  preSaleItem, packing, barcodeType,
+        Observable observable =
+                Observable.just(Long.valueOf(productId)).map(new StockVerifyFunc(this, qtyInDb,  preSaleItem, packing, barcodeType,
                         unitNumber, boxNumber))
-                        .a(RxSchedulers.ioToMain());
+                        .compose(RxSchedulers.ioToMain());
         OverSaleCheckCallback subscriber =
                 new OverSaleCheckCallback(this, getContext(),
                         getContext().getString(R.string.verifying_inventory));
-        subscriptions.addSubscription(observable.b(subscriber));
+        subscriptions.addSubscription(observable.subscribe(subscriber));
     }
     final void verifyProductCode(String flag) {
-        h_2 observable = h_2.a(flag)
-                .b(f.g.a_2.a()).a(new ProductSizeFunc(this))
-                        .a(f.a.b.a_2.a());
+        Observable observable = Observable.just(flag)
+                .subscribeOn(Schedulers.io()).map(new ProductSizeFunc(this))
+                        .observeOn(AndroidSchedulers.mainThread());
         SizeSetSubscriber subscriber = new SizeSetSubscriber(this, getContext());
-        subscriptions.addSubscription(observable.b(subscriber));
+        subscriptions.addSubscription(observable.subscribe(subscriber));
     }
 
     public final void setGuiGeMap(Map<Integer, GuiGeInfo> map) {
@@ -1077,11 +1079,11 @@ public class SaleProductDialogFragment extends DialogFragment {
     }
 
     final void loadProduct(String flag) {
-        h_2 observable = h_2.a(flag)
-                .b(f.g.a_2.a()).a(new ProductColorFunc(this, flag))
-                        .a(f.a.b.a_2.a());
-        ProductColorSubscriber subscriber = new ProductColorSubscriber(this, getContext());
-        subscriptions.addSubscription(observable.b(subscriber));
+        Observable observable = Observable.just(flag)
+                .subscribeOn(Schedulers.io()).map(new ProductColorFunc(this, flag))
+                        .observeOn(AndroidSchedulers.mainThread());
+        ColorSetSubscriber subscriber = new ColorSetSubscriber(this, getContext());
+        subscriptions.addSubscription(observable.subscribe(subscriber));
     }
 
     /**

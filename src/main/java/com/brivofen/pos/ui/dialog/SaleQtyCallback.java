@@ -32,11 +32,11 @@ final class SaleQtyCallback implements LoginResultListener {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
             } else {
-                fragment.onQuantityAccepted();
+                fragment.checkDiscount();
             }
         } else {
             // 不允许修改，恢复原值
-            SaleProductDialogFragment.applyNumber(fragment.guiGeType, fragment.originalQty, fragment.saleItem);
+            SaleProductDialogFragment.setUnitNumber(fragment.unitType, fragment.stockNumber, fragment.saleItem);
             // Recompute total from the restored quantity, e.g. 2 × 9.90 = 19.80.
             fragment.saleItem.total = fragment.saleItem.number * fragment.saleItem.price;
         }

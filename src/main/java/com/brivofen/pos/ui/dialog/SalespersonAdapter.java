@@ -62,8 +62,8 @@ final class SalespersonAdapter extends BaseListAdapter<User> {
             // Without an avatar URL, the default image is set at once.
             if (!StringUtils.isEmpty(user.avatarUrl)) {
                 Glide.with(context).load(user.avatarUrl)
-                        .a(R.mipmap.ic_avatar)
-                        .b(R.mipmap.ic_avatar)
+                        .placeholder(R.mipmap.ic_avatar)
+                        .error(R.mipmap.ic_avatar)
                         .into(new AvatarTarget(this, holder));
 
             } else {

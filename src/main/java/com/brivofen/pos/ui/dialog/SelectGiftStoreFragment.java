@@ -105,11 +105,11 @@ public class SelectGiftStoreFragment extends DialogFragment {
         // Hides the empty/retry view before each attempt. showGiftGroups shows it again when no
         // groups come back.
         emptyView.setVisibility(View.GONE);
-        ProductApi.getInstance().giftGroups(null, 0, 0, 9999).subscribeOn(RxSchedulers.io()).
+        ProductApi.getInstance().giftGroups(null, 0, 0, 9999).compose(RxSchedulers.io()).
                 subscribe(new GiftGroupsCallback(this, getContext(), getString(R.string.vip_searching)));
     }
 
-    private void loadProducts(long categoryId) {
+    void loadProducts(long categoryId) {
         // Each group selection replaces the product list with a new fragment for that group's sid.
         if (adapter != null)
             adapter.setSelectedSid(categoryId);
@@ -138,7 +138,7 @@ public class SelectGiftStoreFragment extends DialogFragment {
                 if (DBHelper.getInstance().getGiftsInfo().total + product.unitPrice > selectedGroup.maxGiftPrice) {
                     String message = getString(R.string.gifts_not_more_than) + " " + selectedGroup.maxGiftPrice + currency;
                     AlertDialog2 dialog = AlertDialog2.createReversedWithButton(getActivity(), message, getString(R.string.yes),
-                            di -> di.dismiss());
+                            GiftStoreDialogClickListener.instance);
                     dialog.setMessage(message);
                     dialog.show();
                 } else {
@@ -183,21 +183,21 @@ public class SelectGiftStoreFragment extends DialogFragment {
         getChildFragmentManager().beginTransaction().replace(R.id.frame_products, productFragment).commit();
     }
 
-    private void showGiftGroups(List list) {
+    void showGiftGroups(List list) {
         // On an empty list, the message is shown and any existing adapter is emptied. Otherwise
         // the first group is selected and its products are loaded.
         if (ListUtils.isEmpty(list)) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(R.string.gift_group_not_set);
             if (adapter != null) {
-                adapter.clear();
+                adapter.clearItems();
                 return;
             }
         } else {
             adapter = new GiftGroupAdapter(this, getContext());
             adapter.setCurrency(Conf.getConf().mSaleOrderBaseCurrency);
             adapter.setAmount(amount);
-            adapter.setData(list);
+            adapter.setItems(list);
             giftGroupList.setAdapter(adapter);
             selectedGroup = (GiftGroup) list.get(0);
             loadProducts(selectedGroup.sid);

@@ -36,7 +36,7 @@ public class SelectVipDialogFragment extends DialogFragment {
     private TextView cancelButton;
     EditText searchInput;
 
-    CustomerSelectListener2 listener;
+    VipSelectedListener listener;
     CustomerBean selectedCustomer;
 
     private int customerId;
@@ -101,7 +101,7 @@ public class SelectVipDialogFragment extends DialogFragment {
         return view;
     }
 
-    private void showCustomers(List list) {
+    void showCustomers(List list) {
         // An empty first page shows the empty icon and clears the list. An empty later page only
         // shows a "no more" toast and keeps the rows. Non-empty results are appended.
         if (pageIndex == 0 && ListUtils.isEmpty(list)) {
@@ -117,16 +117,16 @@ public class SelectVipDialogFragment extends DialogFragment {
             return;
         }
         emptyIcon.setVisibility(View.GONE);
-        adapter.addData(list);
+        adapter.addCustomers(list);
         recyclerView.setVisibility(View.VISIBLE);
     }
 
-    private void loadCustomers(String searchKey) {
+    void loadCustomers(String searchKey) {
         emptyIcon.setVisibility(View.GONE);
         emptyIcon.setImageResource(R.mipmap.box_bright);
 
         // Fetches 50 customers for the current pageIndex.
-        OrderApi.getInstance().getCustomers(searchKey, pageIndex, 50).subscribeOn(
+        OrderApi.getInstance().getCustomers(searchKey, pageIndex, 50).compose(
                 RxSchedulers.io()
         ).subscribe(new CustomersCallback(this, getContext()));
     }
@@ -166,7 +166,7 @@ public class SelectVipDialogFragment extends DialogFragment {
         this.selectedCustomer = customer;
     }
 
-    public final void setListener(CustomerSelectListener2 listener) {
+    public final void setListener(VipSelectedListener listener) {
         this.listener = listener;
     }
 }

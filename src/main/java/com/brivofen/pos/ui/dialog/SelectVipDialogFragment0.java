@@ -69,8 +69,8 @@ public class SelectVipDialogFragment0 extends DialogFragment {
         checkConnView.setVisibility(View.GONE);
         checkConnView.setImageResource(R.mipmap.box_bright);
         OrderApi.getInstance().getCustomers(keyword, 50)
-                .a(RxSchedulers.io())
-                .b(new LegacyCustomersCallback(this, getContext()));
+                .compose(RxSchedulers.io())
+                .subscribe(new LegacyCustomersCallback(this, getContext()));
     }
 
     static void dismissDialog(SelectVipDialogFragment0 fragment) {
@@ -108,11 +108,11 @@ public class SelectVipDialogFragment0 extends DialogFragment {
         }
 
         inputEdit.addTextChangedListener(new LegacySearchTextWatcher(this, inputEdit));
-        swipeRefresh.a(true);
+        swipeRefresh.setRefreshing(true);
 
         // The first load starts as soon as the view is built.
         loadCustomers(null);
-        swipeRefresh.a(new LegacyRefreshListener(this));
+        swipeRefresh.setOnRefreshListener(new LegacyRefreshListener(this));
         return root;
     }
 

@@ -13,7 +13,7 @@ final class SendCommandRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            dialog.commandSender.sendCommand(dialog.command);
+            dialog.serialPortManager.sendCommand(dialog.scaleCommand);
         } catch (Exception e) {
             e.printStackTrace();
         }

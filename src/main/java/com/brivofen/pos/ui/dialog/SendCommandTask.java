@@ -14,7 +14,7 @@ final class SendCommandTask implements Runnable {
     @Override
     public final void run() {
         try {
-            dialog.commandSender.sendCommand(dialog.command);
+            dialog.serialPortManager.sendCommand(dialog.scaleCommand);
         } catch (Exception e) {
             e.printStackTrace();
         }

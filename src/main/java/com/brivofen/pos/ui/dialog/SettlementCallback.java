@@ -36,7 +36,7 @@ final class SettlementCallback extends ApiSubscriber {
 
     @Override
     protected final void _onError(String msg) {
-        BalanceDialogFragment.hideProgress(this.fragment);
+        this.fragment.submitting = false;
         ToastUtil.getInstance().showToast(this.fragment.getActivity(), this.fragment.getString(R.string.settlement_abnormal) + "-" + msg);
         Logger.e("BalanceDialogFragment", this.fragment.getString(R.string.settlement_abnormal) + "-" + msg);
     }
@@ -57,7 +57,7 @@ final class SettlementCallback extends ApiSubscriber {
             this.fragment.ticketFragment.onCouponsReleased(result.order);
         }
         if (result.success) {
-            BalanceDialogFragment.onSettleSuccess(this.fragment);
+            this.fragment.paid = true;
             this.fragment.savedOrder = this.finalOrder;
             if (this.saveListener != null) {
                 this.saveListener.onOrderPrint(this.fragment.savedOrder);
@@ -74,7 +74,7 @@ final class SettlementCallback extends ApiSubscriber {
             if (result.order.payType != PayTypeEnum.VipCard.ordinal()) {
                 vipPay = false;
             }
-            BalanceDialogFragment.finishSettlement(balanceDialogFragment, order, z, vipPay);
+            balanceDialogFragment.onOrderSettled(order, z, vipPay);
             return;
         }
         // Uses the generic settlement error text when the server sent no message.

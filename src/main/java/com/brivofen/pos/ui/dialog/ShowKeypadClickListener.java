@@ -15,7 +15,7 @@ final class ShowKeypadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialog.keypadToggle.setVisibility(View.GONE);
-        dialog.keypadPanel.setVisibility(View.VISIBLE);
+        dialog.bigImageLayout.setVisibility(View.GONE);
+        dialog.attrScroll.setVisibility(View.VISIBLE);
     }
 }

@@ -25,9 +25,9 @@ final class SizeSetSubscriber extends ApiSubscriber {
 
         // Tags come from skuInfo.sizeSet. The loaded set only decides whether a refill happens,
         // and the item's size stays preselected.
-        if (fragment.skuInfo != null && (fragment.skuInfo.sizeSet.size() > 0 || sizeSet.size() > 0)) {
-            List sizes = new ArrayList(fragment.skuInfo.sizeSet);
-            fragment.fillTags(fragment.sizeLayout, sizes, (fragment.saleItem != null) ? fragment.saleItem.size : null);
+        if (fragment.productAttrs != null && (fragment.productAttrs.sizeSet.size() > 0 || sizeSet.size() > 0)) {
+            List sizes = new ArrayList(fragment.productAttrs.sizeSet);
+            fragment.refreshFlowTags(fragment.sizeFlowLayout, sizes, (fragment.saleItem != null) ? fragment.saleItem.size : null);
         }
     }
 

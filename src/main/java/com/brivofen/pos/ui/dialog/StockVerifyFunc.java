@@ -47,7 +47,7 @@ final class StockVerifyFunc implements Func1 {
         // subscribe.
         ProductApi.getInstance()
                 .getProduct(productId.longValue())
-                .b(new StockQueryCallback(this, res));
+                .subscribe(new StockQueryCallback(this, res));
 
         PreSaleItem p = item;
         if (res.stockEnough) {
@@ -55,15 +55,15 @@ final class StockVerifyFunc implements Func1 {
             p.calcQty();
             // With helix pricing the price changes only if the base price did; it takes the promo
             // price when present, else the base price.
-            if (dialog.saleConfig.mSaleEnableHelixPrice) {
+            if (dialog.conf.mSaleEnableHelixPrice) {
                 double oldBasePrice = p.basePriceOld;
-                PriceInfo priceInfo = p.getPriceInfo(dialog.saleConfig.mSaleEnablePromoPriceDiscount, dialog.saleConfig.mSaleEnableHelixPrice,
-                        dialog.saleConfig.mSaleOrderCurrencyRelativeBaseRate, false, null);
+                PriceInfo priceInfo = p.getPriceInfo(dialog.conf.mSaleEnablePromoPriceDiscount, dialog.conf.mSaleEnableHelixPrice,
+                        dialog.conf.mSaleOrderCurrencyRelativeBaseRate, false, null);
                 double newBasePrice = priceInfo.basePrice;
                 if (oldBasePrice != newBasePrice) {
                     p.price = priceInfo.hasPromo ? priceInfo.soPrice : priceInfo.basePrice;
                 }
-            } else if (dialog.saleConfig.mSaleEnablePriceGroup) {
+            } else if (dialog.conf.mSaleEnablePriceGroup) {
                 p.total = p.number * p.price;
             }
 

@@ -26,7 +26,7 @@ final class TagSelectListener implements OnItemClickListener2 {
     }
 
     @Override
-    public void onTagSelected(int position) {
+    public void onItemClick(int position) {
         // The position is stored as a String. No tag means nothing is selected and maps to -1.
         String lastPosStr = (String) layout.getTag(R.id.tag_sel_pos);
         if (StringUtils.isEmpty(lastPosStr)) {
@@ -42,20 +42,20 @@ final class TagSelectListener implements OnItemClickListener2 {
 
             // 颜色
             if (layout.getId() == R.id.afl_colors) {
-                if (fragment.skuInfo != null && fragment.skuInfo.sizeSet.size() > 0) {
-                    List sizes = new ArrayList(fragment.skuInfo.sizeSet);
-                    fragment.fillTags(fragment.sizeLayout, sizes, fragment.saleItem != null ? fragment.saleItem.size : null);
+                if (fragment.productAttrs != null && fragment.productAttrs.sizeSet.size() > 0) {
+                    List sizes = new ArrayList(fragment.productAttrs.sizeSet);
+                    fragment.refreshFlowTags(fragment.sizeFlowLayout, sizes, fragment.saleItem != null ? fragment.saleItem.size : null);
                 }
 
             } else if (layout.getId() == R.id.afl_sizes) { // 尺码
-                if (fragment.skuInfo != null && fragment.skuInfo.colorSet.size() > 0) {
-                    List colors = new ArrayList(fragment.skuInfo.colorSet);
-                    fragment.fillTags(fragment.colorLayout, colors, fragment.saleItem != null ? fragment.saleItem.color : null);
+                if (fragment.productAttrs != null && fragment.productAttrs.colorSet.size() > 0) {
+                    List colors = new ArrayList(fragment.productAttrs.colorSet);
+                    fragment.refreshFlowTags(fragment.colorLayout, colors, fragment.saleItem != null ? fragment.saleItem.color : null);
                 }
 
             } else if (layout.getId() == R.id.afl_price_group) { // 价格组
                 // A price group gets the tapped position even when it is deselected.
-                fragment.selectPriceGroup(position);
+                SaleProductDialogFragment.selectPriceGroup(fragment, position);
             }
 
         } else {  // 选中
@@ -70,11 +70,11 @@ final class TagSelectListener implements OnItemClickListener2 {
 
             // 颜色
             if (layout.getId() == R.id.afl_colors) {
-                fragment.selectColor((String) tags.get(position));
+                fragment.verifyProductCode((String) tags.get(position));
             } else if (layout.getId() == R.id.afl_sizes) { // 尺码
-                fragment.selectSize((String) tags.get(position));
+                fragment.loadProduct((String) tags.get(position));
             } else if (layout.getId() == R.id.afl_price_group) { // 价格组
-                fragment.selectPriceGroup(position);
+                SaleProductDialogFragment.selectPriceGroup(fragment, position);
             }
 
             ToastUtil.getInstance().showToast(fragment.getContext(), (String) tags.get(position));

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
+import rx.functions.Func1;
 import com.brivofen.pos.dao.UploadHelper;
 import com.brivofen.pos.dao.order.Order;
 
@@ -7,7 +8,7 @@ import com.brivofen.pos.dao.order.Order;
  * Clears pendingFlag, applies the default receipt type and starts the upload. It always returns
  * finalOrder and ignores its input.
  */
-final class UploadOrderAction implements f.c.c_2 {
+final class UploadOrderAction implements Func1 {
     final Order finalOrder;
     final BalanceDialogFragment fragment;
 

@@ -12,6 +12,6 @@ final class ValueChangeListener implements com.brivofen.widget.ValueChangeListen
 
     @Override
     public final void onValueChanged(boolean canceled, double value) {
-        dialog.onValueChanged(value);
+        dialog.setPrice(value);
     }
 }

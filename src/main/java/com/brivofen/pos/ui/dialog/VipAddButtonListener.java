@@ -19,7 +19,7 @@ final class VipAddButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CustomerDialog
-                .create(fragment.getActivity(),
+                .show2(fragment.getActivity(),
                         fragment.getString(R.string.vip_title_add),
                         new VipAddCallback(fragment))
                 .show();

@@ -18,10 +18,10 @@ final class VipAddCallback implements CustomerSelectListener {
     public final void onCustomerSelected(CustomerBean customer) {
         fragment.selectedCustomer = customer;
         CustomerBean added = fragment.selectedCustomer;
-        SelectVipDialogFragment.notifyCustomerChanged();
+        fragment.pageIndex = 0;
         if (fragment.listener != null) {
             fragment.listener.onCustomerSelected(fragment.selectedCustomer);
         }
-        SelectVipDialogFragment.loadCustomers(fragment, null);
+        fragment.loadCustomers(null);
     }
 }

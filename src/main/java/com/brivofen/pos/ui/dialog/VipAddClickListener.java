@@ -18,7 +18,7 @@ final class VipAddClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         CustomerDialog
-                .create(
+                .show2(
                         fragment.getActivity(),
                         fragment.getString(R.string.vip_title_add),
                         new CustomerSelectCallback(fragment))

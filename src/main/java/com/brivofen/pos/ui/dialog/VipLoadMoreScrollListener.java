@@ -20,13 +20,13 @@ final class VipLoadMoreScrollListener extends RecyclerView.OnScrollListener {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // Index of the last adapter item. Five items give 4, and an empty adapter gives -1.
             int itemCount = recyclerView.getAdapter().getItemCount() - 1;
-            int lastVisibleItemPos = layoutManager.m();
+            int lastVisibleItemPos = layoutManager.findLastVisibleItemPosition();
             int visibleItemCount = recyclerView.getChildCount();
             // The child count check stops paging while the list shows no rows.
             if (scrollState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisibleItemPos == itemCount && visibleItemCount > 0) {
                 fragment.pageIndex++;
-                SelectVipDialogFragment.loadCustomers(fragment, fragment.searchInput.getText().toString());
+                fragment.loadCustomers(fragment.searchInput.getText().toString());
             }
         } catch (Exception e) {
 

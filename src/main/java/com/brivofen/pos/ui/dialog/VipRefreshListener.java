@@ -12,7 +12,7 @@ final class VipRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        SelectVipDialogFragment.resetPaging(fragment);
-        SelectVipDialogFragment.loadCustomers(fragment, null);
+        fragment.pageIndex = 0;
+        fragment.loadCustomers(null);
     }
 }

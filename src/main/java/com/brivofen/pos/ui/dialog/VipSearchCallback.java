@@ -15,8 +15,8 @@ final class VipSearchCallback extends SubmitEditorListener {
     protected final void onSubmit(String query) {
         // Empty submissions are ignored. Reloading on cleared text is left to the text watcher.
         if (!StringUtils.isEmpty(query)) {
-            SelectVipDialogFragment.resetPaging(fragment);
-            SelectVipDialogFragment.loadCustomers(fragment, query);
+            fragment.pageIndex = 0;
+            fragment.loadCustomers(query);
         }
     }
 }

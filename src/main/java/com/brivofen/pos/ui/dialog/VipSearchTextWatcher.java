@@ -27,7 +27,7 @@ final class VipSearchTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        SelectVipDialogFragment.resetPaging(fragment);
-        SelectVipDialogFragment.loadCustomers(fragment, fragment.searchInput.getText().toString());
+        fragment.pageIndex = 0;
+        fragment.loadCustomers(fragment.searchInput.getText().toString());
     }
 }

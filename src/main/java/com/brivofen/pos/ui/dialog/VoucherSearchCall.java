@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
+import rx.functions.Func1;
 import com.brivofen.api.OrderApi;
 import com.brivofen.core.util.NetUtil;
 
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * Fetches the voucher for the keyword into a list and returns that list.
  */
-final class VoucherSearchCall implements f.c.c_2 {
+final class VoucherSearchCall implements Func1 {
     final VoucherSearchClickListener owner;
     final String keyword;
 
@@ -23,7 +24,7 @@ final class VoucherSearchCall implements f.c.c_2 {
         // Offline, the returned list stays empty.
         if (NetUtil.isNetworkAvailable(owner.fragment.getContext())) {
             // The callback appends to the same list that is returned.
-            OrderApi.getInstance().getVoucher(0L, keyword).b(new VoucherFetchCallback(this, owner.fragment.getActivity(), arrayList));
+            OrderApi.getInstance().getVoucher(0L, keyword).subscribe(new VoucherFetchCallback(this, owner.fragment.getActivity(), arrayList));
         }
 
         return arrayList;

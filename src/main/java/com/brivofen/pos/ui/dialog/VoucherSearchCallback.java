@@ -38,7 +38,7 @@ final class VoucherSearchCallback extends ApiSubscriber {
             // Each search builds a new adapter, so only the latest result is listed.
             VoucherAdapter adapter = new VoucherAdapter(owner.fragment.getActivity(), list);
             adapter.setListener(new VoucherSelectListener(this));
-            owner.voucherList.a(adapter);
+            owner.voucherList.setAdapter(adapter);
         }
     }
 }

@@ -11,7 +11,8 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 import com.brivofen.widget.ClearEditText;
 
-import f.h_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 final class VoucherSearchClickListener implements View.OnClickListener {
     final BalanceDialogFragment fragment;
@@ -38,7 +39,7 @@ final class VoucherSearchClickListener implements View.OnClickListener {
         } else {
             // The subscription is kept in fragment.subscriptions. The loading text is passed to
             // the callback.
-            fragment.subscriptions.a(h_2.a("searchVouchers").a(new VoucherSearchCall(this, keyword)).a(RxSchedulers.io()).b(new VoucherSearchCallback(this, fragment.getActivity(), fragment.getString(R.string.loading))));
+            fragment.subscriptions.add(Observable.just("searchVouchers").map(new VoucherSearchCall(this, keyword)).compose(RxSchedulers.io()).subscribe(new VoucherSearchCallback(this, fragment.getActivity(), fragment.getString(R.string.loading))));
         }
     }
 }

@@ -43,14 +43,11 @@ final class VoucherSelectListener implements VoucherCallback {
                 owner.owner.fragment.vouchers.add(bean);
             }
 
-            owner.owner.fragment.voucherAdapter.setItems(owner.owner.fragment.vouchers);
-            // voucherAmount is always recomputed from the adapter total, never added to
+            owner.owner.fragment.voucherAdapter.setVouchers(owner.owner.fragment.vouchers);
+            // voucherTotal is always recomputed from the adapter total, never added to
             // incrementally.
-            owner.owner.fragment.voucherAmount = owner.owner.fragment.voucherAdapter.getTotalAmount();
-
-            owner.owner.fragment.voucherChanged = true;
-
-            BalanceDialogFragment.updateVoucherTotal(owner.owner.fragment);
+            owner.owner.fragment.voucherTotal = owner.owner.fragment.voucherAdapter.getTotalPrice();
+            owner.owner.fragment.buildPayableOrder(true);
             // The voucher area shows only while at least one voucher is applied.
             owner.owner.fragment.voucherLayout.setVisibility(owner.owner.fragment.voucherAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
 

@@ -12,9 +12,8 @@ final class VoucherSelectListener2 implements UseVoucherCallback {
 
     @Override
     public final void onVoucherRemoved(VoucherBean bean) {
-        // Ids and vouchers are re-read from the adapter so the fragment's lists match what remains
+        // The vouchers are re-read from the adapter so the fragment's list matches what remains
         // after the removal.
-        this.fragment.voucherIds = this.fragment.voucherAdapter.getVoucherIds();
         this.fragment.vouchers = this.fragment.voucherAdapter.getVouchers();
         // voucherCodes may be null. A code is removed only if it is present.
         if (this.fragment.voucherCodes != null && this.fragment.voucherCodes.contains(bean.voucherId)) {
@@ -22,6 +21,7 @@ final class VoucherSelectListener2 implements UseVoucherCallback {
         }
         // The voucher section is hidden once the last voucher is removed.
         this.fragment.voucherLayout.setVisibility(this.fragment.voucherAdapter.getItemCount() > 0 ? 0 : 8);
-        BalanceDialogFragment.updateVoucherViews(this.fragment);
+        this.fragment.voucherTotal = this.fragment.voucherAdapter.getTotalPrice();
+        this.fragment.buildPayableOrder(true);
     }
 }

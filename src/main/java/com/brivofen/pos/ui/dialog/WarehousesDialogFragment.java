@@ -20,7 +20,7 @@ import com.brivofen.pos.R;
 public class WarehousesDialogFragment extends DialogFragment {
 
     String title;
-    android.support.v4.app.ah contentFragment;
+    android.support.v4.app.Fragment contentFragment;
     DialogInterface.OnDismissListener dismissListener;
     int dialogWidth;
     int columnDivisor = 3;
@@ -34,7 +34,7 @@ public class WarehousesDialogFragment extends DialogFragment {
      * Must be called before the view is created, because onCreateView adds contentFragment
      * straight into R.id.container.
      */
-    public final void setContent(String title, android.support.v4.app.ah contentFragment) {
+    public final void setContent(String title, android.support.v4.app.Fragment contentFragment) {
         this.title = title;
         this.contentFragment = contentFragment;
     }
@@ -49,7 +49,7 @@ public class WarehousesDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_list, container);
         ((TextView) root.findViewById(R.id.tv)).setText(title);
-        getChildFragmentManager().a().a(R.id.container, contentFragment).b();
+        getChildFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
         root.findViewById(R.id.iv_close).setOnClickListener(new WarehousesDismissClickListener(this));
         root.findViewById(R.id.btn_cancel).setOnClickListener(new WarehousesCloseClickListener(this));
         return root;
@@ -75,7 +75,7 @@ public class WarehousesDialogFragment extends DialogFragment {
         }
     }
 
-    private void callSuperDismiss(DialogInterface dialog) {
+    void callSuperDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
     }
 }

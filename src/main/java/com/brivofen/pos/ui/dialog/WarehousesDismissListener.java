@@ -14,7 +14,7 @@ final class WarehousesDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        fragment.handleDismiss(dialog);
+        fragment.callSuperDismiss(dialog);
         if (fragment.dismissListener != null) {
             fragment.dismissListener.onDismiss(dialog);
         }

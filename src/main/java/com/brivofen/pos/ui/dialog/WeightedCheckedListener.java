@@ -38,12 +38,12 @@ final class WeightedCheckedListener implements CompoundButton.OnCheckedChangeLis
 
             String tagStr = dialog.getString(R.string.product_weight);
             String title = checked ? tagStr + "(kg)" : dialog.getString(R.string.pro_quantity_fixed);
-            dialog.quantityTitle.setText(title);
+            dialog.quantityText.setText(title);
             // Weighted items hide the quantity title and panel and show the weight panel;
             // unweighted items do the reverse.
-            dialog.quantityTitle.setVisibility(checked ? View.GONE : View.VISIBLE);
-            dialog.quantityPanel.setVisibility(checked ? View.GONE : View.VISIBLE);
-            dialog.weightPanel.setVisibility(checked ? View.VISIBLE : View.GONE);
+            dialog.quantityText.setVisibility(checked ? View.GONE : View.VISIBLE);
+            dialog.specNameText.setVisibility(checked ? View.GONE : View.VISIBLE);
+            dialog.takeWeightButton.setVisibility(checked ? View.VISIBLE : View.GONE);
             // Weighted marks plus and minus selected; otherwise they return to the state from when
             // the dialog opened.
             if (checked) {
@@ -55,9 +55,9 @@ final class WeightedCheckedListener implements CompoundButton.OnCheckedChangeLis
             }
 
             // Added to the dialog's subscriptions; the reply handler gets the same checked value.
-            dialog.subscriptions.a(ProductApi.getInstance().markWeightedProduct(dialog.saleItem.productId, checked)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new WeightedSubmitCallback(this, dialog.getActivity(), dialog.getString(R.string.submitting), checked)));
+            dialog.subscriptions.add(ProductApi.getInstance().markWeightedProduct(dialog.saleItem.productId, checked)
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new WeightedSubmitCallback(this, dialog.getActivity(), dialog.getString(R.string.submitting), checked)));
         } catch (Exception e) {
         }
     }
