@@ -27,7 +27,7 @@ public final class ReductionCalculator {
      *
      * @return
      * key1: total
-     * key2: reductionRuleIds Set<String>
+     * key2: reductionRuleIds Set<Long>
      * key3: reductionRules List<SaleReduction>
      * key4: reductionMoney
      */
@@ -43,7 +43,7 @@ public final class ReductionCalculator {
             if (ListUtils.isEmpty(bindedVipController)) {
                 SharePreferenceUtils prefs = KFTApplication.getInstance().appPrefs();
                 List<SaleReduction> reductionRules = new ArrayList<>();
-                Set<String> reductionRuleIds = new HashSet<>();
+                Set<Long> reductionRuleIds = new HashSet<>();
                 int decimals = Conf.getConf().mSaleOrderCurrencyDecimals;
                 KFTApplication.getInstance().getSettings();
                 double reductionMoney = 0;

@@ -19,6 +19,6 @@ final class ClearOrderConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        parent.activity.loadReplenishOrder(order);
+        ReplenishActivity.loadReplenishDetails(parent.activity, order);
     }
 }

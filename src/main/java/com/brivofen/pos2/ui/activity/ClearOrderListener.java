@@ -26,7 +26,7 @@ final class ClearOrderListener implements ReplenishOrderSelectListener{
             dialog.setIcon(R.mipmap.k_tips_32);
             dialog.show();
         }else{
-            activity.loadReplenishOrder(order);
+            ReplenishActivity.loadReplenishDetails(activity, order);
         }
     }
 }

@@ -15,7 +15,7 @@ final class DialogIndexCallback implements IndexSelectListener {
     @Override
     public final void onIndexSelected(int i) {
         if (activity.customerDisplay != null) {
-            activity.customerDisplay.selectIndex(i);
+            activity.customerDisplay.showPayQrCode(i);
         }
     }
 }

@@ -2,13 +2,13 @@ package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.pos.dao.DBHelper;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Mapping step of the discount chain: hands the entered discount, the promo-price discount setting
  * and the customer's group to DBHelper.useDiscount.
  */
-final class DiscountApplyFunc implements c_2 {
+final class DiscountApplyFunc implements Func1 {
     final DiscountSubmitCallback owner;
 
     DiscountApplyFunc(DiscountSubmitCallback DiscountSubmitCallback) {

@@ -34,13 +34,13 @@ final class DiscountInputListener implements DiscountCallback {
             return;
         }
         // Created on first use and kept on the activity for later discounts.
-        if (owner.activity.authHelper == null) {
-            owner.activity.authHelper = new AuthHelper();
+        if (owner.activity.productAuthHelper == null) {
+            owner.activity.productAuthHelper = new AuthHelper();
         }
         // The negated permission flag is passed, so it is true when the user lacks discount
         // permission.
-        owner.activity.authHelper.authorize(owner.activity.mActivity, owner.activity.mRxManager,
-                !owner.activity.hasDiscountPermission,
+        owner.activity.productAuthHelper.authorize(owner.activity.mActivity, owner.activity.mRxManager,
+                !owner.activity.saleOption.changeDiscount,
                 new DiscountSubmitCallback(this, parseDouble));
     }
 }

@@ -5,7 +5,7 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.LoginResultListener;
 
-import f.h_2;
+import rx.Observable;
 
 /**
  * Result of the discount authorization. On success the sale box discount is applied first, then
@@ -37,8 +37,8 @@ final class DiscountSubmitCallback implements LoginResultListener {
             // The entered value, not the group discount held by the owner, is the one passed down
             // the chain.
             owner.owner.activity.mRxManager.add(
-                    h_2.a(Double.valueOf(discount)).a(new DiscountApplyFunc(this)).a(
-                            RxSchedulers.applySchedulers()).b(new DiscountSubmitSubscriber(this,
+                    Observable.just(Double.valueOf(discount)).map(new DiscountApplyFunc(this)).compose(
+                            RxSchedulers.applySchedulers()).subscribe(new DiscountSubmitSubscriber(this,
                             owner.owner.activity.mActivity,
                             owner.owner.activity.getString(R.string.submitting))));
         }

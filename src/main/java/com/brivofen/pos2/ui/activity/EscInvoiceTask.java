@@ -20,11 +20,12 @@ import com.priratix.meal.print.PrintSettings;
 import com.priratix.meal.global.ConfigManager;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * 构建 ESC 发票数据
  */
-final class EscInvoiceTask implements f.c.c_2 {
+final class EscInvoiceTask implements Func1 {
     final ScanSaleActivity activity;
     final Order order;
     final String remark;
@@ -55,7 +56,7 @@ final class EscInvoiceTask implements f.c.c_2 {
         try {
             boolean printTitle1 = ConfigManager.getInstance().getPrintTitle1();
             boolean printTitle2 = ConfigManager.getInstance().getPrintTitle2();
-            boolean multiVatEnabled = activity.printerPrefs.getBoolean("PlMultiVat_v2", false);
+            boolean multiVatEnabled = activity.prefs4.getBoolean("PlMultiVat_v2", false);
             String operatorId = activity.globalPrefs.getString("login_account", "");
 
             List<PreSaleItem> preSaleItems = DBHelper.getInstance().getPreSaleList();
@@ -75,7 +76,7 @@ final class EscInvoiceTask implements f.c.c_2 {
             // Pre-sale entries take priority. The order's stored items are used only when the
             // pre-sale list is empty.
             if (!ListUtils.isEmpty(preSaleItems)) {
-                String alpha = activity.printerPrefs.getString("PlCharset_v2", "");
+                String alpha = activity.prefs4.getString("PlCharset_v2", "");
                 CodeAlphabet codeAlphabet = new CodeAlphabet(alpha);
 
                 for (PreSaleItem preSaleItem : preSaleItems) {
@@ -85,7 +86,7 @@ final class EscInvoiceTask implements f.c.c_2 {
                         // printed whatever their sign.
                         continue;
                     }
-                    String name = fiscalItemNames.preSaleItemName(preSaleItem, printSettings);
+                    String name = fiscalItemNames.getPreSaleItemPrintName(preSaleItem, printSettings);
                     double saleNumber = preSaleItem.number;
                     double itemPrice = preSaleItem.price;
                     // 如果 preSaleNumber 是小数, 那么取 unitPrice = item.total, 同时 saleNumber = 1
@@ -99,11 +100,11 @@ final class EscInvoiceTask implements f.c.c_2 {
                     // 商品单价
                     itemPrice = MoneyFormat.formatDigit(itemPrice, 2);
                     // 打印附加货币加上汇率折算
-                    if (activity.printExtraCurrency) {
+                    if (activity.exchangeRateEnabled) {
                         // The price is rounded to two places before conversion and to
                         // extraCurrencyDigits after it, e.g. 10.00 * 2 / 4 = 5.00.
-                        itemPrice = itemPrice * activity.extraCurrencyRate / activity.baseCurrencyRate;
-                        itemPrice = MoneyFormat.formatDigit(itemPrice, activity.extraCurrencyDigits);
+                        itemPrice = itemPrice * activity.secondExchangeRate / activity.exchangeRate;
+                        itemPrice = MoneyFormat.formatDigit(itemPrice, activity.exchangeDecimals);
                     }
 
                     String vatRateCode = "A";
@@ -142,11 +143,11 @@ final class EscInvoiceTask implements f.c.c_2 {
                 // Fallback source: this order's items, read with arguments 0 and 9999.
                 List<OrderItem> orderItemList =
                         OrderDBHelper.getInstance().getOrderItems(order.orderNo, 0, 9999);
-                String alpha = activity.printerPrefs.getString("PlCharset_v2", "");
+                String alpha = activity.prefs4.getString("PlCharset_v2", "");
                 CodeAlphabet codeAlphabet = new CodeAlphabet(alpha);
 
                 for (OrderItem orderItem : orderItemList) {
-                    String name = fiscalItemNames.orderItemName(orderItem, printSettings);
+                    String name = fiscalItemNames.getOrderItemPrintName(orderItem, printSettings);
                     double saleNumber = orderItem.number;
                     double itemPrice = orderItem.price;
                     // 如果 preSaleNumber 是小数, 那么取 unitPrice = item.total, 同时 saleNumber = 1
@@ -158,9 +159,9 @@ final class EscInvoiceTask implements f.c.c_2 {
                     // 商品单价
                     itemPrice = MoneyFormat.formatDigit(itemPrice, 2);
                     // 打印附加货币加上汇率折算
-                    if (activity.printExtraCurrency) {
-                        itemPrice = itemPrice * activity.extraCurrencyRate / activity.baseCurrencyRate;
-                        itemPrice = MoneyFormat.formatDigit(itemPrice, activity.extraCurrencyDigits);
+                    if (activity.exchangeRateEnabled) {
+                        itemPrice = itemPrice * activity.secondExchangeRate / activity.exchangeRate;
+                        itemPrice = MoneyFormat.formatDigit(itemPrice, activity.exchangeDecimals);
                     }
                     String vatRateCode = "A";
                     String printData = "";

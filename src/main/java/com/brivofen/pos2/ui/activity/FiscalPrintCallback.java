@@ -18,7 +18,7 @@ final class FiscalPrintCallback implements OrderPickListener {
     @Override
     public final void onOrderPicked(int fiscalType, Order order) {
         if (fiscalType == FiscalType.FISCAL_PL.getCode()) {
-            activity.printPlFiscal(order, true);
+            ScanSaleActivity.showNipDialog(activity, order, true);
         }
     }
 }

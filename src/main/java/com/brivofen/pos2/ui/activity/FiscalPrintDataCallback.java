@@ -1,6 +1,5 @@
 package com.brivofen.pos2.ui.activity;
 
-import com.a.b.b_2;
 import com.priratix.meal.fiscal.DataCallback;
 
 final class FiscalPrintDataCallback implements DataCallback {
@@ -14,7 +13,7 @@ final class FiscalPrintDataCallback implements DataCallback {
     public final void onDataReady(byte[] bArr) {
         // Null or empty data is dropped without printing or any message.
         if (bArr != null && bArr.length > 0) {
-            owner.activity.printEscBytes(b_2.a(bArr), 1);
+            owner.activity.printEscBytes(bArr);
         }
     }
 }

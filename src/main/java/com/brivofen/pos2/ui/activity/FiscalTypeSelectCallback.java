@@ -27,11 +27,11 @@ final class FiscalTypeSelectCallback implements OrderSelectListener2 {
             ScanSaleActivity scanSaleActivity = activity;
             boolean billAfterPay = order.billAfterPay;
             // Passes false, unlike FiscalPrintCallback, which passes true for the same method.
-            scanSaleActivity.printPlFiscal(order, false);
+            ScanSaleActivity.showNipDialog(scanSaleActivity, order, false);
         } else if (fiscalType == FiscalType.FISCAL_SLV.getCode()) {
-            activity.printSlvFiscal(order);
+            ScanSaleActivity.printA4(activity, order);
         } else if (fiscalType == FiscalType.FISCAL_SK.getCode()) {
-            activity.printSkFiscal(order);
+            ScanSaleActivity.askPrintReceiptCopy(activity, order);
         } else {
             // Bytes produced by the dispatcher come back through FiscalPrintDataCallback.
             new FiscalDispatcher().dispatchFiscal(activity.mActivity, activity.mRxManager, order,

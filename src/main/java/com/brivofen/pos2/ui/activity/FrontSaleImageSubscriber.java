@@ -9,10 +9,12 @@ import com.brivofen.pos.ui.adapter.ScreenSaleAdapter;
 
 import java.util.ArrayList;
 
+import rx.Subscriber;
+
 /**
  * Like FrontSaleSubscriber, but it picks the image layout when showImage is set.
  */
-final class FrontSaleImageSubscriber extends f.v {
+final class FrontSaleImageSubscriber extends Subscriber {
     final FrontScreenPresentation owner;
     final int index;
 

@@ -6,11 +6,12 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.db.SettingHelper;
 
 import java.util.Map;
+import rx.functions.Func1;
 
 /**
  * 加载待支付的数据列表显示在副显示屏
  */
-final class FrontSaleLoader implements f.c.c_2 {
+final class FrontSaleLoader implements Func1 {
     final FrontScreenPresentation owner;
 
     FrontSaleLoader(FrontScreenPresentation owner) {

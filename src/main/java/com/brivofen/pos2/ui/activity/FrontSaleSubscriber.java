@@ -9,11 +9,13 @@ import com.brivofen.pos.ui.adapter.ScreenSaleAdapter;
 
 import java.util.ArrayList;
 
+import rx.Subscriber;
+
 /**
  * Fills the front-screen sale list from a loaded FrontSaleData using the item_sale_front2 layout,
  * whatever showImage is.
  */
-final class FrontSaleSubscriber extends f.v {
+final class FrontSaleSubscriber extends Subscriber {
     final FrontScreenPresentation owner;
     final int index;
 

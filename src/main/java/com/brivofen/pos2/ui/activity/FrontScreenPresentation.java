@@ -49,11 +49,16 @@ import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import com.youth.banner.listener.OnBannerListener;
+import com.bumptech.glide.Glide;
 
 /**
  * 副屏幕的Presentation, 注意, Presentation不是Activity，内容可能不完全一样。
  */
-public final class FrontScreenPresentation extends Presentation implements com.youth.banner.a.b_2 {
+public final class FrontScreenPresentation extends Presentation implements OnBannerListener {
 
 	/**
 	 * 像素字号模式、是否显示标题
@@ -254,22 +259,22 @@ public final class FrontScreenPresentation extends Presentation implements com.y
 	/**
 	 * 显示指定的轮播图片
 	 */
-	private void startBanner(List<?> images) {
+	void startBanner(List<?> images) {
 		banner.setVisibility(View.VISIBLE);
 		// A stored interval of 0 falls back to 7 seconds. The value is in seconds and the banner
 		// takes milliseconds, so 5 becomes 5000.
-		banner.a((bannerIntervalSec == 0 ? 7 : bannerIntervalSec) * 1000)
-				.a(images)
-				.a(new BannerImageLoader())
-				.a(this)
-				.a();
+		banner.setDelayTime((bannerIntervalSec == 0 ? 7 : bannerIntervalSec) * 1000)
+				.setImages(images)
+				.setImageLoader(new BannerImageLoader())
+				.setOnBannerListener(this)
+				.start();
 	}
 
 	/**
 	 * Reads the five "_LOCAL" keys in order and skips empty values. Any exception returns whatever
 	 * was collected up to that point.
 	 */
-	private static List<String> loadLocalBanners(SharePreferenceUtils appPrefs) {
+	static List<String> loadLocalBanners(SharePreferenceUtils appPrefs) {
 		List<String> banners = new ArrayList<>();
 		try {
 			String url1 = appPrefs.getString("FRONT_BANNER_IMAGE1" + "_LOCAL", "");
@@ -309,10 +314,10 @@ public final class FrontScreenPresentation extends Presentation implements com.y
 		images.add(Integer.valueOf(R.mipmap.front_img3));
 		images.add(Integer.valueOf(R.mipmap.front_img4));
 		banner.setVisibility(View.VISIBLE);
-		banner.a((bannerIntervalSec == 0 ? 7 : bannerIntervalSec) * 1000)
-				.a(images)
-				.a(new BannerImageLoader())
-				.a();
+		banner.setDelayTime((bannerIntervalSec == 0 ? 7 : bannerIntervalSec) * 1000)
+				.setImages(images)
+				.setImageLoader(new BannerImageLoader())
+				.start();
 	}
 
 	/**
@@ -689,11 +694,11 @@ public final class FrontScreenPresentation extends Presentation implements com.y
 			qrCodeImgUrl = KFTApplication.getInstance().appPrefs().getString(KFTConst.KEY_ALIPAY_QRCODE + loginServer, "");
 		}
 		if (!StringUtils.isEmpty(qrCodeImgUrl)) {
-			com.bumptech.glide.f_2.b(getContext())
-					.a(qrCodeImgUrl)
-					.a(R.drawable.placeholder2)
-					.b(R.drawable.placeholder2)
-					.a(qrCodeImage);
+			Glide.with(getContext())
+					.load(qrCodeImgUrl)
+					.placeholder(R.drawable.placeholder2)
+					.error(R.drawable.placeholder2)
+					.into(qrCodeImage);
 			qrCodeImage.setVisibility(View.VISIBLE);
 		} else {
 			qrCodeImage.setVisibility(View.GONE);
@@ -754,7 +759,7 @@ public final class FrontScreenPresentation extends Presentation implements com.y
 	}
 
 	@Override
-	public void a(int position) {
+	public void OnBannerClick(int position) {
 		// 轮播图点击不做处理
 	}
 
@@ -768,10 +773,10 @@ public final class FrontScreenPresentation extends Presentation implements com.y
 	 * which leaves the field null.
 	 */
 	public void subscribeFrontData() {
-		subscriptions.add(f.h_2.a("front")
-				.a(new PreSaleLoader(this))
-				.a(RxSchedulers.ioToMain())
-				.b(new PreSaleSubscriber2(this, getContext())));
+		subscriptions.add(Observable.just("front")
+				.map(new PreSaleLoader(this))
+				.compose(RxSchedulers.ioToMain())
+				.subscribe(new PreSaleSubscriber2(this, getContext())));
 	}
 
 	int priceDecimals;
@@ -975,29 +980,29 @@ public final class FrontScreenPresentation extends Presentation implements com.y
 		} else {
 			if (bannerType == BannerType.ONLINE - 1) {
 				subscriptions.add(
-						f.h_2.a(1)
-								.b(f.g.a_2.a())
-								.a(new FrontSaleImageLoader(this))
-								.a(f.a.b.a_2.a())
-								.b(new FrontSaleSubscriber(this, decimals))
+						Observable.just(1)
+								.subscribeOn(Schedulers.io())
+								.map(new FrontSaleImageLoader(this))
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(new FrontSaleSubscriber(this, decimals))
 				);
 
 			} else if (bannerType == BannerType.SALE - 1) {
 				subscriptions.add(
-						f.h_2.a(1)
-								.b(f.g.a_2.a())
-								.a(new FrontSaleLoader(this))
-								.a(f.a.b.a_2.a())
-								.b(new FrontSaleImageSubscriber(this, decimals))
+						Observable.just(1)
+								.subscribeOn(Schedulers.io())
+								.map(new FrontSaleLoader(this))
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(new FrontSaleImageSubscriber(this, decimals))
 				);
 			}
 		}
 		// Ticket info loads in every mode. Until it arrives, ticketInfo is null and payment labels
 		// fall back to resource strings.
-		this.subscriptions.add(f.h_2.a(1)
-				.a(new TicketInfoLoader(this))
-				.a(RxSchedulers.ioToMain())
-				.b(new SaleTicketInfoSubscriber(this, getContext())));
+		this.subscriptions.add(Observable.just(1)
+				.map(new TicketInfoLoader(this))
+				.compose(RxSchedulers.ioToMain())
+				.subscribe(new SaleTicketInfoSubscriber(this, getContext())));
 
 
 		// Second-currency data is read only when both flags are set. Without the JSON, the

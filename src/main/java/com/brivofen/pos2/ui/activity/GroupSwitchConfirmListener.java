@@ -14,7 +14,7 @@ final class GroupSwitchConfirmListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // Applies whatever code the activity holds now. The item click already set it to the
         // picked group.
-        ScanSaleActivity.applyPriceGroup(itemListener.activity, itemListener.activity.priceGroupCode);
+        ScanSaleActivity.applyGroupPrice(itemListener.activity, itemListener.activity.defaultPriceGroup);
         dialog.dismiss();
     }
 }

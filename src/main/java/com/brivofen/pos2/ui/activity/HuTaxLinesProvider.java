@@ -6,11 +6,12 @@ import com.brivofen.pos2.bean.TaxInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Builds the tax command strings for the current sale and returns them as a List<String>.
  */
-final class HuTaxLinesProvider implements f.c.c_2 {
+final class HuTaxLinesProvider implements Func1 {
     final ScanSaleActivity activity;
     HuTaxLinesProvider(ScanSaleActivity a) {
         activity = a;
@@ -27,15 +28,15 @@ final class HuTaxLinesProvider implements f.c.c_2 {
             if (only_sum) {
                 List<TaxInfo> auxInfos = DBHelper.getInstance().getTaxGroups();
                 for (TaxInfo aux : auxInfos) {
-                    int index = activity.getVatIndex(aux.vatRate);
-                    codes.addAll(ScanSaleActivity.buildTaxCodes(rate, index, (int)aux.total));
+                    String index = ScanSaleActivity.getHuTaxPrefix(activity, aux.vatRate);
+                    codes.addAll(ScanSaleActivity.buildBarcodes(rate, index, (int)aux.total));
 
                 }
             } else {
                 List<PreSaleItem> lst = DBHelper.getInstance().getPreSaleList(0, 9999).data;
                 for (PreSaleItem aux : lst) {
-                    int index = activity.getVatIndex(aux.vatRate);
-                    codes.addAll(ScanSaleActivity.buildTaxCodes(rate, index, (int)aux.total));
+                    String index = ScanSaleActivity.getHuTaxPrefix(activity, aux.vatRate);
+                    codes.addAll(ScanSaleActivity.buildBarcodes(rate, index, (int)aux.total));
                 }
             }
         } catch (Exception e) {

@@ -128,12 +128,12 @@ final class HuTaxPrintCallback extends ApiSubscriber {
                     TaxDialog taxDialog = new TaxDialog();
                     taxDialog.setBaudRate(Integer.parseInt(baudrate));
                     taxDialog.setSerialParams(Integer.parseInt(baudrate), the_parity, Integer.parseInt(the_databits), Integer.parseInt(the_stopbits));
-                    taxDialog.setCommands(res);
+                    taxDialog.setTaxCodes(res);
                     taxDialog.show(activity.getSupportFragmentManager(), "taxDialog");
                 }
             }catch(Exception ex){
                 ToastUtil.getInstance().showToast(activity.mActivity, ex.getMessage(), true);
-                Logger.e(activity.TAG, "tax print err:" + ex.getMessage());
+                Logger.e(activity.tag, "tax print err:" + ex.getMessage());
             }
         }
     }

@@ -42,7 +42,7 @@ final class HuTaxPrintListener implements View.OnClickListener {
             return;
         }
 
-        List<String> codes = SerialPortActivity.buildHuTaxCodes(hu5price, activity.toHuVatRate(huVatRate), (int) huTotalPrice);
+        List<String> codes = SerialPortActivity.buildBarcodes(hu5price, activity.getHuTaxPrefix(huVatRate), (int) huTotalPrice);
         activity.msg.setText(codes.toString());
         try {
             String type = "SerialPortHuTax";

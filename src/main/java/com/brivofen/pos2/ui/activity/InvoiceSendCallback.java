@@ -150,7 +150,7 @@ final class InvoiceSendCallback extends ApiSubscriber {
                 // Every exception, including a badly formatted setting, shows the same hint to
                 // check the serial settings.
                 ToastUtil.getInstance().showToast(activity.mActivity, "请检查串口管理里检查发票设置");
-                Logger.e(activity.TAG, "tax print err: 请检查串口管理里检查发票设置。" + ex.getMessage());
+                Logger.e(activity.tag, "tax print err: 请检查串口管理里检查发票设置。" + ex.getMessage());
             }
         }
     }

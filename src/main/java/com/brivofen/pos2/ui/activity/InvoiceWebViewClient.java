@@ -20,7 +20,7 @@ final class InvoiceWebViewClient extends WebViewClient{
 
         if (activity.mWebView != null) {
             //页面加载完成后再刷新一次
-            activity.mWebView.refresh();
+            activity.mWebView.reload();
         }
     }
 

@@ -12,16 +12,17 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.label2.LabelPrintJob;
 import com.brivofen.pos2.bean.PurchaseOrderDetail;
-import com.printer.util.ByteConverter;
+import com.torravo.util.ByteConverter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import rx.functions.Func1;
 
 /**
  * Prints one label per purchase order detail over Wi-Fi or USB. The index is passed to every job
  * or command that is built.
  */
-final class LabelPrintTask implements f.c.c_2 {
+final class LabelPrintTask implements Func1 {
     final PurchaseOrdersActivity activity;
     final ReqParam param;
     final int index;
@@ -36,7 +37,7 @@ final class LabelPrintTask implements f.c.c_2 {
         // The detail list is reset first. The callback replaces it only with a non-empty result,
         // so an empty or failed response leaves no details from an earlier order.
         activity.purchaseOrderDetails = new ArrayList<>();
-        OrderApi.getInstance().purchaseOrderDetails(param).b(new PurchaseOrderDetailsCallback(this, activity.mActivity));
+        OrderApi.getInstance().purchaseOrderDetails(param).subscribe(new PurchaseOrderDetailsCallback(this, activity.mActivity));
 
         // Nothing is printed without USB permission, even when the printer type is Wi-Fi.
         if (this.activity.usbPrinter.hasPermission(activity.usbDevice)) {
@@ -92,7 +93,7 @@ final class LabelPrintTask implements f.c.c_2 {
                         }
                         PurchaseOrderDetail detail = (PurchaseOrderDetail) it.next();
                         LabelPrintJob labelPrintJob = new LabelPrintJob(activity.mActivity, detail.product);
-                        labelPrintJob.getFormatter().setCompanyName(shortCompany);
+                        labelPrintJob.getFormatter().setSupplierName(shortCompany);
                         // The settings read above are shared by all details. Width, height, gap
                         // and float price are parsed again for each detail.
                         labelPrintJob.configure(Integer.parseInt(width), Integer.parseInt(height), Integer.parseInt(gap), index, numberPrefix, titlePrefix, specPrefix, pricePrefix, showTitle, showTitle1, showSpec, showWholesalePrice, isType1, Double.parseDouble(floatPrice));
@@ -103,7 +104,7 @@ final class LabelPrintTask implements f.c.c_2 {
                         // Wi-Fi case is WIFI - 1. Every other value goes to USB.
                         if (activity.printerType == PrinterConnectMode.WIFI - 1)
                         {
-                            activity.wifiPrinter.write(ByteConverter.toBytes(printerCommandBuilder.getCommand()));
+                            activity.wifiPrinter.send(ByteConverter.toBytes(printerCommandBuilder.getCommand()));
                             continue;
                         }
                         activity.usbPrinter.write(ByteConverter.toBytes(printerCommandBuilder.getCommand()), activity.usbDevice);
@@ -123,7 +124,7 @@ final class LabelPrintTask implements f.c.c_2 {
                         }
                         if (command != null) {
                             if (activity.printerType == PrinterConnectMode.WIFI - 1) {
-                                activity.wifiPrinter.write(ByteConverter.toBytes(command.getCommand()));
+                                activity.wifiPrinter.send(ByteConverter.toBytes(command.getCommand()));
                                 continue;
                             } else {
                                 activity.usbPrinter.write(ByteConverter.toBytes(command.getCommand()), activity.usbDevice);

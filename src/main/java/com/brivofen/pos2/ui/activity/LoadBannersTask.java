@@ -45,7 +45,7 @@ final class LoadBannersTask extends AsyncTask{
         super.onPostExecute(bitmaps);
         // An empty list falls back to showBannerMode.
         if (bitmaps.size() > 0) {
-            owner.showBanners(bitmaps);
+            owner.startBanner(bitmaps);
         } else {
             owner.showBannerMode();
         }

@@ -4,9 +4,9 @@ import com.brivofen.api.PurchaseApi;
 import com.brivofen.pos.bean.ReqParam;
 import com.brivofen.pos2.bean.ReplenishOrder;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
-final class LoadOrderDetailsCallable implements c_2{
+final class LoadOrderDetailsCallable implements Func1{
     final ReplenishActivity activity;
     final ReplenishOrder order;
 
@@ -23,7 +23,7 @@ final class LoadOrderDetailsCallable implements c_2{
         param.id = order.id;
         // Set before the request, so the receipt header shows this roId even if loading fails.
         activity.pendingText = order.roId;
-        PurchaseApi.getInstance().getReplenishOrderDetails(param).b(new OrderDetailsSubscriber(this,activity.mActivity));
+        PurchaseApi.getInstance().getReplenishOrderDetails(param).subscribe(new OrderDetailsSubscriber(this,activity.mActivity));
         return null;
     }
 }

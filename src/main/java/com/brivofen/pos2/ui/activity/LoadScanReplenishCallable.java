@@ -3,12 +3,12 @@ package com.brivofen.pos2.ui.activity;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.ScanReplenish;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Reads the summary of the local scan list from DBHelper and returns it unchanged.
  */
-final class LoadScanReplenishCallable implements c_2{
+final class LoadScanReplenishCallable implements Func1{
     final ReplenishActivity activity;
 
     LoadScanReplenishCallable(ReplenishActivity activity){

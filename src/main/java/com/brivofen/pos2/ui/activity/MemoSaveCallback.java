@@ -21,6 +21,6 @@ final class MemoSaveCallback implements OnInputConfirmListener {
 		item.memo = input;
 		DBHelper.getInstance().insertOrReplacePreSale(item);
 		// Refreshing after the write keeps the list in line with the stored item.
-		outer.activity.saleFragment.refreshList();
+		outer.activity.saleFragment.onRefresh();
 	}
 }

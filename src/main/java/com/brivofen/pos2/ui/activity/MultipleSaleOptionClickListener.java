@@ -17,7 +17,7 @@ final class MultipleSaleOptionClickListener implements AdapterView.OnItemClickLi
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     SaleOptionBean bean = adapter.getItem(position);
-    activity.multipleOptionCode = bean.code;
+    activity.defaultMultiple = bean.code;
     adapter.setSelectedOption(bean, false);
     activity.btnMultiple.setText(bean.name);
     activity.btnMultiple.setTag(Integer.valueOf(Integer.parseInt(bean.value)));

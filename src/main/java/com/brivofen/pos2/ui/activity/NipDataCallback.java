@@ -42,9 +42,9 @@ final class NipDataCallback implements PlNipListener {
         // first and PreTicketCallback prints the receipt. Otherwise the receipt prints at once.
         if (fiscalPending && order.status <= 0) {
             order.fiscalType = FiscalType.FISCAL_PL.getCode();
-            activity.balanceDialog.processOrder(order, false, null, new PreTicketCallback(this, sendable));
+            activity.balanceDialog.settle(order, false, null, new PreTicketCallback(this, sendable));
         } else {
-            activity.printFiscalReceipt(sendable);
+            ScanSaleActivity.printPlFiscal(activity, sendable);
         }
         // The dialog stays open unless the NIP data exists and has receiptType 0.
         if (sendable.nipData == null || sendable.nipData.receiptType != 0) {

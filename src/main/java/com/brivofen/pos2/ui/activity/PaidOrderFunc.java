@@ -1,8 +1,9 @@
 package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.pos.dao.OrderDBHelper;
+import rx.functions.Func1;
 
-final class PaidOrderFunc implements f.c.c_2 {
+final class PaidOrderFunc implements Func1 {
     final ScanSaleActivity activity;
 
     PaidOrderFunc(ScanSaleActivity activity) {

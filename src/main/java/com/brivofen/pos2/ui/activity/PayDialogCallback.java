@@ -8,6 +8,7 @@ import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
 import com.brivofen.pos2.bean.PayInfo;
 import com.brivofen.pos2.ui.presenter.ScanSalePresenter;
+import com.torravo.command.EscCommand;
 
 /**
  * Connects the payment dialog to the sale screen. payInfo and orderTag are fixed when the dialog
@@ -29,11 +30,11 @@ final class PayDialogCallback implements PayActionCallback {
         // Drawer opening follows the configured mode: in Printer mode a command goes to the ticket
         // printer; in Box mode the printer is flushed and released before a serial write. Any
         // other mode does nothing.
-        if (activity.cashDrawerMode.equalsIgnoreCase(DeviceCategory.Printer.getLabel())) {
-            com.a.a.a_2 escCommand = new com.a.a.a_2();
-            escCommand.i();
-            activity.printEscTicketBytes(escCommand.e(), 1);
-        } else if (activity.cashDrawerMode.equalsIgnoreCase(DeviceCategory.Box.getLabel())) {
+        if (activity.drawerOpenType.equalsIgnoreCase(DeviceCategory.Printer.getLabel())) {
+            EscCommand escCommand = new EscCommand();
+            escCommand.openDrawer();
+            activity.printEscTicketBytes(escCommand.getBuffer(), 1);
+        } else if (activity.drawerOpenType.equalsIgnoreCase(DeviceCategory.Box.getLabel())) {
             activity.flushPrinter();
             activity.releasePrinter();
             activity.writeDataToSerial(null);
@@ -53,21 +54,21 @@ final class PayDialogCallback implements PayActionCallback {
         // payInfo is attached before either print path, so the direct print and the presenter
         // ticket both receive it.
         order.payInfo = payInfo;
-        if (activity.directPrint) {
+        if (activity.printByOrderList) {
             activity.printOrder2(order);
         } else {
             ((ScanSalePresenter) activity.mPresenter).getTicket(order);
         }
         // The balance dialog is closed only when the flag is set and the dialog exists.
         if (z && activity.balanceDialog != null) {
-            activity.balanceDialog.close();
+            activity.balanceDialog.dismiss();
         }
     }
 
     @Override
     public final void onCodeScanned(String str) {
         if (activity.customerDisplay != null) {
-            activity.customerDisplay.showText(str);
+            activity.customerDisplay.setSecondTotalText(str);
         }
     }
 
@@ -76,7 +77,7 @@ final class PayDialogCallback implements PayActionCallback {
         // The sale is reset whatever the outcome; success handling and the toast happen only when
         // z2 is true.
         if (z2) {
-            activity.onSubmitSuccess();
+            activity.requestSecondaryUsbPermission();
             activity.showToastText(activity.getString(R.string.submit_success));
         }
         activity.resetSale(z, z2);

@@ -39,6 +39,6 @@ final class PayRequestSubscriber extends ApiSubscriber {
     protected final void _onNext(Object response, int count) {
         // The response must be a Map, or the cast throws.
         Map map = (Map) response;
-        ScanSaleActivity.submitSale(owner.activity, payInfo, coupons, formattedTotal, ticketNo, owner.activity.customerId, remark, owner.activity.customer, owner.activity.payOption, map);
+        ScanSaleActivity.showBalanceDialog(owner.activity, payInfo, coupons, formattedTotal, ticketNo, owner.activity.customerId, remark, owner.activity.customer, owner.activity.payOption, map);
     }
 }

@@ -16,7 +16,7 @@ final class PdfPrintClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // With a connected USB printer this prints the bundled asset "pdf.png"; otherwise it hands
         // off to a click on ivSelect.
-        if (this.activity.printer != null && this.activity.usbDevice != null) {
+        if (this.activity.usbPrinter != null && this.activity.usbDevice != null) {
             Bitmap tests = this.activity.loadAssetBitmap("pdf.png");
             PurchaseOrdersActivity.printBitmap(this.activity, tests);
         } else {

@@ -49,7 +49,7 @@ final class PdfPrintTask implements Runnable {
                         // areas the page leaves undrawn then print as white.
                         new Canvas(bitmap).drawColor(activity.getResources().getColor(R.color.white));
                         page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        SIIWebActivity.printPageBitmap(activity, bitmap);
+                        SIIWebActivity.printBitmap(activity, bitmap);
                         bitmap.recycle();
                         // PdfRenderer allows only one open page at a time. Closing it here lets
                         // the next openPage succeed.

@@ -8,7 +8,7 @@ import com.brivofen.pos.R;
 
 /**
  * Message 0 reconnects the printer and tells the user permission was granted, but only while a
- * print is pending; all other messages are ignored.
+ * print is pending (its progress dialog shows); all other messages are ignored.
  */
 final class PermissionHandler extends Handler{
     final SIIWebActivity activity;
@@ -21,7 +21,7 @@ final class PermissionHandler extends Handler{
     public final void handleMessage(Message msg){
         switch (msg.what){
             case 0:
-                if (activity.printPending){
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()){
                     activity.reconnectPrinter();
                     Toast.makeText(activity.getApplicationContext(),
                             activity.getString(R.string.msg_getpermission), Toast.LENGTH_SHORT).show();

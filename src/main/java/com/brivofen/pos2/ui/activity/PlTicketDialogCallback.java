@@ -28,7 +28,7 @@ final class PlTicketDialogCallback implements DialogActionListener {
         if (StringUtils.isEmpty(googleNearbyImg)) {
             googleNearbyImg = "";
         }
-        activity.printPlTicket(googleNearbyImg);
+        ScanSaleActivity.sendPlTicket(activity, googleNearbyImg);
         dialog.hideKeyboardAndDismiss();
     }
 

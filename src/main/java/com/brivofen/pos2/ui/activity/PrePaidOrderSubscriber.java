@@ -44,7 +44,7 @@ final class PrePaidOrderSubscriber extends ApiSubscriber {
         // notifyEnabled is always true here, so the nav bar receives the order even when it is
         // null.
         if (notifyEnabled && activity.navBar != null) {
-            activity.navBar.showOrder(order);
+            activity.navBar.setCurrentOrder(order);
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.pos.dao.DBHelper;
+import rx.functions.Func1;
 
-final class PreSaleListFunc implements f.c.c_2 {
+final class PreSaleListFunc implements Func1 {
     final ScanSaleActivity activity;
 
     PreSaleListFunc(ScanSaleActivity activity) {

@@ -2,12 +2,13 @@ package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.api.bean.data.PreSaleData;
 import com.brivofen.pos.dao.DBHelper;
+import rx.functions.Func1;
 
 /**
  * Loads pre-sale rows with arguments 0 and 20, then attaches the current sales totals. The input
  * argument is ignored.
  */
-final class PreSaleLoader implements f.c.c_2 {
+final class PreSaleLoader implements Func1 {
 
     final FrontScreenPresentation owner;
 

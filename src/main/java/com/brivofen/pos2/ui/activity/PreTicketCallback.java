@@ -20,6 +20,6 @@ final class PreTicketCallback implements OrderPrintCallback {
 
     @Override
     public final void onOrderPrint(Order order) {
-        owner.activity.printFiscalReceipt(printJob);
+        ScanSaleActivity.printPlFiscal(owner.activity, printJob);
     }
 }

@@ -19,6 +19,6 @@ final class PriceGroupConfirmListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
           owner.activity.conf.mSaleOrderPriceGroup = newPriceGroup;
           owner.activity.conf.setSpString("SALE_ORDER_PRICE_GROUP", newPriceGroup);
-          owner.activity.currentPriceGroup = newPriceGroup;
+          owner.activity.defaultPriceGroup = newPriceGroup;
     }
 }

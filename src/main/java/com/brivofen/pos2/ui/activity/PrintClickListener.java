@@ -9,7 +9,7 @@ import com.brivofen.pos.dao.ScanReplenish;
 
 import java.util.List;
 
-import f.h_2;
+import rx.Observable;
 import com.brivofen.core.rx.RxSchedulers;
 
 /**
@@ -24,17 +24,17 @@ final class PrintClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         // The selection is read once here; later changes do not affect this print.
-        final List<ScanReplenish> list = activity.scanReplenishFragment.getSelectedItems();
+        final List<ScanReplenish> list = activity.scanReplenishFragment.getScanReplenishes();
         // With nothing selected only a toast is shown and no print job starts.
         if (ListUtils.isEmpty(list)) {
             ToastUtil.getInstance().showToast(activity.mActivity, activity.getString(R.string.no_data));
         } else {
             // 打印
-            activity.mRxManager.add(h_2
-                    .a("print")
-                    .a(new PrintReceiptTask(this,list))
-                    .a(RxSchedulers.io())
-                    .b(new PrintSubscriber(this,activity.mActivity)));
+            activity.mRxManager.add(Observable
+                    .just("print")
+                    .map(new PrintReceiptTask(this,list))
+                    .compose(RxSchedulers.io())
+                    .subscribe(new PrintSubscriber(this,activity.mActivity)));
         }
     }
 }

@@ -38,6 +38,6 @@ final class PrintConfirmClickListener implements DialogInterface.OnClickListener
       owner.activity.usbPrinter.requestPermission(owner.activity.usbDevice);
       return;
     }
-    owner.activity.printPurchaseOrder(order);
+    PurchaseOrdersActivity.loadOrderDetails(owner.activity, order);
   }
 }

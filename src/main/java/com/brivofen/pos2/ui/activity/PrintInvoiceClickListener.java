@@ -29,10 +29,10 @@ final class PrintInvoiceClickListener implements View.OnClickListener{
             activity.progressDialog.getWindow().setGravity(Gravity.CENTER);//设置显示的位置在中央
             View view = activity.mActivity.getLayoutInflater().inflate(R.layout.dialog_hu_print, null);
             activity.progressDialog.setContentView(view);
-            // statusText is bound before downloadPdf so the download can write its progress into
+            // statusText is bound before downloadOrPrintPdf so the download can write its progress into
             // the dialog.
             activity.statusText = (TextView) view.findViewById(R.id.progress);
-            activity.downloadPdf(activity.pdfUrl);
+            SIIWebActivity.downloadOrPrintPdf(activity, activity.pdfUrl);
         }else{
             ToastUtil.getInstance().showToast(activity.mActivity, "未发现发票");
         }

@@ -7,19 +7,19 @@ import com.brivofen.pos.dao.ScanReplenish;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.printer.esc.PaperSize;
-import com.torravo.command.a_2;
-import com.torravo.command.d_2;
-import com.torravo.command.f_2;
-import com.torravo.command.g_2;
+import com.torravo.command.Alignment;
+import com.torravo.command.EscCommand;
+import com.torravo.command.EscHeightScale;
+import com.torravo.command.EscWidthScale;
 
 import java.util.List;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Builds the replenish receipt for the given ScanReplenish items and sends it to the printer.
  */
-final class PrintReceiptTask implements c_2{
+final class PrintReceiptTask implements Func1{
     final PrintClickListener parent;
     final List list;
 
@@ -30,27 +30,27 @@ final class PrintReceiptTask implements c_2{
     private Object printReceipt(){
         try {
             int printWidth = PaperSize.ESC_80MM.getWidth();
-            a_2 cmd = new a_2();
-            cmd.a(KFTApplication.getInstance().getPrintCharset());
-            a_2.a(printWidth);
-            cmd.f();
-            cmd.a((short) Conf.getConf().mPrintAreaWidth);
-            cmd.a(f_2.CENTER);
-            cmd.a(g_2.MUL_2,d_2.MUL_1);
-            cmd.b(parent.activity.getString(R.string.replenish_receipt)+"\n");
+            EscCommand cmd = new EscCommand();
+            cmd.setCharset(KFTApplication.getInstance().getPrintCharset());
+            EscCommand.setLineWidth(printWidth);
+            cmd.flush();
+            cmd.setPrintWidth((short) Conf.getConf().mPrintAreaWidth);
+            cmd.setAlignment(Alignment.CENTER);
+            cmd.setCharStyle(EscWidthScale.MUL_2,EscHeightScale.MUL_1);
+            cmd.printText(parent.activity.getString(R.string.replenish_receipt)+"\n");
             // pendingText holds the roId of a loaded order; that header line is printed only when
             // it is non-empty.
             if (!StringUtils.isEmpty(parent.activity.pendingText)){
-                cmd.b(parent.activity.pendingText+"\n");
+                cmd.printText(parent.activity.pendingText+"\n");
             }
-            cmd.m();
-            cmd.b(a_2.l());
-            cmd.c();
+            cmd.reset();
+            cmd.printText(EscCommand.separatorLine());
+            cmd.endLine();
 
             String currencyName = KFTApplication.getInstance().appPrefs().getString("baseCurrencyName", "");
             // Falls back to 2 decimals when the preference is unset.
             int currencyDecimals = KFTApplication.getInstance().appPrefs().getInt("baseCurrencyDecimals", 2);
-            cmd.a(f_2.LEFT);
+            cmd.setAlignment(Alignment.LEFT);
             for (int i=0;i<list.size();i++){
                 ScanReplenish replenish= (ScanReplenish) list.get(i);
 
@@ -65,8 +65,8 @@ final class PrintReceiptTask implements c_2{
                     }
                 }
                 String lineFirst=replenish.productNumber;
-                lineFirst=cmd.a(lineFirst,(formatPrice+"    "+formatNumber+"\n"));
-                cmd.b(lineFirst);
+                lineFirst=cmd.alignLeftRight(lineFirst,(formatPrice+"    "+formatNumber+"\n"));
+                cmd.printText(lineFirst);
 
                 // 第二行
                 String str = "";
@@ -79,7 +79,7 @@ final class PrintReceiptTask implements c_2{
                     str += " " + replenish.size;
                 }
                 if (!StringUtils.isEmpty(str)){
-                    cmd.b(str+"\n");
+                    cmd.printText(str+"\n");
                 }
                 // 第三行
                 String title = "";
@@ -92,24 +92,24 @@ final class PrintReceiptTask implements c_2{
                     title += "/" + replenish.title2;
                 }
                 if (!StringUtils.isEmpty(title)){
-                    cmd.b(title+"\n");
+                    cmd.printText(title+"\n");
                 }
             }
             // The total is taken from tvTotal as shown, so it prints only when that text is
             // non-empty; ClearAllClickListener empties it.
             String totalStr= parent.activity.tvTotal.getText().toString();
             if (!StringUtils.isEmpty(totalStr)){
-                cmd.b("\n");
-                cmd.b("\n");
-                cmd.a(f_2.RIGHT);
-                cmd.b(totalStr+"\n");
+                cmd.printText("\n");
+                cmd.printText("\n");
+                cmd.setAlignment(Alignment.RIGHT);
+                cmd.printText(totalStr+"\n");
             }
-            cmd.c();
-            cmd.b(a_2.l());
-            cmd.c();
-            cmd.c();
-            cmd.a((byte)0x02,true,false);
-            parent.activity.printDataRepeated(cmd.e(),1);
+            cmd.endLine();
+            cmd.printText(EscCommand.separatorLine());
+            cmd.endLine();
+            cmd.endLine();
+            cmd.feedLines((byte)0x02,true,false);
+            parent.activity.printDataRepeated(cmd.getBuffer(),1);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -72,13 +72,13 @@ final class PrintReceiptTask2 implements Func1 {
         KFTApplication.getInstance().getSettings();
         // 默认自动打开钱箱
         boolean isAutoOpenCashBox = SettingHelper.getSettingBoolean("PosTicketAutoOpenCashBox", true);
-        cmd.addLineFeed();
-        cmd.addLineFeed();
-        cmd.addFeedCutAndCashBox((byte) (printFeedPager + 2), isAutoCutPage, isAutoOpenCashBox);
+        cmd.printNewLine();
+        cmd.printNewLine();
+        cmd.feedLines((byte) (printFeedPager + 2), isAutoCutPage, isAutoOpenCashBox);
         if (printCount <= 0) {
           printCount = 1;
         }
-        activity.printDataRepeated(cmd.getCommand(), printCount);
+        activity.printDataRepeated(cmd.getBuffer(), printCount);
       } catch (Exception e) {
         e.printStackTrace();
       }

@@ -39,6 +39,6 @@ final class PrinterSelectListener implements PrinterSelectionCallback {
 
     @Override
     public final void onConnect(PrinterInfo printerinfo) {
-        parent.activity.connectPrinter(printerinfo);
+        parent.activity.showPortDialog(printerinfo);
     }
 }

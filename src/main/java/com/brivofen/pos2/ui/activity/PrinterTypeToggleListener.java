@@ -36,7 +36,7 @@ final class PrinterTypeToggleListener implements View.OnClickListener {
             this.activity.tvWifiConn.setVisibility(View.VISIBLE);
 
             // A connection is attempted only when switching to WiFi.
-            PurchaseOrdersActivity.connectWifiPrinter(this.activity);
+            this.activity.connectWifiPrinter();
         }
     }
 }

@@ -4,12 +4,13 @@ import com.brivofen.pos2.bean.PayInfo;
 import com.brivofen.pos2.pricing.ReductionCalculator;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * The input argument is ignored. computeReductions' result becomes the response that
  * PayRequestSubscriber casts to a Map.
  */
-final class PromoPayCallable implements f.c.c_2 {
+final class PromoPayCallable implements Func1 {
 
     final ScanSaleCallback owner;
     final PayInfo payInfo;

@@ -34,17 +34,18 @@ import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos2.bean.PurchaseOrder;
 import com.brivofen.pos2.bean.PurchaseOrderDetail;
 import com.brivofen.pos2.ui.fragment.PurchaseOrdersFragment;
-import com.brivofen.printer.ImageRaster;
+import com.brivofen.printer.BitmapPrintUtils;
 import com.brivofen.printer.PrinterCommands;
 import com.brivofen.widget.ClearEditText;
-import com.printer.util.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.zennora.printer.PrinterConnection;
-import com.zennora.usb.PrinterHelper;
+import com.printer.usb.PrinterHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Vector;
+import rx.Observable;
 
 public class PurchaseOrdersActivity extends BaseActivity {
     @BindView(R.id.btn_back)
@@ -206,6 +207,14 @@ public class PurchaseOrdersActivity extends BaseActivity {
     @SuppressLint("HandlerLeak")
     final Handler wifiHandler = new PrinterMessageHandler(this);
 
+    /**
+     * A connection attempt ended (connected, failed or dropped): the next connectWifiPrinter may
+     * try again.
+     */
+    final void dismissProgress() {
+        printingInProgress = 0;
+    }
+
     final void connectWifiPrinter() {
         try {
             // The flag is set before connecting, so only the first call while it is 0 tries to
@@ -224,13 +233,13 @@ public class PurchaseOrdersActivity extends BaseActivity {
      * then the trailing command bytes. A null bitmap sends nothing.
      */
     static void printBitmap(PurchaseOrdersActivity activity, Bitmap bitmap) {
-        byte[] initCommand = PrinterCommands.initCommand();
-        byte[] setupCommand = PrinterCommands.setupCommand();
+        byte[] initCommand = PrinterCommands.getInitBytes();
+        byte[] setupCommand = PrinterCommands.getStatusBytes();
         if (bitmap != null) {
             activity.usbPrinter.write(initCommand, activity.usbDevice);
             activity.usbPrinter.write(setupCommand, activity.usbDevice);
             // The image is rasterized at a width of 500.
-            byte[] imageData = ImageRaster.rasterize(bitmap, 500);
+            byte[] imageData = BitmapPrintUtils.toPrintBytes(bitmap, 500);
             // send the image in chunks of 2048 bytes
             Vector<Byte> chunk = new Vector<>();
             for (int i = 0; i < imageData.length; i++) {
@@ -263,8 +272,8 @@ public class PurchaseOrdersActivity extends BaseActivity {
         String multiple = activity.etMultiple.getText().toString();
         // An empty field means one copy; non-numeric text makes parseInt throw.
         int copies = Integer.parseInt(StringUtils.isEmpty(multiple) ? "1" : multiple);
-        activity.mRxManager.add(f.h_2.a("details").a(new OrderDetailsLoader(activity, param, copies)).a(RxSchedulers.ioMain())
-                .b(new OrderDetailsSubscriber(activity, activity.mActivity)));
+        activity.mRxManager.add(Observable.just("details").map(new LabelPrintTask(activity, param, copies)).compose(RxSchedulers.ioMain())
+                .subscribe(new NoOpResponseCallback(activity, activity.mActivity)));
     }
 
 
@@ -305,8 +314,8 @@ public class PurchaseOrdersActivity extends BaseActivity {
         btnBack.setOnClickListener(this::terminate);
         purchaseOrdersFragment = PurchaseOrdersFragment.newInstance("");
         purchaseOrdersFragment.setUserVisibleHint(true);
-        getSupportFragmentManager().a().a(R.id.container, purchaseOrdersFragment).b();
-        purchaseOrdersFragment.setListener(new LabelPrintListener(this));
+        getSupportFragmentManager().beginTransaction().add(R.id.container, purchaseOrdersFragment).commit();
+        purchaseOrdersFragment.setListener(new PrintConfirmListener(this));
 
         ivSearch.setOnClickListener(new SearchClickListener(this));
         et.setOnEditorActionListener(new ScanInputCallback(this));

@@ -18,12 +18,13 @@ import com.priratix.meal.fiscal.FiscalItemNames;
 import com.priratix.meal.print.PrintSettings;
 
 import java.util.List;
+import rx.functions.Func1;
 
 /**
  * Builds a receipt for the current pre-sale list and sends it to the printer in three chunks:
  * header, item lines, then totals and footer.
  */
-final class ReceiptPrinter implements f.c.c_2 {
+final class ReceiptPrinter implements Func1 {
 	final String nip;
 	final ScanSaleActivity activity;
 	ReceiptPrinter(ScanSaleActivity a, String s) {
@@ -79,7 +80,7 @@ final class ReceiptPrinter implements f.c.c_2 {
 				esc.setLineSpacing((byte)0);
 				esc.printText(EscCommand.separatorLine()+"\n");
 				// The header is sent as its own chunk before any item lines are built.
-				activity.printData(esc.getBuffer(), 1);
+				activity.printDataRepeated(esc.getBuffer(), 1);
 
 				esc.clearBuffer();
 				esc.setLineSpacing((byte)5);
@@ -121,8 +122,8 @@ final class ReceiptPrinter implements f.c.c_2 {
 					up = MoneyFormat.formatDigit(up, 2);
 					// The conversion happens before the subtotal, so every sum below is in the
 					// converted amount, rounded to currencyDecimals.
-					if(activity.useCurrencyRate){
-						up = MoneyFormat.formatDigit(up*activity.currencyRate/activity.baseCurrencyRate, activity.currencyDecimals);
+					if(activity.exchangeRateEnabled){
+						up = MoneyFormat.formatDigit(up*activity.secondExchangeRate/activity.exchangeRate, activity.exchangeDecimals);
 					}
 
 					sub =MoneyFormat.formatDigit( up*qty,2);
@@ -171,7 +172,7 @@ final class ReceiptPrinter implements f.c.c_2 {
 
 					esc.printText(esc.alignLeftRight(prodinfo + " " + qup, subp)+"\n");
 				}
-				activity.printData(esc.getBuffer(), 1);
+				activity.printDataRepeated(esc.getBuffer(), 1);
 				double total_ptu = sum_vatA + sum_vatB + sum_vatC;
 
 				esc.clearBuffer();
@@ -226,7 +227,7 @@ final class ReceiptPrinter implements f.c.c_2 {
 				esc.printText(" \n\n\n");
 				esc.init();
 				esc.feedPaper();
-				activity.printData(esc.getBuffer(), 1);
+				activity.printDataRepeated(esc.getBuffer(), 1);
 				// The counters advance only after the last chunk reaches printData. If anything
 				// above throws, the same numbers are used on the next call.
 				activity.prefs4.put("PL_W_NO_v2", base+1).put("PL_F_NO_v2", f_no+1).commit();

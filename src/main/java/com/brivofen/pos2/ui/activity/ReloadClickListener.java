@@ -16,6 +16,6 @@ final class ReloadClickListener implements View.OnClickListener{
     @Override
     public final void onClick(View v){
         ToastUtil.getInstance().showToast(activity.mActivity, "dd");
-        activity.mWebView.refresh();
+        activity.mWebView.reload();
     }
 }

@@ -31,6 +31,7 @@ import com.brivofen.pos2.ui.presenter.ReplenishPresenter;
 import com.brivofen.widget.DimPopupWindow;
 
 import java.util.List;
+import rx.Observable;
 
 public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresenter> implements ReplenishPresenter.View {
     @BindView(R.id.et)
@@ -55,9 +56,9 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
      * updates the totals behind a loading indicator.
      */
     final void closeConnections() {
-        mRxManager.add(f.h_2.a("calc").a(new LoadScanReplenishCallable(this)).a(RxSchedulers.ioMain()).b(new TotalSubscriber(this, mActivity, getString(R.string.loading))));
+        mRxManager.add(Observable.just("calc").map(new LoadScanReplenishCallable(this)).compose(RxSchedulers.ioMain()).subscribe(new TotalSubscriber(this, mActivity, getString(R.string.loading))));
     }
-    private void addScanReplenish(Product product) {
+    void addScanReplenish(Product product) {
         // Each scan adds a row for one unit at the product's unit price.
         ScanReplenish scanReplenish = new ScanReplenish();
         scanReplenish.productId = product.pid;
@@ -81,8 +82,8 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
     }
 
     static void loadReplenishDetails(ReplenishActivity activity, ReplenishOrder order) {
-        activity.mRxManager.add(f.h_2.a("details").a(new ReplenishDetailsLoader(activity, order)).a(RxSchedulers.ioMain())
-                .b(new ReplenishDetailsSubscriber(activity, activity.mActivity, activity.getString(R.string.loading))));
+        activity.mRxManager.add(Observable.just("details").map(new LoadOrderDetailsCallable(activity, order)).compose(RxSchedulers.ioMain())
+                .subscribe(new RefreshSubscriber(activity, activity.mActivity, activity.getString(R.string.loading))));
     }
 
     private void showToast3(String msg) {
@@ -112,12 +113,12 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
         //扫描补货
         scanReplenishFragment = ScanReplenishFragment.newInstance();
         // Scanned items go into frame1 and the replenish order into frame.
-        getSupportFragmentManager().a().b(R.id.frame1, scanReplenishFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame1, scanReplenishFragment).commit();
         scanReplenishFragment.setUserVisibleHint(true);
         scanReplenishFragment.setListener(new ReplenishRefreshCallback(this));
         //补货单
         replenishFragment = ReplenishFragment.newInstance();
-        getSupportFragmentManager().a().b(R.id.frame, replenishFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, replenishFragment).commit();
         replenishFragment.setUserVisibleHint(true);
         replenishFragment.setListener(new ClearOrderListener(this));
 

@@ -1,8 +1,8 @@
 package com.brivofen.pos2.ui.activity;
 
-import com.brivofen.pos2.ui.fragment.RefreshCallback;
+import com.brivofen.pos2.ui.fragment.DataChangeListener;
 
-final class ReplenishRefreshCallback implements RefreshCallback {
+final class ReplenishRefreshCallback implements DataChangeListener {
 
     final ReplenishActivity activity;
 

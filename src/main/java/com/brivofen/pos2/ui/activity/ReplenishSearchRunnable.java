@@ -21,7 +21,7 @@ final class ReplenishSearchRunnable implements Runnable {
             String product = this.listener.activity.autoTextView.getText().toString();
             // The text is read before the reset. Empty text still resets and hides the keyboard
             // but starts no search.
-            ReplenishActivity.resetSearchState(this.listener.activity);
+            ReplenishActivity.focusInput(this.listener.activity);
             UIHelper.hideSystemKeyBoard(this.listener.activity.autoTextView);
             if (!StringUtils.isEmpty(product)) {
                 SearchFilter searchFilter = new SearchFilter();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.util.ByteUtils;
+import com.torravo.util.ByteConverter;
 import com.brivofen.core.BaseActivity;
 import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.core.util.StringUtils;
@@ -31,9 +31,9 @@ import com.brivofen.core.util.UIHelper;
 import com.brivofen.pos.R;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.setting.PrinterManagerActivity;
-import com.brivofen.printer.ImageConverter;
+import com.brivofen.printer.BitmapPrintUtils;
 import com.brivofen.printer.PrinterCommands;
-import com.brivofen.widget.MyWebView;
+import com.brivofen.pos.ui.activity.print.MyWebView;
 import com.printer.usb.PrinterHelper;
 
 import java.io.File;
@@ -136,11 +136,11 @@ public class SIIWebActivity extends BaseActivity {
      * before usbDevice is assigned, so the previous device stays. A null result from findUsbDevice
      * does clear usbDevice.
      */
-    private void reconnectPrinter() {
+    void reconnectPrinter() {
             String port = prefs.getString("PRINT_KEY1", "");
             try {
                 String[] v = port.split("/");
-                        usbDevice = printer.findUsbDevice(Integer.parseInt(v[2]), Integer.parseInt(v[1]));
+                        usbDevice = printer.findDevice(Integer.parseInt(v[2]), Integer.parseInt(v[1]));
                 if (usbDevice != null) {
                     // The old connection is closed before connecting to the found device.
                     printer.close();
@@ -155,19 +155,19 @@ public class SIIWebActivity extends BaseActivity {
      * all, not even the commands.
      */
     static void printBitmap(SIIWebActivity activity, Bitmap bitmap) {
-        byte[] initCmd = PrinterCommands.initCommand();
-        byte[] setupCmd = PrinterCommands.setupCommand();
+        byte[] initCmd = PrinterCommands.getInitBytes();
+        byte[] setupCmd = PrinterCommands.getStatusBytes();
         if (bitmap != null) {
             activity.printer.write(initCmd, activity.usbDevice);
             activity.printer.write(setupCmd, activity.usbDevice);
-            byte[] imageData = ImageConverter.toRasterBytes(bitmap, 500);
+            byte[] imageData = BitmapPrintUtils.toPrintBytes(bitmap, 500);
             // Send the image in chunks of 2048 bytes
             Vector<Byte> vector = new Vector<>();
             // The buffer is flushed before a byte is added once it holds 2048, so every write
             // except the last is exactly 2048 bytes, e.g. 5000 bytes go out as 2048, 2048 and 904.
             for (int i = 0; i < imageData.length; i++) {
                 if (vector.size() >= 2048) {
-                    activity.printer.write(ByteUtils.toByteArray(vector), activity.usbDevice);
+                    activity.printer.write(ByteConverter.toByteArray(vector), activity.usbDevice);
                     vector.clear();
                 }
                 vector.add(Byte.valueOf(imageData[i]));
@@ -175,7 +175,7 @@ public class SIIWebActivity extends BaseActivity {
             // This is the final partial or full chunk; it is empty only when the image data is
             // empty.
             if (!vector.isEmpty()) {
-                activity.printer.write(ByteUtils.toByteArray(vector), activity.usbDevice);
+                activity.printer.write(ByteConverter.toByteArray(vector), activity.usbDevice);
             }
         }
     }
@@ -233,7 +233,7 @@ public class SIIWebActivity extends BaseActivity {
     PdfRenderer pdfRenderer;
 
     @SuppressLint("HandlerLeak")
-    private final Handler handler = new PrintHandler(this);
+    private final Handler handler = new PermissionHandler(this);
 
     @Override
     protected void onBeforeSetContentView() {

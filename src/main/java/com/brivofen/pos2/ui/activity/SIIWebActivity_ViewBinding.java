@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.brivofen.pos.R;
-import com.brivofen.widget.MyWebView;
+import com.brivofen.pos.ui.activity.print.MyWebView;
 
 /**
  * Binds the seven view fields; findRequiredViewAsType throws if a view is missing or of another

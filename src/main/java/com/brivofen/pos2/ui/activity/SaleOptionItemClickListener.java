@@ -26,14 +26,14 @@ final class SaleOptionItemClickListener implements AdapterView.OnItemClickListen
         SaleOptionBean item = adapter.getItem(position);
         // Choosing the group already active, compared case-insensitively, only closes the popup.
         // priceGroupCode must not be null here.
-        if (activity.priceGroupCode.equalsIgnoreCase(item.code)) {
+        if (activity.defaultPriceGroup.equalsIgnoreCase(item.code)) {
             if (popup != null) {
                 popup.dismiss();
             }
         } else {
             // The new code is stored before the user confirms. Cancelling does not restore the
             // previous value.
-            activity.priceGroupCode = item.code;
+            activity.defaultPriceGroup = item.code;
             AlertDialog2 dialog = AlertDialog2.createReversedWithButtonListeners(activity.mActivity, "\"" + item.name + "\"" + activity.getString(R.string.switching_price_grouping) + "?",
                     activity.getString(R.string.yes), activity.getString(R.string.no),
                     new GroupSwitchConfirmListener(this),

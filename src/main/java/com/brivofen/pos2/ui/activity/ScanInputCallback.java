@@ -15,7 +15,7 @@ final class ScanInputCallback extends SubmitEditorListener {
     // Submitted or scanned text filters the same way as the search button: set the keyword, reset
     // the page, refresh.
     activity.purchaseOrdersFragment.setKeyword(s);
-    activity.purchaseOrdersFragment.resetPage();
+    activity.purchaseOrdersFragment.clearList();
     activity.purchaseOrdersFragment.onRefresh();
   }
 }

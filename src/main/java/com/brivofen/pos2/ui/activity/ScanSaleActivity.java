@@ -39,7 +39,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytes.convert.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.hoho.android.usbserial.driver.UsbSerialDriver;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.hoho.android.usbserial.driver.UsbSerialProber;
@@ -126,7 +126,7 @@ import com.brivofen.widget.TradeToast;
 import com.printer.usb.PrinterHelper;
 import com.priratix.fiscal.FiscalType;
 import com.priratix.fiscal.pl.PLNipData;
-import com.priratix.meal.fiscal.data.FiscalPrintData;
+import com.priratix.meal.fiscal2.FiscalReceipt;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.tts.TtsManager;
 import com.evbelor.FiscalCommandBuilder;
@@ -191,7 +191,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      */
     private int saleCurrencyType = CurrencyType.baseIndex - 1; // 销售货币，从0开始
     AuthHelper productAuthHelper;
-    double discountRate;
+    double baseTax;
     private SettingHelper settingsDb;
     CategoryDialogFragment categoryDialog;
     boolean taxFlag;
@@ -266,7 +266,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     UsbPort evbelorPort;
     UsbSerialDevice usbSerial;
     HashMap<String, UsbDevice> usbDevices;
-    SerialPortManager serialPortManager;
+    SerialPortManager serialManager;
     private UsbSerialPort usbSerialPort = null;
     private UsbSerialPort secondUsbSerialPort = null;
 
@@ -298,7 +298,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * held by the activity.
      */
     @SuppressLint("HandlerLeak")
-    private final Handler handler = new SerialDataHandler(this);
+    private final Handler handler = new PermissionHandler2(this);
 
     SaleOption saleOption;
     PayOption payOption;
@@ -313,14 +313,14 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     String drawerOpenType;
 
     // 升级对话框
-    UpgradeDownloadListener upgradeListener;
+    DownloadFileTask dialogHolder;
     Dialog upgradeDialog;
-    ScrollView messageScroll;
-    View progressLayout;
-    ProgressBar progressBar;
+    ScrollView upgradeScroll;
+    View upgradeProgressView;
+    ProgressBar upgradeProgress;
     private TextView tvMessage;
-    TextView tvProgress;
-    TextView btnUpgrade;
+    TextView upgradeTitle;
+    TextView upgradeButton;
     private TextView tvIgnore;
 
     /**
@@ -419,11 +419,11 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * Adds one scanned or picked product to the pending sale. The second argument marks the line
      * as authorised, but only in return mode.
      */
-    private void addProduct(Product product, boolean b) {
+    void addProduct(Product product, boolean b) {
         focusScanInput();
-        double discount = saleBox != null ? saleBox.getDiscount() : 0;
+        double discount = saleBox != null ? saleBox.getDiscountPercent() : 0;
 
-        double minus = saleBox != null ? saleBox.getMinus() : 0;
+        double minus = saleBox != null ? saleBox.getMinusPercent() : 0;
         Log.e("QSFGY", "discount-product:" + discount);
         int num = 1;
         // The multiplier picked in showSaleOption is stored as an Integer tag on btnMultiple.
@@ -600,7 +600,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             activity.voicePlayer = new SpeechPlayer(activity.mActivity);
             activity.voicePlayer.setVoice(ConfigManager.getInstance().getPlayLanguage());
         }
-        activity.voicePlayer.playAmount(amount);
+        activity.voicePlayer.speakAmount(amount);
     }
 
     /**
@@ -608,9 +608,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * subscriber.
      */
     static void applyDiscount(ScanSaleActivity activity, double discount, double minus, boolean remember) {
-        activity.mRxManager.add(RxObservable.of("useDiscount").map(new DiscountTask(activity, minus, remember, discount))
+        activity.mRxManager.add(RxObservable.of("useDiscount").map(new UseSubtractTask(activity, minus, remember, discount))
                 .compose(RxSchedulers.io())
-                .subscribe(new DiscountSubscriber(activity, activity.mActivity, activity.getString(R.string.processing))));
+                .subscribe(new ScanSaleRefreshSubscriber(activity, activity.mActivity, activity.getString(R.string.processing))));
     }
 
     /**
@@ -641,22 +641,19 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                     .showToast(activity.mActivity, activity.getString(R.string.currency_exchange));
             return;
         }
-        double paid = finPay + cardPay;
-        FiscalPrintData printData = new FiscalPrintData();
-        printData.exchangeEnabled = activity.exchangeRateEnabled;
-        printData.decimals = activity.exchangeDecimals;
-        printData.secondRate = activity.secondExchangeRate;
-        printData.baseRate = activity.exchangeRate;
-        printData.amount = paid;
-        printData.orderNo = order.orderNo;
+        FiscalReceipt printData = new FiscalReceipt();
+        printData.useRatio = activity.exchangeRateEnabled;
+        printData.decimalPlaces = activity.exchangeDecimals;
+        printData.ratioMultiplier = activity.secondExchangeRate;
+        printData.ratioDivisor = activity.exchangeRate;
         printData.order = order;
-        printData.nip = nip;
-        NipDialog nipDialog = NipDialog.create(activity.mActivity, activity.getString(R.string.nip),
-                new NipDialogListener(activity, printData, order, afterPay));
+        printData.taxId = nip;
+        NipDialog nipDialog = NipDialog.newInstance(activity.mActivity, activity.getString(R.string.nip),
+                new NipDataCallback(activity, printData, order, afterPay));
         nipDialog.setMessage(activity.getString(R.string.nip));
         nipDialog.show();
-        nipDialog.setNip(nip);
-        nipDialog.setPrintData(printData);
+        nipDialog.setNipInput(nip);
+        nipDialog.setReceiptSender(printData);
         PLNipData nipData = new PLNipData();
         try {
             // Without stored NIP data, only the NIP string is filled in. Stored data has its
@@ -670,9 +667,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             }
         } catch (Exception e) {
         }
-        nipDialog.setNipData(nipData);
-        nipDialog.setShowClear(activity.menuShowOrderClear);
-        nipDialog.setQueryListener(new NipQueryListener(activity, nipDialog, nip));
+        nipDialog.fillNip(nipData);
+        nipDialog.setSettingsVisible(activity.menuShowOrderClear);
+        nipDialog.setSettingsListener(new PlTicketDialogCallback(activity, nipDialog, nip));
     }
 
     /**
@@ -681,21 +678,21 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      */
     static void showBalanceDialog(ScanSaleActivity activity, PayInfo payInfo, List list, String total, String payable,
             String currency, String remark, CustomerBean bean, PayOption option, Map map) {
-        activity.balanceDialog = BalanceDialogFragment.newInstance(total, payable, activity.orderNo, currency, null,
+        activity.balanceDialog = BalanceDialogFragment.newInstanceWithOption(total, payable, activity.orderNo, currency, null,
                 remark, bean, option);
         activity.balanceDialog.setPayInfo(payInfo);
-        activity.balanceDialog.setTaxFlag(activity.taxFlag);
-        activity.balanceDialog.setPayList(list);
-        activity.balanceDialog.setFiscalPrinter(activity.fiscalPrinter);
+        activity.balanceDialog.setTaxEnabled(activity.taxFlag);
+        activity.balanceDialog.setCoupons(list);
+        activity.balanceDialog.setOrderUploader(activity.fiscalPrinter);
         if (!activity.mActivity.isFinishing()) {
             activity.balanceDialog.show(activity.getSupportFragmentManager(), "balance");
-            activity.balanceDialog.setPaidListener(new BalancePaidListener(activity, payInfo, currency));
-            activity.balanceDialog.setFiscalPrintListener(() -> activity.printHuFiscal());
-            activity.balanceDialog.setDismissListener(new BalanceDismissListener(activity));
-            activity.balanceDialog.setOrderListener(new BalanceOrderListener(activity));
-            activity.balanceDialog.closeCallback = new BalanceCloseCallback(activity);
+            activity.balanceDialog.setPrintCallback(new PayDialogCallback(activity, payInfo, currency));
+            activity.balanceDialog.setHuTaxCallback(() -> activity.printHuFiscal());
+            activity.balanceDialog.setSettlementCallback(new DialogIndexCallback(activity));
+            activity.balanceDialog.setFiscalCallback(new FiscalTypeSelectCallback(activity));
+            activity.balanceDialog.fiscalPrintListener = new FiscalPrintCallback(activity);
             if (activity.customerDisplay != null) {
-                activity.customerDisplay.setPayItems(list);
+                activity.customerDisplay.setCoupons(list);
                 Order order = activity.balanceDialog.getPayableOrder();
                 order.payInfo = payInfo;
                 activity.customerDisplay.showOrderPayment(order);
@@ -704,13 +701,13 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             // cast directly.
             if (map != null) {
                 if (map.containsKey("reductionRuleIds")) {
-                    activity.balanceDialog.setReductionRuleIds((Set) map.get("reductionRuleIds"));
+                    activity.balanceDialog.setSaleReductionIds((Set) map.get("reductionRuleIds"));
                 }
                 if (map.containsKey("reductionRules")) {
-                    activity.balanceDialog.setReductionRules((List) map.get("reductionRules"));
+                    activity.balanceDialog.setSaleReductions((List) map.get("reductionRules"));
                 }
                 if (map.containsKey("reductionMoney")) {
-                    activity.balanceDialog.setReductionMoney(((Double) map.get("reductionMoney")).doubleValue());
+                    activity.balanceDialog.setSaleReduction(((Double) map.get("reductionMoney")).doubleValue());
                 }
             }
         } else {
@@ -722,14 +719,14 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * With NewSerialPort, which is on by default, the presenter prints and the currency conversion
      * below is skipped.
      */
-    static void printPlFiscal(ScanSaleActivity activity, FiscalPrintData printData) {
+    static void printPlFiscal(ScanSaleActivity activity, FiscalReceipt printData) {
         if (PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("NewSerialPort", true)) {
             activity.mPresenter.printFiscal_PL(activity.mActivity, printData);
             return;
         }
         Order order = printData.order;
-        double amount = printData.amount;
-        String nip = printData.nip;
+        double amount = order.finPay + order.cardPay;
+        String nip = printData.taxId;
         if (activity.exchangeRateEnabled && (activity.secondExchangeRate <= 0 || activity.exchangeRate <= 0)) {
             ToastUtil.getInstance().showToast(activity.mActivity, "\u8bf7\u5148\u8bbe\u7f6e\u8d27\u5e01");
             return;
@@ -743,16 +740,16 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             amount = MoneyFormat.formatDigit(secondRate > 0 && baseRate > 0
                     ? MoneyFormat.formatDigit(amount * secondRate / baseRate, decimals) : 0.0, decimals);
         }
-        activity.mRxManager.add(RxObservable.of("plTaxPrint").map(new PlTaxPrintTask(activity, order, nip, amount))
+        activity.mRxManager.add(RxObservable.of("plTaxPrint").map(new EscInvoiceTask(activity, order, nip, amount))
                 .compose(RxSchedulers.io())
-                .subscribe(new PlTaxPrintSubscriber(activity, activity.mActivity, activity.getString(R.string.processing))));
+                .subscribe(new InvoiceSendCallback(activity, activity.mActivity, activity.getString(R.string.processing))));
     }
 
     /**
      * showKeyboard puts focus on the quantity field. F9 opens the dialog with an empty code and
      * focus. A search miss passes the scanned code without focus.
      */
-    private void showQuickSaleDialog(String scanCode, boolean showKeyboard) {
+    void showQuickSaleDialog(String scanCode, boolean showKeyboard) {
         boolean showQuantity = KFTApplication.getInstance().appPrefs().getBoolean("QuickShowTitle2_v2", false);
         QuickSaleDialog quickSale = QuickSaleDialog.create(mActivity, getString(R.string.quick_sale), getString(R.string.confirm),
                 conf.mSaleOrderBaseCurrency, "0", new ProductInputDialogListener(this
@@ -770,7 +767,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     /**
      * 初始化/结算后 重置界面
      */
-    private void resetSale(boolean sale, boolean vip) {
+    void resetSale(boolean sale, boolean vip) {
         // The sale flag clears the current order and its lines. The vip flag uploads paid orders
         // when online and clears the customer. The paid-order query runs only while saleBox
         // exists.
@@ -829,15 +826,15 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             // it falls back to the local search below and marks the bar offline.
             if (activity.prefs4.getBoolean("PosOnlineSale", false)) {
                 if (NetUtil.isNetworkAvailable(activity.mActivity)) {
-                    activity.navBar.setOnline();
+                    activity.navBar.hideLoginStatus();
                     activity.mPresenter.mergeSearchOnline(filter);
                     return;
                 }
-                activity.navBar.setOffline();
+                activity.navBar.showLoginStatus();
             } else if (NetUtil.isNetworkAvailable(activity.mActivity)) {
-                activity.navBar.setOnline();
+                activity.navBar.hideLoginStatus();
             } else {
-                activity.navBar.setOffline();
+                activity.navBar.showLoginStatus();
             }
             activity.mPresenter.mergeSearch(filter);
         }
@@ -846,7 +843,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     /**
      * Any parse failure is logged and returns 0. Callers must treat 0 as the fallback value.
      */
-    private int parseIntOrZero(String s) {
+    int parseIntOrZero(String s) {
         try {
             return Integer.parseInt(s);
         } catch (Exception e) {
@@ -863,7 +860,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         return decimalFormat.format(num);
     }
 
-    private void printOrder2(Order order) {
+    void printOrder2(Order order) {
         mRxManager.add(RxObservable.of(order).map(new PrintReceiptTask2(this, order))
                 .compose(RxSchedulers.io())
                 .subscribe(new ToastErrorSubscriber(this, mActivity)));
@@ -890,7 +887,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     /**
      * Any parse failure is logged and returns 0. Exchange checks elsewhere treat 0 as "not set".
      */
-    private double parseDoubleOrZero(String num) {
+    double parseDoubleOrZero(String num) {
         try {
             return Double.parseDouble(num);
         } catch (Exception e) {
@@ -958,8 +955,8 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         ConfirmDialog dialog = ConfirmDialog.create(activity.mActivity,
                 activity.mActivity.getString(R.string.print_receipt_copy),
                 activity.mActivity.getString(R.string.need),
-                activity.mActivity.getString(R.string.no_need), new ReceiptCopyConfirmListener(activity, fiscalType, order),
-                new ReceiptCopyCancelListener(activity, fiscalType, order));
+                activity.mActivity.getString(R.string.no_need), new FiscalWithPrintListener(activity, fiscalType, order),
+                new FiscalWithoutPrintListener(activity, fiscalType, order));
         dialog.setIcon(R.mipmap.k_tips_32);
         dialog.show();
     }
@@ -987,7 +984,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         return s + c;
     }
 
-    private void onProductSelected(Product product) {
+    void onProductSelected(Product product) {
         showProductInfo(product);
         // In return mode with EnableReturnNeedGrant on, the product is added only through the
         // authorisation listener. Otherwise it is added directly and marked authorised.
@@ -1025,9 +1022,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     }
 
     static void applyGroupPrice(ScanSaleActivity activity, String groupPrice) {
-        activity.mRxManager.add(RxObservable.of("useGroupPrice").map(new GroupPriceTask(activity, groupPrice))
+        activity.mRxManager.add(RxObservable.of("useGroupPrice").map(new UseGroupPriceTask(activity, groupPrice))
                 .compose(RxSchedulers.io())
-                .subscribe(new GroupPriceSubscriber(activity, activity.mActivity, activity.getString(R.string.processing))));
+                .subscribe(new ScanSaleReloadSubscriber(activity, activity.mActivity, activity.getString(R.string.processing))));
     }
 
     /**
@@ -1115,9 +1112,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * The ticket is sent on the io scheduler.
      */
     static void sendPlTicket(ScanSaleActivity activity, String ticket) {
-        activity.mRxManager.add(RxObservable.of("sendPlTicket").map(new PlTicketSendTask(activity, ticket))
+        activity.mRxManager.add(RxObservable.of("sendPlTicket").map(new ReceiptPrinter(activity, ticket))
                 .compose(RxSchedulers.io())
-                .subscribe(new PlTicketSendSubscriber(activity, activity.mActivity)));
+                .subscribe(new ScanSaleSubscriber(activity, activity.mActivity)));
     }
 
     /**
@@ -1159,6 +1156,39 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         }
     }
 
+    /**
+     * The keyboard closed: focus moves through btnMultiple and back to the search field, so the
+     * field takes focus again.
+     */
+    final void afterKeyboardClosed() {
+        softKeyboardHidden = true;
+        if (btnMultiple != null) btnMultiple.requestFocus();
+        if (autoTextView != null) autoTextView.requestFocus();
+    }
+
+    /**
+     * A cancelled download: the task is let go and the dialog shows its message again, so a new
+     * download can start.
+     */
+    final void cancelUpgradeState() {
+        dialogHolder = null;
+        if (upgradeProgressView != null) upgradeProgressView.setVisibility(View.GONE);
+        if (upgradeScroll != null) upgradeScroll.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The upgrade dialog closed after its download: its task and views are let go.
+     */
+    final void resetUpgradeViews() {
+        dialogHolder = null;
+        upgradeDialog = null;
+        upgradeScroll = null;
+        upgradeProgressView = null;
+        upgradeProgress = null;
+        upgradeTitle = null;
+        upgradeButton = null;
+    }
+
     final void refreshSaleGrid() {
         if (saleFragment != null) {
             saleFragment.onRefresh();
@@ -1167,7 +1197,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
 
     final void refreshSaleBox() {
         if (saleBox != null) {
-            saleBox.refreshItems();
+            saleBox.requestSalesTotal();
         }
     }
 
@@ -1175,9 +1205,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * Front-screen data is built on the io scheduler.
      */
     final void loadFrontData() {
-        mRxManager.add(RxObservable.of("front").map(new FrontDataTask(this))
+        mRxManager.add(RxObservable.of("front").map(new PreSaleListFunc(this))
                 .compose(RxSchedulers.io())
-                .subscribe(new FrontDataSubscriber(this, mActivity)));
+                .subscribe(new PreSaleSubscriber(this, mActivity)));
     }
 
     /**
@@ -1199,12 +1229,12 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             if (evbelorPort.isOpen()) {
                 evbelorPort.startReading();
             }
-            UsbPortHolder.port = evbelorPort;
+            UsbPortHolder.usbPort = evbelorPort;
             try {
                 new FiscalCommandBuilder();
-                String command = FiscalCommandBuilder.getStatusCommand();
+                String command = FiscalCommandBuilder.buildCommand();
                 // A status command is written right after opening. Failures are only printed.
-                UsbPortHolder.port.writeDataImmediately(command);
+                UsbPortHolder.usbPort.writeDataImmediately(command);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1380,9 +1410,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                     if (height > 0) {
                         softKeyboardHidden = false;
                     } else {
-                        softKeyboardHidden = true;
-                        if (btnMultiple != null) btnMultiple.requestFocus();
-                        editText.requestFocus();
+                        afterKeyboardClosed();
                     }
                 });
                 keyboardWatcher.show();
@@ -1396,27 +1424,27 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             bindScanKeyListener();
         }
         navBar = new NavBarFragment();
-        getSupportFragmentManager().a().a(R.id.frame_nav_bar,navBar).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBar).commit();
         navBar.setUserVisibleHint(true);
         navBar.setSaleTypeOverride(saleTitle);
         saleBox = new SaleBoxFragment();
         // saleBox is initialised, set up and loaded before it is added.
-        saleBox.init();
-        saleBox.setup();
-        saleBox.load();
-        getSupportFragmentManager().a().a(R.id.frame_sale_box,saleBox).b();
+        saleBox.setUseLocalDiscount();
+        saleBox.setPreOrderHidden();
+        saleBox.setPendingRefresh();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBox).commit();
         saleBox.setUserVisibleHint(true);
-        saleBox.setVisible(showAuthDialog);
-        saleBox.setOptionListener(new ScanSaleOptionListener(this));
-        saleBox.setCallback(new ScanSaleCallback(this));
+        saleBox.setAuthRequired(showAuthDialog);
+        saleBox.setDiscountListener(new ScanSaleOptionListener(this));
+        saleBox.setSaleBoxView(new ScanSaleCallback(this));
         vipBox = new VipBoxFragment();
-        getSupportFragmentManager().a().a(R.id.frame_vip_box,vipBox).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBox).commit();
         vipBox.setUserVisibleHint(true);
         vipBox.setSelectionListener(new CustomerSelectCallback(this));
         saleFragment = ScanSaleFragment.newInstance(guiGeType, showAuthDialog, enableHelixPrice);
-        getSupportFragmentManager().a().a(R.id.frame_sale_grid,saleFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_grid, saleFragment).commit();
         saleFragment.setUserVisibleHint(true);
-        saleFragment.setListener(new ScanSaleListener(this));
+        saleFragment.setListener(new ScanSaleListenerImpl(this));
 
         btnSettlement.setOnClickListener(new ScanSalePanelClickListener(this));
 
@@ -1829,7 +1857,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             }
 
             if (saleBox != null) {
-                saleBox.refreshTotal();
+                saleBox.requestSalesTotal();
             }
 
 
@@ -1840,7 +1868,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                         .remove("EnableGroupUsePromo")
                         .commit();
                 saleBox.setDiscount(0);
-                saleBox.recalculate();
+                saleBox.refreshDiscountText();
             }
 
             if (customerDisplay != null) {
@@ -2167,16 +2195,16 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         upgradeDialog.show();
         tvMessage = (TextView) view.findViewById(R.id.tv_message);
         tvMessage.setText(Html.fromHtml(message));
-        messageScroll = (ScrollView) view.findViewById(R.id.sv);
-        progressLayout = view.findViewById(R.id.rl_progress);
-        messageScroll.setVisibility(View.VISIBLE);
-        progressLayout.setVisibility(View.GONE);
+        upgradeScroll = (ScrollView) view.findViewById(R.id.sv);
+        upgradeProgressView = view.findViewById(R.id.rl_progress);
+        upgradeScroll.setVisibility(View.VISIBLE);
+        upgradeProgressView.setVisibility(View.GONE);
         tvIgnore = (TextView) view.findViewById(R.id.tv_ignore);
         tvIgnore.setVisibility(force ? View.GONE : View.VISIBLE);
-        tvIgnore.setOnClickListener(new IgnoreUpgradeClickListener(this, versionCode));
-        btnUpgrade = (TextView) view.findViewById(R.id.btn_upgrade);
-        btnUpgrade.setBackgroundResource(force ? R.drawable.red_button : R.drawable.blue_button);
-        btnUpgrade.setOnClickListener(new UpgradeClickListener(this, callback, force, url, version));
+        tvIgnore.setOnClickListener(new IgnoreVersionClickListener(this, versionCode));
+        upgradeButton = (TextView) view.findViewById(R.id.btn_upgrade);
+        upgradeButton.setBackgroundResource(force ? R.drawable.red_button : R.drawable.blue_button);
+        upgradeButton.setOnClickListener(new DownloadClickListener(this, callback, force, url, version));
     }
 
     public final void showToastText(String text) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
+import com.torravo.command.EscCommand;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,7 +37,7 @@ final class ScanSaleBroadcastReceiver extends BroadcastReceiver {
                 String group = matcher.group();
                 // The value is dropped when no option dialog is open.
                 if (activity.saleOptionDialog != null) {
-                    activity.saleOptionDialog.setValue(group);
+                    activity.saleOptionDialog.onWeightReceived(group);
                     return;
                 }
                 return;
@@ -44,20 +45,20 @@ final class ScanSaleBroadcastReceiver extends BroadcastReceiver {
             // Reached only when the broadcast has no weight extra.
             ToastUtil.getInstance().showToast(activity.mActivity, activity.getString(R.string.no_data));
         } else if (intent.getAction().equalsIgnoreCase("kft.act.drawer.open")) {
-            com.a.a.a_2 escCommand = new com.a.a.a_2();
-            escCommand.i();
-            activity.printEscTicketBytes(escCommand.e(), 1);
+            EscCommand escCommand = new EscCommand();
+            escCommand.openDrawer();
+            activity.printEscTicketBytes(escCommand.getBuffer(), 1);
         } else if (intent.getAction().equalsIgnoreCase("kft.act.play.money")) {
             // A missing extra defaults to 0 and, like a negative amount, is not played.
             double doubleExtra = intent.getDoubleExtra("money", 0.0d);
             if (doubleExtra > 0.0d) {
-                activity.playMoney(doubleExtra);
+                ScanSaleActivity.speakAmount(activity, doubleExtra);
             }
         } else if (intent.getAction().equalsIgnoreCase("act.read.data")) {
             // Unlike weight, this data is passed on unparsed.
             String stringExtra2 = intent.getStringExtra("data");
             if (activity.saleOptionDialog != null) {
-                activity.saleOptionDialog.setValue(stringExtra2);
+                activity.saleOptionDialog.onWeightReceived(stringExtra2);
             }
         }
     }

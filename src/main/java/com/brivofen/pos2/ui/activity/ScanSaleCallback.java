@@ -25,6 +25,7 @@ import com.brivofen.pos2.ui.presenter.ScanSalePresenter;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.Observable;
 
 final class ScanSaleCallback implements SaleBoxView {
 
@@ -60,7 +61,7 @@ final class ScanSaleCallback implements SaleBoxView {
         }
 
         if (activity.categoryDialog != null) {
-            activity.categoryDialog.updateSalesInfo(salesInfo);
+            activity.categoryDialog.updateTotal(salesInfo);
         }
     }
 
@@ -94,14 +95,14 @@ final class ScanSaleCallback implements SaleBoxView {
                     // their result map is submitted. Otherwise the sale is submitted at once with
                     // an empty map.
                     if (reductionAccount || promoAccount) {
-                        activity.mRxManager.add(f.h_2.a("market")
-                                .a(new PromoPayCallable(this, payInfo, selectedPromos))
-                                .a(RxSchedulers.applySchedulers())
-                                .b(new PayRequestSubscriber(this, activity.mActivity, payInfo, selectedPromos, totalStr, orderNo, ""))
+                        activity.mRxManager.add(Observable.just("market")
+                                .map(new PromoPayCallable(this, payInfo, selectedPromos))
+                                .compose(RxSchedulers.applySchedulers())
+                                .subscribe(new PayRequestSubscriber(this, activity.mActivity, payInfo, selectedPromos, totalStr, orderNo, ""))
                         );
                     } else {
                         Map<String, Object> map = new HashMap<String, Object>();
-                        ScanSaleActivity.submitSale(activity, payInfo, selectedPromos, totalStr, orderNo, activity.customerId, "", activity.customer, activity.payOption, map);
+                        ScanSaleActivity.showBalanceDialog(activity, payInfo, selectedPromos, totalStr, orderNo, activity.customerId, "", activity.customer, activity.payOption, map);
                     }
 
                 }

@@ -10,6 +10,6 @@ final class ScanSaleClearClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        activity.filterProducts("");
+        activity.showQuickSaleDialog("", true);
     }
 }

@@ -12,7 +12,7 @@ final class ScanSaleDelayedSearch implements Runnable {
         String productNumber = keyListener.activity.autoTextView.getText().toString().trim();
         if (keyListener.activity.autoTextView != null) {
             keyListener.activity.autoTextView.setText(productNumber);
-            keyListener.activity.searchProduct();
+            ScanSaleActivity.doSearch(keyListener.activity);
         }
     }
 }

@@ -18,7 +18,7 @@ final class ScanSaleEnterSearchRunnable implements Runnable {
         Log.e("QSFGY", productNumber + "--33--" + keyCode);
         if (listener.activity.autoTextView != null) {
             listener.activity.autoTextView.setText(productNumber);
-            listener.activity.searchProduct();
+            ScanSaleActivity.doSearch(listener.activity);
         }
     }
 }

@@ -22,7 +22,7 @@ final class ScanSaleListenerImpl implements com.brivofen.pos2.ui.fragment.ScanSa
 	@Override
 	public void onSaleSaved() {
 		if(activity.customerDisplay!=null){
-			activity.customerDisplay.refresh();
+			activity.customerDisplay.refreshSaleAdapter();
 		}
 		activity.refreshSaleBox();
 	}

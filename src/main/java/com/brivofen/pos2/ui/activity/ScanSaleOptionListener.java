@@ -20,6 +20,6 @@ final class ScanSaleOptionListener implements SaleDiscountCallback {
     @Override
     public final void onConfirm(double discount, double variance, boolean includeOrderWide) {
         // All three values are passed on unchanged.
-        ScanSaleActivity.applySaleDiscount(activity, discount, variance, includeOrderWide);
+        ScanSaleActivity.applyDiscount(activity, discount, variance, includeOrderWide);
     }
 }

@@ -10,9 +10,9 @@ final class ScanSalePanelClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        // Clears the current sale box, and does nothing when no box exists.
+        // Settles the current sale through the sale box, and does nothing when no box exists.
         if (activity.saleBox != null) {
-            activity.saleBox.clear();
+            activity.saleBox.performSettlement();
         }
     }
 }

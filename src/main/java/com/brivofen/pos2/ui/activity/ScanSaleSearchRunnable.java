@@ -22,7 +22,7 @@ final class ScanSaleSearchRunnable implements Runnable {
         // Trimmed text is written back, and the search runs only while the input holds focus.
         if (searchInput != null && searchInput.hasFocus()) {
             searchInput.setText(productNumber);
-            activity.searchProduct();
+            ScanSaleActivity.doSearch(activity);
         }
     }
 }

@@ -14,7 +14,7 @@ final class SearchClickListener implements View.OnClickListener {
     // The keyword is set before resetting the page, so the refresh reloads from the first page
     // with the new filter.
     activity.purchaseOrdersFragment.setKeyword(activity.et.getText().toString());
-    activity.purchaseOrdersFragment.resetPage();
+    activity.purchaseOrdersFragment.clearList();
     activity.purchaseOrdersFragment.onRefresh();
   }
 }

@@ -41,7 +41,7 @@ import com.torravo.command.Alignment;
 import com.torravo.command.EscCommand;
 import com.torravo.command.EscHeightScale;
 import com.torravo.command.EscWidthScale;
-import com.serial.helper.PrinterHelper;
+import com.printer.usb.PrinterHelper;
 import com.hoho.android.usbserial.driver.UsbSerialDriver;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.hoho.android.usbserial.driver.UsbSerialProber;
@@ -80,6 +80,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import rx.Observable;
 
 /**
  * 使用开源库进行串口操作
@@ -97,6 +98,8 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
     EditText msg;
     @BindView(R.id.btnTestWeight)
     Button btnTestWeight;
+    @BindView(R.id.tv_weight)
+    TextView tvWeight;
     @BindView(R.id.tv_datas)
     TextView tvDatas;
     @BindView(R.id.tv_sendData)
@@ -120,7 +123,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
     PendingIntent permissionIntent;
     UsbDevice usbDevice;
     List<DeviceItem> deviceItems;
-    PortListAdapter portListAdapter;
+    PrinterListAdapter portListAdapter;
     @BindView(R.id.lv_printer)
     ListView mListView;
     @BindView(R.id.rl_elec)
@@ -147,7 +150,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
     TextView usbToggleView;
     Boolean usbMode;
     @SuppressLint("HandlerLeak")
-    private final Handler messageHandler = new SerialMessageHandler(this);
+    private final Handler messageHandler = new PermissionToastHandler(this);
     PrinterHelper serialHelper;
     boolean serviceBound = false;
 
@@ -159,19 +162,14 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
 
     @Override
     protected void initView() {
-        findViewById(R.id.tv1).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.tv1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         });
         PreferenceManager.getInstance().getAppGlobalPrefs().put("NewSerialPort", false).commit();
-        findViewById(R.id.tv_serialPortVer).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                gotoClass(NewSerialPortActivity.class, true);
-            }
-        });
+        findViewById(R.id.tv_serialPortVer).setOnClickListener(new OpenSysSettingsListener(this));
         globalPrefs = KFTApplication.getInstance().getGlobalPrefs();
         serialPrefs = globalPrefs;
         appPrefs = KFTApplication.getInstance().appPrefs();
@@ -191,17 +189,17 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
         IntentFilter filter = new IntentFilter("kft.act.take.weight");
         registerReceiver(usbReceiver, filter);
         mRxManager
-                .add(f.h_2.a("1")
-                        .a(new PortItemsMapper(this))
-                        .a(RxSchedulers.ioMain())
-                        .b(new WeightSubscriber(this, mActivity)));
+                .add(Observable.just("1")
+                        .map(new SerialPortConfigLoader(this))
+                        .compose(RxSchedulers.ioMain())
+                        .subscribe(new PrinterListCallback(this, mActivity)));
 //        ---------usb mode---------------//
         usbFlagKey = "SerialPortElectronicScale_USB";
         usbMode = globalPrefs.getBoolean(usbFlagKey, false);
         usbToggleView = (TextView) findViewById(R.id.tv_usb);
         // The label names the mode a tap switches to, not the current one.
         usbToggleView.setText(usbMode ? "转串口" : "转USB");
-        usbToggleView.setOnClickListener(new OnClickListener() {
+        usbToggleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 usbMode = !usbMode;
@@ -299,9 +297,10 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                     }
                     scalePortManager.setOnDataReceiveListener(new SerialPortManager.OnDataReceiveListener() {
                         @Override
-                        public void onDataReceive(byte[] buffer, int size) {
-                            // Only the first size bytes are valid, so they are copied out before
-                            // the text update is posted to the UI thread.
+                        public void onDataReceive(String path, byte[] buffer) {
+                            // The bytes are copied out before the text update is posted to the UI
+                            // thread.
+                            int size = buffer.length;
                             final byte[] data = new byte[size];
                             System.arraycopy(buffer, 0, data, 0, size);
                             final String responseHex = ByteUtil.bytes2HexStr(data);
@@ -360,7 +359,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
     /**
      * Splits a value into barcodes of at most maxValue each; no split when maxValue is not positive.
      */
-    private static List<String> buildBarcodes(int maxValue, String prefix, int value) {
+    static List<String> buildBarcodes(int maxValue, String prefix, int value) {
         List<String> barcodes = new ArrayList<>();
         if (value > 0) {
             if (maxValue > 0 && value >= maxValue) {
@@ -384,7 +383,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
      * Rates are compared exactly, so only 0, 5, 18 and 27 select their own key; any other rate
      * reads the 0% key. An unset key yields an empty prefix.
      */
-    private String getHuTaxPrefix(double vatRate) {
+    String getHuTaxPrefix(double vatRate) {
         String key = "HuTaxPre_0";
         if (vatRate == 0.0) {
             key = "HuTaxPre_0";
@@ -730,7 +729,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
     int printMode = 2;
     int receiptType = 0;
 
-    private void printToUsbPrinter(UsbDevice usbDevice) {
+    void printToUsbPrinter(UsbDevice usbDevice) {
         UsbPrinterHelper printerHelper = new UsbPrinterHelper(mActivity, usbDevice);
         if (!printerHelper.open()) {
             ToastUtil.getInstance().showToast(mActivity, "设备未打开");

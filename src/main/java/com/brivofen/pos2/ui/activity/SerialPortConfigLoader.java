@@ -6,8 +6,9 @@ import com.brivofen.pos.global.KFTApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.functions.Func1;
 
-final class SerialPortConfigLoader implements f.c.c_2 {
+final class SerialPortConfigLoader implements Func1 {
 
     private final SerialPortActivity activity;
 

@@ -33,11 +33,11 @@ final class SpecificationItemClickListener implements AdapterView.OnItemClickLis
         (activity.getString(R.string.sale_head_quantity_fixed) + "(" + bean.name + ")");
     if (activity.saleFragment != null) {
       activity.guiGeType = type;
-      activity.saleFragment.setGuiGeType(activity.guiGeType);
+      activity.saleFragment.setSpecIndex(activity.guiGeType);
       activity.saleFragment.refresh();
     }
     if (activity.saleBox != null) {
-      activity.saleBox.setGuiGeType(activity.guiGeType);
+      activity.saleBox.setSelectedSpecType(activity.guiGeType);
     }
     activity.conf.mSaleOrderGuiGeType = activity.guiGeType;
     activity.conf.mSaleOrderGuiGeName = bean.name;

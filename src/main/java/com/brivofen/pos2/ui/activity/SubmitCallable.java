@@ -9,13 +9,13 @@ import com.brivofen.pos2.bean.ReplenishDetail;
 import java.util.ArrayList;
 import java.util.List;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Creates a replenish order, adds the selected items to it, then commits it; each step runs only
  * if the previous one left errData.code at 0.
  */
-final class SubmitCallable implements c_2{
+final class SubmitCallable implements Func1{
     final SubmitConfirmListener parent;
 
     SubmitCallable(SubmitConfirmListener parent){
@@ -31,7 +31,7 @@ final class SubmitCallable implements c_2{
         // 创建订单
         int posId = KFTApplication.getInstance().getGlobalPosId();
         // 订单类型是收银补货
-        PurchaseApi.getInstance().createReplenishOrder(posId, "", "\u6536\u94f6\u8865\u8d27").b(new CreateOrderSubscriber(this,parent.parent.activity.mActivity));
+        PurchaseApi.getInstance().createReplenishOrder(posId, "", "\u6536\u94f6\u8865\u8d27").subscribe(new CreateOrderSubscriber(this,parent.parent.activity.mActivity));
 
         // 添加详情
         if (parent.parent.activity.errData.code == 0) {
@@ -48,10 +48,10 @@ final class SubmitCallable implements c_2{
             }
             // lastActionTime holds the order id that CreateOrderSubscriber stored from the create
             // response.
-            PurchaseApi.getInstance().addReplenishDetails(parent.parent.activity.lastActionTime, replenishList).b(new AddDetailsSubscriber(this,parent.parent.activity.mActivity));
+            PurchaseApi.getInstance().addReplenishDetails(parent.parent.activity.lastActionTime, replenishList).subscribe(new AddDetailsSubscriber(this,parent.parent.activity.mActivity));
             // 提交订单
             if (parent.parent.activity.errData.code == 0) {
-                PurchaseApi.getInstance().saveCommitReplenishOrder(parent.parent.activity.lastActionTime, true, "").b(new CommitOrderSubscriber(this,parent.parent.activity.mActivity));
+                PurchaseApi.getInstance().saveCommitReplenishOrder(parent.parent.activity.lastActionTime, true, "").subscribe(new CommitOrderSubscriber(this,parent.parent.activity.mActivity));
             }
         }
         // This holds the error from the step that failed, or the commit result.

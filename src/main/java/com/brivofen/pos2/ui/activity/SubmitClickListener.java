@@ -22,7 +22,7 @@ final class SubmitClickListener implements View.OnClickListener{
 
     @Override
     public final void onClick(View v) {
-        List<ScanReplenish> list = activity.scanReplenishFragment.getSelectedItems();
+        List<ScanReplenish> list = activity.scanReplenishFragment.getScanReplenishes();
         // An empty selection only shows a toast; no order is created.
         if (ListUtils.isEmpty(list)) {
             ToastUtil.getInstance().showToast(activity.mActivity, activity.getString(R.string.no_data));

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.brivofen.core.rx.RxSchedulers;
 import com.brivofen.pos.R;
 
-import f.h_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ final class SubmitConfirmListener implements DialogInterface.OnClickListener{
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // 提交
-        parent.activity.mRxManager.add(h_2
-                .a("submit").a(new SubmitCallable(this))
-                .a(RxSchedulers.io())
-                .b(new SubmitSubscriber(this,parent.activity.mActivity, parent.activity.getString(R.string.submitting))));
+        parent.activity.mRxManager.add(Observable
+                .just("submit").map(new SubmitCallable(this))
+                .compose(RxSchedulers.io())
+                .subscribe(new SubmitSubscriber(this,parent.activity.mActivity, parent.activity.getString(R.string.submitting))));
     }
 }

@@ -32,7 +32,7 @@ final class SubmitSubscriber extends ApiSubscriber<Object>{
         if (parent.parent.activity.errData.code == 0) {
             ToastUtil.getInstance().showToast(parent.parent.activity.mActivity,
                     parent.parent.activity.getString(R.string.submit_success));
-            parent.parent.activity.scanReplenishFragment.clear();
+            parent.parent.activity.scanReplenishFragment.clearList();
             parent.parent.activity.replenishFragment.onRefresh();
         } else {
             ToastUtil.getInstance().showToast(parent.parent.activity.mActivity, parent.parent.activity.errData.message);

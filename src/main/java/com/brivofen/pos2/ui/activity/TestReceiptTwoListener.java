@@ -23,7 +23,7 @@ final class TestReceiptTwoListener implements View.OnClickListener {
         cmd.setEncoding(serialCharset);
         cmd.addLine("", "", "");
         cmd.addLine("", "1", "");
-        cmd.buildLine1("1$lCukier", "25", "", "3.00", false);
+        cmd.buildLine("1$lCukier", "25", "", "3.00", false);
         String format = MoneyFormat.formatDigitToStr(59.2d, 2);
         System.out.println(format);
         cmd.addLine("", format + "/" + format + "/", "");

@@ -5,8 +5,9 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.bean.SaleTicketInfo;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.KFTApplication;
+import rx.functions.Func1;
 
-final class TicketInfoLoader implements f.c.c_2 {
+final class TicketInfoLoader implements Func1 {
 
     final FrontScreenPresentation owner;
 

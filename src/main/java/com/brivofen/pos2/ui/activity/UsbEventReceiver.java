@@ -22,7 +22,7 @@ final class UsbEventReceiver extends BroadcastReceiver {
         activity.openEvbelorPort();
         return;
       case "com.brivofen.drawer.USB_PERMISSION":
-        activity.handleDrawerPermission();
+        ScanSaleActivity.openUsbSerial(activity);
         return;
       case "com.android.example.USB_PERMISSION2":
         synchronized (this) {

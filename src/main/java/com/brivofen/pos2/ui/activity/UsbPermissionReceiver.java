@@ -28,7 +28,7 @@ final class UsbPermissionReceiver extends BroadcastReceiver {
                     Toast.makeText(activity.mActivity, "permission ok", Toast.LENGTH_SHORT)
                             .show();
                     System.out.println(msg);
-                    activity.onUsbPermissionGranted(usbDevice);
+                    activity.printToUsbPrinter(usbDevice);
                 }
             } else {
                 String msg = "permission denied for device \n" + usbDevice.getDeviceName();

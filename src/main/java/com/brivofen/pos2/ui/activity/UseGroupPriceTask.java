@@ -1,11 +1,12 @@
 package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.pos.dao.DBHelper;
+import rx.functions.Func1;
 
 /**
  * 应用组合价格
  */
-final class UseGroupPriceTask implements f.c.c_2 {
+final class UseGroupPriceTask implements Func1 {
     final ScanSaleActivity activity;
     final String groupPriceCode;
 

@@ -16,7 +16,7 @@ final class WifiIpSaveListener extends SubmitEditorListener {
     protected final void onSubmit(String str) {
         // Connects before the fields below are refreshed from the edit texts. The new IP and port
         // are saved, not passed to this call.
-        PurchaseOrdersActivity.connectWifiPrinter(this.activity);
+        this.activity.connectWifiPrinter();
 
         this.activity.wifiPrinterIp = this.activity.etIp.getText().toString();
 

@@ -16,7 +16,7 @@ final class WifiPortSaveListener extends SubmitEditorListener {
     protected final void onSubmit(String str) {
         // Same steps as the IP listener: the connect call comes before the fields are refreshed
         // from the edit texts.
-        PurchaseOrdersActivity.connectWifiPrinter(this.activity);
+        this.activity.connectWifiPrinter();
         this.activity.wifiPrinterIp = this.activity.etIp.getText().toString();
 
         String port = this.activity.etPort.getText().toString();

@@ -84,7 +84,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         Drawable placeholder = KFTApplication.getInstance().getPlaceholder();
         if (!StringUtils.isEmpty(coverUrl)) {
 
-            Glide.with(mContext).load(coverUrl).a(placeholder).b(placeholder).a().into(holder.icon);
+            Glide.with(mContext).load(coverUrl).placeholder(placeholder).error(placeholder).centerCrop().into(holder.icon);
         } else {
             holder.icon.setImageDrawable(placeholder);
         }

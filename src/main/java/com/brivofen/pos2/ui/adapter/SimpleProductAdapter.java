@@ -149,8 +149,8 @@ public class SimpleProductAdapter extends BaseAdapter implements Filterable {
             if (!StringUtils.isEmpty(product.pic)) {
                 Glide.with(mContext)
                     .load(product.pic)
-                    .a(R.mipmap.ic_picture)
-                    .b(R.mipmap.ic_picture)
+                    .placeholder(R.mipmap.ic_picture)
+                    .error(R.mipmap.ic_picture)
                     .into(holder.image);
             }
         }

@@ -18,11 +18,11 @@ final class AmountWatcher extends TextChangeWatcher {
         // instead of changing the amount.
         if (owner.helixMode) {
             if (!owner.saleConfirmed) {
-                owner.addItemToSale();
+                SaleDialog2.markPriceModified(owner);
                 return;
             }
             double value = MoneyFormat.getValue(editable.toString());
-            owner.onAmountChanged(value);
+            SaleDialog2.applyQuantityPrice(owner, value);
         }
     }
 }

@@ -12,6 +12,6 @@ final class ConfirmDismissDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.owner.confirm();
+        SaleDialog2.confirmSale(owner.owner);
     }
 }

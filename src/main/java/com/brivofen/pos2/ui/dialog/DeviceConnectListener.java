@@ -47,7 +47,7 @@ final class DeviceConnectListener implements DevicesFragment.ConnectSerialListen
         terminalFragment.setData(this.taxDialog.data);
         terminalFragment.setUsbSerialListener(new TerminalSerialListener(this, position));
         // Added to the same container as the device list, with the tag "terminal".
-        this.taxDialog.getChildFragmentManager().beginTransaction().a(R.id.fragment, terminalFragment, "terminal").b();
+        this.taxDialog.getChildFragmentManager().beginTransaction().add(R.id.fragment, terminalFragment, "terminal").commit();
     }
 
     @Override

@@ -12,6 +12,6 @@ final class DismissDelayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.owner.confirm();
+        SaleDialog2.confirmSale(owner.owner);
     }
 }

@@ -37,7 +37,7 @@ final class FlowLayoutSelectListener implements OnItemClickListener2 {
             layout.setTag(R.id.tag_sel_pos, null);
             layout.setTag(R.id.tag_sel_txt, null);
             if (layout.getId() == R.id.afl_price_group) {
-                owner.onPriceGroupChanged(i);
+                SaleDialog2.selectPriceGroup(owner, i);
             }
         } else {
             // The previous child is deselected before the new one is selected.
@@ -48,7 +48,7 @@ final class FlowLayoutSelectListener implements OnItemClickListener2 {
             layout.setTag(R.id.tag_sel_pos, String.valueOf(i));
             layout.setTag(R.id.tag_sel_txt, items.get(i));
             if (layout.getId() == R.id.afl_price_group) {
-                owner.onPriceGroupChanged(i);
+                SaleDialog2.selectPriceGroup(owner, i);
             }
         }
     }

@@ -15,7 +15,7 @@ final class KeyboardCallback implements ActionListener {
      */
     @Override
     public final void onDismiss() {
-        owner.confirm();
+        SaleDialog2.confirmSale(owner);
     }
 
     @Override

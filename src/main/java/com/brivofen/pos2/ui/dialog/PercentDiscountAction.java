@@ -29,6 +29,6 @@ final class PercentDiscountAction implements DiscountCallback {
             discountPrice = (100 - percent) * basePrice * 0.01;
         }
         dialog.priceEditor.getEditText().setText(SaleCurrency.getInstance().formatDecimal(discountPrice));
-        dialog.priceEditor.refresh();
+        dialog.priceEditor.markHighlighted();
     }
 }

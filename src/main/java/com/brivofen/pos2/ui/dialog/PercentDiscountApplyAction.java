@@ -29,6 +29,6 @@ final class PercentDiscountApplyAction implements DiscountCallback {
             discountPrice = (100.0 - percent) * basePrice * 0.01;
         }
         dialog.priceEditor.getEditText().setText(SaleCurrency.getInstance().formatDecimal(discountPrice));
-        dialog.priceEditor.refresh();
+        dialog.priceEditor.markHighlighted();
     }
 }

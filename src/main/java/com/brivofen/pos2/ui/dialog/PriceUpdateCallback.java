@@ -29,7 +29,7 @@ final class PriceUpdateCallback implements LoginResultListener {
         // On success the authorization is completed before the item is passed to the pick
         // listener, if one is set.
         if (success) {
-            dialog.completeAuthorization();
+            SaleDialog2.markConfirmed(dialog);
             SoundHelper.playSoundForIndex(dialog.specIndex);
             if (dialog.listener != null) {
                 dialog.listener.onPick(dialog.saleItem);

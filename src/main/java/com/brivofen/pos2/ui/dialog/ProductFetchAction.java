@@ -1,8 +1,9 @@
 package com.brivofen.pos2.ui.dialog;
 
 import com.brivofen.api.ProductApi;
+import rx.functions.Func1;
 
-final class ProductFetchAction implements f.c.c_2 {
+final class ProductFetchAction implements Func1 {
     final SaleDialog2 owner;
     final long productId;
 
@@ -17,7 +18,7 @@ final class ProductFetchAction implements f.c.c_2 {
      */
     @Override
     public final Object call(Object obj) {
-        ProductApi.getInstance().getProduct2(productId).b(new ProductResponseSubscriber(this, owner.getContext()));
+        ProductApi.getInstance().getProduct2(productId).subscribe(new ProductResponseSubscriber(this, owner.getContext()));
         return null;
     }
 }

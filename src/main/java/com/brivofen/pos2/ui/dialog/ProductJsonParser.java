@@ -4,8 +4,9 @@ import com.brivofen.core.util.Json2Bean;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos2.bean.SkuAttr;
+import rx.functions.Func1;
 
-final class ProductJsonParser implements f.c.c_2 {
+final class ProductJsonParser implements Func1 {
     final SaleDialog2 owner;
     final Product product;
 

@@ -26,6 +26,6 @@ final class ProductLoadCallback extends ApiSubscriber {
     @Override
     protected final void _onNext(Object obj, int i) {
         owner.updateAttrVisibility();
-        owner.showProduct(product, owner.saleItem);
+        SaleDialog2.showSkuAttrs(owner, product, owner.saleItem);
     }
 }

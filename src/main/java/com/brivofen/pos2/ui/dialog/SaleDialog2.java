@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.common.bytes.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.brivofen.api.bean.SaleOptionBean;
 import com.brivofen.core.rx.RequestSubscriptions;
 import com.brivofen.core.rx.RxSchedulers;
@@ -38,7 +38,6 @@ import com.brivofen.core.widget.keyboard.MyKeyBoardView;
 import com.brivofen.pos.R;
 import com.brivofen.pos.bean.GroupPriceBean;
 import com.brivofen.pos.bean.PriceInfo;
-import com.brivofen.pos.common.SaleSpec;
 import com.brivofen.pos.config.BarcodeType;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.DaoManager;
@@ -48,6 +47,7 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.SaleCurrency;
+import com.brivofen.pos.label.SoundHelper;
 import com.brivofen.pos.support.ElectronicWeigher;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos.ui.AuthHelper;
@@ -68,7 +68,7 @@ import java.util.ListIterator;
 
 /**
  * Dialog for editing one pre-sale line: price, quantity of one spec, discount, price group, colour
- * and size, and scale weight. The edited item is handed to the listener's onConfirm from
+ * and size, and scale weight. The edited item is handed to the listener's onPick from
  * confirmSale.
  */
 public final class SaleDialog2 extends Dialog {
@@ -400,9 +400,9 @@ public final class SaleDialog2 extends Dialog {
             imageUrl = selectedColor.image.thumbnailStaticUrl;
             try {
                 Glide.with(activity).load(imageUrl)
-                        .a(placeholderRes)
-                        .b(placeholderRes)
-                        .a()
+                        .placeholder(placeholderRes)
+                        .error(placeholderRes)
+                        .centerCrop()
                         .into(imageView);
             } catch (Exception e2) {
 
@@ -417,9 +417,9 @@ public final class SaleDialog2 extends Dialog {
             }
             if (!StringUtils.isEmpty(imageUrl)) {
                 Glide.with(activity).load(imageUrl)
-                        .a(placeholderRes)
-                        .b(placeholderRes)
-                        .a()
+                        .placeholder(placeholderRes)
+                        .error(placeholderRes)
+                        .centerCrop()
                         .into(productImage);
             } else {
                 productImage.setImageResource(placeholderRes);
@@ -521,7 +521,7 @@ public final class SaleDialog2 extends Dialog {
             dialog.saleItem.resetPrice(parseInputQty(dialog.discountInput), code);
             dialog.saleItem.resetTotal();
             dialog.priceEditor.setValue(MoneyFormat.formatDouble(dialog.saleItem.price));
-            dialog.priceEditor.setSelection(dialog.priceEditor.getValue().length());
+            dialog.priceEditor.getEditText().setSelection(dialog.priceEditor.getValue().length());
             DaoManager.getInstance().getSession().clear();
             DBHelper.getInstance().insertOrReplacePreSale(dialog.saleItem);
         }
@@ -587,7 +587,7 @@ public final class SaleDialog2 extends Dialog {
         // Price-only edits need authorization unless both the sale option and the user preference
         // allow price changes. The method returns here without confirming.
         if (dialog.saleItem.onlyUpdatePrice && (!dialog.saleOption.changeSalePrice || !userCanChangePrice)) {
-            new AuthHelper().requestAuth(dialog.activity, dialog.subscriptions, true, new PriceChangeAuthCallback(dialog, oldPrice), "", "", true);
+            new AuthHelper().showAuthDialog2(dialog.activity, dialog.subscriptions, true, new PriceUpdateCallback(dialog, oldPrice), "", "", true);
             return;
         }
         // In helix mode, a price matching none of the four spec prices is kept as a custom price,
@@ -606,15 +606,15 @@ public final class SaleDialog2 extends Dialog {
         // Lowering the total number below its value when the dialog opened needs delete
         // authorization when configured. The method returns here without confirming.
         if (dialog.originalQty > dialog.saleItem.number && ConfigManager.getInstance().deleteSaleItemAuth()) {
-            new AuthHelper().requestAuth(dialog.activity, dialog.subscriptions, true, new DeleteAuthCallback(dialog), "", "", true);
+            new AuthHelper().showAuthDialog2(dialog.activity, dialog.subscriptions, true, new SpecQtyCallback(dialog), "", "", true);
             return;
         }
-        // Reached only when no authorization is pending. The chosen spec is recorded globally
-        // before the listener runs.
+        // Reached only when no authorization is pending. The chosen spec's sound plays before the
+        // listener runs.
         dialog.saleConfirmed = true;
-        SaleSpec.setCurrent(dialog.specIndex);
+        SoundHelper.playSoundForIndex(dialog.specIndex);
         if (dialog.listener != null) {
-            dialog.listener.onConfirm(dialog.saleItem);
+            dialog.listener.onPick(dialog.saleItem);
         }
     }
 
@@ -737,8 +737,8 @@ public final class SaleDialog2 extends Dialog {
         }
         if (!StringUtils.isEmpty(saleItem.pic)) {
             Glide.with(activity).load(saleItem.pic)
-                    .a(R.drawable.placeholder)
-                    .b(R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
                     .into(productImage);
         } else {
             productImage.setImageResource(R.drawable.placeholder);

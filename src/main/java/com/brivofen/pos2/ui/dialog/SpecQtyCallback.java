@@ -24,7 +24,7 @@ final class SpecQtyCallback implements LoginResultListener {
         // On success the item is handed on. On failure the quantity at specIndex is set back to
         // specQty and calcQty recomputes the total.
         if (success) {
-            dialog.completeAuthorization();
+            SaleDialog2.markConfirmed(dialog);
             SoundHelper.playSoundForIndex(dialog.specIndex);
             if (dialog.listener != null) {
                 dialog.listener.onPick(dialog.saleItem);

@@ -51,7 +51,7 @@ public final class TagPoolDialog extends Dialog {
                 new ArrayList() : storedTagPools;
         adapter = new TagPoolAdapter(this.context, list);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ColorDividerItemDecoration(this.context.getResources().getColor(R.color.lineColor)));
+        recyclerView.addItemDecoration(new ColorDividerItemDecoration(this.context.getResources().getColor(R.color.lineColor)));
         adapter.setOnItemClickListener(new PrintItemClickListener(this));
         SwipeRefreshLayout swipeRefresh = findViewById(R.id.swipeRefresh);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this, swipeRefresh));

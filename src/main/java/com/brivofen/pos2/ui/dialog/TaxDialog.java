@@ -113,7 +113,7 @@ public class TaxDialog extends DialogFragment {
         devicesFragment.setListener(new DeviceConnectListener(this, devicesFragment, tvResult, pb));
         // The device list goes into R.id.fragment; DeviceConnectListener later adds the terminal
         // fragment to the same container.
-        getChildFragmentManager().beginTransaction().a(R.id.fragment, devicesFragment, "device").b();
+        getChildFragmentManager().beginTransaction().add(R.id.fragment, devicesFragment, "device").commit();
         return viewRoot;
     }
 

@@ -11,6 +11,7 @@ import com.brivofen.pos.dao.CurrencyItem;
 import com.brivofen.pos2.ui.presenter.CurrencyPresenter;
 
 import java.util.List;
+import net.RxObservable;
 
 public class CurrencyFragment extends BaseListFragment {
     CurrencySelectListener listener;
@@ -60,19 +61,19 @@ public class CurrencyFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 loadData() {
+    protected final RxObservable createRequest() {
         // Load-more stays off for both sources. The server query asks for page `page` with 50
         // items.
         getRecyclerView().setLoadMoreEnabled(false);
-        f.h_2 observable;
+        RxObservable observable;
         // Items set through setCurrencyItems take priority. An empty list falls back to the server
         // query.
         if (!ListUtils.isEmpty(currencyItems)) {
-            observable = f.h_2.a(new CurrencyLoadAction(this));
+            observable = RxObservable.create(new CurrencyLoadAction(this));
         } else {
             String keyword = getArguments().getString("keyword");
             int id = getArguments().getInt("id");
-            observable = ((CurrencyPresenter) mPresenter).loadData(keyword, id, page, 50);
+            observable = ((CurrencyPresenter) mPresenter).loadData(keyword, id, pageIndex, 50);
         }
 
         return observable;

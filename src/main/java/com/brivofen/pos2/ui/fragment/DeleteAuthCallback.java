@@ -26,7 +26,7 @@ final class DeleteAuthCallback implements LoginResultListener {
         // The list may have shrunk since the position was captured. An out-of-range position skips
         // the list removal, but the database row is still deleted by id.
         if (parent.position < parent.fragment.adapter.getItemCount()) {
-            parent.fragment.adapter.getItems().remove(parent.position);
+            parent.fragment.adapter.getData().remove(parent.position);
         }
         parent.fragment.adapter.notifyDataSetChanged();
 

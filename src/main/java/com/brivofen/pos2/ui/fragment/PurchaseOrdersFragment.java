@@ -8,6 +8,7 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.bean.ReqParam;
 import com.brivofen.pos2.bean.PurchaseOrder;
 import com.brivofen.pos2.ui.presenter.PurchaseOrdersPresenter;
+import net.RxObservable;
 
 public class PurchaseOrdersFragment extends BaseListFragment {
     PurchaseOrderSelectListener listener;
@@ -61,9 +62,9 @@ public class PurchaseOrdersFragment extends BaseListFragment {
      * Loads pages of 20 filtered by the current keyword. Load-more is enabled in initView.
      */
     @Override
-    protected final f.h_2 loadData() {
+    protected final RxObservable createRequest() {
         ReqParam param = new ReqParam();
-        param.page = page;
+        param.page = pageIndex;
         param.size = 20;
         param.searchWord = keyword;
         return ((PurchaseOrdersPresenter) mPresenter).loadData(param);

@@ -7,6 +7,7 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.bean.ReqParam;
 import com.brivofen.pos2.bean.ReplenishOrder;
 import com.brivofen.pos2.ui.presenter.ReplenishOrderPresenter;
+import net.RxObservable;
 
 public class ReplenishFragment extends BaseListFragment {
     private String keyword;
@@ -22,7 +23,7 @@ public class ReplenishFragment extends BaseListFragment {
      * not the base currency.
      */
     @Override
-    protected final void bindItemAt(BaseViewHolder holder, Object o, int position) {
+    protected final void bindItemWithPosition(BaseViewHolder holder, Object o, int position) {
         final ReplenishOrder order = (ReplenishOrder) o;
         int decimals = order.currency.decimals;
         String currencyName = order.currency.name;
@@ -57,10 +58,10 @@ public class ReplenishFragment extends BaseListFragment {
      * Loads pages of 30. Nothing in this class sets keyword, so searchWord stays null.
      */
     @Override
-    protected final f.h_2 loadData() {
+    protected final RxObservable createRequest() {
         ReqParam param = new ReqParam();
         param.size = 30;
-        param.page = page;
+        param.page = pageIndex;
         param.searchWord = keyword;
         return ((ReplenishOrderPresenter) mPresenter).loadData(param);
     }

@@ -33,7 +33,7 @@ final class ReplenishUnitConfirmListener implements OnConfirmListener {
             if (this.parent.fragment.listener != null) {
                 this.parent.fragment.listener.onChanged();
             }
-            this.parent.fragment.mAdapter.notifyDataSetChanged();
+            this.parent.fragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -35,7 +35,7 @@ final class ScanReplenishAddListener implements View.OnClickListener {
                 this.fragment.listener.onChanged();
             }
             SoundHelper.playSoundType(SaleAction.ADD);
-            this.fragment.mAdapter.notifyDataSetChanged();
+            this.fragment.adapter.notifyDataSetChanged();
             return;
         }
         ToastUtil.getInstance().showToast(this.fragment.getActivity(), "补货单明细");

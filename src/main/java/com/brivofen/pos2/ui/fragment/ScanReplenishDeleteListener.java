@@ -26,11 +26,11 @@ final class ScanReplenishDeleteListener implements View.OnClickListener {
         DBHelper.getInstance().deleteScanReplenish(this.replenish);
         // Removes by the bound position, which must still match this entry. The rebind below
         // refreshes positions for the remaining rows.
-        this.fragment.mAdapter.getData().remove(this.position);
+        this.fragment.adapter.getData().remove(this.position);
         SoundHelper.playSoundType(SaleAction.DELETE);
         if (this.fragment.listener != null) {
             this.fragment.listener.onChanged();
         }
-        this.fragment.mAdapter.notifyDataSetChanged();
+        this.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -18,6 +18,8 @@ import com.brivofen.pos2.ui.presenter.ScanReplenishPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+import net.RxObservable;
+import com.bumptech.glide.Glide;
 
 public class ScanReplenishFragment extends BaseListFragment {
     DataChangeListener listener;
@@ -39,7 +41,7 @@ public class ScanReplenishFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void bindItemAt(BaseViewHolder holder, Object o, int position) {
+    protected final void bindItemWithPosition(BaseViewHolder holder, Object o, int position) {
         ScanReplenish replenish = (ScanReplenish) o;
         // The name is title1, title2, or "title1/title2". With only title2 set it reads "/title2".
         String name = "";
@@ -59,8 +61,8 @@ public class ScanReplenishFragment extends BaseListFragment {
         // is no URL.
         imageView.setImageResource(R.drawable.placeholder);
         if (!StringUtils.isEmpty(replenish.imageUrl)) {
-            com.bumptech.glide.f_2.a(getActivity()).a(replenish.imageUrl).a(R.drawable.placeholder)
-                    .b(R.drawable.placeholder).a(imageView);
+            Glide.with(getActivity()).load(replenish.imageUrl).placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder).into(imageView);
         }
 
         ImageView deleteView = (ImageView) holder.getView(R.id.delete);
@@ -99,7 +101,7 @@ public class ScanReplenishFragment extends BaseListFragment {
     }
 
     @Override
-    protected final f.h_2 loadData() {
+    protected final RxObservable createRequest() {
         // Always requests page 0 with size 99999, so all records come back as one page.
         ReqParam param = new ReqParam();
         param.page = 0;

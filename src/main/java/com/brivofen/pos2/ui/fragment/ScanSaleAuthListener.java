@@ -30,15 +30,15 @@ final class ScanSaleAuthListener implements LoginResultListener {
             DBHelper.getInstance().deletePreSale(this.parent.parent.item.getId());
             // The position may be past the end if the list shrank while the dialog was open. Only
             // the database row is removed then.
-            if (this.parent.parent.position < this.parent.parent.fragment.mAdapter.getItemCount()) {
-                this.parent.parent.fragment.mAdapter.getData().remove(this.parent.parent.position);
+            if (this.parent.parent.position < this.parent.parent.fragment.adapter.getItemCount()) {
+                this.parent.parent.fragment.adapter.getData().remove(this.parent.parent.position);
             }
             // With both helix flags on, the helix rows for the product number are written again
             // after the delete.
             if (this.parent.parent.fragment.helixEnabled && this.parent.parent.fragment.helixPriceByNumber) {
                 DBHelper.getInstance().insertOrReplacePreSale2_helix2(this.parent.parent.item.productNumber);
             }
-            this.parent.parent.fragment.mAdapter.notifyDataSetChanged();
+            this.parent.parent.fragment.adapter.notifyDataSetChanged();
             if (this.parent.parent.fragment.listener != null) {
                 this.parent.parent.fragment.listener.onSaleSaved();
                 return;

@@ -24,7 +24,7 @@ import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.ui.presenter.SalePresenter;
 import com.brivofen.widget.NumericEditor;
 
-import rx.Observable;
+import net.RxObservable;
 
 /**
  * List of the items in the current sale. Each row binds quantity editing, swipe actions and click
@@ -78,9 +78,9 @@ public class ScanSaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected final Observable getLoadObservable() {
+    protected final RxObservable createRequest() {
         // A page size of 9999 loads the whole sale in one page, up to 9999 rows.
-        return ((SalePresenter) mPresenter).loadData(mPage, 9999);
+        return RxObservable.from(((SalePresenter) mPresenter).loadData(pageIndex, 9999));
     }
 
     public final void setListener(ScanSaleListener listener) {
@@ -90,21 +90,21 @@ public class ScanSaleFragment extends BaseListFragment {
     @Override
     protected final void initView() {
         super.initView();
-        getRecyclerView().a(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
-        setEmptyImage(R.mipmap.empty_box);
+        getRecyclerView().addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
+        setEmptyIcon(R.mipmap.empty_box);
     }
 
     /**
      * Rows are recycled, so every optional view is reset here before it is conditionally shown.
      */
     @Override
-    protected final void convert(BaseViewHolder holder, Object data, int position) {
+    protected final void bindItemWithPosition(BaseViewHolder holder, Object data, int position) {
         final PreSaleItem preSaleItem = (PreSaleItem) data;
         TextView mPriceView = (TextView) holder.getView(R.id.tv_soPrice);
         mPriceView.setText(SaleCurrency.getInstance().formatAmount(preSaleItem.price));
         // Rows are numbered in reverse. With 3 items, position 0 shows "3." and position 2 shows
         // "1.".
-        holder.setText(R.id.tvIdx, mAdapter.getItemCount() - position + ".")
+        holder.setText(R.id.tvIdx, adapter.getItemCount() - position + ".")
                 .setText(R.id.tv_product_number, preSaleItem.productNumber)
                 .setText(R.id.tv_totalPrice, SaleCurrency.getInstance().formatAmount(preSaleItem.total))
                 .setText(R.id.tv_number, "x" + MoneyFormat.formatDouble(preSaleItem.number));
@@ -146,7 +146,7 @@ public class ScanSaleFragment extends BaseListFragment {
         // image when pic is empty or still loading.
         imageView.setImageResource(R.drawable.placeholder);
         if (!StringUtils.isEmpty(preSaleItem.pic)) {
-            Glide.with(getActivity()).load(preSaleItem.pic).a(R.drawable.placeholder).b(R.drawable.placeholder).into(imageView);
+            Glide.with(getActivity()).load(preSaleItem.pic).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).into(imageView);
         }
         imageView.setOnClickListener(new ScanSaleImageClickListener(this, position));
 
@@ -218,7 +218,7 @@ public class ScanSaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void onDataLoaded(int i) {
+    protected final void onItemClick(int i) {
 
     }
 
@@ -228,19 +228,19 @@ public class ScanSaleFragment extends BaseListFragment {
      */
     final void onRowClick(int position) {
         if (this.listener != null) {
-            this.listener.onItemChanged(mAdapter.getItem(position));
+            this.listener.onItemChanged((PreSaleItem) adapter.getItem(position));
         }
     }
 
     final void onPriceClick(int position) {
         if (this.listener != null) {
-            this.listener.onItemChanged(mAdapter.getItem(position));
+            this.listener.onItemChanged((PreSaleItem) adapter.getItem(position));
         }
     }
 
     final void onImageClick(int position) {
         if (this.listener != null) {
-            this.listener.onItemChanged(mAdapter.getItem(position));
+            this.listener.onItemChanged((PreSaleItem) adapter.getItem(position));
         }
     }
 
@@ -256,8 +256,8 @@ public class ScanSaleFragment extends BaseListFragment {
      * Does nothing once clearAdapter has dropped the adapter.
      */
     public final void refresh() {
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -266,7 +266,7 @@ public class ScanSaleFragment extends BaseListFragment {
      * adapter to be present.
      */
     public final void clearAdapter() {
-        this.mAdapter.getData().clear();
-        this.mAdapter = null;
+        this.adapter.getData().clear();
+        this.adapter = null;
     }
 }

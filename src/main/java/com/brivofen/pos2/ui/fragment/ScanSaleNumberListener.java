@@ -48,7 +48,7 @@ final class ScanSaleNumberListener implements ValueChangeListener {
         } else {
             DBHelper.getInstance().insertOrReplacePreSale2_helix3(item, false);
         }
-        this.fragment.mAdapter.notifyDataSetChanged();
+        this.fragment.adapter.notifyDataSetChanged();
         if (this.fragment.listener != null) {
             this.fragment.listener.onSaleSaved();
         }
@@ -82,7 +82,7 @@ final class ScanSaleNumberListener implements ValueChangeListener {
             } else {
                 DBHelper.getInstance().insertOrReplacePreSale2_helix3(this.item, false);
             }
-            this.fragment.mAdapter.notifyDataSetChanged();
+            this.fragment.adapter.notifyDataSetChanged();
             // Sound failures are ignored so the listener is still notified.
             try {
                 if (authorized) {
@@ -108,7 +108,7 @@ final class ScanSaleNumberListener implements ValueChangeListener {
             }
             if (Math.abs(value) > max) {
                 this.item.number = oldValue;
-                this.fragment.mAdapter.notifyDataSetChanged();
+                this.fragment.adapter.notifyDataSetChanged();
                 ToastUtil.getInstance().showToast(this.fragment.getActivity(), this.fragment.getString(R.string.max_return_qty) + MoneyFormat.formatDouble(max));
                 return;
             }

@@ -7,7 +7,7 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.dao.TagPool;
 import com.brivofen.pos2.ui.presenter.TagPoolPresenter;
 
-import rx.Observable;
+import net.RxObservable;
 
 /**
  * Lists tag pool entries. Row and button clicks carry the bound TagPool.
@@ -21,7 +21,7 @@ public class TagPoolFragment extends BaseListFragment {
     }
 
     @Override
-    protected final Observable getLoadObservable() {
+    protected final RxObservable createRequest() {
         // Empty filter with page size 99999, so every entry loads on the first page.
         return ((TagPoolPresenter) mPresenter).loadData("", 0, 99999);
     }
@@ -29,11 +29,11 @@ public class TagPoolFragment extends BaseListFragment {
     @Override
     protected final void initView() {
         super.initView();
-        getRecyclerView().a(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
+        getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
     @Override
-    protected final void bindData(BaseViewHolder holder, Object data) {
+    protected final void bindItem(BaseViewHolder holder, Object data) {
         // Row and button get separate click listeners, each holding this row's TagPool.
         TagPool tagPool = (TagPool) data;
         holder.setText(R.id.tv_product_number, tagPool.productNumber);
@@ -43,7 +43,7 @@ public class TagPoolFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void onDataLoaded(int i) {
+    protected final void onItemClick(int i) {
 
     }
 

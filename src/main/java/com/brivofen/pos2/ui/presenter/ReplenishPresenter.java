@@ -25,9 +25,9 @@ import com.brivofen.pos2.bean.SaleProduct;
 import com.brivofen.pos2.bean.SearchFilter;
 import com.brivofen.pos2.bean.SearchResult;
 
-import f.h_2;
-import f.v;
-import f.c.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -56,8 +56,8 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
      * toast.
      */
     public void mergeSearch(final SearchFilter mSearchFilter) {
-        getRxManage().add(h_2.a(mSearchFilter.searchWord)
-                .a(new c_2<String, SearchResult>() {
+        getRxManage().add(Observable.just(mSearchFilter.searchWord)
+                .map(new Func1<String, SearchResult>() {
                     @Override
                     public SearchResult call(String searchWord) {
                         Conf conf = KFTApplication.getConf();
@@ -130,7 +130,7 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
                                 // sets firstScanBarcode3 and firstProduct, which the last online
                                 // step reads.
                                 ProductApi.getInstance().colorSizeSkuBarcodes(searchKey, 0, 9999)
-                                        .b(new ApiSubscriber<ResData<ProductSkuBarcodeData>>(getContext()) {
+                                        .subscribe(new ApiSubscriber<ResData<ProductSkuBarcodeData>>(getContext()) {
                                             @Override
                                             protected void _onError(String message) {
                                             }
@@ -140,7 +140,7 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
                                                 if (rData != null && rData.data != null) {
                                                     if (!ListUtils.isEmpty(rData.data.data)) {
                                                         List<ProductSkuBarcode> barcodeList = rData.data.data;
-                                                        Set<String> pids = new LinkedHashSet<>();
+                                                        Set<Long> pids = new LinkedHashSet<>();
                                                         List<Product> products = new ArrayList<>();
                                                         Product firstProduct = null;
                                                         for (ProductSkuBarcode barcode : barcodeList) {
@@ -213,7 +213,7 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
                             } else if (openSearchOnline) {
                                 // 联网查询
                                 ProductApi.getInstance().packageSkuBarcodes(findCode, 0, searchMaxCount)
-                                        .b(new v<ResData<SpecSkuBarcodeData>>() {
+                                        .subscribe(new Subscriber<ResData<SpecSkuBarcodeData>>() {
                                             @Override
                                             public void onCompleted() {
 
@@ -229,7 +229,7 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
                                                 if (rData != null && rData.data != null) {
                                                     if (!ListUtils.isEmpty(rData.data.data)) {
                                                         List<SpecSkuBarcode> barcodeList = rData.data.data;
-                                                        Set<String> pids = new LinkedHashSet<>();
+                                                        Set<Long> pids = new LinkedHashSet<>();
                                                         List<Product> products = new ArrayList<>();
                                                         for (SpecSkuBarcode barcode : barcodeList) {
                                                             Product p = barcode.product;
@@ -296,7 +296,7 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
                                         PAGE_SIZE, 0, false,
                                         "updateTime",
                                         "desc", mSearchFilter.exact)
-                                        .b(new ApiSubscriber<ResData<ProductData>>(getContext()) {
+                                        .subscribe(new ApiSubscriber<ResData<ProductData>>(getContext()) {
                                             @Override
                                             protected void _onError(String message) {
                                                 // A server failure is carried in stateErr and
@@ -331,8 +331,8 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
                         return result;
                     }
                 })
-                .a(RxSchedulers.ioMain())
-                .b(new ApiSubscriber<SearchResult>(getContext(), getContext().getString(R.string.vip_searching)) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiSubscriber<SearchResult>(getContext(), getContext().getString(R.string.vip_searching)) {
                     @Override
                     protected void _onError(String message) {
                         // A failed lookup only shows a toast; the view gets no searchResult call.

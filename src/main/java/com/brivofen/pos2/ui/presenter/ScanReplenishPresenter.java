@@ -7,9 +7,10 @@ import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.bean.ReqParam;
 import com.brivofen.pos.dao.DBHelper;
 
-import f.h_2;
-import f.v;
-import f.i_2;
+import net.RxObservable;
+
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -19,10 +20,10 @@ public class ScanReplenishPresenter extends BaseListPresenter {
      * Reads one page of scanned replenish records from the local database. It emits the page once,
      * wrapped in ResData as parseListData expects.
      */
-    public h_2 loadData(final ReqParam param) {
-        return h_2.a(new i_2<ResData<ScanReplenishData>>() {
+    public RxObservable loadData(final ReqParam param) {
+        return RxObservable.create(new Observable.OnSubscribe<ResData<ScanReplenishData>>() {
             @Override
-            public void call(v<? super ResData<ScanReplenishData>> subscriber) {
+            public void call(Subscriber<? super ResData<ScanReplenishData>> subscriber) {
                 ResData<ScanReplenishData> data = new ResData<>();
                 data.data = DBHelper.getInstance().getScanReplenish(param.page, param.size);
                 subscriber.onNext(data);

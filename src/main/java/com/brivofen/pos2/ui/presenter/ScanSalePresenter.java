@@ -573,7 +573,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
     double weightKG;
 
     public void getCategories() {
-        getRxManage().add(Observable.just(0).subscribeOn(Schedulers.a())
+        getRxManage().add(Observable.just(0).subscribeOn(Schedulers.io())
                 .map(new Func1<Integer, CategoryBean>() {
                     @Override
                     public CategoryBean call(Integer integer) {
@@ -698,7 +698,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                 List<OrderItem> orderItems = OrderDBHelper.getInstance().getOrderItemForTicket(order.orderNo);
                 FiscalMapper fiscalMapper = new FiscalMapper();
                 String xml = new com.priratix.fiscal.receipt.ReceiptBuilder().buildReceipt(
-                        fiscalMapper.mapItems(printSetting, orderItems), fiscalMapper.mapOrder(order), isReturn);
+                        fiscalMapper.toFiscalItems(printSetting, orderItems), fiscalMapper.toPayments(order), isReturn);
                 System.out.println("==send xml");
                 System.out.println(xml);
 
@@ -776,7 +776,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
 
                     plOption.showDiscounts = ConfigManager.getInstance().PLSupportDiscount();
 
-                    NovitusEsc novitusEsc = new NovitusReceiptBuilder().buildEsc(plOption, orderItems);
+                    NovitusEsc novitusEsc = NovitusReceiptBuilder.buildFiscalReceipt(plOption, orderItems);
                     Log.e("POS_Fiscal", "\n" + novitusEsc.getEsc());
                     byte[] bytes = ByteUtil.hexStr2bytes(novitusEsc.getHex());
                     SerialFiscalPrinter.getInstance().send(ByteConverter.convert(bytes));

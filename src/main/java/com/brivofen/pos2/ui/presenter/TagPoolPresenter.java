@@ -6,9 +6,10 @@ import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.dao.DaoManager;
 import com.brivofen.pos2.bean.TagPoolData;
 
-import f.h_2;
-import f.v;
-import f.i_2;
+import net.RxObservable;
+
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -21,17 +22,17 @@ public class TagPoolPresenter extends BaseListPresenter {
      * @param size    一页显示数量
      * @return        分页查询的数据源
      */
-    public h_2 loadData(final String keyword, final int page, final int size) {
+    public RxObservable loadData(final String keyword, final int page, final int size) {
         // Queries the local tag pool one page per call. With page 2 and size 20, the query builder
         // receives 40 and then 20.
-        return h_2.a(new i_2<ResData<TagPoolData>>() {
+        return RxObservable.create(new Observable.OnSubscribe<ResData<TagPoolData>>() {
             @Override
-            public void call(v<? super ResData<TagPoolData>> subscriber) {
+            public void call(Subscriber<? super ResData<TagPoolData>> subscriber) {
                 ResData<TagPoolData> resData = new ResData<>();
                 TagPoolData tagPoolData = new TagPoolData();
                 tagPoolData.data = DaoManager.getInstance().getSession().getTagPoolDao()
-                        .queryBuilder().b(page * size).a(size)
-                        .c();
+                        .queryBuilder().offset(page * size).limit(size)
+                        .list();
                 resData.data = tagPoolData;
                 subscriber.onNext(resData);
             }
