@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The app's start under Robolectric, its host: the Application is created from the manifest, the
  * MAIN/LAUNCHER activity is launched as a launcher does, and with -Dscreen=CLASS that screen is opened
  * from the launcher with an intent, as the app itself opens it. The shown screen's title and texts are
- * printed and its window is written to target/screens/NAME.png.
+ * printed and its window is written to target/screens/NAME.png (the build folder's screens/).
  *
  * <p>mvn -B test -Dtest=StartApp -Dmaven.test.redirectTestOutputToFile=false [-Dscreen=CLASS]
  */
@@ -87,7 +87,7 @@ public class StartApp {
     int height = root.getHeight() > 0 ? root.getHeight() : 800;
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
-    File dir = new File("target/screens");
+    File dir = new File(System.getProperty("screens.dir", "target/screens"));
     dir.mkdirs();
     File png = new File(dir, activity.getClass().getSimpleName() + ".png");
     try (FileOutputStream out = new FileOutputStream(png)) {
