@@ -38,6 +38,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
+    public final <T extends View> T getView(int viewId) {
+        return findView(viewId);
+    }
+
+    public final BaseViewHolder setText(int id, CharSequence value) {
+        return setText2(id, value);
+    }
+
     public final BaseViewHolder setImageResource2(int id, int srcId) {
         ((ImageView) findView(id)).setImageResource(srcId);
         return this;

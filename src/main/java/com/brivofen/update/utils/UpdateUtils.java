@@ -147,7 +147,7 @@ public final class UpdateUtils {
      */
     static void showUpdateDialog(UpdateUtils owner, UpdateEntity entity, boolean forceUpdate, boolean allowIgnore) {
         if (UpdateUtils.downloadType == 2 || UpdateUtils.downloadType == 1) {
-            AlertDialog dialog = new AlertDialog.Builder(UpdateUtils.context).c();
+            AlertDialog dialog = new AlertDialog.Builder(UpdateUtils.context).create();
             dialog.getWindow().setGravity(Gravity.CENTER);
             String log = entity.updateLog;
             if (TextUtils.isEmpty(log)) {
@@ -187,7 +187,7 @@ public final class UpdateUtils {
         } else if (UpdateUtils.downloadType == 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(UpdateUtils.context, R.style.updateDialogTheme);
             View contentView = View.inflate(UpdateUtils.context, R.layout.updateDialogLayout, null);
-            builder.b(contentView);
+            builder.setView(contentView);
             final View topView = contentView.findViewById(R.id.dialogViewId);
             // Kept in static fields because UpdateWindowClickListener, NextTimeClickListener and
             // UpdateReceiver.onProgress read them.
@@ -207,7 +207,7 @@ public final class UpdateUtils {
             UpdateUtils.laterButton.setTag("nextTime");
             UpdateUtils.updateButton.setTag("update");
             UpdateUtils.logView.setText(Html.fromHtml(log));
-            UpdateUtils.updateDialog = builder.d();
+            UpdateUtils.updateDialog = builder.show();
             UpdateUtils.updateDialog.getWindow().setGravity(Gravity.CENTER);
             // Width is fixed at 300 dp, converted to pixels for this screen.
             UpdateUtils.updateDialog.getWindow().setLayout(DensityUtil.dip2px(UpdateUtils.context, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -225,7 +225,7 @@ public final class UpdateUtils {
         } else if (UpdateUtils.downloadType == 4) {
             AlertDialog.Builder builder = new AlertDialog.Builder(UpdateUtils.context, R.style.updateDialogTheme);
             View contentView = View.inflate(UpdateUtils.context, R.layout.installDialogLayout, null);
-            builder.b(contentView);
+            builder.setView(contentView);
             UpdateUtils.updateLogView = (TextView) contentView.findViewById(R.id.updateLogViewId);
             UpdateUtils.closeButton = (ImageView) contentView.findViewById(R.id.closeIconId);
             UpdateUtils.installButton = (TextView) contentView.findViewById(R.id.installButtonId);
@@ -234,7 +234,7 @@ public final class UpdateUtils {
                 log = UpdateUtils.context.getString(R.string.defaultUpdateLog);
             }
             UpdateUtils.updateLogView.setText(Html.fromHtml(log));
-            UpdateUtils.installDialog = builder.d();
+            UpdateUtils.installDialog = builder.show();
             UpdateUtils.installDialog.getWindow().setGravity(Gravity.CENTER);
             UpdateUtils.installDialog.setCanceledOnTouchOutside(!forceUpdate);
             UpdateUtils.installDialog.setCancelable(!forceUpdate);
@@ -371,14 +371,14 @@ public final class UpdateUtils {
      */
     @TargetApi(Build.VERSION_CODES.M)
     private static void handleUpdate(UpdateEntity entity) {
-        int result = android.support.v4.content.f_2.a(UpdateUtils.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = android.support.v4.content.ContextCompat.checkSelfPermission(UpdateUtils.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result != PackageManager.PERMISSION_GRANTED) {
             boolean shouldShow = ActivityCompat.shouldShowRequestPermissionRationale((Activity) UpdateUtils.context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (shouldShow) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(UpdateUtils.context);
-                builder.b(UpdateUtils.context.getString(R.string.permissionRationale))
-                        .a(UpdateUtils.context.getString(R.string.permissionConfirm), new PermissionRequestListener())
-                        .d();
+                builder.setMessage(UpdateUtils.context.getString(R.string.permissionRationale))
+                        .setPositiveButton(UpdateUtils.context.getString(R.string.permissionConfirm), new PermissionRequestListener())
+                        .show();
             } else {
                 ActivityCompat.requestPermissions((Activity) UpdateUtils.context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, UpdateUtils.permissionRequestCode);
             }
@@ -509,9 +509,9 @@ public final class UpdateUtils {
         int verCode = UpdateUtils.parseVersionCode(verName);
         if (NetUtil.isNetworkAvailable(UpdateUtils.context)) {
             UpdateApi.getInstance().update(null, pkName, verCode, verName)
-                    .b(f.g.a_2.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new UpdateCheckSubscriber(this, verCode, checkVerion));
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new UpdateCheckSubscriber(this, verCode, checkVerion));
         }
     }
 }

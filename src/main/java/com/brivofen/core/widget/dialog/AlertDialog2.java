@@ -298,11 +298,11 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
         public abstract void onClickOnce(DialogInterface dialog, int which);
     }
 
-    /** A button listener told only the clicked button's index. */
+    /** A button listener told 1 for a click on a confirm button (index 1 or 2), else 0. */
     public abstract static class OnAlertDialogButtonClickListener implements DialogInterface.OnClickListener {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            OnClick(which);
+            OnClick(which > 0 ? 1 : 0);
         }
 
         public abstract void OnClick(int which);
