@@ -1029,13 +1029,13 @@ public class BalanceDialogFragment extends DialogFragment {
             return;
         }
         if ((fiscalType == FiscalType.FISCAL_RO.getCode() || fiscalType == FiscalType.FISCAL_BG.getCode()
-                || fiscalType == FiscalType.FISCAL_GR.getCode()) && !com.evbelor.r.d) {
+                || fiscalType == FiscalType.FISCAL_GR.getCode()) && !com.evbelor.Links.defsLoaded) {
             FragmentActivity activity = getActivity();
-            String country = new com.evbelor.p(getActivity(), "ZFP_SETTINGS").a("ZFTLAB_COUNTRY", "RO");
-            com.evbelor.g_2.a().a(activity, country);
-            com.evbelor.g_2.a().a(activity);
-            com.evbelor.c_2.a().a((Activity) activity, (com.evbelor.q_2) null);
-            com.evbelor.r.d = true;
+            String country = new com.evbelor.PrefsStore(getActivity(), "ZFP_SETTINGS").getString("ZFTLAB_COUNTRY", "RO");
+            com.evbelor.FiscalPrinterManager.getInstance().configure(activity, country);
+            com.evbelor.FiscalPrinterManager.getInstance().initAsync(activity);
+            com.evbelor.ZfpController.getInstance().configureDevice((Activity) activity, (com.evbelor.Callback2) null);
+            com.evbelor.Links.defsLoaded = true;
         }
         subscriptions.add(Observable.just("open").map(new FiscalPrintCall(this)).compose(RxSchedulers.ioScheduler())
                 .subscribe(new BalanceErrorCallback(this, getActivity())));

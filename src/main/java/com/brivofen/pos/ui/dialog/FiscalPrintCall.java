@@ -34,7 +34,7 @@ final class FiscalPrintCall implements Func1 {
             byte[] buffer = ByteUtil.hexStr2bytes(NovitusReceiptBuilder.buildStatusRequest(encoding).getHex());
             SerialFiscalPrinter.getInstance().send(com.torravo.util.ByteConverter.toVector(buffer));
         } else if (fragment.fiscalType == FiscalType.FISCAL_RO.getCode() || fragment.fiscalType == FiscalType.FISCAL_BG.getCode() || fragment.fiscalType == FiscalType.FISCAL_GR.getCode()) {
-            com.evbelor.g_2.a().g();
+            com.evbelor.FiscalPrinterManager.getInstance().openCashDrawer();
         } else if (fragment.fiscalType == FiscalType.FISCAL_SK.getCode()) {
             SKArgs skArgs = ConfigManager.getInstance().getSKArgs();
             // Host, cash register code and account are all required. The authorization value is
@@ -45,7 +45,7 @@ final class FiscalPrintCall implements Func1 {
             } else {
                 // The callback writes any failure into the same data object that this method
                 // returns.
-                new ISkasaApi(skArgs.host, skArgs.authorization).drawer(2).b(new SkasaResponseCallback(this, fragment.getActivity(), data));
+                new ISkasaApi(skArgs.host, skArgs.authorization).drawer(2).subscribe(new SkasaResponseCallback(this, fragment.getActivity(), data));
             }
         } else {
             data.code = 1000;

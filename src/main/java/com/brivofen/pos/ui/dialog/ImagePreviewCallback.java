@@ -10,7 +10,7 @@ import com.brivofen.core.api.ResData;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
-import com.lzy.imagepicker.a.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ final class ImagePreviewCallback extends ApiSubscriber {
 
         ResData<SimpleProduct> resData = (ResData<SimpleProduct>) t;
         try {
-            ArrayList<b_2> images = new ArrayList<b_2>();
+            ArrayList<ImageItem> images = new ArrayList<ImageItem>();
             if (resData != null && resData.data != null) {
                 SimpleProduct sp = resData.data;
                 List<ImageBean> pics = new ArrayList<>();
@@ -51,8 +51,8 @@ final class ImagePreviewCallback extends ApiSubscriber {
                     pics.add(0, sp.image);
                 }
                 for (int i = 0; i < pics.size(); i++) {
-                    b_2 img = new b_2();
-                    img.b = pics.get(i).url;
+                    ImageItem img = new ImageItem();
+                    img.path = pics.get(i).url;
                     images.add(img);
                 }
             }
