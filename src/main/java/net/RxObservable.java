@@ -25,7 +25,7 @@ public class RxObservable<T> extends Observable<T> {
 
     /** The same items as {@code source}. */
     public static <T> RxObservable<T> from(Observable<T> source) {
-        return source instanceof RxObservable ? (RxObservable<T>) source : new RxObservable<>(source::unsafeSubscribe);
+        return source instanceof RxObservable ? (RxObservable<T>) source : new RxObservable<T>(subscriber -> source.unsafeSubscribe(subscriber));
     }
 
     public static <T> RxObservable<T> create(OnSubscribe<T> onSubscribe) {
