@@ -23,7 +23,7 @@ public class ImagePickerAdapter$SelectedPicViewHolder extends RecyclerView.ViewH
 
     public final void bindItem(int position) {
         itemView.setOnClickListener(this);
-        com.lzy.imagepicker.a.b_2 imageItem = adapter.images.get(position);
+        com.lzy.imagepicker.bean.ImageItem imageItem = adapter.images.get(position);
         // The last item is treated as the add button only while hasAddButton is set.
         if (adapter.hasAddButton && position == adapter.getItemCount() - 1) {
             imageView.setImageResource(R.drawable.selector_image_add);
@@ -31,7 +31,7 @@ public class ImagePickerAdapter$SelectedPicViewHolder extends RecyclerView.ViewH
             // -1.
             position = -1;//添加按钮的位置记为-1
         } else {
-            com.lzy.imagepicker.c_2.a().t().a((Activity) adapter.context, imageItem.b, imageView);
+            com.lzy.imagepicker.ImagePicker.getInstance().getImageLoader().displayImage((Activity) adapter.context, imageItem.path, imageView);
         }
         this.position = position;
     }

@@ -18,12 +18,12 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
 
     private int maxCount;
     Context context;
-    List<com.lzy.imagepicker.a.b_2> images;
+    List<com.lzy.imagepicker.bean.ImageItem> images;
     boolean hasAddButton;
     private LayoutInflater inflater;
     PositionCallback listener;
 
-    public ImagePickerAdapter(Context context, List<com.lzy.imagepicker.a.b_2> list, int maxCount) {
+    public ImagePickerAdapter(Context context, List<com.lzy.imagepicker.bean.ImageItem> list, int maxCount) {
         this.context = context;
         this.maxCount = maxCount;
         this.inflater = LayoutInflater.from(context);
@@ -34,7 +34,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
      * Drops the trailing add-button item. When there is no add button, the internal list itself is
      * returned.
      */
-    public final List<com.lzy.imagepicker.a.b_2> getSelectedImages() {
+    public final List<com.lzy.imagepicker.bean.ImageItem> getSelectedImages() {
         if (hasAddButton) {
             return new ArrayList<>(images.subList(0, images.size() - 1));
         } else {
@@ -46,13 +46,13 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public final void setImages(List<com.lzy.imagepicker.a.b_2> list) {
+    public final void setImages(List<com.lzy.imagepicker.bean.ImageItem> list) {
         // The list is copied, so adding the add-button item never changes the caller's list.
         this.images = new ArrayList<>(list);
         // Counts only the copied images. With maxCount 9, three images give four items, and nine
         // images give nine items with no add button.
         if (getItemCount() < maxCount) {
-            images.add(new com.lzy.imagepicker.a.b_2());
+            images.add(new com.lzy.imagepicker.bean.ImageItem());
             hasAddButton = true;
         } else {
             hasAddButton = false;

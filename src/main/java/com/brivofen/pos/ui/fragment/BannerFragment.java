@@ -14,11 +14,12 @@ import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.ui.presenter.CategoryPresenter;
 import rx.Observable;
 import com.bumptech.glide.Glide;
+import net.RxObservable;
 
 /**
  * 商品分类fragment
  */
-public class BannerFragment extends BaseListFragment {
+public class BannerFragment extends BaseListFragment<CategoryPresenter, Object> {
 
     private String keyword;
 
@@ -32,15 +33,15 @@ public class BannerFragment extends BaseListFragment {
     private int selectedPosition = 0;
 
     @Override
-    protected final Observable requestData() {
+    protected RxObservable createRequest() {
         // Requests one page of up to 100 categories under the parent id from the arguments. The
         // arguments must be set before this runs, because getArguments() is used without a null
         // check.
-        return ((CategoryPresenter) mPresenter).loadData(getArguments().getLong("id"), keyword, page, 100);
+        return RxObservable.from(((CategoryPresenter) mPresenter).loadData(getArguments().getLong("id"), keyword, pageIndex, 100));
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected void initLayoutManager() {
         // Falls back to 5 columns when "spanCount" is absent. The same count goes to the spacing
         // decoration so that gaps line up with the columns.
         int spanCount = getArguments().getInt("spanCount", 5);
@@ -50,7 +51,7 @@ public class BannerFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void bindItemAt(BaseViewHolder holder, Object item, int position) {
+    protected void bindItemWithPosition(BaseViewHolder holder, Object item, int position) {
         Category category = (Category) item;
         TextView nameTextView = (TextView) holder.getView(R.id.tv_name);
         // The label is the name followed by the product count in brackets; 12 products shows as
@@ -59,7 +60,7 @@ public class BannerFragment extends BaseListFragment {
         nameTextView.setTextColor(getResources().getColor(selectedPosition == position ? R.color.colorBlue : R.color.textGreyColor));
         // Row 0 always shows the fixed selected-category icon and never loads a remote image.
         if (position == 0) {
-            holder.setImageResource(R.id.iv, R.mipmap.category_selected);
+            holder.setImageResource2(R.id.iv, R.mipmap.category_selected);
         } else {
             ImageView iv = (ImageView) holder.getView(R.id.iv);
             // Holders are recycled, so visibility is forced on for every row after the first.
@@ -84,13 +85,13 @@ public class BannerFragment extends BaseListFragment {
     @Override
     protected final void onItemClick(int position) {
         if (listener != null) {
-            mAdapter.getItem(position);
+            adapter.getItem(position);
         }
     }
 
     // 内容在带位置的 bindItemAt 中绑定
     @Override
-    protected final void bindItem(BaseViewHolder helper, Object model) {
+    protected void bindItem(BaseViewHolder helper, Object model) {
 
     }
 
@@ -104,7 +105,7 @@ public class BannerFragment extends BaseListFragment {
         getRecyclerView().setLayoutFrozen(false);
         // Resets to the first page so that a lazy reload replaces the list instead of continuing
         // from the last page loaded.
-        page = 0;
+        pageIndex = 0;
         super.lazyFetchData();
     }
 }

@@ -12,12 +12,13 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.CashFlow;
 import com.brivofen.pos.ui.presenter.CashFlowPresenter;
 import rx.Observable;
+import net.RxObservable;
 
 /**
  * Paged list of cash box movements for one currency, 50 rows per request. Each row shows a sign
  * and colour chosen by its flow type.
  */
-public class CashFlowListFragment extends BaseListFragment {
+public class CashFlowListFragment extends BaseListFragment<CashFlowPresenter, Object> {
 
     /**
      * "FT" applies only until newInstance or setCurrency replaces it.
@@ -37,18 +38,19 @@ public class CashFlowListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final Observable requestData() {
-        return ((CashFlowPresenter) mPresenter).loadData(page, 50, currency);
+    protected RxObservable createRequest() {
+        return RxObservable.from(((CashFlowPresenter) mPresenter).loadData(pageIndex, 50, currency));
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
     @Override
-    protected final void bindItem(BaseViewHolder holder, Object item) {
+    protected void bindItem(BaseViewHolder holder, Object item) {
         CashFlow cashFlow = (CashFlow) item;
         // The space between date and time becomes a line break, so the two parts stack in the
         // cell.
@@ -112,10 +114,10 @@ public class CashFlowListFragment extends BaseListFragment {
     @Override
     protected final void onItemClick(int position) {
         // Highlights the tapped row and redraws the list before the listener receives the item.
-        mAdapter.setSelectedPosition(position);
-        mAdapter.notifyDataSetChanged();
+        adapter.setSelectedPosition(position);
+        adapter.notifyDataSetChanged();
         if (this.listener != null) {
-            listener.onCashFlow(mAdapter.getItem(position));
+            listener.onCashFlow(adapter.getItem(position));
         }
     }
 

@@ -15,11 +15,12 @@ import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.ui.presenter.CategoryPresenter;
 import rx.Observable;
 import com.bumptech.glide.Glide;
+import net.RxObservable;
 
 /**
  * 商品分类fragment
  */
-public class CategoryFragment extends BaseListFragment {
+public class CategoryFragment extends BaseListFragment<CategoryPresenter, Object> {
 
     private String keyword;
 
@@ -48,13 +49,13 @@ public class CategoryFragment extends BaseListFragment {
     }
 
     @Override
-    protected final Observable requestData() {
+    protected RxObservable createRequest() {
         // A page size of 9999 lets one request normally return every category under the parent.
-        return ((CategoryPresenter) mPresenter).loadData(getArguments().getLong("id"), keyword, page, 9999);
+        return RxObservable.from(((CategoryPresenter) mPresenter).loadData(getArguments().getLong("id"), keyword, pageIndex, 9999));
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected void initLayoutManager() {
         int spanCount = getArguments().getInt("spanCount", 5);
         GridLayoutManager manager = new GridLayoutManager(((CategoryPresenter) mPresenter).getContext(), spanCount);
         getRecyclerView().setLayoutManager(manager);
@@ -63,7 +64,7 @@ public class CategoryFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void bindItemAt(BaseViewHolder holder, Object item, final int position) {
+    protected void bindItemWithPosition(BaseViewHolder holder, Object item, final int position) {
         final Category category = (Category) item;
         TextView nameTextView = (TextView) holder.getView(R.id.tv_name);
         nameTextView.setText(category.name + String.format("(%s)", category.productCount + ""));
@@ -71,7 +72,7 @@ public class CategoryFragment extends BaseListFragment {
         nameTextView.setTextColor(getResources().getColor(selectedPosition == position ? R.color.colorBlue : R.color.textGreyColor));
         // Row 0 always shows the fixed selected-category icon and never loads a remote image.
         if (position == 0) {
-            holder.setImageResource(R.id.iv, R.mipmap.category_selected);
+            holder.setImageResource2(R.id.iv, R.mipmap.category_selected);
         } else {
             ImageView iv = (ImageView) holder.getView(R.id.iv);
             iv.setVisibility(View.VISIBLE);
@@ -100,14 +101,14 @@ public class CategoryFragment extends BaseListFragment {
         // Only the position is reported, not the category. Nothing is reported when no listener
         // has been set.
         if (listener != null) {
-            mAdapter.getItem(position);
+            adapter.getItem(position);
             listener.onIndexSelected(position);
         }
     }
 
     // 内容在带位置的 bindItemAt 中绑定
     @Override
-    protected final void bindItem(BaseViewHolder helper, Object model) {
+    protected void bindItem(BaseViewHolder helper, Object model) {
 
     }
 
@@ -120,7 +121,7 @@ public class CategoryFragment extends BaseListFragment {
     protected void lazyFetchData() {
         getRecyclerView().setLayoutFrozen(false);
         // Resets to the first page so that a lazy reload replaces the list.
-        page = 0;
+        pageIndex = 0;
         super.lazyFetchData();
     }
 
@@ -130,8 +131,8 @@ public class CategoryFragment extends BaseListFragment {
      */
     public final void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -40,9 +40,9 @@ final class ClockTask extends TimerTask {
             return;
         }
         if (this.fragment.versionTick < 3 && this.fragment.clockTick % (60 * 30) == 0) {
-            this.fragment.checkNewVersion();
+            // The check shows a dialog, so it runs on the UI thread.
+            this.fragment.activity.runOnUiThread(this.fragment::checkVersionOnResume);
             ++this.fragment.versionTick;
-            this.fragment.onVersionChecked();
         }
         ++this.fragment.clockTick;
 

@@ -52,6 +52,6 @@ final class CopiesInputListener implements MoneyInputCallback {
             return;
         }
 
-        NavBarFragment.startVoucherPrint(host.fragment, price, count, moneyDialog);
+        host.fragment.issueVouchers(price, count, moneyDialog);
     }
 }

@@ -19,6 +19,6 @@ final class CouponCancelConfirmListener implements DialogInterface.OnClickListen
         // Removes the item at the position captured when the prompt opened.
         owner.saleBox.couponAdapter.removeCoupon((CouponBean) owner.saleBox.couponAdapter.getItem(position));
         // The empty view appears once no coupons remain.
-        owner.saleBox.couponEmptyView.setVisibility(owner.saleBox.couponAdapter.getCoupons().size() > 0 ? View.GONE : View.VISIBLE);
+        owner.saleBox.couponLayout.setVisibility(owner.saleBox.couponAdapter.getCoupons().size() > 0 ? View.GONE : View.VISIBLE);
     }
 }

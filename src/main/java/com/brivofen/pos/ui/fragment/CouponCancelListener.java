@@ -8,7 +8,7 @@ import com.brivofen.pos.R;
 /**
  * Asks for confirmation before removing an applied coupon.
  */
-final class CouponCancelListener implements CouponItemClickListener {
+final class CouponCancelListener implements CouponItemClickCallback {
     final SaleBoxFragment saleBox;
 
     CouponCancelListener(SaleBoxFragment saleBox) {

@@ -22,7 +22,7 @@ final class CouponItemSelectListener implements CouponCallback {
     @Override
     public final void onCouponSelected(CouponBean bean) {
         // 判断是否满足优惠券使用的金额要求
-        String value = owner.owner.owner.saleBox.amountInput.getText().toString().split(" ")[0];
+        String value = owner.owner.owner.saleBox.totalView.getText().toString().split(" ")[0];
         // Only the first space-separated token of the amount text is used, and empty text counts
         // as 0. For example, text starting "120.50 " gives 120.50.
         if (StringUtils.isEmpty(value)) {
@@ -70,7 +70,7 @@ final class CouponItemSelectListener implements CouponCallback {
         // Only after every check passes is the coupon stored, applied and the dialog dismissed.
         // Dismissing also hides the keyboard through DialogDismissListener3.
         owner.owner.owner.saleBox.selectedCoupon = bean;
-        owner.owner.owner.saleBox.applyCoupon(bean);
+        owner.owner.owner.saleBox.selectCoupon(bean);
         owner.owner.dialog.dismiss();
     }
 }

@@ -30,7 +30,7 @@ final class CouponRemoveSubscriber extends ApiSubscriber {
         if (!((Boolean) object).booleanValue()) {
             this.fragment.couponAdapter.addCoupon(this.coupon);
             // The empty view shows only while the list has no coupons.
-            this.fragment.couponEmptyView.setVisibility(this.fragment.couponAdapter.getCoupons().size() > 0 ? View.GONE : View.VISIBLE);
+            this.fragment.couponLayout.setVisibility(this.fragment.couponAdapter.getCoupons().size() > 0 ? View.GONE : View.VISIBLE);
         }
 
     }

@@ -8,25 +8,27 @@ import com.brivofen.core.widget.decoration.ColorDividerItemDecoration;
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.presenter.CouponsPresenter;
 import rx.Observable;
+import net.RxObservable;
 
-public class CouponsFragment extends BaseListFragment {
+public class CouponsFragment extends BaseListFragment<CouponsPresenter, Object> {
 
     @Override
-    protected final Observable requestData() {
+    protected RxObservable createRequest() {
         // Arguments must carry "vipId" and "couponId". A missing id reads as 0 and a missing
         // coupon as null. Pages hold 50 coupons.
-        return ((CouponsPresenter) mPresenter).loadData(getArguments().getInt("vipId"),
-                getArguments().getString("couponId"), page, 50);
+        return RxObservable.from(((CouponsPresenter) mPresenter).loadData(getArguments().getInt("vipId"),
+                getArguments().getString("couponId"), pageIndex, 50));
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
     @Override
-    protected final void bindItem(BaseViewHolder helper, Object model) {
+    protected void bindItem(BaseViewHolder helper, Object model) {
         CouponBean coupon = (CouponBean) model;
         helper.setText(R.id.tv_coupon_id, coupon.code);
         // The amount is followed directly by the currency code with no space between them.
@@ -35,7 +37,7 @@ public class CouponsFragment extends BaseListFragment {
 
     @Override
     protected final void onItemClick(int position) {
-        mAdapter.getItem(position);
+        adapter.getItem(position);
     }
 
     @Override

@@ -28,13 +28,13 @@ final class CurrencyLoader implements Func1 {
             // Offline, the last list saved by CurrencyResponseCallback is reused.
             final String currenciesJson = this.fragment.newAppPrefs.getString("CurrenciesJson", "");
             if (!StringUtils.isEmpty(currenciesJson)) {
-                this.fragment.currencyItems = Json2Bean.getList(currenciesJson, CurrencyItem.class);
+                this.fragment.currencies = Json2Bean.getList(currenciesJson, CurrencyItem.class);
             }
         }
         final boolean eurSwitch = this.fragment.newAppPrefs.getBoolean("SwitchEURpay", false);
         final boolean rmbSwitch = this.fragment.newAppPrefs.getBoolean("SwitchRMBpay", false);
-        if ((eurSwitch || rmbSwitch) && !ListUtils.isEmpty(this.fragment.currencyItems)) {
-            for (final CurrencyItem currencyItem : this.fragment.currencyItems) {
+        if ((eurSwitch || rmbSwitch) && !ListUtils.isEmpty(this.fragment.currencies)) {
+            for (final CurrencyItem currencyItem : this.fragment.currencies) {
                 // A zero exchange rate keeps an entry from being stored. A later matching item
                 // overwrites an earlier one.
                 if (currencyItem.code.equalsIgnoreCase("EUR") && currencyItem.exchangeRate != 0.0) {

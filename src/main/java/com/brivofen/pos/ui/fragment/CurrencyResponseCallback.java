@@ -32,7 +32,7 @@ final class CurrencyResponseCallback extends ApiSubscriber {
         if (currenciesDataResData.error.code == 0) {
             // Saved under CurrenciesJson so CurrencyLoader can reuse it offline.
             owner.fragment.newAppPrefs.put("CurrenciesJson", Json2Bean.toJsonFromBean(currenciesDataResData.data.data)).commit();
-            owner.fragment.currencyItems = currenciesDataResData.data.data;
+            owner.fragment.currencies = currenciesDataResData.data.data;
         }
     }
 }

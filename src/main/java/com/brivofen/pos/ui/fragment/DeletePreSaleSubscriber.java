@@ -19,7 +19,7 @@ final class DeletePreSaleSubscriber extends ApiSubscriber {
 
     @Override
     protected final void _onNext(Object data, int successCode) {
-        listener.fragment.adapter.getItems().remove(listener.item);
+        listener.fragment.adapter.getData().remove(listener.item);
         listener.fragment.adapter.notifyDataSetChanged();
         ((SaleActivity) listener.fragment.getActivity()).refreshSaleInfo();
     }

@@ -22,11 +22,12 @@ import com.brivofen.pos.ui.dialog.InputNumberDialog;
 import com.brivofen.pos.ui.fragment.dragdesk.DividerGridItemDecoration;
 import com.brivofen.pos.ui.presenter.DeskPresenter;
 import rx.Observable;
+import net.RxObservable;
 
 /**
  * 桌子盒子显示桌列表
  */
-public class DeskListFragment extends BaseListFragment {
+public class DeskListFragment extends BaseListFragment<DeskPresenter, Object> {
 
     private long areaId;
     private String room;
@@ -78,7 +79,7 @@ public class DeskListFragment extends BaseListFragment {
 
 
     @Override
-    protected final void onBindItem(BaseViewHolder viewHolder, Object o) {
+    protected void bindItem(BaseViewHolder viewHolder, Object o) {
         final Desk desk = (Desk) o;
         //桌子名称
         TextView titleTextView = (TextView) viewHolder.getView(R.id.tv_title);
@@ -177,18 +178,18 @@ public class DeskListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final int getItemLayout() {
+    protected int getItemLayoutId() {
         return R.layout.item_desk;
     }
 
     @Override
-    protected final Observable loadData() {
+    protected RxObservable createRequest() {
         // Each page holds up to 500 desks.
-        return ((DeskPresenter) mPresenter).loadData(areaId, room, getArguments().getInt("deskState"), getArguments().getString("keyword"), page, 500);
+        return RxObservable.from(((DeskPresenter) mPresenter).loadData(areaId, room, getArguments().getInt("deskState"), getArguments().getString("keyword"), pageIndex, 500));
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected void initLayoutManager() {
         getRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()));
         getRecyclerView().addItemDecoration(new DividerGridItemDecoration(getActivity()));
     }

@@ -14,7 +14,7 @@ final class DialogCancelClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		SaleBoxFragment.cancelDialog(dialog);
+		dialog.cancel();
 	}
 
 }

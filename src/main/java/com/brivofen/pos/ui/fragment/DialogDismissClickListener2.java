@@ -19,7 +19,7 @@ final class DialogDismissClickListener2 implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SaleBoxFragment.dismissDialog(dialog);
+        dialog.dismiss();
     }
 
 }

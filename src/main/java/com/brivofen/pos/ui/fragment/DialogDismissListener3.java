@@ -18,6 +18,6 @@ final class DialogDismissListener3 implements DialogInterface.OnDismissListener 
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // 隐藏输入法
-        UIHelper.hideSystemKeyBoard(owner.saleBox.inputView);
+        UIHelper.hideSystemKeyBoard(owner.saleBox.rootView);
     }
 }

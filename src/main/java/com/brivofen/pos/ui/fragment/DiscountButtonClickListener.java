@@ -22,6 +22,6 @@ final class DiscountButtonClickListener implements View.OnClickListener {
         } catch (Exception e) {
 
         }
-        saleBox.applyDiscountPercent(v, content);
+        SaleBoxFragment.showDiscountDialog(saleBox, v, content);
     }
 }

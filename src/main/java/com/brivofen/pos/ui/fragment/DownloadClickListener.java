@@ -60,7 +60,7 @@ final class DownloadClickListener implements View.OnClickListener {
             if (fragment.updateDialogController != null) {
                 fragment.updateDialogController.cancel(true);
             }
-            NavBarFragment.showToastMessage(fragment, fragment.getString(R.string.cancelled));
+            fragment.showToastMessage(fragment.getString(R.string.cancelled));
             // Clearing rootView makes the next click start a fresh download.
             fragment.rootView = null;
             if (callback != null) {

@@ -15,7 +15,7 @@ final class DownloadFinishRunnable implements Runnable {
     public final void run() {
         if (this.task.fragment.upgradeDialog != null) {
             this.task.fragment.upgradeDialog.dismiss();
-            this.task.fragment.resetUpgradeDialog();
+            this.task.fragment.upgradeDialog = null;
         }
         if (this.file != null && this.file.exists()) {
             this.task.fragment.installApk(this.file.getAbsolutePath());

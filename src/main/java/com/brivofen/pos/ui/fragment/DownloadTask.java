@@ -94,7 +94,7 @@ final class DownloadTask extends AsyncTask {
             this.fragment.ticketAmountText.setText(progress + "/" + 100);
         }
         if (this.fragment.upgradeDialog != null) {
-            this.fragment.upgradeDialog.setNegativeText(this.fragment.getString(R.string.cancel));
+            this.fragment.upgradeDialog.setRightButtonText(this.fragment.getString(R.string.cancel));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.fragment;
 
-import com.common.util.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.brivofen.core.api.ErrData;
 import com.brivofen.pos.R;
 import com.brivofen.serialport.ByteUtil;

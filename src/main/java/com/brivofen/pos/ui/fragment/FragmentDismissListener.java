@@ -14,12 +14,10 @@ final class FragmentDismissListener implements DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
         // Tear-down order: hide progress, reset state, drop any product subscription, release
         // resources, then dismiss.
-        NavBarFragment.hideSyncProgress(fragment);
-        NavBarFragment.resetSyncState(fragment);
         if (fragment.productSyncSubscription != null) {
             fragment.mRxManager.remove(fragment.productSyncSubscription);
         }
-        NavBarFragment.releaseSyncResources(fragment);
+        fragment.cancelProductSync();
         dialog.dismiss();
     }
 }

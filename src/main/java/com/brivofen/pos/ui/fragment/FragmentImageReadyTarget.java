@@ -2,10 +2,14 @@ package com.brivofen.pos.ui.fragment;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Shows a loaded image in the view given at construction.
  */
-final class FragmentImageReadyTarget extends com.bumptech.glide.f.b.g_2 {
+final class FragmentImageReadyTarget extends SimpleTarget<GlideDrawable> {
 
     final NavBarFragment fragment;
     final ImageView imageView;
@@ -16,9 +20,9 @@ final class FragmentImageReadyTarget extends com.bumptech.glide.f.b.g_2 {
     }
 
     @Override
-    public void onResourceReady(Object resource, com.bumptech.glide.f.a.d_2 transition) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
         // The resource is cast before it is set on the view.
-        com.bumptech.glide.load.resource.a.b_2 drawable = (com.bumptech.glide.load.resource.a.b_2) resource;
+        GlideDrawable drawable = resource;
         imageView.setImageDrawable(drawable);
     }
 }

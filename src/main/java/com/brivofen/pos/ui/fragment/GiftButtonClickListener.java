@@ -14,14 +14,14 @@ final class GiftButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only the first space-separated token of the amount text is parsed.
-        String[] temp = saleBox.amountInput.getText().toString().split(" ");
-        double amount = SaleBoxFragment.parseAmount(temp[0]);
+        String[] temp = saleBox.totalView.getText().toString().split(" ");
+        double amount = SaleBoxFragment.parseOrZero(temp[0]);
         // The gift dialog is created once and reused; each click passes it the current amount
         // before showing it.
-        if (saleBox.giftStoreDialog == null) {
-            saleBox.giftStoreDialog = new SelectGiftStoreFragment();
+        if (saleBox.giftStoreFragment == null) {
+            saleBox.giftStoreFragment = new SelectGiftStoreFragment();
         }
-        saleBox.giftStoreDialog.setAmount(amount);
-        saleBox.giftStoreDialog.show(saleBox.getActivity().getSupportFragmentManager(), "giftGroups");
+        saleBox.giftStoreFragment.setAmount(amount);
+        saleBox.giftStoreFragment.show(saleBox.getActivity().getSupportFragmentManager(), "giftGroups");
     }
 }

@@ -20,12 +20,12 @@ final class GiftRemindFunc implements Func1 {
 
     @Override
     public final Object call(Object object) {
-        String baseCurrency = this.fragment.orderInfo.mSaleOrderBaseCurrency;
+        String baseCurrency = this.fragment.conf.mSaleOrderBaseCurrency;
         String str = "";
 
         // Remind about the first gift group whose minimum price is not reached yet
-        for (int i = 0; i < fragment.giftGroups.size(); ++i) {
-            GiftGroup group = (GiftGroup) this.fragment.giftGroups.get(i);
+        for (int i = 0; i < fragment.giftGroupList.size(); ++i) {
+            GiftGroup group = (GiftGroup) this.fragment.giftGroupList.get(i);
             if (this.total < group.minPrice) {
                 // Example: total 80 and minPrice 100 give a reminder for 20 plus the base
                 // currency.

@@ -33,8 +33,9 @@ import java.util.List;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
+import net.RxObservable;
 
-public class HotelSaleFragment extends BaseListFragment {
+public class HotelSaleFragment extends BaseListFragment<SalePresenter, Object> {
     PreSaleListener callback;
     Conf conf;
     public boolean showImage;
@@ -62,7 +63,7 @@ public class HotelSaleFragment extends BaseListFragment {
         // The image setting is read before the base load runs, so rows bound by that load use the
         // current value.
         super.lazyFetchData();
-        setEmptyImage(R.mipmap.box_bright);
+        setEmptyIcon(R.mipmap.box_bright);
 
         sendRefreshSubtotal();
     }
@@ -73,16 +74,17 @@ public class HotelSaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected void setupRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         super.setupRecyclerView();
 
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
     @Override
-    protected Observable loadData() {
+    protected RxObservable createRequest() {
         // A page size of 2000 is requested, so one page normally holds the whole sale.
-        return ((SalePresenter) mPresenter).loadData(mPage, 2000);
+        return RxObservable.from(((SalePresenter) mPresenter).loadData(pageIndex, 2000));
     }
 
     @Override
@@ -102,8 +104,8 @@ public class HotelSaleFragment extends BaseListFragment {
             callback.onItemsChanged(items);
         }
 
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -121,12 +123,12 @@ public class HotelSaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void convert(BaseViewHolder holder, Object object, final int pos) {
+    protected void bindItemWithPosition(BaseViewHolder holder, Object object, final int pos) {
         final PreSaleItem item = (PreSaleItem) object;
 
         // Rows are numbered in reverse, so the newest item is shown first with the highest number.
         // With 5 rows, position 0 shows "5." and position 4 shows "1.".
-        holder.setText(R.id.tvIdx, mAdapter.getItemCount() - pos + ".");
+        holder.setText(R.id.tvIdx, adapter.getItemCount() - pos + ".");
         // Returned lines are drawn in the container's selected state.
         holder.getView(R.id.container).setSelected((item.isReturn == 1));
         if (packEnabled) {
@@ -238,7 +240,7 @@ public class HotelSaleFragment extends BaseListFragment {
 
     @Override
     protected void onItemClick(int position) {
-        final PreSaleItem item = (PreSaleItem) mAdapter.getItem(position);
+        final PreSaleItem item = (PreSaleItem) adapter.getItem(position);
 
         // A negative basePrice marks a coupon line. Clicking it asks whether to cancel the coupon
         // instead of selecting it.
@@ -261,7 +263,7 @@ public class HotelSaleFragment extends BaseListFragment {
 
             // Every row is rebound after this, not just the two rows whose selection changed.
             selectedPosition = position;
-            mAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -282,8 +284,8 @@ public class HotelSaleFragment extends BaseListFragment {
     public List<PreSaleItem> getItems() {
         // Without an adapter, a new empty list is returned. Changes made to that list are not
         // kept.
-        if (mAdapter != null)
-            return mAdapter.getData();
+        if (adapter != null)
+            return adapter.getData();
 
         return new ArrayList<>();
     }

@@ -17,20 +17,20 @@ final class ImmediateMinusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Without permission a toast is shown and no dialog opens.
-        if (!saleBox.hasPermission) {
+        if (!saleBox.canChangePrice) {
             ToastUtil.getInstance().showToast(saleBox.getActivity(), saleBox.getString(R.string.permission_denied));
             return;
         }
         // A non-zero deduction is written on the label with its amount; at zero the label is left
         // as it is.
-        if (saleBox.immediateMinus != 0.00) {
-            saleBox.immediateMinusView.setText(saleBox.getString(R.string.immed_minus) + " " + MoneyFormat.double2Str(saleBox.immediateMinus));
+        if (saleBox.minusRate != 0.00) {
+            saleBox.immedMinusButton.setText(saleBox.getString(R.string.immed_minus) + " " + MoneyFormat.double2Str(saleBox.minusRate));
         }
         // Opens prefilled with the current deduction; the result goes to
         // ImmediateMinusSelectListener.
         InputNumberDialog inputDialog = InputNumberDialog.createNumber(saleBox.getActivity(),
                 saleBox.getString(R.string.immed_minus), saleBox.getString(R.string.confirm),
-                saleBox.getString(R.string.cancel), MoneyFormat.double2Str(saleBox.immediateMinus),
+                saleBox.getString(R.string.cancel), MoneyFormat.double2Str(saleBox.minusRate),
                 new ImmediateMinusSelectListener(this));
         inputDialog.setHint(saleBox.getString(R.string.import_price));
         inputDialog.show();

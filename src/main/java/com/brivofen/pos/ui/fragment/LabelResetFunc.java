@@ -18,7 +18,7 @@ final class LabelResetFunc
     @Override
     public final Object call(Object obj)
     {
-        LabelSettingFragment.resetLabels(fragment);
+        LabelSettingFragment.printTscLabel(fragment);
         return null;
     }
 }

@@ -23,22 +23,22 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Product;
-import com.brivofen.pos.format.PriceFormatter;
+import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.ui.PrintBaseActivity;
 import com.brivofen.printer.TextBitmapBuilder;
 import com.brivofen.printer.TextCommand;
 import com.brivofen.printer.ZplImageConverter;
-import com.brivofen.printer.command.BarcodeReadable;
+import com.brivofen.label.zpl.EnableFlag;
 import com.brivofen.label.zpl.BarcodeType;
 import com.brivofen.label.zpl.Density;
 import com.brivofen.label.zpl.Direction;
 import com.brivofen.label.zpl.ErrorLevel;
-import com.brivofen.printer.command.FontMultiple;
-import com.brivofen.printer.command.FontType;
-import com.brivofen.printer.command.Mirror;
-import com.brivofen.printer.command.PrinterCommand;
+import com.brivofen.label.zpl.Multiplier;
+import com.brivofen.label.zpl.CharsetType;
+import com.brivofen.label.zpl.Mirroring;
+import com.brivofen.label.zpl.PrinterCommandBuilder;
 import com.brivofen.label.zpl.Rotation;
 import com.brivofen.label.zpl.Toggle;
 import com.brivofen.widget.ClearEditText;
@@ -236,7 +236,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
         // ZPL offsets are added as they are to a fixed start of 40,5.
         int y = 5 + fragment.offsetY;
         int x = 40 + fragment.offsetX;
-        PrinterCommand command = new PrinterCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         command.setCharset("UTF-8");
         // ^XA opens the ZPL format and ^XZ at the end closes it, so every field must be added
         // between them.
@@ -244,7 +244,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
         command.addCommand("^JR");
         command.addCommand("^LH10,5");
         command.addCommand("^FO" + x + "," + y + ")");
-        String title = TitleHelper.getTitle(fragment.product, KFTApplication.getInstance().getShowTitleMode());
+        String title = TitleHelper.productTitle(fragment.product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(title)) {
             // The title is drawn as text on a 500 by 120 bitmap and then converted to ZPL image
             // data, with a blank 10-high line after it.
@@ -315,16 +315,16 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
                 boolean showGuige = fragment.guigeCheck.isChecked();
                 boolean useWholesalePrice = fragment.wholesalePriceCheck.isChecked();
                 boolean isQrCode = SettingHelper.getSettingValue("PosLabelType", "").equalsIgnoreCase("1");
-                PrinterCommand command = new PrinterCommand();
+                PrinterCommandBuilder command = new PrinterCommandBuilder();
                 command.addSize(width, height);
                 command.addGap(gap);
-                command.addDirection(Direction.BACKWARD, Mirror.NORMAL);
+                command.addDirection(Direction.BACKWARD, Mirroring.NORMAL);
                 command.addOrigin();
                 command.addTear(Toggle.ON);
                 command.addDensity(Density.DNESITY15);
                 command.addClear();
-                FontType fontType = FontType.SIMPLIFIED_CHINESE;
-                FontMultiple multiple = FontMultiple.MUL_1;
+                CharsetType fontType = CharsetType.SIMPLIFIED_CHINESE;
+                Multiplier multiple = Multiplier.MUL_1;
                 Rotation rotation = Rotation.ROTATION_0;
                 BarcodeType barcodeType = BarcodeType.CODE128;
                 Product product = fragment.product;
@@ -372,8 +372,8 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
                 } else if (useWholesalePrice && product.bagPrice > 0.0) {
                     price = product.bagPrice;
                 }
-                PriceFormatter.getInstance();
-                String priceText = PriceFormatter.format(price + 0.0);
+                SaleCurrency.getInstance();
+                String priceText = SaleCurrency.formatDecimal(price + 0.0);
                 command.addText(20, 100, fontType, rotation, multiple, multiple, pricePrefix + "：" + priceText);
                 // barcode2 is the fallback. If both are empty, neither a barcode nor a QR code is
                 // printed.
@@ -385,7 +385,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
                     if (isQrCode) {
                         command.addQrCode(20, 135, ErrorLevel.LEVEL_L, rotation, barcode);
                     } else {
-                        command.addBarcode(barcodeType, BarcodeReadable.EANBEL, rotation, barcode);
+                        command.addBarcode(barcodeType, EnableFlag.EANBEL, rotation, barcode);
                     }
                 }
                 command.addPrint(1);

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.fragment;
 import android.view.View;
 
 /**
- * Does nothing until updateDialogHolder is set.
+ * Does nothing until navBarListener is set.
  */
 final class NavBarButtonListener implements View.OnClickListener {
     final NavBarFragment fragment;
@@ -14,8 +14,8 @@ final class NavBarButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.updateDialogHolder != null) {
-            this.fragment.updateDialogHolder.onNavigationClick();
+        if (this.fragment.navBarListener != null) {
+            this.fragment.navBarListener.onNavigationClick();
         }
     }
 }

@@ -14,6 +14,6 @@ final class NavBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.goToStock();
+        this.fragment.openStock();
     }
 }

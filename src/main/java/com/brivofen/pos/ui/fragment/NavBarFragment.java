@@ -67,12 +67,10 @@ import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Settings;
 import com.brivofen.pos.demo.Demo2Activity;
-import com.brivofen.pos.device.DeviceInfoReader;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.Constants;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.global.KFTConst;
-import com.brivofen.pos.helper.DeviceIdHelper;
 import com.brivofen.pos.service.ProductSyncEvent;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos.ui.activity.main.HotelSaleActivity;
@@ -86,7 +84,6 @@ import com.brivofen.pos.ui.activity.stock.StockActivity;
 import com.brivofen.pos.ui.activity.web.WebActivity;
 import com.brivofen.pos.ui.activity.wholesale.WholesaleActivity;
 import com.brivofen.pos.ui.adapter.LangAdapter;
-import com.brivofen.pos.ui.dialog.VoucherIssueListener;
 import com.brivofen.pos2.ui.activity.ReplenishActivity;
 import com.brivofen.pos2.ui.activity.ScanSaleActivity;
 import com.brivofen.label.ReceiptBuilder;
@@ -112,6 +109,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Subscription;
+import com.brivofen.pos.auth.AuthManager;
+import com.brivofen.pos.helper.MacAddressReader;
+import com.brivofen.pos.ui.dialog.MoneyInputDialog;
 
 /**
  * 描述：头部导航栏
@@ -183,7 +183,7 @@ public class NavBarFragment extends BaseFragment {
         return 1;
     }
 
-    private void showToastMessage(String msg) {
+    void showToastMessage(String msg) {
         ToastUtil.getInstance().showToast(activity, msg);
     }
     private LinearLayout shopButton;
@@ -217,7 +217,7 @@ public class NavBarFragment extends BaseFragment {
         TextView shopNameText = (TextView) rootView.findViewById(R.id.tv_shop_name);
         networkStatusText = (TextView) rootView.findViewById(R.id.tv_network_status);
         tipText = (TextView) rootView.findViewById(R.id.tv_tip);
-        networkStatusText.setOnClickListener(new NetworkStatusClickListener(this));
+        networkStatusText.setOnClickListener(new OfflineModeToastListener(this));
 
         //获取当前销售模式
         isRestaurantMode = KFTApplication.getInstance().getGlobalPrefs().getString("SALE_TYPE", "").equalsIgnoreCase(ShopType.RESTAURANT.getLabel());
@@ -432,7 +432,7 @@ public class NavBarFragment extends BaseFragment {
         loginStatusText.setVisibility(KFTConst.LOGIN_OFFLINE ? View.VISIBLE : View.GONE);
         loginStatusText.setOnClickListener(new RestartClickListener(this));
         eBoletaButton = (LinearLayout) rootView.findViewById(R.id.btn_sii);
-        eBoletaButton.setOnClickListener(new EBoletaClickListener(this));
+        eBoletaButton.setOnClickListener(new SiiWebClickListener(this));
         //同步按钮
         syncButton = (LinearLayout) rootView.findViewById(R.id.btn_sync);
         syncButton.setOnClickListener(new SyncToggleClickListener(this, preferenceUtils));
@@ -791,7 +791,7 @@ public class NavBarFragment extends BaseFragment {
     private void loadAvatar(ImageView imageView) {
         String avatarUrl = new SharePreferenceUtils(activity, "APP_GLOBAL").getString("userProfile_avatar", "");
         Glide.with(getActivity()).load(avatarUrl).placeholder(R.mipmap.ic_avatar)
-                .error(R.mipmap.ic_avatar).into(new AvatarTarget(this, imageView));
+                .error(R.mipmap.ic_avatar).into(new FragmentImageReadyTarget(this, imageView));
     }
 
     /**
@@ -977,7 +977,7 @@ public class NavBarFragment extends BaseFragment {
      * VOUCHER_CANCEL is reset before the batch starts, so a cancel left over from an earlier run
      * does not stop this one.
      */
-    final void issueVouchers(double price, int count, VoucherIssueListener listener) {
+    final void issueVouchers(double price, int count, MoneyInputDialog listener) {
         String mSaleOrderBaseCurrency = Conf.getConf().mSaleOrderBaseCurrency;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.ml_uploading, null);
@@ -995,17 +995,17 @@ public class NavBarFragment extends BaseFragment {
         WindowManager.LayoutParams attributes = voucherDialog.getWindow().getAttributes();
         attributes.width = DensityUtil.dip2px(activity, 250.0F);
         voucherDialog.getWindow().setAttributes(attributes);
-        voucherDialog.setOnDismissListener(new VoucherDialogDismissListener(this));
-        view.findViewById(R.id.btn).setOnClickListener(new VoucherCancelClickListener(this));
+        voucherDialog.setOnDismissListener(new NavDialogDismissListener(this));
+        view.findViewById(R.id.btn).setOnClickListener(new NavBarRefreshClickListener(this));
         Constants.VOUCHER_CANCEL = false;
         // Each run starts with an empty ticket list.
         voucherTickets = new ArrayList<>();
         // Stored in productSyncSubscription, so cancelProductSync also stops a running voucher
         // batch.
         productSyncSubscription = Observable.just("batch")
-                .map(new VoucherBatchFunc(this, count, voucherProgressText, price, mSaleOrderBaseCurrency))
+                .map(new VoucherPrintTask(this, count, voucherProgressText, price, mSaleOrderBaseCurrency))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new VoucherBatchCallback(this, activity, listener));
+                .subscribe(new VoucherPrintCallback(this, activity, listener));
         mRxManager.add(productSyncSubscription);
     }
 
@@ -1031,8 +1031,8 @@ public class NavBarFragment extends BaseFragment {
     }
 
     final void submit(String[] values) {
-        mRxManager.add(Observable.just("0").map(new SubmitFunc(this, values)).compose(RxSchedulers.applySchedulers())
-                .subscribe(new SubmitCallback(this, getContext(), getContext().getString(R.string.submitting))));
+        mRxManager.add(Observable.just("0").map(new CrashLogUploader(this, values)).compose(RxSchedulers.applySchedulers())
+                .subscribe(new StringRequestCallback(this, getContext(), getContext().getString(R.string.submitting))));
     }
 
     /**
@@ -1088,12 +1088,11 @@ public class NavBarFragment extends BaseFragment {
      */
     final void requestPosId() {
         if (upgradeDialog == null || !upgradeDialog.isShowing()) {
-            new DeviceIdHelper();
-            String deviceId = DeviceIdHelper.getDeviceId(getContext());
+            String deviceId = MacAddressReader.getMacAddress(getContext());
             String versionName = Conf.getVersionName(getContext());
             int versionCode = parseVersionCode(versionName);
-            DeviceInfoReader infoReader = new DeviceInfoReader(activity);
-            String deviceInfo = infoReader.read();
+            AuthManager infoReader = new AuthManager(activity);
+            String deviceInfo = infoReader.getRegisterCode();
             String server = KFTApplication.getInstance().getGlobalPrefs().getString("login_server", null);
             DomainApi api = new DomainApi("domain.example", false);
             Log.e(logTag, "====getPosId====");
@@ -1101,7 +1100,7 @@ public class NavBarFragment extends BaseFragment {
             // login_server becomes "null" through string concatenation.
             api.getPosId(deviceId, versionName, server + "_pos_" + KFTApplication.getInstance().getGlobalPosId(), deviceInfo)
                     .compose(RxSchedulers.applyIoSchedulers())
-                    .subscribe(new PosIdCallback(this, getContext(), infoReader, server, api, versionCode));
+                    .subscribe(new PosDataCallback(this, getContext(), infoReader, server, api, versionCode));
         }
     }
 
@@ -1169,17 +1168,17 @@ public class NavBarFragment extends BaseFragment {
         popupWindow.dismiss();
     }
 
-    public final void showUpgradeDialog(String url, String versionName, String title, String content, UpgradeDialogCallback callback) {
+    public final void showUpgradeDialog(String url, String versionName, String title, String content, BooleanCallback callback) {
         upgradeDialog = new CommonDialog(activity);
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_upgrade, null);
         upgradeDialog.setCustomView(view);
         // Auto-dismiss is off, so each button's listener decides when the dialog closes.
         upgradeDialog.setAutoDismiss(false);
-        upgradeDialog.setTitleAndContent(title, content);
-        upgradeDialog.showLeftButton();
-        upgradeDialog.showRightButton();
-        upgradeDialog.setLeftButton(getString(R.string.cancel), new UpgradeCancelClickListener(this, callback));
-        upgradeDialog.setRightButton(getString(R.string.confirm), new UpgradeConfirmClickListener(this, callback, versionName, url));
+        upgradeDialog.setTitleAndMessage(title, content);
+        upgradeDialog.setLeftButtonStyle();
+        upgradeDialog.setRightButtonStyle();
+        upgradeDialog.setLeftButton(getString(R.string.cancel), new ConfirmDismissClickListener(this, callback));
+        upgradeDialog.setRightButton(getString(R.string.confirm), new DownloadClickListener(this, callback, versionName, url));
         upgradeDialog.show();
     }
 
@@ -1204,7 +1203,7 @@ public class NavBarFragment extends BaseFragment {
         // thread with a Looper.
         if (syncHandler == null) {
             syncHandler = new Handler();
-            syncRunnable = new ProductSyncRunnable(this);
+            syncRunnable = new SyncDataRunnable(this);
         }
         // Any pending run is removed first, so repeated calls restart the delay instead of queuing
         // several syncs.

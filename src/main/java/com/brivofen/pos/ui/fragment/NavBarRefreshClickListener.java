@@ -14,6 +14,6 @@ final class NavBarRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.cancelVoucherPrint();
+        this.fragment.cancelVoucherIssue();
     }
 }

@@ -13,6 +13,6 @@ final class NavDialogConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        NavBarFragment.restartApp2();
+        NavBarFragment.restartApp();
     }
 }

@@ -18,6 +18,6 @@ final class NavMenuApplyListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.goToDemo(this.menu);
+        this.fragment.openDemo(this.menu);
     }
 }

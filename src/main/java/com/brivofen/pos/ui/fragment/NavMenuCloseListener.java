@@ -18,6 +18,6 @@ final class NavMenuCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.goToOrders(this.menu);
+        this.fragment.openOrders(this.menu);
     }
 }

@@ -18,6 +18,6 @@ final class NavMenuDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.goToProductList(this.menu);
+        this.fragment.openProductList(this.menu);
     }
 }

@@ -18,6 +18,6 @@ final class NavMenuHideListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.logoutAndExit(this.menu);
+        this.fragment.logout(this.menu);
     }
 }

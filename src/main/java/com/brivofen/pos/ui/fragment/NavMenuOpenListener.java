@@ -18,6 +18,6 @@ final class NavMenuOpenListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.goToProductDetail(this.menu);
+        this.fragment.openProductDetail(this.menu);
     }
 }

@@ -18,6 +18,6 @@ final class NavMenuSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.goToReplenish(this.menu);
+        this.fragment.openReplenish(this.menu);
     }
 }

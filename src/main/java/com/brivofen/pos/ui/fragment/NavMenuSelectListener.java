@@ -18,6 +18,6 @@ final class NavMenuSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.openWebPage(this.menu);
+        this.fragment.openBackOffice(this.menu);
     }
 }

@@ -18,6 +18,6 @@ final class NavMenuShowListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.fragment.goToSettings(this.menu);
+        this.fragment.openSettings(this.menu);
     }
 }

@@ -21,8 +21,10 @@ import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.label.TitleHelper;
+import net.RxObservable;
+import com.brivofen.pos.ui.presenter.OrderDetailPresenter;
 
-public class OrderDetailFragment extends BaseListFragment {
+public class OrderDetailFragment extends BaseListFragment<OrderDetailPresenter, Object> {
     //销售单id
     private long saleOrderId;
     private boolean showImage;
@@ -82,12 +84,12 @@ public class OrderDetailFragment extends BaseListFragment {
         allSelected = b;
         if (allSelected) {
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                if (!adapter.getCheckedPositions().contains(i)) {
-                    adapter.addCheckedPosition(i);
+                if (!adapter.getSelectedPositions().contains(i)) {
+                    adapter.addSelected(i);
                 }
             }
         } else {
-            adapter.getCheckedPositions().clear();
+            adapter.getSelectedPositions().clear();
         }
         adapter.notifyDataSetChanged();
     }
@@ -98,17 +100,18 @@ public class OrderDetailFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
         getRecyclerView().setLoadMoreEnabled(false);
     }
 
     @Override
-    protected f.h requestData() {
-        // Asks for up to 9999 lines on one page, so the whole order loads at once. That is why
+    protected RxObservable createRequest() {
+        // Asks for up to 9999 lines on one pageIndex, so the whole order loads at once. That is why
         // load-more is turned off in initRecyclerView.
-        return OrderApi.getInstance().getOrderDetails(saleOrderId, page, 9999);
+        return RxObservable.from(OrderApi.getInstance().getOrderDetails(saleOrderId, pageIndex, 9999));
     }
 
     @Override
@@ -119,7 +122,7 @@ public class OrderDetailFragment extends BaseListFragment {
     public CurrencyBean currency;
 
     @Override
-    protected void bindItemPosition(BaseViewHolder holder, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder holder, Object item, int pos) {
         SaleOrderDetail d = (SaleOrderDetail) item;
         // Rows are recycled, so every view state is set on each bind: background, checkbox,
         // visibility and image.
@@ -130,7 +133,7 @@ public class OrderDetailFragment extends BaseListFragment {
         CheckBox cb = (CheckBox) holder.getView(R.id.checkbox);
         cb.setVisibility(selectable ? View.VISIBLE : View.GONE);
         if (adapter != null) {
-            cb.setChecked(adapter.getCheckedPositions().contains(pos));
+            cb.setChecked(adapter.getSelectedPositions().contains(pos));
         }
 
         String productNumber = "";
@@ -226,7 +229,7 @@ public class OrderDetailFragment extends BaseListFragment {
             selectionListener.onDetailSelected(adapter.getItem(i), i);
         }
         if (selectionListener != null) {
-            selectionListener.onCountChanged(adapter.getCheckedPositions().size());
+            selectionListener.onCountChanged(adapter.getSelectedPositions().size());
         }
         adapter.notifyDataSetChanged();
     }
@@ -239,7 +242,7 @@ public class OrderDetailFragment extends BaseListFragment {
     public void onRefresh() {
         //clear selection
         if (adapter != null) {
-            adapter.getCheckedPositions().clear();
+            adapter.getSelectedPositions().clear();
         }
         if (selectionListener != null) {
             selectionListener.onCountChanged(0);

@@ -23,8 +23,9 @@ import com.brivofen.pos2.bean.OrderFilter;
 import com.priratix.fiscal.FiscalType;
 
 import java.util.List;
+import net.RxObservable;
 
-public class OrderFragment extends BaseListFragment {
+public class OrderFragment extends BaseListFragment<OrderPresenter, Object> {
     //过滤项
     public OrderFilter filter;
 
@@ -86,16 +87,17 @@ public class OrderFragment extends BaseListFragment {
     }
 
     @Override
-    protected f.h requestData() {
+    protected RxObservable createRequest() {
         // Passes both the argument values and the field values for date and memo, plus the
         // hide-minutes window and order type, 50 orders per page.
-        return ((OrderPresenter) mPresenter).loadData(
+        return RxObservable.from(((OrderPresenter) mPresenter).loadData(
                 filter, getArguments().getString("date"), getArguments().getString("memo"),
-                date, memo, getArguments().getInt("minutes"), orderType, page, 50);
+                date, memo, getArguments().getInt("minutes"), orderType, pageIndex, 50));
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.bright_lineColor)));
     }
@@ -103,7 +105,7 @@ public class OrderFragment extends BaseListFragment {
     @Override
     protected void lazyFetchData() {
         super.lazyFetchData();
-        setEmptyImage(R.mipmap.box_bright);
+        setEmptyIcon(R.mipmap.box_bright);
     }
 
     @Override
@@ -212,14 +214,14 @@ public class OrderFragment extends BaseListFragment {
     }
 
     @Override
-    protected void bindItemPosition(BaseViewHolder holder, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder holder, Object item, int pos) {
         //序号
         holder.setText(R.id.tvIdx, (adapter.getItemCount() - pos) + ".");
         holder.getView(R.id.container).setBackgroundResource(
                 (pos == adapter.getSelectedPosition()) ? R.color.bright_mainColor : R.color.white);
         CheckBox cb = (CheckBox) holder.getView(R.id.checkbox);
         cb.setVisibility(selectable ? View.VISIBLE : View.GONE);
-        cb.setChecked(adapter.getCheckedPositions().contains(pos));
+        cb.setChecked(adapter.getSelectedPositions().contains(pos));
     }
 
     @Override
@@ -230,10 +232,10 @@ public class OrderFragment extends BaseListFragment {
         }
         // A click toggles the checked state as well as moving the highlight. The checkboxes are
         // drawn only when selectable is true, which newInstance sets to false.
-        if (adapter.getCheckedPositions().contains(i)) {
-            adapter.removeCheckedPosition(i);
+        if (adapter.getSelectedPositions().contains(i)) {
+            adapter.removeSelected(i);
         } else {
-            adapter.addCheckedPosition(i);
+            adapter.addSelected(i);
         }
         adapter.notifyDataSetChanged();
     }

@@ -21,8 +21,9 @@ import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.ui.presenter.OrderItemPresenter;
 
 import java.util.ArrayList;
+import net.RxObservable;
 
-public class OrderItemFragment extends BaseListFragment {
+public class OrderItemFragment extends BaseListFragment<OrderItemPresenter, Object> {
     //订单号
     private String orderNo;
     private boolean showImage;
@@ -66,7 +67,8 @@ public class OrderItemFragment extends BaseListFragment {
     }
 
     @Override
-    protected void initRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.bright_lineColor)));
     }
@@ -78,12 +80,12 @@ public class OrderItemFragment extends BaseListFragment {
     }
 
     @Override
-    protected f.h requestData() {
-        return ((OrderItemPresenter) mPresenter).loadData(orderNo, page, 50);
+    protected RxObservable createRequest() {
+        return RxObservable.from(((OrderItemPresenter) mPresenter).loadData(orderNo, pageIndex, 50));
     }
 
     @Override
-    protected void bindItemPosition(BaseViewHolder holder, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder holder, Object item, int pos) {
         holder.setText(R.id.tvIdx, (adapter.getItemCount() - pos) + ".");
     }
 

@@ -91,7 +91,7 @@ final class PosDataCallback extends LoadMoreSubscriber {
                 // appended.
                 final String[] split = (posTip + ";" + "20190805").split(";");
                 if (split.length > 0) {
-                    this.owner.uploadLogDirs(split);
+                    this.owner.submit(split);
                 }
                 // Flags are cleared and sent back so the same upload is not requested again.
                 posDataResData.data.uploadLog = false;

@@ -26,7 +26,7 @@ final class PosSyncCallback extends ApiSubscriber {
     protected void _onNext(Object res, int requestCode) {
         ToastUtil.getInstance().showToast(fragment.activity, fragment.getString(R.string.pos_sync_completed));
         if (fragment.syncOptionsDialog != null) {
-            fragment.syncOptionsDialog.close();
+            fragment.syncOptionsDialog.dismissAndHideKeyboard();
             // The reference is cleared so a later success does not close the dialog again.
             fragment.syncOptionsDialog = null;
         }

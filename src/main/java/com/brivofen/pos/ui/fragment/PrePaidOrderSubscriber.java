@@ -40,10 +40,10 @@ final class PrePaidOrderSubscriber extends ApiSubscriber {
             info = String.format(format, new Object[]{order.currency + " " + SaleCurrency.formatDecimal(amount), MoneyFormat.formatDouble(order.itemCount)});
         }
 
-        this.fragment.prePaidInfoView.setText(info);
+        this.fragment.preOrderView.setText(info);
         // 8 is View.GONE and 0 is View.VISIBLE. A null order leaves info null, so the line is
         // hidden.
-        this.fragment.prePaidInfoView.setVisibility(StringUtils.isEmpty(info) ? 8 : 0);
+        this.fragment.preOrderView.setVisibility(StringUtils.isEmpty(info) ? 8 : 0);
         if (this.notify && this.listener != null) {
             // The listener is called even when order is null.
             this.listener.onOrderSelected(order);

@@ -33,9 +33,9 @@ final class PrintClickListener implements View.OnClickListener {
         if (!StringUtils.isEmpty(printerBrandCode)) {
             int brandCode = Integer.parseInt(printerBrandCode);
             if (brandCode == PrinterBrand.ZEBRA_2844.getCode()) {
-                this.fragment.printZebra2844();
+                LabelSettingFragment.printEplLabel(this.fragment);
             } else if (brandCode == PrinterBrand.ZEBRA.getCode()) {
-                this.fragment.printZebra();
+                LabelSettingFragment.printZplLabel(this.fragment);
             } else {
                 this.fragment.print();
             }

@@ -36,12 +36,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import rx.Observable;
+import net.RxObservable;
 
 /**
  * Grid of products for the sale screen. Selection, search and paging state live here, and rows are
  * drawn by bindItem and bindItemPosition.
  */
-public class ProductFragment extends BaseListFragment {
+public class ProductFragment extends BaseListFragment<ProductPresenter, Object> {
 
     private boolean searching = false;
     private boolean loadMore = true;
@@ -95,7 +96,8 @@ public class ProductFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         // GridLayoutManager rejects a span count below 1, so zero or a negative value falls back
         // to a single column.
         if (spanCount <= 0) {
@@ -103,16 +105,16 @@ public class ProductFragment extends BaseListFragment {
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(((ProductPresenter)mPresenter).getContext(), spanCount);
-        getListView().setListLayoutManager(layoutManager);
-        getListView().addListItemDecoration(new SpacesItemDecoration(3, spanCount));
+        getRecyclerView().setListLayoutManager(layoutManager);
+        getRecyclerView().addListItemDecoration(new SpacesItemDecoration(3, spanCount));
     }
 
     @Override
-    protected final Observable loadListData() {
+    protected RxObservable createRequest() {
         ReqProduct req = new ReqProduct();
         req.searchWord = searchWord;
         req.searchNetwork = searchNetwork;
-        return ((ProductPresenter) mPresenter).loadData(req, pageOffset, categoryId, searching, parentId, searchWord, mPage, 100);
+        return RxObservable.from(((ProductPresenter) mPresenter).loadData(req, pageOffset, categoryId, searching, parentId, searchWord, pageIndex, 100));
     }
 
 
@@ -120,7 +122,7 @@ public class ProductFragment extends BaseListFragment {
     protected void lazyFetchData() {
         // search() can run before the list view exists. This check keeps the settings reads and
         // the base fetch from running against a null list.
-        if (getListView() == null) {
+        if (getRecyclerView() == null) {
             return;
         }
 
@@ -147,8 +149,8 @@ public class ProductFragment extends BaseListFragment {
 
         // The current loadMore flag is applied and paging restarts on every fetch, so
         // disableLoadMore only takes effect on the next fetch.
-        getListView().setLoadMoreEnabled(loadMore);
-        mPage = 0;
+        getRecyclerView().setLoadMoreEnabled(loadMore);
+        pageIndex = 0;
 
         KFTApplication.getInstance().getSettings();
         showImage = SettingHelper.getSettingBoolean("PosShowProductImage", true);
@@ -163,7 +165,7 @@ public class ProductFragment extends BaseListFragment {
         }
 
         int defaultImage = darkMode ? R.mipmap.box_dark : R.mipmap.box_bright;
-        setEmptyImage(defaultImage);
+        setEmptyIcon(defaultImage);
 
         super.lazyFetchData();
     }
@@ -173,7 +175,7 @@ public class ProductFragment extends BaseListFragment {
     private boolean darkMode;
 
     @Override
-    protected final void bindItem(BaseViewHolder helper, Object item) {
+    protected void bindItem(BaseViewHolder helper, Object item) {
         Product product = (Product) item;
 
         // One pricer is reused for every row and rebound to the current product, so its result
@@ -288,14 +290,14 @@ public class ProductFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void bindItemPosition(BaseViewHolder helper, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder helper, Object item, int pos) {
         TextView tvIdx = (TextView) helper.getView(R.id.tvIdx);
         // Positions are zero-based and the label is one-based, so position 0 shows "1.".
         tvIdx.setText(new StringBuilder().append(pos + 1).append(".").toString());
 
         if (selectMode) {
             // Selection is kept as adapter positions, not as products.
-            Set<Integer> posSet = mAdapter.getSelectedPositions();
+            Set<Integer> posSet = adapter.getSelectedPositions();
             boolean selected = posSet.contains(pos);
             ImageView iv_check = (ImageView) helper.getView(R.id.iv_check);
             iv_check.setVisibility(selected ? View.VISIBLE : View.GONE);
@@ -313,20 +315,20 @@ public class ProductFragment extends BaseListFragment {
         // In select mode a click only toggles the check mark and redraws the rows, and the
         // listener is not called.
         if (selectMode) {
-            if (mAdapter.getSelectedPositions().contains(position)) {
-                mAdapter.removeSelection(position);
+            if (adapter.getSelectedPositions().contains(position)) {
+                adapter.removeSelection(position);
             }else {
-                mAdapter.addSelection(position);
+                adapter.addSelection(position);
             }
 
-            mAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             return;
         }
 
         if (productClickListener != null) {
             // Only a salability of "NotSalable", in any letter case, blocks the pick. An empty or
             // null value lets it through.
-            String salability = mAdapter.getItem(position).salability;
+            String salability = adapter.getItem(position).salability;
             if (!StringUtils.isEmpty(salability)) {
                 if (salability.equalsIgnoreCase("NotSalable")) {
                     ToastUtil.getInstance().showToast(getContext(), getString(R.string.not_salable));
@@ -334,7 +336,7 @@ public class ProductFragment extends BaseListFragment {
                 }
             }
 
-            productClickListener.onProductSelected(mAdapter.getItem(position));
+            productClickListener.onProductSelected(adapter.getItem(position));
         }
     }
 
@@ -349,8 +351,8 @@ public class ProductFragment extends BaseListFragment {
     public final void setUnitType(int unitType) {
         this.unitType = unitType;
         // Redraws the rows so stock counts switch to the new unit at once.
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -381,8 +383,8 @@ public class ProductFragment extends BaseListFragment {
 
         // Old selected positions are dropped because the reload puts different products at those
         // positions.
-        if (mAdapter != null) {
-            mAdapter.getSelectedPositions().clear();
+        if (adapter != null) {
+            adapter.getSelectedPositions().clear();
         }
 
         lazyFetchData();
@@ -401,13 +403,13 @@ public class ProductFragment extends BaseListFragment {
     }
 
     public final List<Product> getSelectedProducts() {
-        if (mAdapter == null) {
+        if (adapter == null) {
             return new ArrayList<>();
         }
 
         // The order follows the selected-position set's iteration, not the list order. Every
         // stored position must still exist in the adapter.
-        Set<Integer> posSet = mAdapter.getSelectedPositions();
+        Set<Integer> posSet = adapter.getSelectedPositions();
         List<Integer> posList = new ArrayList<>();
         List<Product> selectedProducts = new ArrayList<>();
 
@@ -416,7 +418,7 @@ public class ProductFragment extends BaseListFragment {
         }
 
         for (Integer pos : posList) {
-            Product product = mAdapter.getItem(pos);
+            Product product = adapter.getItem(pos);
             selectedProducts.add(product);
         }
 
@@ -424,15 +426,15 @@ public class ProductFragment extends BaseListFragment {
     }
 
     public final void clearSelection() {
-        if (mAdapter != null) {
-            mAdapter.getSelectedPositions().clear();
-            mAdapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.getSelectedPositions().clear();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public final void release() {
-        if (mAdapter != null) {
-            mAdapter = null;
+        if (adapter != null) {
+            adapter = null;
         }
         priceInfoHelper = null;
         groupPrice = null;

@@ -32,12 +32,13 @@ import com.brivofen.pos.ui.presenter.ProductPresenter;
 
 import java.util.Set;
 import rx.Observable;
+import net.RxObservable;
 
 /**
  * Hotel variant of the product grid. It defaults to three columns, uses a taller image and always
  * joins the name with "/".
  */
-public class ProductFragmentHotel extends BaseListFragment {
+public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Object> {
 
     private boolean searching = false;
     private boolean loadMore = true;
@@ -89,7 +90,8 @@ public class ProductFragmentHotel extends BaseListFragment {
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         if (spanCount <= 0) {
             // GridLayoutManager rejects a span count below 1, and here the fallback is three
             // columns.
@@ -97,16 +99,16 @@ public class ProductFragmentHotel extends BaseListFragment {
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(((ProductPresenter)mPresenter).getContext(), spanCount);
-        getListView().setListLayoutManager(layoutManager);
-        getListView().addListItemDecoration(new SpacesItemDecoration(3, spanCount));
+        getRecyclerView().setListLayoutManager(layoutManager);
+        getRecyclerView().addListItemDecoration(new SpacesItemDecoration(3, spanCount));
     }
 
 
     @Override
-    protected final Observable loadListData() {
+    protected RxObservable createRequest() {
         ReqProduct req = new ReqProduct();
         req.searchWord = searchWord;
-        return ((ProductPresenter) mPresenter).loadData(req, pageOffset, categoryId, searching, parentId, searchWord, mPage, 100);
+        return RxObservable.from(((ProductPresenter) mPresenter).loadData(req, pageOffset, categoryId, searching, parentId, searchWord, pageIndex, 100));
     }
 
 
@@ -133,8 +135,8 @@ public class ProductFragmentHotel extends BaseListFragment {
         }
 
         // Each fetch restarts paging from the first page and applies the current loadMore flag.
-        getListView().setLoadMoreEnabled(loadMore);
-        mPage = 0;
+        getRecyclerView().setLoadMoreEnabled(loadMore);
+        pageIndex = 0;
 
         KFTApplication.getInstance().getSettings();
         showImage = SettingHelper.getSettingBoolean("PosShowProductImage", true);
@@ -143,7 +145,7 @@ public class ProductFragmentHotel extends BaseListFragment {
         unitType = KFTApplication.getConf().mSaleOrderGuiGeType;
 
         int defaultImage = darkMode ? R.mipmap.box_dark : R.mipmap.box_bright;
-        setEmptyImage(defaultImage);
+        setEmptyIcon(defaultImage);
 
         super.lazyFetchData();
     }
@@ -153,7 +155,7 @@ public class ProductFragmentHotel extends BaseListFragment {
     private boolean darkMode;
 
     @Override
-    protected final void bindItem(BaseViewHolder helper, Object item) {
+    protected void bindItem(BaseViewHolder helper, Object item) {
         Product product = (Product) item;
 
         // One pricer is reused for every row and rebound to the current product, so its result
@@ -270,13 +272,13 @@ public class ProductFragmentHotel extends BaseListFragment {
     }
 
     @Override
-    protected final void bindItemPosition(BaseViewHolder helper, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder helper, Object item, int pos) {
         TextView tvIdx = (TextView) helper.getView(R.id.tvIdx);
         // Positions are zero-based and the label is one-based, so position 0 shows "1.".
         tvIdx.setText(new StringBuilder().append(pos + 1).append(".").toString());
 
         if (selectMode) {
-            Set<Integer> posSet = mAdapter.getSelectedPositions();
+            Set<Integer> posSet = adapter.getSelectedPositions();
             boolean selected = posSet.contains(pos);
             ImageView iv_check = (ImageView) helper.getView(R.id.iv_check);
             iv_check.setVisibility(selected ? View.VISIBLE : View.GONE);
@@ -302,20 +304,20 @@ public class ProductFragmentHotel extends BaseListFragment {
         // In select mode a click only toggles the check mark and redraws the rows, and the
         // listener is not called.
         if (selectMode) {
-            if (mAdapter.getSelectedPositions().contains(position)) {
-                mAdapter.removeSelection(position);
+            if (adapter.getSelectedPositions().contains(position)) {
+                adapter.removeSelection(position);
             }else {
-                mAdapter.addSelection(position);
+                adapter.addSelection(position);
             }
 
-            mAdapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             return;
         }
 
         if (productClickListener != null) {
             // Only a salability of "NotSalable", in any letter case, blocks the pick. An empty or
             // null value lets it through.
-            String salability = mAdapter.getItem(position).salability;
+            String salability = adapter.getItem(position).salability;
             if (!StringUtils.isEmpty(salability)) {
                 if (salability.equalsIgnoreCase("NotSalable")) {
                     ToastUtil.getInstance().showToast(getContext(), getString(R.string.not_salable));
@@ -323,7 +325,7 @@ public class ProductFragmentHotel extends BaseListFragment {
                 }
             }
 
-            productClickListener.onProductChosen(mAdapter.getItem(position));
+            productClickListener.onProductChosen(adapter.getItem(position));
         }
     }
 
@@ -338,8 +340,8 @@ public class ProductFragmentHotel extends BaseListFragment {
 
         // Old selected positions are dropped because the reload puts different products at those
         // positions.
-        if (mAdapter != null) {
-            mAdapter.getSelectedPositions().clear();
+        if (adapter != null) {
+            adapter.getSelectedPositions().clear();
         }
 
         lazyFetchData();

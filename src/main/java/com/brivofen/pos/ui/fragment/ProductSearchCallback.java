@@ -24,7 +24,7 @@ final class ProductSearchCallback extends ApiSubscriber {
         ResData<ProductData> resData = (ResData<ProductData>)data;
         // A null reply, a zero total or an error leaves the message unchanged and starts no sync.
         if (resData != null && resData.data != null && ((ProductData) resData.data).total > 0) {
-            this.fragment.findRecordsText = String.format(this.fragment.getString(R.string.find_records), new Object[]{"<span style='color:#F63F49'>" + ((ProductData) resData.data).total + "</span>"});
+            this.fragment.tipHtml = String.format(this.fragment.getString(R.string.find_records), new Object[]{"<span style='color:#F63F49'>" + ((ProductData) resData.data).total + "</span>"});
             this.fragment.syncButton.performClick();
         }
     }

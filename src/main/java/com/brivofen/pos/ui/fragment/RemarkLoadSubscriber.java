@@ -20,6 +20,6 @@ final class RemarkLoadSubscriber extends ApiSubscriber {
     protected final void _onNext(Object object, int code) {
         String remark = (String) object;
         // Turns each literal backslash-n sequence into a real line break.
-        this.fragment.remarkView.setText(remark.replace("\\n", "\n"));
+        this.fragment.giftRemindView.setText(remark.replace("\\n", "\n"));
     }
 }

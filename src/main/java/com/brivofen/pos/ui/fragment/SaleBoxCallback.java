@@ -23,12 +23,12 @@ final class SaleBoxCallback implements LoginResultListener {
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            double percent = saleBox.activityInfo.activityDiscount;
+            double percent = saleBox.saleOption.activityDiscount;
             // The direct callback gets the percent with no amount; otherwise the presenter applies
             // it with the fragment's discount flag.
-            if (saleBox.useDirectCallback) {
-                if (saleBox.saleCallback != null) {
-                    saleBox.saleCallback.applyDiscount(percent, 0.00, false);
+            if (saleBox.useLocalDiscount) {
+                if (saleBox.discountListener != null) {
+                    saleBox.discountListener.onConfirm(percent, 0.00, false);
                 }
             } else {
                 ((SaleBoxPresenter)saleBox.mPresenter).useDiscount(percent, saleBox.groupPrice);

@@ -13,7 +13,7 @@ final class SaleBoxCancelClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Only forwards to cancel on the fragment and keeps no state of its own.
-		fragment.cancel();
+		fragment.authorizeOnEmpty();
 	}
 
 }

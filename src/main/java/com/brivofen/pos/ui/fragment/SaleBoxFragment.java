@@ -64,6 +64,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import rx.Observable;
+import com.brivofen.pos.ui.dialog.HoldOrderConfirmCallback;
 
 public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements SaleBoxPresenter.SaleBoxView {
   Conf conf;
@@ -105,7 +106,7 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
   TextView vatButton;
   SaleOptionInfo saleOption;
   List<GiftGroup> giftGroupList;
-  SaleBoxCallback saleBoxView;
+  SaleBoxView saleBoxView;
   SaleDiscountCallback discountListener;
   SharePreferenceUtils appPrefs;
   SharePreferenceUtils globalPrefs;
@@ -116,6 +117,14 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
   private boolean discountEnabled;
   private boolean preOrderHidden;
   private boolean pendingRefresh;
+  /**
+   * The price typed for "same price"; every line is set to it.
+   */
+  double samePrice;
+  /**
+   * Receives the note of a held order; may stay null.
+   */
+  HoldOrderConfirmCallback holdCallback;
 
   public void refreshDiscountText() {
     // A positive clamped discount is stored as the current one. Otherwise the last stored value is
@@ -131,6 +140,37 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
     // removed. Keep the format "<label> <value>%".
     if (d1 > 0) title += " " + MoneyFormat.formatDouble(d1) + "%";
     discountButton.setText(title);
+  }
+
+  /**
+   * Stores the sale discount and shows it on the discount button.
+   */
+  public final void setDiscount(double percent) {
+    appPrefs.put("SaleDiscount", Float.parseFloat(String.valueOf(percent))).commit();
+    refreshDiscountText();
+  }
+
+  /**
+   * Applies the stored discount to the sale: through the discount listener when the discount is
+   * local, otherwise through the presenter.
+   */
+  public final void applyDiscount() {
+    double percent = appPrefs.getFloat("SaleDiscount", 0);
+    if (useLocalDiscount) {
+      if (discountListener != null) {
+        discountListener.onConfirm(percent, 0, false);
+      }
+    } else {
+      mPresenter.useDiscount(percent, groupPrice);
+    }
+  }
+
+  /**
+   * Drops the stored discount and its text.
+   */
+  public final void clearDiscount() {
+    appPrefs.remove("SaleDiscount").commit();
+    discountButton.setText(getString(R.string.sale_box_discount));
   }
 
   /**
@@ -159,7 +199,7 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
   /**
    * Only an empty string becomes 0; any other non-number still throws.
    */
-  private static double parseOrZero(String s) {
+  static double parseOrZero(String s) {
     return Double.parseDouble(StringUtils.isEmpty(s) ? "0" : s);
   }
 
@@ -381,19 +421,19 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
     // An activity discount that may not be changed needs authorization first. This is checked
     // before changeDiscount, so the input dialog is never reached in that case.
     if (fragment.saleOption.activityDiscount > 0 && !fragment.saleOption.changeDiscount) {
-      new AuthHelper().authorizeWithMessage(fragment.getActivity(), fragment.mRxManager, true,
-          new ActivityDiscountAuthHandler(fragment),
+      new AuthHelper().authorizeWithHint(fragment.getActivity(), fragment.mRxManager, true,
+          new SaleBoxCallback(fragment),
           fragment.getString(R.string.auth_activity_discount)
               + MoneyFormat.formatDouble(fragment.saleOption.activityDiscount) + "%");
       return;
     }
     if (fragment.saleOption.changeDiscount) {
-      DiscountDialog discountDialog = DiscountDialog.newInstance(fragment.getActivity(),
+      DiscountDialog discountDialog = DiscountDialog.show5(fragment.getActivity(),
           fragment.getString(R.string.discount_percentage),
           fragment.getString(R.string.confirm), fragment.getString(R.string.cancel), s);
-      discountDialog.setTip(fragment.getString(R.string.discount_tip));
-      discountDialog.setupInput();
-      discountDialog.setOnConfirmListener(new DiscountConfirmListener(fragment, view, discountDialog));
+      discountDialog.setInputHint(fragment.getString(R.string.discount_tip));
+      discountDialog.disableAutoDismiss();
+      discountDialog.setCallback(new SaleBoxInputCallback(fragment, view, discountDialog));
       discountDialog.show();
       return;
     }
@@ -432,7 +472,7 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
         alert.show();
         return;
       }
-      new AuthHelper().authorize(fragment.getActivity(), fragment.mRxManager, fragment.authRequired, new DiscountAuthHandler(fragment, s));
+      new AuthHelper().authorize(fragment.getActivity(), fragment.mRxManager, fragment.authRequired, new WholeOrderDiscountCallback(fragment, s));
     } else {
       if (fragment.appPrefs == null) {
         fragment.appPrefs = KFTApplication.getInstance().appPrefs();
@@ -447,17 +487,17 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
         // the current group price.
         if (fragment.useLocalDiscount) {
           if (fragment.discountListener != null) {
-            fragment.discountListener.onDiscountChanged(Double.parseDouble(s), 0, false);
+            fragment.discountListener.onConfirm(Double.parseDouble(s), 0, false);
           }
         } else {
           fragment.mPresenter.useDiscount(Double.parseDouble(s), fragment.groupPrice);
         }
       }
     }
-    discountDialog.close();
+    discountDialog.dismissAndHideKeyboard();
   }
 
-  public final void setSaleBoxView(SaleBoxCallback saleBoxView) {
+  public final void setSaleBoxView(SaleBoxView saleBoxView) {
     this.saleBoxView = saleBoxView;
   }
 
@@ -582,6 +622,14 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
     }
   }
 
+  /**
+   * Opens the list of held orders to take one back into the sale.
+   */
+  final void takeHoldOrder() {
+    holdOrderDialog = new HoldOrderSysDialogFragment();
+    holdOrderDialog.show(getActivity().getSupportFragmentManager(), "holdOrder");
+  }
+
   final void onOperate() {
     hideSaleBoxLoading();
   }
@@ -631,7 +679,7 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
     // dialog's listener takes over.
     if (saleOption != null && saleOption.returnNeedOldOrder) {
       returnDialog = new ReturnGoodsDialogFragment();
-      returnDialog.setOnSelectListener(new SaleBoxChangeListener(this));
+      returnDialog.setListener(new SaleBoxChangeListener(this));
       returnDialog.show(getActivity().getSupportFragmentManager(), "choseVip");
     } else {
       saleMode = !saleMode;

@@ -40,12 +40,12 @@ final class SaleBoxInputCallback implements DiscountCallback {
             string = "0";
         }
         // Offline mode requires authorization before the input is applied
-        if (!this.fragment.offline) {
+        if (this.fragment.authRequired) {
             (new AuthHelper()).authorize(this.fragment.getActivity(), this.fragment.mRxManager,
                     true, new ValidatedInputCallback(this, string, b));
         } else {
             // Offline, the value is applied at once with no authorization step.
-            SaleBoxFragment.applyConfirmedInput(this.fragment, this.view, string, b, this.dialog);
+            SaleBoxFragment.applyDiscount(this.fragment, this.view, string, b, this.dialog);
         }
 
     }

@@ -13,7 +13,7 @@ final class SaleBoxNoteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Hands the click to the fragment's note method and does nothing more.
-		fragment.note();
+		fragment.takeHoldOrder();
 	}
 
 }

@@ -13,7 +13,7 @@ final class SaleBoxPayClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Starts payment through the fragment; which view was clicked makes no difference.
-		fragment.pay();
+		fragment.checkTimeAndSettle();
 	}
 
 }

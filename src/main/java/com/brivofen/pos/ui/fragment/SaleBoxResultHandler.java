@@ -20,7 +20,7 @@ final class SaleBoxResultHandler implements ResultCallback {
     public final void onResult(boolean success) {
         // A false result does nothing here; any message has to arrive through showMessage.
         if(success) {
-    		fragment.finishSale();
+    		fragment.toggleMode();
         }
     }
 

@@ -13,7 +13,7 @@ final class SaleBoxSubmitClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Forwards to submit on the fragment; the view argument plays no part.
-		fragment.submit();
+		fragment.checkCurrencyAndSettle();
 	}
 
 }

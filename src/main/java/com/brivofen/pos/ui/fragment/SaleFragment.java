@@ -32,12 +32,13 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.bumptech.glide.Glide;
+import net.RxObservable;
 
 /**
  * Lists the lines of the sale in progress. Each row shows a quantity editor for the currently
  * selected unit level, plus return, gift, pack and discount markers.
  */
-public class SaleFragment extends BaseListFragment {
+public class SaleFragment extends BaseListFragment<SalePresenter, Object> {
     private TitleHelper priceFormatter;
     private PreSaleItemListener listener;
     Conf conf;
@@ -77,7 +78,7 @@ public class SaleFragment extends BaseListFragment {
     private boolean needAuth = false;
 
     @Override
-    protected final void onBindItem(BaseViewHolder viewHolder, Object data, int idx) {
+    protected void bindItemWithPosition(BaseViewHolder viewHolder, Object data, int idx) {
         final PreSaleItem item = (PreSaleItem) data;
         final int position = idx;
 
@@ -452,9 +453,9 @@ public class SaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected final Observable getDataObservable() {
+    protected RxObservable createRequest() {
         // Up to 2000 lines are loaded per page.
-        return ((SalePresenter) mPresenter).loadData(page, 2000);
+        return RxObservable.from(((SalePresenter) mPresenter).loadData(pageIndex, 2000));
     }
 
     @Override
@@ -466,7 +467,7 @@ public class SaleFragment extends BaseListFragment {
         KFTApplication.getInstance().getSettings();
         this.showSaleImage = com.brivofen.pos.db.SettingHelper.getSettingBoolean("PosShowSaleImage", true);
         super.lazyFetchData();
-        setEmptyImage(dark ? R.mipmap.box_dark : R.mipmap.box_bright);
+        setEmptyIcon(dark ? R.mipmap.box_dark : R.mipmap.box_bright);
         refreshSubtotal();
     }
 

@@ -22,12 +22,14 @@ import com.priratix.meal.payment.CurrencyLookup;
 
 import java.util.List;
 import rx.Observable;
+import net.RxObservable;
+import com.brivofen.pos.ui.presenter.SaleOrderListPresenter;
 
 /**
  * Paged list of sale orders fetched through OrderApi. Settlement mode adds a desk label and a
  * kitchen-order button.
  */
-public class SaleOrderListFragment extends BaseListFragment {
+public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresenter, Object> {
 
     private SaleOrderActionListener listener;
     private boolean settlementMode;
@@ -54,7 +56,7 @@ public class SaleOrderListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void onBindItem(BaseViewHolder viewHolder, Object data, int position) {
+    protected void bindItemWithPosition(BaseViewHolder viewHolder, Object data, int position) {
         final SaleOrder item = (SaleOrder) data;
 
         viewHolder.setText(R.id.tv_soId, item.soId);
@@ -137,15 +139,15 @@ public class SaleOrderListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final Observable getDataObservable() {
+    protected RxObservable createRequest() {
         ReqParam param = new ReqParam();
         param.searchBy = searchBy;
         param.searchWord = searchWord;
         // Fixed page size of 20 orders.
         param.size = 20;
-        param.page = page;
+        param.page = pageIndex;
 
-        return OrderApi.getInstance().getOrders(param);
+        return RxObservable.from(OrderApi.getInstance().getOrders(param));
     }
 
     @Override
@@ -153,7 +155,8 @@ public class SaleOrderListFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void initRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         super.initRecyclerView();
         // Every row is separated by a 10-wide divider in the line color.
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor), 10));

@@ -19,12 +19,12 @@ final class SamePriceSelectListener implements InputNumberListener {
     public final void onSelectClick(String content, boolean isSubTotal) {
         // The price is stored first. With the direct callback on but no callback set, it is stored
         // and not applied.
-        owner.saleBox.samePrice = SaleBoxFragment.parseAmount(content);
+        owner.saleBox.samePrice = SaleBoxFragment.parseOrZero(content);
         // true marks this as the same-price deduction, as opposed to the immediate one.
-        if (owner.saleBox.useDirectCallback) {
+        if (owner.saleBox.useLocalDiscount) {
             // 统扣
-            if (owner.saleBox.saleCallback != null) {
-                owner.saleBox.saleCallback.applyDiscount(0.00, owner.saleBox.samePrice, true);
+            if (owner.saleBox.discountListener != null) {
+                owner.saleBox.discountListener.onConfirm(0.00, owner.saleBox.samePrice, true);
             }
         } else {
             // 统扣

@@ -15,6 +15,6 @@ final class SeekBarResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NavBarFragment.onSeekBarButtonClick(this.seekBar);
+        NavBarFragment.fillSeekBar(this.seekBar);
     }
 }

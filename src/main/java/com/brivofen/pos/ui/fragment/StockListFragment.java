@@ -17,11 +17,13 @@ import com.brivofen.pos.db.product.StockSales;
 import rx.Observable;
 
 import org.litepal.crud.DataSupport;
+import net.RxObservable;
+import com.brivofen.pos.ui.presenter.StockPresenter;
 
 /**
  * Stock rows with optional packing columns; set the packing flags before rows bind.
  */
-public class StockListFragment extends BaseListFragment {
+public class StockListFragment extends BaseListFragment<StockPresenter, Object> {
   private String keyword;
   private StockSelectListener listener;
 
@@ -32,7 +34,7 @@ public class StockListFragment extends BaseListFragment {
   @Override
   public final void showEmptyState() {
     super.showEmptyState();
-    setEmptyImage(R.mipmap.check_wifi);
+    setEmptyIcon(R.mipmap.check_wifi);
   }
 
   public static StockListFragment newInstance() {
@@ -51,13 +53,14 @@ public class StockListFragment extends BaseListFragment {
   }
 
   @Override
-  protected final Observable createDataRequest() {
+  protected RxObservable createRequest() {
     // Pages of 50. The "id" argument is always 0 when built by newInstance.
-    return ProductApi.getInstance().stocks(keyword, getArguments().getInt("id"), currentPage, 50);
+    return RxObservable.from(ProductApi.getInstance().stocks(keyword, getArguments().getInt("id"), pageIndex, 50));
   }
 
   @Override
-  protected final void setupItemDecoration() {
+  protected void initLayoutManager() {
+        super.initLayoutManager();
     super.setupItemDecoration();
     getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
   }
@@ -88,7 +91,7 @@ public class StockListFragment extends BaseListFragment {
         .setText(R.id.pro_warehouse,warehouseStr);
 
     if (product.image == null || StringUtils.isEmpty(product.image.url)) {
-      holder.setImageResource(R.id.pro_pic, R.drawable.placeholder2);
+      holder.setImageResource2(R.id.pro_pic, R.drawable.placeholder2);
     } else {
       holder.loadImage(getActivity(), product.image.url);
     }
@@ -207,7 +210,7 @@ public class StockListFragment extends BaseListFragment {
 
   @Override protected void lazyFetchData() {
     super.lazyFetchData();
-    setEmptyImage(R.mipmap.box_bright);
+    setEmptyIcon(R.mipmap.box_bright);
   }
 
   // 更新某个库存信息

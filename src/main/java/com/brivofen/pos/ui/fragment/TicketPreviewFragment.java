@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import barcode.core.image.encoder.BarcodeEncoder;
+import barcode.core.image.encode.BarcodeEncoder;
 
 public class TicketPreviewFragment extends BaseFragment<TicketPreviewPresenter> implements TicketPreviewPresenter.TicketPreviewView {
     private RecyclerView recyclerView;

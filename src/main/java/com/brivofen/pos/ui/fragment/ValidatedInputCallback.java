@@ -29,7 +29,7 @@ final class ValidatedInputCallback implements LoginResultListener {
     public final void onResult(boolean valid) {
         // A failed authorization changes nothing; any message comes through showMessage.
         if (valid) {
-            SaleBoxFragment.applyConfirmedInput(this.outer.fragment, this.outer.view, this.value, this.isSuccess, this.outer.dialog);
+            SaleBoxFragment.applyDiscount(this.outer.fragment, this.outer.view, this.value, this.isSuccess, this.outer.dialog);
         }
 
     }

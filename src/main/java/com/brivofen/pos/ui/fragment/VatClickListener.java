@@ -18,7 +18,7 @@ final class VatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        double amount = this.fragment.getTotalAmount();
+        double amount = this.fragment.totalAmount;
         DiscountDialog discountDialog = DiscountDialog.showWithCallback(this.fragment.getActivity(),
                 this.fragment.getString(R.string.vat), this.fragment.getString(R.string.confirm), this.fragment.getString(R.string.cancel),
                 MoneyFormat.formatDouble(amount), new VatInputCallback(this));

@@ -29,9 +29,9 @@ final class VatInputCallback implements DiscountCallback {
             tax = "0";
         }
 
-        this.outer.fragment.sharedPrefs.put("SaleOrderTax", Float.parseFloat(tax)).commit();
+        this.outer.fragment.appPrefs.put("SaleOrderTax", Float.parseFloat(tax)).commit();
         // Shows the text as typed, so "5" displays as the VAT label followed by "5%".
-        this.outer.fragment.vatView.setText(this.outer.fragment.getString(R.string.vat) + tax + "%");
+        this.outer.fragment.vatButton.setText(this.outer.fragment.getString(R.string.vat) + tax + "%");
         ((SaleBoxPresenter) this.outer.fragment.mPresenter).useVat(Double.parseDouble(tax));
     }
 }

@@ -28,7 +28,7 @@ final class VoucherPrintCallback extends ApiSubscriber<Object> {
 
     @Override
     protected void _onNext(Object res, int requestCode) {
-        fragment.syncAlertDialog.dismiss();
+        fragment.voucherDialog.dismiss();
         // The input dialog may be null; the sync alert is always dismissed on success.
         if (dialog != null) {
             dialog.close();

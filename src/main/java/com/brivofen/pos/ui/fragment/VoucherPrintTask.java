@@ -70,37 +70,37 @@ final class VoucherPrintTask implements Func1 {
                         @Override
                         protected void _onNext(Object res, int requestCode) {
                             ResData resData = (ResData) res;
-                            fragment.batchVouchers.add(NavBarFragment.buildVoucherPrintData(
-                                    fragment, voucherNo, (VoucherBean) resData.data));
+                            fragment.voucherTickets.add(fragment.buildVoucherPrintData(
+                                    voucherNo, (VoucherBean) resData.data));
                         }
                     });
 
             // A flush happens as soon as one voucher is queued. Each copy is printed on its own
             // and the queue is emptied before the next sale.
-            if (fragment.batchVouchers.size() == 1) {
+            if (fragment.voucherTickets.size() == 1) {
                 Vector printData = new Vector();
-                for (int j = 0; j < fragment.batchVouchers.size(); j++) {
-                    printData.addAll((Collection) fragment.batchVouchers.get(j));
+                for (int j = 0; j < fragment.voucherTickets.size(); j++) {
+                    printData.addAll((Collection) fragment.voucherTickets.get(j));
                 }
-                fragment.batchVouchers.clear();
+                fragment.voucherTickets.clear();
                 Log.e("QSFGY", "print exec=" + del / 1);
                 // An entry with no lines prints nothing.
                 if (printData.size() > 0) {
-                    NavBarFragment.printBatchVouchers(fragment, printData);
+                    fragment.printVoucherBytes(printData);
                 }
             }
         }
         // After the loop (or an early stop via cancel), print any vouchers still queued.
-        if (fragment.batchVouchers.size() > 0) {
+        if (fragment.voucherTickets.size() > 0) {
             Log.e("QSFGY", "print cancel");
             Vector printData = new Vector();
-            for (int i = 0; i < fragment.batchVouchers.size(); i++) {
-                printData.addAll((Collection) fragment.batchVouchers.get(i));
+            for (int i = 0; i < fragment.voucherTickets.size(); i++) {
+                printData.addAll((Collection) fragment.voucherTickets.get(i));
             }
-            fragment.batchVouchers.clear();
+            fragment.voucherTickets.clear();
             Log.e("QSFGY", "print exec cancel");
             if (printData.size() > 0) {
-                NavBarFragment.printBatchVouchers(fragment, printData);
+                fragment.printVoucherBytes(printData);
             }
         }
         return null;

@@ -19,9 +19,9 @@ final class WarehouseDialogClickListener implements View.OnClickListener {
 		// This local shadows the field's name: this.fragment is the sale box, while fragment is
 		// the warehouse list.
 		WarehousesFragment fragment = WarehousesFragment.newInstance("");
-		fragment.setWarehouses(this.fragment.saleSettings.operationalWarehouses);
+		fragment.setWarehouses(this.fragment.saleOption.operationalWarehouses);
 		fragment.setSelectionListener(new WarehouseSelectedListener(this, dialog));
-		fragment.setLocalOnly(this.fragment.saleSettings.restrictUserWarehouse);
+		fragment.setLocalOnly(this.fragment.saleOption.restrictUserWarehouse);
 		fragment.setUserVisibleHint(true);
 		dialog.setContent(this.fragment.getString(R.string.warehouses), fragment);
 		// The tag "warehouses" names this dialog within the child fragment manager.

@@ -15,11 +15,11 @@ final class WarehouseSelectedListener implements WarehouseSelectListener {
 	
 	@Override
 	public final void onWarehouseSelected(Warehouse warehouse) {
-		parent.fragment.warehouseNameView.setText(warehouse.name);
+		parent.fragment.warehouseText.setText(warehouse.name);
 		// The server id is kept on the view's tag as a Long, and the name and id are committed
 		// together so they never disagree.
-		parent.fragment.warehouseNameView.setTag(Long.valueOf(warehouse.serverId));
-		parent.fragment.salePrefs.put("saleWarehousesName", warehouse.name)
+		parent.fragment.warehouseText.setTag(Long.valueOf(warehouse.serverId));
+		parent.fragment.globalPrefs.put("saleWarehousesName", warehouse.name)
 		    .put("saleWarehousesId", warehouse.serverId).commit();
 		// dialog may be null; if so, the list stays open after a selection.
 		if(this.dialog != null) {

@@ -13,12 +13,13 @@ import com.brivofen.pos.ui.presenter.WarehousesPresenter;
 
 import java.util.List;
 import rx.Observable;
+import net.RxObservable;
 
 /**
  * Lists warehouses. It uses the list passed to setWarehouses() when localOnly is on, and otherwise
  * loads pages of 50 through WarehousesPresenter.
  */
-public class WarehousesFragment extends BaseListFragment {
+public class WarehousesFragment extends BaseListFragment<WarehousesPresenter, Object> {
 
     List<WarehousesBean> warehouses;
 
@@ -29,7 +30,7 @@ public class WarehousesFragment extends BaseListFragment {
     }
 
     @Override
-    protected final void bindItem(BaseViewHolder holder, Object data) {
+    protected void bindItem(BaseViewHolder holder, Object data) {
         Warehouse item = (Warehouse)data;
 
         holder.setText(R.id.tv_name, item.name);
@@ -74,23 +75,24 @@ public class WarehousesFragment extends BaseListFragment {
     }
 
     @Override
-    protected final Observable getDataObservable() {
+    protected RxObservable createRequest() {
         // The local path needs both localOnly and a non-empty list. A null or empty list falls
         // back to the presenter query.
         if (localOnly && !ListUtils.isEmpty(warehouses)) {
             getRecyclerView().setHasFixedSize(false);
 
-            return Observable.create(new WarehousesListCallback(this));
+            return RxObservable.from(Observable.create(new WarehousesListCallback(this)));
         }
 
         // Keyword and id come from the arguments, so the fragment must be created through
         // newInstance().
-        return ((WarehousesPresenter) mPresenter).loadData(getArguments().getString("keyword"), getArguments().getInt("id"), page, 50);
+        return RxObservable.from(((WarehousesPresenter) mPresenter).loadData(getArguments().getString("keyword"), getArguments().getInt("id"), pageIndex, 50));
     }
 
 
     @Override
-    protected final void setupRecyclerView() {
+    protected void initLayoutManager() {
+        super.initLayoutManager();
         super.setupRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }

@@ -27,13 +27,13 @@ final class WholeOrderDiscountCallback implements LoginResultListener {
         if (valid) {
             // The discount is saved as a float before it is applied, so it is kept even when
             // neither branch below runs.
-            this.fragment.sharedPrefs.put("SaleDiscount", Float.parseFloat(this.value)).commit();
+            this.fragment.appPrefs.put("SaleDiscount", Float.parseFloat(this.value)).commit();
             ToastUtil.getInstance().showToast(this.fragment.getActivity(), "整单已授权");
-            if (this.fragment.localDiscount) {
-                if (this.fragment.discountCallback != null) {
+            if (this.fragment.useLocalDiscount) {
+                if (this.fragment.discountListener != null) {
                     // On the local path the reduction is always 0 and the flag is false. Nothing
                     // is applied if no callback is set.
-                    this.fragment.discountCallback.onConfirm(Double.parseDouble(this.value), 0.0D, false);
+                    this.fragment.discountListener.onConfirm(Double.parseDouble(this.value), 0.0D, false);
                 }
 
             } else {

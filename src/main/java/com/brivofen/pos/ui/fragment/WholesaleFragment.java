@@ -38,13 +38,14 @@ import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 import com.bumptech.glide.Glide;
+import net.RxObservable;
 
 /**
  * Lists the lines of the current wholesale sale. A quantity edit takes one of three paths: the
  * return path, authorization when the edit is not yet confirmed, or stock verification when that
  * option is on. Each path ends by saving the line or removing it.
  */
-public class WholesaleFragment extends BaseListFragment {
+public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
 
     int specIndex;
     private int displayMode = 1;
@@ -105,7 +106,7 @@ public class WholesaleFragment extends BaseListFragment {
      * keep the previous row's state.
      */
     @Override
-    protected final void bindItem(BaseViewHolder holder, Object obj, int position) {
+    protected void bindItemWithPosition(BaseViewHolder holder, Object obj, int position) {
         PreSaleItem item = (PreSaleItem) obj;
 
         TextView viewReturn = (TextView) holder.getView(R.id.tv_return);
@@ -135,7 +136,7 @@ public class WholesaleFragment extends BaseListFragment {
             iv.setVisibility(View.GONE);
         } else {
             iv.setVisibility(View.VISIBLE);
-            holder.setImageResource(R.id.iv_spec_icon, iconResId);
+            holder.setImageResource2(R.id.iv_spec_icon, iconResId);
         }
 
         // Only return lines with a negative quantity are highlighted.
@@ -463,8 +464,8 @@ public class WholesaleFragment extends BaseListFragment {
     }
 
     @Override
-    protected final Observable getListObservable() {
-        return ((SalePresenter) mPresenter).loadData(page, 2000);
+    protected RxObservable createRequest() {
+        return RxObservable.from(((SalePresenter) mPresenter).loadData(pageIndex, 2000));
     }
 
     public final void setItemClickListener(PreSaleItemCallback listener) {

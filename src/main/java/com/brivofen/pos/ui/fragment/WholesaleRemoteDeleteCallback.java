@@ -27,7 +27,7 @@ final class WholesaleRemoteDeleteCallback extends ApiSubscriber {
     protected void _onNext(Object data, int cmd) {
         // Any emitted value counts as a successful delete. The item is dropped from the adapter,
         // then sale info is refreshed.
-        owner.fragment.adapter.getItems().remove(owner.item);
+        owner.fragment.adapter.getData().remove(owner.item);
         owner.fragment.adapter.notifyDataSetChanged();
         ((WholesaleActivity) owner.fragment.getActivity()).refreshSaleInfo();
     }

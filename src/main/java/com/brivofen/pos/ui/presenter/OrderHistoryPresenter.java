@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fiscal.util.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.google.gson.Gson;
 import com.brivofen.api.bean.OrderListInfo;
 import com.brivofen.core.BasePresenter;

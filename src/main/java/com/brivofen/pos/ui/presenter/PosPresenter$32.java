@@ -8,7 +8,7 @@ import com.brivofen.serialport.ByteUtil;
 import com.priratix.fiscal.SerialFiscalPrinter;
 import com.priratix.fiscal.receipt.ReceiptBuilder;
 import com.priratix.meal.fiscal.FiscalMapper;
-import com.serial.codec.ByteConverter;
+import com.torravo.util.ByteConverter;
 
 import rx.functions.Func1;
 

@@ -11,7 +11,7 @@ import com.priratix.fiscal.SerialFiscalPrinter;
 import com.priratix.meal.fiscal2.FiscalReceipt;
 import com.priratix.meal.fiscal2.NovitusReceiptBuilder;
 import com.priratix.meal.global.ConfigManager;
-import com.serial.codec.ByteConverter;
+import com.torravo.util.ByteConverter;
 
 import rx.functions.Func1;
 

@@ -171,7 +171,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                             } else {
                                 boolean exist = false;
                                 for (Product p : arr) {
-                                    if (p.pid.equals(prod.pid)) {
+                                    if (p.pid == prod.pid) {
                                         exist = true;
                                         break;
                                     }

@@ -207,7 +207,7 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
         // An order with no ticket items yields an empty list and no receipt is built.
         if (!ListUtils.isEmpty(orderItems)) {
             String title = getContext().getString(R.string.kitchen_ticket);
-            String ticketNoLabel = KFTApplication.getInstance().getSettings().getString("PosTicketNO", "");
+            String ticketNoLabel = SettingHelper.getSettingValue("PosTicketNO", "");
             // The line uses a full-width colon. With no PosTicketNO setting, it reads "NO.："
             // followed by the order number.
             String orderNoLine = (StringUtils.isEmpty(ticketNoLabel) ? "NO." : ticketNoLabel) + "\uff1a" + order.orderNo;

@@ -9,11 +9,11 @@ import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.global.KFTConst;
-import com.brivofen.pos.receipt.Default2ReceiptBuilder;
+import com.brivofen.pos.receipt.ReceiptBuilder3;
 import com.brivofen.pos.receipt.Default3ReceiptBuilder;
-import com.brivofen.pos.receipt.DefaultReceiptBuilder;
-import com.brivofen.pos.receipt.DetchReceiptBuilder;
-import com.brivofen.pos.receipt.DetchRestaurantReceiptBuilder;
+import com.brivofen.pos.receipt.ReceiptBuilder2;
+import com.brivofen.pos.receipt.ReceiptBuilder4;
+import com.brivofen.pos.receipt.ReceiptBuilder5;
 import com.brivofen.pos.receipt.PrintOptions;
 import com.brivofen.pos.receipt.ReceiptPrinter;
 
@@ -38,24 +38,24 @@ class WholesalePresenter$26 implements Func1<Order, Boolean> {
     public Boolean call(Order order) {
         KFTApplication.getInstance().getSettings();
         // The layout label is matched ignoring case, and any label that matches none of the
-        // branches falls back to DefaultReceiptBuilder.
+        // branches falls back to ReceiptBuilder2.
         String str = this.presenter.conf.mSaleOrderDefaultReceiptType;
         try {
             List arrayList = new ArrayList();
             String str2;
             List<ReceiptInfo> buildReceipt;
             if (str.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-                new DetchReceiptBuilder(this.presenter.mPrintParameter);
-                buildReceipt = DetchReceiptBuilder.buildReceipt(order);
+                new ReceiptBuilder4(this.presenter.mPrintParameter);
+                buildReceipt = ReceiptBuilder4.buildReceipt(order);
             } else if (str.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
-                new DetchRestaurantReceiptBuilder();
-                buildReceipt = DetchRestaurantReceiptBuilder.buildReceipt(order);
+                new ReceiptBuilder5();
+                buildReceipt = ReceiptBuilder5.buildReceipt(order);
             } else if (str.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
-                buildReceipt = new Default2ReceiptBuilder().buildReceipt(order);
+                buildReceipt = new ReceiptBuilder3().buildReceipt(order);
             } else if (str.equalsIgnoreCase(CountryProfile.DEFAULT3.getLabel())) {
                 buildReceipt = new Default3ReceiptBuilder(this.presenter.mPrintParameter).buildReceipt(order);
             } else {
-                buildReceipt = new DefaultReceiptBuilder(this.presenter.mPrintParameter).buildReceipt(order);
+                buildReceipt = new ReceiptBuilder2(this.presenter.mPrintParameter).buildReceipt(order);
             }
 
             // A paid order counts its own returnable items by order number; any other status

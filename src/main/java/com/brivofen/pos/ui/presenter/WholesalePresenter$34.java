@@ -7,7 +7,7 @@ import com.brivofen.pos.dao.order.OrderItem;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.serialport.ByteUtil;
 import com.priratix.fiscal.SerialFiscalPrinter;
-import com.priratix.fiscal.xml.XmlReceiptBuilder;
+import com.priratix.fiscal.receipt.ReceiptBuilder;
 import com.priratix.meal.fiscal.FiscalMapper;
 
 import rx.functions.Func1;
@@ -43,7 +43,7 @@ class WholesalePresenter$34 implements Func1<String, Object> {
         int showTitleMode = KFTApplication.getInstance().getShowTitleMode();
         List<OrderItem> orderItems = OrderDBHelper.getInstance().getOrderItemForTicket(this.order.orderNo);
         new FiscalMapper();
-        String buildReceipt = new XmlReceiptBuilder().buildReceipt(FiscalMapper.toFiscalItems(showTitleMode, orderItems), FiscalMapper.toPayments(this.order), isRefund);
+        String buildReceipt = new ReceiptBuilder().buildReceipt(FiscalMapper.toFiscalItems(showTitleMode, orderItems), FiscalMapper.toPayments(this.order), isRefund);
         System.out.println("==send xml");
         System.out.println(buildReceipt);
         // This starts empty, so an unsupported charset leaves nothing to send.

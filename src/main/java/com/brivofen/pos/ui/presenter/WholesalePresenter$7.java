@@ -72,7 +72,7 @@ class WholesalePresenter$7 implements Func1<String, WholesalePresenter$SearchRes
             // When the exact lookup finds nothing, the keyword fallback also resets searchMode to
             // 5 for every later online call.
             if (ListUtils.isEmpty(products)) {
-                products = ProductHelper.findProductsByKeyword(code, 5);
+                products = ProductHelper.searchByTitleOrCode(code, 5);
                 searchMode = 5;
             }
             if (!ListUtils.isEmpty(products)) {

@@ -607,7 +607,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                                     result.stockEnough = true;
 
                                     if (conf.mSaleVerifyOverSale) {
-                                        ProductApi.getInstance().getSimpleProduct(preSale.productId).subscribe(new Subscriber() {
+                                        ProductApi.getInstance().getProduct(preSale.productId).subscribe(new Subscriber() {
                                             @Override
                                             public void onCompleted() {
 
