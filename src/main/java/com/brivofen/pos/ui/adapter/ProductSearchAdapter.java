@@ -111,15 +111,15 @@ public final class ProductSearchAdapter extends BaseAdapter implements Filterabl
                         R.layout.item_product_filter, null);
                 viewHolder = new FilterItemViewHolder(this);
                 viewHolder.image = (ImageView) convertView.findViewById(R.id.pro_image);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.pro_name);
-                viewHolder.productNumber = (TextView) convertView.findViewById(R.id.pro_product_number);
-                viewHolder.price = (TextView) convertView.findViewById(R.id.pro_price);
+                viewHolder.title = (TextView) convertView.findViewById(R.id.pro_name);
+                viewHolder.subtitle = (TextView) convertView.findViewById(R.id.pro_product_number);
+                viewHolder.value = (TextView) convertView.findViewById(R.id.pro_price);
             } else {
                 convertView = LayoutInflater.from(context).inflate(
                         R.layout.item_product_add,null);
                 viewHolder = new FilterItemViewHolder(this);
-                viewHolder.addButton = (Button) convertView.findViewById(R.id.btn_new_add);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.pro_name);
+                viewHolder.button = (Button) convertView.findViewById(R.id.btn_new_add);
+                viewHolder.title = (TextView) convertView.findViewById(R.id.pro_name);
             }
 
             convertView.setTag(viewHolder);
@@ -132,20 +132,20 @@ public final class ProductSearchAdapter extends BaseAdapter implements Filterabl
         // An add-button row gets a new click listener on every bind and returns early, so its name
         // text is not set here.
         if (product.type == 1) {
-            viewHolder.addButton.setOnClickListener(new HeaderClickListener(this));
+            viewHolder.button.setOnClickListener(new HeaderClickListener(this));
             return convertView;
         }
 
-        viewHolder.name.setText(product.title);
-        viewHolder.productNumber.setText(product.productNumber);
-        viewHolder.price.setText(SaleCurrency.getInstance().formatAmount(product.price));
+        viewHolder.title.setText(product.title);
+        viewHolder.subtitle.setText(product.productNumber);
+        viewHolder.value.setText(SaleCurrency.getInstance().formatAmount(product.price));
 
         // An image is requested only when the setting is on and the product has a non-empty pic.
         if (showImage) {
             viewHolder.image.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(product.pic)) {
-                Glide.with(context).load(product.pic).a(R.mipmap.ic_picture)
-                        .b(R.mipmap.ic_picture).into(viewHolder.image);
+                Glide.with(context).load(product.pic).placeholder(R.mipmap.ic_picture)
+                        .error(R.mipmap.ic_picture).into(viewHolder.image);
             }
         }
 

@@ -68,10 +68,10 @@ final class CashBoxCurrencyCallback implements CurrencySelectListener {
             if (cashFlows.size() > 0) {
                 if (this.fragment.currencyAdapter != null) {
                     // Only the first new flow is passed to the adapter.
-                    this.fragment.currencyAdapter.updateCashFlow(this.fragment.currencyAdapter.getItems(), (CashFlow) cashFlows.get(0));
+                    this.fragment.currencyAdapter.updateCurrency(this.fragment.currencyAdapter.getSelectedPosition(), (CashFlow) cashFlows.get(0));
                 }
 
-                CashboxFragment.saveCashFlows(this.fragment, cashFlows);
+                CashboxFragment.printCashFlows(this.fragment, cashFlows);
                 this.fragment.refreshCashViews();
                 CashboxFragment.empty();
             }

@@ -66,11 +66,11 @@ final class CashCheckCallback implements CurrencySelectListener {
 
                 if (cashBox.currencyAdapter != null) {
                     // Only the first saved record goes to the adapter, at its current selection.
-                    cashBox.currencyAdapter.setCashFlow(cashBox.currencyAdapter.getSelection(), cashFlows.get(0));
+                    cashBox.currencyAdapter.updateCurrency(cashBox.currencyAdapter.getSelectedPosition(), cashFlows.get(0));
                 }
 
                 //向服务器提交盘点数据
-                cashBox.uploadData2Server(cashFlows);
+                CashboxFragment.printCashFlows(cashBox, cashFlows);
                 cashBox.refreshCashViews();
                 CashboxFragment.empty(); //清空
             }

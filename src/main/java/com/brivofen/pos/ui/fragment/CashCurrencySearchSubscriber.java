@@ -39,7 +39,7 @@ final class CashCurrencySearchSubscriber extends ApiSubscriber {
 		int intValue = (int)((Integer)map.get("deskIndex"));
 		// A null or empty list keeps the current adapter and selection unchanged.
 		if(!ListUtils.isEmpty(cashCurrencyList)) {
-			CashboxFragment.access$3300(this.fragment, (CashCurrency)cashCurrencyList.get(intValue));
+			CashboxFragment.onCurrencySelected(this.fragment, (CashCurrency)cashCurrencyList.get(intValue));
 			this.fragment.currencyAdapter = new CashCurrencyAdapter(this.fragment.getActivity(), cashCurrencyList);
 			this.fragment.currencyAdapter.setSelectedPosition(intValue);
 			// The click listener is given this subscriber, not the fragment.

@@ -19,6 +19,6 @@ final class CashCurrencySelectListener
     @Override
     public final void onCurrencySelected(CashCurrency cashcurrency)
     {
-        CashboxFragment.selectCurrency(parent.fragment, cashcurrency);
+        CashboxFragment.onCurrencySelected(parent.fragment, cashcurrency);
     }
 }

@@ -18,7 +18,7 @@ import net.RxObservable;
  * Paged list of cash box movements for one currency, 50 rows per request. Each row shows a sign
  * and colour chosen by its flow type.
  */
-public class CashFlowListFragment extends BaseListFragment<CashFlowPresenter, Object> {
+public class CashFlowListFragment extends BaseListFragment<CashFlowPresenter, CashFlow> {
 
     /**
      * "FT" applies only until newInstance or setCurrency replaces it.
@@ -45,12 +45,11 @@ public class CashFlowListFragment extends BaseListFragment<CashFlowPresenter, Ob
     @Override
     protected void initLayoutManager() {
         super.initLayoutManager();
-        super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item) {
+    protected void bindItem(BaseViewHolder holder, CashFlow item) {
         CashFlow cashFlow = (CashFlow) item;
         // The space between date and time becomes a line break, so the two parts stack in the
         // cell.

@@ -32,7 +32,7 @@ final class CashboxExchangeInputListener implements MoneyInputCallback {
             fragment.lastCashFlow.money = money;
             fragment.lastCashFlow.type = CashFlowTypeEnum.Exchange.ordinal();
             fragment.lastCashFlow.memo = fragment.getString(R.string.cash_box_exchange_cash);
-            fragment.recordCashFlow(fragment.lastCashFlow);
+            CashboxFragment.saveCheckCashFlow(fragment, fragment.lastCashFlow);
         }
     }
 }

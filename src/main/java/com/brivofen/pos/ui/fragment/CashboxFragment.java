@@ -64,7 +64,7 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
         if (fragment.cashFlowFragment == null) {
             fragment.cashFlowFragment = CashFlowListFragment.newInstance(cashCurrency.Currency);
             fragment.cashFlowFragment.setUserVisibleHint(true);
-            fragment.cashFlowFragment.setListener(new CashFlowItemListener(fragment));
+            fragment.cashFlowFragment.setListener(new CashFlowDialogListener(fragment));
             // Needs the fragment to be attached, since getActivity() is used without a check.
             fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment.cashFlowFragment).commit();
             return;

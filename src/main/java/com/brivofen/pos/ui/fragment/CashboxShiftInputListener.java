@@ -32,7 +32,7 @@ final class CashboxShiftInputListener implements MoneyInputCallback {
             fragment.lastCashFlow.cashAmount += fragment.lastCashFlow.money;
             fragment.lastCashFlow.type = CashFlowTypeEnum.Shift.ordinal();
             fragment.lastCashFlow.memo = fragment.getString(R.string.cash_box_shift_take_cash);
-            fragment.recordCashFlow(fragment.lastCashFlow);
+            CashboxFragment.saveCheckCashFlow(fragment, fragment.lastCashFlow);
         }
     }
 }

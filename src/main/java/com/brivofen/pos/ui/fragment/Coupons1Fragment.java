@@ -23,7 +23,6 @@ public class Coupons1Fragment extends BaseListFragment<CouponsPresenter, Object>
     @Override
     protected void initLayoutManager() {
         super.initLayoutManager();
-        super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 

@@ -20,7 +20,7 @@ final class DeskClearConfirmListener
         // The in-memory desk is freed and the list redrawn before updateDeskState runs on the same
         // desk.
         parent.desk.deskState = DeskStateEnum.FREE.ordinal();
-        parent.fragment.deskAdapter.notifyDataSetChanged();
-        DeskListFragment.updateDeskState(parent.desk);
+        parent.fragment.adapter.notifyDataSetChanged();
+        DeskListFragment.resetDesk(parent.desk);
     }
 }

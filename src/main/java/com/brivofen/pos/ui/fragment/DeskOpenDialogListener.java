@@ -33,7 +33,7 @@ final class DeskOpenDialogListener
             desk.deskState = DeskStateEnum.WAIT_PRE_ORDER.ordinal();
             desk.repastNumber = Integer.parseInt(number);
             desk.repastBeginTime = (new TimestampUtil()).getTimestamp();
-            desk.repastEndTime = 0L;
+            desk.repastEndTime = 0;
             desk.term = 0;
             desk.total = 0.0D;
             desk.orderNo = "";
@@ -42,7 +42,7 @@ final class DeskOpenDialogListener
             DeskDBHelper.getInstance().updateDesk(desk);
             // Set after updateDesk, so that save does not see the true value.
             desk.readyToOrder = true;
-            fragment.deskAdapter.notifyDataSetChanged();
+            fragment.adapter.notifyDataSetChanged();
             // Every open from this dialog passes true.
             if(fragment.deskClickListener != null)
             {

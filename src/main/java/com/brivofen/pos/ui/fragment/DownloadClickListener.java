@@ -50,7 +50,7 @@ final class DownloadClickListener implements View.OnClickListener {
             dir.mkdirs();
             // E.g. fileName "a.apk" gives "<external root>/Downloads/a.apk".
             String filePath = dir.getAbsolutePath() + "/" + fileName;
-            fragment.updateDialogController = new DownloadTask(fragment);
+            fragment.updateDialogController = new DownloadTask(fragment, (byte) 0);
             fragment.updateDialogController.execute(new String[]{filePath, downloadUrl});
             // false means a download started; the cancel branch reports true.
             if (callback != null) {

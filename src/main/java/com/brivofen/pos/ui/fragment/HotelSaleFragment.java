@@ -69,14 +69,13 @@ public class HotelSaleFragment extends BaseListFragment<SalePresenter, Object> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.item_sale_hotel;
     }
 
     @Override
     protected void initLayoutManager() {
         super.initLayoutManager();
-        super.setupRecyclerView();
 
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
@@ -133,7 +132,7 @@ public class HotelSaleFragment extends BaseListFragment<SalePresenter, Object> {
         holder.getView(R.id.container).setSelected((item.isReturn == 1));
         if (packEnabled) {
             final ImageView packImage = ((ImageView) holder.getView(R.id.iv_pack));
-            packImage.setOnClickListener(new PackClickListener(this, item, packImage, pos));
+            packImage.setOnClickListener(new PackToggleClickListener(this, item, packImage, pos));
 
             // The pack toggle state is taken from the memo text, not from a separate field. Any
             // memo containing "pack" shows the toggle as selected.
@@ -156,8 +155,8 @@ public class HotelSaleFragment extends BaseListFragment<SalePresenter, Object> {
             if (!StringUtils.isEmpty(item.pic)) {
                 Glide.with(getActivity())
                         .load(item.pic)
-                        .a(R.drawable.ic_picture)
-                        .b(R.drawable.ic_picture)
+                        .placeholder(R.drawable.ic_picture)
+                        .error(R.drawable.ic_picture)
                         .into(proImage);
             } else {
                 proImage.setImageResource(R.drawable.ic_picture);

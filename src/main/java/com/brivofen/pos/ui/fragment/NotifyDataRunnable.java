@@ -16,6 +16,6 @@ final class NotifyDataRunnable
     @Override
     public final void run()
     {
-        subscriber.fragment.preSaleAdapter.notifyDataSetChanged();
+        subscriber.fragment.adapter.notifyDataSetChanged();
     }
 }

@@ -24,7 +24,7 @@ import com.brivofen.pos.label.TitleHelper;
 import net.RxObservable;
 import com.brivofen.pos.ui.presenter.OrderDetailPresenter;
 
-public class OrderDetailFragment extends BaseListFragment<OrderDetailPresenter, Object> {
+public class OrderDetailFragment extends BaseListFragment<OrderDetailPresenter, SaleOrderDetail> {
     //销售单id
     private long saleOrderId;
     private boolean showImage;
@@ -102,7 +102,6 @@ public class OrderDetailFragment extends BaseListFragment<OrderDetailPresenter, 
     @Override
     protected void initLayoutManager() {
         super.initLayoutManager();
-        super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
         getRecyclerView().setLoadMoreEnabled(false);
     }
@@ -115,14 +114,14 @@ public class OrderDetailFragment extends BaseListFragment<OrderDetailPresenter, 
     }
 
     @Override
-    protected void bindItem(BaseViewHolder baseViewHolder, Object o) {
+    protected void bindItem(BaseViewHolder baseViewHolder, SaleOrderDetail o) {
 
     }
 
     public CurrencyBean currency;
 
     @Override
-    protected void bindItemWithPosition(BaseViewHolder holder, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder holder, SaleOrderDetail item, int pos) {
         SaleOrderDetail d = (SaleOrderDetail) item;
         // Rows are recycled, so every view state is set on each bind: background, checkbox,
         // visibility and image.

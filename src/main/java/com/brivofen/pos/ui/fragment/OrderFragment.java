@@ -25,7 +25,7 @@ import com.priratix.fiscal.FiscalType;
 import java.util.List;
 import net.RxObservable;
 
-public class OrderFragment extends BaseListFragment<OrderPresenter, Object> {
+public class OrderFragment extends BaseListFragment<OrderPresenter, Order> {
     //过滤项
     public OrderFilter filter;
 
@@ -98,7 +98,6 @@ public class OrderFragment extends BaseListFragment<OrderPresenter, Object> {
     @Override
     protected void initLayoutManager() {
         super.initLayoutManager();
-        super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.bright_lineColor)));
     }
 
@@ -109,7 +108,7 @@ public class OrderFragment extends BaseListFragment<OrderPresenter, Object> {
     }
 
     @Override
-    protected void bindItem(final BaseViewHolder holder, Object item) {
+    protected void bindItem(final BaseViewHolder holder, Order item) {
         final Order d = (Order) item;
 
         TextView tvOrderId = (TextView) holder.getView(R.id.tv_soId);
@@ -214,7 +213,7 @@ public class OrderFragment extends BaseListFragment<OrderPresenter, Object> {
     }
 
     @Override
-    protected void bindItemWithPosition(BaseViewHolder holder, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder holder, Order item, int pos) {
         //序号
         holder.setText(R.id.tvIdx, (adapter.getItemCount() - pos) + ".");
         holder.getView(R.id.container).setBackgroundResource(

@@ -69,11 +69,9 @@ public class OrderItemFragment extends BaseListFragment<OrderItemPresenter, Obje
     @Override
     protected void initLayoutManager() {
         super.initLayoutManager();
-        super.initRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.bright_lineColor)));
     }
 
-    @Override
     public void clearData() {
         // Replaces the list with an empty one, leaving the adapter with no rows.
         adapter.setData(new ArrayList<>());

@@ -25,8 +25,8 @@ final class PreSaleDeleteSubscriber extends ApiSubscriber
     {
         // Removes the same item object from the adapter data, then refreshes the list and the sale
         // info. The host must be a SaleActivity. On error the row stays.
-        dialogListener.fragment.preSaleAdapter.getData().remove(dialogListener.item);
-        dialogListener.fragment.preSaleAdapter.notifyDataSetChanged();
+        dialogListener.fragment.adapter.getData().remove(dialogListener.item);
+        dialogListener.fragment.adapter.notifyDataSetChanged();
         ((SaleActivity)dialogListener.fragment.getActivity()).refreshSaleInfo();
     }
 }

@@ -26,9 +26,9 @@ final class PreSaleTotalSubscriber extends ApiSubscriber
     protected final void _onNext(Object obj, int i)
     {
         PreSaleItem presaleitem = (PreSaleItem)obj;
-        ((PreSaleItem)fragment.preSaleAdapter.getItem(position)).total = presaleitem.total;
+        ((PreSaleItem)fragment.adapter.getItem(position)).total = presaleitem.total;
         // The redraw is posted to the list view's queue rather than run here.
-        fragment.getListView().post(new NotifyDataRunnable(this));
+        fragment.getRecyclerView().post(new NotifyDataRunnable(this));
         // onCleared fires on every total update and is followed by a subtotal refresh.
         if(fragment.callback != null)
         {

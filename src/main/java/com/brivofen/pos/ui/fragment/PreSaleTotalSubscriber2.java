@@ -28,7 +28,7 @@ final class PreSaleTotalSubscriber2 extends ApiSubscriber {
         item2.total = item.total;
         // The adapter refresh is posted to the fragment's handler, while refreshSubtotal runs
         // directly.
-        fragment.getHandler().post(new RefreshAdapterRunnable(this));
+        fragment.getRecyclerView().post(new RefreshAdapterRunnable(this));
         fragment.refreshSubtotal();
     }
 

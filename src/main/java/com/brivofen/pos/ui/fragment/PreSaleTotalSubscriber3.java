@@ -37,7 +37,7 @@ final class PreSaleTotalSubscriber3 extends ApiSubscriber {
         ((PreSaleItem) fragment.adapter.getItem(position)).total = saleItem.total;
 
         // The adapter refresh is posted through the fragment handler instead of being run here.
-        fragment.getHandler().post(new PreSaleNotifyRunnable(this));
+        fragment.getRecyclerView().post(new PreSaleNotifyRunnable(this));
         fragment.sendRefreshBroadcast();
     }
 }

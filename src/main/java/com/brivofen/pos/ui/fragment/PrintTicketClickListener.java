@@ -17,8 +17,7 @@ final class PrintTicketClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Runs PrintTicketTask under RxSchedulers.ioToMain; the task ignores its input, so the "1"
         // seed has no meaning.
-        Observable.just("1").map(new PrintTicketTask(this)).compose(RxSchedulers.ioToMain()).b
-    	(new PrintTicketSubscriber(this, this.fragment.getActivity()));
+        Observable.just("1").map(new PrintTicketTask(this)).compose(RxSchedulers.ioToMain()).subscribe(new PrintTicketSubscriber(this, this.fragment.getActivity()));
     }
 
 }

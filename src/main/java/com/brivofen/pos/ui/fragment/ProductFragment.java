@@ -42,7 +42,7 @@ import net.RxObservable;
  * Grid of products for the sale screen. Selection, search and paging state live here, and rows are
  * drawn by bindItem and bindItemPosition.
  */
-public class ProductFragment extends BaseListFragment<ProductPresenter, Object> {
+public class ProductFragment extends BaseListFragment<ProductPresenter, Product> {
 
     private boolean searching = false;
     private boolean loadMore = true;
@@ -105,8 +105,8 @@ public class ProductFragment extends BaseListFragment<ProductPresenter, Object> 
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(((ProductPresenter)mPresenter).getContext(), spanCount);
-        getRecyclerView().setListLayoutManager(layoutManager);
-        getRecyclerView().addListItemDecoration(new SpacesItemDecoration(3, spanCount));
+        getRecyclerView().setLayoutManager(layoutManager);
+        getRecyclerView().addItemDecoration(new SpacesItemDecoration(3, spanCount));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ProductFragment extends BaseListFragment<ProductPresenter, Object> 
     private boolean darkMode;
 
     @Override
-    protected void bindItem(BaseViewHolder helper, Object item) {
+    protected void bindItem(BaseViewHolder helper, Product item) {
         Product product = (Product) item;
 
         // One pricer is reused for every row and rebound to the current product, so its result
@@ -290,7 +290,7 @@ public class ProductFragment extends BaseListFragment<ProductPresenter, Object> 
     }
 
     @Override
-    protected void bindItemWithPosition(BaseViewHolder helper, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder helper, Product item, int pos) {
         TextView tvIdx = (TextView) helper.getView(R.id.tvIdx);
         // Positions are zero-based and the label is one-based, so position 0 shows "1.".
         tvIdx.setText(new StringBuilder().append(pos + 1).append(".").toString());
@@ -316,9 +316,9 @@ public class ProductFragment extends BaseListFragment<ProductPresenter, Object> 
         // listener is not called.
         if (selectMode) {
             if (adapter.getSelectedPositions().contains(position)) {
-                adapter.removeSelection(position);
+                adapter.removeSelected(position);
             }else {
-                adapter.addSelection(position);
+                adapter.addSelected(position);
             }
 
             adapter.notifyDataSetChanged();

@@ -38,7 +38,7 @@ import net.RxObservable;
  * Hotel variant of the product grid. It defaults to three columns, uses a taller image and always
  * joins the name with "/".
  */
-public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Object> {
+public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Product> {
 
     private boolean searching = false;
     private boolean loadMore = true;
@@ -99,8 +99,8 @@ public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Obj
         }
 
         GridLayoutManager layoutManager = new GridLayoutManager(((ProductPresenter)mPresenter).getContext(), spanCount);
-        getRecyclerView().setListLayoutManager(layoutManager);
-        getRecyclerView().addListItemDecoration(new SpacesItemDecoration(3, spanCount));
+        getRecyclerView().setLayoutManager(layoutManager);
+        getRecyclerView().addItemDecoration(new SpacesItemDecoration(3, spanCount));
     }
 
 
@@ -155,7 +155,7 @@ public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Obj
     private boolean darkMode;
 
     @Override
-    protected void bindItem(BaseViewHolder helper, Object item) {
+    protected void bindItem(BaseViewHolder helper, Product item) {
         Product product = (Product) item;
 
         // One pricer is reused for every row and rebound to the current product, so its result
@@ -272,7 +272,7 @@ public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Obj
     }
 
     @Override
-    protected void bindItemWithPosition(BaseViewHolder helper, Object item, int pos) {
+    protected void bindItemWithPosition(BaseViewHolder helper, Product item, int pos) {
         TextView tvIdx = (TextView) helper.getView(R.id.tvIdx);
         // Positions are zero-based and the label is one-based, so position 0 shows "1.".
         tvIdx.setText(new StringBuilder().append(pos + 1).append(".").toString());
@@ -305,9 +305,9 @@ public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Obj
         // listener is not called.
         if (selectMode) {
             if (adapter.getSelectedPositions().contains(position)) {
-                adapter.removeSelection(position);
+                adapter.removeSelected(position);
             }else {
-                adapter.addSelection(position);
+                adapter.addSelected(position);
             }
 
             adapter.notifyDataSetChanged();

@@ -18,11 +18,11 @@ final class ReturnCheckListener implements CompoundButton.OnCheckedChangeListene
     @Override
     public final void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
         this.detail.selectedReturnType = (isChecked ? 1 : 0);
-        if (isChecked && this.detail.number > 0.0 && !this.fragment.detailAdapter.getSelectedPositions().contains(this.position)) {
-            this.fragment.detailAdapter.addSelectedPosition(this.position);
+        if (isChecked && this.detail.number > 0.0 && !this.fragment.adapter.getSelectedPositions().contains(this.position)) {
+            this.fragment.adapter.addSelected(this.position);
         }
         if (this.fragment.selectionListener != null) {
-            this.fragment.selectionListener.onCountChanged(this.fragment.detailAdapter.getSelectedPositions().size());
+            this.fragment.selectionListener.onCountChanged(this.fragment.adapter.getSelectedPositions().size());
         }
     }
 }

@@ -38,7 +38,7 @@ import net.RxObservable;
  * Lists the lines of the sale in progress. Each row shows a quantity editor for the currently
  * selected unit level, plus return, gift, pack and discount markers.
  */
-public class SaleFragment extends BaseListFragment<SalePresenter, Object> {
+public class SaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
     private TitleHelper priceFormatter;
     private PreSaleItemListener listener;
     Conf conf;
@@ -78,7 +78,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, Object> {
     private boolean needAuth = false;
 
     @Override
-    protected void bindItemWithPosition(BaseViewHolder viewHolder, Object data, int idx) {
+    protected void bindItemWithPosition(BaseViewHolder viewHolder, PreSaleItem data, int idx) {
         final PreSaleItem item = (PreSaleItem) data;
         final int position = idx;
 
@@ -270,7 +270,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, Object> {
         numberNE.setValue(MoneyFormat.formatDouble(specNumber));
         {
             final NumericEditor finalNumberNE = numberNE;
-            numberNE.setOnValueChangedListener((isAdd, nvalue) -> {
+            numberNE.setValueListener((isAdd, nvalue) -> {
                 // Read before any change, so the confirm dialog can receive the previous count.
                 double oldNumber = item.getSpecNumber(unitIndex);
 
@@ -336,7 +336,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, Object> {
         TextView proQty = (TextView) viewHolder.getView(R.id.pro_qty);
         proQty.setText("x" + MoneyFormat.formatDouble(item.number));
         proQty.setVisibility(View.GONE);
-        viewHolder.setOnItemClickListener(new SaleItemClickListener2(this, position));
+        viewHolder.itemView.setOnClickListener(new SaleItemClickListener2(this, position));
 
 
         TextView proNumSimple = (TextView) viewHolder.getView(R.id.pro_num_simple);
@@ -430,7 +430,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, Object> {
      * Defaults to the single-unit level. setUnitIndex rebinds every row because each editor shows
      * the count for this level.
      */
-    private int unitIndex = BarcodeType.UNIT - 1;
+    int unitIndex = BarcodeType.UNIT - 1;
 
     public final void setUnitIndex(int index) {
         unitIndex = index;
@@ -525,8 +525,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, Object> {
     /**
      * Any event rebinds every row.
      */
-    @Override
-    public final void onEvent(Object message) {
+        public final void onEvent(Object message) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

@@ -29,7 +29,7 @@ import com.brivofen.pos.ui.presenter.SaleOrderListPresenter;
  * Paged list of sale orders fetched through OrderApi. Settlement mode adds a desk label and a
  * kitchen-order button.
  */
-public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresenter, Object> {
+public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresenter, SaleOrder> {
 
     private SaleOrderActionListener listener;
     private boolean settlementMode;
@@ -56,7 +56,7 @@ public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresent
     }
 
     @Override
-    protected void bindItemWithPosition(BaseViewHolder viewHolder, Object data, int position) {
+    protected void bindItemWithPosition(BaseViewHolder viewHolder, SaleOrder data, int position) {
         final SaleOrder item = (SaleOrder) data;
 
         viewHolder.setText(R.id.tv_soId, item.soId);
@@ -150,14 +150,12 @@ public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresent
         return RxObservable.from(OrderApi.getInstance().getOrders(param));
     }
 
-    @Override
-    public final void onEvent(Object message) {
+        public final void onEvent(Object message) {
     }
 
     @Override
     protected void initLayoutManager() {
         super.initLayoutManager();
-        super.initRecyclerView();
         // Every row is separated by a 10-wide divider in the line color.
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor), 10));
     }
@@ -181,8 +179,8 @@ public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresent
     }
 
     @Override
-    public final void showError(String message) {
-        super.showError(message);
+    public void showEmpty(String message) {
+        super.showEmpty(message);
         refreshCount();
     }
 
@@ -214,8 +212,8 @@ public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresent
     }
 
     @Override
-    public final void setList(List list) {
-        super.setList(list);
+    public void showList(List list) {
+        super.showList(list);
         refreshCount();
     }
 

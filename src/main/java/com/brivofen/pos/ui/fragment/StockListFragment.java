@@ -23,7 +23,7 @@ import com.brivofen.pos.ui.presenter.StockPresenter;
 /**
  * Stock rows with optional packing columns; set the packing flags before rows bind.
  */
-public class StockListFragment extends BaseListFragment<StockPresenter, Object> {
+public class StockListFragment extends BaseListFragment<StockPresenter, Stock> {
   private String keyword;
   private StockSelectListener listener;
 
@@ -32,8 +32,8 @@ public class StockListFragment extends BaseListFragment<StockPresenter, Object> 
   boolean showBox;
 
   @Override
-  public final void showEmptyState() {
-    super.showEmptyState();
+  public void showEmptyView() {
+    super.showEmptyView();
     setEmptyIcon(R.mipmap.check_wifi);
   }
 
@@ -61,20 +61,19 @@ public class StockListFragment extends BaseListFragment<StockPresenter, Object> 
   @Override
   protected void initLayoutManager() {
         super.initLayoutManager();
-    super.setupItemDecoration();
     getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
   }
 
   /**
    * Redraws the whole list so the old row's highlight clears. The listener is optional.
    */
-  @Override protected final void onItemChanged(int position) {
+  @Override protected final void onItemClick(int position) {
     adapter.setSelectedPosition(position);
     adapter.notifyDataSetChanged();
     if(listener != null) listener.onStockSelected(adapter.getItem(position), position);
   }
 
-  @Override protected final void bindItemView(BaseViewHolder holder, Object item) {
+  @Override protected void bindItem(BaseViewHolder holder, Stock item) {
     Stock stock = (Stock) item;
     SimpleProduct product = stock.product;
 

@@ -36,7 +36,9 @@ final class SystemSettingsCallback extends ApiSubscriber {
         if (systemSettingsDataResData.error.code == 0 && systemSettingsDataResData.data != null && systemSettingsDataResData.data.systemSettings != null) {
             final SystemSettingsBean systemSettings = systemSettingsDataResData.data.systemSettings;
             final SettingHelper settings = KFTApplication.getInstance().getSettings();
-            settings.saveSetting(new PosSettingsMapper().buildPosSettings(this.fragment.activity, this.settingsKey, systemSettings));
+            for (Settings posSetting : new PosSettingsMapper().buildPosSettings(this.fragment.activity, this.settingsKey, systemSettings)) {
+                settings.saveSetting(posSetting);
+            }
             this.fragment.showLanguageSwitchDialog();
         }
     }

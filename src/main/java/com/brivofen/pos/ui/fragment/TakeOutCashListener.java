@@ -35,6 +35,6 @@ final class TakeOutCashListener implements MoneyInputCallback {
                 + fragment.lastCashFlow.money;
         fragment.lastCashFlow.type = CashFlowTypeEnum.TakeOut.ordinal();
         fragment.lastCashFlow.memo = fragment.getString(R.string.cash_box_take_out_cash);
-        CashboxFragment.addCashFlow(fragment, fragment.lastCashFlow);
+        CashboxFragment.saveCheckCashFlow(fragment, fragment.lastCashFlow);
     }
 }

@@ -210,7 +210,7 @@ public class TicketPreviewFragment extends BaseFragment<TicketPreviewPresenter> 
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final TicketViewHolder viewHolder = (TicketViewHolder) holder;
+            final TicketViewHolder2 viewHolder = (TicketViewHolder2) holder;
             TicketItemBean item = getItem(position);
 
             if (item == null)
@@ -429,7 +429,7 @@ public class TicketPreviewFragment extends BaseFragment<TicketPreviewPresenter> 
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.item_ticket, parent, false);
             }
-            return new TicketViewHolder(this, view);
+            return new TicketViewHolder2(this, view);
         }
     }
 }

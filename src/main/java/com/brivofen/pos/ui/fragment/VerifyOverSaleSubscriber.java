@@ -39,6 +39,6 @@ final class VerifyOverSaleSubscriber extends ApiSubscriber {
             fragment.showAlert(fragment.getString(R.string.inventory_shortage) + "(" + MoneyFormat.formatDouble(result.stockQty) + ")");
         }
         // Runs on both outcomes because a rollback may have changed the row's quantities.
-        fragment.getHandler().post(new OverSaleNotifyRunnable(this));
+        fragment.getRecyclerView().post(new OverSaleNotifyRunnable(this));
     }
 }

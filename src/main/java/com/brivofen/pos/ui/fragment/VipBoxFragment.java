@@ -68,7 +68,7 @@ public class VipBoxFragment extends BaseFragment {
      */
     static void submitCustomerPay(VipBoxFragment fragment, CustomerPayBean bean) {
         OrderApi.getInstance().customerPay(bean, false).compose(RxSchedulers.applySchedulers())
-                .subscribe(new VipBoxRechargeSubscriber(fragment, fragment.getActivity(), fragment.getString(R.string.submitting)));
+                .subscribe(new VipBoxRechargeCallback(fragment, fragment.getActivity(), fragment.getString(R.string.submitting)));
     }
 
 

@@ -41,7 +41,7 @@ final class VipBoxRechargeInputListener implements MoneyInputCallback {
             // Type and memo are fixed for every recharge made from this dialog.
             customerPayBean.type = "AdvancePay";
             customerPayBean.memo = "收银机充值";
-            fragment.submitPayment(customerPayBean);
+            VipBoxFragment.submitCustomerPay(fragment, customerPayBean);
         }
 
     }

@@ -93,7 +93,6 @@ public class WarehousesFragment extends BaseListFragment<WarehousesPresenter, Ob
     @Override
     protected void initLayoutManager() {
         super.initLayoutManager();
-        super.setupRecyclerView();
         getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 

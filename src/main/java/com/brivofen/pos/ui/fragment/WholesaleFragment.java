@@ -45,7 +45,7 @@ import net.RxObservable;
  * return path, authorization when the edit is not yet confirmed, or stock verification when that
  * option is on. Each path ends by saving the line or removing it.
  */
-public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
+public class WholesaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
 
     int specIndex;
     private int displayMode = 1;
@@ -106,7 +106,7 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
      * keep the previous row's state.
      */
     @Override
-    protected void bindItemWithPosition(BaseViewHolder holder, Object obj, int position) {
+    protected void bindItemWithPosition(BaseViewHolder holder, PreSaleItem obj, int position) {
         PreSaleItem item = (PreSaleItem) obj;
 
         TextView viewReturn = (TextView) holder.getView(R.id.tv_return);
@@ -315,7 +315,7 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
                     boolean needAuth = item.authSale == 1 ? false : authRequired;
                     AuthHelper authHelper = new AuthHelper();
                     authHelper.authorize(getActivity(), mRxManager, needAuth,
-                            new ReturnAuthCallback(this, item, position, quantity, numEditor));
+                            new WholesaleQuantityInputCallback(this, item, position, quantity, numEditor));
                 } else {
                     numEditor.setValue(MoneyFormat.formatDouble(quantity));
                     numEditor.getEditText().setSelection(numEditor.getValue().length());
@@ -325,7 +325,7 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
                     if (newValue >= 0) {
                         AlertDialog2 alertDialog2 = AlertDialog2.createConfirmWithListeners(getActivity(),
                                 getString(R.string.the_sales_quantity_are_you_sure_to_delete),
-                                new QuantityRestoreListener(this, numEditor, oldSpecNumber, item, position),
+                                new WholesaleQuantityConfirmListener(this, numEditor, oldSpecNumber, item, position),
                                 new RemoveItemListener(this, position));
                         // The dialog cannot be dismissed with back or an outside touch, so one of
                         // its two buttons must be chosen.
@@ -360,9 +360,9 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
                     // confirm time even if specIndex changes afterwards.
                     int specIdx = specIndex;
                     mRxManager.add(Observable.just(id)
-                            .a(new StockVerifyFunc(this, newValue, item, quantity, specIdx))
+                            .map(new StockQtyAdjustFunc(this, newValue, item, quantity, specIdx))
                             .compose(RxSchedulers.applySchedulers())
-                            .subscribe(new StockVerifySubscriber(this, getContext(), getContext().getString(R.string.verifying_inventory))));
+                            .subscribe(new VerifyOverSaleSubscriber(this, getContext(), getContext().getString(R.string.verifying_inventory))));
                 } else {
                     numEditor.setValue(MoneyFormat.formatDouble(quantity));
                     numEditor.getEditText().setSelection(numEditor.getValue().length());
@@ -376,7 +376,7 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
                 boolean needAuth = item.authSale == 1 ? false : authRequired;
                 AuthHelper authHelper = new AuthHelper();
                 authHelper.authorize(getActivity(), mRxManager, needAuth,
-                        new SaleAuthCallback(this, item, position, quantity, numEditor, oldSpecNumber));
+                        new WholesaleQuantityCheckCallback(this, item, position, quantity, numEditor, oldSpecNumber));
             }
         });
 
@@ -454,7 +454,7 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
                     getString(R.string.close),
                     getString(R.string.confirm),
                     null,
-                    new CouponCancelListener(this, item));
+                    new WholesaleRemoveItemListener(this, position));
             alertDialog2.show();
         } else {
             if (itemClickListener != null) {
@@ -507,9 +507,9 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
         ((SalePresenter) mPresenter).getRxManage()
                 .add(Observable.just(item)
                         .subscribeOn(Schedulers.newThread())
-                        .a(new SaleItemSaveFunc(this))
+                        .map(new PreSaleItemPriceFunc(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new SaleItemSaveSubscriber(this, getContext(), position)));
+                        .subscribe(new PreSaleTotalSubscriber3(this, getContext(), position)));
     }
 
 
@@ -560,11 +560,11 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, Object> {
         fragment.showAlert(message);
     }
 
-    private void showAlert(String message) {
+    void showAlert(String message) {
         AlertDialog2 alertDialog = AlertDialog2.createWithButton(getActivity(),
                 message,
                 getString(R.string.yes),
-                DismissListener.instance);
+                WholesaleDismissListener.instance);
         alertDialog.setMessage(message);
         alertDialog.show();
     }

@@ -44,7 +44,7 @@ public class AddProductPresenter extends BasePresenter<AddProductPresenter$AddPr
         }
 
         // The subscription is tracked by the presenter's Rx manager.
-        getRxManage().add(observable.b(subscriber));
+        getRxManage().add(observable.subscribe(subscriber));
     }
 
     @Override

@@ -33,9 +33,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
     public void mergeSearch(String input, boolean enablePreciseSearch, boolean enableVerifyWholeSale) {
         getRxManage().add(Observable.just(input)
                 .map(new ProductDetailPresenter$2(this))
-                .subscribeOn(
-                        RxSchedulers.ioScheduler()
-                ).subscribe(new ProductDetailPresenter$1(this, getContext(), getContext().getString(R.string.vip_searching))));
+                .compose(RxSchedulers.ioScheduler()).subscribe(new ProductDetailPresenter$1(this, getContext(), getContext().getString(R.string.vip_searching))));
     }
 
     @Override protected void onSuccess(int requestCode, Object data) {
@@ -60,8 +58,6 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
 
         getRxManage().add(Observable.just("createStockCheck")
                 .map(new ProductDetailPresenter$4(this, type, callback, scanProducts, singleStepNumber, commit, memo))
-                .subscribeOn(
-                        RxSchedulers.ioScheduler()
-                ).subscribe(new ProductDetailPresenter$3(this, getContext(), type)));
+                .compose(RxSchedulers.ioScheduler()).subscribe(new ProductDetailPresenter$3(this, getContext(), type)));
     }
 }

@@ -39,7 +39,7 @@ public class ProductListPresenter extends BasePresenter<ProductListPresenter.Pro
                 showStock = SettingHelper.getSettingBoolean("EnableProductListShowStock", true);
                 return SettingHelper.getInstance().findAllCategories();
             }
-        }).compose(RxSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Category>>(getContext()) {
+        }).observeOn(RxSchedulers.mainThread()).subscribe(new ApiSubscriber<List<Category>>(getContext()) {
             @Override
             protected void _onNext(List<Category> categoryList, int id) {
                 // 在列表的首位添加一个“全部”的分类

@@ -24,7 +24,6 @@ public class WarehousesPresenter extends BaseListPresenter {
      * When online, the page comes from the API. When offline, all locally stored warehouses are
      * wrapped in a ResData, and the query, page and customer arguments are ignored.
      */
-    @Override
     public Observable loadData(String queryCon, int pageNo, int pageSize, int customerId) {
         Observable observable;
         if (NetUtil.isNetworkAvailable(getContext())) {
@@ -33,7 +32,7 @@ public class WarehousesPresenter extends BaseListPresenter {
             observable = Observable.create(new Observable.OnSubscribe<ResData<WarehousesData>>() {
                 @Override
                 public void call(Subscriber<? super ResData<WarehousesData>> subscriber) {
-                    ResData wdResData = new ResData();
+                    ResData<WarehousesData> wdResData = new ResData<>();
                     WarehousesData warehousesData = new WarehousesData();
                     warehousesData.warehouses = ProductHelper.getInstance().findWarehouses();
                     wdResData.data = warehousesData;
