@@ -5,7 +5,7 @@ import android.util.Log;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.label.zpl.PrinterCommandBuilder;
 import com.brivofen.label.zpl.PrinterCommandEncoder;
-import com.printer.codec.ByteConverter;
+import com.torravo.util.ByteConverter;
 
 import rx.functions.Func1;
 

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui;
 
+import rx.Observable;
 import android.content.Context;
 
 import com.brivofen.core.api.ErrData;

@@ -263,7 +263,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
                 if (temp.size() >= 256) {
 
                     Log.e(TAG, "i = " + i + "\tsendData size -> " + temp.size() + "\tdata size -> " + d.size());
-                    index += mmConnection.bulkTransfer(mmEndOut, com.a.b.b_2.a(temp), temp.size(), 1000);
+                    index += mmConnection.bulkTransfer(mmEndOut, com.torravo.util.ByteConverter.toByteArray(temp), temp.size(), 1000);
                     temp.clear();
                     Log.e(TAG, "sendData.clear() size -> " + temp.size());
                 }
@@ -274,7 +274,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
 
             if (temp.size() > 0) {
                 Log.e(TAG, "sendData size -> " + temp.size());
-                index += mmConnection.bulkTransfer(mmEndOut, com.a.b.b_2.a(temp), temp.size(), 1000);
+                index += mmConnection.bulkTransfer(mmEndOut, com.torravo.util.ByteConverter.toByteArray(temp), temp.size(), 1000);
             }
 
             if (index == d.size()) {
@@ -326,7 +326,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
         SharePreferenceUtils prefs = KFTApplication.getInstance().getGlobalPrefs();
         printerType = prefs.getInt(typeKey, 0);
         if (printerType == PrintOptions.BLUETOOTH - 1) {
-            btPrint(com.a.b.b_2.a(datas), prefs.getString(deviceNameKey, ""));
+            btPrint(com.torravo.util.ByteConverter.toByteArray(datas), prefs.getString(deviceNameKey, ""));
             return;
         }
 
@@ -347,7 +347,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
 
                 }
                 // Runs on the calling thread.
-                execNetPrint(com.a.b.b_2.a(datas), ip, port);
+                execNetPrint(com.torravo.util.ByteConverter.toByteArray(datas), ip, port);
                 return;
             } catch (Exception e) {
                 runOnUiThread(new PrintBaseCheckConnRunnable(this));
@@ -370,7 +370,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
             if (usbDevice != null) {
                 Intent intent = new Intent("com.brivofen.pos.Request.Permission.UsbDevice");
                 // The bytes travel in the permission intent and come back with the broadcast.
-                intent.putExtra("data", com.a.b.b_2.a(datas));
+                intent.putExtra("data", com.torravo.util.ByteConverter.toByteArray(datas));
                 intent.putExtra("usbDevice", usbDevice);
                 mmManager.requestPermission(usbDevice,
                         PendingIntent.getBroadcast(mActivity, 1, intent,

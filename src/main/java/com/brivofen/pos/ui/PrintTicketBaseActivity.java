@@ -25,7 +25,7 @@ import com.epson.epos2_printer.EpsonReceiptCommand;
 import com.epson.epos2_printer.ShowMsg;
 import com.torravo.command.Alignment;
 import com.torravo.command.EscCommand;
-import com.torravo.util.BitmapConverter;
+import com.torravo.image.BitmapConverter;
 import com.torravo.util.ByteConverter;
 import com.brivofen.core.BaseActivity;
 import com.brivofen.core.BasePresenter;

@@ -94,7 +94,7 @@ class LoginCallback implements Func1<String, ErrData> {
                                 LoginData loginData = (LoginData) ((ResData) response).data;
                                 // The token must be committed here because the profile request
                                 // below reads it back from prefs, not from loginData.
-                                activity.prefs.put(CoreConst.PREFS_AUTH_TOKEN, loginData.auth_token).commit();
+                                activity.prefs.put(CoreConst.PREFS_AUTH_TOKEN, loginData.accessToken).commit();
                             }
                         });
             }
@@ -344,7 +344,7 @@ class LoginCallback implements Func1<String, ErrData> {
                                     }
                                     String baseUrl = logSettingData.data.BaseUrl.value;
                                     activity.appPrefs.put("BaseUrl", baseUrl).commit();
-                                    ArrayList<Settings> settings = settingsMapper
+                                    List<Settings> settings = settingsMapper
                                             .buildSystemSettings(logSettingData.data);
                                     if (!ListUtils.isEmpty(settings)) {
                                         settingsList.addAll(settings);
@@ -485,7 +485,7 @@ class LoginCallback implements Func1<String, ErrData> {
                                     activity.appSettings.saleSettingsJson = Json2Bean
                                             .toJsonFromBean(saleSettings);
 
-                                    ArrayList<Settings> mSaleSettings = PosSettingsMapper
+                                    List<Settings> mSaleSettings = PosSettingsMapper
                                             .buildSaleOrderSettings(saleSettings);
                                     settingsList.addAll(mSaleSettings);
 

@@ -25,9 +25,9 @@ final class BalanceEventHandler implements PayActionCallback {
 
     @Override
     public void onPayStart() {
-        com.a.a.a_2 command = new com.a.a.a_2();
-        command.i();
-        this.parentCallback.activity.printEscTicketBytes(command.e(), 1);
+        com.torravo.command.EscCommand command = new com.torravo.command.EscCommand();
+        command.openDrawer();
+        this.parentCallback.activity.printEscTicketBytes(command.getBuffer(), 1);
     }
 
     @Override

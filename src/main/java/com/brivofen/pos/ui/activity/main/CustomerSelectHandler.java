@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.main;
 
+import rx.Observable;
 import android.util.Log;
 
 import com.brivofen.api.bean.CustomerBean;

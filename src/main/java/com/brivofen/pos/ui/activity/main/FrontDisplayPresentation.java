@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.main;
 
+import rx.Observable;
 import android.app.Presentation;
 import android.content.Context;
 import android.os.Bundle;

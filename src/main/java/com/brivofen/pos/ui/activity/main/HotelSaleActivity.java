@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.main;
 
+import rx.Observable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -331,17 +332,17 @@ public class HotelSaleActivity
     public final void onAmountSearch(double pendingAmount) {
         mRxManager.add(Observable.just(pendingAmount)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(new HotelAmountSearchMapper(this, pendingAmount))
+                .map(new HotelSaleSubtractFunc(this, pendingAmount))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new DimIconSubscriber(this)));
+                .subscribe(new HotelSalePriceSubscriber(this)));
     }
 
     public final void onGroupAmountSearch(double pendingAmount, GroupPriceBean groupPrice) {
         mRxManager.add(Observable.just(pendingAmount)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(new HotelGroupAmountSearchMapper(this, pendingAmount, groupPrice))
+                .map(new HotelSaleDiscountFunc(this, pendingAmount, groupPrice))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new HotelGroupAmountSearchResultSubscriber(this)));
+                .subscribe(new HotelSaleRefreshSubscriber(this)));
     }
 
 
@@ -616,7 +617,7 @@ public class HotelSaleActivity
     //挂单
     @OnClick(2131296466)
     public void holdOrder(View v) {
-        HoldOrderConfirmDialog.create(mActivity, getString(R.string.hold_order), new HoldOrderConfirmListener(this)).show();
+        HoldOrderConfirmDialog.create(mActivity, getString(R.string.hold_order), new HangOrderAdapter(this)).show();
     }
 
 
@@ -684,18 +685,18 @@ public class HotelSaleActivity
         // returnByScan is on.
         scanned = preciseSearch;
         // The search runs 500 ms later on this thread's looper.
-        new Handler().postDelayed(new ScrollAndSearchRunnable(this, preciseSearch, number), 500L);
+        new Handler().postDelayed(new HotelSaleSearchTask(this, preciseSearch, number), 500L);
     }
 
     private void startBackgroundTask() {
-        new Thread(new BackgroundTask(this)).start();
+        new Thread(new HotelSaleEvbelorTask(this)).start();
     }
 
     private void handleSaleOrder(SaleOrder order) {
         mRxManager.add(Observable.just(order)
-                .a(new SaleOrderMapper(this))
+                .map(new OrderDetailsLoader(this))
                 .compose(RxSchedulers.applySchedulers())
-                .b(new SaleOrderSubscriber(this, mActivity)));
+                .subscribe(new QuietSubscriber(this, mActivity)));
     }
 
     private void openPrintA4(Order order) {

@@ -17,6 +17,6 @@ final class NetworkLostRunnable implements Runnable {
     @Override
     public void run() {
         ToastUtil.getInstance().showToast(parent.activity.mActivity, parent.activity.getString(R.string.network_disconnected));
-        parent.activity.handleNetworkDisconnected();
+        parent.activity.runMainThreadTask();
     }
 }

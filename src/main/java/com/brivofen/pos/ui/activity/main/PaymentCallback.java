@@ -87,9 +87,9 @@ final class PaymentCallback implements PayActionCallback {
     @Override
     public final void onPayStart() {
         // 切纸
-        com.a.a.a_2 esc = new com.a.a.a_2();
-        esc.i();
-        parent.outer.activity.printEscTicketBytes(esc.e(), 1);
+        com.torravo.command.EscCommand esc = new com.torravo.command.EscCommand();
+        esc.openDrawer();
+        parent.outer.activity.printEscTicketBytes(esc.getBuffer(), 1);
     }
 
     @Override

@@ -15,6 +15,6 @@ final class PaymentCompleteListener implements OrderListener {
 
     @Override
     public final void onOrder(Order order) {
-        this.parent.owner.activity.showPaidAmount(order.finPay + order.cardPay);
+        this.parent.owner.activity.printHuTaxByRate(order.finPay + order.cardPay);
     }
 }

@@ -150,6 +150,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
     @BindView(R.id.tv_product_info)
     TextView tvProductInfo;
     boolean isRefreshing;
+    long lastUpdateTime;
     double pendingAmount;
 
     boolean quickAddMode = false;
@@ -187,6 +188,8 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
     @BindView(R.id.iv_input_left)
     ImageView ivScanKeyboard;
+    @BindView(R.id.iv_sign)
+    ImageView ivSign;
 
     private long lastBackPressTime = 0;
     /**
@@ -269,15 +272,15 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
      * The print work runs off the main thread and the result comes back on it. The subscription is
      * held by mRxManager, so clearing that manager drops it.
      */
-    private void printHuTax() {
-        mRxManager.add(Observable.just("huTaxPrint").map(new HuTaxPrintFunc(this)).compose(RxSchedulers.ioToMain())
-                .subscribe(new HuTaxPrintSubscriber(this, mActivity, getString(R.string.processing))));
+    final void printHuTax() {
+        mRxManager.add(Observable.just("huTaxPrint").map(new TaxListLoader(this)).compose(RxSchedulers.ioToMain())
+                .subscribe(new TaxPrintCallback(this, mActivity, getString(R.string.processing))));
     }
 
-    private void printHuTaxByRate(double rate) {
-        mRxManager.add(Observable.just("huTaxPrint").map(new HuTaxRatePrintFunc(this, rate))
+    final void printHuTaxByRate(double rate) {
+        mRxManager.add(Observable.just("huTaxPrint").map(new ReceiptDataBuilder(this, rate))
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new HuTaxRatePrintSubscriber(this, mActivity, getString(R.string.processing))));
+                .subscribe(new SerialTaxPrintCallback(this, mActivity, getString(R.string.processing))));
     }
 
     /**
@@ -285,7 +288,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
      * value such as 5.0000001, falls back to the HuTaxPre_0 key. An unset key returns an empty
      * string.
      */
-    private String getHuTaxPre(double rate) {
+    final String getHuTaxPre(double rate) {
         String key = "HuTaxPre_0";
         if (rate == 0.0) {
             key = "HuTaxPre_0";
@@ -299,8 +302,8 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         return appPrefs.getString(key, "");
     }
 
-    private void runMainThreadTask() {
-        runOnUiThread(new MainThreadTask(this));
+    final void runMainThreadTask() {
+        runOnUiThread(new NetworkSignRefreshRunnable(this));
     }
 
     /**
@@ -323,7 +326,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
      * deskId and orderNo always follow the given desk, and a null desk clears both. The desk view
      * is updated only when it exists, that is, in restaurant mode.
      */
-    private void setDesk(Desk desk) {
+    final void setDesk(Desk desk) {
         if (desk != null) {
             this.desk = desk;
         } else {
@@ -347,14 +350,14 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
     private ArrayList<DeviceItem> deviceItems = new ArrayList<DeviceItem>();
 
-    private void showPriceFixedDialog(String barcode) {
+    final void showPriceFixedDialog(String barcode) {
         String currency = Conf.getConf().mSaleOrderBaseCurrency;
         final QuickSaleDialog dialog = QuickSaleDialog.newInstance(
                 mActivity,
                 getString(R.string.quick_sale),
                 getString(R.string.confirm),
                 currency, "0",
-                new QuickSaleListener(this));
+                new KeypadDialogCallback(this));
         dialog.setTitle(R.string.pro_price_fixed);
         dialog.show();
 
@@ -469,15 +472,15 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         // listener carries the same product, quantity and spec quantity on to the spec check.
         if (quickAddMode && returnMode && askConfirm) {
             AuthHelper helper = new AuthHelper();
-            helper.authorize(mActivity, mRxManager, true, new ReturnAuthListener(this, pb, selectNumber, specQty));
+            helper.authorize(mActivity, mRxManager, true, new SpecCheckCallback(this, pb, selectNumber, specQty));
         } else {
             mPresenter.checkSpec(returnMode, pb, selectNumber, specQty, groupPrice);
         }
     }
 
     public final void loadSaleOptions(boolean doReset) {
-        mRxManager.add(Observable.just("1").map(new SaleOptionListFunc(this)).compose(RxSchedulers.newThreadToMain())
-                .subscribe(new SaleOptionListSubscriber(this, mActivity, doReset)));
+        mRxManager.add(Observable.just("1").map(new PaidOrderLoader(this)).compose(RxSchedulers.newThreadToMain())
+                .subscribe(new PrePaidOrderCallback(this, mActivity, doReset)));
     }
 
     @Override
@@ -582,17 +585,17 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
             editText.setSelectAllOnFocus(false);
             editText.setText(autoTextView.getText().toString());
             editText.setSelection(editText.length());
-            editText.setOnKeyListener(new FilterKeyListener(this, editText));
-            editText.setOnClickListener(new FilterClickListener(this, editText));
+            editText.setOnKeyListener(new SearchKeyListener2(this, editText));
+            editText.setOnClickListener(new ShowKeyboardClickListener(this, editText));
             int width = autoTextView.getWidth();
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
             filterPopup = new DimPopupWindow(mActivity, contentView, width, height);
             ListView myListView = (ListView) contentView.findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, productBeen);
-            productAdapter.setClickListener(new PopupProductClickListener(this));
+            productAdapter.setClickListener(new AddProductCallback(this));
             myListView.setAdapter(productAdapter);
-            myListView.setOnItemClickListener(new FilterItemClickListener(this));
-            filterPopup.setDismissCallback(new FilterDismissCallback(this));
+            myListView.setOnItemClickListener(new ProductItemClickListener(this));
+            filterPopup.setDismissCallback(new KeyboardReadyCallback(this));
 
             filterPopup.showAsDropDown(autoTextView, 0, 0);
         } else {
@@ -602,7 +605,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
             }
             ListView myListView = (ListView) filterPopup.getContentView().findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, productBeen);
-            productAdapter.setClickListener(new RefreshedProductClickListener(this));
+            productAdapter.setClickListener(new AddProductFromMenuCallback(this));
             myListView.setAdapter(productAdapter);
         }
 
@@ -696,14 +699,14 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
         settings = KFTApplication.getInstance().getSettings();
         // Sale options are loaded on the IO thread and applied on the main thread.
-        mRxManager.add(Observable.just("saleOption").map(new SaleOptionFunc(this)).compose(RxSchedulers.ioToMain())
-                .subscribe(new SaleOptionSubscriber(this, mActivity)));
+        mRxManager.add(Observable.just("saleOption").map(new SaleSettingsInitializer(this)).compose(RxSchedulers.ioToMain())
+                .subscribe(new ActionResultCallback(this, mActivity)));
 
         loadSaleOptions(false);
 
-        barcodeScanner = new BarcodeScanner(new BarcodeScanner.OnScanListener() {
+        barcodeScanner = new BarcodeScanner(new com.brivofen.scanner.ScanListener() {
             @Override
-            public void onScanCompleted(String barcode) {
+            public void onScan(String barcode) {
                 if (barcode == null || barcode.length() <= 0) {
                     return;
                 }
@@ -724,7 +727,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
                 }
             }
         });
-        keyHandler = new KeyCodeDecoder(new KeyScannerListener(this));
+        keyHandler = new KeyCodeDecoder(new ScanResultCallback(this));
         saleOptions = new ArrayList<>();
         // The unit, bag, big-bag and box price options exist only when price groups are enabled.
         // The group price state is set to match just below.
@@ -747,25 +750,25 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         } catch (Exception e) {
         }
 
-        autoTextView.setOnEditorActionListener(new SearchEditorActionListener(this));
+        autoTextView.setOnEditorActionListener(new SearchTextWatcher(this));
         autoTextView.setOnClickListener(new SearchClickListener(this));
         autoTextView.setOnKeyListener(new SearchKeyListener(this));
         if (scanGunMode) {
             ivScanKeyboard.setImageResource(R.mipmap.ic_barcode);
-            ivScanKeyboard.setOnClickListener(new ScanButtonClickListener(this));
+            ivScanKeyboard.setOnClickListener(new ScanKeyboardClickListener(this));
         } else {
             etScanInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType
                     .TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-            etScanInput.setOnTouchListener(new ScanInputTouchListener(this));
-            etScanInput.setOnKeyListener(new ScanInputKeyListener(this));
+            etScanInput.setOnTouchListener(new ScanTouchListener(this));
+            etScanInput.setOnKeyListener(new ScanKeyListener(this));
             ivScanKeyboard.setTag(false);
-            autoTextView.setOnTouchListener(new SearchTouchListener(this));
+            autoTextView.setOnTouchListener(new SearchFieldTouchListener(this));
             etScanInput.requestFocus();
         }
 
         speedView = (TextView) findViewById(R.id.tv_speed);
         navFab = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
-        navFab.setOnClickListener(new NavFabClickListener(this));
+        navFab.setOnClickListener(new HidePanelClickListener(this));
 
         navBar = new NavBarFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBar).commit();
@@ -776,11 +779,11 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         saleBox.setGuiGeType(conf.mSaleOrderGuiGeType);
         saleBox.setGroupPrice(groupPrice);
         saleBox.setNeedAuth(quickAddMode);
-        saleBox.setSelectListener(new SaleBoxListener(this));
+        saleBox.setSelectListener(new SaleActionListener(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBox).commit();
 
         vipBox = new VipBoxFragment();
-        vipBox.setSelectionListener(new VipBoxListener(this));
+        vipBox.setSelectionListener(new CustomerSelectHandler(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBox).commit();
 
         // In restaurant mode the pre-selected desk supplies the desk id and order number. Without
@@ -800,7 +803,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
             if (deskBox != null) {
                 deskBox.setDesk(desk);
             }
-            deskBox.setSelectListener(new DeskBoxListener(this));
+            deskBox.setSelectListener(new DeskSelectListener(this));
             getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBox).commit();
         }
 
@@ -818,7 +821,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         }
         saleFragment = SaleFragment.newInstance();
         saleFragment.setPackMode(restaurantMode);
-        saleFragment.setListener(new SaleGridListener(this));
+        saleFragment.setListener(new PreSaleDialogListener(this));
         try {
             saleFragment.setUserVisibleHint(true);
             saleFragment.setPriceType(KFTApplication.getInstance().getShowTitleMode());
@@ -848,7 +851,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         // broadcast registered above.
         if (Build.VERSION.SDK_INT >= 21) {
             NetworkRequest request = new NetworkRequest.Builder().build();
-            cm.requestNetwork(request, new SaleNetworkCallback(this));
+            cm.requestNetwork(request, new NetworkStateCallback(this));
         }
 
         int mSaleOrderScanMultiple = conf.mSaleOrderScanMultiple;
@@ -862,7 +865,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
         tvSaleOption.setVisibility(View.GONE);
 
-        ivInputPrice.setOnClickListener(new InputPriceClickListener(this));
+        ivInputPrice.setOnClickListener(new ClearSearchClickListener(this));
 
         mPresenter.getPosId();
 
@@ -874,7 +877,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         KFTApplication.getInstance().uploadCashBoxes();
 
         // 刷新显示网络速度
-        new NetworkSpeedUtil(mActivity, 5000L, new NetSpeedListener(this)).startShowNetSpeed();
+        new NetworkSpeedUtil(mActivity, 5000L, new MessageTextHandler(this)).startShowNetSpeed();
 
         int bg = isDarkTheme ? R.drawable.shape_dark_corners : R.drawable.shape_white_corners;
         // A view missing from the layout stops the styling at that line. The remaining colours are
@@ -912,7 +915,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
         }
 
-        btnSettlement.setOnClickListener(new SettlementClickListener(this));
+        btnSettlement.setOnClickListener(new ActionClickListener(this));
     }
 
     @Override
@@ -972,7 +975,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
             case 3:
                 // Request 3: the search text is cleared after one second whether or not a product
                 // came back. The popup is dropped so the next search builds a new one.
-                new Handler().postDelayed(new ClearSearchRunnable(this), 1000);
+                new Handler().postDelayed(new HideSoftInputTask(this), 1000);
                 if (filterPopup != null) {
                     filterPopup.dismiss();
                     filterPopup = null;
@@ -1055,7 +1058,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         productDialog = SaleProductDialogFragment.newInstance(item, holder, type);
         productDialog.setPriceOptions(quickAddMode, groupPrice);
         productDialog.setGuiGeInfos(guiGeInfos);
-        productDialog.setReturnListener(item.isReturn == 1, new ProductDialogListener(this));
+        productDialog.setReturnListener(item.isReturn == 1, new PreSaleRecordCallback(this));
         productDialog.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -1181,8 +1184,8 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         if (!SettingHelper.getSettingBoolean("ShowSingleCategory", false)) {
             categoryDialog2 = null;
             categoryDialog = new CategoryDialogFragment();
-            categoryDialog.setProductSelectListener(new CategoryProductListener(this));
-            categoryDialog.setCategories(categoryList, new CategorySelectListener(this));
+            categoryDialog.setProductSelectListener(new ProductSelectCallback(this));
+            categoryDialog.setCategories(categoryList, new PresenterDismissListener(this));
             if (!categoryDialog.isAdded() && !categoryDialog.isVisible() && !categoryDialog.isRemoving()) {
                 categoryDialog.show(getSupportFragmentManager(), "productCategory");
             }
@@ -1193,8 +1196,8 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         } else {
             categoryDialog = null;
             categoryDialog2 = new CategoryDialogFragment2();
-            categoryDialog2.setProductSelectListener(new SingleCategoryProductListener(this));
-            categoryDialog2.setCategories(categoryList, new SingleCategoryListener(this));
+            categoryDialog2.setProductSelectListener(new SpecDialogCallback(this));
+            categoryDialog2.setCategories(categoryList, new ResumeDismissListener(this));
             if (!categoryDialog2.isAdded() && !categoryDialog2.isVisible() && !categoryDialog2.isRemoving()) {
                 categoryDialog2.show(getSupportFragmentManager(), "productCategorySingle");
             }
@@ -1320,7 +1323,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         listView.setBackgroundResource(isDarkTheme ? R.drawable.shape_gray : R.drawable.shape_white_corners);
 
         listView.setAdapter(saleOptionAdapter);
-        listView.setOnItemClickListener(new MultipleItemClickListener(this, saleOptionAdapter, guiGePopupWindow));
+        listView.setOnItemClickListener(new MultipleScanItemClickListener(this, saleOptionAdapter, guiGePopupWindow));
         // The selected state of the popup content mirrors return mode.
         guiGePopupWindow.getContentView().setSelected(returnMode);
         guiGePopupWindow.showAsDropDown(view, 0, 4);

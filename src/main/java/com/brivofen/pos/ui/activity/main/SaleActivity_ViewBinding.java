@@ -42,7 +42,7 @@ public class SaleActivity_ViewBinding<T extends SaleActivity> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showSaleOption();
+        target.showSaleOption(v);
       }
     });
     target.btnMultiple = Utils.findRequiredViewAsType(source, R.id.btn_multiple, "field 'btnMultiple'", Button.class);
@@ -52,7 +52,7 @@ public class SaleActivity_ViewBinding<T extends SaleActivity> implements Unbinde
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showGoods();
+        target.showGoods(v);
       }
     });
     target.ivSign = Utils.findRequiredViewAsType(source, R.id.iv_sign, "field 'ivSign'", ImageView.class);

@@ -25,7 +25,7 @@ final class SaleNetworkReceiver extends BroadcastReceiver {
 	int[] wifiIcons = {R.mipmap.ic_wifi_1, R.mipmap.ic_wifi_2, R.mipmap.ic_wifi_3,
 			R.mipmap.ic_wifi_4};
 
-	private SaleNetworkReceiver(SaleActivity activity) {
+	SaleNetworkReceiver(SaleActivity activity) {
 		this.activity = activity;
 	}
 
@@ -60,7 +60,7 @@ final class SaleNetworkReceiver extends BroadcastReceiver {
 		if (wifiNetworkInfo.isConnected()) {
 			updateWifiSignal();
 		} else {
-			activity.showNoSign();
+			activity.runMainThreadTask();
 		}
 	}
 
@@ -79,7 +79,7 @@ final class SaleNetworkReceiver extends BroadcastReceiver {
 						activity.ivSign.setImageResource(R.mipmap.ic_computer);
 						break;
 					default :
-						activity.showNoSign();
+						activity.runMainThreadTask();
 				}
 				break;
 			case "android.net.wifi.RSSI_CHANGED" :
@@ -91,7 +91,7 @@ final class SaleNetworkReceiver extends BroadcastReceiver {
 				int wifi_state = intent
 						.getIntExtra("wifi_state", WifiManager.WIFI_STATE_DISABLED);
 				if (wifi_state == WifiManager.WIFI_STATE_DISABLED) {
-					activity.showNoSign();
+					activity.runMainThreadTask();
 				} else if (wifi_state == WifiManager.WIFI_STATE_ENABLED) {
 					updateWifiSignal();
 				}

@@ -140,7 +140,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     private VipBoxFragment vipBoxFragment;
     DeskBoxFragment deskBoxFragment;
     SaleFragment saleFragment;
-    SecondScreenPresentation secondScreen;
+    FrontDisplayPresentation secondScreen;
     NetworkStateReceiver saleReceiver;
     HoldOrderSysDialogFragment holdOrderDialog;
     Desk desk;
@@ -171,7 +171,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     private KeyCodeDecoder keyHandler;
 
     void refreshOnUiThread() {
-        runOnUiThread(new UiRefreshRunnable(this));
+        runOnUiThread(new NetworkCheckRunnable(this));
     }
 
     /**
@@ -240,7 +240,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     public final void loadData() {
         // Tracked by mRxManager, so clearing it drops this load.
-        mRxManager.add(Observable.just("1").map(new LoadFunction(this)).compose(RxSchedulers.applySchedulers()).subscribe(new LoadSubscriber(this, mActivity)));
+        mRxManager.add(Observable.just("1").map(new PaidOrderLoader2(this)).compose(RxSchedulers.applySchedulers()).subscribe(new PreOrderCallback(this, mActivity)));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         autoTextView.setOnClickListener(new KeyboardShowClickListener(this));
         speedText = (TextView) findViewById(R.id.tv_speed);
         fabShowNavBar = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
-        fabShowNavBar.setOnClickListener(new NavBarShowClickListener(this));
+        fabShowNavBar.setOnClickListener(new HideOverlayClickListener(this));
         navBarFragment = new NavBarFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
         //购物车
@@ -301,7 +301,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             }
             if (deskBoxFragment != null)
                 deskBoxFragment.setDesk(desk);
-            deskBoxFragment.setSelectListener(new DeskChangeListener(this));
+            deskBoxFragment.setSelectListener(new OnlyPriceDeskSelectListener(this));
             getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBoxFragment).commit();
         }
 
@@ -338,7 +338,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // 基于5.0的通知回调
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkCallback2(this));
+            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkStateCallback2(this));
         }
         /*设置批量添加商品的倍率*/
         int multiple = conf.mSaleOrderScanMultiple;
@@ -354,7 +354,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         KFTApplication.getInstance().uploadUnpaidOrder();
         KFTApplication.getInstance().uploadCashBoxes();
 
-        new NetworkSpeedUtil(mActivity, 5000, new NetSpeedHandler(this)).startShowNetSpeed();
+        new NetworkSpeedUtil(mActivity, 5000, new MessageHandler(this)).startShowNetSpeed();
 
         // If any step throws, the remaining views keep their layout colors. The desk frame is
         // styled even when no desk box is added.
@@ -410,7 +410,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         boolean testFrontScreen = KFTApplication.getInstance().getGlobalPrefs().getBoolean("test_front_screen", false);
         // 有副屏时显示顾客屏
         if (displays.length > 1 && secondScreen == null) {
-            secondScreen = new SecondScreenPresentation(this, displays[displays.length - 1]);
+            secondScreen = new FrontDisplayPresentation(this, displays[displays.length - 1]);
             secondScreen.setTestMode(testFrontScreen);
             secondScreen.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             secondScreen.show();
@@ -519,7 +519,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         item.deskId = deskId;
         SaleProductDialogFragment fragment = SaleProductDialogFragment.newInstance(item, bean, conf.mSaleOrderGuiGeType);
         fragment.setPriceOptions(deleteDetailEnabled, groupPrice);
-        fragment.setResultListener(item.isReturn == 1, new AttrDialogListener(this));
+        fragment.setResultListener(item.isReturn == 1, new PreSaleSaveListener(this));
         fragment.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -595,16 +595,16 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             et.setSelectAllOnFocus(false);
             et.setText(autoTextView.getText().toString());
             et.setSelection(et.length());
-            et.setOnKeyListener(new FilterKeyListener(this, et));
-            et.setOnClickListener(new FilterClickListener(this, et));
+            et.setOnKeyListener(new SearchKeyListener3(this, et));
+            et.setOnClickListener(new KeyboardClickListener(this, et));
             int width = autoTextView.getWidth();
             filterPopup = new DimPopupWindow(mActivity, layoutInflate, width, WindowManager.LayoutParams.WRAP_CONTENT);
             ListView listView = (ListView) layoutInflate.findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, mData);
-            productAdapter.setClickListener(new PopupProductActionListener(this));
+            productAdapter.setClickListener(new OnlyPriceAddProductCallback(this));
             listView.setAdapter(productAdapter);
-            listView.setOnItemClickListener(new FilterItemClickListener(this));
-            filterPopup.setDismissCallback(new FilterDismissCallback(this, et));
+            listView.setOnItemClickListener(new ProductItemClickListener2(this));
+            filterPopup.setDismissCallback(new ClearInputListener(this, et));
             filterPopup.showAsDropDown(autoTextView, 0, -autoTextView.getHeight());
         } else {
             if (!filterPopup.isShowing()) {
@@ -612,7 +612,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             }
             ListView listView = (ListView) filterPopup.getContentView().findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, mData);
-            productAdapter.setClickListener(new ReusedPopupActionListener(this));
+            productAdapter.setClickListener(new OnlyPriceAddProductListener(this));
             listView.setAdapter(productAdapter);
         }
     }
@@ -633,7 +633,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             case 3:        //选择商品返回
                 // Runs after a 1000 ms delay. The popup is dropped so that the next search builds
                 // a new one with fresh listeners.
-                new Handler().postDelayed(new DelayedRefreshRunnable(this), 1000);
+                new Handler().postDelayed(new HideSoftInputRunnable(this), 1000);
                 if (filterPopup != null) {
                     filterPopup.dismiss();
                     filterPopup = null;

@@ -39,9 +39,9 @@ final class SalePayCallback implements PayActionCallback {
 
   @Override
   public final void onPrintEscCommand() {
-    com.a.a.a_2 command = new com.a.a.a_2();
-    command.i();
-    this.owner.owner.activity.printEscTicketBytes(command.e(), 1);
+    com.torravo.command.EscCommand command = new com.torravo.command.EscCommand();
+    command.openDrawer();
+    this.owner.owner.activity.printEscTicketBytes(command.getBuffer(), 1);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.main;
 
+import rx.Observable;
 import com.brivofen.api.bean.CouponBean;
 import com.brivofen.core.util.FastDoubleClickUtil;
 import com.brivofen.core.util.MoneyFormat;

@@ -211,7 +211,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             posAddProductEnabled = false;
         }
 
-        keyHandler = new KeyCodeDecoder(new ScanInputListener(this));
+        keyHandler = new KeyCodeDecoder(new ScanCodeListener(this));
         try {
             // If the sale type cannot be read, isRestaurant stays false and no desk box is
             // created.
@@ -225,18 +225,18 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         autoTextView.setOnClickListener(new SearchClickListener(this));
         speedText = (TextView) findViewById(R.id.tv_speed);
         navBarButton = (FloatingActionButton) this.findViewById(R.id.fab_show_navBar);
-        navBarButton.setOnClickListener(new NavBarClickListener(this));
+        navBarButton.setOnClickListener(new HideViewClickListener(this));
 
         navBarFragment = new NavBarFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
 
         saleBoxFragment = new SaleBoxFragment();
         saleBoxFragment.setNeedAuth(deleteDetailEnabled);
-        saleBoxFragment.setDataChangeListener(new SaleBoxDataChangeListener(this));
+        saleBoxFragment.setDataChangeListener(new SaleScanCallback(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
 
         vipBoxFragment = new VipBoxFragment();
-        vipBoxFragment.setSelectionListener(new VipSelectionCallback(this));
+        vipBoxFragment.setSelectionListener(new VipSelectListener2(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBoxFragment).commit();
         if (isRestaurant) {
             deskBoxFragment = new DeskBoxFragment();
@@ -252,13 +252,13 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             if (deskBoxFragment != null) {
                 deskBoxFragment.setDesk(desk);
             }
-            deskBoxFragment.setSelectListener(new DeskSelectCallback(this));
+            deskBoxFragment.setSelectListener(new DeskChangeHandler(this));
             getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBoxFragment).commit();
         }
 
 
         saleFragment = SaleFragment.newInstance();
-        saleFragment.setListener(new PreSaleItemRemoveListener(this));
+        saleFragment.setListener(new SaleItemAttributesListener(this));
         saleFragment.setUserVisibleHint(true);
         try {
             saleFragment.setPriceType(KFTApplication.getInstance().getShowTitleMode());
@@ -274,7 +274,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             Intent intent = new Intent(this, DownloadService.class);
             // 设置接收广播的类
             final Handler handler = new Handler();
-            intent.putExtra("receiver", new SimpleSyncProgressReceiver(this, handler));
+            intent.putExtra("receiver", new SyncProgressReceiver2(this, handler));
             startService(intent);
         }
         refreshReceiver = new WifiStateReceiver(this);
@@ -302,13 +302,13 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         btnMultiple.setText(scanMultipleOption.name);
         btnMultiple.setTag(Integer.parseInt(scanMultipleOption.value));
 
-        ivInputPrice.setOnClickListener(new CustomPriceClickListener(this));
+        ivInputPrice.setOnClickListener(new ImportPriceClick(this));
         mPresenter.getPosId();
         KFTApplication.getInstance().uploadPaidOrder();
         KFTApplication.getInstance().removeUploadOrder();
         KFTApplication.getInstance().uploadUnpaidOrder();
         KFTApplication.getInstance().uploadCashBoxes();
-        NetworkSpeedUtil networkSpeedUtil = new NetworkSpeedUtil(mActivity, 5000L, new NetSpeedHandler(this));
+        NetworkSpeedUtil networkSpeedUtil = new NetworkSpeedUtil(mActivity, 5000L, new MessageResultHandler(this));
         networkSpeedUtil.startShowNetSpeed();
         // Theme styling failures are swallowed, so the screen still opens with the layout's
         // default colors.
@@ -407,7 +407,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         if (deleteDetailEnabled && returnMode && returnByScanEnabled) {
             // 扫码退货需要先授权
             AuthHelper authHelper = new AuthHelper();
-            authHelper.authorize(mActivity, mRxManager, true, new ReturnAuthCallback(this, newPre));
+            authHelper.authorize(mActivity, mRxManager, true, new DirectAddCallback(this, newPre));
         } else {
             directAddSale(newPre);
         }
@@ -479,7 +479,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
                 // The soft input is hidden after a 1000 ms delay, not immediately. The filter
                 // popup is dismissed before checking data, so it closes even when no product comes
                 // back.
-                new Handler().postDelayed(new HideSoftInputRunnable(this), 1000L);
+                new Handler().postDelayed(new HideSoftInputRunnable2(this), 1000L);
 
                 if (filterPopup != null) {
                     filterPopup.dismiss();
@@ -508,7 +508,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         SaleProductDialogFragment dialog = SaleProductDialogFragment.newInstance(newPre, attr, conf.mSaleOrderGuiGeType);
         dialog.setAuthOptions(deleteDetailEnabled, groupPrice);
         // A line that is a return opens the dialog in return mode.
-        dialog.setSaveCallback(newPre.isReturn == 1, new AttrSaveCallback(this));
+        dialog.setSaveCallback(newPre.isReturn == 1, new SaveSaleCallback(this));
         dialog.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -563,7 +563,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     }
 
     static void refreshSaleOnUiThread(SaleScanPriceActivity activity) {
-        activity.runOnUiThread(new RefreshSaleRunnable(activity));
+        activity.runOnUiThread(new NetworkCheckRunnable2(activity));
     }
 
     static void loadSale(SaleScanPriceActivity activity) {
@@ -713,11 +713,11 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             ListView listView = (ListView) popupView.findViewById(R.id.listView);
 
             productAdapter = new ProductSearchAdapter(mActivity, datas);
-            productAdapter.setClickListener(new PopupProductClickListener(this));
+            productAdapter.setClickListener(new AddProductCallback2(this));
             listView.setAdapter(productAdapter);
-            listView.setOnItemClickListener(new PopupItemClickListener(this));
+            listView.setOnItemClickListener(new ProductItemClickListener3(this));
 
-            filterPopup.setDismissCallback(new PopupDismissCallback(this, editText));
+            filterPopup.setDismissCallback(new ClearSearchCallback(this, editText));
             // The negative y offset equal to the search box height makes the popup cover the
             // search field instead of opening below it. Its width is set to match the search box.
             filterPopup.showAsDropDown(autoTextView, 0, -autoTextView.getHeight());
@@ -727,7 +727,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             }
             ListView listView = (ListView) filterPopup.getContentView().findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, datas);
-            productAdapter.setClickListener(new ReloadedProductClickListener(this));
+            productAdapter.setClickListener(new AddProductCallbackAlt(this));
             listView.setAdapter(productAdapter);
         }
     }
@@ -755,7 +755,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         final DimPopupWindow popupWindowMultiple = new DimPopupWindow(mActivity, popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final ListView listView = (ListView) popupView.findViewById(R.id.listView);
         listView.setAdapter(optionAdapter);
-        listView.setOnItemClickListener(new MultipleOptionClickListener(this, optionAdapter, popupWindowMultiple));
+        listView.setOnItemClickListener(new SaleOptionClickListener2(this, optionAdapter, popupWindowMultiple));
         // The popup's selected state mirrors return mode, so the picker can be styled differently
         // while returning.
         popupWindowMultiple.getContentView().setSelected(returnMode);

@@ -18,7 +18,7 @@ final class TaxTypeCallback implements SimpleCallback {
 
         // Prints the HU tax receipt only when EnableHuTax is on. Otherwise only a toast is shown.
         if (callback.owner.activity.appPrefs.getBoolean("EnableHuTax", false)) {
-            callback.owner.activity.printHuTaxReceipt();
+            callback.owner.activity.printHuTax();
         } else {
             callback.owner.activity.showToast("选择税控机类型");
         }

@@ -294,24 +294,24 @@ public class DeskActivity extends PrintBaseActivity<OrderHistoryPresenter> imple
         autoOrderMore.clearViews();
         final String currency = order.currency;
         autoOrderMore.addView(createTextView(getString(R.string.settlement_total_w) + "\uff1a"
-                + SaleCurrency.getInstance().format(order.total, currency)));
+                + SaleCurrency.getInstance().formatAmountWithSymbol(order.total, currency)));
         if (order.wipedChange > 0) {
             autoOrderMore.addView(createTextView(getString(R.string.settlement_reduce_money) + "\uff1a"
-                    + SaleCurrency.getInstance().format(order.wipedChange, currency)));
+                    + SaleCurrency.getInstance().formatAmountWithSymbol(order.wipedChange, currency)));
         }
         if (order.wipedReduction > 0) {
             autoOrderMore.addView(createTextView(getString(R.string.sale_rule_reduction) + "\uff1a"
-                    + SaleCurrency.getInstance().format(order.wipedReduction, currency)));
+                    + SaleCurrency.getInstance().formatAmountWithSymbol(order.wipedReduction, currency)));
         }
         if (order.couponPrice > 0) {
             autoOrderMore.addView(createTextView(getString(R.string.coupon) + "\uff1a"
-                    + SaleCurrency.getInstance().format(order.couponPrice, currency)));
+                    + SaleCurrency.getInstance().formatAmountWithSymbol(order.couponPrice, currency)));
         }
         // Worked example: total 100, reduction 5, wiped change 0.5, coupon 10 gives 84.5
         // receivable.
         double receivable = order.total - order.wipedReduction - order.wipedChange - order.couponPrice;
         autoOrderMore.addView(createTextView(getString(R.string.settlement_receivable_w) + "\uff1a"
-                + SaleCurrency.getInstance().format(receivable, currency)));
+                + SaleCurrency.getInstance().formatAmountWithSymbol(receivable, currency)));
         if (order.cardPay > 0) {
             String payName = getString(R.string.pay_debit_card);
             // payType is matched on enum ordinals, so reordering PayTypeEnum changes these labels.
@@ -333,25 +333,25 @@ public class DeskActivity extends PrintBaseActivity<OrderHistoryPresenter> imple
                 // cardPay, e.g. 200 - 50 = 150.
                 double balance = order.balance;
                 autoOrderMore.addView(createTextView(getString(R.string.last_balance) + "\uff1a"
-                        + SaleCurrency.getInstance().format(balance, currency)));
+                        + SaleCurrency.getInstance().formatAmountWithSymbol(balance, currency)));
                 autoOrderMore.addView(createTextView(getString(R.string.current_balance) + "\uff1a"
-                        + SaleCurrency.getInstance().format(balance - order.cardPay, currency)));
+                        + SaleCurrency.getInstance().formatAmountWithSymbol(balance - order.cardPay, currency)));
             }
         }
         if (order.finPay > 0) {
             autoOrderMore.addView(createTextView(getString(R.string.pay_cash) + "\uff1a"
-                    + SaleCurrency.getInstance().format(order.finPay, currency)));
+                    + SaleCurrency.getInstance().formatAmountWithSymbol(order.finPay, currency)));
         }
         // When a voucher is released, a positive change shows the voucher price in place of the
         // change amount.
         if (order.releaseVoucher == 1) {
             if (order.changerCur > 0) {
                 autoOrderMore.addView(createTextView(getString(R.string.release_voucher) + "\uff1a"
-                        + SaleCurrency.getInstance().format(order.voucherPrice, currency)));
+                        + SaleCurrency.getInstance().formatAmountWithSymbol(order.voucherPrice, currency)));
             }
         } else if (order.changerCur > 0) {
             autoOrderMore.addView(createTextView(getString(R.string.settlement_change_cur_w) + "\uff1a"
-                    + SaleCurrency.getInstance().format(order.changerCur, currency)));
+                    + SaleCurrency.getInstance().formatAmountWithSymbol(order.changerCur, currency)));
         }
     }
 

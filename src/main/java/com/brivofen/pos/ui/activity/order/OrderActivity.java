@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.order;
 
+import rx.Observable;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -18,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.usb.printer.PrinterHelper;
+import com.printer.usb.PrinterHelper;
 import com.brivofen.api.bean.CurrencyBean;
 import com.brivofen.api.bean.OrderListInfo;
 import com.brivofen.api.bean.PayTypeEnum;
@@ -177,7 +178,7 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
     private boolean isMealMode ;
     private final String tag = "OrderActivity" ;
 
-    Handler printHandler = new OrderPrintHandler(this);
+    Handler printHandler = new RefreshHandler(this);
 
     UsbDevice usbDevice;
 
@@ -234,9 +235,9 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
     static void printHuTax(OrderActivity activity, double amount, String input){
         activity.mRxManager.add(
                 Observable.just("huTaxPrint")
-                .a(new HuTaxPrintTask(activity, input, amount))
+                .map(new TaxDataBuilder(activity, input, amount))
                 .compose(RxSchedulers.applySchedulers())
-                .b(new HuTaxPrintSubscriber(activity, activity.mActivity, activity.getString(R.string.processing)))
+                .subscribe(new InvoicePrintTask(activity, activity.mActivity, activity.getString(R.string.processing)))
         );
     }
 
@@ -293,15 +294,15 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
         uploadDialog = new LoadingDialog(mActivity, getString(R.string.uploading), true);
         uploadDialog.setMessage((CharSequence) getString(R.string.uploading));
         uploadDialog.show();
-        uploadDialog.setOnDismissListener(new UploadDialogDismissListener(this));
+        uploadDialog.setOnDismissListener(new OrderDismissListener(this));
         // Reset before every run because markUploadAborted sets it to true. A cancel from an
         // earlier run must not stop this one.
         uploadAborted = false ;
         mRxManager.add(
                 Observable.just("upload")
-                .a(new UploadOrdersTask(this, order))
+                .map(new UpdateReceiptIdTask(this, order))
                 .compose(RxSchedulers.applySchedulers())
-                .b(new UploadOrdersSubscriber(this, mActivity))
+                .subscribe(new OrderRefreshSubscriber(this, mActivity))
         );
     }
 
@@ -334,7 +335,7 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
             order.payInfo.totalPricePreTax = preTax ;
             order.totalVatPrice = vatPrice ;
             activity.tvTotalPricePreTax.setVisibility(View.VISIBLE);
-            activity.tvTotalPricePreTax.setText(preTaxLabel + ":" + padLeft(SaleCurrency.getInstance().formatMoney(order.payInfo.totalPricePreTax, currency)));
+            activity.tvTotalPricePreTax.setText(preTaxLabel + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.payInfo.totalPricePreTax, currency)));
         }
         activity.tvTotalVatPrice.setVisibility(View.GONE);
         PayInfo payInfo = order.payInfo ;
@@ -350,13 +351,13 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
             if(payInfo.vatRate != 0.0){
                 activity.tvTotalPricePreTax.setVisibility(View.VISIBLE);
                 activity.tvTotalVatPrice.setVisibility(View.VISIBLE);
-                activity.tvTotalPricePreTax.setText(preTaxLabel + ":" + padLeft(SaleCurrency.getInstance().formatMoney(payInfo.totalPricePreTax, currency)));
+                activity.tvTotalPricePreTax.setText(preTaxLabel + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(payInfo.totalPricePreTax, currency)));
                 String rateStr = MoneyFormat.formatDouble(Math.ceil(Math.abs(payInfo.vatRate)));
                 activity.tvTotalVatPrice.setText(taxLabel + "(" + rateStr + "%): "
-                        + padLeft(SaleCurrency.getInstance().formatMoney(payInfo.totalVatPrice, currency)));
-                totalStr = SaleCurrency.getInstance().formatMoney(payInfo.totalPricePreTax + payInfo.totalVatPrice, currency);
+                        + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(payInfo.totalVatPrice, currency)));
+                totalStr = SaleCurrency.getInstance().formatAmountWithSymbol(payInfo.totalPricePreTax + payInfo.totalVatPrice, currency);
             }else{
-                totalStr = SaleCurrency.getInstance().formatMoney(payInfo.total, currency);
+                totalStr = SaleCurrency.getInstance().formatAmountWithSymbol(payInfo.total, currency);
             }
         }else{
             // Positive vat means the tax is carried separately. For example, total 110 with
@@ -364,36 +365,36 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
             if(order.vat > 0.0){
                 double preTax = SaleCurrency.getInstance().roundMoney(order.total - order.totalVatPrice);
                 activity.tvTotalPricePreTax.setVisibility(View.VISIBLE);
-                activity.tvTotalPricePreTax.setText(preTaxLabel + ":" + padLeft(SaleCurrency.getInstance().formatMoney(preTax, currency)));
+                activity.tvTotalPricePreTax.setText(preTaxLabel + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(preTax, currency)));
             }
             if(order.totalVatPrice != 0.0){
                 activity.tvTotalVatPrice.setVisibility(View.VISIBLE);
                 // The rate label rounds the absolute vat up to a whole percent.
                 String rateStr = MoneyFormat.formatDouble(Math.ceil(Math.abs(order.vat)));
                 activity.tvTotalVatPrice.setText(taxLabel + "(" + rateStr + "%): "
-                        + padLeft(SaleCurrency.getInstance().formatMoney(order.totalVatPrice, currency)));
+                        + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.totalVatPrice, currency)));
             }
-            totalStr = SaleCurrency.getInstance().formatMoney(order.total, currency);
+            totalStr = SaleCurrency.getInstance().formatAmountWithSymbol(order.total, currency);
         }
         activity.tvTotal.setText(activity.getString(R.string.total_amount) + ":" + padLeft(totalStr));
 
         activity.tvCoupon.setVisibility(View.GONE);
         if(order.couponPrice > 0.0){
-            activity.tvCoupon.setText(activity.getString(R.string.coupon) + ":-" + padLeft(SaleCurrency.getInstance().formatMoney(order.couponPrice, currency)));
+            activity.tvCoupon.setText(activity.getString(R.string.coupon) + ":-" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.couponPrice, currency)));
             activity.tvCoupon.setVisibility(View.VISIBLE);
         }
         activity.tvReduce.setVisibility(View.GONE);
         if(order.wipedChange > 0.0){
-            activity.tvReduce.setText(activity.getString(R.string.settlement_reduce_w) + ":-" + padLeft(SaleCurrency.getInstance().formatMoney(order.wipedChange, currency)));
+            activity.tvReduce.setText(activity.getString(R.string.settlement_reduce_w) + ":-" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.wipedChange, currency)));
             activity.tvReduce.setVisibility(View.VISIBLE);
         }
         activity.tvWipedChange.setVisibility(View.GONE);
         if(order.wipedReduction > 0.0){
-            activity.tvWipedChange.setText(activity.getString(R.string.sale_rule_reduction) + ":-" + padLeft(SaleCurrency.getInstance().formatMoney(order.wipedReduction, currency)));
+            activity.tvWipedChange.setText(activity.getString(R.string.sale_rule_reduction) + ":-" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.wipedReduction, currency)));
             activity.tvWipedChange.setVisibility(View.VISIBLE);
         }
         // The receivable line is always shown, even when it is zero.
-        String payableStr = activity.getString(R.string.settlement_receivable_w) + ":" + padLeft(SaleCurrency.getInstance().formatMoney(order.totalPayable, currency));
+        String payableStr = activity.getString(R.string.settlement_receivable_w) + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.totalPayable, currency));
         activity.tvShiPay.setText(payableStr);
         activity.tvVoucher.setVisibility(View.GONE);
         activity.tvVoucherUse.setVisibility(View.GONE);
@@ -402,11 +403,11 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
         activity.tvVipBalance2.setVisibility(View.GONE);
         if(order.voucherPrice > 0.0){
             String voucherIdStr = String.format("ID\uff1a(%s)", order.voucherId);
-            activity.tvVoucher.setText(activity.getString(R.string.voucher_release) + voucherIdStr + ":" + padLeft(SaleCurrency.getInstance().formatMoney(order.voucherPrice, currency)));
+            activity.tvVoucher.setText(activity.getString(R.string.voucher_release) + voucherIdStr + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.voucherPrice, currency)));
             activity.tvVoucher.setVisibility(View.VISIBLE);
         }
         if(order.voucherPriceUsed > 0.0){
-            activity.tvVoucherUse.setText(activity.getString(R.string.voucher_use) + ":" + padLeft(SaleCurrency.getInstance().formatMoney(order.voucherPriceUsed, currency)));
+            activity.tvVoucherUse.setText(activity.getString(R.string.voucher_use) + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.voucherPriceUsed, currency)));
             activity.tvVoucherUse.setVisibility(View.VISIBLE);
         }
         if(order.cardPay > 0.0){
@@ -422,13 +423,13 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
                 payLabel = activity.getString(R.string.pay_vip_card);
             }
             activity.tvCardPay.setVisibility(View.VISIBLE);
-            activity.tvCardPay.setText(payLabel + ":" + padLeft(SaleCurrency.getInstance().formatMoney(order.cardPay, currency)));
+            activity.tvCardPay.setText(payLabel + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.cardPay, currency)));
             if(order.payType == PayTypeEnum.VipCard.ordinal()){
                 double balance = order.balance ;
-                activity.tvVipBalance.setText(activity.getString(R.string.last_balance) + ":" + padLeft(SaleCurrency.getInstance().formatMoney(balance, currency)));
+                activity.tvVipBalance.setText(activity.getString(R.string.last_balance) + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(balance, currency)));
                 // The balance is taken as the amount before this payment. For example, balance 50
                 // with cardPay 12 shows a current balance of 38.
-                activity.tvVipBalance2.setText(activity.getString(R.string.current_balance) + ":" + padLeft(SaleCurrency.getInstance().formatMoney(balance - order.cardPay, currency)));
+                activity.tvVipBalance2.setText(activity.getString(R.string.current_balance) + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(balance - order.cardPay, currency)));
                 activity.tvVipBalance.setVisibility(View.VISIBLE);
                 activity.tvVipBalance2.setVisibility(View.VISIBLE);
             }
@@ -442,13 +443,13 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
                         + order.paidCurrencyName ;
                 activity.tvFinalPay.setText(order.paidCurrencyCode + ":" + padLeft(paidStr));
             }else{
-                activity.tvFinalPay.setText(activity.getString(R.string.settlement_actual_cash_w) + ":" + padLeft(SaleCurrency.getInstance().formatMoney(order.finPay, currency)));
+                activity.tvFinalPay.setText(activity.getString(R.string.settlement_actual_cash_w) + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.finPay, currency)));
             }
             activity.tvFinalPay.setVisibility(View.VISIBLE);
         }
         activity.tvChanger.setVisibility(View.GONE);
         if(order.changerCur > 0.0){
-            activity.tvChanger.setText(activity.getString(R.string.settlement_change_cur_w) + ":" + padLeft(SaleCurrency.getInstance().formatMoney(order.changerCur, currency)));
+            activity.tvChanger.setText(activity.getString(R.string.settlement_change_cur_w) + ":" + padLeft(SaleCurrency.getInstance().formatAmountWithSymbol(order.changerCur, currency)));
             activity.tvChanger.setVisibility(View.VISIBLE);
         }
     }
@@ -456,9 +457,9 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
     private void print(Order order){
         mRxManager.add(
                 Observable.just(order)
-                .a(new MealPrintTask(this, order))
+                .map(new OrderPrintFunc(this, order))
                 .compose(RxSchedulers.applySchedulers())
-                .b(new MealPrintSubscriber(this, mActivity))
+                .subscribe(new OrderErrorToastSubscriber(this, mActivity))
         );
     }
 
@@ -479,7 +480,7 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
         // Verification is required unless enableGrantPrivileges is true, and the preference
         // defaults to false.
         boolean needVerify = !appPrefs.getBoolean("enableGrantPrivileges", false);
-        new AuthHelper().verify(mActivity, mRxManager, needVerify, new GrantPrivilegesCallback(this));
+        new AuthHelper().verify(mActivity, mRxManager, needVerify, new OrderListCallback(this));
     }
 
     @OnClick(R.id.btn_upload_paid_order)

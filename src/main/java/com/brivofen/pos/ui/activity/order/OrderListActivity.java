@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.torravo.util.ByteConverter;
-import com.usbprinter.core.PrinterHelper;
+import com.printer.usb.PrinterHelper;
 import com.lorvatia.core.adapter.SimpleRecyclerAdapter;
 import com.brivofen.api.OrderApi;
 import com.brivofen.api.SettingApi;
@@ -191,19 +191,19 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
     @Override
     protected void initView() {
         setToolbar((Toolbar) findViewById(R.id.toolbar), true, getString(R.string.sale_order));
-        etKeyword.setOnEditorActionListener(new EditTextViewAction(this));
+        etKeyword.setOnEditorActionListener(new OrderSearchCallback(this));
         KFTApplication.getInstance().getSettings();
         unitName = SettingHelper.getSettingValue("UnitUnit","unit");
         saleOrderFragment = SaleOrderListFragment.newInstance();
         saleOrderFragment.setUserVisibleHint(true);
         saleOrderFragment.setUnit(unitName);
-        saleOrderFragment.setListener(new SaleOrderSelectListener(this));
+        saleOrderFragment.setListener(new OrderSelectionListener(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame, saleOrderFragment).commit();
 
         if (KFTApplication.getInstance().isAdmin()) {
             ImageView iv_settings = (ImageView) findViewById(R.id.tv);
             iv_settings.setVisibility(View.VISIBLE);
-            iv_settings.setOnClickListener(new SettingsClickListener(this));
+            iv_settings.setOnClickListener(new ActivityClickListener(this));
         }
         try {
             KFTApplication.getInstance().getSettings();
@@ -214,7 +214,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         }
         enableTransport = KFTApplication.getInstance().getGlobalPrefs().getBoolean("EnableTransport", false);
         checkBox.setChecked(enableTransport);
-        checkBox.setOnCheckedChangeListener(new TransportCheckedListener(this));
+        checkBox.setOnCheckedChangeListener(new OrderListCheckListener(this));
 
         //开启打印发票
         fiscalEnabled = PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("APP_EnableFiscal", false);
@@ -288,23 +288,23 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
                 btnFiscal.setVisibility(View.VISIBLE);//PR
                 btnTicket.setVisibility(View.VISIBLE);
 
-                btnFiscal.setOnClickListener(new PrInvoiceClickListener(this));
+                btnFiscal.setOnClickListener(new CreatePrinterClickListener(this));
 
-                btnTicket.setOnClickListener(new PrTicketClickListener(this));
+                btnTicket.setOnClickListener(new FlushPrinterClickListener(this));
             } else if (fiscalType == FiscalType.FISCAL_RO.getCode()) {
                 btnFiscal.setText(R.string.ro_ro);
                 btnFiscal.setVisibility(View.VISIBLE);//RO
 
-                btnFiscal.setOnClickListener(new RoInvoiceClickListener(this));
+                btnFiscal.setOnClickListener(new UsbAddressClickListener(this));
             } else if (fiscalType == FiscalType.FISCAL_SK.getCode() && saleType.equalsIgnoreCase(ShopType.WHOLESALE.getLabel())) {//SK   开发票
                 btnFiscal.setVisibility(View.VISIBLE);
                 btnFiscal.setText(getString(R.string.invoice) + "-" + fiscalName);
 
-                btnFiscal.setOnClickListener(new SkInvoiceClickListener(this));
+                btnFiscal.setOnClickListener(new CloseConnectionsClickListener(this));
 
                 btnTicket.setVisibility(View.VISIBLE);
                 btnTicket.setText(getString(R.string.invoice) + "-银行转账");
-                btnTicket.setOnClickListener(new SkTransferInvoiceClickListener(this));
+                btnTicket.setOnClickListener(new UsbPermissionClickListener(this));
 
                 btn_invoice_records.setVisibility(View.VISIBLE);
                 btn_invoice_records.setOnClickListener(new InvoiceJumpListener(this));
@@ -347,8 +347,8 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         SharePreferenceUtils spu = PreferenceManager.getInstance().getSaleGlobalPrefs();
         cbEx.setChecked(spu.getBoolean("EKASA_EX", true));
         cbTax.setChecked(spu.getBoolean("EKASA_TAX", true));
-        cbEx.setOnCheckedChangeListener(new ExemptSwitchListener(spu));
-        cbTax.setOnCheckedChangeListener(new TaxSwitchListener(spu));
+        cbEx.setOnCheckedChangeListener(new EkasaExemptSwitchListener(spu));
+        cbTax.setOnCheckedChangeListener(new EkasaTaxSwitchListener(spu));
 
         View btn = content.findViewById(R.id.btn);
         btn.setOnClickListener(new InvoiceSubmitClickListener(this,dialog,cbEx,cbTax,isPending));
@@ -364,7 +364,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         window.setGravity(Gravity.CENTER);
         dialog.show();
 
-        content.findViewById(R.id.iv_close).setOnClickListener(new FilterDialogCloseListener(dialog));
+        content.findViewById(R.id.iv_close).setOnClickListener(new DialogDismissClickListener(dialog));
         TextView tvTitle = (TextView) content.findViewById(R.id.tv_title);
         tvTitle.setText(R.string.invoice_filter);
         content.findViewById(R.id.cb_ex).setVisibility(View.GONE);
@@ -377,12 +377,12 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         // If nothing is stored, position 1 is used. A stored value must be a valid index for the
         // spinner.
         spinnerEx.setSelection(spu.getInt("EKASA_EX_FILTER", 1));
-        spinnerEx.setOnItemSelectedListener(new ExemptFilterSelectListener(activity, spu));
+        spinnerEx.setOnItemSelectedListener(new EkasaExFilterListener(activity, spu));
         spinnerTax.setSelection(spu.getInt("EKASA_TAX_FILTER", 1));
-        spinnerTax.setOnItemSelectedListener(new TaxFilterSelectListener(activity, spu));
+        spinnerTax.setOnItemSelectedListener(new EkasaTaxFilterListener(activity, spu));
 
         View btn = content.findViewById(R.id.btn);
-        btn.setOnClickListener(new InvoiceFilterClickListener(activity, spinnerEx, spinnerTax, dialog));
+        btn.setOnClickListener(new InvoiceListClickListener(activity, spinnerEx, spinnerTax, dialog));
     }
 
     /**
@@ -392,7 +392,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
     static void loadOrderDetails(OrderListActivity activity) {
         activity.saleOrderDetails = new ArrayList<>();
         activity.mRxManager.add(Observable.just("order")
-                .a(new OrderDetailsTask(activity))
+                .map(new OrderPrintTask(activity))
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new OrderDetailsCallback(activity, activity.mActivity)));
     }

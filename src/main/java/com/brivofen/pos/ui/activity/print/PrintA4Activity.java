@@ -17,12 +17,12 @@ import android.util.Log;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.b.b.al;
-import com.b.b.f.fn;
-import com.b.b.k;
-import com.b.b.l;
-import com.b.b.m;
-import com.b.b.u;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Image;
 import com.brivofen.core.rx.RequestSubscriptions;
 import com.brivofen.core.global.CoreApp;
 import com.brivofen.core.global.CoreConst;
@@ -178,29 +178,28 @@ public class PrintA4Activity extends AppCompatActivity {
                     webView.draw(bigCanvas); //将 webView 上的内容画到bigCanvas上
 
                     File pdfFile = new File(Environment.getExternalStorageDirectory(), "/Download/print_a4.pdf");
-                    k document = new k(al.k, 0, 0, 0, 0);
+                    Document document = new Document(PageSize.A4, 0, 0, 0, 0);
                     try {
                         pdfFile.createNewFile();
-                        fn.a(document, new FileOutputStream(pdfFile.getPath()));
+                        PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getPath()));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
-                    } catch (l e) {
+                    } catch (DocumentException e) {
                         e.printStackTrace();
                     }
-                    document.a();
+                    document.open();
                     // 高宽比不超过1.4时，整张图片缩放到A4大小插入
                     if (bitmap.getHeight() * 1.0f / (bitmap.getWidth()) <= 1.4f) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);// 将图片压缩到流中
                         byte[] bs = bos.toByteArray();
                         try {
-                            u image = u.a(bs);
-                            image.c(al.k.ac(),
-                                    al.k.af());
-                            document.a((m) image);
-                        } catch (l e) {
+                            Image image = Image.getInstance(bs);
+                            image.scaleToFit(PageSize.A4.getWidth(), PageSize.A4.getHeight());
+                            document.add((Element) image);
+                        } catch (DocumentException e) {
                             e.printStackTrace();
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
@@ -232,11 +231,10 @@ public class PrintA4Activity extends AppCompatActivity {
                                     .PNG, 100, bos);// 将图片压缩到流中
                             byte[] bs = bos.toByteArray();
                             try {
-                                u image = u.a(bs);
-                                image.c(al.k.ac(),
-                                        al.k.af());
-                                document.a((m) image);
-                            } catch (l e) {
+                                Image image = Image.getInstance(bs);
+                                image.scaleToFit(PageSize.A4.getWidth(), PageSize.A4.getHeight());
+                                document.add((Element) image);
+                            } catch (DocumentException e) {
                                 e.printStackTrace();
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
@@ -246,7 +244,7 @@ public class PrintA4Activity extends AppCompatActivity {
                             cutBimp.recycle();
                         }
                     }
-                    document.b();
+                    document.close();
                     if (pdfFile.exists()) {
                         String filePath = pdfFile.getPath();
                         Intent share = new Intent(Intent.ACTION_SEND);

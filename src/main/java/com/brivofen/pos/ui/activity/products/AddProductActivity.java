@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.products;
 
+import rx.Observable;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;

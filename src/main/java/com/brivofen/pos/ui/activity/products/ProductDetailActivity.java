@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.products;
 
+import rx.Observable;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
@@ -138,8 +139,8 @@ public class ProductDetailActivity
     }
     // Reset before each add.
     addStockState = 0;
-    mRxManager.add(Observable.just(Integer.valueOf(0)).subscribeOn(rx.schedulers.Schedulers.io()).a(new StockCheckAddFunc(this, stock)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .b(new StockCheckAddSubscriber(this, stock, position)));
+    mRxManager.add(Observable.just(Integer.valueOf(0)).subscribeOn(rx.schedulers.Schedulers.io()).map(new WarehouseIndexResolver(this, stock)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new StockEditSubscriber(this, stock, position)));
   }
 
   //价格为0时隐藏
@@ -165,8 +166,8 @@ public class ProductDetailActivity
   }
 
   static void loadProductStock(ProductDetailActivity activity, List list, SimpleProduct product) {
-    activity.mRxManager.add(Observable.just("1").subscribeOn(rx.schedulers.Schedulers.io()).a(new ProductStockLoadFunc(activity, list, product)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-        .b(new ProductStockLoadSubscriber(activity, activity.mActivity)));
+    activity.mRxManager.add(Observable.just("1").subscribeOn(rx.schedulers.Schedulers.io()).map(new StockSaveFunction(activity, list, product)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new StockListCallback(activity, activity.mActivity)));
   }
 
   static void showAttrTags(ProductDetailActivity activity) {
@@ -183,7 +184,7 @@ public class ProductDetailActivity
         activity.tags.selectView(view);
       }
     }
-    activity.tags.setOnItemClickListener(new TagSelectListener(activity));
+    activity.tags.setOnItemClickListener(new PackingUnitSelectListener(activity));
   }
 
   static boolean grantPermission(ProductDetailActivity activity) {

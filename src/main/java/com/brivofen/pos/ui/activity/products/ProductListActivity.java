@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.bytes.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.brivofen.core.rx.RxSchedulers;
 import com.brivofen.core.util.DateUtil;
 import com.brivofen.core.util.ListUtils;
@@ -23,7 +23,7 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.core.util.UIHelper;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.label.BitmapConverter;
+import com.torravo.image.BitmapConverter;
 import com.brivofen.label.EplCommand;
 import com.brivofen.label.TextBitmapBuilder;
 import com.brivofen.label.zpl.PrinterCommandEncoder;
@@ -34,7 +34,7 @@ import com.brivofen.pos.dao.TagPool;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.db.product.Product;
-import com.brivofen.pos.format.PriceFormatter;
+import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.label2.LabelPrintJob;
@@ -497,21 +497,21 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             } else {
                 quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(unitWeight, 3)) + "Kg";
             }
-            PriceFormatter.getInstance();
-            unitPriceText = "1KG=" + PriceFormatter.format(product.unitPrice / unitWeight);
+            SaleCurrency.getInstance();
+            unitPriceText = "1KG=" + SaleCurrency.formatAmount(product.unitPrice / unitWeight);
         } else if (!(unitVolume > 0.0)) {
             if (packing > 0.0) {
                 quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(packing, 3)) + "DB";
-                PriceFormatter.getInstance();
-                unitPriceText = "1DB=" + PriceFormatter.format(product.unitPrice / packing);
+                SaleCurrency.getInstance();
+                unitPriceText = "1DB=" + SaleCurrency.formatAmount(product.unitPrice / packing);
             }
         } else {
             // The volume is scaled by 1000 both for the text and for the divisor. So unitVolume
             // 0.5 prints 500L and divides the price by 500.
             double volume = unitVolume * 1000.0;
             quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(volume, 3)) + "L";
-            PriceFormatter.getInstance();
-            unitPriceText = "1L=" + PriceFormatter.format(product.unitPrice / volume);
+            SaleCurrency.getInstance();
+            unitPriceText = "1L=" + SaleCurrency.formatAmount(product.unitPrice / volume);
         }
         double unitPrice = product.unitPrice;
         double promoPrice = product.promoPrice;
@@ -546,15 +546,15 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         }
         String priceText;
         if (promoActive) {
-            PriceFormatter.getInstance();
-            priceText = "Akcios ar:" + PriceFormatter.format(promoPrice);
+            SaleCurrency.getInstance();
+            priceText = "Akcios ar:" + SaleCurrency.formatAmount(promoPrice);
             // The dates must have at least 10 characters in yyyy-MM-dd form. The slice keeps
             // yy-MM-dd and turns it into yy.MM.dd. For an open-ended promotion only the start date
             // is printed, followed by a dash.
             String startText = promoStartDate.substring(2, 10).replace("-", ".");
             String periodText = openEnded ? startText + "-" : startText + "-" + promoEndDate.substring(2, 10).replace("-", ".");
-            PriceFormatter.getInstance();
-            promoText = periodText + " Fogy ar:" + PriceFormatter.format(product.unitPrice);
+            SaleCurrency.getInstance();
+            promoText = periodText + " Fogy ar:" + SaleCurrency.formatAmount(product.unitPrice);
         } else {
             priceText = "Fogy ar:" + MoneyFormat.formatDouble(promoPrice) + currency;
         }
@@ -678,19 +678,19 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             } else {
                 quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(unitWeight, 3)) + "Kg";
             }
-            PriceFormatter.getInstance();
-            unitPriceText = "1KG=" + PriceFormatter.format(product.unitPrice / unitWeight);
+            SaleCurrency.getInstance();
+            unitPriceText = "1KG=" + SaleCurrency.formatAmount(product.unitPrice / unitWeight);
         } else if (!(unitVolume > 0.0)) {
             if (packing > 0.0) {
                 quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(packing, 3)) + "DB";
-                PriceFormatter.getInstance();
-                unitPriceText = "1DB=" + PriceFormatter.format(product.unitPrice / packing);
+                SaleCurrency.getInstance();
+                unitPriceText = "1DB=" + SaleCurrency.formatAmount(product.unitPrice / packing);
             }
         } else {
             double volume = unitVolume * 1000.0;
             quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(volume, 3)) + "L";
-            PriceFormatter.getInstance();
-            unitPriceText = "1L=" + PriceFormatter.format(product.unitPrice / volume);
+            SaleCurrency.getInstance();
+            unitPriceText = "1L=" + SaleCurrency.formatAmount(product.unitPrice / volume);
         }
         double unitPrice = product.unitPrice;
         double promoPrice = product.promoPrice;
@@ -722,12 +722,12 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         }
         String priceText;
         if (promoActive) {
-            PriceFormatter.getInstance();
-            priceText = "Akcios ar:" + PriceFormatter.format(promoPrice);
+            SaleCurrency.getInstance();
+            priceText = "Akcios ar:" + SaleCurrency.formatAmount(promoPrice);
             String startText = promoStartDate.substring(2, 10).replace("-", ".");
             String periodText = openEnded ? startText + "-" : startText + "-" + promoEndDate.substring(2, 10).replace("-", ".");
-            PriceFormatter.getInstance();
-            promoText = periodText + " Fogy ar:" + PriceFormatter.format(product.unitPrice);
+            SaleCurrency.getInstance();
+            promoText = periodText + " Fogy ar:" + SaleCurrency.formatAmount(product.unitPrice);
         } else {
             priceText = "Fogy ar:" + MoneyFormat.formatDouble(promoPrice) + currency;
         }

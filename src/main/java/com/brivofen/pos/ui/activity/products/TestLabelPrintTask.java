@@ -56,7 +56,7 @@ final class TestLabelPrintTask implements rx.functions.Func1 {
         // Everything added to the builder is encoded into one byte array and sent under the
         // "PRINT_KEY3" key.
         byte[] cmds = PrinterCommandEncoder.encode(builder.build());
-        activity.startPrint(com.a.b.b_2.a(cmds), "PRINT_KEY3");
+        activity.startPrint(com.torravo.util.ByteConverter.toByteArray(cmds), "PRINT_KEY3");
         return null;
     }
 

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.stock;
 
+import rx.Observable;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 

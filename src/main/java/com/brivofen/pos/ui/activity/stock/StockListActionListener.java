@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.stock;
 
+import rx.Observable;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;

@@ -9,7 +9,7 @@ import android.graphics.pdf.PdfRenderer.Page;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
-import com.bytes.convert.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.brivofen.pos.R;
 import com.brivofen.printer.BitmapPrintUtils;
 import com.brivofen.printer.PrinterCommands;

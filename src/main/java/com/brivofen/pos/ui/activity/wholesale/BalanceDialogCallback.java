@@ -69,9 +69,9 @@ final class BalanceDialogCallback implements PayActionCallback {
     @Override
     public final void onPayStart() {
         // Sends ESC bytes built here to the printer as payment starts.
-        com.a.a.a_2 esc = new com.a.a.a_2();
-        esc.i();
-        parent.outer.activity.printEscTicketBytes(esc.e(), 1);
+        com.torravo.command.EscCommand esc = new com.torravo.command.EscCommand();
+        esc.openDrawer();
+        parent.outer.activity.printEscTicketBytes(esc.getBuffer(), 1);
     }
     @Override
     public final void onCodeScanned(String s) {}

@@ -32,9 +32,9 @@ final class BalanceDialogPayCallback implements PayActionCallback {
 
     @Override
     public final void onPayStart() {
-        com.a.a.a_2 escCommand = new com.a.a.a_2();
-        escCommand.i();
-        owner.callback.activity.printEscTicketBytes(escCommand.e(), 1);
+        com.torravo.command.EscCommand escCommand = new com.torravo.command.EscCommand();
+        escCommand.openDrawer();
+        owner.callback.activity.printEscTicketBytes(escCommand.getBuffer(), 1);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
+import rx.Observable;
 import com.brivofen.core.rx.RxSchedulers;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;

@@ -12,6 +12,6 @@ final class HideViewClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 8 is View.GONE, so the button also gives up its layout space.
-        this.activity.navBarButton.setVisibility(8);
+        this.activity.fabNavBar.setVisibility(8);
     }
 }

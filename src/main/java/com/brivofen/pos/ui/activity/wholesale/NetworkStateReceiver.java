@@ -23,7 +23,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
     final SaleArtNumActivity activity;
     int[] wifiIcons;
 
-    private NetworkStateReceiver(SaleArtNumActivity saleArtNumActivity) {
+    NetworkStateReceiver(SaleArtNumActivity saleArtNumActivity) {
         // Indexed by signal level 0..3, so it must hold exactly four icons.
         this.wifiIcons = new int[]{R.mipmap.ic_wifi_1, R.mipmap.ic_wifi_2, R.mipmap.ic_wifi_3, R.mipmap.ic_wifi_4};
         this.activity = saleArtNumActivity;

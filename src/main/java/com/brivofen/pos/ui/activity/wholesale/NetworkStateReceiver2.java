@@ -29,7 +29,7 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
         R.mipmap.ic_wifi_4
     };
 
-    private NetworkStateReceiver2(WholesaleActivity wholeSaleActivity) {
+    NetworkStateReceiver2(WholesaleActivity wholeSaleActivity) {
         this.activity = wholeSaleActivity;
     }
 

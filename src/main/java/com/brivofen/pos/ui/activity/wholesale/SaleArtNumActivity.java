@@ -70,7 +70,7 @@ import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.label.CurrencyUnitUtils;
-import com.brivofen.pos.print.PrintListener;
+import com.brivofen.pos.receipt.PrintOptions;
 import com.brivofen.pos.service.DownloadService;
 import com.brivofen.pos.ui.AuthHelper;
 import com.brivofen.pos.ui.PrintTicketBaseActivity;
@@ -194,7 +194,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
      * Views may only be changed on the main thread, so the refresh is posted there.
      */
     static void refreshOnUiThread(SaleArtNumActivity activity) {
-        activity.runOnUiThread(new UiRefreshRunnable(activity));
+        activity.runOnUiThread(new NetworkCheckRunnable2(activity));
     }
 
     /**
@@ -381,17 +381,17 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             et.setSelectAllOnFocus(false);
             et.setText(autoTextView.getText().toString());
             et.setSelection(et.length());
-            et.setOnKeyListener(new FilterKeyListener(this, et));
-            et.setOnClickListener(new FilterClickListener(this, et));
+            et.setOnKeyListener(new SearchKeyListener(this, et));
+            et.setOnClickListener(new KeyboardShowClickListener(this, et));
             int width = autoTextView.getWidth();
             filterPopup = new DimPopupWindow(mActivity, popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
             ListView popList = (ListView) popupView.findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, productBeans);
             productAdapter.setMode(KFTApplication.getInstance().getShowTitleMode());
-            productAdapter.setClickListener(new ProductSelectListener(this));
+            productAdapter.setClickListener(new AddProductJumpCallback(this));
             popList.setAdapter(productAdapter);
-            popList.setOnItemClickListener(new FilterItemClickListener(this));
-            filterPopup.setDismissCallback(new FilterDismissCallback(this, et));
+            popList.setOnItemClickListener(new ProductItemClickListener(this));
+            filterPopup.setDismissCallback(new ClearSearchListener(this, et));
             filterPopup.showAsDropDown(autoTextView, 0, -autoTextView.getHeight());
         } else {
             if (!filterPopup.isShowing()) {
@@ -400,7 +400,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             View popupView = filterPopup.getContentView();
             ListView popList = (ListView) popupView.findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, productBeans);
-            productAdapter.setClickListener(new ProductReselectListener(this));
+            productAdapter.setClickListener(new SaleArtNumAddProductListener(this));
             popList.setAdapter(productAdapter);
         }
     }
@@ -601,7 +601,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             enableAddProduct = false;
         }
         queryPreSales(false);
-        keyEventHandler = new KeyCodeDecoder(new ScanResultCallback(this));
+        keyEventHandler = new KeyCodeDecoder(new SearchResultListener(this));
         priceGroupOptions = new ArrayList<>();
         if (conf.mSaleEnablePriceGroup) {
             priceGroupOptions.add(new SaleOptionBean(PackageUnit.Unit.getLabel(), getString(R.string.group_unit_price), PackageUnit.Unit.getLabel()));
@@ -617,14 +617,14 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             isRestaurantMode = KFTApplication.getInstance().getSaleType().equalsIgnoreCase(ShopType.RESTAURANT.getLabel());
         } catch (Exception e) {
         }
-        autoTextView.setOnKeyListener(new SearchKeyListener(this));
-        autoTextView.setOnClickListener(new SearchClickListener(this));
+        autoTextView.setOnKeyListener(new SearchKeyListener4(this));
+        autoTextView.setOnClickListener(new ShowKeyboardClickListener(this));
         etInputNumber.setSelectAllOnFocus(true);
-        etInputNumber.setOnKeyListener(new QuantityKeyListener(this));
+        etInputNumber.setOnKeyListener(new NumberInputKeyListener2(this));
         speedTextView = (TextView) findViewById(R.id.tv_speed);
 
         navBarButton = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
-        navBarButton.setOnClickListener(new NavBarClickListener(this));
+        navBarButton.setOnClickListener(new HideViewClickListener(this));
 
         navBarFragment = new NavBarFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
@@ -633,10 +633,10 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         saleBoxFragment.initOptions();
         saleBoxFragment.setEnableDeleteDetail(deleteDetailEnabled);
         saleBoxFragment.setGroupPrice(groupPrice);
-        saleBoxFragment.setCallback(new SaleBoxCallback(this));
+        saleBoxFragment.setCallback(new SaleArtNumCallback(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
         vipBoxFragment = new VipBoxFragment();
-        vipBoxFragment.setCallback(new VipBoxCallback(this));
+        vipBoxFragment.setCallback(new VipBoxListener(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBoxFragment).commit();
         if (isRestaurantMode) {
             deskBoxFragment = new DeskBoxFragment();
@@ -656,11 +656,11 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             if (deskBoxFragment != null) {
                 deskBoxFragment.setDesk(desk);
             }
-            deskBoxFragment.setCallback(new DeskBoxCallback(this));
+            deskBoxFragment.setCallback(new DeskBoxListener(this));
             getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBoxFragment).commit();
         }
         wholesaleFragment = WholesaleFragment.newInstance();
-        wholesaleFragment.setCallback(new WholesaleCallback(this));
+        wholesaleFragment.setCallback(new PreSaleItemSelectListener2(this));
         wholesaleFragment.setUserVisibleHint(true);
         wholesaleFragment.setShowTitleMode(KFTApplication.getInstance().getShowTitleMode());
         wholesaleFragment.setEnableDeleteDetail(deleteDetailEnabled);
@@ -670,7 +670,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
 
         if (NetUtil.isNetworkAvailable(mActivity)) { //有网络
             Intent i = new Intent(this, DownloadService.class);
-            i.putExtra("receiver", new DownloadResultReceiver(this, new Handler()));
+            i.putExtra("receiver", new SyncProgressReceiver(this, new Handler()));
             startService(i);
         }
 
@@ -691,7 +691,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         // requestNetwork with a callback needs API 21. Older devices only get the
         // CONNECTIVITY_CHANGE broadcast registered above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkChangeCallback(this));
+            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkStateCallback2(this));
         }
 
         Intent intent = getIntent();
@@ -719,7 +719,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
 
         autoTextView.requestFocus();
         // Network speed is sampled every 5 seconds (5 * 1000 ms).
-        final NetworkSpeedUtil speedUtil = new NetworkSpeedUtil(mActivity, 5 * 1000, new NetSpeedCallback(this));
+        final NetworkSpeedUtil speedUtil = new NetworkSpeedUtil(mActivity, 5 * 1000, new ActivityMessageHandler(this));
         speedUtil.startShowNetSpeed();
 
         // Styling failures are ignored, so they cannot stop the screen from opening.
@@ -745,7 +745,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             tvProductInfo.setTextColor(getResources().getColor(isDark ? R.color.dark_textColor :R.color.bright_textColor));
         } catch (Exception ex) { }
 
-        btnSettlement.setOnClickListener(new SettlementClickListener(this));
+        btnSettlement.setOnClickListener(new ActionClickListener(this));
     }
 
     /**
@@ -780,7 +780,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
 
         ListView lv_price_option_list = (ListView) popupView.findViewById(R.id.listView);
         lv_price_option_list.setAdapter(saleOptionAdapter);
-        lv_price_option_list.setOnItemClickListener(new MultipleItemClickListener(this, saleOptionAdapter, popupWindow));
+        lv_price_option_list.setOnItemClickListener(new MultipleOptionClickListener(this, saleOptionAdapter, popupWindow));
 
         List<SaleOptionBean> guiGeOptions = new ArrayList<>();
         // Unit always appears, labelled "unit" when UnitUnit is empty. Box, big bag and bag appear
@@ -810,7 +810,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             guiGeAdapter.setSelectedOption(selectedGuiGe, false);
             guiGeAdapter.setDarkText(isDark);
             lv_guiGe.setAdapter(guiGeAdapter);
-            lv_guiGe.setOnItemClickListener(new GuiGeItemClickListener(this, guiGeAdapter, popupWindow));
+            lv_guiGe.setOnItemClickListener(new GuiTypeClickListener(this, guiGeAdapter, popupWindow));
         } else {
             lv_guiGe.setVisibility(View.GONE);
         }
@@ -836,13 +836,13 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             lv_price_group.setVisibility(View.GONE);
         }
 
-        lv_currency.setOnItemClickListener(new CurrencyItemClickListener(this, popupWindow));
+        lv_currency.setOnItemClickListener(new SaleOptionItemClickListener(this, popupWindow));
         lv_price_option_list.setBackgroundResource(isDark ? R.drawable.shape_gray : R.drawable.shape_white_corners);
         lv_currency.setBackgroundResource(isDark ? R.drawable.shape_gray : R.drawable.shape_white_corners);
         lv_guiGe.setBackgroundResource(isDark ? R.drawable.shape_gray : R.drawable.shape_white_corners);
         lv_price_group.setBackgroundResource(isDark ? R.drawable.shape_gray : R.drawable.shape_white_corners);
 
-        popupWindow.setDismissCallback(new SaleOptionDismissCallback(this));
+        popupWindow.setDismissCallback(new SaleOrderHeaderUpdater(this));
 
         // The selected state of the content view follows return mode.
         popupWindow.getContentView().setSelected(isReturnMode);
@@ -893,7 +893,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         // mode and return-by-scan is on. In every other case the presenter checks the spec
         // directly.
         if (deleteDetailEnabled && isReturnMode && returnByScan) {
-            new AuthHelper().authorize(mActivity, mRxManager, true, new ReturnAuthCallback(this, product, multiple, qty, guiGeType));
+            new AuthHelper().authorize(mActivity, mRxManager, true, new SpecCheckCallback(this, product, multiple, qty, guiGeType));
         } else {
             mPresenter.checkSpec(isReturnMode, product, multiple, qty, groupPrice, guiGeType);
         }
@@ -903,9 +903,9 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         // The "1" seed only starts the chain. Adding the subscription to mRxManager ties it to
         // this screen's other subscriptions.
         mRxManager.add(Observable.just("1")
-                .map(new PreSalesLoader(this))
+                .map(new PaidOrderLoader(this))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new PreSalesSubscriber(this, mActivity, flag))
+                .subscribe(new PreOrderSubscriber(this, mActivity, flag))
         );
     }
 
@@ -939,7 +939,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
     }
 
     @Override
-    public void printReceipt(Order order, List<ReceiptInfo> receiptInfos, PrintListener listener) {
+    public void printReceipt(Order order, List<ReceiptInfo> receiptInfos, PrintOptions listener) {
         printOrderReceipt(order, receiptInfos, listener);
     }
 
@@ -985,7 +985,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         }
         // Only request codes 2 and 3 reach this point, since the switch returns for all others.
         // The delayed task runs one second later.
-        new Handler().postDelayed(new ResultDelayRunnable(this), 1000L);
+        new Handler().postDelayed(new HideKeyboardRunnable(this), 1000L);
         if (filterPopup != null) {
             filterPopup.dismiss();
             filterPopup = null;
@@ -1042,7 +1042,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         }
         SaleProductDialogFragment dialog = SaleProductDialogFragment.newInstance(preSaleItem, productAtt, conf.mSaleOrderGuiGeType);
         dialog.setPriceOptions(deleteDetailEnabled, groupPrice);
-        dialog.setReturnCallback(preSaleItem.isReturn == 1, new SaleDialogCallback(this));
+        dialog.setReturnCallback(preSaleItem.isReturn == 1, new PreSaleItemSelectListener(this));
         dialog.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -1063,15 +1063,15 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
     public void showCategory(List<Category> categories) {
         if (showSingleCategory) {
             singleCategoryDialog = new CategoryDialogFragment2();
-            singleCategoryDialog.setCallback(new SingleCategoryCallback(this));
-            singleCategoryDialog.setCategories(categories, new SingleCategorySelectListener(this));
+            singleCategoryDialog.setCallback(new ProductSelectListener2(this));
+            singleCategoryDialog.setCategories(categories, new GuiTypeDismissListener(this));
             if (!singleCategoryDialog.isAdded() && !singleCategoryDialog.isVisible() && !singleCategoryDialog.isRemoving()) {
                 singleCategoryDialog.show(getSupportFragmentManager(), "productCategorySingle");
             }
         } else {
             categoryDialog = new CategoryDialogFragment();
-            categoryDialog.setCallback(new CategoryCallback(this));
-            categoryDialog.setCategories(categories, new CategorySelectListener(this));
+            categoryDialog.setCallback(new ProductSelectListener(this));
+            categoryDialog.setCategories(categories, new MultiplePopupDismissListener(this));
             if (!categoryDialog.isAdded() && !categoryDialog.isVisible() && !categoryDialog.isRemoving()) {
                 categoryDialog.show(getSupportFragmentManager(), "productCategory");
             }

@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
+import rx.Observable;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -114,7 +115,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
      * Safe to call from a background thread; the update is posted to the UI thread.
      */
     static void runUiUpdate(SaleArtPriceActivity activity) {
-        activity.runOnUiThread(new UiUpdateTask(activity));
+        activity.runOnUiThread(new NetworkStatusRefresher(activity));
     }
 
     /**
@@ -418,7 +419,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
 
         speedText = (TextView) findViewById(R.id.tv_speed);
         fabNavBar = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
-        fabNavBar.setOnClickListener(new RefreshPriceClickListener(this));
+        fabNavBar.setOnClickListener(new HideViewClickListener2(this));
         navBarFragment = new NavBarFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_nav_bar, navBarFragment)
@@ -558,7 +559,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
 
         }
 
-        btnSettlement.setOnClickListener(new SettlementClickListener(this));
+        btnSettlement.setOnClickListener(new RefreshPriceClickListener(this));
     }
 
     TextView speedText;
@@ -1043,7 +1044,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         }
         // The keyboard is hidden after a 1000 ms delay, and the search popup is closed and rebuilt
         // on next use.
-        new Handler().postDelayed(new HideKeyboardTask(this), 1000);
+        new Handler().postDelayed(new HideSoftInputRunnable(this), 1000);
         if (popupWindow != null) {
             popupWindow.dismiss();
             popupWindow = null;

@@ -233,7 +233,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
     void refreshOnUiThread() {
         // Lets background callbacks trigger the refresh on the main thread.
-        runOnUiThread(new UiUpdateRunnable(this));
+        runOnUiThread(new NetworkCheckRunnable(this));
     }
 
     final void closeConnections() {
@@ -399,7 +399,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         // after authorization.
         if (groupPriceMode && isReturnMode && autoConfirm) {
             new AuthHelper().authorize(mActivity, mRxManager, true,
-                    new ReturnAuthCallback(this, product, qty, wUnitNumber, guiGeTypeInt));
+                    new ProductSpecCallback(this, product, qty, wUnitNumber, guiGeTypeInt));
             return;
         }
         mPresenter.checkSpec(isReturnMode, product, qty, wUnitNumber, groupPrice, guiGeTypeInt);
@@ -441,9 +441,9 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
     public final void loadSaleData(boolean reloadCache) {
         mRxManager.add(Observable.just("1")
-                .map(new SaleDataLoader(this))
+                .map(new GetPaidOrderFunc(this))
                 .compose(RxSchedulers.computationToMain())
-                .subscribe(new SaleDataSubscriber(this, mActivity, reloadCache)));
+                .subscribe(new PrePaidOrderCallback(this, mActivity, reloadCache)));
     }
 
     @Override
@@ -482,9 +482,9 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         }
         mPresenter.setArgs(conf, searchOnline, KFTApplication.getInstance().getShowTitleMode(), printParameter);
         mRxManager.add(Observable.just("saleOption")
-                .map(new SaleOptionLoader(this))
+                .map(new InitSettingsFunc(this))
                 .compose(RxSchedulers.ioToMain())
-                .subscribe(new SaleOptionSubscriber(this, mActivity)));
+                .subscribe(new WholesaleOrderSubscriber(this, mActivity)));
         loadSaleData(false);
 
         // Empty barcodes are ignored. A scanned code is trimmed, shown in the search field and
@@ -497,7 +497,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             autoTextView.setText(p);
             mPresenter.mergeSearch(p, onlineSearch, true);
         });
-        keyReceiver = new KeyCodeDecoder(new KeyDecodeListener(this));
+        keyReceiver = new KeyCodeDecoder(new ScanResultListener(this));
 
         // Price group options exist only when group pricing is enabled. Otherwise the list stays
         // empty, not null.
@@ -516,30 +516,30 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             isRestaurant = KFTApplication.getInstance().getSaleType().equalsIgnoreCase(ShopType.RESTAURANT.getLabel());
         } catch (Exception ignored) {
         }
-        autoTextView.setOnEditorActionListener(new SearchEditorActionListener(this));
-        autoTextView.setOnClickListener(new SearchClickListener(this));
-        autoTextView.setOnKeyListener(new SearchKeyListener(this));
+        autoTextView.setOnEditorActionListener(new SearchTextListener(this));
+        autoTextView.setOnClickListener(new SelectAllClickListener(this));
+        autoTextView.setOnKeyListener(new AutoTextKeyListener(this));
         // In scan-gun mode the toggle gets its own listener and keys arrive through
         // dispatchKeyEvent. The Boolean tag used by toggleInputMode is set only in the other
         // branch.
         if (scanGunMode) {
             ivScanKeyboard.setImageResource(R.mipmap.ic_barcode);
-            ivScanKeyboard.setOnClickListener(new ScanGunClickListener(this));
+            ivScanKeyboard.setOnClickListener(new ScanKeyboardClickListener(this));
         } else {
             etScanInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-            etScanInput.setOnTouchListener(new ScanTouchListener(this));
-            etScanInput.setOnKeyListener(new ScanKeyListener(this));
+            etScanInput.setOnTouchListener(new ScanInputTouchListener(this));
+            etScanInput.setOnKeyListener(new ScanInputKeyListener(this));
 
             // The input starts in scan mode. Focus goes to the scan field so scanner input lands
             // there.
             ivScanKeyboard.setTag(false);
-            ivScanKeyboard.setOnClickListener(new InputModeClickListener(this));
-            autoTextView.setOnTouchListener(new SearchTouchListener(this));
+            ivScanKeyboard.setOnClickListener(new ActionClickListener2(this));
+            autoTextView.setOnTouchListener(new AutoTextTouchListener(this));
             etScanInput.requestFocus();
         }
         speedText = (TextView) findViewById(R.id.tv_speed);
         fabNavBar = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
-        fabNavBar.setOnClickListener(new NavBarFabClickListener(this));
+        fabNavBar.setOnClickListener(new HideSaleOptionListener(this));
 
         navBarFragment = new NavBarFragment();
         getSupportFragmentManager()
@@ -552,13 +552,13 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         saleBoxFragment.setSpecIndex(conf.mSaleOrderGuiGeType);
         saleBoxFragment.setGroupPrice(groupPrice);
         saleBoxFragment.setAuthRequired(groupPriceMode);
-        saleBoxFragment.setOnChangeListener(new SaleBoxListener(this));
+        saleBoxFragment.setOnChangeListener(new WholesaleSaleCallback(this));
         getSupportFragmentManager()
                 .a()
                 .a(R.id.frame_sale_box, saleBoxFragment)
                 .b();
         vipBoxFragment = new VipBoxFragment();
-        vipBoxFragment.setListener(new VipBoxListener(this));
+        vipBoxFragment.setListener(new VipSelectListener(this));
         getSupportFragmentManager()
                 .a()
                 .a(R.id.frame_vip_box, vipBoxFragment)
@@ -577,7 +577,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             }
             if (deskBoxFragment != null)
                 deskBoxFragment.setDesk(preDesk);
-            deskBoxFragment.setSelectListener(new DeskSelectListener(this));
+            deskBoxFragment.setSelectListener(new HangTakeListener(this));
             getSupportFragmentManager()
                     .a()
                     .a(R.id.frame_desk_box, deskBoxFragment)
@@ -600,7 +600,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         // results come back through a Handler on this thread.
         if (NetUtil.isNetworkAvailable(mActivity)) {
             Intent intent = new Intent(this, DownloadService.class);
-            intent.putExtra("receiver", new SaleResultReceiver(this, new Handler()));
+            intent.putExtra("receiver", new SyncProgressReceiver3(this, new Handler()));
             startService(intent);
         }
         // Registered here and unregistered in onDestroy. It covers in-app refresh and print
@@ -621,7 +621,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
         // requestNetwork with a NetworkRequest needs API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cm.requestNetwork((new NetworkRequest.Builder()).build(), new SaleNetworkCallback(this));
+            cm.requestNetwork((new NetworkRequest.Builder()).build(), new NetworkStateCallback(this));
         }
         Intent intent = getIntent();
         multipleOption = (SaleOptionBean) intent.getSerializableExtra("multiple");
@@ -638,13 +638,13 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         new CurrencyUnitUtils();
         currencyList = CurrencyUnitUtils.getCurrencyOptions();
         //输入商品单价
-        ivInputPrice.setOnClickListener(new InputPriceClickListener(this));
+        ivInputPrice.setOnClickListener(new ClearInputClickListener(this));
         mPresenter.getPosId();
         KFTApplication.getInstance().uploadPaidOrder();
         KFTApplication.getInstance().removeUploadOrder();
         KFTApplication.getInstance().uploadUnpaidOrder();
         KFTApplication.getInstance().uploadCashBoxes();
-        new NetworkSpeedUtil(mActivity, 5000L, new NetSpeedListener(this)).startShowNetSpeed();
+        new NetworkSpeedUtil(mActivity, 5000L, new WholesaleHandler(this)).startShowNetSpeed();
 
 
         // Theming is best effort. The first failing view, such as a missing frame, stops theming
@@ -672,7 +672,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         } catch (Exception ignore) {
         }
 
-        btnSettlement.setOnClickListener(new SettlementClickListener(this));
+        btnSettlement.setOnClickListener(new ToolbarClickListener(this));
     }
 
     @Override
@@ -726,7 +726,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             default:
                 return;
         }
-        new Handler().postDelayed(new ActivityResultRunnable(this), 1000L);
+        new Handler().postDelayed(new HideSoftInputTask(this), 1000L);
         if (filterPopup != null) {
             filterPopup.dismiss();
             filterPopup = null;
@@ -787,15 +787,15 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         if (useSingleCategory) {
             categoryDialog2 = new CategoryDialogFragment2();
 
-            categoryDialog2.setProductSelectListener(new SingleCategoryProductListener(this));
-            categoryDialog2.setCategories(categories, new SingleCategorySelectListener(this));
+            categoryDialog2.setProductSelectListener(new ProductSelectCallback(this));
+            categoryDialog2.setCategories(categories, new SpecDialogDismissListener(this));
             if (!categoryDialog2.isAdded() && !categoryDialog2.isVisible() && !categoryDialog2.isRemoving())
                 categoryDialog2.show(getSupportFragmentManager(), "productCategorySingle");
         } else {
             categoryDialog = new CategoryDialogFragment();
 
-            categoryDialog.setProductSelectListener(new CategoryProductListener(this));
-            categoryDialog.setCategories(categories, new CategorySelectListener(this));
+            categoryDialog.setProductSelectListener(new ProductPickCallback(this));
+            categoryDialog.setCategories(categories, new WholesaleDismissListener(this));
             if (!categoryDialog.isAdded() && !categoryDialog.isVisible() && !categoryDialog.isRemoving())
                 categoryDialog.show(getSupportFragmentManager(), "productCategory");
         }
@@ -829,7 +829,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
         dialog.setGroupPriceMode(groupPriceMode, groupPrice);
         dialog.setGuiGeInfos(guiGeInfos);
-        dialog.setOnSaleListener(preSaleItem.isReturn == 1, new SaleProductListener(this));
+        dialog.setOnSaleListener(preSaleItem.isReturn == 1, new PreSaleRecordCallback(this));
         dialog.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -1006,7 +1006,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             guiGeOption = new SaleOptionBean(conf.mSaleOrderGuiGeCode, conf.mSaleOrderGuiGeName, "1");
             guiGeAdapter.setSelectedOption(guiGeOption, false);
             guiGeListView.setAdapter(guiGeAdapter);
-            guiGeListView.setOnItemClickListener(new GuiGeItemClickListener(this, guiGeAdapter, popupWindow));
+            guiGeListView.setOnItemClickListener(new CurrencyItemClickListener(this, guiGeAdapter, popupWindow));
         } else {
             guiGeListView.setVisibility(View.GONE);
         }
@@ -1036,12 +1036,12 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             priceGroupListView.setVisibility(View.GONE);
         }
         multipleListView.setOnItemClickListener(new MultipleItemClickListener(this, multipleAdapter, popupWindow));
-        currencyListView.setOnItemClickListener(new CurrencyItemClickListener(this, popupWindow));
+        currencyListView.setOnItemClickListener(new CurrencySelectListener(this, popupWindow));
         multipleListView.setBackgroundResource(isDark ? R.drawable.shape_gray : R.drawable.shape_white_corners);
         priceGroupListView.setBackgroundResource(isDark ? R.drawable.shape_gray : R.drawable.shape_white_corners);
         guiGeListView.setBackgroundResource(isDark ? R.drawable.shape_gray : R.drawable.shape_white_corners);
         currencyListView.setBackgroundResource(isDark ? R.drawable.shape_gray : R.drawable.shape_white_corners);
-        popupWindow.setDismissCallback(new SaleOptionDismissListener(this));
+        popupWindow.setDismissCallback(new SaleOptionRefreshListener(this));
         popupWindow.getContentView().setSelected(isReturnMode);
         popupWindow.showAsDropDown(view, 0, 4);
     }
@@ -1140,8 +1140,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             et.setSelectAllOnFocus(false);
             et.setText(autoTextView.getText().toString());
             et.setSelection(et.length());
-            et.setOnKeyListener(new FilterKeyListener(this, et));
-            et.setOnClickListener(new FilterClickListener(this, et));
+            et.setOnKeyListener(new SearchKeyListener3(this, et));
+            et.setOnClickListener(new KeyboardShowClickListener3(this, et));
             int textViewWidth = autoTextView.getWidth();
             // The popup is as wide as the search field. getWidth is 0 until the field has been
             // laid out.
@@ -1150,11 +1150,11 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             ListView listView = contentView.findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, accounts);
             productAdapter.setMode(KFTApplication.getInstance().getShowTitleMode());
-            productAdapter.setClickListener(new FilterAdapterListener(this));
+            productAdapter.setClickListener(new AddProductListenerA(this));
             listView.setAdapter(productAdapter);
-            listView.setOnItemClickListener(new FilterItemClickListener(this));
+            listView.setOnItemClickListener(new ProductItemClickListener3(this));
 
-            filterPopup.setDismissCallback(new FilterDismissListener(this));
+            filterPopup.setDismissCallback(new DialogDismissCallback(this));
             filterPopup.showAsDropDown(autoTextView, 0, 0);
 
         } else {
@@ -1163,7 +1163,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
             ListView listView = filterPopup.getContentView().findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, accounts);
-            productAdapter.setClickListener(new RefilterAdapterListener(this));
+            productAdapter.setClickListener(new AddProductListenerB(this));
             listView.setAdapter(productAdapter);
 
         }

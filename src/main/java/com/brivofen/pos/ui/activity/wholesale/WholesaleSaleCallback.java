@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
+import rx.Observable;
 import com.brivofen.api.bean.CouponBean;
 import com.brivofen.api.bean.SaleOptionBean;
 import com.brivofen.core.util.FastDoubleClickUtil;

@@ -20,7 +20,7 @@ import com.brivofen.pos.ui.presenter.WholesalePresenter;
  * SaleArtPriceActivity.
  */
 final class WifiStateReceiver extends BroadcastReceiver {
-    private WifiStateReceiver(SaleArtPriceActivity act) {
+    WifiStateReceiver(SaleArtPriceActivity act) {
         activity = act;
     }
     /**

@@ -4,10 +4,10 @@ import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.fragment.DeskChangeListener;
 import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
-final class DeskSelectListener implements DeskChangeListener {
+final class OnlyPriceDeskSelectListener implements DeskChangeListener {
   final SaleOnlyPriceActivity activity;
 
-  DeskSelectListener(SaleOnlyPriceActivity activity) {
+  OnlyPriceDeskSelectListener(SaleOnlyPriceActivity activity) {
     this.activity = activity;
   }
 
