@@ -86,7 +86,7 @@ import com.brivofen.pos2.ui.dialog.SwitchPayDialog;
 import com.brivofen.widget.ClearEditText;
 import com.brivofen.widget.MyCustomButton;
 import com.brivofen.widget.TradeToast;
-import com.priratix.fiscal.FiscalConnector;
+import com.priratix.fiscal.SerialFiscalPrinter;
 import com.priratix.fiscal.FiscalHelper;
 import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.callback.OrderPrintCallback;
@@ -1019,9 +1019,8 @@ public class BalanceDialogFragment extends DialogFragment {
         // A disconnected Polish fiscal printer is connected first, and this method is called again
         // only on success. A failed connection ends the attempt without feedback here.
         if (fiscalType == FiscalType.FISCAL_PL.getCode()
-                && (FiscalHelper.getPrinter() == null || !FiscalHelper.getPrinter().isConnected())) {
-            new FiscalConnector();
-            FiscalConnector.connect(getContext(), connected -> {
+                && (SerialFiscalPrinter.getInstance() == null || !SerialFiscalPrinter.getInstance().isConnected())) {
+            FiscalHelper.connectFiscal(getContext(), connected -> {
                 if (connected) {
                     openFiscalPrinter();
                 }
@@ -1029,13 +1028,13 @@ public class BalanceDialogFragment extends DialogFragment {
             return;
         }
         if ((fiscalType == FiscalType.FISCAL_RO.getCode() || fiscalType == FiscalType.FISCAL_BG.getCode()
-                || fiscalType == FiscalType.FISCAL_GR.getCode()) && !com.evbelor.Links.defsLoaded) {
+                || fiscalType == FiscalType.FISCAL_GR.getCode()) && !com.evbelor.Links.serverChecked) {
             FragmentActivity activity = getActivity();
             String country = new com.evbelor.PrefsStore(getActivity(), "ZFP_SETTINGS").getString("ZFTLAB_COUNTRY", "RO");
             com.evbelor.FiscalPrinterManager.getInstance().configure(activity, country);
             com.evbelor.FiscalPrinterManager.getInstance().initAsync(activity);
             com.evbelor.ZfpController.getInstance().configureDevice((Activity) activity, (com.evbelor.Callback2) null);
-            com.evbelor.Links.defsLoaded = true;
+            com.evbelor.Links.serverChecked = true;
         }
         subscriptions.add(Observable.just("open").map(new FiscalPrintCall(this)).compose(RxSchedulers.ioScheduler())
                 .subscribe(new BalanceErrorCallback(this, getActivity())));
