@@ -36,8 +36,8 @@ final class DailyKnotDataObserver extends ApiSubscriber {
             ToastUtil.getInstance().showToast(this.fragment.getActivity(), res.error.message);
         } else {
             this.fragment.rightLayout.setVisibility(View.VISIBLE);
-            this.fragment.detailAdapter.setData((List) res.data);
-            this.fragment.print((List) res.data);
+            this.fragment.detailAdapter.setItems((List) res.data);
+            this.fragment.printGermanDay((List) res.data);
         }
     }
 }

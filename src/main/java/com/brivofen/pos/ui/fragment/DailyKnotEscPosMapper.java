@@ -98,7 +98,7 @@ final class DailyKnotEscPosMapper implements Func1<List<DailyKnotItem>, Vector<B
                         rcp.addDashedLine();
                     } else if (item.type == 0) {
                         rcp.addTwoColumnLine(item.name,
-                                DailyKnotFragment.formatValue(item.value, item.value2));
+                                DailyKnotFragment.appendRightAligned(item.value, item.value2));
                     } else if (item.type == 2) {
                         // A type 2 item needs a "/" in both value and name. For example, value
                         // "12/340" with name "Orders/Amount" gives Orders→12 (with value2) and
@@ -111,8 +111,8 @@ final class DailyKnotEscPosMapper implements Func1<List<DailyKnotItem>, Vector<B
 
                         rcp.addDashedLine();
                         rcp.addTwoColumnLine(nameLeft,
-                                DailyKnotFragment.formatValue(left, item.value2));
-                        rcp.addTwoColumnLine(nameRight, DailyKnotFragment.formatValue(right, ""));
+                                DailyKnotFragment.appendRightAligned(left, item.value2));
+                        rcp.addTwoColumnLine(nameRight, DailyKnotFragment.appendRightAligned(right, ""));
                     }
                 }
             }
@@ -120,7 +120,7 @@ final class DailyKnotEscPosMapper implements Func1<List<DailyKnotItem>, Vector<B
             // The cash-box section is skipped when printing without payment data or when
             // CloseCheckCashBox_v2 is on.
             if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
-                List<DailyKontsRecord> records = DailyKnotFragment.getDailyKontsRecords(fragment);
+                List<DailyKontsRecord> records = DailyKnotFragment.queryDailyKontsRecords(fragment);
                 if (!ListUtils.isEmpty(records)) {
                     for (int i = 0; i < records.size(); i++) {
                         DailyKontsRecord record = records.get(i);
@@ -128,21 +128,21 @@ final class DailyKnotEscPosMapper implements Func1<List<DailyKnotItem>, Vector<B
                         // when zero.
                         rcp.addCenteredLineOfSize(fragment.getString(R.string.sales_reporting), size);
                         rcp.addTwoColumnLine(fragment.getString(R.string.cashbox_amount),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
                         rcp.addTwoColumnLine(fragment.getString(R.string.cash_in),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
                         rcp.addTwoColumnLine(fragment.getString(R.string.debit_card_in),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency, record.inputDebitNum+""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency, record.inputDebitNum+""));
                         rcp.addTwoColumnLine(fragment.getString(R.string.credit_card_in),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency, record.inputCreditNum+""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency, record.inputCreditNum+""));
                         double total = record.inputCash + record.inputDebit + record.inputCredit;
-                        rcp.addTwoColumnLine(fragment.getString(R.string.total_amount_in), DailyKnotFragment.formatValue(MoneyFormat.formatDouble(total) + fragment.currency, ""));
+                        rcp.addTwoColumnLine(fragment.getString(R.string.total_amount_in), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(total) + fragment.currency, ""));
                         // This is the sale total minus counted input. For example, 100 and 95.5
                         // give 4.5, shown as "(100-95.5=4.5)" in MoneyFormat's notation. It is
                         // printed only when non-zero.
                         double diff = fragment.saleTotal - total;
                         if(diff != 0) {
-                            rcp.addTwoColumnLine(fragment.getString(R.string.diff), DailyKnotFragment.formatValue(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
+                            rcp.addTwoColumnLine(fragment.getString(R.string.diff), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String diffDetail ="(" + MoneyFormat.formatDouble(fragment.saleTotal) + "-" + MoneyFormat.formatDouble(total) + "=" + MoneyFormat.formatDouble(diff) +")";
                             rcp.addLeftLine(diffDetail + "\n" );
                         }
@@ -242,22 +242,22 @@ final class DailyKnotEscPosMapper implements Func1<List<DailyKnotItem>, Vector<B
                     if (data2.type == 3) {
                         command.printText(EscCommand.separatorLine() + "\n");
                     } else if (data2.type == 0) {
-                        command.printTwoColumns(data2.name, DailyKnotFragment.formatValue(data2.value, data2.value2));
+                        command.printTwoColumns(data2.name, DailyKnotFragment.appendRightAligned(data2.value, data2.value2));
                     } else if (data2.type == 2) {
                         String left = data2.value.split("/")[0];
                         String right = data2.value.split("/")[1];
                         String nameLeft = data2.name.split("/")[0];
                         String nameRight = data2.name.split("/")[1];
                         command.printLine(EscCommand.separatorLine());
-                        command.printTwoColumns(nameLeft, DailyKnotFragment.formatValue(left, data2.value2));
-                        command.printTwoColumns(nameRight, DailyKnotFragment.formatValue(right, ""));
+                        command.printTwoColumns(nameLeft, DailyKnotFragment.appendRightAligned(left, data2.value2));
+                        command.printTwoColumns(nameRight, DailyKnotFragment.appendRightAligned(right, ""));
                     }
                 }
             }
             command.printLine(EscCommand.separatorLine());
 
             if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
-                List<DailyKontsRecord> records = DailyKnotFragment.getDailyKontsRecords(fragment);
+                List<DailyKontsRecord> records = DailyKnotFragment.queryDailyKontsRecords(fragment);
                 // The heading prints once, and zero amounts and a zero total are omitted. Records
                 // are numbered SN.1, SN.2 and so on, with their creation time.
                 if (!ListUtils.isEmpty(records)) {
@@ -271,28 +271,28 @@ final class DailyKnotEscPosMapper implements Func1<List<DailyKnotItem>, Vector<B
                         command.setAlignment(Alignment.LEFT);
                         command.printLine(command.alignLeftRight("SN." + (i + 1), record.createTime));
                         command.printTwoColumns(fragment.getString(R.string.cashbox_amount),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
                         if (record.inputCash != 0) {
                             command.printTwoColumns(fragment.getString(R.string.cash_in),
-                                    DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
+                                    DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
                         }
                         if (record.inputDebit != 0) {
                             command.printTwoColumns(fragment.getString(R.string.debit_card_in),
-                                    DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency, record.inputDebitNum+""));
+                                    DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency, record.inputDebitNum+""));
                         }
                         if (record.inputCredit != 0) {
                             command.printTwoColumns(fragment.getString(R.string.credit_card_in),
-                                    DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency, record.inputCreditNum+""));
+                                    DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency, record.inputCreditNum+""));
                         }
                         double total = record.inputCash + record.inputDebit + record.inputCredit;
                         if(total != 0)
-                            command.printTwoColumns(fragment.getString(R.string.total_amount_in), DailyKnotFragment.formatValue(MoneyFormat.formatDouble(total) + fragment.currency, ""));
+                            command.printTwoColumns(fragment.getString(R.string.total_amount_in), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(total) + fragment.currency, ""));
 
                         // This is the sale total minus counted input, and the line is printed only
                         // when it is non-zero.
                         double diff = fragment.saleTotal - total;
                         if(diff != 0) {
-                            command.printTwoColumns(fragment.getString(R.string.diff), DailyKnotFragment.formatValue(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
+                            command.printTwoColumns(fragment.getString(R.string.diff), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String diffDetail ="(" + MoneyFormat.formatDouble(fragment.saleTotal) + "-" + MoneyFormat.formatDouble(total) + "=" + MoneyFormat.formatDouble(diff) +")";
                             command.printLine(diffDetail);
                         }

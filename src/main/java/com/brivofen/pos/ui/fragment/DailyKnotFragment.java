@@ -171,8 +171,8 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
             EvbelorConnection.getInstance().connect((Activity) fragment.getActivity(), (EvbelorConnectionListener) null);
             EvbelorConfig.initialized = true;
         }
-        fragment.mRxManager.add(Observable.just("execute").a(new EvbelorOperationFunc(fragment, operation)).compose(RxSchedulers.ioMain())
-                .subscribe(new EvbelorOperationSubscriber(fragment, fragment.getActivity(), fragment.getString(R.string.submitting))));
+        fragment.mRxManager.add(Observable.just("execute").map(new PrintOperationCall(fragment, operation)).compose(RxSchedulers.ioMain())
+                .subscribe(new ErrorToastSubscriber(fragment, fragment.getActivity(), fragment.getString(R.string.submitting))));
     }
 
     static void loadDailyKnotDetail(DailyKnotFragment fragment, String date, DailyKnotBean bean) {
@@ -180,8 +180,8 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         // or run are not added to this one.
         fragment.saleTotal = 0.0;
         fragment.currency = Conf.getConf().mSaleOrderCurrency;
-        fragment.mRxManager.add(Observable.just(bean).subscribeOn(Schedulers.newThread()).a(new DailyKnotBeanFunc(fragment, date, bean)).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DailyKnotBeanSubscriber(fragment, fragment.getContext(),
+        fragment.mRxManager.add(Observable.just(bean).subscribeOn(Schedulers.newThread()).map(new DailyKnotPrintFunc(fragment, date, bean)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new KnotSearchSubscriber(fragment, fragment.getContext(),
                         fragment.getContext().getString(R.string.knot_search_daily_knots_data))));
     }
 
@@ -200,7 +200,7 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
             CashCheckDialog dialog = CashCheckDialog.create(fragment.getActivity(),
                     fragment.getString(R.string.daily_kont), fragment.getString(R.string.commit),
-                    Conf.getConf().mSaleOrderCurrency, "0", new CashBoxInputCallback(fragment, salerId));
+                    Conf.getConf().mSaleOrderCurrency, "0", new DailyKnotSaveCallback(fragment, salerId));
             dialog.show();
             // The currency is set again after show(), on the dialog that is already visible.
             dialog.setCurrency(Conf.getConf().mSaleOrderCurrency);
@@ -255,7 +255,7 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
             dateList.add(specifyDate);
         }
 
-        rootView.findViewById(R.id.tv_date_tip).setOnClickListener(new DailyKnotBtnJListener(this));
+        rootView.findViewById(R.id.tv_date_tip).setOnClickListener(new DailyKnotHiddenClickListener(this));
         downImageView = (ImageView) rootView.findViewById(R.id.iv_down);
         dateTextView = (TextView) rootView.findViewById(R.id.tv_date);
         dateTextView.setText(currentDate);
@@ -263,7 +263,7 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         selectDateLayout = (LinearLayout) rootView.findViewById(R.id.select_date);
         selectDateLayout.setOnClickListener(new DailyKnotPrintClick(this));
 
-        rootView.findViewById(R.id.btn_search).setOnClickListener(new DailyKnotBtnIListener(this));
+        rootView.findViewById(R.id.btn_search).setOnClickListener(new DailyKnotReloadClickListener(this));
 
         viewReady = true;
 
@@ -271,13 +271,13 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         if (ConfigManager.getInstance().getLaunch().equalsIgnoreCase("meal")) {
             mealMode = true;
         }
-        rootView.findViewById(R.id.btn_print).setOnClickListener(new DailyKnotBtnHListener(this));
+        rootView.findViewById(R.id.btn_print).setOnClickListener(new DailyKnotPrintClickListener(this));
         try {
             KFTApplication.getInstance().getSettings();
             boolean printWebDaily = SettingHelper.getSettingBoolean("PrintWebDailyKont", false);
             Button btnPrint1 = (Button) rootView.findViewById(R.id.btn_print1);
             btnPrint1.setVisibility(printWebDaily ? View.VISIBLE : View.GONE);
-            btnPrint1.setOnClickListener(new DailyKnotBtnGListener(this));
+            btnPrint1.setOnClickListener(new DailyKnotGermanDayClickListener(this));
             // Meal mode always hides this button, whatever PrintWebDailyKont says.
             if (mealMode) {
                 btnPrint1.setVisibility(View.GONE);
@@ -366,12 +366,12 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         mRxManager.add(
                 Observable.just(date)
                         .subscribeOn(Schedulers.newThread())
-                        .map(new ShiftSummaryFunc(this))
+                        .map(new SalesmanByDateFunc(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new ShiftSummarySubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data))));
+                        .subscribe(new DailySaleLoadSubscriber(this, getContext(), getContext().getString(R.string.knot_search_daily_knots_data))));
     }
 
-    private void loadDailyKnots(int salerId) {
+    void loadDailyKnots(int salerId) {
         this.salerId = salerId;
 
         // Rows from the previous query are cleared before the new date is fetched, so they are not
@@ -561,9 +561,9 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
             TextView tv_title = (TextView) parentView.findViewById(R.id.tv_title);
             tv_title.setText(fiscalReportButton.getText());
             parentView.findViewById(R.id.btn_report_z).setOnClickListener(new DailyKnotReloadClick(this));
-            parentView.findViewById(R.id.btn_report_x).setOnClickListener(new DailyKnotBtnDListener(this));
-            parentView.findViewById(R.id.btn_drawer).setOnClickListener(new DailyKnotBtnCListener(this));
-            parentView.findViewById(R.id.btn_invoice).setOnClickListener(new DailyKnotBtnBListener(this));
+            parentView.findViewById(R.id.btn_report_x).setOnClickListener(new DailyKnotXReportClickListener(this));
+            parentView.findViewById(R.id.btn_drawer).setOnClickListener(new DailyKnotCashBoxPutInClickListener(this));
+            parentView.findViewById(R.id.btn_invoice).setOnClickListener(new DailyKnotSkasaInvoiceClickListener(this));
             parentView.findViewById(R.id.btn_receipt).setOnClickListener(new PrintReceiptCopyClickListener(this));
 
             SharePreferenceUtils prefrences = PreferenceManager.getInstance().getAppGlobalPrefs();

@@ -14,6 +14,6 @@ final class DailyKnotPrintClick implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DailyKnotFragment.showDatePicker(this.fragment, this.fragment.dateTextView);
+        this.fragment.onSelectDate(this.fragment.dateTextView);
     }
 }

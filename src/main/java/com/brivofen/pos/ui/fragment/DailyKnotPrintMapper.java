@@ -99,7 +99,7 @@ final class DailyKnotPrintMapper implements Func1<List<DailyKnotItem>, Vector<By
                         rcp.addDashedLine();
                     } else if (item.type == 0) {
                         rcp.addTwoColumnLine(item.name,
-                                DailyKnotFragment.formatValue(item.value, item.value2));
+                                DailyKnotFragment.appendRightAligned(item.value, item.value2));
                     } else if (item.type == 2) {
                         // A type 2 item needs a "/" in both value and name. For example, value
                         // "12/340" with name "Orders/Amount" gives the rows Orders→12 (with
@@ -113,8 +113,8 @@ final class DailyKnotPrintMapper implements Func1<List<DailyKnotItem>, Vector<By
 
                         rcp.addDashedLine();
                         rcp.addTwoColumnLine(nameLeft,
-                                DailyKnotFragment.formatValue(left, item.value2));
-                        rcp.addTwoColumnLine(nameRight, DailyKnotFragment.formatValue(right, ""));
+                                DailyKnotFragment.appendRightAligned(left, item.value2));
+                        rcp.addTwoColumnLine(nameRight, DailyKnotFragment.appendRightAligned(right, ""));
                     }
                 }
             }
@@ -122,7 +122,7 @@ final class DailyKnotPrintMapper implements Func1<List<DailyKnotItem>, Vector<By
             // The cash-box section is skipped when printing without payment data or when the
             // CloseCheckCashBox_v2 preference is on.
             if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
-                List<DailyKontsRecord> records = DailyKnotFragment.getDailyKontsRecords(fragment);
+                List<DailyKontsRecord> records = DailyKnotFragment.queryDailyKontsRecords(fragment);
                 if (!ListUtils.isEmpty(records)) {
                     for (int i = 0; i < records.size(); i++) {
                         DailyKontsRecord record = records.get(i);
@@ -130,22 +130,22 @@ final class DailyKnotPrintMapper implements Func1<List<DailyKnotItem>, Vector<By
                         // amounts print even when zero.
                         rcp.addCenteredLineOfSize(fragment.getString(R.string.sales_reporting), size);
                         rcp.addTwoColumnLine(fragment.getString(R.string.cashbox_amount),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
                         rcp.addTwoColumnLine(fragment.getString(R.string.cash_in),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
                         rcp.addTwoColumnLine(fragment.getString(R.string.debit_card_in),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency, record.inputDebitNum+""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency, record.inputDebitNum+""));
                         rcp.addTwoColumnLine(fragment.getString(R.string.credit_card_in),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency, record.inputCreditNum+""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency, record.inputCreditNum+""));
                         // Counted input leaves out the starting cash-box amount.
                         double total = record.inputCash + record.inputDebit + record.inputCredit;
-                        rcp.addTwoColumnLine(fragment.getString(R.string.total_amount_in), DailyKnotFragment.formatValue(MoneyFormat.formatDouble(total) + fragment.currency, ""));
+                        rcp.addTwoColumnLine(fragment.getString(R.string.total_amount_in), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(total) + fragment.currency, ""));
                         // This is the sale total minus counted input. For example, saleTotal 100
                         // and total 95.5 give 4.5, with the detail line "(100-95.5=4.5)" in
                         // MoneyFormat's notation. Nothing prints when the two match exactly.
                         double diff = fragment.saleTotal - total;
                         if(diff != 0) {
-                            rcp.addTwoColumnLine(fragment.getString(R.string.diff), DailyKnotFragment.formatValue(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
+                            rcp.addTwoColumnLine(fragment.getString(R.string.diff), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String diffDetail ="(" + MoneyFormat.formatDouble(fragment.saleTotal) + "-" + MoneyFormat.formatDouble(total) + "=" + MoneyFormat.formatDouble(diff) +")";
                             rcp.addLeftLine(diffDetail + "\n" );
                         }
@@ -225,22 +225,22 @@ final class DailyKnotPrintMapper implements Func1<List<DailyKnotItem>, Vector<By
                     if (data2.type == 3) {
                         command.printText(EscCommand.separatorLine() + "\n");
                     } else if (data2.type == 0) {
-                        command.printTwoColumns(data2.name, DailyKnotFragment.formatValue(data2.value, data2.value2));
+                        command.printTwoColumns(data2.name, DailyKnotFragment.appendRightAligned(data2.value, data2.value2));
                     } else if (data2.type == 2) {
                         String left = data2.value.split("/")[0];
                         String right = data2.value.split("/")[1];
                         String nameLeft = data2.name.split("/")[0];
                         String nameRight = data2.name.split("/")[1];
                         command.printLine(EscCommand.separatorLine());
-                        command.printTwoColumns(nameLeft, DailyKnotFragment.formatValue(left, data2.value2));
-                        command.printTwoColumns(nameRight, DailyKnotFragment.formatValue(right, ""));
+                        command.printTwoColumns(nameLeft, DailyKnotFragment.appendRightAligned(left, data2.value2));
+                        command.printTwoColumns(nameRight, DailyKnotFragment.appendRightAligned(right, ""));
                     }
                 }
             }
             command.printLine(EscCommand.separatorLine());
 
             if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
-                List<DailyKontsRecord> records = DailyKnotFragment.getDailyKontsRecords(fragment);
+                List<DailyKontsRecord> records = DailyKnotFragment.queryDailyKontsRecords(fragment);
                 // Unlike picture mode, the heading prints once, and zero amounts and a zero total
                 // are left out. Each record is numbered SN.1, SN.2 and so on, with its creation
                 // time.
@@ -255,26 +255,26 @@ final class DailyKnotPrintMapper implements Func1<List<DailyKnotItem>, Vector<By
                         command.setAlignment(Alignment.LEFT);
                         command.printLine(command.alignLeftRight("SN." + (i + 1), record.createTime));
                         command.printTwoColumns(fragment.getString(R.string.cashbox_amount),
-                                DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
+                                DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
                         if (record.inputCash != 0) {
                             command.printTwoColumns(fragment.getString(R.string.cash_in),
-                                    DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
+                                    DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
                         }
                         if (record.inputDebit != 0) {
                             command.printTwoColumns(fragment.getString(R.string.debit_card_in),
-                                    DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency, record.inputDebitNum+""));
+                                    DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency, record.inputDebitNum+""));
                         }
                         if (record.inputCredit != 0) {
                             command.printTwoColumns(fragment.getString(R.string.credit_card_in),
-                                    DailyKnotFragment.formatValue(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency, record.inputCreditNum+""));
+                                    DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency, record.inputCreditNum+""));
                         }
                         double total = record.inputCash + record.inputDebit + record.inputCredit;
                         if(total != 0)
-                            command.printTwoColumns(fragment.getString(R.string.total_amount_in), DailyKnotFragment.formatValue(MoneyFormat.formatDouble(total) + fragment.currency, ""));
+                            command.printTwoColumns(fragment.getString(R.string.total_amount_in), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(total) + fragment.currency, ""));
 
                         double diff = fragment.saleTotal - total;
                         if(diff != 0) {
-                            command.printEmphasizedTwoColumns(fragment.getString(R.string.diff), DailyKnotFragment.formatValue(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
+                            command.printTwoColumns(fragment.getString(R.string.diff), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String diffDetail ="(" + MoneyFormat.formatDouble(fragment.saleTotal) + "-" + MoneyFormat.formatDouble(total) + "=" + MoneyFormat.formatDouble(diff) +")";
                             command.printLine(diffDetail);
                         }

@@ -39,7 +39,7 @@ final class DailyKnotSaveCallback implements DailyKontsCallback {
         DaoManager.getInstance().getSession().getDailyKontsRecordDao().save(kontsRecord);
         // The fragment is told only after the record has been saved.
         if (dailyKontsInfo != null) {
-            knotFragment.onConfirmCallback(position);
+            knotFragment.loadDailyKnots(position);
         }
     }
 }

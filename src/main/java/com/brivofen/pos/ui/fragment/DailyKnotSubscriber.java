@@ -37,7 +37,7 @@ final class DailyKnotSubscriber extends ApiSubscriber {
         // Reset before the first row is selected, so that selection starts from zero.
         owner.saleTotal = 0.0;
         // The first row is selected by default when the list loads.
-        owner.selectKnotBean(date, (DailyKnotBean)list.get(0));
+        DailyKnotFragment.loadDailyKnotDetail(owner, date, (DailyKnotBean)list.get(0));
         owner.saleReportAdapter = new DailySaleReportAdapter(owner.getActivity(), list);
         owner.saleReportAdapter.setOnReportClickListener(new KnotSelectionListener(this, date));
         owner.currencyRecyclerView.setAdapter(owner.saleReportAdapter);

@@ -133,7 +133,7 @@ final class DailyKnotTicketBuilder implements Func1 {
                     esc.setAlignment(Alignment.LEFT);
                     // In this layout col1 goes through formatLabel, and the first two columns
                     // share the left side, separated by two spaces.
-                    esc.printText(esc.alignLeftRight(DailyKnotFragment.formatLabel(col1) + "  " + col2, col3));
+                    esc.printText(esc.alignLeftRight(DailyKnotFragment.padRight(col1) + "  " + col2, col3));
                     break;
                 default:
                     esc.printNewLine();

@@ -15,6 +15,6 @@ final class KnotSelectionListener implements DailySaleReportCallback {
     @Override
     public void onKnotSelected(DailyKnotBean dailyKnotBean) {
         // Uses the date captured when the list was loaded, not any date chosen later.
-        parent.owner.selectKnotBean(this.date, dailyKnotBean);
+        DailyKnotFragment.loadDailyKnotDetail(parent.owner, this.date, dailyKnotBean);
     }
 }

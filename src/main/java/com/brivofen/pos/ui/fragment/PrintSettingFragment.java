@@ -456,7 +456,7 @@ public class PrintSettingFragment extends BaseFragment implements View.OnFocusCh
             }
             // Until ticketPreview is set, edits are still saved but the preview is not redrawn.
             if (ticketPreview != null) {
-                ticketPreview.refresh();
+                ticketPreview.fillMockOrder();
             }
         }
         return false;
@@ -481,7 +481,7 @@ public class PrintSettingFragment extends BaseFragment implements View.OnFocusCh
                     saveSetting(key, value);
                 }
                 if (ticketPreview != null) {
-                    ticketPreview.refresh();
+                    ticketPreview.fillMockOrder();
                 }
             }
         }

@@ -31,7 +31,7 @@ final class PrintXReportClickListener implements View.OnClickListener {
                 ToastUtil.getInstance().showToast(owner.getActivity(), e.getMessage());
             }
         } else {
-            owner.runFiscalOperation(MainActivity.Operation.PrintXReport);
+            DailyKnotFragment.runEvbelorOperation(owner, MainActivity.Operation.PrintXReport);
         }
     }
 }

@@ -32,6 +32,6 @@ final class PrintZReportClickListener implements View.OnClickListener {
                 return;
             }
         }
-        DailyKnotFragment.printOperation(this.fragment, MainActivity.Operation.PrintZReport);
+        DailyKnotFragment.runEvbelorOperation(this.fragment, MainActivity.Operation.PrintZReport);
     }
 }

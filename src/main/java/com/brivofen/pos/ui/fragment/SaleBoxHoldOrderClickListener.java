@@ -17,7 +17,7 @@ final class SaleBoxHoldOrderClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The dialog reports back through HoldOrderDialogCallback, which handles both taking a
 		// held order and confirming a new hold.
-		HoldOrderConfirmDialog dialog = HoldOrderConfirmDialog.create(fragment.getActivity(), fragment.getString(R.string.hold_order), new HoldOrderDialogCallback(fragment));
+		HoldOrderConfirmDialog dialog = HoldOrderConfirmDialog.show7(fragment.getActivity(), fragment.getString(R.string.hold_order), new HoldOrderDialogCallback(fragment));
 		dialog.show();
 	}
 

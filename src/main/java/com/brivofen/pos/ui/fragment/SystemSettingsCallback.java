@@ -9,6 +9,7 @@ import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.settings.PosSettingsMapper;
 import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.db.product.Settings;
 
 /**
  * Saves the server's system settings under settingsKey, then shows the language dialog.

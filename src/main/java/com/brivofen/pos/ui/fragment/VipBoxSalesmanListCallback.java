@@ -34,7 +34,7 @@ final class VipBoxSalesmanListCallback extends ApiSubscriber {
         String name = fragment.salerView.getText().toString();
         // The layout tag holds the selected user id; with no tag, 0 is passed to the dialog.
         int userId = fragment.saleLayout.getTag() == null ? 0 : Integer.parseInt(fragment.saleLayout.getTag().toString());
-        SalespersonDialog dialog = SalespersonDialog.show(
+        SalespersonDialog dialog = SalespersonDialog.create(
                 fragment.getActivity(),
                 fragment.getString(R.string.vip_box_select_sale),
                 new VipBoxSalesmanSelectListener(this),

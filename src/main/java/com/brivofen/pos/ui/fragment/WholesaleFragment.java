@@ -326,7 +326,7 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, PreSaleIt
                         AlertDialog2 alertDialog2 = AlertDialog2.createConfirmWithListeners(getActivity(),
                                 getString(R.string.the_sales_quantity_are_you_sure_to_delete),
                                 new WholesaleQuantityConfirmListener(this, numEditor, oldSpecNumber, item, position),
-                                new RemoveItemListener(this, position));
+                                new WholesaleRemoveItemListener(this, position));
                         // The dialog cannot be dismissed with back or an outside touch, so one of
                         // its two buttons must be chosen.
                         alertDialog2.setCancelable(false);

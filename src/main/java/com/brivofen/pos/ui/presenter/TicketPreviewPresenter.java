@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import rx.schedulers.Schedulers;
+import barcode.core.image.encode.BarcodeEncoder;
 
 /**
  * Assembles ticket preview rows for the view: the TicketPrinter2 items first, then an optional
@@ -162,7 +163,7 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewPresenter
                                 || !new File(voucherBean.locBarcodePath).exists()){
                             try {
                                 String barCodePath = path + File.separator + "br_" + voucherBean.voucherId + ".png";
-                                Bitmap bitmap = d.a.a.a.a_2.a(voucherBean.voucherId, 300);
+                                Bitmap bitmap = BarcodeEncoder.encode(voucherBean.voucherId, 300);
                                 FileOutputStream out = new FileOutputStream(new File(barCodePath));
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 // This is set only if creating and compressing the image did not
@@ -199,7 +200,7 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewPresenter
                                 || !new File(couponRelease.locBarcodePath).exists()){
                             try {
                                 String barCodePath = path + File.separator + "br_" + couponRelease.couponId + ".png";
-                                Bitmap bitmap = d.a.a.a.a_2.a(couponRelease.couponId, 300);
+                                Bitmap bitmap = BarcodeEncoder.encode(couponRelease.couponId, 300);
                                 FileOutputStream out = new FileOutputStream(new File(barCodePath));
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                 couponRelease.locBarcodePath = barCodePath;
