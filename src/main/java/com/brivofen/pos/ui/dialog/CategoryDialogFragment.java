@@ -184,7 +184,7 @@ public class CategoryDialogFragment extends DialogFragment {
         if (current > fragments.size() - 1) {
             current = last;
         }
-        fragments.get(current).setGuiGeType(KFTApplication.getConf().mSaleOrderGuiGeType);
+        fragments.get(current).setUnitType(KFTApplication.getConf().mSaleOrderGuiGeType);
         viewPager.setCurrentItem(current);
     }
 
@@ -194,7 +194,7 @@ public class CategoryDialogFragment extends DialogFragment {
         if (last < 0) {
             last = 0;
         }
-        fragments.get(last).setGuiGeType(KFTApplication.getConf().mSaleOrderGuiGeType);
+        fragments.get(last).setUnitType(KFTApplication.getConf().mSaleOrderGuiGeType);
         viewPager.setCurrentItem(last);
     }
 

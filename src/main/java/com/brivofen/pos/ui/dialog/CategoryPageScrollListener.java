@@ -19,7 +19,7 @@ final class CategoryPageScrollListener implements ViewPager.OnPageChangeListener
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        fragment.fragments.get(position).setSearchMode(false);
+        fragment.fragments.get(position).search(false, "");
         fragment.searchEdit.setText("");
         fragment.clearButton.setVisibility(8);
     }

@@ -54,7 +54,7 @@ final class SettlementCallback extends ApiSubscriber {
         this.fragment.prefs.remove("SaleDiscount").remove("EnableGroupUsePromo").commit();
         // Released coupons are reported to the ticket view even when the settlement itself failed.
         if (result.hasCouponRelease && this.fragment.ticketFragment != null) {
-            this.fragment.ticketFragment.onCouponsReleased(result.order);
+            this.fragment.ticketFragment.setOrder(result.order);
         }
         if (result.success) {
             this.fragment.paid = true;
