@@ -16,9 +16,9 @@ class LoginErrSubscriber extends ApiSubscriber<ErrData> {
     private final LoginActivity0 activity;
 
     LoginErrSubscriber(LoginActivity0 loginActivity0, Context context) {
+        super(context);
 
         this.activity = loginActivity0;
-        super(context);
     }
 
     @Override

@@ -13,8 +13,8 @@ class LoginLangSubscriber extends ApiSubscriber<LangBean> {
     private final LoginActivity0 activity;
 
     LoginLangSubscriber(LoginActivity0 loginActivity0, Context context) {
-        this.activity = loginActivity0;
         super(context);
+        this.activity = loginActivity0;
     }
 
     @Override

@@ -29,9 +29,9 @@ class LoginManageSubscriber extends ApiSubscriber {
     private final String rootUrl;
 
     LoginManageSubscriber(LoginActivity0.LoginOnlineSubscriber loginOnlineSubscriber, Context context, String rootUrl) {
+        super(context);
         this.parent = loginOnlineSubscriber;
         this.rootUrl = rootUrl;
-        super(context);
     }
 
     @Override

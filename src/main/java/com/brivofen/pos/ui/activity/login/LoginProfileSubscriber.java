@@ -20,8 +20,8 @@ class LoginProfileSubscriber extends ApiSubscriber<ResData<UserProfile>> {
     private final LoginActivity0.LoginOnlineSubscriber parent;
 
     LoginProfileSubscriber(LoginActivity0.LoginOnlineSubscriber loginOnlineSubscriber, Context context) {
-        this.parent = loginOnlineSubscriber;
         super(context);
+        this.parent = loginOnlineSubscriber;
     }
 
     @Override

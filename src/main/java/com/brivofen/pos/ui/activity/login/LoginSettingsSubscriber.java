@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.activity.login;
 
+import com.brivofen.api.bean.SystemSettings.SaleOrderSettingsBean;
 import android.content.Context;
 
 import com.brivofen.api.bean.SystemSettings.SystemSettingsBean;
@@ -30,12 +31,12 @@ class LoginSettingsSubscriber extends ApiSubscriber {
     private final String rootUrl;
 
     LoginSettingsSubscriber(LoginActivity0.LoginOnlineSubscriber loginOnlineSubscriber, Context context, List settings, PosSettingsMapper transfer, String locale, String rootUrl) {
+        super(context);
         this.parent = loginOnlineSubscriber;
         this.settings = settings;
         this.transfer = transfer;
         this.locale = locale;
         this.rootUrl = rootUrl;
-        super(context);
     }
 
     @Override
@@ -98,7 +99,7 @@ class LoginSettingsSubscriber extends ApiSubscriber {
             }
 
             if(d.Sales != null) {
-                final SystemSettingsBean saleOrderSettings = d.Sales;
+                final SaleOrderSettingsBean saleOrderSettings = d.Sales;
                 settings.addAll(PosSettingsMapper.buildSaleOrderSettings(saleOrderSettings));
             }
 

@@ -20,8 +20,8 @@ class LoginTimeSubscriber extends ApiSubscriber<ResData<LoginData>> {
     final LoginActivity0.LoginOnlineSubscriber parent;
 
     LoginTimeSubscriber(LoginActivity0.LoginOnlineSubscriber loginOnlineSubscriber, Context context) {
-        this.parent = loginOnlineSubscriber;
         super(context);
+        this.parent = loginOnlineSubscriber;
     }
 
     @Override

@@ -15,7 +15,7 @@ final class ActionClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       if(this.activity.saleBox != null) {
-         this.activity.saleBox.onActionClick();
+         this.activity.saleBox.performSettlement();
       }
 
    }

@@ -23,7 +23,7 @@ final class ActionResultCallback extends ApiSubscriber {
    @Override
    protected final void _onNext(Object result, int code) {
       if(this.activity.saleBox != null) {
-         this.activity.saleBox.setQuickAddMode(this.activity.quickAddMode);
+         this.activity.saleBox.setAuthRequired(this.activity.quickAddMode);
       }
 
    }

@@ -65,7 +65,7 @@ final class BalanceDialogCallback2 extends ApiSubscriber {
             if (this.activity.customerDisplay != null) {
                 // The customer display shows the payable order only after the dialog has been
                 // shown.
-                this.activity.customerDisplay.showOrder(this.activity.balanceDialog.getPayableOrder());
+                this.activity.customerDisplay.showPayResult(this.activity.balanceDialog.getPayableOrder());
                 return;
             }
             return;

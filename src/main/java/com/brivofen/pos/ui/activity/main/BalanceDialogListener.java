@@ -38,19 +38,19 @@ final class BalanceDialogListener implements PayActionCallback {
         // The selection is reset before the items are refreshed.
         if (this.parent.owner.activity.saleBox != null) {
 
-            this.parent.owner.activity.saleBox.resetSelection();
+            this.parent.owner.activity.saleBox.reset();
 
         }
 
         if (this.parent.owner.activity.saleBox != null) {
 
-            this.parent.owner.activity.saleBox.refreshItems();
+            this.parent.owner.activity.saleBox.requestSalesTotal();
 
         }
 
         if (this.parent.owner.activity.frontScreen != null) {
 
-            this.parent.owner.activity.frontScreen.showOrder(order);
+            this.parent.owner.activity.frontScreen.showPayResult(order);
 
         }
 
@@ -109,9 +109,9 @@ final class BalanceDialogListener implements PayActionCallback {
 
             this.parent.owner.activity.orderNo = null;
             ((PosPresenter) this.parent.owner.activity.mPresenter).clearCurrentChoice();
-            this.parent.owner.activity.saleBox.clearItems();
-            this.parent.owner.activity.saleBox.setTotal(0.0);
-            this.parent.owner.activity.saleBox.refreshTotal();
+            this.parent.owner.activity.saleBox.reset();
+            this.parent.owner.activity.saleBox.setTotalAmount(0.0);
+            this.parent.owner.activity.saleBox.requestSalesTotal();
 
         }
 
@@ -151,7 +151,7 @@ final class BalanceDialogListener implements PayActionCallback {
 
         if (paid && this.parent.owner.activity.saleBox != null) {
 
-            this.parent.owner.activity.saleBox.clearItems();
+            this.parent.owner.activity.saleBox.reset();
 
         }
 
@@ -182,7 +182,7 @@ final class BalanceDialogListener implements PayActionCallback {
 
         if (this.parent.owner.activity.frontScreen != null) {
 
-            this.parent.owner.activity.frontScreen.showOrder(order);
+            this.parent.owner.activity.frontScreen.showPayResult(order);
 
         }
 

@@ -36,7 +36,7 @@ final class BalanceEventHandler implements PayActionCallback {
             this.parentCallback.activity.saleBoxFragment.onOrderPaid();
         }
         if (this.parentCallback.activity.customerDisplay != null) {
-            this.parentCallback.activity.customerDisplay.showOrder(order);
+            this.parentCallback.activity.customerDisplay.showPayResult(order);
         }
     }
 
@@ -66,7 +66,7 @@ final class BalanceEventHandler implements PayActionCallback {
     @Override
     public void onOrderCleared(Order order) {
         if (this.parentCallback.activity.customerDisplay != null) {
-            this.parentCallback.activity.customerDisplay.showOrder(order);
+            this.parentCallback.activity.customerDisplay.showPayResult(order);
         }
     }
 
@@ -94,7 +94,7 @@ final class BalanceEventHandler implements PayActionCallback {
             this.parentCallback.activity.orderNo = null;
             ((PosPresenter) this.parentCallback.activity.mPresenter).clearCurrentChoice();
             if (this.parentCallback.activity.saleBoxFragment != null) {
-                this.parentCallback.activity.saleBoxFragment.clearOrder();
+                this.parentCallback.activity.saleBoxFragment.reset();
             }
             TextView tvTotal = this.parentCallback.activity.tvTotal;
             SaleCurrency.getInstance();

@@ -65,7 +65,7 @@ final class BalanceNetCallback extends ApiSubscriber {
         // The payable order is shown on the secondary screen only when one is attached.
         if (outer.activity.secondaryScreen != null) {
             Order order = outer.activity.balanceDialog.getPayableOrder();
-            outer.activity.secondaryScreen.showOrder(order);
+            outer.activity.secondaryScreen.showPayResult(order);
         }
     }
 }

@@ -69,9 +69,9 @@ final class BalanceRequestCallback extends ApiSubscriber {
             // The front screen is updated only after show, so it displays the dialog's payable
             // order.
             if (this.owner.activity.frontScreen != null) {
-                this.owner.activity.frontScreen.showCoupons(this.items);
+                this.owner.activity.frontScreen.setCoupons(this.items);
                 Order order = this.owner.activity.balanceDialog.getPayableOrder();
-                this.owner.activity.frontScreen.showOrder(order);
+                this.owner.activity.frontScreen.showPayResult(order);
             }
         } else {
             this.owner.activity.balanceDialog = null;

@@ -37,7 +37,7 @@ final class BannerLoadTask extends AsyncTask<Object, Void, List<String>> {
         super.onPostExecute(result);
         // An empty list shows the default banner.
         if (result.size() > 0) {
-            FrontDisplayPresentation.showBanners(this.controller, result);
+            this.controller.startBanner(result);
         } else {
             FrontDisplayPresentation.showDefaultBanner(this.controller);
         }

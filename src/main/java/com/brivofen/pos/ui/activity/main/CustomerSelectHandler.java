@@ -68,7 +68,7 @@ final class CustomerSelectHandler implements CustomerSelectedCallback {
         } else {
             // Clearing the customer also drops any discount on the sale box.
             activity.saleBox.setDiscount(0d);
-            activity.saleBox.resetDiscount();
+            activity.saleBox.clearDiscount();
         }
         Log.e("POS VIP", "selectVip:" + vipId);
         activity.vipId = vipId;

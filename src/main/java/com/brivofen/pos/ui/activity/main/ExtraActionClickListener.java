@@ -15,7 +15,7 @@ final class ExtraActionClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     if (this.activity.saleBoxFragment != null) {
-      this.activity.saleBoxFragment.onExtraAction();
+      this.activity.saleBoxFragment.performSettlement();
     }
 
   }

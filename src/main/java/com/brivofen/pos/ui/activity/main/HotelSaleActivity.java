@@ -635,7 +635,7 @@ public class HotelSaleActivity
         }
 
         if (saleBoxFragment != null) {
-            saleBoxFragment.refresh();
+            saleBoxFragment.requestSalesTotal();
         }
         if (customerDisplay != null) {
             customerDisplay.resetDisplay();
@@ -721,7 +721,7 @@ public class HotelSaleActivity
             items = saleListFragment.getSaleItems();
         }
         if (customerDisplay != null) {
-            customerDisplay.updateSaleItems(items);
+            customerDisplay.showPreSaleItems(items);
         }
     }
 
@@ -778,7 +778,7 @@ public class HotelSaleActivity
             saleListFragment.onRefresh();
         }
         if (saleBoxFragment != null) {
-            saleBoxFragment.refresh();
+            saleBoxFragment.requestSalesTotal();
         }
         mPresenter.getSalesTotal();
     }

@@ -18,6 +18,6 @@ final class HotelSaleProductSelectListener implements OnProductChosenListener {
 		parentTask.activity.addProduct(product);
 		// The extra listener is optional and runs only after addProduct has finished.
 		if (parentTask.activity.productSelectListener != null)
-			parentTask.activity.productSelectListener.onProductChosen(product);
+			parentTask.activity.productSelectListener.onProductSelected(product);
 	}
 }

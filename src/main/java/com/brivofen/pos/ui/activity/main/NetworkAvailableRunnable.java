@@ -22,7 +22,7 @@ final class NetworkAvailableRunnable implements Runnable {
     } else if (this.networkState == 1) {
       this.owner.activity.ivSign.setImageResource(R.mipmap.ic_computer2);
       if (this.owner.activity.navBarFragment != null) {
-        this.owner.activity.navBarFragment.setNetworkState(-1);
+        this.owner.activity.navBarFragment.setNetworkIcon(-1);
       }
     }
 

@@ -22,7 +22,7 @@ final class NetworkCheckRunnable implements Runnable {
     }
 
     if (this.activity.navBarFragment != null) {
-      this.activity.navBarFragment.setNetworkState(-1);
+      this.activity.navBarFragment.setNetworkIcon(-1);
     }
 
   }

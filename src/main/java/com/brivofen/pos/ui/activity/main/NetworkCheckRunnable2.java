@@ -19,7 +19,7 @@ final class NetworkCheckRunnable2 implements Runnable {
             activity.ivSign.setImageResource(R.mipmap.ic_no_wifi);
         }
         if (activity.navBarFragment != null) {
-            activity.navBarFragment.setSignalLevel(-1);
+            activity.navBarFragment.setNetworkIcon(-1);
         }
     }
 }

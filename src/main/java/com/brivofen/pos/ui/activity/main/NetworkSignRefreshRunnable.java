@@ -21,7 +21,7 @@ final class NetworkSignRefreshRunnable implements Runnable {
             activity.ivSign.setImageResource(R.mipmap.ic_no_wifi);
         }
         if (activity.navBar != null) {
-            activity.navBar.refreshStatus(-1);
+            activity.navBar.setNetworkIcon(-1);
         }
     }
 }

@@ -25,7 +25,7 @@ final class NetworkStatusRunnable implements Runnable {
         } else if (status == 1) {
             parent.activity.ivSign.setImageResource(R.mipmap.ic_computer2);
             if (parent.activity.navBar != null) {
-                parent.activity.navBar.refreshStatus(-1);
+                parent.activity.navBar.setNetworkIcon(-1);
             }
         }
     }

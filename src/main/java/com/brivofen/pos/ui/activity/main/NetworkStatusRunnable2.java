@@ -24,7 +24,7 @@ final class NetworkStatusRunnable2 implements Runnable {
             // 有线
             receiver.activity.ivSign.setImageResource(R.mipmap.ic_computer2);
             if (receiver.activity.navBarFragment != null) {
-                receiver.activity.navBarFragment.setSignalLevel(-1);
+                receiver.activity.navBarFragment.setNetworkIcon(-1);
             }
         }
     }

@@ -15,7 +15,7 @@ final class OrderCallback implements PrePaidOrderListener {
         // Shows the fetched order on the nav bar and clears the refresh flag that
         // SyncProgressReceiver sets after a sync.
         if (parent.parent.outer.activity.navBarFragment != null) {
-            parent.parent.outer.activity.navBarFragment.showOrder(order);
+            parent.parent.outer.activity.navBarFragment.setCurrentOrder(order);
             parent.parent.outer.activity.navBarFragment.setRefreshFlag(false);
         }
     }

@@ -16,7 +16,7 @@ final class PaidOrderHandler implements PrePaidOrderListener {
         // Loads a picked pre-paid order into the nav bar and makes the bar inactive. Nothing
         // happens without a nav bar.
         if (this.eventHandler.parentCallback.activity.navBarFragment != null) {
-            this.eventHandler.parentCallback.activity.navBarFragment.setOrder(order);
+            this.eventHandler.parentCallback.activity.navBarFragment.setCurrentOrder(order);
             this.eventHandler.parentCallback.activity.navBarFragment.setActive(false);
         }
     }

@@ -52,7 +52,7 @@ final class PaymentCallback implements PayActionCallback {
             // Cleared so that the next sale gets a freshly generated ticket number.
             parent.outer.activity.orderNo = null;
             ((SimpleSalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
-            parent.outer.activity.saleBoxFragment.resetOrder();
+            parent.outer.activity.saleBoxFragment.reset();
         }
 
         // The last order is fetched whether or not the payment succeeded.
@@ -73,14 +73,14 @@ final class PaymentCallback implements PayActionCallback {
     @Override
     public final void onOrderPaid(Order returnOrUpdateOrder) {
         if (parent.outer.activity.saleBoxFragment != null) {
-            parent.outer.activity.saleBoxFragment.clearSelection();
+            parent.outer.activity.saleBoxFragment.reset();
         }
 
         if (parent.outer.activity.saleBoxFragment != null) {
-            parent.outer.activity.saleBoxFragment.refreshTotal();
+            parent.outer.activity.saleBoxFragment.requestSalesTotal();
         }
         if (parent.outer.activity.secondaryScreen != null) {
-            parent.outer.activity.secondaryScreen.showOrder(returnOrUpdateOrder);
+            parent.outer.activity.secondaryScreen.showPayResult(returnOrUpdateOrder);
         }
     }
 
@@ -100,7 +100,7 @@ final class PaymentCallback implements PayActionCallback {
     @Override
     public final void onOrderCleared(Order order) {
         if (parent.outer.activity.secondaryScreen != null) {
-            parent.outer.activity.secondaryScreen.showOrder(order);
+            parent.outer.activity.secondaryScreen.showPayResult(order);
         }
     }
 }

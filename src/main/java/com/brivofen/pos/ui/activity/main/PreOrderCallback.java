@@ -39,7 +39,7 @@ final class PreOrderCallback extends ApiSubscriber {
     this.activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(info) ? View.VISIBLE : View.GONE);
     if (this.notifyListener && this.activity.navBarFragment != null) {
       // The nav bar receives the order even when it is null.
-      this.activity.navBarFragment.setPaidOrder(order);
+      this.activity.navBarFragment.setCurrentOrder(order);
       this.activity.navBarFragment.showPaidOrder(false);
     }
 

@@ -50,7 +50,7 @@ final class PrePaidOrderCallback extends ApiSubscriber {
       this.activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(info)?View.VISIBLE:View.GONE);
       // With prePaid set, a null order is still passed to the nav bar, which is then unchecked.
       if(this.prePaid && this.activity.navBar != null) {
-         this.activity.navBar.setOrder(order);
+         this.activity.navBar.setCurrentOrder(order);
          this.activity.navBar.setChecked(false);
       }
 

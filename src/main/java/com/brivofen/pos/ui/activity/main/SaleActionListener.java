@@ -58,11 +58,11 @@ final class SaleActionListener implements SaleBoxView {
                 salesInfo.saleItems = this.activity.saleFragment.getSaleItems();
             }
 
-            this.activity.frontScreen.showSalesInfo(salesInfo);
+            this.activity.frontScreen.updateSaleInfo(salesInfo);
         }
 
         if (this.activity.categoryDialog != null) {
-            this.activity.categoryDialog.updateSalesInfo(salesInfo);
+            this.activity.categoryDialog.updateTotal(salesInfo);
         }
 
     }

@@ -344,7 +344,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
             saleFragment.onRefresh();
         }
         if (saleBox != null) {
-            saleBox.refreshSaleList();
+            saleBox.requestSalesTotal();
         }
     }
 
@@ -352,7 +352,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
     final void showPriceFixedDialog(String barcode) {
         String currency = Conf.getConf().mSaleOrderBaseCurrency;
-        final QuickSaleDialog dialog = QuickSaleDialog.newInstance(
+        final QuickSaleDialog dialog = QuickSaleDialog.create(
                 mActivity,
                 getString(R.string.quick_sale),
                 getString(R.string.confirm),
@@ -361,7 +361,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         dialog.setTitle(R.string.pro_price_fixed);
         dialog.show();
 
-        dialog.setBarcode(barcode);
+        dialog.setProductNumber(barcode);
 
     }
 
@@ -396,7 +396,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
     final void getUsbAddress() {
         if (saleBox != null) {
-            saleBox.refreshSaleList();
+            saleBox.requestSalesTotal();
         }
     }
 
@@ -465,7 +465,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         }
         double specQty = 0d;
         if (saleBox != null) {
-            specQty = saleBox.getSpecQty();
+            specQty = saleBox.getDiscountPercent();
         }
 
         // A return in quick-add mode with confirmation on must pass authorization first. The
@@ -775,11 +775,11 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
         // 当前单据
         saleBox = new SaleBoxFragment();
-        saleBox.setup();
-        saleBox.setGuiGeType(conf.mSaleOrderGuiGeType);
+        saleBox.setUserVisibleHint(true);
+        saleBox.setSelectedSpecType(conf.mSaleOrderGuiGeType);
         saleBox.setGroupPrice(groupPrice);
-        saleBox.setNeedAuth(quickAddMode);
-        saleBox.setSelectListener(new SaleActionListener(this));
+        saleBox.setAuthRequired(quickAddMode);
+        saleBox.setSaleBoxView(new SaleActionListener(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBox).commit();
 
         vipBox = new VipBoxFragment();
@@ -1056,8 +1056,8 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
             type = conf.mSaleOrderGuiGeType;
         }
         productDialog = SaleProductDialogFragment.newInstance(item, holder, type);
-        productDialog.setPriceOptions(quickAddMode, groupPrice);
-        productDialog.setGuiGeInfos(guiGeInfos);
+        productDialog.setGroupPrice(quickAddMode, groupPrice);
+        productDialog.setGuiGeMap(guiGeInfos);
         productDialog.setReturnListener(item.isReturn == 1, new PreSaleRecordCallback(this));
         productDialog.show(getSupportFragmentManager(), "MySaleDialog");
     }
@@ -1159,7 +1159,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         if (saleFragment != null) {
             saleFragment.onRefresh();
         }
-        saleBox.refreshSaleList();
+        saleBox.requestSalesTotal();
 
         if (frontScreen != null) {
             frontScreen.resetDisplay();

@@ -235,7 +235,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     final void refreshSaleBox() {
         if (saleBoxFragment != null)
-            saleBoxFragment.refresh();
+            saleBoxFragment.requestSalesTotal();
     }
 
     public final void loadData() {
@@ -276,9 +276,9 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
         //购物车
         saleBoxFragment = new SaleBoxFragment();
-        saleBoxFragment.init();
-        saleBoxFragment.setDeleteEnabled(deleteDetailEnabled);
-        saleBoxFragment.setSaleCallback(new SimpleSaleUiCallback(this));
+        saleBoxFragment.setUserVisibleHint(true);
+        saleBoxFragment.setAuthRequired(deleteDetailEnabled);
+        saleBoxFragment.setSaleBoxView(new SimpleSaleUiCallback(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
 
         //会员标签
@@ -387,9 +387,9 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     public void clearCurrentChoice() {
         if (saleFragment != null)
             saleFragment.onRefresh();
-        saleBoxFragment.refresh();
+        saleBoxFragment.requestSalesTotal();
         if (secondScreen != null)
-            secondScreen.clear();
+            secondScreen.resetDisplay();
     }
 
     @Override
@@ -411,7 +411,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         // 有副屏时显示顾客屏
         if (displays.length > 1 && secondScreen == null) {
             secondScreen = new FrontDisplayPresentation(this, displays[displays.length - 1]);
-            secondScreen.setTestMode(testFrontScreen);
+            secondScreen.setLargeScreen(testFrontScreen);
             secondScreen.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             secondScreen.show();
         }
@@ -518,8 +518,8 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         item.vipId = vipId;
         item.deskId = deskId;
         SaleProductDialogFragment fragment = SaleProductDialogFragment.newInstance(item, bean, conf.mSaleOrderGuiGeType);
-        fragment.setPriceOptions(deleteDetailEnabled, groupPrice);
-        fragment.setResultListener(item.isReturn == 1, new PreSaleSaveListener(this));
+        fragment.setGroupPrice(deleteDetailEnabled, groupPrice);
+        fragment.setReturnListener(item.isReturn == 1, new PreSaleSaveListener(this));
         fragment.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -536,7 +536,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         if (saleFragment != null)
             saleFragment.onRefresh();
         if (saleBoxFragment != null)
-            saleBoxFragment.refresh();
+            saleBoxFragment.requestSalesTotal();
     }
 
     @Override
@@ -688,7 +688,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         if (isReturn) multiple *= -1;
         // The discount rate is applied only when it is positive, and it works on the price that
         // getPriceInfo already picked.
-        double subtract = saleBoxFragment != null ? saleBoxFragment.getDiscountRate() : 0.0;
+        double subtract = saleBoxFragment != null ? saleBoxFragment.getDiscountPercent() : 0.0;
         PreSaleItem preSaleItem = product.toPreSale(multiple, conf.mSaleOrderCurrencyType, isReturn);
         preSaleItem.unitNumber = multiple;
         preSaleItem.guiGeType = conf.mSaleOrderGuiGeType;

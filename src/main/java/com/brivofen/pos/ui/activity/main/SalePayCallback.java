@@ -24,11 +24,11 @@ final class SalePayCallback implements PayActionCallback {
     // The fragment and customer display may be absent, so each call is guarded. The selection is
     // cleared before the sale is refreshed.
     if (this.owner.owner.activity.saleBoxFragment != null) {
-      this.owner.owner.activity.saleBoxFragment.clearSelection();
+      this.owner.owner.activity.saleBoxFragment.reset();
     }
 
     if (this.owner.owner.activity.saleBoxFragment != null) {
-      this.owner.owner.activity.saleBoxFragment.refreshSale();
+      this.owner.owner.activity.saleBoxFragment.requestSalesTotal();
     }
 
     if (this.owner.owner.activity.customerDisplay != null) {
@@ -66,7 +66,7 @@ final class SalePayCallback implements PayActionCallback {
     if (clearSale) {
       this.owner.owner.activity.orderNo = null;
       ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).clearCurrentChoice();
-      this.owner.owner.activity.saleBoxFragment.resetSale();
+      this.owner.owner.activity.saleBoxFragment.reset();
     }
 
     // Connections are closed on every finish, settled or not.

@@ -143,10 +143,10 @@ final class SaleScanCallback implements SaleBoxView {
             if (activity.saleFragment != null) {
                 salesInfo.saleItems = activity.saleFragment.getSaleItems();
             }
-            activity.secondaryScreen.showSalesInfo(salesInfo);
+            activity.secondaryScreen.updateSaleInfo(salesInfo);
         }
         if (activity.categoryDialog != null) {
-            activity.categoryDialog.showSalesInfo(salesInfo);
+            activity.categoryDialog.updateTotal(salesInfo);
         }
     }
 }

@@ -52,7 +52,7 @@ import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.dao.sale.PreSaleItem;
-import com.brivofen.pos.db.ProductDBHelper;
+import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.db.product.Product;
@@ -231,8 +231,8 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
 
         saleBoxFragment = new SaleBoxFragment();
-        saleBoxFragment.setNeedAuth(deleteDetailEnabled);
-        saleBoxFragment.setDataChangeListener(new SaleScanCallback(this));
+        saleBoxFragment.setAuthRequired(deleteDetailEnabled);
+        saleBoxFragment.setSaleBoxView(new SaleScanCallback(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
 
         vipBoxFragment = new VipBoxFragment();
@@ -388,7 +388,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         }
         double disCount = 0;
         if (saleBoxFragment != null) {
-            disCount = saleBoxFragment.getDiscount();
+            disCount = saleBoxFragment.getDiscountPercent();
         }
         PreSaleItem newPre = product.toPreSale((double) unit_number, conf.mSaleOrderCurrencyType, returnMode);
         newPre.unitNumber = (double) unit_number;
@@ -506,9 +506,9 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         newPre.vipId = vipId;
         newPre.deskId = deskId;
         SaleProductDialogFragment dialog = SaleProductDialogFragment.newInstance(newPre, attr, conf.mSaleOrderGuiGeType);
-        dialog.setAuthOptions(deleteDetailEnabled, groupPrice);
+        dialog.setGroupPrice(deleteDetailEnabled, groupPrice);
         // A line that is a return opens the dialog in return mode.
-        dialog.setSaveCallback(newPre.isReturn == 1, new SaveSaleCallback(this));
+        dialog.setReturnListener(newPre.isReturn == 1, new SaveSaleCallback(this));
         dialog.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -538,13 +538,13 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             saleFragment.onRefresh();
         }
         if (saleBoxFragment != null) {
-            saleBoxFragment.refreshData();
+            saleBoxFragment.requestSalesTotal();
         }
     }
 
     final void getUsbAddress() {
         if (saleBoxFragment != null) {
-            saleBoxFragment.refreshData();
+            saleBoxFragment.requestSalesTotal();
         }
     }
 
@@ -591,8 +591,8 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         // database is used, and its unitPrice is overwritten in place with the custom price.
         if (!(unitPrice <= 0.0)) {
             if (activity.currentProduct == null) {
-                ProductDBHelper.getInstance();
-                activity.currentProduct = ProductDBHelper.getBaseProduct();
+                ProductHelper.getInstance();
+                activity.currentProduct = ProductHelper.getBaseProduct();
             }
             if (activity.currentProduct == null) {
                 activity.showToast(activity.getString(R.string.must_add_base_product));
@@ -862,7 +862,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         if (saleFragment != null) {
             saleFragment.onRefresh();
         }
-        saleBoxFragment.refreshData();
+        saleBoxFragment.requestSalesTotal();
         // The front display is reset only if a presentation was created.
         if (secondaryScreen != null) {
             secondaryScreen.resetDisplay();

@@ -18,7 +18,7 @@ final class SignalIconUpdater implements Runnable {
         receiver.activity.ivSign.setImageResource(receiver.wifiSignalIcons[level]);
 
         if (receiver.activity.navBarFragment != null) {
-            receiver.activity.navBarFragment.setWifiLevel(level);
+            receiver.activity.navBarFragment.setNetworkIcon(level);
         }
     }
 }

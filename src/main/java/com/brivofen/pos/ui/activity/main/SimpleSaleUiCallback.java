@@ -87,7 +87,7 @@ final class SimpleSaleUiCallback implements SaleBoxView {
 			activity.customerDisplay.updateSaleInfo(saleInfo);
 		}
 		if (activity.categoryDialog != null) {
-			activity.categoryDialog.updateSalesInfo(saleInfo);
+			activity.categoryDialog.updateTotal(saleInfo);
 		}
 
 	}

@@ -47,7 +47,7 @@ final class WeightReceiver extends BroadcastReceiver {
                 // when a dialog exists.
                 if (this.activity.productDialog != null) {
 
-                    this.activity.productDialog.setWeight(weight);
+                    this.activity.productDialog.setQuantity(weight);
 
                 }
 

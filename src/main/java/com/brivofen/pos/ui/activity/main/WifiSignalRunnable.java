@@ -17,7 +17,7 @@ final class WifiSignalRunnable implements Runnable {
 		// level must be 0 to 3 or indexing throws. The receiver checks this before posting.
 		receiver.activity.ivSign.setImageResource(receiver.wifiIcons[level]);
 		if (receiver.activity.navBar != null) {
-			receiver.activity.navBar.setWifiLevel(level);
+			receiver.activity.navBar.setNetworkIcon(level);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class WifiSignalRunnable2 implements Runnable {
         // stays in bounds.
         receiver.activity.ivSign.setImageResource(receiver.wifiIcons[level]);
         if (receiver.activity.navBarFragment != null) {
-            receiver.activity.navBarFragment.setSignalLevel(level);
+            receiver.activity.navBarFragment.setNetworkIcon(level);
         }
     }
 }

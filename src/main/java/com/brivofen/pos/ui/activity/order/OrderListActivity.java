@@ -406,7 +406,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         dialog.enableInput();
         dialog.setTitleText(activity.getString(R.string.reason));
         dialog.setInputText("");
-        dialog.setOnConfirmListener(reason -> activity.submitReason(taxBean, dialog, position, reason));
+        dialog.setListener(reason -> activity.submitReason(taxBean, dialog, position, reason));
         dialog.show();
     }
 

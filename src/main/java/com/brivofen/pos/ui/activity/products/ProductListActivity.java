@@ -498,12 +498,12 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
                 quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(unitWeight, 3)) + "Kg";
             }
             SaleCurrency.getInstance();
-            unitPriceText = "1KG=" + SaleCurrency.formatAmount(product.unitPrice / unitWeight);
+            unitPriceText = "1KG=" + SaleCurrency.formatDecimal(product.unitPrice / unitWeight);
         } else if (!(unitVolume > 0.0)) {
             if (packing > 0.0) {
                 quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(packing, 3)) + "DB";
                 SaleCurrency.getInstance();
-                unitPriceText = "1DB=" + SaleCurrency.formatAmount(product.unitPrice / packing);
+                unitPriceText = "1DB=" + SaleCurrency.formatDecimal(product.unitPrice / packing);
             }
         } else {
             // The volume is scaled by 1000 both for the text and for the divisor. So unitVolume
@@ -511,7 +511,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             double volume = unitVolume * 1000.0;
             quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(volume, 3)) + "L";
             SaleCurrency.getInstance();
-            unitPriceText = "1L=" + SaleCurrency.formatAmount(product.unitPrice / volume);
+            unitPriceText = "1L=" + SaleCurrency.formatDecimal(product.unitPrice / volume);
         }
         double unitPrice = product.unitPrice;
         double promoPrice = product.promoPrice;
@@ -547,14 +547,14 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         String priceText;
         if (promoActive) {
             SaleCurrency.getInstance();
-            priceText = "Akcios ar:" + SaleCurrency.formatAmount(promoPrice);
+            priceText = "Akcios ar:" + SaleCurrency.formatDecimal(promoPrice);
             // The dates must have at least 10 characters in yyyy-MM-dd form. The slice keeps
             // yy-MM-dd and turns it into yy.MM.dd. For an open-ended promotion only the start date
             // is printed, followed by a dash.
             String startText = promoStartDate.substring(2, 10).replace("-", ".");
             String periodText = openEnded ? startText + "-" : startText + "-" + promoEndDate.substring(2, 10).replace("-", ".");
             SaleCurrency.getInstance();
-            promoText = periodText + " Fogy ar:" + SaleCurrency.formatAmount(product.unitPrice);
+            promoText = periodText + " Fogy ar:" + SaleCurrency.formatDecimal(product.unitPrice);
         } else {
             priceText = "Fogy ar:" + MoneyFormat.formatDouble(promoPrice) + currency;
         }
@@ -679,18 +679,18 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
                 quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(unitWeight, 3)) + "Kg";
             }
             SaleCurrency.getInstance();
-            unitPriceText = "1KG=" + SaleCurrency.formatAmount(product.unitPrice / unitWeight);
+            unitPriceText = "1KG=" + SaleCurrency.formatDecimal(product.unitPrice / unitWeight);
         } else if (!(unitVolume > 0.0)) {
             if (packing > 0.0) {
                 quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(packing, 3)) + "DB";
                 SaleCurrency.getInstance();
-                unitPriceText = "1DB=" + SaleCurrency.formatAmount(product.unitPrice / packing);
+                unitPriceText = "1DB=" + SaleCurrency.formatDecimal(product.unitPrice / packing);
             }
         } else {
             double volume = unitVolume * 1000.0;
             quantityText = "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(volume, 3)) + "L";
             SaleCurrency.getInstance();
-            unitPriceText = "1L=" + SaleCurrency.formatAmount(product.unitPrice / volume);
+            unitPriceText = "1L=" + SaleCurrency.formatDecimal(product.unitPrice / volume);
         }
         double unitPrice = product.unitPrice;
         double promoPrice = product.promoPrice;
@@ -723,11 +723,11 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         String priceText;
         if (promoActive) {
             SaleCurrency.getInstance();
-            priceText = "Akcios ar:" + SaleCurrency.formatAmount(promoPrice);
+            priceText = "Akcios ar:" + SaleCurrency.formatDecimal(promoPrice);
             String startText = promoStartDate.substring(2, 10).replace("-", ".");
             String periodText = openEnded ? startText + "-" : startText + "-" + promoEndDate.substring(2, 10).replace("-", ".");
             SaleCurrency.getInstance();
-            promoText = periodText + " Fogy ar:" + SaleCurrency.formatAmount(product.unitPrice);
+            promoText = periodText + " Fogy ar:" + SaleCurrency.formatDecimal(product.unitPrice);
         } else {
             priceText = "Fogy ar:" + MoneyFormat.formatDouble(promoPrice) + currency;
         }

@@ -706,9 +706,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     showToast(getString(R.string.no_network));
                     return;
                 }
-                AlertDialog2 alertDialog = AlertDialog2.createReversed(mActivity, getString(R.string.clear_config_data_restart_download) + "?", new View.OnClickListener() {
+                AlertDialog2 alertDialog = AlertDialog2.createReversed(mActivity, getString(R.string.clear_config_data_restart_download) + "?", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(View v) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         clearAllProducts(true);
                         down(v);
                     }
@@ -731,9 +731,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             getString(R.string.choose_product_update_method),
                             getString(R.string.download_again),
                             getString(R.string.incremental_update),
-                            new View.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(View v) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     clearAllProducts(true);
                                     startCheckProducts(productLastUpdateTime);
                                 }
@@ -747,9 +747,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     downloadDialog.setIcon(R.mipmap.k_tips);
                     downloadDialog.show();
                 }else {
-                    AlertDialog2 alertDialog2 = AlertDialog2.createReversed(mActivity, getString(R.string.download_again) + "?", new View.OnClickListener() {
+                    AlertDialog2 alertDialog2 = AlertDialog2.createReversed(mActivity, getString(R.string.download_again) + "?", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(View v) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             clearAllProducts(true);
                             startCheckProducts(productLastUpdateTime);
                         }
@@ -764,9 +764,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 AlertDialog2 dialog = AlertDialog2.createReversed(
                         mActivity,
                         getString(R.string.clear_product) + "?",
-                        new View.OnClickListener() {
+                        new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(View v) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 clearAllProducts(true);
                                 ToastUtil.getInstance().showToast(mActivity, getString(R.string.clear_product_success));
                             }
@@ -863,9 +863,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @OnClick(R.id.tb_reinstall)
     public void reinstall(View view) {
-        AlertDialog2 dialog = AlertDialog2.createConfirm(mActivity, "确定重新安装?", new View.OnClickListener() {
+        AlertDialog2 dialog = AlertDialog2.createConfirm(mActivity, "确定重新安装?", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 SettingHelper.getInstance().deleteAll();
                 Intent intent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -879,9 +879,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @OnClick(R.id.btn_logout)
     public void logout(View view) {
-        AlertDialog2 dialog = AlertDialog2.createConfirm(mActivity, getString(R.string.logout_remind), new View.OnClickListener() {
+        AlertDialog2 dialog = AlertDialog2.createConfirm(mActivity, getString(R.string.logout_remind), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 clearAllProducts(false);
                 SettingHelper.getInstance().deleteAll();
                 finish();

@@ -15,6 +15,6 @@ final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.saleBoxFragment != null)
-            activity.saleBoxFragment.onActionClick();
+            activity.saleBoxFragment.performSettlement();
     }
 }

@@ -43,7 +43,7 @@ final class BalanceDialogCallback implements PayActionCallback {
                 parent.outer.activity.deskBoxFragment.setDesk(null);
             parent.outer.activity.orderNo = null;
             ((WholesalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
-            parent.outer.activity.saleBoxFragment.refreshSales();
+            parent.outer.activity.saleBoxFragment.requestSalesTotal();
         }
 
         if (parent.outer.activity.saleBoxFragment != null) {
@@ -63,7 +63,7 @@ final class BalanceDialogCallback implements PayActionCallback {
         }
         // Second refresh, run after the customer and group price have been cleared.
         if (isSettled && parent.outer.activity.saleBoxFragment != null) {
-            parent.outer.activity.saleBoxFragment.refreshSales();
+            parent.outer.activity.saleBoxFragment.requestSalesTotal();
         }
     }
     @Override
@@ -86,11 +86,11 @@ final class BalanceDialogCallback implements PayActionCallback {
     public final void onOrderPaid(Order o) {
         // Clears the selection and items, then shows the paid order on the customer display.
         if (parent.outer.activity.saleBoxFragment != null)
-            parent.outer.activity.saleBoxFragment.clearSelection();
+            parent.outer.activity.saleBoxFragment.reset();
         if (parent.outer.activity.saleBoxFragment != null)
-            parent.outer.activity.saleBoxFragment.clearSaleItems();
+            parent.outer.activity.saleBoxFragment.reset();
         if (parent.outer.activity.customerDisplay != null)
-            parent.outer.activity.customerDisplay.showOrder(o);
+            parent.outer.activity.customerDisplay.showPayResult(o);
 
         ((WholesalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
     }
@@ -106,7 +106,7 @@ final class BalanceDialogCallback implements PayActionCallback {
     @Override
     public void onOrderCleared(Order o) {
         if (parent.outer.activity.customerDisplay != null)
-            parent.outer.activity.customerDisplay.showOrder(o);
+            parent.outer.activity.customerDisplay.showPayResult(o);
     }
     @Override
     public void onOrderChanged(Order o) {

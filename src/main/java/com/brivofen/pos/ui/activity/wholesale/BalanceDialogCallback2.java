@@ -53,7 +53,7 @@ final class BalanceDialogCallback2 extends ApiSubscriber {
         // The dialog is shown before the second screen reads its payable order.
         this.callback.activity.balanceDialog.show(this.callback.activity.getSupportFragmentManager(), "balance");
         if (this.callback.activity.secondScreenDialog != null) {
-            this.callback.activity.secondScreenDialog.showOrder(this.callback.activity.balanceDialog.getPayableOrder());
+            this.callback.activity.secondScreenDialog.showPayResult(this.callback.activity.balanceDialog.getPayableOrder());
         }
     }
 

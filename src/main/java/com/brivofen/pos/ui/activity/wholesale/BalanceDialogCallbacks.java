@@ -51,7 +51,7 @@ final class BalanceDialogCallbacks implements PayActionCallback {
             }
             this.balanceCallback.outer.activity.orderNo = null;
             ((WholesalePresenter) this.balanceCallback.outer.activity.mPresenter).clearCurrentChoice();
-            this.balanceCallback.outer.activity.saleBoxFragment.resetSale();
+            this.balanceCallback.outer.activity.saleBoxFragment.reset();
         }
         // Runs for every result and refreshes the previous-order label and the nav bar.
         this.balanceCallback.outer.activity.queryPreSales(true);
@@ -70,7 +70,7 @@ final class BalanceDialogCallbacks implements PayActionCallback {
             this.balanceCallback.outer.activity.saleBoxFragment.onPaid();
         }
         if (this.balanceCallback.outer.activity.saleBoxFragment != null) {
-            this.balanceCallback.outer.activity.saleBoxFragment.refreshView();
+            this.balanceCallback.outer.activity.saleBoxFragment.requestSalesTotal();
         }
         if (this.balanceCallback.outer.activity.secondScreenDialog != null) {
             this.balanceCallback.outer.activity.secondScreenDialog.updateOrder(order);

@@ -59,7 +59,7 @@ final class BalanceDialogPayCallback implements PayActionCallback {
             }
             owner.callback.activity.orderNo = null;
             ((WholesalePresenter) owner.callback.activity.mPresenter).clearCurrentChoice();
-            owner.callback.activity.saleBoxFragment.clearOrder();
+            owner.callback.activity.saleBoxFragment.reset();
         }
         // Sale data reloads after every pay result, whether or not the desk changed.
         owner.callback.activity.loadSaleData(true);
@@ -82,10 +82,10 @@ final class BalanceDialogPayCallback implements PayActionCallback {
     @Override
     public final void onOrderPaid(Order order) {
         if (owner.callback.activity.saleBoxFragment != null) {
-            owner.callback.activity.saleBoxFragment.clearAfterPay();
+            owner.callback.activity.saleBoxFragment.reset();
         }
         if (owner.callback.activity.saleBoxFragment != null) {
-            owner.callback.activity.saleBoxFragment.refreshAfterPay();
+            owner.callback.activity.saleBoxFragment.requestSalesTotal();
         }
         if (owner.callback.activity.customerDisplay != null) {
             owner.callback.activity.customerDisplay.showOrder(order);

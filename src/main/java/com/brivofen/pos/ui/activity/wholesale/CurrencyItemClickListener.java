@@ -45,7 +45,7 @@ final class CurrencyItemClickListener implements AdapterView.OnItemClickListener
                 activity.wholesaleFragment.setGroupPrice(activity.groupPrice);
             }
             if (activity.saleBoxFragment != null) {
-                activity.saleBoxFragment.setGuiGeType(activity.guiGeType);
+                activity.saleBoxFragment.setSelectedSpecType(activity.guiGeType);
                 activity.saleBoxFragment.setGroupPrice(activity.groupPrice);
             }
             // The popup closes only when the option actually changed.

@@ -25,7 +25,7 @@ final class DiscountSubmitCallback
                 // The sale box shows the customer's group rate, while ApplyDiscountFunc stores the
                 // entered amount.
                 parent.parent.wholesaleActivity.saleBoxFragment.setDiscount(parent.discount);
-                parent.parent.wholesaleActivity.saleBoxFragment.refresh();
+                parent.parent.wholesaleActivity.saleBoxFragment.requestSalesTotal();
             }
             // Shows a submitting progress message; on success DiscountSubmitSubscriber refreshes
             // the sale info.

@@ -48,8 +48,8 @@ final class GuiTypeClickListener implements AdapterView.OnItemClickListener {
             this.activity.saleListFragment.refresh(this.activity.groupPrice);
         }
         if (this.activity.saleBoxFragment != null) {
-            this.activity.saleBoxFragment.setGuiGeType(unit);
-            this.activity.saleBoxFragment.refresh(this.activity.groupPrice);
+            this.activity.saleBoxFragment.setSelectedSpecType(unit);
+            this.activity.saleBoxFragment.setGroupPrice(this.activity.groupPrice);
         }
         this.dialog.dismiss();
     }

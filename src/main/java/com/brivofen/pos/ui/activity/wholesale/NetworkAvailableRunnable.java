@@ -21,7 +21,7 @@ final class NetworkAvailableRunnable implements Runnable {
         } else if (netWhat == 1) {
             parent.wholesaleActivity.ivSign.setImageResource(R.mipmap.ic_computer2);
             if (parent.wholesaleActivity.navBarFragment != null) {
-                parent.wholesaleActivity.navBarFragment.setNetworkState(-1);
+                parent.wholesaleActivity.navBarFragment.setNetworkIcon(-1);
             }
         }
     }

@@ -23,7 +23,7 @@ final class NetworkAvailableRunnable2 implements Runnable {
         } else if (this.status == 1) {
             this.outer.activity.ivSign.setImageResource(R.mipmap.ic_computer2);
             if (this.outer.activity.navBarFragment != null) {
-                this.outer.activity.navBarFragment.setSignalLevel(-1);
+                this.outer.activity.navBarFragment.setNetworkIcon(-1);
             }
         }
     }

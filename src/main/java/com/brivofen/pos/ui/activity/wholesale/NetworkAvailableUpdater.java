@@ -22,7 +22,7 @@ final class NetworkAvailableUpdater implements Runnable {
         } else if (this.networkType == 1) {
             this.callback.activity.ivSign.setImageResource(R.mipmap.ic_computer2);
             if (this.callback.activity.navBarFragment != null) {
-                this.callback.activity.navBarFragment.updateSignalLevel(-1);
+                this.callback.activity.navBarFragment.setNetworkIcon(-1);
             }
         }
     }

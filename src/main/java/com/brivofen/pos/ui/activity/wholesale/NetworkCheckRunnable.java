@@ -20,7 +20,7 @@ final class NetworkCheckRunnable
             wholesaleActivity.ivSign.setImageResource(R.mipmap.ic_no_wifi);
         }
         if (wholesaleActivity.navBarFragment != null) {
-            wholesaleActivity.navBarFragment.setNetworkState(-1);
+            wholesaleActivity.navBarFragment.setNetworkIcon(-1);
         }
     }
 

@@ -20,7 +20,7 @@ final class NetworkCheckRunnable2 implements Runnable {
             this.activity.ivSign.setImageResource(R.mipmap.ic_no_wifi);
         }
         if (this.activity.navBarFragment != null) {
-            this.activity.navBarFragment.setSignalLevel(-1);
+            this.activity.navBarFragment.setNetworkIcon(-1);
         }
     }
 }

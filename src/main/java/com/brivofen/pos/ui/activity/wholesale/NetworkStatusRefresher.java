@@ -19,7 +19,7 @@ final class NetworkStatusRefresher implements Runnable {
             this.activity.ivSign.setImageResource(R.mipmap.ic_no_wifi);
         }
         if (this.activity.navBarFragment != null) {
-            this.activity.navBarFragment.updateSignalLevel(-1);
+            this.activity.navBarFragment.setNetworkIcon(-1);
         }
     }
 }

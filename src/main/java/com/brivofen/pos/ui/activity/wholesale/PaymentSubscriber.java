@@ -59,7 +59,7 @@ final class PaymentSubscriber extends ApiSubscriber {
             // show on the customer display
             if (outer.activity.customerDisplay != null) {
                 Order order = outer.activity.balanceDialog.getPayableOrder();
-                outer.activity.customerDisplay.showOrder(order);
+                outer.activity.customerDisplay.showPayResult(order);
             }
         } else
             outer.activity.balanceDialog = null;

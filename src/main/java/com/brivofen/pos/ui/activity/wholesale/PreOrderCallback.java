@@ -45,7 +45,7 @@ final class PreOrderCallback extends ApiSubscriber {
         // The nav bar is updated only on request, and it receives the order even when that order
         // is null.
         if (this.updateNavBar && this.activity.navBarFragment != null) {
-            this.activity.navBarFragment.showPreOrder(order);
+            this.activity.navBarFragment.setCurrentOrder(order);
             this.activity.navBarFragment.refreshStatus(false);
         }
     }

@@ -49,7 +49,7 @@ final class PreOrderSubscriber extends ApiSubscriber {
         activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(text) ? 0 : 8);
         // When showPreOrderInfo is set, the nav bar also receives a null order.
         if (this.showPreOrderInfo && activity.navBarFragment != null) {
-            activity.navBarFragment.setPreOrder(order);
+            activity.navBarFragment.setCurrentOrder(order);
             activity.navBarFragment.refresh(false);
         }
     }

@@ -42,7 +42,7 @@ final class PrePaidOrderCallback extends ApiSubscriber {
         // With showPanel set, the nav bar gets the order even when it is null, and its panel is
         // hidden.
         if (this.showPanel && this.activity.navBarFragment != null) {
-            this.activity.navBarFragment.setPreOrder(order);
+            this.activity.navBarFragment.setCurrentOrder(order);
             this.activity.navBarFragment.setPanelVisible(false);
         }
     }

@@ -65,7 +65,7 @@ final class ReductionCalculator implements Func1 {
                             // A wipe value is a fixed amount, formatted to the currency's decimal
                             // places.
                             wipedValue = Double.parseDouble(MoneyFormat.subToStr(
-                                    reduction.value, this.outer.activity.settings.mSaleOrderCurrencyDecimals));
+                                    reduction.value, this.outer.activity.conf.mSaleOrderCurrencyDecimals));
                             break;
                         }
                     }
@@ -92,7 +92,7 @@ final class ReductionCalculator implements Func1 {
                             // value 5 gives 200 * 5 * 0.01 = 10.
                             discountValue = Double.parseDouble(MoneyFormat.subToStr(
                                     total * discount.value * 0.01,
-                                    this.outer.activity.settings.mSaleOrderCurrencyDecimals));
+                                    this.outer.activity.conf.mSaleOrderCurrencyDecimals));
                             break;
                         }
                     }

@@ -13,7 +13,7 @@ final class RefreshPriceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // If the sale box fragment does not exist yet, the click does nothing.
         if (this.activity.saleBoxFragment != null) {
-            this.activity.saleBoxFragment.refreshPrices();
+            this.activity.saleBoxFragment.performSettlement();
         }
     }
 }

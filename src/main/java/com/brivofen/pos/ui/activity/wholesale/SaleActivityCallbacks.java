@@ -38,19 +38,19 @@ final class SaleActivityCallbacks implements SaleBoxView {
         // the selection is rebuilt.
         new CurrencyUnitUtils();
         String unitName = CurrencyUnitUtils.getUnitName(i);
-        this.activity.settings.mSaleOrderGuiGeType = i;
-        this.activity.settings.mSaleOrderGuiGeName = str;
-        this.activity.settings.mSaleOrderGuiGeCode = unitName;
-        this.activity.settings.save();
+        this.activity.conf.mSaleOrderGuiGeType = i;
+        this.activity.conf.mSaleOrderGuiGeName = str;
+        this.activity.conf.mSaleOrderGuiGeCode = unitName;
+        this.activity.conf.save();
         // The selection is rebuilt from the just-saved settings with value "1".
-        this.activity.selectedGuiGe = new SaleOptionBean(this.activity.settings.mSaleOrderGuiGeCode, this.activity.settings.mSaleOrderGuiGeName, "1");
+        this.activity.selectedGuiGe = new SaleOptionBean(this.activity.conf.mSaleOrderGuiGeCode, this.activity.conf.mSaleOrderGuiGeName, "1");
         // Without a wholesale fragment only the labels below are updated.
         if (this.activity.wholesaleFragment != null) {
             this.activity.wholesaleFragment.setGuiGeType(i);
             this.activity.wholesaleFragment.updateSaleItem(this.activity.preSaleItem);
         }
-        this.activity.tvSaleOption.setText("/" + this.activity.settings.mSaleOrderGuiGeName + "/" + this.activity.settings.mSaleOrderCurrency);
-        this.activity.mHeaderQuantity.setText(this.activity.getString(R.string.sale_head_quantity_fixed) + "(" + this.activity.settings.mSaleOrderGuiGeName + ")");
+        this.activity.tvSaleOption.setText("/" + this.activity.conf.mSaleOrderGuiGeName + "/" + this.activity.conf.mSaleOrderCurrency);
+        this.activity.mHeaderQuantity.setText(this.activity.getString(R.string.sale_head_quantity_fixed) + "(" + this.activity.conf.mSaleOrderGuiGeName + ")");
     }
 
     @Override
@@ -64,7 +64,7 @@ final class SaleActivityCallbacks implements SaleBoxView {
             this.activity.secondScreenDialog.updateSalesInfo(salesInfo);
         }
         if (this.activity.categoryDialog != null) {
-            this.activity.categoryDialog.updateSalesInfo(salesInfo);
+            this.activity.categoryDialog.updateTotal(salesInfo);
         }
     }
 

@@ -413,7 +413,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             wholesaleFragment.onRefresh();
         }
         if (saleBoxFragment != null) {
-            saleBoxFragment.refreshSales();
+            saleBoxFragment.requestSalesTotal();
         }
     }
 
@@ -438,7 +438,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
 
     final void refreshSaleBox() {
         if (saleBoxFragment != null) {
-            saleBoxFragment.refreshSales();
+            saleBoxFragment.requestSalesTotal();
         }
     }
 
@@ -447,9 +447,9 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         if (wholesaleFragment != null) {
             wholesaleFragment.onRefresh();
         }
-        saleBoxFragment.refreshSales();
+        saleBoxFragment.requestSalesTotal();
         if (secondScreenDialog != null) {
-            secondScreenDialog.clearDisplay();
+            secondScreenDialog.resetDisplay();
         }
     }
 
@@ -630,10 +630,10 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
 
         saleBoxFragment = new SaleBoxFragment();
-        saleBoxFragment.initOptions();
-        saleBoxFragment.setEnableDeleteDetail(deleteDetailEnabled);
+        saleBoxFragment.setUserVisibleHint(true);
+        saleBoxFragment.setAuthRequired(deleteDetailEnabled);
         saleBoxFragment.setGroupPrice(groupPrice);
-        saleBoxFragment.setCallback(new SaleArtNumCallback(this));
+        saleBoxFragment.setSaleBoxView(new SaleArtNumCallback(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
         vipBoxFragment = new VipBoxFragment();
         vipBoxFragment.setCallback(new VipBoxListener(this));
@@ -887,7 +887,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         int guiGeType = conf.mSaleOrderGuiGeType;
         double qty = 0D;
         if (saleBoxFragment != null) {
-            qty = saleBoxFragment.getQuantity();
+            qty = saleBoxFragment.getDiscountPercent();
         }
         // Authorization is needed only when detail deletion is enabled, the screen is in return
         // mode and return-by-scan is on. In every other case the presenter checks the spec
@@ -923,7 +923,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             if (presentationDisplays.length > 1 && secondScreenDialog == null) {
                 Display presentationDisplay = presentationDisplays[presentationDisplays.length - 1];
                 secondScreenDialog = new FrontDisplayPresentation(this, presentationDisplay);
-                secondScreenDialog.setTestMode(test_front_screen);
+                secondScreenDialog.setLargeScreen(test_front_screen);
 
                 Window window = secondScreenDialog.getWindow();
                 // Windows of type TYPE_SYSTEM_ALERT need the system alert window permission.
@@ -1041,8 +1041,8 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             preSaleItem.groupPriceName = groupPrice.name;
         }
         SaleProductDialogFragment dialog = SaleProductDialogFragment.newInstance(preSaleItem, productAtt, conf.mSaleOrderGuiGeType);
-        dialog.setPriceOptions(deleteDetailEnabled, groupPrice);
-        dialog.setReturnCallback(preSaleItem.isReturn == 1, new PreSaleItemSelectListener(this));
+        dialog.setGroupPrice(deleteDetailEnabled, groupPrice);
+        dialog.setReturnListener(preSaleItem.isReturn == 1, new PreSaleItemSelectListener(this));
         dialog.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -1063,14 +1063,14 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
     public void showCategory(List<Category> categories) {
         if (showSingleCategory) {
             singleCategoryDialog = new CategoryDialogFragment2();
-            singleCategoryDialog.setCallback(new ProductSelectListener2(this));
+            singleCategoryDialog.setProductSelectListener(new ProductSelectListener2(this));
             singleCategoryDialog.setCategories(categories, new GuiTypeDismissListener(this));
             if (!singleCategoryDialog.isAdded() && !singleCategoryDialog.isVisible() && !singleCategoryDialog.isRemoving()) {
                 singleCategoryDialog.show(getSupportFragmentManager(), "productCategorySingle");
             }
         } else {
             categoryDialog = new CategoryDialogFragment();
-            categoryDialog.setCallback(new ProductSelectListener(this));
+            categoryDialog.setProductSelectListener(new ProductSelectListener(this));
             categoryDialog.setCategories(categories, new MultiplePopupDismissListener(this));
             if (!categoryDialog.isAdded() && !categoryDialog.isVisible() && !categoryDialog.isRemoving()) {
                 categoryDialog.show(getSupportFragmentManager(), "productCategory");

@@ -63,10 +63,10 @@ final class SaleArtNumCallback implements SaleBoxView {
                 // fragment's items too.
                 salesInfo.saleItems = this.activity.wholesaleFragment.getSaleItems();
             }
-            this.activity.secondScreenDialog.showSalesInfo(salesInfo);
+            this.activity.secondScreenDialog.updateSaleInfo(salesInfo);
         }
         if (this.activity.categoryDialog != null) {
-            this.activity.categoryDialog.showSalesInfo(salesInfo);
+            this.activity.categoryDialog.updateTotal(salesInfo);
         }
     }
 
@@ -117,7 +117,6 @@ final class SaleArtNumCallback implements SaleBoxView {
     public void hideLoading() {
         if (this.activity.holdOrderDialog == null) {
             this.activity.holdOrderDialog = new HoldOrderSysDialogFragment();
-            HoldOrderSysDialogFragment.newInstance();
             this.activity.holdOrderDialog.setSelectedIndex(KFTApplication.getInstance().getShowTitleMode());
         }
         this.activity.holdOrderDialog.show(this.activity.getSupportFragmentManager(), "hangOrderSys");

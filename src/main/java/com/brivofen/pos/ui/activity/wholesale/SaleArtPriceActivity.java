@@ -58,7 +58,7 @@ import com.brivofen.pos.bean.ReceiptInfo;
 import com.brivofen.pos.config.CurrencyType;
 import com.brivofen.pos.config.PackageUnit;
 import com.brivofen.pos.config.ShopType;
-import com.brivofen.pos.currency.CurrencyManager;
+import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
@@ -161,8 +161,8 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         if (!StringUtils.isEmpty(json)) {
             currency = Json2Bean.getT(json, CurrencyBean.class);
         } else {
-            CurrencyManager.getInstance();
-            currency = CurrencyManager.getBaseCurrency();
+            SaleCurrency.getInstance();
+            currency = SaleCurrency.getBaseCurrency();
             // The fallback also resets the saved type to base, so conf never points at a currency
             // that has no stored JSON.
             activity.conf.mSaleOrderCurrencyType = CurrencyType.BASE - 1;
@@ -181,8 +181,8 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         KFTApplication.getInstance().getGlobalPrefs().put("SALE_CURRENCY_JSON", Json2Bean.toJsonFromBean(currency)).commit();
         activity.conf.save();
         String thousands = SettingHelper.getSettingValue("PosDefaultThousands", ",");
-        CurrencyManager.getInstance();
-        CurrencyManager.setCurrencyFormat(activity.conf.mSaleOrderCurrency, activity.conf.mSaleOrderCurrencyDecimals, thousands);
+        SaleCurrency.getInstance();
+        SaleCurrency.setCurrencyFormat(activity.conf.mSaleOrderCurrency, activity.conf.mSaleOrderCurrencyDecimals, thousands);
         return currency;
     }
 
@@ -324,7 +324,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
             boolean flag = KFTApplication.getInstance().getGlobalPrefs().getBoolean("test_front_screen", false);
             if (displays.length > 1 && frontDisplay == null) {
                 frontDisplay = new FrontDisplayPresentation(SaleArtPriceActivity.this, displays[displays.length - 1]);
-                frontDisplay.setTestMode(flag);
+                frontDisplay.setLargeScreen(flag);
                 // This window type requires the system-alert-window permission on the device.
                 frontDisplay.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 frontDisplay.show();
@@ -425,10 +425,10 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
                 .add(R.id.frame_nav_bar, navBarFragment)
                 .commit();
         saleBoxFragment = new SaleBoxFragment();
-        saleBoxFragment.setWholesaleMode();
+        saleBoxFragment.setUserVisibleHint(true);
         // deleteDetailEnabled must already be computed above before it is handed to the fragments.
         saleBoxFragment.setAuthRequired(deleteDetailEnabled);
-        saleBoxFragment.setCallbacks(new SaleActivityCallbacks(this));
+        saleBoxFragment.setSaleBoxView(new SaleActivityCallbacks(this));
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_sale_box, saleBoxFragment)
                 .commit();
@@ -715,7 +715,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
 
         double quantityAll = 0;
         if (saleBoxFragment != null) {
-            quantityAll = saleBoxFragment.getTotalQuantity();
+            quantityAll = saleBoxFragment.getDiscountPercent();
         }
 
         // Authorization is asked for only when all three hold: detail deletion needs auth, the
@@ -736,8 +736,8 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         saleItem.deskId = deskId;
         SaleProductDialogFragment fragment = SaleProductDialogFragment.newInstance(
                 saleItem, attrBean, conf.mSaleOrderGuiGeType);
-        fragment.setPermissions(deleteDetailEnabled, groupPrice);
-        fragment.setReturnMode(saleItem.isReturn == 1, new PreSaleRecordCheckListener(this));
+        fragment.setGroupPrice(deleteDetailEnabled, groupPrice);
+        fragment.setReturnListener(saleItem.isReturn == 1, new PreSaleRecordCheckListener(this));
         fragment.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -751,13 +751,13 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
             wholesaleFragment.onRefresh();
         }
         if (saleBoxFragment != null) {
-            saleBoxFragment.refresh();
+            saleBoxFragment.requestSalesTotal();
         }
     }
 
     final void refreshSaleBox() {
         if (saleBoxFragment != null) {
-            saleBoxFragment.refresh();
+            saleBoxFragment.requestSalesTotal();
         }
     }
 
@@ -771,9 +771,9 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         if (wholesaleFragment != null) {
             wholesaleFragment.onRefresh();
         }
-        saleBoxFragment.refresh();
+        saleBoxFragment.requestSalesTotal();
         if (frontDisplay != null) {
-            frontDisplay.clearDisplay();
+            frontDisplay.resetDisplay();
         }
     }
 

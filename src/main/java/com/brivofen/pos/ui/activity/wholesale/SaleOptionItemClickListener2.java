@@ -28,8 +28,8 @@ final class SaleOptionItemClickListener2 implements AdapterView.OnItemClickListe
         // closes or the setting is saved.
         this.activity.btnMultiple.setTag(Integer.valueOf(Integer.parseInt(item.value)));
         this.popupWindow.dismiss();
-        this.activity.settings.mSaleOrderScanMultiple = Integer.parseInt(item.value);
+        this.activity.conf.mSaleOrderScanMultiple = Integer.parseInt(item.value);
         // The in-memory field is stored under SALE_ORDER_SCAN_MULTIPLE as well.
-        this.activity.settings.setSpInt("SALE_ORDER_SCAN_MULTIPLE", this.activity.settings.mSaleOrderScanMultiple);
+        this.activity.conf.setSpInt("SALE_ORDER_SCAN_MULTIPLE", this.activity.conf.mSaleOrderScanMultiple);
     }
 }

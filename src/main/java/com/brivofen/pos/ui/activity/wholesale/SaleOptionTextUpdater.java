@@ -17,7 +17,7 @@ final class SaleOptionTextUpdater implements DismissCallback {
     public final void onDismiss() {
         // Label format is /mSaleOrderGuiGeName/mSaleOrderCurrency. The quantity header appends the
         // same name in parentheses.
-        this.activity.tvSaleOption.setText("/" + this.activity.settings.mSaleOrderGuiGeName + "/" + this.activity.settings.mSaleOrderCurrency);
-        this.activity.mHeaderQuantity.setText(this.activity.getString(R.string.sale_head_quantity_fixed) + "(" + this.activity.settings.mSaleOrderGuiGeName + ")");
+        this.activity.tvSaleOption.setText("/" + this.activity.conf.mSaleOrderGuiGeName + "/" + this.activity.conf.mSaleOrderCurrency);
+        this.activity.mHeaderQuantity.setText(this.activity.getString(R.string.sale_head_quantity_fixed) + "(" + this.activity.conf.mSaleOrderGuiGeName + ")");
     }
 }

@@ -15,7 +15,7 @@ final class ToolbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.saleBoxFragment != null) {
-            activity.saleBoxFragment.handleToolbarClick();
+            activity.saleBoxFragment.performSettlement();
         }
     }
 }

@@ -69,7 +69,7 @@ import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
-import com.brivofen.pos.helper.CurrencyHelper;
+import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.label.CurrencyUnitUtils;
 import com.brivofen.pos.receipt.PrintOptions;
 import com.brivofen.pos.service.DownloadService;
@@ -271,8 +271,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         if (!StringUtils.isEmpty(json)) {
             currency = Json2Bean.getT(json, CurrencyBean.class);
         } else {
-            CurrencyHelper.getInstance();
-            currency = CurrencyHelper.getBaseCurrency();
+            SaleCurrency.getInstance();
+            currency = SaleCurrency.getBaseCurrency();
             conf.mSaleOrderCurrencyType = CurrencyType.BASE - 1;
         }
         conf.mSaleOrderCurrencyId = currency.id;
@@ -289,8 +289,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         KFTApplication.getInstance().getGlobalPrefs().put("SALE_CURRENCY_JSON", Json2Bean.toJsonFromBean(currency)).commit();
         conf.save();
         String thousands = SettingHelper.getSettingValue("PosDefaultThousands", ",");
-        CurrencyHelper.getInstance();
-        CurrencyHelper.setCurrencyFormat(conf.mSaleOrderCurrency, conf.mSaleOrderCurrencyDecimals, thousands);
+        SaleCurrency.getInstance();
+        SaleCurrency.setCurrencyFormat(conf.mSaleOrderCurrency, conf.mSaleOrderCurrencyDecimals, thousands);
         return currency;
     }
 
@@ -333,11 +333,11 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
      */
     final void getUsbAddress() {
         if (wholesaleFragment != null) wholesaleFragment.onRefresh();
-        if (saleBoxFragment != null) saleBoxFragment.refresh();
+        if (saleBoxFragment != null) saleBoxFragment.requestSalesTotal();
     }
 
     final void flushPrinter() {
-        if (saleBoxFragment != null) saleBoxFragment.refresh();
+        if (saleBoxFragment != null) saleBoxFragment.requestSalesTotal();
     }
 
     /**
@@ -392,7 +392,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         }
         double wUnitNumber = 0;
         if (saleBoxFragment != null) {
-            wUnitNumber = saleBoxFragment.getUnitNumber();
+            wUnitNumber = saleBoxFragment.getDiscountPercent();
         }
         // A return while group price mode and autoConfirm are both on must be authorized first.
         // The callback carries the quantity and spec computed here, so they are not recomputed
@@ -548,11 +548,11 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
                 .b();
 
         saleBoxFragment = new SaleBoxFragment();
-        saleBoxFragment.initArgs();
-        saleBoxFragment.setSpecIndex(conf.mSaleOrderGuiGeType);
+        saleBoxFragment.setUserVisibleHint(true);
+        saleBoxFragment.setSelectedSpecType(conf.mSaleOrderGuiGeType);
         saleBoxFragment.setGroupPrice(groupPrice);
         saleBoxFragment.setAuthRequired(groupPriceMode);
-        saleBoxFragment.setOnChangeListener(new WholesaleSaleCallback(this));
+        saleBoxFragment.setSaleBoxView(new WholesaleSaleCallback(this));
         getSupportFragmentManager()
                 .a()
                 .a(R.id.frame_sale_box, saleBoxFragment)
@@ -827,9 +827,9 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         }
         SaleProductDialogFragment dialog = SaleProductDialogFragment.newInstance(preSaleItem, productAttr, conf.mSaleOrderGuiGeType);
 
-        dialog.setGroupPriceMode(groupPriceMode, groupPrice);
-        dialog.setGuiGeInfos(guiGeInfos);
-        dialog.setOnSaleListener(preSaleItem.isReturn == 1, new PreSaleRecordCallback(this));
+        dialog.setGroupPrice(groupPriceMode, groupPrice);
+        dialog.setGuiGeMap(guiGeInfos);
+        dialog.setReturnListener(preSaleItem.isReturn == 1, new PreSaleRecordCallback(this));
         dialog.show(getSupportFragmentManager(), "MySaleDialog");
     }
 
@@ -1217,7 +1217,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         if (wholesaleFragment != null) {
             wholesaleFragment.onRefresh();
         }
-        saleBoxFragment.refresh();
+        saleBoxFragment.requestSalesTotal();
 
         if (customerDisplay != null) {
             customerDisplay.resetDisplay();

@@ -66,11 +66,11 @@ final class WholesaleSaleCallback implements SaleBoxView {
                 if (ListUtils.isEmpty(result.saleItems))
                     result.saleItems = new ArrayList<>();
             }
-            activity.customerDisplay.showSalesInfo(result);
+            activity.customerDisplay.updateSaleInfo(result);
         }
 
         if (activity.categoryDialog != null)
-            activity.categoryDialog.showSalesInfo(result);
+            activity.categoryDialog.updateTotal(result);
     }
 
     @Override

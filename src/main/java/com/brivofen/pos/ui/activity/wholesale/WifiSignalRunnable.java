@@ -16,7 +16,7 @@ final class WifiSignalRunnable implements Runnable {
     public final void run() {
         this.outer.activity.ivSign.setImageResource(this.outer.wifiIcons[level]);
         if (this.outer.activity.navBarFragment != null) {
-            this.outer.activity.navBarFragment.setSignalLevel(level);
+            this.outer.activity.navBarFragment.setNetworkIcon(level);
         }
     }
 }

@@ -16,7 +16,7 @@ final class WifiSignalUpdater implements Runnable {
     public final void run() {
         this.receiver.activity.ivSign.setImageResource(this.receiver.wifiIcons[this.level]);
         if (this.receiver.activity.navBarFragment != null) {
-            this.receiver.activity.navBarFragment.updateSignalLevel(this.level);
+            this.receiver.activity.navBarFragment.setNetworkIcon(this.level);
         }
     }
 }
