@@ -52,11 +52,12 @@ import com.priratix.fiscal.sk.ISkasaReceiptType;
 import com.priratix.fiscal.sk.ISkasaReportType;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.presenter.DailyKnotPresenter;
-import com.evbelor.EvbelorConfig;
-import com.evbelor.EvbelorConnection;
-import com.evbelor.EvbelorConnectionListener;
-import com.evbelor.EvbelorCountryManager;
-import com.evbelor.EvbelorPreferences;
+import com.evbelor.Callback2;
+import com.evbelor.FiscalPrinterManager;
+import com.evbelor.Links;
+import com.evbelor.PrefsStore;
+import com.evbelor.ZfpController;
+import com.priratix.fiscal.FiscalCallback;
 import com.evbelor.zfpdemo.MainActivity;
 
 import java.util.ArrayList;
@@ -162,14 +163,14 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
 
     static void runEvbelorOperation(DailyKnotFragment fragment, MainActivity.Operation operation) {
         // the Evbelor printer is set up only once
-        if (!EvbelorConfig.initialized) {
+        if (!Links.serverChecked) {
             // The country saved under "ZFTLAB_COUNTRY" is used, and "RO" is used when none is
             // saved. It must be set before init() is called.
-            String country = new EvbelorPreferences(fragment.getActivity(), "ZFP_SETTINGS").getString("ZFTLAB_COUNTRY", "RO");
-            EvbelorCountryManager.getInstance().setCountry(fragment.getActivity(), country);
-            EvbelorCountryManager.getInstance().init(fragment.getActivity());
-            EvbelorConnection.getInstance().connect((Activity) fragment.getActivity(), (EvbelorConnectionListener) null);
-            EvbelorConfig.initialized = true;
+            String country = new PrefsStore(fragment.getActivity(), "ZFP_SETTINGS").getString("ZFTLAB_COUNTRY", "RO");
+            FiscalPrinterManager.getInstance().configure(fragment.getActivity(), country);
+            FiscalPrinterManager.getInstance().initAsync(fragment.getActivity());
+            ZfpController.getInstance().configureDevice((Activity) fragment.getActivity(), (Callback2) null);
+            Links.serverChecked = true;
         }
         fragment.mRxManager.add(Observable.just("execute").map(new PrintOperationCall(fragment, operation)).compose(RxSchedulers.ioMain())
                 .subscribe(new ErrorToastSubscriber(fragment, fragment.getActivity(), fragment.getString(R.string.submitting))));
@@ -398,10 +399,9 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         // first and calls itself again after a successful connection. If the connection fails,
         // nothing is sent.
         if (SerialFiscalPrinter.getInstance() == null || !SerialFiscalPrinter.getInstance().isConnected()) {
-            FiscalHelper helper = new FiscalHelper();
-            helper.connectFiscal(getContext(), new FiscalHelper.FiscalHelperCallback() {
+            FiscalHelper.connectFiscal(getContext(), new FiscalCallback() {
                 @Override
-                public void onConnected(boolean connected) {
+                public void call(boolean connected) {
                     if (connected) {
                         connectFiscalThenRun(fiscalType);
                     }

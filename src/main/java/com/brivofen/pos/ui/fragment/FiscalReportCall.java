@@ -32,12 +32,12 @@ final class FiscalReportCall implements Func1 {
                 String charset = SerialFiscalPrinter.getInstance().getCharset();
                 NovitusEsc f2bEsc = null;
                 NovitusReceiptBuilder rb = new NovitusReceiptBuilder();
-                // romaniaDevice picks the report, "DailyReport" or "PeriodicalReport". Any other
+                // The name picks the report, "DailyReport" or "PeriodicalReport". Any other
                 // value sends nothing and returns the untouched ErrData.
-                switch (fragment.fiscalReport.romaniaDevice)
+                switch (fragment.fiscalReport.name)
                 {
                     case "DailyReport":
-                        f2bEsc = rb.buildDateReport(charset, fragment.fiscalReport.greeceDevice);
+                        f2bEsc = rb.buildDateReport(charset, fragment.fiscalReport.title);
                         break;
                     case "PeriodicalReport":
                         f2bEsc = rb.buildPeriodReport(charset, fragment.fiscalReport);

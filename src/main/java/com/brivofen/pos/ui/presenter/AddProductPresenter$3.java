@@ -10,7 +10,7 @@ import com.brivofen.pos.R;
  * Maps the offline result code to the view or a toast.
  */
 class AddProductPresenter$3
-        extends ApiSubscriber<AddProductPresenter$AddProResult> {
+        extends ApiSubscriber<AddProductPresenter.AddProResult> {
 
     AddProductPresenter$3(AddProductPresenter add, Context paramContext) {
         super(paramContext);
@@ -23,7 +23,7 @@ class AddProductPresenter$3
     }
 
     @Override
-    protected void _onNext(AddProductPresenter$AddProResult paramAddProResult, int paramInt) {
+    protected void _onNext(AddProductPresenter.AddProResult paramAddProResult, int paramInt) {
         // 0 is saved, 1 is a duplicate product number, and any other value is a local failure.
         if (paramAddProResult.result == 0) {
             presenter.getView().addResult(paramAddProResult.product);

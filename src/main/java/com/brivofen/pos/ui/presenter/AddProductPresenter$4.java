@@ -10,15 +10,15 @@ import rx.functions.Func1;
  * Offline add: saves the product locally unless its product number already exists.
  */
 class AddProductPresenter$4
-        implements Func1<Product, AddProductPresenter$AddProResult> {
+        implements Func1<Product, AddProductPresenter.AddProResult> {
 
     AddProductPresenter$4(AddProductPresenter add) {
         presenter = add;
     }
 
     @Override
-    public AddProductPresenter$AddProResult call(Product paramProduct) {
-        AddProductPresenter$AddProResult localAddProResult = new AddProductPresenter$AddProResult(presenter);
+    public AddProductPresenter.AddProResult call(Product paramProduct) {
+        AddProductPresenter.AddProResult localAddProResult = new AddProductPresenter.AddProResult(presenter);
         try {
             // The duplicate check uses productNumber only. An existing match gives result 1 and
             // nothing is written.

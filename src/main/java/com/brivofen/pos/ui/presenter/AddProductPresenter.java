@@ -16,7 +16,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
-public class AddProductPresenter extends BasePresenter<AddProductPresenter$AddProductView> {
+public class AddProductPresenter extends BasePresenter<AddProductPresenter.AddProductView> {
 
     Product mProduct;
     ErrData mErrDara;
@@ -61,5 +61,25 @@ public class AddProductPresenter extends BasePresenter<AddProductPresenter$AddPr
                 } else ToastUtil.getInstance().showToast(getContext(), rst.error.message);
                 break;
         }
+    }
+
+    /**
+     * Receives the added product from either the online or the offline path.
+     */
+    public interface AddProductView {
+        void addResult(Product product);
+    }
+
+    /**
+     * Result of an offline add. product is set only when result is 0.
+     */
+    public static class AddProResult {
+        AddProResult(AddProductPresenter add) {
+            presenter = add;
+        }
+
+        public Product product;
+        public int result;
+        final AddProductPresenter presenter;
     }
 }

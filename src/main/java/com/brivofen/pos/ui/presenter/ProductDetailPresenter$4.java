@@ -21,13 +21,13 @@ class ProductDetailPresenter$4 implements Func1<String, ErrData> {
     final ProductDetailPresenter presenter;
     final List scanProducts;
     final int singleStepNumber;
-    final ProductDetailPresenter$Callback callback;
+    final ProductDetailPresenter.Callback callback;
     final boolean commit;
     final String memo;
 
     final int type;
 
-    ProductDetailPresenter$4(ProductDetailPresenter presenter, int type,ProductDetailPresenter$Callback callback,List s,int singleStepNumber,boolean commit,String memo){
+    ProductDetailPresenter$4(ProductDetailPresenter presenter, int type,ProductDetailPresenter.Callback callback,List s,int singleStepNumber,boolean commit,String memo){
         this.presenter = presenter;
         this.type = type;
         this.callback = callback;

@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * Presenter for looking up a scanned code and for uploading a stock check in batches. Results
- * reach the screen through ProductDetailPresenter$View.
+ * reach the screen through ProductDetailPresenter.View.
  */
-public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter$View> {
+public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter.View> {
 
     public final String TAG = "ProductDetailPresenter";
 
@@ -49,7 +49,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
     String stId;
     int uploadedNumber = 0;
     int serDetailsCount = 0;
-    public void submitStockCheck(final List<ScanProduct> scanProducts, final int type, final int singleStepNumber, final boolean commit, final String memo, final ProductDetailPresenter$Callback callback){
+    public void submitStockCheck(final List<ScanProduct> scanProducts, final int type, final int singleStepNumber, final boolean commit, final String memo, final ProductDetailPresenter.Callback callback){
 
         // Reset on each call, so a failed create leaves transferId at 0, which
         // ProductDetailPresenter$4 treats as failure.
@@ -59,5 +59,29 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
         getRxManage().add(Observable.just("createStockCheck")
                 .map(new ProductDetailPresenter$4(this, type, callback, scanProducts, singleStepNumber, commit, memo))
                 .compose(RxSchedulers.ioScheduler()).subscribe(new ProductDetailPresenter$3(this, getContext(), type)));
+    }
+
+    /**
+     * createOrder follows sheet creation, and saveCommit follows a successful final reply.
+     */
+    public interface View {
+        void showToast(String text);
+
+        void productFilterResult(List<ProductBean> beans);
+
+        void createOrder(int type, long id, String stId);
+
+        void saveCommit(int type, long id, String stId);
+
+        void showAlert(String message);
+    }
+
+    /**
+     * Failures arrive with id 0. add receives the running uploaded count.
+     */
+    public interface Callback {
+        void callback(long id,ErrData errData);
+
+        void add(int total);
     }
 }
