@@ -33,7 +33,7 @@ final class BannerHandler extends Handler {
             if (owner.images != null && owner.images.size() > 0) {
                 // A stored duration of 0 falls back to 7. The value is scaled by 1000, so 7
                 // becomes 7000. Only this branch registers the presentation as listener.
-                owner.banner.a((owner.duration == 0 ? 7 : owner.duration) * 1000).a(owner.images).a(new BannerImageLoader()).a(owner).a();
+                owner.banner.setDelayTime((owner.duration == 0 ? 7 : owner.duration) * 1000).setImages(owner.images).setImageLoader(new BannerImageLoader()).setOnBannerListener(owner).start();
             } else {
                 // no configured images: fall back to the built-in ones
                 List images = new ArrayList();
@@ -46,7 +46,7 @@ final class BannerHandler extends Handler {
 
                 // Same interval rule as above, but no listener is registered for the built-in
                 // images.
-                owner.banner.a((owner.duration == 0 ? 7 : owner.duration) * 1000).a(images).a(new BannerImageLoader()).a();
+                owner.banner.setDelayTime((owner.duration == 0 ? 7 : owner.duration) * 1000).setImages(images).setImageLoader(new BannerImageLoader()).start();
             }
         }
     }

@@ -8,14 +8,14 @@ import android.view.Display;
 
 import com.brivofen.pos.R;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
 
 /**
  * Shows a banner slideshow on a secondary display.
  */
-public class PropagandaPresentation extends Presentation implements b_2 {
+public class PropagandaPresentation extends Presentation implements OnBannerListener {
 
     /**
      * Must be created with a secondary display. The slides go to that screen.
@@ -45,4 +45,10 @@ public class PropagandaPresentation extends Presentation implements b_2 {
         new Thread(new BannerLoader(this)).start();
     }
 
+    /**
+     * The customer display only shows the banner; a touch on it does nothing.
+     */
+    @Override
+    public void OnBannerClick(int position) {
+    }
 }

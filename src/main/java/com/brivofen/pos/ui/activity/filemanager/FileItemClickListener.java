@@ -36,16 +36,16 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
         imageItem.width = 300;
         imageItem.height = 400;
         ImagePicker instance = ImagePicker.getInstance();
-        instance.y();
-        instance.a(imageItem, true);
+        instance.clearSelectedImages();
+        instance.addSelectedImageItem(imageItem, true);
         // One branch opens the crop screen with request code 1002, which onActivityResult
         // forwards. The other returns code 1004 with "extra_result_items" straight away.
-        if (instance.e()) {
+        if (instance.isCrop()) {
             Intent intent1 = new Intent(activity.activity, ImageCropActivity.class);
             activity.startActivityForResult(intent1, 1002);  //进入裁剪界面
         } else {
             Intent intent = new Intent();
-            intent.putExtra("extra_result_items", instance.x());
+            intent.putExtra("extra_result_items", instance.getSelectedImages());
             activity.setResult(1004, intent);
             activity.finish();
         }

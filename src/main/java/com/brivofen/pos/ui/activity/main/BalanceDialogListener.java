@@ -64,7 +64,7 @@ final class BalanceDialogListener implements PayActionCallback {
         // The refresh is delayed and happens only when asked for and a dialog exists.
         if (refresh && this.parent.owner.activity.balanceDialog != null) {
 
-            this.parent.owner.activity.balanceDialog.delayedRefresh();
+            this.parent.owner.activity.balanceDialog.scheduleRefresh();
 
         }
 

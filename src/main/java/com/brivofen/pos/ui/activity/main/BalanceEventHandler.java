@@ -48,7 +48,7 @@ final class BalanceEventHandler implements PayActionCallback {
         ((PosPresenter) this.parentCallback.activity.mPresenter).getTicket(order);
         // The delayed refresh runs only when exit was requested and the dialog still exists.
         if (exit && this.parentCallback.activity.balanceDialog != null) {
-            this.parentCallback.activity.balanceDialog.delayedRefresh();
+            this.parentCallback.activity.balanceDialog.scheduleRefresh();
         }
     }
 

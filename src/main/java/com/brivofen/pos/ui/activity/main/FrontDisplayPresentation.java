@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Front display presentation.
  */
-public final class FrontDisplayPresentation extends Presentation implements com.youth.banner.a.b_2 {
+public final class FrontDisplayPresentation extends Presentation implements com.youth.banner.listener.OnBannerListener {
     // display settings
     private final String screenType = "Front";
     private String currencySymbol;
@@ -339,7 +339,7 @@ public final class FrontDisplayPresentation extends Presentation implements com.
         banner.setVisibility(View.VISIBLE);
         // An interval of 0 becomes 7 seconds; otherwise seconds are turned into milliseconds, so 5
         // gives 5000. Only this variant registers this presentation as the banner's listener.
-        banner.a((bannerIntervalSeconds == 0 ? 7 : bannerIntervalSeconds) * 1000).a(images).a(new BannerImageLoader()).a(this).a();
+        banner.setDelayTime((bannerIntervalSeconds == 0 ? 7 : bannerIntervalSeconds) * 1000).setImages(images).setImageLoader(new BannerImageLoader()).setOnBannerListener(this).start();
     }
 
     /**
@@ -349,7 +349,7 @@ public final class FrontDisplayPresentation extends Presentation implements com.
         List<Integer> images = new ArrayList<>();
         images.add(R.mipmap.front_img0);
         banner.setVisibility(View.VISIBLE);
-        banner.a((bannerIntervalSeconds == 0 ? 7 : bannerIntervalSeconds) * 1000).a(images).a(new BannerImageLoader()).a();
+        banner.setDelayTime((bannerIntervalSeconds == 0 ? 7 : bannerIntervalSeconds) * 1000).setImages(images).setImageLoader(new BannerImageLoader()).start();
     }
 
     /**
@@ -675,5 +675,12 @@ public final class FrontDisplayPresentation extends Presentation implements com.
      */
     public final void setLargeScreen(boolean largeScreen) {
         this.largeScreen = largeScreen;
+    }
+
+    /**
+     * The customer display only shows the banner; a touch on it does nothing.
+     */
+    @Override
+    public void OnBannerClick(int position) {
     }
 }

@@ -67,7 +67,7 @@ public class AddProductActivity
 
   private ImagePickerAdapter imagePickerAdapter;
   private int maxImageCount = 1;//允许选择图片最大数
-  private ArrayList<com.lzy.imagepicker.a.b_2> selectedImages;
+  private ArrayList<com.lzy.imagepicker.bean.ImageItem> selectedImages;
   //产品ID
   long productId;
   int stockCount;
@@ -123,7 +123,7 @@ public class AddProductActivity
         // FilesActivity roots. With exactly one path the grid picker opens. With none, nothing
         // opens.
         if (list.size() > 1) {
-          com.lzy.imagepicker.c_2.a().a(1);
+          com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(1);
           Intent intent = new Intent(mActivity, FilesActivity.class);
           // This has to run before toArray so the first path is not offered as a root.
           list.remove(0);
@@ -131,10 +131,10 @@ public class AddProductActivity
           intent.putExtra("rootPaths", path);
           startActivityForResult(intent, 100);
         } else {
-          com.lzy.imagepicker.c_2.a().h();
+          com.lzy.imagepicker.ImagePicker.getInstance().clearSelectedImages();
           // The limit is the number of free slots. With maxImageCount 1 and one image already
           // selected it is 0.
-          com.lzy.imagepicker.c_2.a().a(maxImageCount - selectedImages.size());
+          com.lzy.imagepicker.ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
           Intent intent = new Intent(mActivity, ImageGridActivity.class);
           // resultImages is null until a pick result arrives.
           intent.putExtra("IMAGES", resultImages);
@@ -153,7 +153,7 @@ public class AddProductActivity
     }
   }
 
-  ArrayList<com.lzy.imagepicker.a.b_2> resultImages = null;
+  ArrayList<com.lzy.imagepicker.bean.ImageItem> resultImages = null;
 
   @SuppressWarnings("unchecked") @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -161,17 +161,17 @@ public class AddProductActivity
     //添加图片返回
     if (resultCode == Activity.RESULT_OK) {
       if (data == null || requestCode != 100) return;
-      resultImages = (ArrayList<com.lzy.imagepicker.a.b_2>) data.getSerializableExtra("extra_result_items");
+      resultImages = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
       if (resultImages == null) return;
     } else if (resultCode == 1004) {
       if (data == null || requestCode != 100) return;
-      resultImages = (ArrayList<com.lzy.imagepicker.a.b_2>) data.getSerializableExtra("extra_result_items");
+      resultImages = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items");
       if (resultImages == null) return;
       selectedImages.clear();
     } else if (resultCode == 1005) {
       //预览图片返回,支持单选图片删除
       if (data != null && requestCode == 101) {
-        resultImages = (ArrayList<com.lzy.imagepicker.a.b_2>) data.getSerializableExtra("extra_image_items");
+        resultImages = (ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_image_items");
         if (resultImages != null) {
           selectedImages.clear();
           selectedImages.addAll(resultImages);
@@ -246,9 +246,9 @@ public class AddProductActivity
     //有图片上传图片
     if (NetUtil.isNetworkAvailable(mActivity)) {
       // Only the first selected image is uploaded.
-      com.lzy.imagepicker.a.b_2 imageItem = imagePickerAdapter.getSelectedImages().get(0);
+      com.lzy.imagepicker.bean.ImageItem imageItem = imagePickerAdapter.getSelectedImages().get(0);
       ProductApi.getInstance()
-          .uploadImage(new File(imageItem.b), null)
+          .uploadImage(new File(imageItem.path), null)
           .compose(RxSchedulers.defaultSchedulers())
           .subscribe(new UploadImageCallback(this, mActivity, getString(R.string.uploading_picture)));
     } else {
@@ -324,7 +324,7 @@ public class AddProductActivity
       ToastUtil.getInstance().showToast(mActivity, getString(R.string.add_create_product_success));
       clearInputs();
       imagePickerAdapter.getSelectedImages().clear();
-      imagePickerAdapter.setImages(new ArrayList<com.lzy.imagepicker.a.b_2>());
+      imagePickerAdapter.setImages(new ArrayList<com.lzy.imagepicker.bean.ImageItem>());
       imagePickerAdapter.notifyDataSetChanged();
     } else if (submitType == 1) {
       Intent result = new Intent();

@@ -37,8 +37,8 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.filemanager.FilesActivity;
 import com.brivofen.pos.ui.adapter.BannerAdapter;
 import com.brivofen.pos.ui.adapter.ItemClickCallback;
-import com.lzy.imagepicker.a.b_2;
-import com.lzy.imagepicker.c_2;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import java.io.BufferedInputStream;
@@ -61,7 +61,7 @@ public class BannerSettingActivity extends BaseActivity {
     public static final int REQUEST_CODE_PREVIEW = 101;
 
     SharePreferenceUtils mPrefs;
-    ArrayList<b_2> images = null;
+    ArrayList<ImageItem> images = null;
 
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -149,17 +149,17 @@ public class BannerSettingActivity extends BaseActivity {
 
         Intent intent;
         if (list.size() > 1) {
-            c_2.a().a(1);
+            ImagePicker.getInstance().setSelectLimit(1);
             intent = new Intent(mActivity, FilesActivity.class);
             // The first path is excluded from the roots handed to the browser.
             list.remove(0);
             intent.putExtra("rootPaths", list.toArray(new String[list.size()]));
             startActivityForResult(intent, REQUEST_CODE_SELECT);
         } else {
-            c_2.a().h();
-            c_2.a().a(1);
+            ImagePicker.getInstance().clearSelectedImages();
+            ImagePicker.getInstance().setSelectLimit(1);
             intent = new Intent(mActivity, ImageGridActivity.class);
-            intent.putExtra("IMAGES", new ArrayList<b_2>());
+            intent.putExtra("IMAGES", new ArrayList<ImageItem>());
             startActivityForResult(intent, REQUEST_CODE_SELECT);
         }
     }
@@ -369,12 +369,12 @@ public class BannerSettingActivity extends BaseActivity {
         if (resultCode == RESULT_OK || resultCode == 1004) {
             // Results from any other request or result code leave images unchanged.
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<b_2>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             }
         } else if (resultCode == 1005) {
             //预览图片返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
-                images = (ArrayList<b_2>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
             }
         }
     }

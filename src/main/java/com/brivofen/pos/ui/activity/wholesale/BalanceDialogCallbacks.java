@@ -24,7 +24,7 @@ final class BalanceDialogCallbacks implements PayActionCallback {
         ((WholesalePresenter) this.balanceCallback.outer.activity.mPresenter).getTicket(order);
         // delayedRefresh runs only when requested and a dialog exists.
         if (refresh && this.balanceCallback.outer.activity.balanceDialog != null) {
-            this.balanceCallback.outer.activity.balanceDialog.delayedRefresh();
+            this.balanceCallback.outer.activity.balanceDialog.scheduleRefresh();
         }
     }
 
