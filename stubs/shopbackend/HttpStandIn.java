@@ -134,10 +134,8 @@ public abstract class HttpStandIn {
             OutputStream out;
             Socket conn = plain;
             if (b == 0x16) { // a TLS handshake record
-                byte[] peeked = new byte[first.available()];
-                int n = first.read(peeked);
-                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(plain,
-                        new java.io.ByteArrayInputStream(peeked, 0, Math.max(n, 0)), true);
+                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(new Resumed(plain, first),
+                        plain.getInetAddress().getHostAddress(), plain.getPort(), true);
                 ssl.setUseClientMode(false);
                 conn = ssl;
                 in = new BufferedInputStream(ssl.getInputStream());
@@ -163,6 +161,96 @@ public abstract class HttpStandIn {
             }
         } catch (IOException ignored) {
             // the client went away
+        }
+    }
+
+    /**
+     * The accepted socket with the bytes already read for the peek put back in front of its input,
+     * for the TLS layer to start from the first byte (works with any TLS provider, Conscrypt too).
+     */
+    private static final class Resumed extends Socket {
+        private final Socket socket;
+        private final InputStream in;
+
+        Resumed(Socket socket, InputStream in) {
+            this.socket = socket;
+            this.in = in;
+        }
+
+        @Override public InputStream getInputStream() {
+            return in;
+        }
+
+        @Override public OutputStream getOutputStream() throws IOException {
+            return socket.getOutputStream();
+        }
+
+        @Override public synchronized void close() throws IOException {
+            socket.close();
+        }
+
+        @Override public boolean isConnected() {
+            return socket.isConnected();
+        }
+
+        @Override public boolean isClosed() {
+            return socket.isClosed();
+        }
+
+        @Override public boolean isInputShutdown() {
+            return socket.isInputShutdown();
+        }
+
+        @Override public boolean isOutputShutdown() {
+            return socket.isOutputShutdown();
+        }
+
+        @Override public void shutdownInput() throws IOException {
+            socket.shutdownInput();
+        }
+
+        @Override public void shutdownOutput() throws IOException {
+            socket.shutdownOutput();
+        }
+
+        @Override public InetAddress getInetAddress() {
+            return socket.getInetAddress();
+        }
+
+        @Override public InetAddress getLocalAddress() {
+            return socket.getLocalAddress();
+        }
+
+        @Override public int getPort() {
+            return socket.getPort();
+        }
+
+        @Override public int getLocalPort() {
+            return socket.getLocalPort();
+        }
+
+        @Override public java.net.SocketAddress getRemoteSocketAddress() {
+            return socket.getRemoteSocketAddress();
+        }
+
+        @Override public java.net.SocketAddress getLocalSocketAddress() {
+            return socket.getLocalSocketAddress();
+        }
+
+        @Override public synchronized void setSoTimeout(int timeout) throws java.net.SocketException {
+            socket.setSoTimeout(timeout);
+        }
+
+        @Override public synchronized int getSoTimeout() throws java.net.SocketException {
+            return socket.getSoTimeout();
+        }
+
+        @Override public void setTcpNoDelay(boolean on) throws java.net.SocketException {
+            socket.setTcpNoDelay(on);
+        }
+
+        @Override public boolean getTcpNoDelay() throws java.net.SocketException {
+            return socket.getTcpNoDelay();
         }
     }
 
