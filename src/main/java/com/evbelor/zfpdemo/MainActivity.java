@@ -123,34 +123,34 @@ public class MainActivity extends AppCompatActivity {
         tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
 
         // Add Tabs to TabLayout
-        TabLayout.Tab statusTab = tabLayout.a();
-        statusTab.a(getString(R.string.header_status));
-        tabLayout.a(statusTab);
+        TabLayout.Tab statusTab = tabLayout.newTab();
+        statusTab.setText(getString(R.string.header_status));
+        tabLayout.addTab(statusTab);
 
-        TabLayout.Tab receiptTab = tabLayout.a();
-        receiptTab.a(getString(R.string.header_receipt));
-        tabLayout.a(receiptTab);
+        TabLayout.Tab receiptTab = tabLayout.newTab();
+        receiptTab.setText(getString(R.string.header_receipt));
+        tabLayout.addTab(receiptTab);
 
-        TabLayout.Tab infoTab = tabLayout.a();
-        infoTab.a(getString(R.string.header_info));
-        tabLayout.a(infoTab);
+        TabLayout.Tab infoTab = tabLayout.newTab();
+        infoTab.setText(getString(R.string.header_info));
+        tabLayout.addTab(infoTab);
 
-        TabLayout.Tab reportsTab = tabLayout.a();
-        reportsTab.a(getString(R.string.header_reports));
-        tabLayout.a(reportsTab);
+        TabLayout.Tab reportsTab = tabLayout.newTab();
+        reportsTab.setText(getString(R.string.header_reports));
+        tabLayout.addTab(reportsTab);
 
         // Creating adapter for TabLayout
-        mainPagerAdapter mainPagerAdapter = new mainPagerAdapter(getSupportFragmentManager(), tabLayout.b());
+        mainPagerAdapter mainPagerAdapter = new mainPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
 
         // Set adapter for viewpager
-        simpleViewPager.a(mainPagerAdapter);
-        simpleViewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        simpleViewPager.setAdapter(mainPagerAdapter);
+        simpleViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Adding on tab selected listner to switch between fragments when clicking on tabs
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                simpleViewPager.b(tab.c());
+                simpleViewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override

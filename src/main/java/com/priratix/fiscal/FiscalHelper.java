@@ -3,7 +3,7 @@ package com.priratix.fiscal;
 import android.content.Context;
 import android.util.Log;
 
-import com.common.bytes.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.ToastUtil;

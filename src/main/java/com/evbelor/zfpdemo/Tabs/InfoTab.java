@@ -1,7 +1,7 @@
 package com.evbelor.zfpdemo.Tabs;
 
 import progress.BackgroundTask;
-import progress.TaskDialogs;
+import progress.ProgressRunner;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,9 +26,9 @@ public class InfoTab extends Fragment {
     {
         // The work runs as a background task behind a progress dialog. Any exception goes to
         // MainActivity.handleException instead of propagating.
-        TaskDialogs.execute(getActivity(), "Моля изчакайте...", "Изпълняване на команда", new BackgroundTask() {
+        ProgressRunner.execute(getActivity(), "Моля изчакайте...", "Изпълняване на команда", new BackgroundTask() {
             @Override
-            public void run(TaskDialogs progress) {
+            public void run(ProgressRunner progress) {
                 try {
                     switch (operation) {
                         case PrintDiagnostics:

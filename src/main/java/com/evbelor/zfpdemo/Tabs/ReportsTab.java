@@ -1,7 +1,7 @@
 package com.evbelor.zfpdemo.Tabs;
 
 import progress.BackgroundTask;
-import progress.TaskDialogs;
+import progress.ProgressRunner;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,7 +28,7 @@ public class ReportsTab extends Fragment{
     final void Execute(final Operation operation) {
         // The command runs as a background task behind a progress dialog. Errors show only their
         // message through MainActivity.alert.
-        TaskDialogs.execute(getActivity(),
+        ProgressRunner.execute(getActivity(),
                 // Title:
                 "Please wait...",
                 // Message:
@@ -36,7 +36,7 @@ public class ReportsTab extends Fragment{
                 // Task:
                 new BackgroundTask() {
                     @Override
-                    public void run(TaskDialogs progress) {
+                    public void run(ProgressRunner progress) {
                         try {
                             // An X report prints the daily report without zeroing, and a Z report
                             // prints it with zeroing. Operations other than these two do nothing

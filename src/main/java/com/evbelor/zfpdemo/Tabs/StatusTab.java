@@ -2,8 +2,8 @@ package com.evbelor.zfpdemo.Tabs;
 
 import IxtaTra.Bulgaria.StatusRes;
 
-import progress.ProgressDialogRunner;
-import progress.ProgressTask;
+import progress.BackgroundTask;
+import progress.ProgressRunner;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -111,9 +111,9 @@ public class StatusTab extends Fragment {
 
     // read status
     public void readStatus() {
-        ProgressDialogRunner.show(getActivity(), "Please wait...", "Status reading", new ProgressTask() {
+        ProgressRunner.execute(getActivity(), "Please wait...", "Status reading", new BackgroundTask() {
             @Override
-            public void run(ProgressDialogRunner progress_dialog) {
+            public void run(ProgressRunner progress_dialog) {
                 // read status from the fp
                 try {
                     FiscalPrinterManager.getInstance();
@@ -160,9 +160,9 @@ public class StatusTab extends Fragment {
      * Same steps as readStatus, but for the Greek device and statusGR.
      */
     public void readStatus_GR() {
-        ProgressDialogRunner.show(getActivity(), "Please wait...", "Status reading", new ProgressTask() {
+        ProgressRunner.execute(getActivity(), "Please wait...", "Status reading", new BackgroundTask() {
             @Override
-            public void run(ProgressDialogRunner progress_dialog) {
+            public void run(ProgressRunner progress_dialog) {
                 // read status from the fp
                 try {
                     FiscalPrinterManager.getInstance();
@@ -202,9 +202,9 @@ public class StatusTab extends Fragment {
      * Same steps as readStatus, but for the Romanian device and statusRO.
      */
     public void readStatus_RO() {
-        ProgressDialogRunner.show(getActivity(), "Please wait...", "Status reading", new ProgressTask() {
+        ProgressRunner.execute(getActivity(), "Please wait...", "Status reading", new BackgroundTask() {
             @Override
-            public void run(ProgressDialogRunner progress_dialog) {
+            public void run(ProgressRunner progress_dialog) {
                 // read status from the fp
                 try {
                     FiscalPrinterManager.getInstance();

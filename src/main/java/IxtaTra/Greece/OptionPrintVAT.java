@@ -1,0 +1,23 @@
+package IxtaTra.Greece;
+
+public enum OptionPrintVAT {
+
+	No("0"),
+	Yes("1");
+
+	private final String value;
+
+	OptionPrintVAT(String value)
+	{
+	   this.value = value;
+	}
+
+	/**
+	 * The device value, which Do sends and CreateRes matches.
+	 */
+	@Override
+	public final String toString()
+	{
+	    return this.value;
+	}
+}

@@ -1,0 +1,12 @@
+package IxtaTra.Romania;
+
+import java.util.Date;
+
+public class ServiceContractDateRes {
+
+    public Date ExpiryDate;
+
+    public Date getExpiryDate() {
+        return ExpiryDate;
+    }
+}

@@ -1,0 +1,6 @@
+package com.priratix.fiscal.sk.bean;
+
+public class ISkasaPrintResponse {
+    public boolean success;
+    public String message;
+}

@@ -1,0 +1,6 @@
+package com.priratix.fiscal.sk.bean;
+
+public class ISkasaSending {
+    public String requestDate;
+    public int sendingCount;
+}
