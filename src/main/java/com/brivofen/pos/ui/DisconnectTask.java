@@ -13,6 +13,6 @@ final class DisconnectTask implements Runnable
 
     @Override
     public final void run() {
-        PrintTicketBaseActivity.access$4700(task.ticketActivity);
+        task.ticketActivity.disconnectPrinter();
     }
 }

@@ -88,7 +88,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
     UsbEndpoint secondaryOutEndpoint;
     private UsbEndpoint secondaryEndpoint;
 
-    private void closeConnections() {
+    final void closeConnections() {
         sameDevice = false;
         if (primaryUsbConnection != null) {
             primaryUsbConnection.close();
@@ -151,7 +151,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
     }
 
     // Claims the kitchen printer's bulk OUT endpoint and sends any pending data to it
-    private void openSecondaryUsbDevice(UsbDevice device) {
+    final void openSecondaryUsbDevice(UsbDevice device) {
         secondaryUsbDevice = device;
         if (device.getInterfaceCount() > 0) {
             UsbInterface usbInterface = device.getInterface(0);
@@ -204,7 +204,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
     }
 
     // Claims the cash printer's bulk OUT endpoint and sends any pending data to it the given number of times
-    private void openPrimaryUsbDevice(UsbDevice device, int repeat) {
+    final void openPrimaryUsbDevice(UsbDevice device, int repeat) {
         primaryUsbDevice = device;
         if (device.getInterfaceCount() > 0) {
             UsbInterface usbInterface = device.getInterface(0);
@@ -330,7 +330,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
         }
     }
 
-    private void requestSecondaryUsbPermission() {
+    final void requestSecondaryUsbPermission() {
         // pendingData is cleared first, so opening the kitchen device after this request sends
         // nothing.
         pendingData = null;
@@ -654,7 +654,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
      * endTransaction, disconnect and release all run, even when an earlier step fails. Each
      * failure is reported on the UI thread.
      */
-    private void disconnectPrinter() {
+    final void disconnectPrinter() {
         if (printer != null) {
             try {
                 printer.endTransaction();

@@ -14,16 +14,16 @@ final class UsbAttachReceiver extends BroadcastReceiver
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        PrintTicketBaseActivity.access$3200(activity);
+        activity.closeConnections();
         if (intent != null && intent.getIntExtra("usb_attached", 0) == 1) {
-            PrintTicketBaseActivity.access$3600(activity);
+            activity.requestPrimaryUsbPermission(null, 1);
             if (activity.restaurantMode && !activity.sameDevice) {
-                PrintTicketBaseActivity.access$3900(activity);
+                activity.requestSecondaryUsbPermission();
             }
         }
     }
 
-    private UsbAttachReceiver(PrintTicketBaseActivity ticketactivity) {
+    UsbAttachReceiver(PrintTicketBaseActivity ticketactivity) {
         activity = ticketactivity;
     }
 
