@@ -2,16 +2,16 @@ package com.priratix.tts;
 
 import android.content.DialogInterface;
 
-import dialog.AppProgressDialog;
+import android.app.ProgressDialog;
 
 /**
  * Routes a user cancel of the download dialog to TtsManager.cancelProgress.
  */
 final class CancelListener implements DialogInterface.OnCancelListener {
 
-    private final AppProgressDialog dialog;
+    private final ProgressDialog dialog;
 
-    CancelListener(AppProgressDialog dialog) {
+    CancelListener(ProgressDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.brivofen.core.util.Json2Bean;
 import com.brivofen.core.util.PathUtil;
 import com.brivofen.pos.R;
+import com.brivofen.pos.support.PreferenceManager;
 import com.c.a.NumberSpeaker;
 
 import java.io.BufferedInputStream;
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import dialog.AppProgressDialog;
+import android.app.ProgressDialog;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -134,7 +135,7 @@ public class TtsManager {
         }
     }
 
-    static final void cancelProgress(AppProgressDialog dialog) {
+    static final void cancelProgress(ProgressDialog dialog) {
         dialog.cancel();
     }
 
@@ -144,14 +145,17 @@ public class TtsManager {
      * config.
      */
     public final void download(final Activity activity, final String taskTypeName, boolean override) {
-        String downloadPath = "https://tts-files.example/download/pos/tts/";
+        // The voice package server comes from the "TtsDownloadUrl" setting (a folder URL ending
+        // in "/"); without it the vendor's address is used.
+        String downloadPath = PreferenceManager.getInstance().getAppGlobalPrefs()
+                .getString("TtsDownloadUrl", "https://tts-files.example/download/pos/tts/");
         String fileName = taskTypeName + ".zip";
         String urlPath = downloadPath + fileName;
         final File folder = new File(Environment.getExternalStorageDirectory(), "/too/tts/");
         fileName = new File(folder, fileName).getPath();
         
         if (override || !new File(fileName).exists()) {
-            final AppProgressDialog progressDialog = new AppProgressDialog(activity);
+            final ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setProgressStyle(0);
             progressDialog.setMessage(activity.getString(R.string.upd_is_downloading));
             progressDialog.setTitle(activity.getString(R.string.upd_hint));

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.io.File;
 
-import dialog.AppProgressDialog;
+import android.app.ProgressDialog;
 
 /**
  * Unpacks the downloaded zip into dir, then reloads the config for ttsName.
@@ -15,9 +15,9 @@ final class UnzipCallback implements PathCallback {
     final File dir;
     final Activity activity;
     final String ttsName;
-    final AppProgressDialog progressDialog;
+    final ProgressDialog progressDialog;
 
-    UnzipCallback(TtsManager manager, File dir, Activity activity, String ttsName, AppProgressDialog progressDialog) {
+    UnzipCallback(TtsManager manager, File dir, Activity activity, String ttsName, ProgressDialog progressDialog) {
         this.manager = manager;
         this.dir = dir;
         this.activity = activity;

@@ -53,7 +53,7 @@ public class IndustryActivity extends MealBaseActivity {
 
 
         adapter = new IndustryAdapter(this, menuInfos);
-        adapter.setOnItemClickListener(position -> {
+        adapter.setOnItemClickListener((view, position) -> {
             MenuInfo item = adapter.getItem(position);
             // These cases must match the codes given to the MenuInfo entries above. An unknown
             // code leaves AConst.MEAL_FAST unchanged but is still saved as PosRestaurantType.
@@ -80,7 +80,7 @@ public class IndustryActivity extends MealBaseActivity {
         });
         adapter.bindRecyclerView(rv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
-        linearLayoutManager.b(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv.setLayoutManager(linearLayoutManager);
     }
 
@@ -88,17 +88,17 @@ public class IndustryActivity extends MealBaseActivity {
     protected void setToolbar(Toolbar toolbar, boolean hasBack, String title) {
         if (toolbar != null) {
             if (title != null) {
-                toolbar.a(title);
-                toolbar.c(Color.WHITE);
+                toolbar.setTitle(title);
+                toolbar.setTitleTextColor(Color.WHITE);
             }
             if (hasBack) {
                 final Drawable navigationIcon =
                         getTintedDrawable(getResources().getDrawable(R.mipmap.ic_back_gray),
                                 Color.WHITE);
-                toolbar.b(navigationIcon);
+                toolbar.setNavigationIcon(navigationIcon);
                 setSupportActionBar(toolbar);
-                toolbar.a(new FinishClickListener(this));
-                getSupportActionBar().a(true);
+                toolbar.setNavigationOnClickListener(new FinishClickListener(this));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }

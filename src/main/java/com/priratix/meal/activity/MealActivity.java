@@ -31,7 +31,7 @@ import com.priratix.meal.dialog.GoodsSearchDialog;
 import com.priratix.meal.fragment.SaleFragment;
 import com.priratix.meal.global.AConst;
 import com.priratix.meal.presenter.MealPresenter;
-import com.priratix.meal.util.NameListParser;
+import com.priratix.meal.print3.ReceiptPrinter;
 
 import net.RxObservable;
 
@@ -61,8 +61,7 @@ public class MealActivity extends MealBaseActivity<MealPresenter> {
 
     //把解析出的名字中还没有的加入集合
     static Set addPrinterNames(Set set, String s) {
-        new NameListParser();
-        List<String> list = NameListParser.parse(s);
+        List<String> list = ReceiptPrinter.printerNames(s);
         if (list.size() > 0) {
             for (String name : list) {
                 if (!set.contains(name)) {
@@ -89,9 +88,9 @@ public class MealActivity extends MealBaseActivity<MealPresenter> {
      */
     BroadcastReceiver deviceReceiver = new MealReceiver(this);
 
-    static void bindPagerAdapter(MealActivity activity, GoodsFragmentPagerAdapter adapter) {
-        activity.viewPager.setAdapter(adapter);
-        activity.tab.b(new MealTabListener(activity, adapter));
+    final void setupPager(GoodsFragmentPagerAdapter adapter) {
+        viewPager.setAdapter(adapter);
+        tab.addOnTabSelectedListener(new MealTabSelectListener(this, adapter));
     }
 
     @Override
@@ -170,9 +169,9 @@ public class MealActivity extends MealBaseActivity<MealPresenter> {
         final SaleFragment saleFragment = new SaleFragment();
         saleFragment.setCallback(new MealTerminateListener(this));
 
-        getSupportFragmentManager().a()
-                .a(R.id.frame_sale, saleFragment)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.frame_sale, saleFragment)
+                .commit();
 
         goodsShowMode = PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("GOODS_SHOW_MODE", false);
 

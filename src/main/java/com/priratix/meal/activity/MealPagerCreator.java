@@ -1,6 +1,7 @@
 package com.priratix.meal.activity;
 
-import android.support.v4.app.au;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.brivofen.pos.R;
 import com.brivofen.pos.db.SettingHelper;
@@ -15,11 +16,11 @@ import java.util.List;
 /**
  * Builds a pager holding one goods page, plus one tab per category, led by an "all" entry.
  */
-final class MealPagerCreator implements f.c.c_2 {
+final class MealPagerCreator implements rx.functions.Func1 {
     final MealActivity activity;
-    final au fragmentManager;
+    final FragmentManager fragmentManager;
 
-    MealPagerCreator(MealActivity activity, au fragmentManager) {
+    MealPagerCreator(MealActivity activity, FragmentManager fragmentManager) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
     }
@@ -33,7 +34,7 @@ final class MealPagerCreator implements f.c.c_2 {
         category.setServerId(Long.parseLong("-1"));
         category.setName(activity.mActivity.getString(R.string.all));
         categories.add(0, category);
-        List<android.support.v4.app.ah> fragmentList = new ArrayList<>();
+        List<Fragment> fragmentList = new ArrayList<>();
         List stringList = new ArrayList();
         List<String> stringList2 = new ArrayList<>();
         new TitleHelper();

@@ -3,7 +3,7 @@ package com.priratix.meal.activity;
 import java.util.HashSet;
 import java.util.Set;
 
-final class MealPrinterLoader implements f.c.c_2 {
+final class MealPrinterLoader implements rx.functions.Func1 {
     final MealActivity activity;
 
     MealPrinterLoader(MealActivity activity) {
@@ -17,9 +17,9 @@ final class MealPrinterLoader implements f.c.c_2 {
     private static Set<String> loadPrinters() {
         Set cashPrinters = new HashSet();
         try {
-            cashPrinters = MealActivity.addPrinterIds(cashPrinters, "CashPrinters");
-            cashPrinters = MealActivity.addPrinterIds(cashPrinters, "KitchenPrinters");
-            cashPrinters = MealActivity.addPrinterIds(cashPrinters, "LabelPrinters");
+            cashPrinters = MealActivity.addPrinterNames(cashPrinters, "CashPrinters");
+            cashPrinters = MealActivity.addPrinterNames(cashPrinters, "KitchenPrinters");
+            cashPrinters = MealActivity.addPrinterNames(cashPrinters, "LabelPrinters");
         } catch (Exception e) {
         }
         return cashPrinters;

@@ -57,13 +57,13 @@ final class MealReceiver extends BroadcastReceiver {
             case 1:
                 // customerDisplay may be absent, in which case clear and refresh do nothing.
                 if (activity.customerDisplay != null) {
-                    activity.customerDisplay.clear();
+                    activity.customerDisplay.resetSale();
                     return;
                 }
                 return;
             case 2:
                 if (activity.customerDisplay != null) {
-                    activity.customerDisplay.refresh();
+                    activity.customerDisplay.subscribeFrontData();
                     return;
                 }
                 return;

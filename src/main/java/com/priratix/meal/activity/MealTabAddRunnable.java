@@ -14,6 +14,6 @@ final class MealTabAddRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.parent.activity.tab.a(this.parent.activity.tab.a().a(this.title));
+        this.parent.activity.tab.addTab(this.parent.activity.tab.newTab().setText(this.title));
     }
 }

@@ -1,13 +1,12 @@
 package com.priratix.meal.activity;
 
-import android.support.design.widget.cf;
-import android.support.design.widget.ck;
+import android.support.design.widget.TabLayout;
 
 import com.brivofen.pos.db.product.Category;
 import com.priratix.meal.adapter.GoodsFragmentPagerAdapter;
 import com.priratix.meal.list.GoodsListFragment;
 
-final class MealTabSelectListener implements cf {
+final class MealTabSelectListener implements TabLayout.OnTabSelectedListener {
     final MealActivity activity;
     final GoodsFragmentPagerAdapter adapter;
 
@@ -17,7 +16,7 @@ final class MealTabSelectListener implements cf {
     }
 
     @Override
-    public final void onTabReselected(ck ck) {
+    public final void onTabReselected(TabLayout.Tab ck) {
     }
 
     /**
@@ -25,12 +24,12 @@ final class MealTabSelectListener implements cf {
      * tab index must match activity.categories, where index 0 has serverId -1.
      */
     @Override
-    public final void onTabSelected(ck ck) {
+    public final void onTabSelected(TabLayout.Tab ck) {
         ((GoodsListFragment) adapter.getItem(0)).filterWithRefresh("",
-                ((Category) activity.categories.get(ck.c())).serverId);
+                ((Category) activity.categories.get(ck.getPosition())).serverId);
     }
 
     @Override
-    public final void onTabUnselected(ck ck) {
+    public final void onTabUnselected(TabLayout.Tab ck) {
     }
 }

@@ -62,7 +62,7 @@ public class MenuActivity extends MealBaseActivity {
         adapter = new MenuAdapter(this, menuList);
         // Position indexes the adapter's data, so rows appear and resolve in the order of
         // menuList.
-        adapter.setOnItemClickListener(position -> {
+        adapter.setOnItemClickListener((view, position) -> {
             MenuInfo info = adapter.getItem(position);
             Activity activity = null;
             Class cls = null;
@@ -97,15 +97,15 @@ public class MenuActivity extends MealBaseActivity {
     protected void setToolbar(Toolbar toolbar, boolean canBack, String title) {
         if (toolbar != null) {
             if (title != null) {
-                toolbar.a(title);
-                toolbar.c(Color.WHITE);
+                toolbar.setTitle(title);
+                toolbar.setTitleTextColor(Color.WHITE);
             }
             if (canBack) {
                 Drawable backDrawable = getResources().getDrawable(R.mipmap.ic_back_gray);
-                toolbar.b(getTintedDrawable(backDrawable, Color.WHITE));
+                toolbar.setNavigationIcon(getTintedDrawable(backDrawable, Color.WHITE));
                 setSupportActionBar(toolbar);
-                toolbar.a(new MenuBackClickListener(this));
-                getSupportActionBar().a(true);
+                toolbar.setNavigationOnClickListener(new MenuBackClickListener(this));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }

@@ -108,15 +108,15 @@ public class SysSettingsActivity extends MealBaseActivity {
     protected void setToolbar(Toolbar toolbar, boolean canBack, String title) {
         if (toolbar != null) {
             if (title != null) {
-                toolbar.a(title);
-                toolbar.c(Color.WHITE);
+                toolbar.setTitle(title);
+                toolbar.setTitleTextColor(Color.WHITE);
             }
             if (canBack) {
                 Drawable backDrawable = getResources().getDrawable(R.mipmap.ic_back_gray);
-                toolbar.b(getTintedDrawable(backDrawable, Color.WHITE));
+                toolbar.setNavigationIcon(getTintedDrawable(backDrawable, Color.WHITE));
                 setSupportActionBar(toolbar);
-                toolbar.a(new SysSettingsBackListener(this));
-                getSupportActionBar().a(true);
+                toolbar.setNavigationOnClickListener(new SysSettingsBackListener(this));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -165,12 +165,12 @@ public class SysSettingsActivity extends MealBaseActivity {
                 break;
         }
         if (fragment != null) {
-            getSupportFragmentManager().a().b(R.id.frame, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame, fragment).commit();
         }
     }
 
     EScaleFragment eScaleFragment;
-    private BroadcastReceiver receiver = new SysSettingsReceiver(this);
+    private BroadcastReceiver receiver = new SysSettingsWeightReceiver(this);
 
     @Override
     protected void onDestroy() {

@@ -30,8 +30,7 @@ import com.priratix.meal.fragment.NavFragment;
 import com.priratix.meal.global.AConst;
 import com.priratix.meal.list.TableListFragment;
 import com.priratix.meal.presenter.TablesPresenter;
-import com.priratix.meal.presenter.TablesPresenter$View;
-import com.priratix.meal.util.IdParser;
+import com.priratix.meal.print3.ReceiptPrinter;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,7 +39,7 @@ import java.util.Set;
 
 import net.RxObservable;
 
-public class TableActivity extends MealBaseActivity<TablesPresenter> implements TablesPresenter$View {
+public class TableActivity extends MealBaseActivity<TablesPresenter> implements TablesPresenter.View {
 
     @BindView(R.id.tab)
     TabLayout tab;
@@ -59,8 +58,7 @@ public class TableActivity extends MealBaseActivity<TablesPresenter> implements 
 
     // Adds each id parsed from the text that the set does not contain yet
     static Set<String> addIds(Set<String> set, String text) {
-        new IdParser();
-        List<String> ids = IdParser.parse(text);
+        List<String> ids = ReceiptPrinter.printerNames(text);
         if (ids.size() > 0) {
             for (String id : ids) {
                 if (!set.contains(id)) {
@@ -109,8 +107,8 @@ public class TableActivity extends MealBaseActivity<TablesPresenter> implements 
         filter.addAction("action.desk.refresh");
         filter.addAction("action.front.display.refresh");
         filter.addAction("action.front.display.clear");
-        getSupportFragmentManager().a().a(R.id.frame_nav,
-                new NavFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_nav,
+                new NavFragment()).commit();
 
 
         // -1 stands for all states. The other entries use DeskStateEnum ordinals, so reordering
@@ -125,12 +123,12 @@ public class TableActivity extends MealBaseActivity<TablesPresenter> implements 
         // Tabs are added in list order, so a tab index matches the list index of the list handed
         // to the listener.
         for (int i = 0; i < tabStateList.size(); i++) {
-            tabState.a(tabState.a().a(tabStateList.get(i).title));
+            tabState.addTab(tabState.newTab().setText(tabStateList.get(i).title));
         }
 
-        tabState.d();
+        tabState.clearOnTabSelectedListeners();
 
-        tabState.b(new TableTabSelectListener(this, tabStateList));
+        tabState.addOnTabSelectedListener(new TableTabSelectListener(this, tabStateList));
 
         mPresenter.loadTables(getSupportFragmentManager());
         // The printer actions and the printer load apply only outside fast-meal mode.
@@ -138,9 +136,9 @@ public class TableActivity extends MealBaseActivity<TablesPresenter> implements 
             filter.addAction("com.android.example.USB_PERMISSION");
             filter.addAction("action_connect_state");
             mRxManager.add(RxObservable.create("printers")
-                    .a(new TablePrinterLoader(this))
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new TablePrinterCallback(this, mActivity)));
+                    .map(new TablePrinterLoader(this))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new TablePrinterCallback(this, mActivity)));
         }
         // Must follow every addAction, because actions added after registering are not received.
         registerReceiver(receiver, filter);
@@ -172,10 +170,10 @@ public class TableActivity extends MealBaseActivity<TablesPresenter> implements 
 
     @Override
     public void setupViewPager(GoodsFragmentPagerAdapter pagerAdapter) {
-        viewPager.a(pagerAdapter);
-        viewPager.c();
-        tab.a(viewPager);
-        tab.b(new TableDefaultTabListener(this));
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.clearOnPageChangeListeners();
+        tab.setupWithViewPager(viewPager);
+        tab.addOnTabSelectedListener(new TableDefaultTabListener(this));
 
         et.setOnEditorActionListener(new TableRefreshCallback(this));
         btnSearch.setOnClickListener(new SearchClickListener(this));
@@ -194,9 +192,9 @@ public class TableActivity extends MealBaseActivity<TablesPresenter> implements 
     final void searchGoods() {
         et.selectAll();
         UIHelper.hideSystemKeyBoard(et);
-        viewPager.b(0);
-        GoodsFragmentPagerAdapter pagerAdapter = (GoodsFragmentPagerAdapter) viewPager.a();
-        TableListFragment fragment = (TableListFragment) pagerAdapter.getItem(viewPager.b());
+        viewPager.setCurrentItem(0);
+        GoodsFragmentPagerAdapter pagerAdapter = (GoodsFragmentPagerAdapter) viewPager.getAdapter();
+        TableListFragment fragment = (TableListFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
         String content = et.getText().toString();
         fragment.setSearchWord(content);
     }

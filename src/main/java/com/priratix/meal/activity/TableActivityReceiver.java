@@ -27,13 +27,13 @@ final class TableActivityReceiver extends BroadcastReceiver {
         if (action.equalsIgnoreCase("action.front.display.clear")) {
             // The display may be absent, in which case clear and refresh do nothing.
             if (activity.frontDisplay != null) {
-                activity.frontDisplay.clear();
+                activity.frontDisplay.resetSale();
             }
             return;
         }
         if (action.equalsIgnoreCase("action.front.display.refresh")) {
             if (activity.frontDisplay != null) {
-                activity.frontDisplay.refresh();
+                activity.frontDisplay.subscribeFrontData();
             }
             return;
         }
@@ -42,7 +42,7 @@ final class TableActivityReceiver extends BroadcastReceiver {
             return;
         }
         if (action.equalsIgnoreCase("action.desk.refresh")) {
-            ((TableListFragment) ((GoodsFragmentPagerAdapter) activity.viewPager.a()).getItem(activity.viewPager.b()))
+            ((TableListFragment) ((GoodsFragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(activity.viewPager.getCurrentItem()))
                     .onRefresh();
             return;
         }

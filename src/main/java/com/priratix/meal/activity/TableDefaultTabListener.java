@@ -1,12 +1,11 @@
 package com.priratix.meal.activity;
 
-import android.support.design.widget.cf;
-import android.support.design.widget.ck;
+import android.support.design.widget.TabLayout;
 
 /**
  * Ignores which tab was picked. Every selection makes the same call on tabState.
  */
-final class TableDefaultTabListener implements cf {
+final class TableDefaultTabListener implements TabLayout.OnTabSelectedListener {
     final TableActivity activity;
 
     TableDefaultTabListener(TableActivity activity) {
@@ -14,15 +13,15 @@ final class TableDefaultTabListener implements cf {
     }
 
     @Override
-    public final void onTabReselected(ck ck) {
+    public final void onTabReselected(TabLayout.Tab ck) {
     }
 
     @Override
-    public final void onTabSelected(ck ck) {
-        activity.tabState.a(0).e();
+    public final void onTabSelected(TabLayout.Tab ck) {
+        activity.tabState.getTabAt(0).select();
     }
 
     @Override
-    public final void onTabUnselected(ck ck) {
+    public final void onTabUnselected(TabLayout.Tab ck) {
     }
 }

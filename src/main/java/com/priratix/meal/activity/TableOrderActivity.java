@@ -18,12 +18,11 @@ import com.priratix.meal.db.PreOrderHelper;
 import com.priratix.meal.fragment.SaleDetailFragment;
 import com.priratix.meal.fragment.TableSaleFragment;
 import com.priratix.meal.presenter.TableOrderPresenter;
-import com.priratix.meal.presenter.TableOrderPresenter$View;
 
 /**
  * Description:销售
  */
-public class TableOrderActivity extends MealBaseActivity<TableOrderPresenter> implements TableOrderPresenter$View {
+public class TableOrderActivity extends MealBaseActivity<TableOrderPresenter> implements TableOrderPresenter.View {
 
     TableSaleFragment saleFragment;
     SaleDetailFragment detailFragment;
@@ -44,11 +43,11 @@ public class TableOrderActivity extends MealBaseActivity<TableOrderPresenter> im
         // The sale and detail fragments are given the same preOrder reference.
         saleFragment = new TableSaleFragment(desk, preOrder);
         saleFragment.setCallback(new TableOrderTerminateListener(this));
-        getSupportFragmentManager().a().a(R.id
-                .frame_sale, saleFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id
+                .frame_sale, saleFragment).commit();
         detailFragment = new SaleDetailFragment(preOrder);
-        getSupportFragmentManager().a().a(R.id
-                .container, detailFragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id
+                .container, detailFragment).commit();
         // Unregistered in onDestroy, which then nulls the field.
         IntentFilter filter = new IntentFilter("action.desk.order.refresh");
         registerReceiver(receiver, filter);

@@ -3,7 +3,7 @@ package com.priratix.meal.activity;
 import java.util.HashSet;
 import java.util.Set;
 
-final class TablePrinterLoader implements f.c.c_2 {
+final class TablePrinterLoader implements rx.functions.Func1 {
     final TableActivity activity;
 
     TablePrinterLoader(TableActivity activity) {
@@ -17,9 +17,9 @@ final class TablePrinterLoader implements f.c.c_2 {
     private static Set<String> loadPrinters() {
         Set cashPrinters = new HashSet();
         try {
-            cashPrinters = TableActivity.addPrinterIds(cashPrinters, "CashPrinters");
-            cashPrinters = TableActivity.addPrinterIds(cashPrinters, "KitchenPrinters");
-            cashPrinters = TableActivity.addPrinterIds(cashPrinters, "LabelPrinters");
+            cashPrinters = TableActivity.addIds(cashPrinters, "CashPrinters");
+            cashPrinters = TableActivity.addIds(cashPrinters, "KitchenPrinters");
+            cashPrinters = TableActivity.addIds(cashPrinters, "LabelPrinters");
         } catch (Exception e) {
         }
         return cashPrinters;

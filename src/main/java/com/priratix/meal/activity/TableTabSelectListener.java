@@ -1,7 +1,6 @@
 package com.priratix.meal.activity;
 
-import android.support.design.widget.cf;
-import android.support.design.widget.ck;
+import android.support.design.widget.TabLayout;
 
 import com.priratix.meal.adapter.GoodsFragmentPagerAdapter;
 import com.priratix.meal.bean.MenuInfo;
@@ -9,7 +8,7 @@ import com.priratix.meal.list.TableListFragment;
 
 import java.util.List;
 
-final class TableTabSelectListener implements cf {
+final class TableTabSelectListener implements TabLayout.OnTabSelectedListener {
     final TableActivity activity;
     final List menuList;
 
@@ -19,24 +18,24 @@ final class TableTabSelectListener implements cf {
     }
 
     @Override
-    public final void onTabReselected(ck ck) {
+    public final void onTabReselected(TabLayout.Tab ck) {
     }
 
     /**
      * Applies the selected menu's key to the current TableListFragment page. menuList needs an
-     * entry at every index ck.c() returns. Failures from setType are swallowed.
+     * entry at every index ck.getPosition() returns. Failures from setType are swallowed.
      */
     @Override
-    public final void onTabSelected(ck ck) {
-        MenuInfo menuInfo = (MenuInfo) menuList.get(ck.c());
+    public final void onTabSelected(TabLayout.Tab ck) {
+        MenuInfo menuInfo = (MenuInfo) menuList.get(ck.getPosition());
         try {
-            ((TableListFragment) ((GoodsFragmentPagerAdapter) activity.viewPager.a()).getItem(activity.viewPager.b()))
+            ((TableListFragment) ((GoodsFragmentPagerAdapter) activity.viewPager.getAdapter()).getItem(activity.viewPager.getCurrentItem()))
                     .setType(menuInfo.key);
         } catch (Exception e) {
         }
     }
 
     @Override
-    public final void onTabUnselected(ck ck) {
+    public final void onTabUnselected(TabLayout.Tab ck) {
     }
 }

@@ -24,7 +24,7 @@ final class EditTextFocusListener implements View.OnFocusChangeListener {
         // adapter.listener is called without a null check, so it must be set first. The watcher is
         // attached only while focused and removed on blur, so it never stacks.
         if (hasFocus) {
-            _this.listener.onEditTextFocused(_editText);
+            _this.listener.onEditSelected(_editText);
             _editText.addTextChangedListener(_watcher);
         } else {
             _editText.removeTextChangedListener(_watcher);

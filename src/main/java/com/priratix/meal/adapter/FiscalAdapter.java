@@ -59,9 +59,8 @@ public class FiscalAdapter extends SimpleMultipleAdapter<SysMenu> {
                     }
                 }
                 tvPath.setText(str);
-                holder.getView(R.id.iv1).setOnClickListener(new FiscalPrimaryClickListener(this, position, tvPath, data));
-                holder.getView(R.id.iv2).setOnClickListener(new FiscalSecondaryClickListener(this, position, tvPath,
-                        data));
+                holder.getView(R.id.iv1).setOnClickListener(v -> selectAndTest(position, tvPath, data));
+                holder.getView(R.id.iv2).setOnClickListener(v -> selectAndEdit(position, tvPath, data));
                 // Rows are recycled, so the highlight is reset on every bind from
                 // selectedPosition.
                 tvPath.setSelected(selectedPosition == position);

@@ -57,18 +57,18 @@ public class GoodsDetailAdapter extends SimpleRecyclerAdapter<SKU> {
         holder.getView(R.id.iv_plus).setOnClickListener(new SkuClickListener(this, dishSKU, etAmount));
         holder.getView(R.id.iv_minus).setOnClickListener(new SkuNumberClickListener(this, dishSKU, etAmount));
 
-        tvMemo.setText(getContext().getString(R.string.memo) + "：" + (StringUtils.isEmpty(dishSKU.memo) ? "" :
+        tvMemo.setText(context.getString(R.string.memo) + "：" + (StringUtils.isEmpty(dishSKU.memo) ? "" :
                 dishSKU.memo));
-        tvMemo.setOnClickListener(new SkuMemoClickListener(this, etAmount, dishSKU, position));
+        tvMemo.setOnClickListener(v -> showMemoDialog(etAmount, dishSKU, position));
     }
 
     final void showMemoDialog(EditText etAmount, SKU dishSKU, final int position) {
         // Focus moves to this row's amount field before the dialog opens.
         etAmount.requestFocus();
-        String memo = getContext().getString(R.string.memo);
+        String memo = context.getString(R.string.memo);
         MemosDialog dialog = new MemosDialog();
         dialog.setLeftSide();
-        dialog.setTexts(memo, getContext().getString(R.string.confirm), "输入备注");
+        dialog.setTexts(memo, context.getString(R.string.confirm), "输入备注");
         dialog.show(activity.getSupportFragmentManager(), "memos");
         // The select listener keeps this SKU and position so the chosen memo goes back to the
         // right row.

@@ -6,7 +6,7 @@ import com.lorvatia.core.widget.smartrefresh.adapter.BaseRecyclerAdapter;
 import com.lorvatia.core.widget.smartrefresh.adapter.SmartViewHolder;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
-import com.brivofen.printer.PrinterInfo;
+import com.brivofen.printer.Printer;
 import com.priratix.meal.bean.SysMenu;
 
 import java.util.List;
@@ -16,26 +16,26 @@ final class PrinterItemAdapter extends BaseRecyclerAdapter {
     final SysMenu menu;
 
     PrinterItemAdapter(PrintersAdapter adapter, List list, SysMenu menu) {
-        super(list);
+        super(list, R.layout.ml_item_printer);
         this.adapter = adapter;
         this.menu = menu;
     }
 
     @Override
-    protected final void a(SmartViewHolder holder, Object printerObj, int position) {
+    protected final void onBindViewHolder(SmartViewHolder holder, Object printerObj, int position) {
         // Each item is a printer index as a decimal string; it must parse and lie within
         // PrinterInfo.getAll().
         final int printer = Integer.parseInt((String) printerObj);
         //打印机
-        final PrinterInfo info = PrinterInfo.getAll()[printer];
+        final Printer info = Printer.getPrinters()[printer];
         // A null slot leaves the row background unchanged.
         if (info != null) {
-            holder.b(R.id.root).setBackgroundColor(adapter.context.getResources().getColor(info.isConnected() ? R.color.kGreenColor : R.color.ml_area_color));
+            holder.getView(R.id.root).setBackgroundColor(adapter.context.getResources().getColor(info.isConnected() ? R.color.kGreenColor : R.color.ml_area_color));
         }
 
         // Preferences are keyed per index, so printer 2 reads DeviceInfo2 and DeviceTitle2.
         String printerSn = adapter.preferences.getString("DeviceInfo" + printer, "");
-        ((TextView) holder.b(R.id.tv1)).setText(printerSn);
+        ((TextView) holder.getView(R.id.tv1)).setText(printerSn);
 
         // the title is only shown for an error-free printer that has an address
         String printerTitle = "";
@@ -44,11 +44,11 @@ final class PrinterItemAdapter extends BaseRecyclerAdapter {
                 printerTitle = adapter.preferences.getString("DeviceTitle" + printer, "");
             }
         }
-        holder.a(printerTitle);
+        holder.setMoreText(printerTitle);
 
         // The save button passes the parsed printer index, not the list position, as onSave's
         // index.
-        holder.b(R.id.iv).setOnClickListener(new PrinterSaveClickListener(this, position, printer, this.menu));
+        holder.getView(R.id.iv).setOnClickListener(new PrinterSaveClickListener(this, position, printer, this.menu));
     }
 
 

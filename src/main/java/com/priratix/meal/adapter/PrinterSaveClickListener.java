@@ -23,8 +23,8 @@ final class PrinterSaveClickListener implements View.OnClickListener {
         int position = this.position;
         int index = this.index;
         SysMenu menu = this.menu;
-        // The item adapter's a(position) is called before onSave.
-        adapter.a(position);
+        // The item adapter redraws the row before onSave.
+        adapter.notifyItemChanged(position);
         if (adapter.adapter.listener != null) {
             // index is the printer index parsed from the row; cashier is always true from this
             // button.

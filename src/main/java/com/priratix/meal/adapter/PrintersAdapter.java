@@ -56,7 +56,7 @@ public class PrintersAdapter extends SimpleMultipleAdapter<SysMenu> {
                 rv.addItemDecoration(new ColorDividerItemDecoration(context.getResources().getColor(R.color.white), 1));
                 // A fresh inner adapter is set on each bind with this row's printer list and menu
                 // entry.
-                rv.a(new PrinterItemAdapter(this, printers, data));
+                rv.setAdapter(new PrinterItemAdapter(this, printers, data));
                 break;
         }
     }

@@ -71,7 +71,7 @@ public class SaleAdapter extends SimpleRecyclerAdapter<PreSaleItem> {
 
         // The selection colour is set first. A main dish below overrides it with colorPreOrder, so
         // a selected main dish never shows ml_area_color.
-        root.setBackgroundColor(getContext().getResources().getColor(selectedPosition == position ? R.color
+        root.setBackgroundColor(context.getResources().getColor(selectedPosition == position ? R.color
                 .ml_area_color : R.color.transparent));
         ImageView ivType = holder.getView(R.id.iv_type);
         // mainDishId > 0 marks a grouped item. The row whose id equals it is the main dish, and
@@ -80,7 +80,7 @@ public class SaleAdapter extends SimpleRecyclerAdapter<PreSaleItem> {
             ivType.setVisibility(View.VISIBLE);
             if (data.mainDishId == data.id) {
                 ivType.setImageResource(R.mipmap.goods_main);
-                root.setBackgroundColor(getContext().getResources().getColor(R.color.colorPreOrder));
+                root.setBackgroundColor(context.getResources().getColor(R.color.colorPreOrder));
             } else {
                 ivType.setImageResource(R.mipmap.goods_fu);
             }
@@ -89,7 +89,7 @@ public class SaleAdapter extends SimpleRecyclerAdapter<PreSaleItem> {
         // Visibility is reset on every bind because rows are recycled.
         ivGoods.setVisibility(View.VISIBLE);
         if (!StringUtils.isEmpty(data.pic)) {
-            Glide.with(context).load(data.pic).a(R.drawable.placeholder2).b(R.drawable.placeholder2).a().into(ivGoods);
+            Glide.with(context).load(data.pic).placeholder(R.drawable.placeholder2).error(R.drawable.placeholder2).centerCrop().into(ivGoods);
         } else {
             // Rows without a picture show placeholder2 directly.
             ivGoods.setImageResource(R.drawable.placeholder2);

@@ -29,7 +29,7 @@ public class SaleDetailAdapter extends SimpleRecyclerAdapter {
     @Override
     protected void bind(SimpleViewHolder holder, Object item, int position) {
         PreItem preItem = (PreItem) item;
-        ((TextView) holder.getView(R.id.tv_time)).setText(String.format(getContext().getString(R.string.more_order_info), preItem.createTime, preItem.salerName));
+        ((TextView) holder.getView(R.id.tv_time)).setText(String.format(context.getString(R.string.more_order_info), preItem.createTime, preItem.salerName));
         final TextView tvName = ((TextView) holder.getView(R.id.tv));
         final TextView tvNum = ((TextView) holder.getView(R.id.tv_number));
         final TextView tvPrice = ((TextView) holder.getView(R.id.tv_soPrice));
@@ -71,15 +71,15 @@ public class SaleDetailAdapter extends SimpleRecyclerAdapter {
         // look.
         if (preItem.returnMark == 1) {
             tvReturnMemo.setVisibility(View.VISIBLE);
-            tvReturnMemo.setText(getContext().getString(R.string.return_memo) + "：" + preItem.returnTime + "-[" + preItem.returnMemo + "]");
+            tvReturnMemo.setText(context.getString(R.string.return_memo) + "：" + preItem.returnTime + "-[" + preItem.returnMemo + "]");
             tvReturn.setText(R.string.returned);
-            tvReturn.setTextColor(getContext().getResources().getColor(R.color.kTextGrayColor2));
-            tvName.setTextColor(getContext().getResources().getColor(R.color.kTextGrayColor2));
+            tvReturn.setTextColor(context.getResources().getColor(R.color.kTextGrayColor2));
+            tvName.setTextColor(context.getResources().getColor(R.color.kTextGrayColor2));
         } else {
             tvReturnMemo.setVisibility(View.GONE);
             tvReturn.setText(R.string.return_food);
-            tvReturn.setTextColor(getContext().getResources().getColor(R.color.theme_meal));
-            tvName.setTextColor(getContext().getResources().getColor(R.color.kTextColor));
+            tvReturn.setTextColor(context.getResources().getColor(R.color.theme_meal));
+            tvName.setTextColor(context.getResources().getColor(R.color.kTextColor));
         }
         // Listeners are rebound on every bind so each captures this row's item and position.
         tvReturn.setOnClickListener(new DetailReturnClickListener(this, preItem, position));
@@ -94,7 +94,7 @@ public class SaleDetailAdapter extends SimpleRecyclerAdapter {
             ivType.setVisibility(View.VISIBLE);
             if (preItem.mainDishId == preItem.preDishId) {
                 ivType.setImageResource(R.mipmap.goods_main);
-                root.setBackgroundColor(getContext().getResources().getColor(R.color.colorPreOrder));
+                root.setBackgroundColor(context.getResources().getColor(R.color.colorPreOrder));
             } else {
                 ivType.setImageResource(R.mipmap.goods_fu);
             }

@@ -20,6 +20,6 @@ final class SkuClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Delegates to the static GoodsDetailAdapter.onSkuClick with this row's SKU and edit
         // field.
-        GoodsDetailAdapter.onSkuClick(sku, editText);
+        GoodsDetailAdapter.increaseNumber(sku, editText);
     }
 }

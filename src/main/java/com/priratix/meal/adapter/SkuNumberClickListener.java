@@ -22,6 +22,6 @@ final class SkuNumberClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GoodsDetailAdapter.applyNumber(sku, editText);
+        GoodsDetailAdapter.decreaseNumber(sku, editText);
     }
 }

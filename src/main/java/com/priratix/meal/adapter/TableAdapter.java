@@ -11,7 +11,7 @@ public class TableAdapter extends SimpleRecyclerAdapter {
     protected void bind(SimpleViewHolder holder, Object item, int position) {
         String name = (String) item;
         holder.setText(R.id.tv,name);
-        ((RelativeLayout)holder.getView(R.id.root)).setBackgroundColor(getContext().getResources().getColor(position != 1 && position != 7 ? R.color.kBlueColor : R.color.kGreenColor));
+        ((RelativeLayout)holder.getView(R.id.root)).setBackgroundColor(context.getResources().getColor(position != 1 && position != 7 ? R.color.kBlueColor : R.color.kGreenColor));
     }
 
     protected TableAdapter() {

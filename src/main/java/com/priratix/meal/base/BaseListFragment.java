@@ -16,7 +16,7 @@ import com.brivofen.core.widget.refresh.XRecyclerView;
 import com.brivofen.core.widget.refresh.LoadingListener;
 import com.brivofen.pos.R;
 
-import net.RxObservable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public abstract class BaseListFragment<T extends ListPresenter, K> extends BaseF
     TextView mPagerErrorView;
     protected Map<String, Object> params;
 
-    abstract protected RxObservable getObservable();
+    abstract protected Observable getObservable();
 
     abstract protected int getItemLayout();
 

@@ -4,7 +4,7 @@ import com.brivofen.core.BasePresenter;
 import com.brivofen.core.FetchMode;
 import com.brivofen.core.util.Logger;
 
-import net.RxObservable;
+import rx.Observable;
 
 import java.util.List;
 
@@ -13,11 +13,11 @@ import java.util.List;
  */
 public abstract class ListPresenter extends BasePresenter<ListDataView> {
 
-    public void loadListData(RxObservable type, int what, FetchMode fetchMode){
+    public void loadListData(Observable type, int what, FetchMode fetchMode){
         requestData(type, what, false, fetchMode);
     }
 
-    public void loadListData(RxObservable type, boolean isCache, int what, FetchMode fetchMode){
+    public void loadListData(Observable type, boolean isCache, int what, FetchMode fetchMode){
         requestData(type, what, isCache, fetchMode);
     }
 

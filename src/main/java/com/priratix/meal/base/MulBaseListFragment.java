@@ -17,7 +17,7 @@ import com.brivofen.core.widget.refresh.XRecyclerView;
 import com.brivofen.core.widget.refresh.LoadingListener;
 import com.brivofen.pos.R;
 
-import net.RxObservable;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public abstract class MulBaseListFragment<T extends ListPresenter, K extends Sim
     TextView mPagerErrorView;
     protected Map<String, Object> params;
 
-    abstract protected RxObservable getObservable();
+    abstract protected Observable getObservable();
 
     abstract protected SparseArray<Integer> getItemLayouts();
 

@@ -196,7 +196,8 @@ public class PreOrderHelper {
                         //删除点单实体记录
                         session.getPreOrderDao().delete(preOrder);
                         //删除预点单明细
-                        session.getPreItemDao().queryBuilder().a(PreItemDao.Properties.OrderNo.a(preOrder.orderNo)).b().b();
+                        session.getPreItemDao().queryBuilder().where(PreItemDao.Properties.OrderNo.eq(preOrder.orderNo))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
 
                         //清空桌子
                         Desk desk = DeskDBHelper.getInstance().getDesk(Long.valueOf(preOrder.deskId));
@@ -386,14 +387,15 @@ public class PreOrderHelper {
      * @param singleId 销售id
      */
     public void deletePreSale(long singleId) {
-        DaoManager.getInstance().getSession().getPreSaleItemDao().queryBuilder().a(PreSaleItemDao.Properties.Id.a(singleId)).b().b();
+        DaoManager.getInstance().getSession().getPreSaleItemDao().queryBuilder().where(PreSaleItemDao.Properties.Id.eq(singleId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public PreOrder getOrderByDesk(long deskId) {
         PreOrder preOrder = null;
         // Any query exception is turned into null, so callers treat it like a missing order.
         try {
-            preOrder = DaoManager.getInstance().getSession().getPreOrderDao().queryBuilder().a(PreOrderDao.Properties.DeskId.a(deskId)).d();
+            preOrder = DaoManager.getInstance().getSession().getPreOrderDao().queryBuilder().where(PreOrderDao.Properties.DeskId.eq(deskId)).unique();
         } catch (Exception ex) {
             return null;
         }
@@ -408,11 +410,11 @@ public class PreOrderHelper {
      */
     public List<PreItem> getPreItems(PreOrder preOrder) {
         return DaoManager.getInstance().getSession().getPreItemDao().queryBuilder()
-                .a(PreItemDao.Properties.OrderNo.a(preOrder.orderNo))
-                .b(PreItemDao.Properties.CreateTime)
-                .b(PreItemDao.Properties.PreCreateTime)
-                .b(PreItemDao.Properties.MainDishId)
-                .c();
+                .where(PreItemDao.Properties.OrderNo.eq(preOrder.orderNo))
+                .orderDesc(PreItemDao.Properties.CreateTime)
+                .orderDesc(PreItemDao.Properties.PreCreateTime)
+                .orderDesc(PreItemDao.Properties.MainDishId)
+                .list();
     }
 
     /**
@@ -423,13 +425,13 @@ public class PreOrderHelper {
      */
     public List<PreItem> getPreItemsByBatch(PreOrder preOrder) {
         return DaoManager.getInstance().getSession().getPreItemDao().queryBuilder()
-                .a(PreItemDao.Properties.OrderNo.a(preOrder.orderNo),
-                        PreItemDao.Properties.CreateTime.a(preOrder.batchTime),
-                        PreItemDao.Properties.ReturnMark.a(0))
-                .b(PreItemDao.Properties.CreateTime)
-                .b(PreItemDao.Properties.PreCreateTime)
-                .b(PreItemDao.Properties.MainDishId)
-                .c();
+                .where(PreItemDao.Properties.OrderNo.eq(preOrder.orderNo),
+                        PreItemDao.Properties.CreateTime.eq(preOrder.batchTime),
+                        PreItemDao.Properties.ReturnMark.eq(0))
+                .orderDesc(PreItemDao.Properties.CreateTime)
+                .orderDesc(PreItemDao.Properties.PreCreateTime)
+                .orderDesc(PreItemDao.Properties.MainDishId)
+                .list();
     }
 
 
@@ -441,12 +443,12 @@ public class PreOrderHelper {
      */
     public List<PreItem> getPreItemsForPay(PreOrder preOrder) {
         return DaoManager.getInstance().getSession().getPreItemDao().queryBuilder()
-                .a(PreItemDao.Properties.OrderNo.a(preOrder.orderNo),
-                        PreItemDao.Properties.ReturnMark.a(0))
-                .b(PreItemDao.Properties.CreateTime)
-                .b(PreItemDao.Properties.PreCreateTime)
-                .b(PreItemDao.Properties.MainDishId)
-                .c();
+                .where(PreItemDao.Properties.OrderNo.eq(preOrder.orderNo),
+                        PreItemDao.Properties.ReturnMark.eq(0))
+                .orderDesc(PreItemDao.Properties.CreateTime)
+                .orderDesc(PreItemDao.Properties.PreCreateTime)
+                .orderDesc(PreItemDao.Properties.MainDishId)
+                .list();
     }
 
     /**
@@ -457,10 +459,10 @@ public class PreOrderHelper {
      */
     public List<PreItem> getPreItemsForReturn(PreOrder preOrder) {
         return DaoManager.getInstance().getSession().getPreItemDao().queryBuilder()
-                .a(PreItemDao.Properties.OrderNo.a(preOrder.orderNo),
-                        PreItemDao.Properties.ReturnMark.a(1))
-                .b(PreItemDao.Properties.CreateTime)
-                .c();
+                .where(PreItemDao.Properties.OrderNo.eq(preOrder.orderNo),
+                        PreItemDao.Properties.ReturnMark.eq(1))
+                .orderDesc(PreItemDao.Properties.CreateTime)
+                .list();
     }
 
     /**
@@ -479,7 +481,7 @@ public class PreOrderHelper {
             String sql = "select sum(unit_number),sum(bag_number),sum(big_bag_number),sum(box_number),sum(number),sum(number*so_price) as total," +
                     "sum(number*base_price) as baseTotal,count(*) as itemCount from PRE_ITEM where order_no = ? and return_mark = 0";
             String[] bindArgs = {preOrder.orderNo};
-            c = DaoManager.getInstance().getSession().getDatabase().a(sql, bindArgs);
+            c = DaoManager.getInstance().getSession().getDatabase().rawQuery(sql, bindArgs);
             if (c.moveToNext()) {
                 totalInfo.unitNumber = c.getDouble(0);
                 totalInfo.bagNumber = c.getDouble(1);
@@ -517,7 +519,7 @@ public class PreOrderHelper {
             String sql = "select sum(unit_number),sum(bag_number),sum(big_bag_number),sum(box_number),sum(number),sum(number*so_price) as total," +
                     "sum(number*base_price) as baseTotal,count(*) as itemCount from PRE_ITEM where order_no = ? and create_time = ? ";
             String[] bindArgs = {preOrder.orderNo, preOrder.batchTime};
-            c = DaoManager.getInstance().getSession().getDatabase().a(sql, bindArgs);
+            c = DaoManager.getInstance().getSession().getDatabase().rawQuery(sql, bindArgs);
             if (c.moveToNext()) {
                 totalInfo.unitNumber = c.getDouble(0);
                 totalInfo.bagNumber = c.getDouble(1);
@@ -570,10 +572,10 @@ public class PreOrderHelper {
         saleItem.memo = StringUtils.isEmpty(saleItem.memo) ? "" : saleItem.memo;
         PreSaleItemDao preSaleItemDao = DaoManager.getInstance().getSession().getPreSaleItemDao();
         List<PreSaleItem> list = preSaleItemDao.queryBuilder()
-                .a(PreSaleItemDao.Properties.IsHoldOrder.a(PreOrderStateEnum.PRE_SALE.ordinal()))
-                .b(PreSaleItemDao.Properties.Id)
-                .a(1)
-                .c();
+                .where(PreSaleItemDao.Properties.IsHoldOrder.eq(PreOrderStateEnum.PRE_SALE.ordinal()))
+                .orderDesc(PreSaleItemDao.Properties.Id)
+                .limit(1)
+                .list();
 
         // Only the first row returned is a merge candidate. If it has the same product number and
         // memo, the scanned quantity is added to it; anything else becomes a new row.

@@ -65,7 +65,7 @@ final class CouponSelectListener implements SelectCallback {
 
         valueView.setText(newText);
         // Totals are refreshed before the picker closes.
-        dialog.refreshTotals();
+        dialog.updateTotal();
         couponsDialog.dismiss();
     }
 }

@@ -22,7 +22,7 @@ public class CouponsDialog extends SearchDialog2 {
         // attached and the listener is set on this instance each time.
         couponFragment = CouponListFragment.newInstance(0L);
         couponFragment.filter(name, 0L);
-        getChildFragmentManager().a().b(R.id.frame, couponFragment).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.frame, couponFragment).commit();
         couponFragment.setUserVisibleHint(true);
         couponFragment.setListener(this.listener);
     }

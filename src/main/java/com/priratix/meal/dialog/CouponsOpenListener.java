@@ -25,9 +25,9 @@ final class CouponsOpenListener implements View.OnClickListener {
         CouponsDialog couponsDialog = new CouponsDialog();
         // The listener is set before init and before the texts are assigned.
         couponsDialog.listener = new CouponSelectListener(dialog, valueView, couponsDialog);
-        couponsDialog.init();
+        couponsDialog.setLeftSide();
         couponsDialog.title = dialog.getString(R.string.coupon2);
-        couponsDialog.searchText = dialog.getString(R.string.search);
+        couponsDialog.buttonText = dialog.getString(R.string.search);
         couponsDialog.hint = dialog.getString(R.string.coupon_id);
         // Shown on the activity's fragment manager under the tag "coupons".
         couponsDialog.show(dialog.getActivity().getSupportFragmentManager(),

@@ -34,7 +34,7 @@ public class CustomersDialog extends DialogFragment {
     private void showCustomerList(String searchString) {
         this.customerFragment = CustomerListFragment.newInstance(0L);
         this.customerFragment.filter(searchString, 0L);
-        this.getChildFragmentManager().a().b(R.id.frame, this.customerFragment).b();
+        this.getChildFragmentManager().beginTransaction().replace(R.id.frame, this.customerFragment).commit();
         this.customerFragment.setUserVisibleHint(true);
         this.customerFragment.setListener(this.customerListener);
     }

@@ -81,13 +81,13 @@ public class GoodsDetailDialog extends DialogFragment {
         // The placeholder is set first so it stays when the product has no picture.
         iv.setImageResource(R.drawable.placeholder);
         if (!StringUtils.isEmpty(this.product.pic)) {
-            com.bumptech.glide.f_2.a(this.getActivity()).a(this.product.pic).a(R.drawable.placeholder).a(iv);
+            com.bumptech.glide.Glide.with(this.getActivity()).load(this.product.pic).placeholder(R.drawable.placeholder).into(iv);
         }
         Map<Integer, Integer> keyColors = new HashMap<>();
         // Key code -4 gets the OK key drawable.
         keyColors.put(-4, R.drawable.ml_keyboard_ok);
         MyKeyBoardView keyboardView = (MyKeyBoardView) view.findViewById(R.id.keyboard_view);
-        keyboardView.setup();
+        keyboardView.enableDrawing();
         keyboardView.setKeyColors(keyColors);
         this.keyboard = new NumberKeyboardHelper(this.getActivity(), keyboardView, R.xml.ml_keyboard_key2);
         RecyclerView rv = (RecyclerView) view.findViewById(R.id.rv);
@@ -96,7 +96,7 @@ public class GoodsDetailDialog extends DialogFragment {
         this.adapter.bindRecyclerView(rv);
         // Each SKU input the adapter reports is bound to the one shared on-screen keyboard.
         this.adapter.setListener(editText -> this.keyboard.bindEditText(editText));
-        rv.a(new ColorDividerItemDecoration(this.getResources().getColor(R.color.ml_area_color)));
+        rv.addItemDecoration(new ColorDividerItemDecoration(this.getResources().getColor(R.color.ml_area_color)));
         this.keyboard.callback = new GoodsDetailKeyboardListener(this);
         return view;
     }

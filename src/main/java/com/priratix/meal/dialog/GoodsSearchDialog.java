@@ -26,7 +26,7 @@ public class GoodsSearchDialog extends SearchDialog2 {
         goodsFragment.setMainGoods(mainGoods);
         goodsFragment.setSearchNetwork(true);
         goodsFragment.filter(name, 0L);
-        getChildFragmentManager().a().b(R.id.frame, goodsFragment).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.frame, goodsFragment).commit();
         goodsFragment.setUserVisibleHint(true);
     }
 

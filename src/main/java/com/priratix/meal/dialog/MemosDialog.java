@@ -37,10 +37,10 @@ public class MemosDialog extends SearchDialog {
         OptionHelper helper = new OptionHelper();
         List<HandyMemo> memos = helper.getHandyMemo("SaleOrderMemo");
         this.memoAdapter = new HandyMemoAdapter(memos);
-        this.memoAdapter.setListener(() -> { });
-        GridLayoutManager manager = (GridLayoutManager)this.goodsList.d();
-        manager.a(this.spanCount);
-        this.goodsList.c(false);
+        this.memoAdapter.setListener(data -> { });
+        GridLayoutManager manager = (GridLayoutManager)this.goodsList.getLayoutManager();
+        manager.setSpanCount(this.spanCount);
+        this.goodsList.setPullRefreshEnabled(false);
         this.memoAdapter.bindRecyclerView(this.goodsList);
     }
 

@@ -14,6 +14,6 @@ final class PayCancelListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        dialog.showWipeDialog();
+        dialog.showWipeZeroDialog();
     }
 }

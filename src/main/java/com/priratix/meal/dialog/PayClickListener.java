@@ -14,6 +14,6 @@ final class PayClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        dialog.printReceipt();
+        dialog.sendFiscal();
     }
 }

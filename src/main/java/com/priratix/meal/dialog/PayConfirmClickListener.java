@@ -24,16 +24,16 @@ final class PayConfirmClickListener implements View.OnClickListener {
             return;
         }
         // Only kitchen mode needs a network before paying. Other modes pay without checking.
-        if (dialog.mode == PayDialog.MODE_KITCHEN) {
+        if (dialog.mode == PayDialog.MODE_ORDER) {
             if (NetUtil.isNetworkAvailable(dialog.getActivity())) {
-                dialog.pay();
+                PayDialog.submitPay(dialog);
                 return;
             } else {
                 ToastUtil.getInstance().showToast(dialog.getActivity(), dialog.getString(R.string.no_network));
                 return;
             }
         } else {
-            dialog.pay();
+            PayDialog.submitPay(dialog);
         }
     }
 }

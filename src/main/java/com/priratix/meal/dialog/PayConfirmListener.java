@@ -14,6 +14,6 @@ final class PayConfirmListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        this.dialog.showServiceDialog();
+        this.dialog.showServiceChargeDialog();
     }
 }

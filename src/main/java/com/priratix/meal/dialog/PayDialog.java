@@ -55,7 +55,7 @@ import com.priratix.meal.fiscal.FiscalDispatcher;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.widget.keyboard.MyKeyBoardView;
 import com.priratix.meal.widget.keyboard.NumberKeyboardHelper;
-import f.h_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,7 +194,7 @@ public class PayDialog extends DialogFragment {
         keyboard.bindEditText(bindView);
         // Keyboard input is capped at 9 characters.
         keyboard.setMaxLength(9);
-        keyboard.callback = new PayKeyboardCallback(this);
+        keyboard.callback = new PayKeyboardListener(this);
         keyboard.setCustomKeyListener(new PayKeyboardActionListener(this));
 
         String paperCurrencyCode = PreferenceManager.getInstance().getSaleGlobalPrefs()
@@ -484,11 +484,11 @@ public class PayDialog extends DialogFragment {
     }
 
     static void saveSaleOrder(PayDialog dialog, SaleOrder saleOrder) {
-        dialog.rxManager.add(h_2
-                .a(saleOrder)
-                .a(new SaleOrderSaveFunc(dialog))
-                .a(RxSchedulers.applySchedulers())
-                .b(new SaleOrderSaveSubscriber(dialog, dialog.getActivity())));
+        dialog.rxManager.add(Observable
+                .just(saleOrder)
+                .map(new PrintOrderFunc(dialog))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new PayErrorSubscriber(dialog, dialog.getActivity())));
     }
 
     /**
@@ -526,11 +526,11 @@ public class PayDialog extends DialogFragment {
         }
         // The memo is taken from the visible text at submit time.
         dialog.memo = dialog.memoText.getText().toString();
-        dialog.rxManager.add(h_2
-                .a("pay")
-                .a(new PaySubmitFunc(dialog, payType, cashPay, cardPay))
-                .a(RxSchedulers.applySchedulers())
-                .b(new PaySubmitSubscriber(dialog, dialog.getActivity())));
+        dialog.rxManager.add(Observable
+                .just("pay")
+                .map(new PayOrderCallback2(dialog, payType, cashPay, cardPay))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new PayOrderCallback(dialog, dialog.getActivity())));
     }
 
     /**
@@ -555,11 +555,11 @@ public class PayDialog extends DialogFragment {
      */
     final void calcSplit() {
         try {
-            rxManager.add(h_2
-                    .a("split")
-                    .a(new PaperMoneyCalcFunc(this))
-                    .a(RxSchedulers.applySchedulers())
-                    .b(new PayOrderCallback(this, getActivity())));
+            rxManager.add(Observable
+                    .just("split")
+                    .map(new PaperMoneyCalcFunc(this))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new PayNoopSubscriber(this, getActivity())));
         } catch (Exception e) {
 
         }
@@ -651,11 +651,11 @@ public class PayDialog extends DialogFragment {
     }
 
     private void print(byte[] data) {
-        rxManager.add(h_2
-                .a("print")
-                .a(new PrintOrderFunc(this, data))
-                .a(RxSchedulers.applySchedulers())
-                .b(new PayErrorSubscriber(this, getActivity())));
+        rxManager.add(Observable
+                .just("print")
+                .map(new PayPrintTask(this, data))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new PayNoopSubscriber(this, getActivity())));
     }
 
     final void clearMemo() {

@@ -61,6 +61,6 @@ final class PayDiscountInputListener implements DiscountCallback {
         }
 
         view.setText(label);
-        dialog.refreshTotals();
+        dialog.updateTotal();
     }
 }

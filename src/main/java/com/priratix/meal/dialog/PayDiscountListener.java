@@ -14,6 +14,6 @@ final class PayDiscountListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        dialog.showDiscountDialog();
+        dialog.showWholeDiscountDialog();
     }
 }

@@ -16,7 +16,7 @@ final class PayKeyboardActionListener implements CustomKeyListener {
 
     @Override
     public final void onCustomKey(int key) {
-        if (key == this.dialog.keyboard.getInteger(R.integer.action_next)) {
+        if (key == this.dialog.keyboard.getIntegerRes(R.integer.action_next)) {
             ToastUtil.getInstance().showToast(this.dialog.getActivity(), String.valueOf(key));
         }
     }

@@ -19,9 +19,9 @@ final class PayMemoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Kitchen mode sets printType 1 here, while PayPrintClickListener sets 0 before calling
         // printKitchen.
-        if (dialog.mode == PayDialog.MODE_KITCHEN) {
+        if (dialog.mode == PayDialog.MODE_ORDER) {
             dialog.saleOrder.printType = 1;
-            dialog.printKitchen(dialog.saleOrder);
+            PayDialog.saveSaleOrder(dialog, dialog.saleOrder);
             return;
         }
         String title = dialog.getString(R.string.memo);

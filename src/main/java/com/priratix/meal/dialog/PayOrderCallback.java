@@ -35,10 +35,10 @@ final class PayOrderCallback extends ApiSubscriber {
         OrderResult orderResult = (OrderResult) value;
         // A failed result goes to the same toast as a transport error.
         if (orderResult.success) {
-            dialog.insertPayInfo();
+            PayDialog.markPaid(dialog);
             // Kitchen mode takes its amount and currency from saleOrder. Other modes use the
             // returned order and currencyDecimals.
-            if (dialog.mode == PayDialog.MODE_KITCHEN) {
+            if (dialog.mode == PayDialog.MODE_ORDER) {
                 int decimals = dialog.saleOrder.currency.decimals;
                 String symbol = dialog.saleOrder.currency.name;
                 new TradeToast();
@@ -52,7 +52,7 @@ final class PayOrderCallback extends ApiSubscriber {
                 // Disabling the button blocks a second submission of the same payment.
                 dialog.payButton.setText(R.string.settled);
                 dialog.payButton.setEnabled(false);
-                dialog.refreshCurrentThird();
+                PayDialog.printAfterPay(dialog);
             } else {
                 Order order = orderResult.order;
                 // The returned order replaces the dialog's order before it is displayed.
@@ -65,10 +65,10 @@ final class PayOrderCallback extends ApiSubscriber {
                         dialog.getActivity()
                                 .getString(
                                         R.string.settlement_trade_successful));
-                dialog.insertPayInfo();
+                PayDialog.markPaid(dialog);
                 dialog.payButton.setText(R.string.settled);
                 dialog.payButton.setEnabled(false);
-                dialog.refreshCurrentThird();
+                PayDialog.printAfterPay(dialog);
 
                 // The upload starts only when a network is available. Offline, this callback never
                 // uploads the order.

@@ -20,7 +20,7 @@ import java.util.List;
  * Completes payment for the PayDialog. enabled is always true here and is passed to buildOrder
  * with index, amount and tip.
  */
-final class PayOrderCallback2 implements f.c.c_2 {
+final class PayOrderCallback2 implements rx.functions.Func1 {
 
     final boolean enabled;
     final PayDialog dialog;
@@ -43,9 +43,9 @@ final class PayOrderCallback2 implements f.c.c_2 {
         // A fresh result is set before anything else, because PayResponseHandler writes success or
         // errMsg into whichever object dialog.orderResult holds.
         dialog.orderResult = new OrderResult();
-        Order order = dialog.buildOrder(this.enabled, this.index, this.amount, this.tip);
+        Order order = PayDialog.buildOrder(dialog, this.enabled, this.index, this.amount, this.tip);
         //订单模式
-        if(dialog.mode == PayDialog.MODE_KITCHEN){
+        if(dialog.mode == PayDialog.MODE_ORDER){
             dialog.payOrder = new PayOrder();
             //统一订单支付数据
             dialog.payOrder.baseTotal = order.baseTotal;
@@ -67,9 +67,9 @@ final class PayOrderCallback2 implements f.c.c_2 {
             dialog.saleOrder.payOrder = dialog.payOrder;
 
             OrderApi.getInstance().pay(dialog.payOrder)
-                    .b(new PayResponseHandler(this, dialog.getActivity()));
+                    .subscribe(new PayResponseHandler(this, dialog.getActivity()));
 
-        }else if(dialog.mode == PayDialog.MODE_PAY){
+        }else if(dialog.mode == PayDialog.MODE_CALLBACK){
             PreOrderHelper preOrderHelper = new PreOrderHelper();
             List<PreItem> dataList_order = preOrderHelper.getPreItemsForPay(dialog.preOrder);
             // QTY is the number of item rows, not a summed quantity.

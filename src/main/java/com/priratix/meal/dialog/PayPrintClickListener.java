@@ -20,9 +20,9 @@ final class PayPrintClickListener implements View.OnClickListener {
             return;
         }
         // Kitchen mode prints through printKitchen with printType 0. The memo button uses 1.
-        if (dialog.mode == PayDialog.MODE_KITCHEN) {
+        if (dialog.mode == PayDialog.MODE_ORDER) {
             dialog.saleOrder.printType = 0;
-            dialog.printKitchen(dialog.saleOrder);
+            PayDialog.saveSaleOrder(dialog, dialog.saleOrder);
             return;
         } else if (dialog.order == null) {
             return;

@@ -1,15 +1,13 @@
 package com.priratix.meal.dialog;
 
-import async.function.CallFunc;
-
-import com.printer.codec.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.priratix.meal.print3.ReceiptPrinter;
 
 /**
  * Background call that converts the receipt bytes with ByteConverter and sends them to
  * ReceiptPrinter. It always returns null.
  */
-final class PayPrintTask implements CallFunc {
+final class PayPrintTask implements rx.functions.Func1 {
     final PayDialog dialog;
     final byte[] bytes;
 
@@ -21,7 +19,7 @@ final class PayPrintTask implements CallFunc {
     final private Object printReceipt() {
         try {
             ReceiptPrinter printer = new ReceiptPrinter();
-            String content = ByteConverter.convert(bytes);
+            java.util.Vector<Byte> content = ByteConverter.convert(bytes);
             printer.print(dialog.getActivity(), 1, content);
         } catch (Exception e) {
         }

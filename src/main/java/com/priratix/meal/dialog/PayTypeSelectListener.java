@@ -18,9 +18,9 @@ final class PayTypeSelectListener implements PayInputCallback {
      */
     @Override
     public final void onPositionSelected(int position) {
-        this.dialog.refreshTotals();
+        this.dialog.updateTotal();
         if (position == PayTypeEnum.Cash.ordinal()) {
-            this.dialog.splitOrder();
+            this.dialog.calcSplit();
         }
     }
 
@@ -29,6 +29,6 @@ final class PayTypeSelectListener implements PayInputCallback {
      */
     @Override
     public final void onEditFocused(EditText input) {
-        this.dialog.keyboard.bindInput(input);
+        this.dialog.keyboard.bindEditText(input);
     }
 }

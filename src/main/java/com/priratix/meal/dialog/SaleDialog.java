@@ -39,7 +39,7 @@ public class SaleDialog extends DialogFragment {
 
     PreSaleItem item;
     NumberKeyboardHelper keyBoard;
-    StockItemLongClickListener listener;
+    PreSaleItemChangeListener listener;
     int decimals;
     private TextView unitPriceView;
     private TextView appendButton;
@@ -174,7 +174,7 @@ public class SaleDialog extends DialogFragment {
         this.item = item;
     }
 
-    public final void setListener(StockItemLongClickListener listener) {
+    public final void setListener(PreSaleItemChangeListener listener) {
         this.listener = listener;
     }
 

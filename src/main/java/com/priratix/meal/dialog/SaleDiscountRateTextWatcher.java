@@ -29,7 +29,7 @@ final class SaleDiscountRateTextWatcher extends TextChangeWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int end) {
         // Reacts only while rateField has keyboard focus. The setText calls below fire the other
         // fields' watchers, and those return early because their fields are not focused.
-        if (this.rateField != this.dialog.keyBoard.getFocusedInput()) {
+        if (this.rateField != this.dialog.keyBoard.getEditText()) {
             return;
         }
 
@@ -46,7 +46,7 @@ final class SaleDiscountRateTextWatcher extends TextChangeWatcher {
         }
 
         item.reduce = MathExtend.subtract(item.basePrice, item.soPrice);
-        this.reduceField.setText(dialog.formatAmount(item.reduce));
-        this.priceField.setText(dialog.formatAmount(item.soPrice));
+        this.reduceField.setText(SaleDialog.formatMoney(dialog, item.reduce));
+        this.priceField.setText(SaleDialog.formatMoney(dialog, item.soPrice));
     }
 }

@@ -18,6 +18,6 @@ final class SaleFieldClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SaleDialog.clearInput(this.input);
+        SaleDialog.increasePrice(this.input);
     }
 }

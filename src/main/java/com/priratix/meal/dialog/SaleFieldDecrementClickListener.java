@@ -18,6 +18,6 @@ final class SaleFieldDecrementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SaleDialog.decrementInput(this.input);
+        SaleDialog.increaseNumber(this.input);
     }
 }

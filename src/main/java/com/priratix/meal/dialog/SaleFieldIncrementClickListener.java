@@ -18,6 +18,6 @@ final class SaleFieldIncrementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SaleDialog.incrementInput(this.input);
+        SaleDialog.decreasePrice(this.input);
     }
 }

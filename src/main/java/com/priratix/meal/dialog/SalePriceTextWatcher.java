@@ -31,7 +31,7 @@ final class SalePriceTextWatcher extends TextChangeWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int end) {
         // Reacts only while priceField is focused. This keeps the setText calls below from feeding
         // back through the other watchers.
-        if (this.priceField != this.dialog.keyBoard.getFocusedInput()) {
+        if (this.priceField != this.dialog.keyBoard.getEditText()) {
             return;
         }
 
@@ -54,6 +54,6 @@ final class SalePriceTextWatcher extends TextChangeWatcher {
         item.reduce = reduce;
         item.discount = discount;
         this.discountField.setText(MoneyFormat.formatDouble(item.discount));
-        this.reduceField.setText(dialog.formatAmount(item.reduce));
+        this.reduceField.setText(SaleDialog.formatMoney(dialog, item.reduce));
     }
 }

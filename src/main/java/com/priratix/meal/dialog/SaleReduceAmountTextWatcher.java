@@ -30,7 +30,7 @@ final class SaleReduceAmountTextWatcher extends TextChangeWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int end) {
         // Reacts only while reduceField is focused. This keeps the setText calls below from
         // feeding back through the other watchers.
-        if (this.reduceField != this.dialog.keyBoard.getFocusedInput()) {
+        if (this.reduceField != this.dialog.keyBoard.getEditText()) {
             return;
         }
 
@@ -48,6 +48,6 @@ final class SaleReduceAmountTextWatcher extends TextChangeWatcher {
         // Discount stays 0 unless the resulting price is below base.
         item.discount = item.soPrice < item.basePrice ? MoneyFormat.formatDigit(MathExtend.multiply(MathExtend.divide(reduceValue, item.basePrice), 100.0D)) : 0.0D;
         this.discountField.setText(MoneyFormat.formatDouble(item.discount));
-        this.priceField.setText(dialog.formatAmount(item.soPrice));
+        this.priceField.setText(SaleDialog.formatMoney(dialog, item.soPrice));
     }
 }

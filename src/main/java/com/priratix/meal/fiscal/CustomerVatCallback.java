@@ -71,15 +71,15 @@ final class CustomerVatCallback implements FiscalCallback {
         this.dialog.clearCustomerInfo();
         // Registered with callback so this lookup is held with the caller's other subscriptions.
         this.callback.addSubscription(OrderApi.getInstance().getCustomerByVatId(vat, 0, 10)
-                .a(RxSchedulers.ioToMain())
-                .b(new CustomerVatSearchSubscriber(this, activity, activity.getString(R.string.vip_searching), vat)));
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new CustomerVatSearchSubscriber(this, activity, activity.getString(R.string.vip_searching), vat)));
     }
 
     @Override
     public final void onCancel() {
         DrawerCallback dataSender = new CashBoxCallback(this);
         // Cash box dialog opens with an empty remark and the amount preset to "0".
-        DrawerDialog dialog2 = DrawerDialog.create(this.activity, activity.getString(R.string.cash_box), this.activity.getString(R.string.cash_box_put_in), "", "0", dataSender);
+        DrawerDialog dialog2 = DrawerDialog.show6(this.activity, activity.getString(R.string.cash_box), this.activity.getString(R.string.cash_box_put_in), "", "0", dataSender);
         dialog2.show();
     }
 }

@@ -5,7 +5,7 @@ import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.dao.order.OrderItem;
 import com.brivofen.pos.label.TitleHelper;
 import com.priratix.fiscal.TextSanitizer;
-import com.priratix.fiscal.receipt.ReceiptLine;
+import com.priratix.fiscal.receipt.ReceiptItem2;
 import com.priratix.fiscal.receipt.ReceiptPayment;
 
 import java.util.ArrayList;
@@ -16,10 +16,10 @@ import java.util.List;
  */
 public final class FiscalMapper {
 
-    public static List<ReceiptLine> toFiscalItems(int titleLevel, List<OrderItem> orderItems) {
+    public static List<ReceiptItem2> toFiscalItems(int titleLevel, List<OrderItem> orderItems) {
         new TitleHelper();
         new TextSanitizer(); // Instantiated but static methods are used
-        final List<ReceiptLine> fiscalItems = new ArrayList();
+        final List<ReceiptItem2> fiscalItems = new ArrayList();
         for (OrderItem orderItem : orderItems) {
         	// The title is joined with "/" at the given level and then sanitized.
         	String combinedTitle = TitleHelper.combinedTitleForOrderItem(orderItem, titleLevel, "/");
@@ -43,7 +43,7 @@ public final class FiscalMapper {
             // For vatRate == 0.0, taxLetter is 'C'
 
             String taxRateCode = String.valueOf(taxLetter) + "00";
-            fiscalItems.add(new ReceiptLine(sanitizedTitle, price, number, taxRateCode));
+            fiscalItems.add(new ReceiptItem2(sanitizedTitle, price, number, taxRateCode));
         }
         return fiscalItems;
     }

@@ -29,7 +29,7 @@ import java.util.List;
  * Only the SK, RO, BG and GR types do any work; any other type returns the fresh ErrData set at
  * the start.
  */
-final class FiscalPrintTask implements f.c.c_2 {
+final class FiscalPrintTask implements rx.functions.Func1 {
     final ReceiptPrinter parentTask; // Parent reference
     final PrintSettings request;
     final int fiscalType;
@@ -73,7 +73,7 @@ final class FiscalPrintTask implements f.c.c_2 {
                     // On failure the callback sets an error code, which skips registration below;
                     // on success it only sets the message to "VatNo". The check below sees
                     // whatever the callback has written by then.
-                    OrderApi.getInstance().getVatNo("SW").b(new VatNoCallback(this, activity));
+                    OrderApi.getInstance().getVatNo("SW").subscribe(new VatNoCallback(this, activity));
                 }
                 if (parentTask.error.code == 0) {
                     request.fiscalType = FiscalType.FISCAL_SK;
@@ -92,7 +92,7 @@ final class FiscalPrintTask implements f.c.c_2 {
                     if (StringUtils.isEmpty(parentTask.error.message) || !parentTask.error.message.equalsIgnoreCase("VatNo")) {
                         List<Long> list = new ArrayList();
                         list.add(parentTask.timestamp);
-                        OrderApi.getInstance().commitVatNo(list).b(new CommitVatNoCallback(this, activity));
+                        OrderApi.getInstance().commitVatNo(list).subscribe(new CommitVatNoCallback(this, activity));
                     }
                 }
             } else {

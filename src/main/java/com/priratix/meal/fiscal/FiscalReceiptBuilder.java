@@ -46,7 +46,7 @@ final class FiscalReceiptBuilder implements ErrDataProvider {
             boolean hasItemVATRate = pref.getBoolean("ZFTLAB_HAS_VAT", true);
             String vatReportChar = pref.getString("ZFTLAB_VAT_TYPE_0", "D");
             settings.amountMultiplier = 1;
-            settings.summaryVAT = vatTypeEnabled;
+            settings.printSummary = vatTypeEnabled;
             settings.showItemDetails = hasItemVATRate;
             // These fields carry the operator password and VAT character here, not order data.
             settings.orderNo = usrPwd;

@@ -5,7 +5,7 @@ import com.priratix.meal.callback.ErrDataProvider;
 /**
  * Ignores its argument and returns whatever the provider's fetchError gives.
  */
-final class ProvideFunc implements f.c.c_2 {
+final class ProvideFunc implements rx.functions.Func1 {
     final ReceiptPrinter owner; // Parent reference
     final ErrDataProvider source;
 

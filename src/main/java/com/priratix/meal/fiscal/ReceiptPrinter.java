@@ -3,7 +3,7 @@ package com.priratix.meal.fiscal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.q_2;
+
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public final class ReceiptPrinter {
     long timestamp;
     String vatNumber;
     ErrData error;
-    private f.w subscription;
+    private rx.Subscription subscription;
 
     /**
      * Starts CloseDeviceRunnable on a new thread and returns at once.
@@ -38,11 +38,11 @@ public final class ReceiptPrinter {
     }
 
     public final void showUploadDialog(final Activity activity, final Dialog dialog, ErrDataProvider provider) {
-        q_2 builder = new q_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         View content = LayoutInflater.from(activity).inflate(R.layout.ml_uploading, null);
-        builder.b(content);
-        AlertDialog d = builder.c();
+        builder.setView(content);
+        AlertDialog d = builder.create();
         d.getWindow().setGravity(Gravity.CENTER);
         // Back press and outside touches are ignored; only a dismiss() call closes the dialog.
         d.setCancelable(false);
@@ -58,8 +58,8 @@ public final class ReceiptPrinter {
         d.getWindow().setAttributes(params);
 
         // Work runs on an IO thread and the result comes back on the main thread.
-        subscription = f.h_2.a("invoice").a(new ProvideFunc(this, provider)).a(RxSchedulers.ioToMain())
-                .b(new DismissDialogCallback(this, activity, dialog, activity, d));
+        subscription = rx.Observable.just("invoice").map(new ProvideFunc(this, provider)).compose(RxSchedulers.ioToMain())
+                .subscribe(new DismissDialogCallback(this, activity, dialog, activity, d));
         d.setOnDismissListener(new DismissResetListener(this));
 
         content.findViewById(R.id.btn).setOnClickListener(new ClickDismissListener(this, d));
@@ -71,10 +71,10 @@ public final class ReceiptPrinter {
 
         final int copyCount = settings.copyCount;
 
-        q_2 builder = new q_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View content = LayoutInflater.from(activity).inflate(R.layout.ml_uploading, null);
-        builder.b(content);
-        AlertDialog d = builder.c();
+        builder.setView(content);
+        AlertDialog d = builder.create();
         d.getWindow().setGravity(Gravity.CENTER);
         d.setCancelable(false);
         d.setCanceledOnTouchOutside(false);
@@ -86,9 +86,9 @@ public final class ReceiptPrinter {
         // Cleared before the task starts; cancelAndDismiss is what sets it true again.
         AConst.ZFPLAB_CANCEL_RECEIPT = false;
         Links.defsLoaded = false;
-        subscription = f.h_2.a("invoice").a(new FiscalPrintTask(this, settings, copyCount, order, activity))
-                .a(RxSchedulers.ioToMain())
-                .b(new ZfpResultCallback(this, activity, activity, d, settings, order));
+        subscription = rx.Observable.just("invoice").map(new FiscalPrintTask(this, settings, copyCount, order, activity))
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ZfpResultCallback(this, activity, activity, d, settings, order));
 
         d.setOnDismissListener(new DismissCancelListener(this));
         content.findViewById(R.id.btn).setOnClickListener(new ClickCancelListener(this, d));

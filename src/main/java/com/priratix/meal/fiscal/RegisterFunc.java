@@ -4,12 +4,12 @@ import com.priratix.fiscal.sk.SKArgs;
 import com.priratix.fiscal.sk.bean.ISKasaRegister;
 import com.priratix.meal.print.PrintSettings;
 
-import f.c.c_2;
+import rx.functions.Func1;
 
 /**
  * Runs the register request when called and ignores its input.
  */
-final class RegisterFunc implements c_2 {
+final class RegisterFunc implements Func1 {
 
     final SkasaReceiptSender owner;
     final PrintSettings fiscalOption;

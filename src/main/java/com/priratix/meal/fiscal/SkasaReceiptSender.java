@@ -51,7 +51,7 @@ public final class SkasaReceiptSender {
      */
     private void registerAsync(PrintSettings printSettings, SKArgs sk, ISKasaRegister kasaRegister) {
         this.result = new ErrData();
-        this.requestClient.add(f.h_2.a("sk").a(new RegisterFunc(this, printSettings, sk, kasaRegister)).a(RxSchedulers.applySchedulers()).b(new SubmitCallback(this, this.activity)));
+        this.requestClient.add(rx.Observable.just("sk").map(new RegisterFunc(this, printSettings, sk, kasaRegister)).compose(RxSchedulers.applySchedulers()).subscribe(new SubmitCallback(this, this.activity)));
     }
 
     /**
@@ -70,7 +70,7 @@ public final class SkasaReceiptSender {
         Logger.debugMode = true;
         Logger.d("SK_register", dateTime + "request:" + Json2Bean.toJsonFromBean(kasaRegister));
         if (printSettings.printVatSummary) {
-            api.register(kasaRegister).b(new SkRegisterCallback(this, activity, kasaRegister, dateTime, err, order, printSettings));
+            api.register(kasaRegister).subscribe(new SkRegisterCallback(this, activity, kasaRegister, dateTime, err, order, printSettings));
         }
         // Runs only if receiptId is non-empty when this line is reached.
         if (!StringUtils.isEmpty(this.receiptId)) {
@@ -84,11 +84,11 @@ public final class SkasaReceiptSender {
             // The upload needs a network connection and a positive sequenceNumber.
             if (NetUtil.isNetworkAvailable(activity) && printSettings.sequenceNumber > 0) {
                 Logger.e("SK_register", "update receiptId request: orderNo = " + printSettings.order.orderNo + ", orderId = " + printSettings.sequenceNumber + ", receiptId  = " + this.receiptId);
-                OrderApi.getInstance().updateReceiptId(printSettings.sequenceNumber, this.receiptId).b(new ReceiptIdUploadCallback(this, activity, order));
+                OrderApi.getInstance().updateReceiptId(printSettings.sequenceNumber, this.receiptId).subscribe(new ReceiptIdUploadCallback(this, activity, order));
             }
         }
         if (printSettings.fontSize == 1) {
-            api.printReceipt(kasaRegister).b(new SkPrintCallback(this, activity));
+            api.printReceipt(kasaRegister).subscribe(new SkPrintCallback(this, activity));
         }
         return err;
     }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.serial.codec.ByteConverter;
 import com.brivofen.core.BaseFragment;
 import com.brivofen.core.util.DateUtil;
 import com.brivofen.core.util.MoneyFormat;
@@ -179,10 +178,9 @@ public class EScaleFragment extends BaseFragment {
         // "61" is used until an entry in the command spinner has been chosen.
         String cmd = PreferenceManager.getInstance().getAppGlobalPrefs().getString("EScale_ELZAB_CMD_WT", "61");
         FrameEncoder frameEncoder = new FrameEncoder();
-        // The command hex is framed, turned into bytes and then encoded by ByteConverter before
-        // writing. All three steps are needed.
+        // The command hex is framed and turned into bytes before writing.
         byte[] bts = ByteUtil.hexStr2bytes(FrameEncoder.frame(cmd));
-        ElectronicWeigher.instance.write(ByteConverter.encode(bts));
+        ElectronicWeigher.instance.write(bts);
     }
 
 

@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.codec.bytes.ByteConverter;
+import com.torravo.util.ByteConverter;
 import com.hoho.android.usbserial.driver.UsbSerialDriver;
 import com.hoho.android.usbserial.driver.UsbSerialPort;
 import com.hoho.android.usbserial.driver.UsbSerialProber;
@@ -41,7 +41,7 @@ import com.brivofen.pos.label.SerialPortDialog;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos2.bean.DeviceItem;
 import com.brivofen.serialport.ByteUtil;
-import com.printer.serial.SerialDevice;
+import com.printer.port.PrinterPort;
 import com.priratix.fiscal.FiscalHelper;
 import com.priratix.fiscal.FiscalPrintInfo;
 import com.priratix.fiscal.FiscalType;
@@ -499,8 +499,8 @@ public class FiscalFragment extends BaseFragment {
                         mUsbSerialPort.setParameters(Integer.parseInt(usbBaudRate), Integer.parseInt(usbDataBits), Integer.parseInt(usbStopBits), parity);
                         // The USB path always builds the Fiscal_PL payload, whatever data.code is;
                         // only the COM path passes the menu code.
-                        byte[] payload = mFiscalHelper.buildPayload("Fiscal_PL", usbDtr);
-                        byte[] datas = ByteConverter.convert(payload);
+                        java.util.Vector<Byte> payload = mFiscalHelper.buildPayload("Fiscal_PL", usbDtr);
+                        byte[] datas = ByteConverter.toByteArray(payload);
                         // Writes go out in chunks of at most 1024 bytes, each with a 1000 ms
                         // timeout; for example a 2500-byte payload is written as 1024, 1024 and
                         // 452 bytes.
@@ -524,9 +524,9 @@ public class FiscalFragment extends BaseFragment {
                     // The stored COM string is name_baud_dataBits_stopBits_parity_dtr, but connect
                     // takes baud, stopBits, parity, dataBits, dtr, so the fields are deliberately
                     // passed out of stored order.
-                    SerialDevice mDeviceUtils = SerialFiscalPrinter.connect(comName, comBaudRate, comStopBits, comParity, comDataBits, comDtr).getDevice();
+                    PrinterPort mDeviceUtils = SerialFiscalPrinter.connect(comName, comBaudRate, comStopBits, comParity, comDataBits, comDtr).openPrinter();
                     if (mDeviceUtils != null && SerialFiscalPrinter.getInstance().isConnected()) {
-                        byte[] payload = mFiscalHelper.buildPayload(data.code, comDtr);
+                        java.util.Vector<Byte> payload = mFiscalHelper.buildPayload(data.code, comDtr);
                         mDeviceUtils.write(payload);
                         SerialFiscalPrinter.reset();
                         ToastUtil.getInstance().showToast(getActivity(), getString(R.string.submit_success));

@@ -68,13 +68,13 @@ public class GoodsFragment extends BaseFragment<GoodsPresenter> implements Goods
 
     @Override
     public void setupViewPager(GoodsFragmentPagerAdapter adapter) {
-        viewPager.a(adapter);
-        viewPager.c();
-        tab.a(viewPager);
-        tab.b(new TabLayout.OnTabSelectedListener() {
+        viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
+        tab.setupWithViewPager(viewPager);
+        tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                Log.e("QSFGY", tab.d().toString());
+                Log.e("QSFGY", tab.getText().toString());
             }
 
             @Override

@@ -367,10 +367,10 @@ public class NavFragment extends BaseFragment {
         newFragment.setPreOrder(new PreOrder());
 
         newFragment.setSaleOrder(sOrder);
-        newFragment.setMode(PayDialog.MODE_KITCHEN);
+        newFragment.setMode(PayDialog.MODE_ORDER);
 
         newFragment.setSaleTotalInfo(saleTotalInfo);
-        newFragment.setPayListener(new PayCallback() {
+        newFragment.setPayCallback(new PayCallback() {
             @Override
             public void onPay(Object message) {
                 // After payment, desk views are told to refresh through this broadcast action.

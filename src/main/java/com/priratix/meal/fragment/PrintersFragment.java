@@ -110,7 +110,7 @@ public class PrintersFragment extends BaseFragment {
                 printJobManager.setCopies(1);
 
                 TestPageFactory testPageFactory = new TestPageFactory();
-                printJobManager.print(testPageFactory.buildTestPage());
+                printJobManager.printEsc(testPageFactory.buildTestPage());
                 printJobManager.flush();
 
                 adapter.notifyDataSetChanged();

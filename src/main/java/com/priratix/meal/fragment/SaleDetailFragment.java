@@ -16,6 +16,7 @@ import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.core.widget.decoration.ColorDividerItemDecoration;
 import com.brivofen.core.widget.stickyheader.StickyHeaderItem;
+import com.brivofen.core.widget.stickyheader.StickyItem;
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.dialog.MemoInputDialog;
 import com.priratix.meal.adapter.SaleDetailAdapter2;
@@ -26,8 +27,8 @@ import com.priratix.meal.db.PreOrderHelper;
 import com.priratix.meal.print3.KitchenPrinter;
 import com.priratix.meal.print3.PreOrderPrinter;
 
-import f.h_2;
-import f.c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,8 +74,8 @@ public class SaleDetailFragment extends BaseFragment {
      * prints one kitchen ticket per item of that batch. Other values print nothing.
      */
     final void print(PreItem item, int printType) {
-        mRxManager.add(h_2.a(item)
-                        .a(new c_2<PreItem, Object>() {
+        mRxManager.add(Observable.just(item)
+                        .map(new Func1<PreItem, Object>() {
                             @Override
                             public Object call(PreItem item) {
                                 if (printType == 0) {
@@ -116,8 +117,8 @@ public class SaleDetailFragment extends BaseFragment {
                                 return null;
                             }
                         })
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new ApiSubscriber<Object>(getActivity()) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ApiSubscriber<Object>(getActivity()) {
                             @Override
                             protected void _onNext(Object data, int pos) {
 
@@ -136,8 +137,8 @@ public class SaleDetailFragment extends BaseFragment {
      * showLoading is false for pull-to-refresh, which has its own spinner.
      */
     public void load(boolean showLoading) {
-        mRxManager.add(h_2.a("preItems")
-                        .a(new c_2<String, List<StickyHeaderItem<PreItem>>>() {
+        mRxManager.add(Observable.just("preItems")
+                        .map(new Func1<String, List<StickyHeaderItem<PreItem>>>() {
                             @Override
                             public List<StickyHeaderItem<PreItem>> call(String s) {
                                 List<PreItem> items = new PreOrderHelper().getPreItems(mOrder);
@@ -193,12 +194,12 @@ public class SaleDetailFragment extends BaseFragment {
                                 return stickyHeaderItems;
                             }
                         })
-                        .a(RxSchedulers.applySchedulers())
-                        .b(new ApiSubscriber<List<StickyHeaderItem<PreItem>>>(getActivity(), showLoading) {
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(new ApiSubscriber<List<StickyHeaderItem<PreItem>>>(getActivity(), showLoading) {
                             @Override
                             protected void _onNext(List<StickyHeaderItem<PreItem>> data, int pos) {
                                 // A new adapter replaces the old one on each load.
-                                mAdapter = new SaleDetailAdapter2(getActivity(), data);
+                                mAdapter = new SaleDetailAdapter2(getActivity(), new ArrayList<StickyItem<PreItem>>(data));
                                 mAdapter.setListener(new SaleDetailListener() {
                                     @Override
                                     public void onPrint(PreItem item, int position, int printType) {

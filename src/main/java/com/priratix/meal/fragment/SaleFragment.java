@@ -66,8 +66,8 @@ import com.priratix.meal.print3.LabelPrinter;
 import com.priratix.meal.print3.PreOrderPrinter;
 import com.priratix.meal.print3.ReceiptPrinter;
 
-import f.h_2;
-import f.c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -174,9 +174,9 @@ public class SaleFragment extends BaseFragment {
         dialog.setSaleOrder(order);
         // Online orders open the pay dialog in kitchen mode with an empty PreOrder. The total
         // comes straight from the SaleOrder's totalPrice.
-        dialog.setMode(PayDialog.MODE_KITCHEN);
+        dialog.setMode(PayDialog.MODE_ORDER);
         dialog.setSaleTotalInfo(stat);
-        dialog.setPayListener(new PayCallback() {
+        dialog.setPayCallback(new PayCallback() {
             @Override
             public void onPay(Object obj) {
                 getActivity().sendBroadcast(new Intent("action.desk.refresh"));
@@ -195,7 +195,7 @@ public class SaleFragment extends BaseFragment {
      * 加载数据
      */
     final void load() {
-        mRxManager.add(h_2.a("load").a(new c_2<String, PreSaleData>() {
+        mRxManager.add(Observable.just("load").map(new Func1<String, PreSaleData>() {
             @Override
             public PreSaleData call(String arg) {
                 PreSaleData result = DBHelper.getInstance().getPreSaleList(0, 9999);
@@ -203,7 +203,7 @@ public class SaleFragment extends BaseFragment {
                 result.stat = info;
                 return result;
             }
-        }).a(RxSchedulers.io()).b(new ApiSubscriber<PreSaleData>(getActivity(), true) {
+        }).compose(RxSchedulers.io()).subscribe(new ApiSubscriber<PreSaleData>(getActivity(), true) {
             @Override
             protected void _onError(String message) {
                 ToastUtil.getInstance().showToast(getActivity(), new ErrData(message));
@@ -243,7 +243,7 @@ public class SaleFragment extends BaseFragment {
     }
 
     private void placeOrder(long deskId) {
-        mRxManager.add(h_2.a("order").a(new c_2<String, Object>() {
+        mRxManager.add(Observable.just("order").map(new Func1<String, Object>() {
             @Override
             public Object call(String obj) {
                 PreOrderHelper helper = new PreOrderHelper();
@@ -269,7 +269,7 @@ public class SaleFragment extends BaseFragment {
                         order.salerId = KFTApplication.getInstance().getLoginUserID();
                         String loginAccount = KFTApplication.getInstance().getGlobalPrefs().getString("login_account", "");
                         order.salerName = loginAccount;
-                        int diurnalNumber = OrderDBHelper.getInstance().getDailySerialNumber(d, "MealOrderDailySerialNumber");
+                        String diurnalNumber = OrderDBHelper.getInstance().getDailySerialNumber(d, "MealOrderDailySerialNumber");
                         order.diurnalNum = diurnalNumber;
                         //货币
                         order.currencyId = globalPrefs.getInt("SaleCurrencyID", 0);
@@ -329,7 +329,7 @@ public class SaleFragment extends BaseFragment {
                 }
                 return null;
             }
-        }).a(RxSchedulers.io()).b(new ApiSubscriber<Object>(getActivity()) {
+        }).compose(RxSchedulers.io()).subscribe(new ApiSubscriber<Object>(getActivity()) {
             @Override
             protected void _onError(String message) {
                 ToastUtil.getInstance().showToast(getActivity(), message);
@@ -350,7 +350,7 @@ public class SaleFragment extends BaseFragment {
     }
 
     final void print(final Order order) {
-        mRxManager.add(h_2.a(order).a(new c_2<Order, Object>() {
+        mRxManager.add(Observable.just(order).map(new Func1<Order, Object>() {
             @Override
             public Object call(Order order) {
                 ReceiptPrinter printer = new ReceiptPrinter();
@@ -370,7 +370,7 @@ public class SaleFragment extends BaseFragment {
                 }
                 return null;
             }
-        }).a(RxSchedulers.io()).b(new ApiSubscriber<Object>(getActivity()) {
+        }).compose(RxSchedulers.io()).subscribe(new ApiSubscriber<Object>(getActivity()) {
             @Override
             protected void _onError(String message) {
                 ToastUtil.getInstance().showToast(getActivity(), message);
@@ -558,13 +558,13 @@ public class SaleFragment extends BaseFragment {
     }
 
     private void stat(final boolean payment) {
-        mRxManager.add(h_2.a("stat").a(new c_2<String, SaleTotalInfo>() {
+        mRxManager.add(Observable.just("stat").map(new Func1<String, SaleTotalInfo>() {
             @Override
             public SaleTotalInfo call(String p) {
                 SaleTotalInfo info = DBHelper.getInstance().getSalesTotal();
                 return info;
             }
-        }).a(RxSchedulers.io()).b(new ApiSubscriber<SaleTotalInfo>(getActivity()) {
+        }).compose(RxSchedulers.io()).subscribe(new ApiSubscriber<SaleTotalInfo>(getActivity()) {
             @Override
             protected void _onError(String message) {
                 ToastUtil.getInstance().showToast(getActivity(), message);
@@ -581,7 +581,7 @@ public class SaleFragment extends BaseFragment {
                 if (payment && info.number > 0) {
                     PayDialog dialog = new PayDialog();
                     dialog.setSaleTotalInfo(info);
-                    dialog.setPayListener(new PayCallback() {
+                    dialog.setPayCallback(new PayCallback() {
                         @Override
                         public void onPay(Object obj) {
                         }

@@ -274,9 +274,9 @@ public class TableSaleFragment extends BaseFragment {
                             if (saleTotalInfo.number > 0) {
                                 PayDialog payDialog = new PayDialog();
                                 payDialog.setPreOrder(mOrder);
-                                payDialog.setMode(PayDialog.MODE_PAY);
+                                payDialog.setMode(PayDialog.MODE_CALLBACK);
                                 payDialog.setSaleTotalInfo(saleTotalInfo);
-                                payDialog.setPayListener(new PayCallback() {
+                                payDialog.setPayCallback(new PayCallback() {
                                     @Override
                                     public void onPay(Object data) {
                                         // The callback runs before the desk refresh broadcast.

@@ -197,7 +197,7 @@ public class CouponListFragment extends BaseListFragment<CommonListPresenter, Co
     @Override
     protected void setRecyclerViewStyle() {
         super.setRecyclerViewStyle();
-        getRecyclerView().a(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
+        getRecyclerView().addItemDecoration(new ColorDividerItemDecoration(getResources().getColor(R.color.lineColor)));
     }
 
 }

@@ -23,9 +23,9 @@ import com.priratix.meal.base.MulBaseListFragment;
 import com.priratix.meal.bean.SysSettings;
 import com.priratix.meal.dialog.SettingsDialog;
 import com.priratix.meal.list.presenter.SettingListPresenter;
-import com.priratix.voice.VoicePlayer;
-import com.evbelor.p;
-import com.evbelor.r;
+import com.priratix.tts.TtsManager;
+import com.evbelor.PrefsStore;
+import com.evbelor.Links;
 
 import rx.Observable.OnSubscribe;
 import net.RxObservable;
@@ -168,15 +168,15 @@ public class FiscalListFragment extends MulBaseListFragment<SettingListPresenter
 							// the index saved below. Position 0 saves -1. A code other than RO, BG
 							// or GR only updates APP_EnableFiscal and the saved value.
 							selectedPosition = selectedPosition - 1;
-							p zfpSetting = new p(getActivity(), "ZFP_SETTINGS");
+							PrefsStore zfpSetting = new PrefsStore(getActivity(), "ZFP_SETTINGS");
 							if (selectedPosition == FiscalType.FISCAL_RO.getCode()) {
-								zfpSetting.a("ZFTLAB_COUNTRY", (Object) "RO").a();
+								zfpSetting.put("ZFTLAB_COUNTRY", (Object) "RO").commit();
 								initFP();
 							} else if (selectedPosition == FiscalType.FISCAL_BG.getCode()) {
-								zfpSetting.a("ZFTLAB_COUNTRY", (Object) "BG").a();
+								zfpSetting.put("ZFTLAB_COUNTRY", (Object) "BG").commit();
 								initFP();
 							} else if (selectedPosition == FiscalType.FISCAL_GR.getCode()) {
-								zfpSetting.a("ZFTLAB_COUNTRY", (Object) "GR").a();
+								zfpSetting.put("ZFTLAB_COUNTRY", (Object) "GR").commit();
 								initFP();
 							}
 						}
@@ -219,15 +219,15 @@ public class FiscalListFragment extends MulBaseListFragment<SettingListPresenter
 							boolean enableFiscal = selectedPosition > 0;
 							PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", enableFiscal).commit();
 							selectedPosition = selectedPosition - 1;
-							p zfpSetting = new p(getActivity(), "ZFP_SETTINGS");
+							PrefsStore zfpSetting = new PrefsStore(getActivity(), "ZFP_SETTINGS");
 							if (selectedPosition == FiscalType.FISCAL_RO.getCode()) {
-								zfpSetting.a("ZFTLAB_COUNTRY", (Object) "RO").a();
+								zfpSetting.put("ZFTLAB_COUNTRY", (Object) "RO").commit();
 								initFP();
 							} else if (selectedPosition == FiscalType.FISCAL_BG.getCode()) {
-								zfpSetting.a("ZFTLAB_COUNTRY", (Object) "BG").a();
+								zfpSetting.put("ZFTLAB_COUNTRY", (Object) "BG").commit();
 								initFP();
 							} else if (selectedPosition == FiscalType.FISCAL_GR.getCode()) {
-								zfpSetting.a("ZFTLAB_COUNTRY", (Object) "GR").a();
+								zfpSetting.put("ZFTLAB_COUNTRY", (Object) "GR").commit();
 								initFP();
 							}
 						} else if (settings.code.equalsIgnoreCase("APP_PlayLanguage")) {
@@ -237,8 +237,8 @@ public class FiscalListFragment extends MulBaseListFragment<SettingListPresenter
 								// label throws, and its message is shown as a toast.
 								String languageCode = spinner2.getSelectedItem().toString().split(" ")[1].toLowerCase();
 								if (!StringUtils.isEmpty(languageCode)) {
-									VoicePlayer.getInstance().initConfig(getActivity(), languageCode);
-									VoicePlayer.getInstance().download(getActivity(), languageCode, false);
+									TtsManager.getInstance().initConfig(getActivity(), languageCode);
+									TtsManager.getInstance().download(getActivity(), languageCode, false);
 								}
 							} catch (Exception exception) {
 								ToastUtil.getInstance().showToast(getActivity(), exception.getMessage());
@@ -262,7 +262,7 @@ public class FiscalListFragment extends MulBaseListFragment<SettingListPresenter
 						try {
 							String languageCode = spinner2.getSelectedItem().toString().split(" ")[1].toLowerCase();
 							if (!StringUtils.isEmpty(languageCode)) {
-								VoicePlayer.getInstance().download(getActivity(), languageCode, true);
+								TtsManager.getInstance().download(getActivity(), languageCode, true);
 							}
 						} catch (Exception exception) {
 							ToastUtil.getInstance().showToast(getActivity(), exception.getMessage());
@@ -305,7 +305,7 @@ public class FiscalListFragment extends MulBaseListFragment<SettingListPresenter
 	}
 
 	final void initFP(){
-		r.d = false;
+		Links.serverChecked = false;
 	}
 
 	/**
@@ -343,7 +343,7 @@ public class FiscalListFragment extends MulBaseListFragment<SettingListPresenter
 				spUtils.put(settings.code, settings.value).commit();
 			}
 			mAdapter.notifyDataSetChanged();
-			dialog.dismissDialog();
+			dialog.closeDialog();
 		});
 	}
 }

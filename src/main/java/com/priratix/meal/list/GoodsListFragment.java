@@ -145,7 +145,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsListPresenter, Prod
         if (!StringUtils.isEmpty(product.pic)) {
             Glide.with(getActivity())
                     .load(product.pic)
-                    .a(R.drawable.placeholder)
+                    .placeholder(R.drawable.placeholder)
                     .into(iv);
         }
     }
@@ -153,7 +153,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsListPresenter, Prod
     @Override
     protected void setRecyclerViewStyle() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
-        getRecyclerView().a(gridLayoutManager);
+        getRecyclerView().setLayoutManager(gridLayoutManager);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsListPresenter, Prod
 
         // The database writes in map run on the scheduler chosen by applySchedulers. _onNext then
         // broadcasts and dismisses the dialog.
-        mRxManager.add(observable.compose(RxSchedulers.applySchedulers()).b(new ApiSubscriber<List<PreSaleItem>>(getActivity()) {
+        mRxManager.add(observable.compose(RxSchedulers.applySchedulers()).subscribe(new ApiSubscriber<List<PreSaleItem>>(getActivity()) {
             @Override
             protected void _onNext(List<PreSaleItem> t, int id) {
                 if (t.size() > 0) {

@@ -51,7 +51,7 @@ public class KitchenListFragment extends MulBaseListFragment<SettingListPresente
     @Override
     protected void setRecyclerViewStyle() {
         super.setRecyclerViewStyle();
-        getRecyclerView().d(false);
+        getRecyclerView().setPullRefreshEnabled(false);
         ((FrameLayout.LayoutParams) frameLayout.getLayoutParams()).setMargins(10, 10, 10, 10);
     }
 
@@ -59,7 +59,7 @@ public class KitchenListFragment extends MulBaseListFragment<SettingListPresente
     protected Observable getObservable() {
         // Built on subscription from app preferences with no network call, and a single result is
         // emitted.
-        return Observable.a(new Observable.OnSubscribe<ResData<Data>>() {
+        return Observable.create(new Observable.OnSubscribe<ResData<Data>>() {
             @Override
             public void call(Subscriber<? super ResData<Data>> subscriber) {
                 ResData<Data> resData = new ResData<>();

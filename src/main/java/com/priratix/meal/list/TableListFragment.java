@@ -28,7 +28,7 @@ import com.priratix.meal.global.AConst;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.list.presenter.TableListPresenter;
 
-import f.h_2;
+import rx.Observable;
 
 /**
  * Grid of desks for one room and type. A tap either selects the desk in fast mode or moves it
@@ -79,7 +79,7 @@ public class TableListFragment extends BaseListFragment<TableListPresenter, Desk
     }
 
     @Override
-    protected h_2 getObservable() {
+    protected Observable getObservable() {
         // A null or empty room and the localized "all" label both become "", meaning no room
         // filter. This line must run first so that mRoom is non-null for equalsIgnoreCase.
         mRoom = StringUtils.isEmpty(mRoom) ? "" : mRoom;

@@ -22,9 +22,8 @@ import com.priratix.meal.bean.SysSettings;
 import com.priratix.meal.dialog.SettingsDialog;
 import com.priratix.meal.list.presenter.SettingListPresenter;
 
-import f.h_2;
-import f.i_2;
-import f.v;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +126,7 @@ public class TicketListFragment extends MulBaseListFragment<SettingListPresenter
             }
             sp.commit();
             mAdapter.notifyDataSetChanged();
-            dialog.close();
+            dialog.closeDialog();
         });
     }
 
@@ -143,13 +142,13 @@ public class TicketListFragment extends MulBaseListFragment<SettingListPresenter
     }
 
     @Override
-    protected h_2 getObservable() {
+    protected Observable getObservable() {
         // Builds the list from the app global prefs with these defaults: charset UTF-8, page size
         // 80, area width 0, one copy and image printing off.
-        return h_2.a(new i_2<ResData<Data>>() {
+        return Observable.create(new Observable.OnSubscribe<ResData<Data>>() {
 
             @Override
-            public void call(v<? super ResData<Data>> subscriber) {
+            public void call(rx.Subscriber<? super ResData<Data>> subscriber) {
                 ResData<Data> resData = new ResData();
                 resData.data = new Data<>();
 

@@ -37,8 +37,8 @@ import com.priratix.fiscal.sk.SKArgs;
 import com.priratix.fiscal.sk.bean.ISKasaReport;
 import com.priratix.meal.global.ConfigManager;
 
-import f.h_2;
-import f.c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,8 +92,8 @@ public class DailyKnotPresenter extends BasePresenter {
         mISkasaResponse = null;
         mInvoiceUrl = "";
         mSKInvoiceData = null;
-        getRxManage().add(h_2.a("init")
-                .a(new c_2<String, ErrData>() {
+        getRxManage().add(Observable.just("init")
+                .map(new Func1<String, ErrData>() {
                     @Override
                     public ErrData call(String action) {
                         // A fresh ErrData with code 0. Every later step checks and overwrites this
@@ -113,7 +113,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                 // group. Unprinted ones go on with mVatRate at 0, which makes the
                                 // amount below equal to option.discount.
                                 if(option.printed){
-                                    SettingApi.getInstance().getGroupSettings("Vat").b(new ApiSubscriber<ResData<SystemSettingsData>>(activity) {
+                                    SettingApi.getInstance().getGroupSettings("Vat").subscribe(new ApiSubscriber<ResData<SystemSettingsData>>(activity) {
                                         @Override
                                         protected void _onNext(ResData<SystemSettingsData> resData, int show_msg_type) {
                                             if(resData.error.code == 0) {
@@ -146,7 +146,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                 // others from "Common".
                                 final String vatType = option.cancelled ? "EX" : "Common";
                                 final String requestDatetime = "date_" + DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss");
-                                OrderApi.getInstance().getVatNo(vatType).b(new ApiSubscriber<ResData<SimpleData>>(activity) {
+                                OrderApi.getInstance().getVatNo(vatType).subscribe(new ApiSubscriber<ResData<SimpleData>>(activity) {
                                     @Override
                                     protected void _onNext(ResData<SimpleData> resData, int show_msg_type) {
                                         if(resData.error.code == 0) {
@@ -195,7 +195,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                     ISkasaReceiptRequest request = new ISkasaReceiptRequest();
                                     request.receiptInfo = info;
                                     Logger.d(tag, String.format(requestDatetime + "_register。req: %s", Json2Bean.toJsonFromBean(request)));
-                                    api.register2(request).b(new ApiSubscriber<ISkasaResponse>(activity) {
+                                    api.register2(request).subscribe(new ApiSubscriber<ISkasaResponse>(activity) {
                                         @Override
                                         protected void _onNext(ISkasaResponse response, int show_msg_type) {
                                             Logger.d(tag, String.format(requestDatetime + "_register。rsp: %s", Json2Bean.toJsonFromBean(response)));
@@ -227,7 +227,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                     // The print result never changes mErrData, so a failed print
                                     // does not stop the invoice from being recorded.
                                     if (option.count == 1) {
-                                        api.printReceipt2(request).b(new ApiSubscriber<ISkasaResponse>(activity) {
+                                        api.printReceipt2(request).subscribe(new ApiSubscriber<ISkasaResponse>(activity) {
                                             @Override
                                             protected void _onNext(ISkasaResponse response, int show_msg_type) {
                                                 if (response.status != 200 || !response.printResponse.success) {
@@ -266,7 +266,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                         invoice.payMethod = "ISkasa";
 
                                         Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(action)));
-                                        OrderApi.getInstance().invoice_sk(invoice).b(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
+                                        OrderApi.getInstance().invoice_sk(invoice).subscribe(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
                                             @Override
                                             protected void _onNext(ResData<SKInvoiceData> resData, int show_msg_type) {
                                                 Logger.d(tag, String.format(requestDatetime + "_invoice_sk。rsp: %s", Json2Bean.toJsonFromBean(resData)));
@@ -288,7 +288,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                 if(mErrData.code == 0 && (StringUtils.isEmpty(mErrData.message) || !mErrData.message.equalsIgnoreCase("VatNo"))) {
                                     List<Long> vatNolIds = new ArrayList<Long>();
                                     vatNolIds.add(mVatNoId);
-                                    OrderApi.getInstance().commitVatNo(vatNolIds).b(new ApiSubscriber<ResData<SimpleData>>(activity) {
+                                    OrderApi.getInstance().commitVatNo(vatNolIds).subscribe(new ApiSubscriber<ResData<SimpleData>>(activity) {
                                         @Override
                                         protected void _onNext(ResData<SimpleData> resData, int show_msg_type) {
                                         }
@@ -304,8 +304,8 @@ public class DailyKnotPresenter extends BasePresenter {
                         return mErrData;
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<ErrData>(activity, activity.getString(R.string.submitting)) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiSubscriber<ErrData>(activity, activity.getString(R.string.submitting)) {
                     @Override
                     protected void _onNext(ErrData data, int show_msg_type) {
                         // The print page opens only with code 0, recorded invoice data and a
@@ -345,8 +345,8 @@ public class DailyKnotPresenter extends BasePresenter {
         mISkasaResponse = null;
         mInvoiceUrl = "";
         mSKInvoiceData = null;
-        getRxManage().add(h_2.a("init")
-                .a(new c_2<String, ErrData>() {
+        getRxManage().add(Observable.just("init")
+                .map(new Func1<String, ErrData>() {
                     @Override
                     public ErrData call(String action) {
                         mErrData = new ErrData();
@@ -355,7 +355,7 @@ public class DailyKnotPresenter extends BasePresenter {
                         // otherwise.
                         final String vatType = option.cancelled ? "EX" : "Common";
                         final String requestDatetime = "date_" + DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss");
-                        OrderApi.getInstance().getVatNo(vatType).b(new ApiSubscriber<ResData<SimpleData>>(activity) {
+                        OrderApi.getInstance().getVatNo(vatType).subscribe(new ApiSubscriber<ResData<SimpleData>>(activity) {
                             @Override
                             protected void _onNext(ResData<SimpleData> resData, int show_msg_type) {
                                 if(resData.error.code == 0) {
@@ -394,7 +394,7 @@ public class DailyKnotPresenter extends BasePresenter {
                             invoice.payMethod = "Bank";
 
                             Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(action)));
-                            OrderApi.getInstance().invoice_sk(invoice).b(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
+                            OrderApi.getInstance().invoice_sk(invoice).subscribe(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
                                 @Override
                                 protected void _onNext(ResData<SKInvoiceData> resData, int show_msg_type) {
                                     Logger.d(tag, String.format(requestDatetime + "_invoice_sk。rsp: %s", Json2Bean.toJsonFromBean(resData)));
@@ -419,7 +419,7 @@ public class DailyKnotPresenter extends BasePresenter {
                         if(mErrData.code == 0 && (StringUtils.isEmpty(mErrData.message) || !mErrData.message.equalsIgnoreCase("VatNo"))) {
                             List<Long> vatNolIds = new ArrayList<Long>();
                             vatNolIds.add(mVatNoId);
-                            OrderApi.getInstance().commitVatNo(vatNolIds).b(new ApiSubscriber<ResData<SimpleData>>(activity) {
+                            OrderApi.getInstance().commitVatNo(vatNolIds).subscribe(new ApiSubscriber<ResData<SimpleData>>(activity) {
                                 @Override
                                 protected void _onNext(ResData<SimpleData> resData, int show_msg_type) {
                                 }
@@ -432,8 +432,8 @@ public class DailyKnotPresenter extends BasePresenter {
                         return mErrData;
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<ErrData>(activity, activity.getString(R.string.submitting)) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiSubscriber<ErrData>(activity, activity.getString(R.string.submitting)) {
                     @Override
                     protected void _onNext(ErrData data, int show_msg_type) {
                         // Same outcome rule as in invoice_sk.
@@ -469,8 +469,8 @@ public class DailyKnotPresenter extends BasePresenter {
         mISkasaResponse = null;
         mInvoiceUrl = "";
         mSKInvoiceData = null;
-        getRxManage().add(h_2.a("init")
-                .a(new c_2<String, ErrData>() {
+        getRxManage().add(Observable.just("init")
+                .map(new Func1<String, ErrData>() {
                     @Override
                     public ErrData call(String action) {
                         mErrData = new ErrData();
@@ -497,7 +497,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                 ISkasaReceiptRequest request = new ISkasaReceiptRequest();
                                 request.receiptInfo = info;
                                 Logger.d(tag, String.format(requestDatetime + "_register。req: %s", Json2Bean.toJsonFromBean(request)));
-                                api.register2(request).b(new ApiSubscriber<ISkasaResponse>(activity) {
+                                api.register2(request).subscribe(new ApiSubscriber<ISkasaResponse>(activity) {
                                     @Override
                                     protected void _onNext(ISkasaResponse response, int show_msg_type) {
                                         Logger.d(tag, String.format(requestDatetime + "_register。rsp: %s", Json2Bean.toJsonFromBean(response)));
@@ -525,7 +525,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                 // As with sales, a printout happens only when option.count is 1
                                 // and never affects the outcome.
                                 if (option.count == 1) {
-                                    api.printReceipt2(request).b(new ApiSubscriber<ISkasaResponse>(activity) {
+                                    api.printReceipt2(request).subscribe(new ApiSubscriber<ISkasaResponse>(activity) {
                                         @Override
                                         protected void _onNext(ISkasaResponse response, int show_msg_type) {
                                             if (response.status != 200 || !response.printResponse.success) {
@@ -555,7 +555,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                     invoice.commit = false;
 
                                     Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(action)));
-                                    OrderApi.getInstance().invoice_skReturn(invoice).b(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
+                                    OrderApi.getInstance().invoice_skReturn(invoice).subscribe(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
                                         @Override
                                         protected void _onNext(ResData<SKInvoiceData> resData, int show_msg_type) {
                                             Logger.d(tag, String.format(requestDatetime + "_invoice_sk。rsp: %s", Json2Bean.toJsonFromBean(resData)));
@@ -577,8 +577,8 @@ public class DailyKnotPresenter extends BasePresenter {
                         return mErrData;
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<ErrData>(activity, activity.getString(R.string.submitting)) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiSubscriber<ErrData>(activity, activity.getString(R.string.submitting)) {
                     @Override
                     protected void _onNext(ErrData data, int show_msg_type) {
                         if(data.code == 0 && mSKInvoiceData != null) {
@@ -612,8 +612,8 @@ public class DailyKnotPresenter extends BasePresenter {
      */
     public void sendToISkasa(Activity activity, FiscalRequest option) {
         mISkasaResponse = null;
-        getRxManage().add(h_2.a("init")
-                .a(new c_2<String, ErrData>() {
+        getRxManage().add(Observable.just("init")
+                .map(new Func1<String, ErrData>() {
                     @Override
                     public ErrData call(String action) {
                         // Local rather than mErrData, so this method does not touch the state used
@@ -633,7 +633,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                 ISkasaApi api = new ISkasaApi(skArgs.host, skArgs.authorization);
                                 // Filled by a branch together with ap when there is a follow-up
                                 // request to send. Both stay null otherwise.
-                                h_2<ISkasaResponse> rx = null;
+                                Observable<ISkasaResponse> rx = null;
                                 ApiSubscriber<ISkasaResponse> ap = null;
                                 // Z and X reports share one request and differ only by
                                 // option.reportType.
@@ -676,7 +676,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                     info.invoiceNumber = option.note;
                                     ISkasaReceiptRequest request = new ISkasaReceiptRequest();
                                     request.receiptInfo = info;
-                                    api.register2(request).b(new ApiSubscriber<ISkasaResponse>(activity) {
+                                    api.register2(request).subscribe(new ApiSubscriber<ISkasaResponse>(activity) {
                                         @Override
                                         protected void _onNext(ISkasaResponse response, int show_msg_type) {
                                             // This check differs from the invoice methods. It
@@ -758,15 +758,15 @@ public class DailyKnotPresenter extends BasePresenter {
                                 // for example an unknown jobType or an invoice with a count other
                                 // than 1.
                                 if (ap != null) {
-                                    rx.b(ap);
+                                    rx.subscribe(ap);
                                 }
                             }
                         }
                         return errData;
                     }
                 })
-                .a(RxSchedulers.applySchedulers())
-                .b(new ApiSubscriber<ErrData>(activity, activity.getString(R.string.submitting)) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiSubscriber<ErrData>(activity, activity.getString(R.string.submitting)) {
                     @Override
                     protected void _onNext(ErrData data, int show_msg_type) {
                         if(data.code == 0){

@@ -22,8 +22,8 @@ import com.brivofen.pos.helper.MacAddressReader;
 import com.brivofen.pos.support.PreferenceManager;
 import com.priratix.meal.adapter.GoodsFragmentPagerAdapter;
 
-import f.h_2;
-import f.c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.io.File;
 
@@ -60,12 +60,12 @@ public class TableOrderPresenter extends BasePresenter<TableOrderPresenter.View>
         posMacAddress = "";
         posIdResult = 0;
 
-        getRxManage().add(h_2.a("getPosId")
-                .a(new c_2<String, Integer>() {
+        getRxManage().add(Observable.just("getPosId")
+                .map(new Func1<String, Integer>() {
                            @Override
                            public Integer call(String param) {
                                SettingApi.getInstance().getPosId(macAddress, "v" + versionName, "pos")
-                                       .b(new ApiSubscriber<ResData<PosData>>(getContext()) {
+                                       .subscribe(new ApiSubscriber<ResData<PosData>>(getContext()) {
                                            @Override
                                            protected void _onError(String message) {
                                            }
@@ -113,7 +113,7 @@ public class TableOrderPresenter extends BasePresenter<TableOrderPresenter.View>
                                    // "null_pos_12".
                                    new DomainApi("domain.service.example", false)
                                            .getPosId(posMacAddress, posVersion, loginServer + "_pos_" + posId, "")
-                                           .b(new LoadMoreSubscriber<ResData<PosData>>(getContext()) {
+                                           .subscribe(new LoadMoreSubscriber<ResData<PosData>>(getContext()) {
 
                                                @Override
                                                protected void _onError(String message) {
@@ -127,8 +127,8 @@ public class TableOrderPresenter extends BasePresenter<TableOrderPresenter.View>
                                }
                                return posIdResult;
                            }
-                       }).a(RxSchedulers.<Integer>io_main())
-                        .b(new ApiSubscriber<Integer>(getContext()) {
+                       }).compose(RxSchedulers.<Integer>io_main())
+                        .subscribe(new ApiSubscriber<Integer>(getContext()) {
                             @Override
                             protected void _onError(String message) {
                             }

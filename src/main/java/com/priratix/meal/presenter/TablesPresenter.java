@@ -1,7 +1,7 @@
 package com.priratix.meal.presenter;
 
-import android.support.v4.app.ah;
-import android.support.v4.app.au;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import com.brivofen.core.BasePresenter;
 import com.brivofen.core.rx.ApiSubscriber;
@@ -12,8 +12,8 @@ import com.brivofen.pos.dao.DeskDBHelper;
 import com.priratix.meal.adapter.GoodsFragmentPagerAdapter;
 import com.priratix.meal.list.TableListFragment;
 
-import f.h_2;
-import f.c.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,16 +31,16 @@ public class TablesPresenter extends BasePresenter<TablesPresenter.View> {
     /**
      * Builds one page per table room plus a leading page for all rooms.
      */
-    public void loadTables(final au fm) {
+    public void loadTables(final FragmentManager fm) {
 
-        getRxManage().add(h_2.a("load")
-                .a(new c_2<String, GoodsFragmentPagerAdapter>() {
+        getRxManage().add(Observable.just("load")
+                .map(new Func1<String, GoodsFragmentPagerAdapter>() {
                     @Override
                     public GoodsFragmentPagerAdapter call(String param) {
                         List<String> titles = DeskDBHelper.getInstance().getDeskRooms();
                         // The "all" label goes at index 0, so the first page lists every table.
                         titles.add(0, getContext().getString(R.string.all));
-                        List<ah> fragments = new ArrayList<>();
+                        List<Fragment> fragments = new ArrayList<>();
                         List<String> pageTitles = new ArrayList<>();
                         // Titles and fragments are added in step, so page i shows the fragment
                         // built from titles[i].
@@ -53,8 +53,8 @@ public class TablesPresenter extends BasePresenter<TablesPresenter.View> {
                         pagerAdapter.setFragmentsAndTitles(fragments, pageTitles);
                         return pagerAdapter;
                     }
-                }).a(RxSchedulers.<GoodsFragmentPagerAdapter>io_main())
-                .b(new ApiSubscriber<GoodsFragmentPagerAdapter>(getContext()) {
+                }).compose(RxSchedulers.<GoodsFragmentPagerAdapter>io_main())
+                .subscribe(new ApiSubscriber<GoodsFragmentPagerAdapter>(getContext()) {
                     @Override
                     protected void _onError(String message) {
                         // A load failure only shows a toast. The view pager is left as it was.

@@ -13,13 +13,12 @@ import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.dao.order.OrderItem;
 import com.brivofen.pos.dao.sale.PreSaleItem;
-import com.brivofen.pos.print.ReceiptHelper;
 import com.brivofen.pos.support.PreferenceManager;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.payment.PayTicketNames;
 import com.priratix.meal.print2.FontSize;
 import com.priratix.meal.print2.PrintLine;
-import com.priratix.meal.receipt.ReceiptBuilder;
+import com.priratix.meal.print2.ReceiptBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +128,6 @@ public final class CashReceiptBuilder extends ReceiptBuilder {
         //1.内容
         TitleHelper titleHelper = new TitleHelper();
         int sub_title = ConfigManager.getInstance().getReceiptPrintTitle();
-        ReceiptHelper receiptHelper = new ReceiptHelper();
         String dish = "";
         int itemCount;//每笔的出品数
         double totalCount;//总数量
@@ -160,7 +158,7 @@ public final class CashReceiptBuilder extends ReceiptBuilder {
                 String count = MoneyFormat.formatDouble(item.number);
                 // The second row is "x", then the quantity padded by padText to width 8, then the
                 // unit price. The line amount sits on the right.
-                lines.add(new PrintLine("x" + receiptHelper.padText(false, count, 8, 0) + currency, amount));
+                lines.add(new PrintLine("x" + com.brivofen.pos.helper.ReceiptBuilder.padText(false, count, 8, 0) + currency, amount));
             }
         } else {
             List<OrderItem> orderItems = OrderDBHelper.getInstance().getOrderItems(order.orderNo, 0, 9999);
@@ -182,7 +180,7 @@ public final class CashReceiptBuilder extends ReceiptBuilder {
                 String currency = MoneyFormat.formatDigitToStr(item.price, currencyDecimals);
                 currency += currencyName;
                 String count = MoneyFormat.formatDouble(item.number);
-                lines.add(new PrintLine("x" + receiptHelper.padText(false, count, 8, 0) + currency, amount));
+                lines.add(new PrintLine("x" + com.brivofen.pos.helper.ReceiptBuilder.padText(false, count, 8, 0) + currency, amount));
             }
         }
 

@@ -99,7 +99,7 @@ public final class KitchenPrinter {
         for (int i = 0; i < saleOrder.details.size(); i++) {
             final SaleOrderDetail detail = saleOrder.details.get(i);
             // Numbering counts down: with 3 details the lines read 3., 2., 1.
-            cmd.printTwoColumns((total - i) + ". " + TitleHelper.titleForProduct(detail.product, titleMode),
+            cmd.printTwoColumns((total - i) + ". " + TitleHelper.titleForProductInfo(detail.product, titleMode),
                     "x" + MoneyFormat.formatDouble(detail.number));
             String memo = "";
             if (!StringUtils.isEmpty(detail.memo)) {

@@ -2,15 +2,15 @@ package com.priratix.meal.print3;
 
 import android.content.Context;
 
-import com.tspl.CodePage;
-import com.tspl.Density;
+import com.d.FontType;
+import com.d.Density;
 import com.d.Direction;
-import com.tspl.FontMultiplier;
+import com.d.FontMultiple;
 import com.d.MirrorMode;
 import com.d.Rotation;
 import com.d.TearMode;
 import com.d.TsplBuilder;
-import com.tspl.BarcodeType;
+import com.brivofen.label.zpl.BarcodeType;
 import com.brivofen.core.util.Json2Bean;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.MoneyFormat;
@@ -27,8 +27,7 @@ import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.printer.PrintJobManager;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.print2.PrintLine;
-import com.priratix.meal.receipt.ReceiptBuilder;
-import com.priratix.meal.receipt.ReceiptRenderer;
+import com.priratix.meal.print2.ReceiptBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,10 +96,10 @@ public final class LabelPrinter {
             int leftOffset = sharePreferenceUtils.getInt("AppLabelLeftOffset", 0);
             int topOffset = sharePreferenceUtils.getInt("AppLabelTopOffset", 0);
 
-            CodePage codePage = CodePage.SIMPLIFIED_CHINESE;
+            FontType codePage = FontType.SIMPLIFIED_CHINESE;
             Rotation rotation = Rotation.ROTATION_0;
-            FontMultiplier fontMulX = FontMultiplier.MUL_1;
-            FontMultiplier fontMulY = FontMultiplier.MUL_1;
+            FontMultiple fontMulX = FontMultiple.MUL_1;
+            FontMultiple fontMulY = FontMultiple.MUL_1;
             BarcodeType barcodeType = BarcodeType.CODE128;
 
             TitleHelper titleHelper = new TitleHelper();
@@ -132,7 +131,7 @@ public final class LabelPrinter {
                     // copy 2 gives 2 * 2 = 4 labels; a quantity below 1 gives 0 labels.
                     tsplBuilder.print((int) preSaleItem.number * copy);
                     // Each item is sent as its own job straight after its print command.
-                    printJobManager.printEsc(tsplBuilder);
+                    printJobManager.print(tsplBuilder);
                 }
             } else {
                 List<OrderItem> orderItems = OrderDBHelper.getInstance().getOrderItems(order.orderNo, 0, 9999);
@@ -150,14 +149,14 @@ public final class LabelPrinter {
                         tsplBuilder.addText(leftOffset, topOffset + 110, codePage, rotation, fontMulX, fontMulY, String.format("[%s]", orderItem.memo));
                     }
                     tsplBuilder.print((int) orderItem.number * copy);
-                    printJobManager.printEsc(tsplBuilder);
+                    printJobManager.print(tsplBuilder);
 
                 }
             }
 
             // The beep is sent as a separate final job, even when there were no items.
             tsplBuilder.beep();
-            printJobManager.printEsc(tsplBuilder);
+            printJobManager.print(tsplBuilder);
         }
     }
 
@@ -186,7 +185,7 @@ public final class LabelPrinter {
 
         PrintJobManager printJobManager = new PrintJobManager(context, cashPrinterNames);
         printJobManager.setCopies(copy);
-        ReceiptRenderer receiptPrinter = new ReceiptRenderer(lines);
+        com.priratix.meal.print2.ReceiptPrinter receiptPrinter = new com.priratix.meal.print2.ReceiptPrinter(lines);
         SharePreferenceUtils sharedPreferences = PreferenceManager.getInstance().getAppGlobalPrefs();
         String appPrintCharSet = ConfigManager.getInstance().getCharset("AppPrintCharset");
         // When unset, paper type defaults to 80 and print area width to 0.

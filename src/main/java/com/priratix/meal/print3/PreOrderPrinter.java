@@ -129,7 +129,7 @@ public final class PreOrderPrinter {
                 // The right column holds the unit price and unit count, for example "12.50  x2".
                 // Unlike kitchen tickets, there is no blank line between items.
                 String productTitle = priceText + "  x" + numText;
-                cmd.printTextColumns(title2, productTitle);
+                cmd.printTwoColumns(title2, productTitle);
 
                 String memo = "";
                 if (item.needToPack || preOrder.packAll) {

@@ -10,7 +10,6 @@ import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
-import com.brivofen.pos.helper.PrintTextHelper;
 import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.support.PreferenceManager;
 import com.priratix.meal.bean.PayOrder;
@@ -31,8 +30,8 @@ public final class ReceiptBuilder extends PrintBase {
     private String saleCurrencyName;
     private int saleCurrencyDecimals;
 
-    public ReceiptBuilder(Context mContext) {
-        super(mContext);
+    public ReceiptBuilder(Context context) {
+        super(context);
         saleCurrencyName = ConfigManager.getInstance().getSaleCurrencyName();
         saleCurrencyDecimals = ConfigManager.getInstance().getSaleCurrencyDecimals();
     }
@@ -41,7 +40,7 @@ public final class ReceiptBuilder extends PrintBase {
      * 结账小票
      */
     public final List<PrintLine> buildReceiptLines(SaleOrder order) {
-        order.ticketTitle = mContext.getString(R.string.receipt_pay);
+        order.ticketTitle = context.getString(R.string.receipt_pay);
         order.printTime = DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss");
         List<PrintLine> lines = new ArrayList<>();
 
@@ -111,7 +110,6 @@ public final class ReceiptBuilder extends PrintBase {
 
         TitleHelper titleHelper = new TitleHelper();
         int titleType = ConfigManager.getInstance().getReceiptPrintTitle();
-        PrintTextHelper textHelper = new PrintTextHelper();
         // Quantities are summed as doubles, so fractional amounts count. With no details, both the
         // item count and the quantity print as 0.
         double numAdd = 0;
@@ -124,7 +122,7 @@ public final class ReceiptBuilder extends PrintBase {
                 numAdd += detail.number;
 
                 //条目标题
-                String title = itemSizeTemp - i + "." + titleHelper.productTitle(detail.product, titleType);
+                String title = itemSizeTemp - i + "." + TitleHelper.titleForProductInfo(detail.product, titleType);
                 if (!StringUtils.isEmpty(detail.memo)) {
                     title += String.format("[%s]", detail.memo);
                 }
@@ -134,7 +132,7 @@ public final class ReceiptBuilder extends PrintBase {
                 lines.add(titleLine);
 
                 // Quantity and unit price go together on the left and the line total on the right.
-                String centerPart = "x" + textHelper.padText(false, MoneyFormat.formatDouble(detail.number), 8, 0) + MoneyFormat.formatDigitToStr(detail.soPrice, saleCurrencyDecimals) + saleCurrencyName;//中间部分
+                String centerPart = "x" + com.brivofen.pos.helper.ReceiptBuilder.padText(false, MoneyFormat.formatDouble(detail.number), 8, 0) + MoneyFormat.formatDigitToStr(detail.soPrice, saleCurrencyDecimals) + saleCurrencyName;//中间部分
                 PrintLine printLine = new PrintLine(centerPart, itemTotaPrice);
                 lines.add(printLine);
             }
@@ -148,7 +146,7 @@ public final class ReceiptBuilder extends PrintBase {
         String ticketQTY = saleGlobalPrefs.getString("TicketQTY", "");
         // rp_stat must take four arguments in this order: item label, item count, quantity label,
         // quantity total.
-        String statistics = String.format(mContext.getString(R.string.rp_stat), ticketSubItems,
+        String statistics = String.format(context.getString(R.string.rp_stat), ticketSubItems,
                 String.valueOf(itemSizeTemp),
                 ticketQTY, MoneyFormat.formatDouble(numAdd));
         PrintLine printLine10 = new PrintLine(statistics, 17);
@@ -177,12 +175,12 @@ public final class ReceiptBuilder extends PrintBase {
             // Service charge and discount are shown as signed percentages, and only when greater
             // than zero.
             if (payOrder.serviceCharge > 0) {
-                String rplServiceCharge = mContext.getString(R.string.service_charge);
+                String rplServiceCharge = context.getString(R.string.service_charge);
                 String ticRpiServiceCharge = "+" + MoneyFormat.formatDouble(payOrder.serviceCharge) + "%";
                 lines.add(new PrintLine(rplServiceCharge, ticRpiServiceCharge));
             }
             if (payOrder.discount > 0) {
-                String rplWholeDiscount = mContext.getString(R.string.whole_discount);
+                String rplWholeDiscount = context.getString(R.string.whole_discount);
                 String tiPctWholeDiscount = "-" + MoneyFormat.formatDouble(payOrder.discount) + "%";
                 lines.add(new PrintLine(rplWholeDiscount, tiPctWholeDiscount));
             }
@@ -208,7 +206,7 @@ public final class ReceiptBuilder extends PrintBase {
             // The label for the card amount depends on payType.
             if (payOrder.cardPay > 0) {
                 PayTicketNames ticketArr = new PayTicketNames();
-                String ticketPayType = ticketArr.getTicketName(mContext, payOrder.payType);
+                String ticketPayType = ticketArr.getTicketName(context, payOrder.payType);
                 lines.add(new PrintLine(ticketPayType, MoneyFormat.formatDigitToStr(payOrder.cardPay, saleCurrencyDecimals) + saleCurrencyName));
             }
             PrintLine printLine = new PrintLine();
@@ -222,13 +220,13 @@ public final class ReceiptBuilder extends PrintBase {
             printLine8.lineType = 2;
             lines.add(printLine8);
             // Only the first desk is printed, however many the order holds.
-            PrintLine printLine = new PrintLine(mContext.getString(R.string.desk_no) + ":" + order.desks.get(0).title, 3);
+            PrintLine printLine = new PrintLine(context.getString(R.string.desk_no) + ":" + order.desks.get(0).title, 3);
             printLine.fontSize = FontSize.FONT_BIG.getSize();
             lines.add(printLine);
         }
 
         if (!StringUtils.isEmpty(order.memo)) {
-            PrintLine printLine = new PrintLine(mContext.getString(R.string.memo) + "：" + order.memo, 3);
+            PrintLine printLine = new PrintLine(context.getString(R.string.memo) + "：" + order.memo, 3);
             printLine.fontSize = FontSize.FONT_BIG.getSize();
             lines.add(printLine);
         }
@@ -238,7 +236,7 @@ public final class ReceiptBuilder extends PrintBase {
             PrintLine printLine8 = new PrintLine();
             printLine8.lineType = 2;
             lines.add(printLine8);
-            lines.add(new PrintLine(mContext.getString(R.string.vip) + ":", order.customer.name, FontSize.FONT_BIG.getSize()));
+            lines.add(new PrintLine(context.getString(R.string.vip) + ":", order.customer.name, FontSize.FONT_BIG.getSize()));
         }
         //添加打印页脚
         String footer = saleGlobalPrefs.getString("TicketFooter", "");

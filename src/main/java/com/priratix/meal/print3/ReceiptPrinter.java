@@ -11,8 +11,7 @@ import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.printer.PrintJobManager;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.print2.PrintLine;
-import com.priratix.meal.receipt.ReceiptBuilder;
-import com.priratix.meal.receipt.ReceiptRenderer;
+import com.priratix.meal.print2.ReceiptBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +65,7 @@ public final class ReceiptPrinter {
 
         PrintJobManager printJobManager = new PrintJobManager(context, cashPrinterNames);
         printJobManager.setCopies(copy);
-        ReceiptRenderer receiptPrinter = new ReceiptRenderer(lines);
+        com.priratix.meal.print2.ReceiptPrinter receiptPrinter = new com.priratix.meal.print2.ReceiptPrinter(lines);
         SharePreferenceUtils sharedPreferences = PreferenceManager.getInstance().getAppGlobalPrefs();
         String appPrintCharSet = ConfigManager.getInstance().getCharset("AppPrintCharset");
         int pagerType = sharedPreferences.getInt("AppPagerType", 80);

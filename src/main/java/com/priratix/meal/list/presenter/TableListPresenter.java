@@ -31,15 +31,15 @@ public class TableListPresenter extends ListPresenter {
 				QueryBuilder queryBuilder = DaoManager.getInstance().getSession().getDeskDao().queryBuilder();
 				// The room filter is applied only for a non-empty room.
 				if (!StringUtils.isEmpty(room)) {
-					queryBuilder.where(Properties.Room.a(room));
+					queryBuilder.where(Properties.Room.eq(room));
 				}
 				// a negative type means no filter on the desk state
 				if (type >= 0) {
-					queryBuilder.where(Properties.DeskState.a(type));
+					queryBuilder.where(Properties.DeskState.eq(type));
 				}
 				// An empty searchWord gives "%%", which does not narrow the titles.
 				queryBuilder.where(Properties.Title.like("%" + searchWord + "%"));
-				List<Desk> desks = queryBuilder.a(Properties.Sort).b(page * size).a(size).c();
+				List<Desk> desks = queryBuilder.orderAsc(Properties.Sort).offset(page * size).limit(size).list();
 				
 				subscriber.onNext(desks);
 			}
