@@ -130,6 +130,9 @@ public class ProductHelper {
             p.costCurrencyName = simpleProduct.costCurrency.name;
         }
 
+        // replaceProducts keys rows by pid, so a product made on the till (pid 0, localGoods) would
+        // stay beside the server's copy and be uploaded again: its own row goes first.
+        p.delete();
         List<Product> products = new ArrayList<>();
         products.add(p);
         // getInstance() reopens the store database before the write.

@@ -1129,6 +1129,7 @@ public class KFTApplication extends CoreApp {
                 .setExtra(new UpdateEntity());
         UpdateUtils.applyConfig(options);
         initImagePicker();
+        wifiChangeListen();
     }
 
     public SharePreferenceUtils appPrefs() {

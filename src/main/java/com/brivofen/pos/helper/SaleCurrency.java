@@ -3,6 +3,7 @@ package com.brivofen.pos.helper;
 import com.brivofen.api.bean.CurrencyBean;
 import com.brivofen.core.util.Json2Bean;
 import com.brivofen.core.util.MoneyFormat;
+import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.global.KFTApplication;
 
@@ -116,5 +117,46 @@ public final class SaleCurrency {
 
     public static int getDecimals() {
         return decimals;
+    }
+
+    /** As formatAmountWithSeparator(value, decimals, separator), with the sale currency's decimals. */
+    public static String formatAmountWithSeparator(double value, String separator) {
+        return formatAmountWithSeparator(value, decimals, separator);
+    }
+
+    /** The amount rounded to the sale currency's decimals, then the symbol (formatAmountWithSymbol). */
+    public static String formatMoney(double value, String symbol) {
+        return formatAmountWithSymbol(value, symbol);
+    }
+
+    /** An amount given as text, grouped, then the symbol (formatGroupedWithSymbol). */
+    public static String formatDecimalWithSymbol(String value, String symbol) {
+        return formatGroupedWithSymbol(value, symbol);
+    }
+
+    /** roundAmount under the name some callers use. */
+    public static double roundMoney(double amount) {
+        return roundAmount(amount);
+    }
+
+    /** setCurrency under the name the wholesale screens use. */
+    public static void setCurrencyFormat(String currency, int decimals, String thousandSeparator) {
+        setCurrency(currency, decimals, thousandSeparator);
+    }
+
+    /**
+     * The base currency that the startup download stored ("BASE_CURRENCY_JSON" of the
+     * NEW_APP_GLOBAL preferences); without one, the current sale currency at rate 1.
+     */
+    public static CurrencyBean getBaseCurrency() {
+        String json = new SharePreferenceUtils(KFTApplication.getInstance(), "NEW_APP_GLOBAL").getString("BASE_CURRENCY_JSON", "");
+        CurrencyBean currency = StringUtils.isEmpty(json) ? null : Json2Bean.getT(json, CurrencyBean.class);
+        if (currency == null) {
+            currency = new CurrencyBean();
+            currency.name = currencySymbol;
+            currency.decimals = decimals;
+            currency.exchangeRate = "1";
+        }
+        return currency;
     }
 }
