@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.brivofen.core.util.MoneyFormat;
-import com.priratix.meal.fiscal.ReceiptSender;
+import com.priratix.meal.fiscal.SkasaReceiptSender;
 
 /**
  * Sends a test receipt using the typed amount and the checkbox state.
@@ -25,6 +25,6 @@ final class DailyKnotMealClick implements View.OnClickListener {
     public final void onClick(View v) {
         // The amount text is parsed with MoneyFormat.getValue.
         double amount = MoneyFormat.getValue(amountInput.getText().toString());
-        (new ReceiptSender(fragment.activity, fragment.mRxManager)).sendTestReceipt(amount, checkBox.isChecked());
+        (new SkasaReceiptSender(fragment.activity, fragment.mRxManager)).sendTestReceipt(amount, checkBox.isChecked());
     }
 }

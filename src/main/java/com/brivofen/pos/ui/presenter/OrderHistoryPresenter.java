@@ -40,7 +40,7 @@ import com.priratix.meal.fiscal2.NovitusReceiptBuilder;
 import com.priratix.meal.global.AConst;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.print3.KitchenPrinter;
-import com.priratix.meal.print.LabelPrinter;
+import com.priratix.meal.print3.LabelPrinter;
 
 import rx.Observable;
 import rx.Subscription;
