@@ -192,6 +192,41 @@ public class FiscalPrinterJobsTest {
     }
 
     @Test
+    public void deviceAndServerErrorsComeBackAsTheirKinds() throws Exception {
+        MainActivity main = openFiscalScreen("RO");
+        IxtaTra.Romania.FP fp = FiscalPrinterManager.getRomaniaDevice();
+        fp.OpenReceipt(1.0, "0000", IxtaTra.Romania.OptionFiscalReceiptPrintType.Step_by_step_printing);
+        try {
+            fp.OpenReceipt(1.0, "0000", IxtaTra.Romania.OptionFiscalReceiptPrintType.Step_by_step_printing);
+            throw new AssertionError("a second receipt opened");
+        } catch (IxtaTra.FPcore.SException e) {
+            assertTrue(e.isFpException());
+            MainActivity.handleException(e);
+        }
+        idle();
+        assertEquals("sx.getSTE1() == 0x34 - Opened fiscal receipt  AND  sx.getSTE2() == 0x32 - command is Illegal in current context",
+                ((TextView) main.findViewById(R.id.tv_error)).getText().toString());
+
+        IxtaTra.Romania.FP unset = new IxtaTra.Romania.FP();
+        unset.setServerAddress(address);
+        server.stop();
+        try {
+            fp.ReadStatus();
+            throw new AssertionError("read a status with no server");
+        } catch (IxtaTra.FPcore.SException e) {
+            assertEquals(IxtaTra.FPcore.SErrorType.ServerConnectionError, e.ErrType);
+        }
+        server = new ZfpLabServer("ZK000001", "50000001");
+        unset.setServerAddress("http://127.0.0.1:" + server.start(0) + "/");
+        try {
+            unset.ReadStatus();
+            throw new AssertionError("read a status with no device settings");
+        } catch (IxtaTra.FPcore.SException e) {
+            assertEquals(IxtaTra.FPcore.SErrorType.ServSockConnectionFailed, e.ErrType);
+        }
+    }
+
+    @Test
     public void zReportFrameGoesOverTheUsbPort() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
