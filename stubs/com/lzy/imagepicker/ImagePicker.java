@@ -4,8 +4,11 @@
  */
 package com.lzy.imagepicker;
 
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.loader.ImageLoader;
 import com.lzy.imagepicker.view.CropImageView;
+
+import java.util.ArrayList;
 
 public class ImagePicker {
     private static ImagePicker instance;
@@ -21,6 +24,7 @@ public class ImagePicker {
     private int focusHeight;
     private int outPutX;
     private int outPutY;
+    private final ArrayList<ImageItem> selectedImages = new ArrayList<>();
 
     public static synchronized ImagePicker getInstance() {
         if (instance == null) {
@@ -53,6 +57,10 @@ public class ImagePicker {
         this.crop = crop;
     }
 
+    public boolean isCrop() {
+        return crop;
+    }
+
     public void setSaveRectangle(boolean saveRectangle) {
         this.saveRectangle = saveRectangle;
     }
@@ -83,5 +91,23 @@ public class ImagePicker {
 
     public void setOutPutY(int outPutY) {
         this.outPutY = outPutY;
+    }
+
+    /** The images picked so far, in the order they were picked. */
+    public ArrayList<ImageItem> getSelectedImages() {
+        return selectedImages;
+    }
+
+    public void clearSelectedImages() {
+        selectedImages.clear();
+    }
+
+    /** Adds the image to the picked ones, or takes it out when isAdd is false. */
+    public void addSelectedImageItem(ImageItem item, boolean isAdd) {
+        if (isAdd) {
+            selectedImages.add(item);
+        } else {
+            selectedImages.remove(item);
+        }
     }
 }

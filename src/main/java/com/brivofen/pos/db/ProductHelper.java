@@ -65,6 +65,22 @@ public class ProductHelper {
     }
 
 
+    /** Empties the local catalogue: products with their stock and barcode rows. */
+    public void deleteAll() {
+        DataSupport.deleteAll(Product.class);
+        DataSupport.deleteAll(Stock.class);
+        DataSupport.deleteAll(ProductSkuBarcode.class);
+        DataSupport.deleteAll(SpecSkuBarcode.class);
+    }
+
+    /**
+     * The product that a sale by typed amount is booked on (price-only sale screens): the first
+     * product of the local catalogue that is not deleted, or null when there is none.
+     */
+    public static Product getBaseProduct() {
+        return DataSupport.where("deleted = 0").findFirst(Product.class);
+    }
+
     public static Product findByPid(long pid) {
         return DataSupport.where("pid=?", String.valueOf(pid)).findFirst(Product.class);
     }

@@ -50,6 +50,16 @@ public class SettingHelper {
                 .findFirst(User.class);
     }
 
+    /** Stores the logged-in user, replacing the row of the same userId. */
+    public static void saveUser(User user) {
+        user.saveOrUpdate("userId = ?", String.valueOf(user.userId));
+    }
+
+    /** Removes every setting row (logout, reinstall); the next login downloads them again. */
+    public void deleteAll() {
+        DataSupport.deleteAll(Settings.class);
+    }
+
     /**
      * 读取自定义键Key-Value值，为空时返回默认值
      */

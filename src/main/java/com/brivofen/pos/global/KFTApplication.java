@@ -120,6 +120,8 @@ public class KFTApplication extends CoreApp {
     public static int posId;
     public static String loginUserName;
     private boolean isDark = true;
+    /** Whether the update check found a newer version to install. */
+    private boolean needUpdate;
 
     public static KFTApplication getInstance() {
         return kftInstance;
@@ -1088,6 +1090,22 @@ public class KFTApplication extends CoreApp {
         posId = 0;
         loginUserName = null;
         clearLoginData();
+    }
+
+    public void setNeedUpdate(boolean needUpdate) {
+        this.needUpdate = needUpdate;
+    }
+
+    /**
+     * After a login: points the servers' Api clients at the server logged in to (login_server).
+     * shop is the shop code typed at login, "" when there is none.
+     */
+    public void setupLoginAppServerIP(String shop) {
+        String server = getGlobalPrefs().getString("login_server", "");
+        if (!StringUtils.isEmpty(server)) {
+            Api.BASE_URL = server;
+            resetRoot(server);
+        }
     }
 
     public void resetRoot(String root) {

@@ -1,6 +1,7 @@
 package com.brivofen.pos.global;
 
 import android.content.Context;
+import android.os.Environment;
 import android.content.res.Resources;
 
 import com.brivofen.api.bean.LangBean;
@@ -603,6 +604,22 @@ public class KFTConst extends CoreConst {
     public static final String PREFS_AUTO_IDENTIFY_PRINTER = "AUTO_IDENTIFY_PRINTER";
 
     public static final String PREFS_MD5_SERVER_SHOP = "serverAndShopMD5";
+
+    /**
+     * Back-office rights of the manager, stored at login: the sale-order page level, WeChat pay
+     * (sale-order level 2) and marketing activities.
+     */
+    public static final String PREFERENCE_MANAGE_LOGIN_SERVER_AUTHORITIES_SALE_ORDER = "ManageAuthoritiesSaleOrder";
+    public static final String PREFERENCE_MANAGE_WX_PAY = "ManageWXPay";
+    public static final String PREFERENCE_MANAGE_MARKETING_ACTIVITY = "ManageMarketingActivity";
+
+    /** Folder under DCIM that downloaded installers go to on old Android versions. */
+    public static final String CHECH_UPDATE_PATH = "kft";
+
+    /** The root of the external storage, where Android/data/&lt;package&gt; lies. */
+    public static String getRootPath(Context context) {
+        return Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
     public static final String PREFS_NEW_APP_GLOBAL = "NEW_APP_GLOBAL";
     public static final String PREFS_TEST_FRONT_SCREEN = "test_front_screen";
     public static final String PREFS_LOGIN_CHANGE = "login_isSwitchState";

@@ -3,6 +3,7 @@ package com.brivofen.pos2.bean;
 import com.brivofen.api.bean.SaleOptionBean;
 
 import java.util.List;
+import java.util.Set;
 
 /** What the product dialog lets the cashier change, from the settings and the user's rights. */
 public class SaleOption {
@@ -16,7 +17,7 @@ public class SaleOption {
     public boolean enableHelixPrice;
     public boolean enableGroupPrice;
     public List<SaleOptionBean> priceGroups;
-    public String priceGroupNames;
+    public Set<String> priceGroupNames;
     public String priceGroupCode;
     public List<SaleOptionBean> specs;
 }

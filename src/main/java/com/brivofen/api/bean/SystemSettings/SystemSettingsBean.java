@@ -9,6 +9,7 @@ import com.brivofen.api.bean.SystemBanner;
  */
 public class SystemSettingsBean {
 
+    public SystemSettingString BaseUrl;
     public SystemSettingString PosTicketCompanyName;
     public SystemSettingString PosTicketCompanyAddress;
     public SystemSettingString PosTicketPhone;
