@@ -100,7 +100,7 @@ public abstract class Api<T> {
         // Log 拦截器（不输出请求头和请求体，避免令牌进入日志）
         httpClient.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
 
-        String url = baseUrl.toLowerCase().startsWith(HTTP) ? baseUrl : HTTP + baseUrl;
+        String url = baseUrl.toLowerCase().startsWith("https://") || baseUrl.toLowerCase().startsWith("http://") ? baseUrl : HTTP + baseUrl;
 
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -158,7 +158,7 @@ public abstract class Api<T> {
         // Log 拦截器（不输出请求头和请求体，避免令牌进入日志）
         httpClient.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
 
-        String url = baseUrl.toLowerCase().startsWith(HTTP) ? baseUrl : HTTP + baseUrl;
+        String url = baseUrl.toLowerCase().startsWith("https://") || baseUrl.toLowerCase().startsWith("http://") ? baseUrl : HTTP + baseUrl;
 
         Retrofit retrofit = new Retrofit.Builder().client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -213,7 +213,7 @@ public abstract class Api<T> {
         // Log 拦截器（不输出请求头和请求体，避免令牌进入日志）
         httpClient.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
 
-        String url = baseUrl.toLowerCase().startsWith(HTTP) ? baseUrl : HTTP + baseUrl;
+        String url = baseUrl.toLowerCase().startsWith("https://") || baseUrl.toLowerCase().startsWith("http://") ? baseUrl : HTTP + baseUrl;
 
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -278,7 +278,7 @@ public abstract class Api<T> {
         // Log 拦截器（不输出请求头和请求体，避免令牌进入日志）
         httpClient.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
 
-        String url = baseUrl.toLowerCase().startsWith(HTTP) ? baseUrl : HTTP + baseUrl;
+        String url = baseUrl.toLowerCase().startsWith("https://") || baseUrl.toLowerCase().startsWith("http://") ? baseUrl : HTTP + baseUrl;
 
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

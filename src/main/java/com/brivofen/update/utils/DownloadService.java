@@ -58,11 +58,16 @@ public class DownloadService extends IntentService {
                 }
                 sendBroadcast(new Intent(ACTION).setPackage(getPackageName()).putExtra(EXTRA_PROGRESS, progress));
             });
-            install(file);
         } catch (Exception e) {
             Logger.e("DownloadService", "download " + url + ": " + e);
             file.delete();
             sendBroadcast(new Intent(ACTION).setPackage(getPackageName()).putExtra(EXTRA_ERROR, String.valueOf(e.getMessage())));
+            return;
+        }
+        try {
+            install(file);
+        } catch (Exception e) {
+            Logger.e("DownloadService", "install " + file + ": " + e);
         }
     }
 
