@@ -817,7 +817,7 @@ public class BalanceDialogFragment extends DialogFragment {
             if ((getArguments().getBoolean("autoPrint") || printTicket) && printCallback != null) {
                 if (conf.mPrintPictureMode) {
                     order.isRestaurant = true;
-                    ((PrintTicketBaseActivity) getActivity()).printPictureOrder(order);
+                    ((PrintTicketBaseActivity) getActivity()).printOrder(order);
                     return;
                 }
                 printCallback.onOrderSaved(order, printWithoutPay);

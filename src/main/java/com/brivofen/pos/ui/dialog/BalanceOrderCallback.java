@@ -74,7 +74,7 @@ final class BalanceOrderCallback extends ApiSubscriber {
                 this.fragment.mergeAndUpload();
             } else if (this.fragment.getArguments().getBoolean("autoPrint") && this.fragment.printCallback != null) {
                 if (this.fragment.conf.mPrintPictureMode) {
-                    ((PrintTicketBaseActivity) this.fragment.getActivity()).printPictureOrder(this.fragment.savedOrder);
+                    ((PrintTicketBaseActivity) this.fragment.getActivity()).printOrder(this.fragment.savedOrder);
                 } else {
                     this.fragment.printCallback.onOrderSaved(this.finalOrder, this.fragment.printWithoutPay);
                 }
