@@ -456,6 +456,12 @@ public class OrderDBHelper {
             order.setOrderNo(prifix + orderNo);
             order.setCreateTime(new TimestampUtil().getTimestamp());
             order.setUpdateTime(order.getCreateTime());
+            // The one-key upload retries an unsent order until this date, seven days after its
+            // creation, as SaveOrderCallable and the restaurant orders set it.
+            Calendar uploadEnd = Calendar.getInstance();
+            uploadEnd.setTime(DateUtil.str2Date(createTime));
+            uploadEnd.add(Calendar.DAY_OF_MONTH, 7);
+            order.setUploadEndDate(DateUtil.date2Str(uploadEnd, "yyyy-MM-dd"));
             //税率分组设置
             List<VatRateGroup> preVatRateGroups = preVatRateGroups();
             if (!ListUtils.isEmpty(preVatRateGroups)) {
