@@ -193,7 +193,7 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
         // In meal mode the cash count is skipped when tickets can print without payment or when
         // the cash box check is turned off.
         if (fragment.mealMode && (fragment.printWithoutPay
-                || !PreferenceManager.getInstance().getSettingPrefs().getBoolean("EnableCheckCashBox", false))) {
+                || !PreferenceManager.getInstance().getSaleGlobalPrefs().getBoolean("EnableCheckCashBox", false))) {
             fragment.loadDailyKnots(salerId);
             return;
         }

@@ -102,7 +102,7 @@ public class DailyKnotFragment0 extends BaseFragment {
     @Override
     protected void initView() {   //初始化View
         isAdmin = Conf.getConf().mUserIsAdminRole == 1;
-        printWithoutPay = KFTApplication.getInstance().getSettings().getBoolean("PosPrintTicketWithoutPay", false);
+        printWithoutPay = KFTApplication.getInstance().getSettings().getSettingBoolean("PosPrintTicketWithoutPay", false);
         prefs = KFTApplication.getInstance().appPrefs();
         // set 当前年月 date 控件
         Calendar c = Calendar.getInstance();
@@ -138,7 +138,7 @@ public class DailyKnotFragment0 extends BaseFragment {
         // If reading the setting throws, the button keeps its layout visibility. The click
         // listener below is attached either way.
         try {
-            boolean isPrint = KFTApplication.getInstance().getSettings().getBoolean("PrintWebDailyKont", false);
+            boolean isPrint = KFTApplication.getInstance().getSettings().getSettingBoolean("PrintWebDailyKont", false);
             rootView.findViewById(R.id.btn_print1).setVisibility(isPrint ? View.VISIBLE : View.GONE);
         } catch (Exception ex) {
         }
