@@ -107,6 +107,24 @@ public class NumericEditor extends FrameLayout {
         valueListener = listener;
     }
 
+    public final void clearListener() {
+        valueListener = null;
+    }
+
+    /** Whether the number can be typed in. */
+    public final void setInputEnabled(boolean enabled) {
+        if (editText != null) {
+            editText.setFocusable(enabled);
+            editText.setFocusableInTouchMode(enabled);
+        }
+    }
+
+    /** Whether the minus and plus buttons change the number. */
+    public final void setStepEnabled(boolean enabled) {
+        setMinusSelected(enabled);
+        setPlusSelected(enabled);
+    }
+
     public final void setValue(final String value) {
         // The text passes through MoneyFormat.subZeroAndDot before it is shown.
         String cleaned = MoneyFormat.subZeroAndDot(value);
