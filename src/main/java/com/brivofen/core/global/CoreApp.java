@@ -48,6 +48,13 @@ public class CoreApp extends Application {
     }
 
     /**
+     * Ends the app: its screens close and the process stops. Subclasses stop their services first.
+     */
+    public void destroy() {
+        com.brivofen.core.util.AppUtil.getAppManager().AppExit(this);
+    }
+
+    /**
      * 语言切换
      */
     public void changeAppLanguage() {
