@@ -90,7 +90,9 @@ public class MealActivity extends MealBaseActivity<MealPresenter> {
 
     final void setupPager(GoodsFragmentPagerAdapter adapter) {
         viewPager.setAdapter(adapter);
-        tab.addOnTabSelectedListener(new MealTabSelectListener(this, adapter));
+        // MealPagerCreator posts the category tabs before this runs; the listener is posted after
+        // them, so adding the first tab (which selects it) does not filter a page not yet created.
+        tab.post(() -> tab.addOnTabSelectedListener(new MealTabSelectListener(this, adapter)));
     }
 
     @Override

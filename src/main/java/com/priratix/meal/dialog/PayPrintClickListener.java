@@ -27,9 +27,10 @@ final class PayPrintClickListener implements View.OnClickListener {
         } else if (dialog.order == null) {
             return;
         } else {
-            // Other modes mark the order isPre and hand it to payListener. With no order or no
-            // listener, nothing prints.
-            dialog.order.isPre = true;
+            // Other modes hand the paid order to payListener; it is not a pre-sale any more (its
+            // cart lines became order items when it was paid). With no order or no listener,
+            // nothing prints.
+            dialog.order.isPre = false;
             if (dialog.payListener != null) {
                 dialog.payListener.onPrint(dialog.order);
             }
