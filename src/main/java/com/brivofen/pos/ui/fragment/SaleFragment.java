@@ -262,9 +262,8 @@ public class SaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
         // or bag shows unitNumber.
         double specNumber = unitIndex == BarcodeType.BOX - 1 ? item.boxNumber : (unitIndex == BarcodeType.BIG_BAG - 1 ? item.bigBagNumber : (unitIndex == BarcodeType.BAG - 1 ? item.bagNumber : item.unitNumber));
 
-        // Both happen before setValue. Putting this row's value into a reused editor must not fire
+        // This happens before setValue. Putting this row's value into a reused editor must not fire
         // the listener of the row it showed before.
-        numberNE.setNotifyEnabled(false);
         numberNE.clearListener();
 
         numberNE.setValue(MoneyFormat.formatDouble(specNumber));
