@@ -30,7 +30,7 @@ final class DailyKnotDataCallback extends ApiSubscriber {
         if (data.error.code == 0 && !ListUtils.isEmpty((List) data.data)) {
             // 0 is View.VISIBLE. The adapter is filled before printing starts.
             fragment.rightLayout.setVisibility(0);
-            fragment.currencyAdapter.setData((List) data.data);
+            fragment.currencyAdapter.setItems((List) data.data);
             fragment.print((List) data.data);
         } else {
             fragment.rightLayout.setVisibility(8);

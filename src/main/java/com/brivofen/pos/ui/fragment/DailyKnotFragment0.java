@@ -66,7 +66,7 @@ public class DailyKnotFragment0 extends BaseFragment {
     RecyclerView currencyRecyclerView;
     int salerId;
     boolean allMode;
-    DailyKnotSearchFilter searchFilter;
+    BytePrinter searchFilter;
 
     // 不足 5 位时在右侧补空格
     static String padRight(String text) {
@@ -83,6 +83,17 @@ public class DailyKnotFragment0 extends BaseFragment {
     }
 
     // 在 text 后补空格，使 value 在 8 位内右对齐
+    /**
+     * A label wrapped in '*' marks double height; the marks are dropped for printing: "*Total*"
+     * gives "Total".
+     */
+    static String unwrapText(String text) {
+        if (text.length() >= 2 && text.startsWith("*") && text.endsWith("*")) {
+            return text.substring(1, text.length() - 1);
+        }
+        return text;
+    }
+
     static String alignRight(String text, String value) {
         // Appends 8 minus the value's length in spaces, then the value: "Tax" with "12.50" gives
         // "Tax", three spaces, "12.50". A value of eight or more characters gets no spaces. An
@@ -119,7 +130,7 @@ public class DailyKnotFragment0 extends BaseFragment {
         for (int i = 1; i <= 15; i++) {
             dateList.add(DateUtil.getSpecifiedDayBefore(date, i, "yyyy-MM-dd"));
         }
-        rootView.findViewById(R.id.tv_date_tip).setOnClickListener(new ActionDClickListener(this));
+        rootView.findViewById(R.id.tv_date_tip).setOnClickListener(new DailyKnotFragment0ActionDClickListener(this));
         downImageView = (ImageView) rootView.findViewById(R.id.iv_down);
         // 当前日期
         dateTextView = (TextView) rootView.findViewById(R.id.tv_date);
@@ -129,11 +140,11 @@ public class DailyKnotFragment0 extends BaseFragment {
         totalTextView = (TextView) rootView.findViewById(R.id.tv_total);
 
         selectDateLayout = (LinearLayout) rootView.findViewById(R.id.select_date);
-        selectDateLayout.setOnClickListener(new AccessClickListener(this));
+        selectDateLayout.setOnClickListener(new DailyKnotFragment0AccessClickListener(this));
 
-        rootView.findViewById(R.id.btn_search).setOnClickListener(new ActionCClickListener(this));
+        rootView.findViewById(R.id.btn_search).setOnClickListener(new DailyKnotFragment0ActionCClickListener(this));
 
-        rootView.findViewById(R.id.btn_print).setOnClickListener(new ActionBClickListener(this));
+        rootView.findViewById(R.id.btn_print).setOnClickListener(new DailyKnotFragment0ActionBClickListener(this));
 
         // If reading the setting throws, the button keeps its layout visibility. The click
         // listener below is attached either way.
@@ -142,7 +153,7 @@ public class DailyKnotFragment0 extends BaseFragment {
             rootView.findViewById(R.id.btn_print1).setVisibility(isPrint ? View.VISIBLE : View.GONE);
         } catch (Exception ex) {
         }
-        rootView.findViewById(R.id.btn_print1).setOnClickListener(new ActionAClickListener(this));
+        rootView.findViewById(R.id.btn_print1).setOnClickListener(new DailyKnotFragment0ActionAClickListener(this));
         tabRecyclerView = (RecyclerView) rootView.findViewById(R.id.tab_recyclerView);
         // 创建一个线性布局管理器
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -191,7 +202,7 @@ public class DailyKnotFragment0 extends BaseFragment {
     }
 
     static void showDatePicker(DailyKnotFragment0 fragment) {
-        DatePickerDialog dialog = new DatePickerDialog(fragment.getContext(), new DailyKnotDateSetListener(fragment),
+        DatePickerDialog dialog = new DatePickerDialog(fragment.getContext(), new DailyKnotDateSetListener2(fragment),
                 fragment.pickerYear, fragment.pickerMonth, fragment.pickerDay);
         dialog.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
@@ -204,9 +215,9 @@ public class DailyKnotFragment0 extends BaseFragment {
         fragment.currency = Conf.getConf().mSaleOrderCurrency;
         fragment.mRxManager.add(Observable.just(bean)
                 .subscribeOn(Schedulers.newThread())
-                .a(new DailyKnotBeanFunc(fragment, label, bean))
+                .map(new DailyKnotItemsFunc(fragment, label, bean))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DailyKnotBeanSubscriber(fragment, fragment.getContext(),
+                .subscribe(new KnotSearchSubscriber2(fragment, fragment.getContext(),
                         fragment.getContext().getString(R.string.knot_search_daily_knots_data))));
     }
 
@@ -232,7 +243,7 @@ public class DailyKnotFragment0 extends BaseFragment {
         if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
             CashInputDialog dialog = CashInputDialog.create(fragment.getActivity(),
                     fragment.getString(R.string.daily_kont), fragment.getString(R.string.commit),
-                    Conf.getConf().mSaleOrderCurrency, "0", new CashBoxInputListener(fragment, salerId));
+                    Conf.getConf().mSaleOrderCurrency, "0", new DailyKnotSaveCallback2(fragment, salerId));
             dialog.show();
             dialog.setCurrency(Conf.getConf().mSaleOrderCurrency);
             return;

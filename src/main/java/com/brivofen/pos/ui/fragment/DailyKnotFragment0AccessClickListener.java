@@ -13,6 +13,6 @@ final class DailyKnotFragment0AccessClickListener implements View.OnClickListene
      * Forwards the click to the static handleAccessClick with the owning fragment.
      */
     public final void onClick(View v) {
-        DailyKnotFragment0.handleAccessClick(this.fragment);
+        DailyKnotFragment0.showDatePicker(this.fragment);
     }
 }

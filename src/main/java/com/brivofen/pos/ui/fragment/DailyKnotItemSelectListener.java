@@ -24,6 +24,6 @@ final class DailyKnotItemSelectListener
     {
         DailyKnotSearchSubscriber dailyknotsearchsubscriber = parent;
         String selectedKeyword = keyword;
-        DailyKnotFragment0.selectKnot(dailyknotsearchsubscriber.fragment, selectedKeyword, dailyknotbean);
+        DailyKnotFragment0.loadDailyKnot(dailyknotsearchsubscriber.fragment, selectedKeyword, dailyknotbean);
     }
 }

@@ -86,7 +86,7 @@ final class DailyKnotPrintBuilder implements Func1 {
                     continue;
                 }
                 if (item.type == 0) {
-                    receipt.addTwoColumnLine(item.name, DailyKnotFragment0.formatValue(item.value, item.value2));
+                    receipt.addTwoColumnLine(item.name, DailyKnotFragment0.alignRight(item.value, item.value2));
                     continue;
                 }
                 if (item.type == 2) {
@@ -97,40 +97,40 @@ final class DailyKnotPrintBuilder implements Func1 {
                     String firstName = item.name.split("/")[0];
                     String secondName = item.name.split("/")[1];
                     receipt.addDashedLine();
-                    receipt.addTwoColumnLine(firstName, DailyKnotFragment0.formatValue(firstValue, item.value2));
-                    receipt.addTwoColumnLine(secondName, DailyKnotFragment0.formatValue(secondValue, ""));
+                    receipt.addTwoColumnLine(firstName, DailyKnotFragment0.alignRight(firstValue, item.value2));
+                    receipt.addTwoColumnLine(secondName, DailyKnotFragment0.alignRight(secondValue, ""));
                 }
             }
             receipt.addDashedLine();
             // The cash count section needs printWithoutPay false and CloseCheckCashBox_v2 off,
             // which is its default.
             if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
-                List records = DailyKnotFragment0.loadDailyKonts(fragment);
+                List records = DailyKnotFragment0.queryDailyKontsRecords(fragment);
                 if (!ListUtils.isEmpty(records)) {
                     for (; index < records.size(); index++) {
                         DailyKontsRecord record = (DailyKontsRecord) records.get(index);
                         receipt.addCenteredLineOfSize(fragment.getString(R.string.sales_reporting), 35);
                         receipt.addTwoColumnLine(fragment.getString(R.string.cashbox_amount),
-                                DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
+                                DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, ""));
                         receipt.addTwoColumnLine(fragment.getString(R.string.cash_in),
-                                DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
+                                DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, ""));
                         receipt.addTwoColumnLine(fragment.getString(R.string.debit_card_in),
-                                DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency,
+                                DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency,
                                 "" + record.inputDebitNum));
                         receipt.addTwoColumnLine(fragment.getString(R.string.credit_card_in),
-                                DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency,
+                                DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency,
                                 "" + record.inputCreditNum));
                         // The cashbox amount is not part of the total. For example, cash 60, debit
                         // 30 and credit 5 give totalIn 95.
                         double totalIn = record.inputCash + record.inputDebit + record.inputCredit;
                         receipt.addTwoColumnLine(fragment.getString(R.string.total_amount_in),
-                                DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(totalIn) + fragment.currency, ""));
+                                DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(totalIn) + fragment.currency, ""));
                         // Compared against the fragment's amount. With amount 100 and totalIn 95,
                         // diff is 5 and the formula line reads (100-95=5) in MoneyFormat form.
                         double diff = fragment.amount - totalIn;
                         if (diff != 0.0) {
                             receipt.addTwoColumnLine(fragment.getString(R.string.diff),
-                                    DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
+                                    DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String formula = "(" + MoneyFormat.formatDouble(fragment.amount) + "-" + MoneyFormat.formatDouble(totalIn)
                                     + "=" + MoneyFormat.formatDouble(diff) + ")";
                             receipt.addLeftLine(formula + "\n");
@@ -216,17 +216,17 @@ final class DailyKnotPrintBuilder implements Func1 {
                     String firstName = item.name.split("/")[0];
                     String secondName = item.name.split("/")[1];
                     command.printText(EscCommand.separatorLine() + "\n");
-                    command.printText(command.alignLeftRight(firstName, DailyKnotFragment0.formatValue(firstValue, item.value2)));
-                    command.printText(command.alignLeftRight(secondName, DailyKnotFragment0.formatValue(secondValue, "")));
+                    command.printText(command.alignLeftRight(firstName, DailyKnotFragment0.alignRight(firstValue, item.value2)));
+                    command.printText(command.alignLeftRight(secondName, DailyKnotFragment0.alignRight(secondValue, "")));
                 }
             } else {
-                command.printText(command.alignLeftRight(item.name, DailyKnotFragment0.formatValue(item.value, item.value2)));
+                command.printText(command.alignLeftRight(item.name, DailyKnotFragment0.alignRight(item.value, item.value2)));
             }
             command.printText("\n");
         }
         command.printText(EscCommand.separatorLine());
         if (!fragment.printWithoutPay && !fragment.prefs.getBoolean("CloseCheckCashBox_v2", false)) {
-            List records = DailyKnotFragment0.loadDailyKonts(fragment);
+            List records = DailyKnotFragment0.queryDailyKontsRecords(fragment);
             if (!ListUtils.isEmpty(records)) {
                 command.setAlignment(Alignment.CENTER);
                 command.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_2);
@@ -239,22 +239,22 @@ final class DailyKnotPrintBuilder implements Func1 {
                     index++;
                     command.printText(command.alignLeftRight("SN." + index, record.createTime));
                     command.printText(command.alignLeftRight(fragment.getString(R.string.cashbox_amount),
-                            DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, "")));
+                            DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(record.inputCashbox) + fragment.currency, "")));
                     command.printText(command.alignLeftRight(fragment.getString(R.string.cash_in),
-                            DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, "")));
+                            DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(record.inputCash) + fragment.currency, "")));
                     command.printText(command.alignLeftRight(fragment.getString(R.string.debit_card_in),
-                            DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency,
+                            DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(record.inputDebit) + fragment.currency,
                             "" + record.inputDebitNum)));
                     command.printText(command.alignLeftRight(fragment.getString(R.string.credit_card_in),
-                            DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency,
+                            DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(record.inputCredit) + fragment.currency,
                             "" + record.inputCreditNum)));
                     double totalIn = record.inputCash + record.inputDebit + record.inputCredit;
                     command.printText(command.alignLeftRight(fragment.getString(R.string.total_amount_in),
-                            DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(totalIn) + fragment.currency, "")));
+                            DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(totalIn) + fragment.currency, "")));
                     double diff = fragment.amount - totalIn;
                     if (diff != 0.0) {
                         command.printText(command.alignLeftRight(fragment.getString(R.string.diff),
-                                DailyKnotFragment0.formatValue(MoneyFormat.formatDouble(diff) + fragment.currency, "")));
+                                DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(diff) + fragment.currency, "")));
                         String formula = "(" + MoneyFormat.formatDouble(fragment.amount) + "-" + MoneyFormat.formatDouble(totalIn)
                                 + "=" + MoneyFormat.formatDouble(diff) + ")";
                         command.printText(formula + "\n");

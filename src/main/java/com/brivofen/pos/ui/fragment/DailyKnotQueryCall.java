@@ -22,7 +22,7 @@ final class DailyKnotQueryCall implements Func1 {
      */
     @Override
     public Object call(Object s) {
-        List<DailyKnotItem> data = new ArrayList<>();
+        List data = new ArrayList<>();
         String date = (String) s;
         if (this.fragment.allMode) {
             data = OrderDBHelper.getInstance().getDailySaleReport(date.replace("-", ""), this.dayType);

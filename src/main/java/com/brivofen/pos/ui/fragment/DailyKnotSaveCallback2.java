@@ -18,8 +18,8 @@ final class DailyKnotSaveCallback2
     }
 
     @Override
-    public final void onConfirm(DailyKontsInfo info) {
-        fragment.dailyKontsInfo = info;
+    public final void onDailyKontsConfirmed(DailyKontsInfo info) {
+        fragment.kontsInfo = info;
         // The record is filed under today's date and time, not the date shown in dateTextView.
         DailyKontsRecord record = new DailyKontsRecord();
         record.ymd = DateUtil.getCurDateStr("yyyy-MM-dd");
@@ -27,18 +27,18 @@ final class DailyKnotSaveCallback2
         record.createTime = DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss");
         // records are kept for seven days
         record.expireTime = DateUtil.getSpecifiedDayBefore(record.createTime, -7, "yyyy-MM-dd HH:mm:ss");
-        record.inputCash = fragment.dailyKontsInfo.inputCash;
-        record.inputCashbox = fragment.dailyKontsInfo.inputCashbox;
-        record.inputDebit = fragment.dailyKontsInfo.inputDebit;
-        record.inputDebitNum = fragment.dailyKontsInfo.inputDebitNum;
-        record.inputCredit = fragment.dailyKontsInfo.inputCredit;
-        record.inputCreditNum = fragment.dailyKontsInfo.inputCreditNum;
-        record.salerName = fragment.dailyKontsInfo.username;
+        record.inputCash = fragment.kontsInfo.inputCash;
+        record.inputCashbox = fragment.kontsInfo.inputCashbox;
+        record.inputDebit = fragment.kontsInfo.inputDebit;
+        record.inputDebitNum = fragment.kontsInfo.inputDebitNum;
+        record.inputCredit = fragment.kontsInfo.inputCredit;
+        record.inputCreditNum = fragment.kontsInfo.inputCreditNum;
+        record.salerName = fragment.kontsInfo.username;
         // The record is saved before the null check below. Only a non-null info moves on to
         // continueDailyKnot with the stored position.
         DaoManager.getInstance().getSession().getDailyKontsRecordDao().save(record);
         if (info != null) {
-            fragment.continueDailyKnot(position);
+            fragment.searchDailyKonts(position);
         }
     }
 }

@@ -42,7 +42,7 @@ final class DailyKnotSearchSubscriber extends ApiSubscriber
             // Reset before the first entry is selected. An empty or null result leaves the current
             // list and amount as they were.
             fragment.amount = 0.0D;
-            DailyKnotFragment0.selectKnot(fragment, keyword, (DailyKnotBean)list.get(0));
+            DailyKnotFragment0.loadDailyKnot(fragment, keyword, (DailyKnotBean)list.get(0));
             fragment.saleReportAdapter = new DailySaleReportAdapter(fragment.getActivity(), list);
             fragment.saleReportAdapter.setOnReportClickListener(new DailyKnotItemSelectListener(this, keyword));
             fragment.currencyRecyclerView.setAdapter(fragment.saleReportAdapter);

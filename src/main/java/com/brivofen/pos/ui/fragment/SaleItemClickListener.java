@@ -15,6 +15,6 @@ final class SaleItemClickListener implements OnSaleSelectedListener {
 		// The title must be set before searching, because the printed receipt shows it as the
 		// salesperson.
 		callback.fragment.shiftSummaryTitle = salebean.SaleName;
-		DailyKnotFragment0.searchDailyKontsFor(callback.fragment, salebean.SaleId);
+		DailyKnotFragment0.checkCashBoxAndSearch(callback.fragment, salebean.SaleId);
 	}
 }

@@ -41,6 +41,6 @@ final class SaleListCallback extends ApiSubscriber {
             target = fragment;
             salerId = KFTApplication.getInstance().getLoginUserID();
         }
-        DailyKnotFragment0.searchDailyKontsFor(target, salerId);
+        DailyKnotFragment0.checkCashBoxAndSearch(target, salerId);
     }
 }

@@ -17,6 +17,6 @@ final class ShiftDetailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         fragment.overviewLayout.setVisibility(View.GONE);
         fragment.detailLayout.setVisibility(View.VISIBLE);
-        fragment.showSaleDetail(fragment.saleBean);
+        ShiftLogFragment.showSaleBean(fragment, fragment.saleBean);
     }
 }

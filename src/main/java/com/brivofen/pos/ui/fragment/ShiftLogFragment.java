@@ -73,7 +73,7 @@ public class ShiftLogFragment extends BaseFragment {
                     .subscribeOn(Schedulers.newThread())
                     .map(new ShiftPayDetailFunc(fragment))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ShiftPayDetailSubscriber(fragment, fragment.getContext(),
+                    .subscribe(new ShiftReceiptSubscriber(fragment, fragment.getContext(),
                             fragment.getContext().getString(R.string.knot_search_daily_knots_data))));
         }
     }
@@ -85,9 +85,9 @@ public class ShiftLogFragment extends BaseFragment {
     static void submitShift(ShiftLogFragment fragment) {
         fragment.mRxManager.add(Observable.just("date")
                 .subscribeOn(Schedulers.newThread())
-                .a(new ShiftSubmitFunc(fragment))
+                .map(new MakeShiftOrderFunc(fragment))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ShiftSubmitSubscriber(fragment, fragment.getContext(), fragment.getContext().getString(R.string.shift_being))));
+                .subscribe(new ShiftCloseSubscriber(fragment, fragment.getContext(), fragment.getContext().getString(R.string.shift_being))));
     }
 
     @Override

@@ -15,6 +15,6 @@ final class ShiftSaleItemListener implements OnSaleSelectedListener {
 
     @Override
     public final void onSaleSelected(SaleBean bean) {
-        subscriber.fragment.showSaleDetail(bean);
+        ShiftLogFragment.showSaleBean(subscriber.fragment, bean);
     }
 }

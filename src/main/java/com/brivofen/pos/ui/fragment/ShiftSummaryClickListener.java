@@ -15,7 +15,7 @@ final class ShiftSummaryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Guards against a quick second tap starting makeShift twice.
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
-            fragment.makeShift();
+            ShiftLogFragment.submitShift(fragment);
         }
     }
 }
