@@ -8,4 +8,7 @@ import java.io.Serializable;
 public class ImageItem implements Serializable {
     public String name;
     public String path;
+    public String mimeType;
+    public int width;
+    public int height;
 }
