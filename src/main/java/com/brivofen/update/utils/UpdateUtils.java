@@ -34,7 +34,6 @@ import com.brivofen.core.util.DensityUtil;
 import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.update.api.UpdateApi;
-import com.brivofen.update.listener.UpdateListener;
 import com.brivofen.update.model.UpdateEntity;
 import com.brivofen.update.view.ProgressView;
 
@@ -83,7 +82,7 @@ public final class UpdateUtils {
     static TextView titleView;
     static TextView logView;
     static ImageView closeIcon;
-    static UpdateListener callback;
+    static com.brivofen.update.listener.UpdateListener callback;
     /**
      * Chooses the dialog style. 1 and 2 use a plain AlertDialog, 3 the custom update layout with
      * inline progress, and 4 the install layout. Only 2 opens a ProgressDialog, and progress is
@@ -98,6 +97,40 @@ public final class UpdateUtils {
     static AlertDialog installDialog;
 
     private UpdateUtils() {
+    }
+
+    /**
+     * The update listener under the settings screen's names: the end of the check reaches onStop,
+     * an error onError; the other steps are told by the dialogs this class shows.
+     */
+    public abstract static class UpdateListener implements com.brivofen.update.listener.UpdateListener {
+        public abstract void onStop();
+
+        public abstract void onError(String error);
+
+        public abstract void onSucceed();
+
+        public abstract void onDownloadSucceed();
+
+        public abstract void onInstallSucceed(long duration);
+
+        public abstract void onNoNewVersion(String msg);
+
+        public abstract void onNewVersionFound(boolean isForce, String desc, String versionNameNew);
+
+        @Override
+        public void hideProgress() {
+            onStop();
+        }
+
+        @Override
+        public void error(String msg) {
+            onError(msg);
+        }
+
+        @Override
+        public void exit() {
+        }
     }
 
     /**
@@ -487,7 +520,7 @@ public final class UpdateUtils {
      * checkVerion marks a manual check, which shows a toast when already up to date. Without a
      * network connection nothing happens and the callback is never called.
      */
-    public final void checkUpdate(boolean checkVerion, UpdateListener callback) {
+    public final void checkUpdate(boolean checkVerion, com.brivofen.update.listener.UpdateListener callback) {
         UpdateUtils.callback = callback;
         if (TextUtils.isEmpty(UpdateUtils.checkUrl)) {
             Logger.e(tag, "checkUrl is null. You must call init before using the cretin checking library.");
