@@ -204,6 +204,11 @@ public class PrinterCommandBuilder {
         addPrint(copies);
     }
 
+    /** The printer beeps once (sound level 5, 100 ms). */
+    public void addBeep() {
+        line("SOUND 5,100");
+    }
+
     /** End of the program. */
     public void addEnd() {
         line("EOP");

@@ -22,9 +22,9 @@ public class Demo2Activity extends BaseActivity {
         // language do not reach an existing speaker.
         if (activity.speaker == null) {
             activity.speaker = new SpeechPlayer(activity.mActivity);
-            activity.speaker.setLanguage(ConfigManager.getInstance().getPlayLanguage());
+            activity.speaker.setVoice(ConfigManager.getInstance().getPlayLanguage());
         }
-        activity.speaker.speak(value);
+        activity.speaker.speakAmount(value);
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.brivofen.core.util.MoneyFormat;
     }
     
     /**
-     * Parses the typed amount with MoneyFormat and hands it to processAmount. Nothing is caught
+     * Parses the typed amount with MoneyFormat and hands it to speakNumber. Nothing is caught
      * here.
      */
     @Override
     public final void onClick(final View view) {
         double value = MoneyFormat.getValue(activity.inputText.getText().toString());
-        activity.processAmount(value);
+        Demo2Activity.speakNumber(activity, value);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.brivofen.printer.esc.EscPrinter;
-import com.brivofen.command.util.PathUtils;
+import com.brivofen.core.util.PathUtil;
 import com.brivofen.printer.graphic.QrCodeWriter;
 import com.brivofen.printer.graphic.RasterEncoder;
 
@@ -49,8 +49,8 @@ final class EscQrPrintTask implements Runnable {
         escPrinter.getOutputStream().write(0x48);
         escPrinter.getOutputStream().write(0x32);
     
-                PathUtils imageGenerator = new PathUtils();
-                String qrImagePath = imageGenerator.getCachePath(listener.usbActivity) + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
+                PathUtil imageGenerator = PathUtil.getInstance();
+                String qrImagePath = imageGenerator.getFile(listener.usbActivity, "cache").getPath() + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
                 if (QrCodeWriter.saveQrCode("185739fdfa0f0ea77bee316d91b94417", qrImagePath)) {
                     Bitmap bitmap = BitmapFactory.decodeFile(qrImagePath);
                     // The bitmap is converted to raster bytes. Line spacing is reset and centring

@@ -11,7 +11,7 @@ final class HttpGetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only forwards; all the work happens in the activity's runDemo.
-        activity.runDemo("http get");
+        // Only forwards; all the work happens in the activity's showToast.
+        DemoActivity.showToast(activity, "http get");
     }
 }

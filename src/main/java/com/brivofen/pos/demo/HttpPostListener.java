@@ -12,6 +12,6 @@ final class HttpPostListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same as the GET listener, differing only in the label passed.
-        activity.runDemo("http post");
+        DemoActivity.showToast(activity, "http post");
     }
 }

@@ -14,8 +14,8 @@ final class InsertUserListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Each click inserts one more record with the same name and age; the id is left null.
-        User user = new User(null, "zhangsan", 20);
+        // Each click inserts one more record with the same user id and name; the id is left null.
+        User user = new User(null, 20, "zhangsan", "zhangsan");
         DaoManager.getInstance().getSession().getUserDao().insert(user);
     }
 }

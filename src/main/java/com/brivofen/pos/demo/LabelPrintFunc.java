@@ -51,8 +51,8 @@ final class LabelPrintFunc implements Func1 {
         printerCommandBuilder.append("^FO100," + i3 + "^BY2,2,50^BCN,50,Y,N,N^FDZ007203149-9^FS");
         printerCommandBuilder.append("^XZ");
         byte[] encode = PrinterCommandEncoder.encode(printerCommandBuilder.build());
-        // The encoded bytes become a string before they reach startPrint.
-        String convert = ByteConverter.convert(encode);
+        // The encoded bytes become a byte vector before they reach startPrint.
+        java.util.Vector<Byte> convert = ByteConverter.convert(encode);
         activity.startPrint(convert);
         // Returns null, so the subscriber gets no value.
         return null;

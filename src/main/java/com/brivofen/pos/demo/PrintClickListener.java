@@ -20,8 +20,8 @@ final class PrintClickListener implements View.OnClickListener {
         PrintDemoActivity printDemoActivity = activity;
         // Turns on debug logging before the print starts.
         Logger.debugMode = true;
-        // The label is built in LabelPrintFunc, and RxSchedulers.mainThread() is passed before the
+        // The label is built in LabelPrintFunc, and results come back on the main thread before the
         // subscriber is attached.
-        Observable.just("1").map(new LabelPrintFunc(printDemoActivity)).compose(RxSchedulers.mainThread()).subscribe(new PrintSubscriber(printDemoActivity, printDemoActivity.mActivity));
+        Observable.just("1").map(new LabelPrintFunc(printDemoActivity)).observeOn(RxSchedulers.mainThread()).subscribe(new PrintSubscriber(printDemoActivity, printDemoActivity.mActivity));
     }
 }

@@ -1,12 +1,12 @@
 package com.brivofen.pos.demo;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.brivofen.pos.R;
 
-final class ProductViewHolder extends ev {
+final class ProductViewHolder extends RecyclerView.ViewHolder {
     final MyRecyclerViewAdapter adapter;
     TextView nameView;
 

@@ -23,13 +23,13 @@ final class ScanKeyListener implements View.OnKeyListener {
         if ((i == 66 || i == 160) && keyEvent.getAction() == 1) {
             // scanCount receives the key code, 66 or 160.
             activity.scanCount = keyEvent.getKeyCode();
-            activity.refreshSearch();
-            activity.submitScan();
+            ScanActivity.selectInput(activity);
+            ScanActivity.showSearch(activity);
             return true;
         } else if (i != 20 || keyEvent.getAction() != 1) {
             return false;
         } else {
-            activity.refreshSearch();
+            ScanActivity.selectInput(activity);
             return true;
         }
     }

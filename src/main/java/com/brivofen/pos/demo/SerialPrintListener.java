@@ -11,7 +11,7 @@ final class SerialPrintListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The label string goes to runDemo unchanged, as in the HTTP listeners.
-        activity.runDemo("串口打印测试");
+        // The label string goes to showToast unchanged, as in the HTTP listeners.
+        DemoActivity.showToast(activity, "串口打印测试");
     }
 }

@@ -30,7 +30,7 @@ import com.brivofen.label.zpl.PrinterCommandBuilder;
 import com.brivofen.label.zpl.PrinterCommandEncoder;
 import com.brivofen.label.zpl.Rotation;
 import com.brivofen.label.zpl.Toggle;
-import com.brivofen.command.util.PathUtils;
+import com.brivofen.core.util.PathUtil;
 import com.brivofen.printer.graphic.QrCodeWriter;
 import com.brivofen.core.util.Logger;
 import com.brivofen.pos.R;
@@ -309,9 +309,9 @@ public class UsbActivity extends AppCompatActivity {
         builder.setTear(Toggle.ON);
         builder.clear();
 
-        PathUtils imageGenerator = new PathUtils();
+        PathUtil imageGenerator = PathUtil.getInstance();
         // The timestamp in the name keeps files from separate presses apart.
-        String qrImagePath = imageGenerator.getCachePath(UsbActivity.this) + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
+        String qrImagePath = imageGenerator.getFile(UsbActivity.this, "cache").getPath() + File.separator + "qr_" + System.currentTimeMillis() + ".jpg";
         if (QrCodeWriter.saveQrCode("1234567890ABCDEF", qrImagePath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(qrImagePath);
             builder.addBitmap(0, 0, DrawMode.OVERWRITE, bitmap.getWidth(), bitmap);

@@ -27,7 +27,7 @@ import com.brivofen.pos.dao.order.OrderItem;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.db.SettingHelper;
-import com.brivofen.pos.helper.ReceiptInfoBuilder;
+
 import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos2.bean.PayInfo;
 import com.brivofen.pos2.bean.VatRateGroup;
@@ -113,7 +113,7 @@ public final class ReceiptBuilder {
         List<ReceiptInfo> list = new ArrayList<>();
         TitleHelper titleHelper = new TitleHelper();
         int displayType = KFTApplication.getInstance().getShowTitleMode();
-        ReceiptInfoBuilder receiptBuilder = new ReceiptInfoBuilder();
+        com.brivofen.pos.helper.ReceiptBuilder receiptBuilder = new com.brivofen.pos.helper.ReceiptBuilder();
         //小票打印产品详细信息
         boolean printProductNumber = SettingHelper.getSettingBoolean("PRINT_PRODUCT_NUMBER", true);
         String name = SettingHelper.getSettingValue("PosTicketCompanyName", "");

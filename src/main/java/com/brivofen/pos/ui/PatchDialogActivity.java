@@ -98,15 +98,15 @@ public class PatchDialogActivity extends Activity {
 
         Logger.e("crash", crashMessage);
 
-        android.support.v7.app.q_2 builder = new android.support.v7.app.q_2(this, R.style.PatchAlertDialogStyle);
-        builder.a(title).b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.PatchAlertDialogStyle);
+        builder.setTitle(title);
         View view = this.getLayoutInflater().inflate(R.layout.dialog_abnormal, null);
-        builder.b(view);
-        builder.b(this.getString(R.string.close), new DialogDismissClickListener(this));
-        builder.a(this.getString(R.string.report), new FeedbackClickListener(this));
+        builder.setView(view);
+        builder.setNegativeButton(this.getString(R.string.close), new DialogDismissClickListener(this));
+        builder.setPositiveButton(this.getString(R.string.report), new FeedbackClickListener(this));
         ((TextView) view.findViewById(R.id.tvCrash)).setText(this.crashMessage);
 
-        this.crashDialog = builder.c();
+        this.crashDialog = builder.create();
         // With both cancel flags off, back and taps outside cannot close the dialog.
         this.crashDialog.setCancelable(false);
         this.crashDialog.setCanceledOnTouchOutside(false);

@@ -20,7 +20,7 @@ final class PatchSubscriber extends ApiSubscriber {
     protected final void _onNext(Object result, int what) {
         if (activity.crashDialog != null) {
             activity.crashDialog.dismiss();
-            activity.onPatchSuccess();
+            PatchDialogActivity.access$3400(activity);
         }
         activity.finish();
     }

@@ -36,7 +36,7 @@ public abstract class PrintActivity<T extends BasePresenter> extends BaseActivit
      * onPause unregisters this and sets it to null, so a second pause does not unregister it
      * again.
      */
-    private UsbDetachReceiver detachReceiver;
+    private BroadcastReceiver detachReceiver;
 
     protected boolean active = false;
 
@@ -98,7 +98,7 @@ public abstract class PrintActivity<T extends BasePresenter> extends BaseActivit
         }
 
         // Listens for "kft.act.changeUsbDevice" from creation on, not only while resumed.
-        attachReceiver = new PrintReceiver(this, (byte) 0);
+        attachReceiver = new PrintReceiver(this);
         IntentFilter intentFilter = new IntentFilter("kft.act.changeUsbDevice");
         registerReceiver(attachReceiver, intentFilter);
 

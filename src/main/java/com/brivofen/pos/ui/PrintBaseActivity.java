@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui;
 
+import bluetooth.BluetoothTransfer;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -109,15 +110,15 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
                 if (mBluetoothAdapter != null && mBluetoothAdapter.isEnabled()) {
 
 
-                    if (!c.j.b() && !c.j.c()) {
-                        c.j.a(mActivity);
-                        c.j.a(name);
+                    if (!BluetoothTransfer.isConnected() && !BluetoothTransfer.isConnecting()) {
+                        BluetoothTransfer.connect(mActivity);
+                        BluetoothTransfer.connectAddress(name);
                         return;
                     }
 
-                    if (c.j.b()) {
-                        c.j.a(KFTConst.ZKC_SET_UTF_8);
-                        c.j.a(datas);
+                    if (BluetoothTransfer.isConnected()) {
+                        BluetoothTransfer.send(KFTConst.ZKC_SET_UTF_8);
+                        BluetoothTransfer.send(datas);
                     }
 
 
@@ -300,7 +301,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
     @Override
     protected void onResume() {
         super.onResume();
-        mReceiver = new PrintDataReceiver(this, (byte) 0);
+        mReceiver = new PrintDataReceiver(this);
         IntentFilter intentFilter = new IntentFilter("com.brivofen.pos.Request.Permission.UsbDevice");
         registerReceiver(mReceiver, intentFilter);
     }
@@ -397,7 +398,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
     protected void onDestroy() {
         // Bluetooth cleanup runs only when the last print read a Bluetooth type.
         if (printerType == PrintOptions.BLUETOOTH - 1) {
-            c.j.a();
+            BluetoothTransfer.disconnect();
         }
         super.onDestroy();
     }

@@ -19,7 +19,7 @@ import java.io.IOException;
 final class PrintDataReceiver extends BroadcastReceiver {
     final PrintBaseActivity activity;
 
-    private PrintDataReceiver(PrintBaseActivity activity) {
+    PrintDataReceiver(PrintBaseActivity activity) {
         this.activity = activity;
     }
 

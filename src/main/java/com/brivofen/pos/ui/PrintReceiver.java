@@ -7,7 +7,7 @@ import android.content.Intent;
 final class PrintReceiver extends BroadcastReceiver {
     final PrintActivity activity;
 
-    private PrintReceiver(PrintActivity activity) {
+    PrintReceiver(PrintActivity activity) {
         this.activity = activity;
     }
 

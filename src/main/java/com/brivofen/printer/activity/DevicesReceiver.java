@@ -30,7 +30,7 @@ final class DevicesReceiver extends BroadcastReceiver {
                 synchronized (DevicesReceiver.this) {
                     UsbDevice usbDevice = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
                     // A missing permission extra reads as false, so it is handled as a denial.
-                    if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION, false)) {
+                    if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false)) {
                         if (usbDevice != null) {
                             System.out.println("permission ok for device " + usbDevice);
                             activity.enableUSBDevice(usbDevice);
@@ -55,26 +55,26 @@ final class DevicesReceiver extends BroadcastReceiver {
                         // Only state 144 records the row id; the other states update the row at
                         // selectedId, so they depend on a 144 having arrived first.
                         activity.selectedId = intent.getIntExtra("id", -1);
-                        ToastUtil.show(activity.mActivity, activity.getString(StringIds.printerconnecting));
+                        ToastUtil.getInstance().showToast(activity.mActivity, activity.getString(StringIds.printerconnecting));
                         activity.items.get(activity.selectedId).put("status", activity.getString(StringIds.connect));
                         activity.items.get(activity.selectedId).put("statusConn", false);
                         activity.adapter.notifyDataSetChanged();
                         break;
                     case 288:
-                        ToastUtil.show(activity.mActivity, activity.getString(StringIds.connectfailed));
+                        ToastUtil.getInstance().showToast(activity.mActivity, activity.getString(StringIds.connectfailed));
                         activity.items.get(activity.selectedId).put("status", activity.getString(StringIds.failed));
                         activity.items.get(activity.selectedId).put("statusConn", false);
                         activity.adapter.notifyDataSetChanged();
                         break;
                     case 1152:
-                        ToastUtil.show(activity.mActivity, activity.getString(StringIds.printerconnected));
+                        ToastUtil.getInstance().showToast(activity.mActivity, activity.getString(StringIds.printerconnected));
                         activity.items.get(activity.selectedId).put("status", activity.getString(StringIds.connected));
                         // State 1152 is the only state that marks the row as connected.
                         activity.items.get(activity.selectedId).put("statusConn", true);
                         activity.adapter.notifyDataSetChanged();
                         break;
                     case 576:
-                        ToastUtil.show(activity.mActivity, activity.getString(StringIds.printerdisconnected));
+                        ToastUtil.getInstance().showToast(activity.mActivity, activity.getString(StringIds.printerdisconnected));
                         activity.items.get(activity.selectedId).put("status", activity.getString(StringIds.connect));
                         activity.items.get(activity.selectedId).put("statusConn", false);
                         activity.adapter.notifyDataSetChanged();

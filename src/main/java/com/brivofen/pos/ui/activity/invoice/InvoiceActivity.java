@@ -14,7 +14,7 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.activity.print.MyWebView;
-import com.priratix.fiscal.FiscalOperation;
+import com.priratix.fiscal.SkasaJobType;
 import com.priratix.fiscal.FiscalRequest;
 import com.priratix.fiscal.FiscalType;
 import com.priratix.fiscal.sk.ISkasaReceiptType;
@@ -45,13 +45,13 @@ public class InvoiceActivity extends AppCompatActivity {
     static void refundInvoice(InvoiceActivity activity, long referenceId, String referenceNo, double amount) {
         // Sends quantity 1 with the amount negated, so callers pass a positive amount, e.g. 12.50
         // is sent as -12.50.
-        FiscalRequest request = new FiscalRequest(FiscalType.FISCAL_SK.getCode(), FiscalOperation.SK_Invoice);
+        FiscalRequest request = new FiscalRequest(FiscalType.FISCAL_SK.getCode(), SkasaJobType.SK_Invoice);
         request.receiptType = ISkasaReceiptType.UF;
-        request.referenceNo = referenceNo;
-        request.referenceId = referenceId;
-        request.quantity = 1;
+        request.reference = referenceNo;
+        request.endTime = referenceId;
+        request.count = 1;
         request.amount = -amount;
-        request.isReturn = true;
+        request.reversed = true;
         new DailyKnotPresenter().invoice_skReturn(activity.activity, request);
     }
 

@@ -20,7 +20,7 @@ final class InvoiceUploadClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         try {
             // Any exception becomes a toast, and the dialog is dismissed either way.
-            InvoiceActivity.uploadInvoice(this.activity, this.invoice.id, this.invoice.vatNo, this.invoice.slovakiaTotalPrice);
+            InvoiceActivity.refundInvoice(this.activity, this.invoice.id, this.invoice.vatNo, this.invoice.slovakiaTotalPrice);
         } catch (Exception e) {
             ToastUtil.getInstance().showToast(this.activity.activity, e.getMessage());
         }

@@ -1,6 +1,6 @@
 package com.brivofen.pos.ui.activity.lan;
 
-import android.support.v7.widget.ev;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.brivofen.pos.R;
 /**
  * Holds one device row's views, looked up once when the holder is created.
  */
-final class DeviceViewHolder extends ev
+final class DeviceViewHolder extends RecyclerView.ViewHolder
 {
   final ClientAdapter adapter;
   TextView ipText;

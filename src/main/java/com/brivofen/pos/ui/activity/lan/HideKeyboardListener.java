@@ -3,10 +3,10 @@ package com.brivofen.pos.ui.activity.lan;
 import com.brivofen.core.util.UIHelper;
 
 /**
- * Only c() reacts. It hides the soft keyboard attached to ipEditText.
+ * Only a drawer state change reacts. It hides the soft keyboard attached to ipEditText.
  */
 final class HideKeyboardListener
-  implements android.support.v4.widget.t
+  implements android.support.v4.widget.DrawerLayout.DrawerListener
 {
   final LanActivity activity;
 
@@ -16,22 +16,22 @@ final class HideKeyboardListener
   }
 
   @Override
-  public final void a()
+  public final void onDrawerOpened(android.view.View drawerView)
   {
   }
 
   @Override
-  public final void a(float value)
+  public final void onDrawerSlide(android.view.View drawerView, float value)
   {
   }
 
   @Override
-  public final void b()
+  public final void onDrawerClosed(android.view.View drawerView)
   {
   }
 
   @Override
-  public final void c()
+  public final void onDrawerStateChanged(int newState)
   {
     UIHelper.hideSystemKeyBoard(this.activity.ipEditText);
   }

@@ -42,7 +42,7 @@ final class SyncProductsListener
     SyncMessage syncMessage = new SyncMessage();
     ProductHelper.getInstance();
     // The concatenation turns the update time into text for the argument field.
-    syncMessage.argument = ("" + ProductHelper.getLatestUpdateTime());
+    syncMessage.argument = ("" + ProductHelper.getLastUpdateTime());
     syncMessage.action = "down_products";
     syncMessage.from = DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss");
     // The SyncMessage goes out as JSON through the application's TCP command channel.

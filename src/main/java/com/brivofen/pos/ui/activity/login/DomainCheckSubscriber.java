@@ -27,7 +27,7 @@ class DomainCheckSubscriber extends ApiSubscriber<Boolean> {
     protected void _onNext(Boolean existed, int code) {
         // Only an existing domain loads the server, with an empty second argument.
         if (existed.booleanValue()) {
-            activity.loadServer(true, "");
+            activity.login(true, "");
         } else {
             ToastUtil.getInstance().showToast(activity.mActivity, activity.getString(R.string.unknown_host));
         }

@@ -858,7 +858,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
 	String mStrStep;
 
-	private void login(final boolean netHasConnected, final String message) {
+	void login(final boolean netHasConnected, final String message) {
 		if (etServer == null) {
 			ToastUtil.getInstance().showToast(mActivity, getString(R.string.restart_and_try_again));
 			return;

@@ -324,34 +324,7 @@ class LoginCallback implements Func1<String, ErrData> {
                     // requests have been subscribed.
                     final ArrayList<Settings> settingsList = new ArrayList<Settings>();
                     SettingApi.getInstance().getSysStartup().subscribe(
-                            new ApiSubscriber(activity.mActivity) {
-
-                                @Override
-                                protected void _onError(String message) {
-                                    // Failures are only appended to mStrStep. errData stays
-                                    // untouched and login continues.
-                                    activity.mStrStep = activity.mStrStep + activity.getString(R.string.get_system_settings)
-                                            + "：" + message + "\n";
-                                }
-
-                                @SuppressWarnings("unchecked")
-                                @Override
-                                protected void _onNext(Object response, int code) {
-                                    ResData<LoginSettingData> logSettingData = (ResData<LoginSettingData>) response;
-                                    if (logSettingData.error.code != 0
-                                            || logSettingData.data == null) {
-                                        return;
-                                    }
-                                    String baseUrl = logSettingData.data.BaseUrl.value;
-                                    activity.appPrefs.put("BaseUrl", baseUrl).commit();
-                                    List<Settings> settings = settingsMapper
-                                            .buildSystemSettings(logSettingData.data);
-                                    if (!ListUtils.isEmpty(settings)) {
-                                        settingsList.addAll(settings);
-                                    }
-                                }
-
-                            });
+                            new SystemSettingsSubscriber(new LoginTask(activity), activity.mActivity, settingsList, settingsMapper, tempLocale, server));
                     SettingApi.getInstance().getManageStartup()
                             .subscribe(new ApiSubscriber<ResData<LoginManageSetting>>(activity.mActivity) {
 

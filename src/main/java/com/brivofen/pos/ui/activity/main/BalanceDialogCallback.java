@@ -52,14 +52,14 @@ final class BalanceDialogCallback extends ApiSubscriber<Map> {
 			}
 		}
 		// The pay callback is set before show, so payment results reach SalePayCallback.
-		owner.activity.balanceDialog.setPayCallback(new SalePayCallback(this));
+		owner.activity.balanceDialog.setPrintCallback(new SalePayCallback(this));
 		owner.activity.balanceDialog.show(owner.activity.getSupportFragmentManager(),
 				"balance");
 		// The payable order is read right after show. The customer display gets whatever the
 		// dialog holds at that point.
-		if (owner.activity.customerDisplay != null) {
+		if (owner.activity.secondScreen != null) {
 			Order payableOrder = owner.activity.balanceDialog.getPayableOrder();
-			owner.activity.customerDisplay.showPayResult(payableOrder);
+			owner.activity.secondScreen.showPayResult(payableOrder);
 		}
 
 	}

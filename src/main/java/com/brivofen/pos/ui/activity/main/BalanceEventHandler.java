@@ -33,7 +33,7 @@ final class BalanceEventHandler implements PayActionCallback {
     @Override
     public void onOrderPaid(Order order) {
         if (this.parentCallback.activity.saleBoxFragment != null) {
-            this.parentCallback.activity.saleBoxFragment.onOrderPaid();
+            this.parentCallback.activity.saleBoxFragment.reset();
         }
         if (this.parentCallback.activity.customerDisplay != null) {
             this.parentCallback.activity.customerDisplay.showPayResult(order);
@@ -104,22 +104,22 @@ final class BalanceEventHandler implements PayActionCallback {
         }
         // Pre-paid orders reload after every result, whether it is a success or an error.
         if (this.parentCallback.activity.saleBoxFragment != null) {
-            this.parentCallback.activity.saleBoxFragment.loadPrePaidOrders(true, new PaidOrderHandler(this));
+            this.parentCallback.activity.saleBoxFragment.loadPreOrder(true, new PaidOrderHandler(this));
         }
         // The desk selection is cleared only on error; a successful payment keeps it.
         if (payError && this.parentCallback.activity.deskBoxFragment != null) {
-            this.parentCallback.activity.deskBoxFragment.selectDesk(null);
+            this.parentCallback.activity.deskBoxFragment.setDesk(null);
         }
         // This reset runs after settlement(true, "") above, so settlement still sees the current
         // sale state.
         if (isPay) {
-            HotelSaleActivity.resetSaleView(this.parentCallback.activity);
+            this.parentCallback.activity.clearCurrentChoice();
             if (this.parentCallback.activity.vipBoxFragment != null) {
                 this.parentCallback.activity.vipBoxFragment.setCustomer((CustomerBean) null);
             }
             // The price group is reset only when price groups are disabled in the config.
             if (!this.parentCallback.activity.conf.mSaleEnablePriceGroup) {
-                HotelSaleActivity.resetPriceGroup(this.parentCallback.activity);
+                this.parentCallback.activity.groupPrice = null;
             }
         }
     }

@@ -36,7 +36,7 @@ final class BannerDownloadTask extends AsyncTask<Object, Object, Object> {
             int start = url.lastIndexOf("?");
             String substring = url.substring(start + 1);
             String fileName = "banner_" + substring.replace("=", "_") + ".png";
-            String destDir = PathUtil.getInstance().getBannerPath();
+            File destDir = PathUtil.getInstance().getBannerPath();
             File picFile = new File(destDir, fileName);
             // A cached file is returned without a download, and the preference is left as it is.
             if (picFile.exists()) {

@@ -39,7 +39,7 @@ final class BannerLoadTask extends AsyncTask<Object, Void, List<String>> {
         if (result.size() > 0) {
             this.controller.startBanner(result);
         } else {
-            FrontDisplayPresentation.showDefaultBanner(this.controller);
+            this.controller.startDefaultBanner();
         }
     }
 }

@@ -40,7 +40,7 @@ final class BarcodeKeyListener implements View.OnKeyListener {
         } catch (Exception e) {
         }
 
-        SaleOnlyPriceActivity.access$5000(this.activity, price);
+        this.activity.addCustomPrice(price);
         return true;
       }
     }

@@ -22,7 +22,7 @@ final class ClearInputListener implements DismissCallback {
   public final void onDismiss() {
     this.activity.autoTextView.getText().clear();
     this.input.getText().clear();
-    SaleOnlyPriceActivity.access$4200(this.activity);
+    this.activity.clearFilterPopup();
     CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.autoTextView);
   }
 }

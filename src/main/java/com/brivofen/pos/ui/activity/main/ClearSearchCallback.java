@@ -20,7 +20,7 @@ final class ClearSearchCallback implements DismissCallback {
         // autoTextView is hidden.
         activity.autoTextView.getText().clear();
         editText.getText().clear();
-        SaleScanPriceActivity.access$4400(activity);
+        SaleScanPriceActivity.clearFilterPopup(activity);
         CustomKeyboardController.hideSystemSoftInput(activity.mActivity, activity.autoTextView);
     }
 }

@@ -35,7 +35,7 @@ final class DiscountAuthListener implements LoginResultListener {
             DiscountSubmitSubscriber subscriber = new DiscountSubmitSubscriber(this, parent.parent.activity.mActivity, parent.parent.activity.getString(R.string.submitting));
             // DiscountCalcFunc receives this discount value, and DiscountSubmitSubscriber
             // refreshes the screen afterwards.
-            parent.parent.activity.mRxManager.add(Observable.just(discount).map(new DiscountCalcFunc(this)).compose(RxSchedulers.submitTransformer()).b(subscriber));
+            parent.parent.activity.mRxManager.add(Observable.just(discount).map(new DiscountCalcFunc(this)).compose(RxSchedulers.submitTransformer()).subscribe(subscriber));
         }
     }
 }

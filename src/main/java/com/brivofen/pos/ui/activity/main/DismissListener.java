@@ -11,9 +11,5 @@ final class DismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // saleFragment may be null, and then a dismissal leaves no flag to reset.
-        if (activity.saleFragment != null) {
-            activity.saleFragment.setDialogShowing(false);
-        }
     }
 }

@@ -36,7 +36,7 @@ final class FiscalOptionHandler implements OrderSelectListener2 {
             HotelSaleActivity hotelSaleActivity = this.parentCallback.activity;
             boolean billAfterPay = order.billAfterPay;
         } else if (fiscalRequestCode == FiscalType.FISCAL_SLV.getCode()) {
-            HotelSaleActivity.printFiscalSlv(this.parentCallback.activity, order);
+            this.parentCallback.activity.openPrintA4(order);
         } else if (fiscalRequestCode == FiscalType.FISCAL_RO.getCode()
                 || fiscalRequestCode == FiscalType.FISCAL_BG.getCode()
                 || fiscalRequestCode == FiscalType.FISCAL_GR.getCode()) {
@@ -50,7 +50,7 @@ final class FiscalOptionHandler implements OrderSelectListener2 {
                 // The country must be configured before the device is initialised and before the
                 // ZfpController is configured.
                 instance.configure(this.parentCallback.activity.mActivity, countryCode);
-                HotelSaleActivity.initFiscalDevice(this.parentCallback.activity);
+                this.parentCallback.activity.startBackgroundTask();
                 ZfpController instance2 = ZfpController.getInstance();
                 instance2.configureDevice(this.parentCallback.activity.mActivity, (Callback2) null);
 

@@ -16,7 +16,7 @@ final class GuiGeSelectListener implements ProductSelectListener {
   @Override
   public final void onProductSelected(Product product) {
     product.curSpecType = this.activity.conf.mSaleOrderGuiGeType;
-    SaleOnlyPriceActivity.access$5500(this.activity);
+    this.activity.resetPriceOverride();
     this.activity.addProduct(product);
   }
 }

@@ -16,6 +16,6 @@ final class HideOverlayClickListener
 
 	@Override
 	public final void onClick(View view) {
-		activity.navButton.setVisibility(View.GONE);
+		activity.fabShowNavBar.setVisibility(View.GONE);
 	}
 }

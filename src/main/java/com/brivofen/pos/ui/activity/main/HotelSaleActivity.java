@@ -271,7 +271,7 @@ public class HotelSaleActivity
 
         //显示导航栏Fragment，并设置监听事件
         navBarFragment = new NavBarFragment();
-        navBarFragment.callback = new SaleOrdersRequestHandler(this);
+        navBarFragment.navBarListener = new SaleOrdersRequestHandler(this);
         getSupportFragmentManager().beginTransaction().add(R.id.frame_nav_bar, navBarFragment).commit();
 
         saleListFragment = HotelSaleFragment.newInstance();
@@ -617,7 +617,7 @@ public class HotelSaleActivity
     //挂单
     @OnClick(2131296466)
     public void holdOrder(View v) {
-        HoldOrderConfirmDialog.create(mActivity, getString(R.string.hold_order), new HangOrderAdapter(this)).show();
+        HoldOrderConfirmDialog.show7(mActivity, getString(R.string.hold_order), new HangOrderAdapter(this)).show();
     }
 
 
@@ -675,7 +675,7 @@ public class HotelSaleActivity
      * @param preciseSearch
      * @param number
      */
-    private void scrollAndShowResult(boolean preciseSearch, String number) {
+    void scrollAndShowResult(boolean preciseSearch, String number) {
         // With no category pages there is nothing to search.
         if (productFragments == null || productFragments.size() <= 0) {
             return;
@@ -688,18 +688,18 @@ public class HotelSaleActivity
         new Handler().postDelayed(new HotelSaleSearchTask(this, preciseSearch, number), 500L);
     }
 
-    private void startBackgroundTask() {
+    void startBackgroundTask() {
         new Thread(new HotelSaleEvbelorTask(this)).start();
     }
 
-    private void handleSaleOrder(SaleOrder order) {
+    void handleSaleOrder(SaleOrder order) {
         mRxManager.add(Observable.just(order)
                 .map(new OrderDetailsLoader(this))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new QuietSubscriber(this, mActivity)));
     }
 
-    private void openPrintA4(Order order) {
+    void openPrintA4(Order order) {
         if (order != null) {
             // A4 printing needs the server order id, so orders not yet uploaded (id 0 or less) are
             // refused.
@@ -715,10 +715,10 @@ public class HotelSaleActivity
     }
 
     // 把销售列表同步到顾客屏
-    private void syncCustomerDisplay() {
+    void syncCustomerDisplay() {
         List<PreSaleItem> items = new ArrayList<>();
         if (saleListFragment != null) {
-            items = saleListFragment.getSaleItems();
+            items = saleListFragment.getItems();
         }
         if (customerDisplay != null) {
             customerDisplay.showPreSaleItems(items);

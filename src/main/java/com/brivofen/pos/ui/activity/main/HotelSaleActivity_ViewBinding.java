@@ -63,7 +63,7 @@ public class HotelSaleActivity_ViewBinding<T extends HotelSaleActivity> implemen
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.settlement();
+        target.settlement(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_sale_operate, "field 'btnSaleOperate' and method 'switchSale'");
@@ -72,7 +72,7 @@ public class HotelSaleActivity_ViewBinding<T extends HotelSaleActivity> implemen
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.switchSale();
+        target.switchSale(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_remove_desk, "field 'ivRemoveDesk' and method 'removeDesk'");
@@ -81,7 +81,7 @@ public class HotelSaleActivity_ViewBinding<T extends HotelSaleActivity> implemen
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.removeDesk();
+        target.removeDesk(v);
       }
     });
     target.btnDiscount = Utils.findRequiredViewAsType(source, R.id.btn_discount, "field 'btnDiscount'", MyCustomButton.class);
@@ -109,7 +109,7 @@ public class HotelSaleActivity_ViewBinding<T extends HotelSaleActivity> implemen
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.holdOrder();
+        target.holdOrder(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_take_order, "method 'takeOrder'");
@@ -117,7 +117,7 @@ public class HotelSaleActivity_ViewBinding<T extends HotelSaleActivity> implemen
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.takeOrder();
+        target.takeOrder(v);
       }
     });
   }

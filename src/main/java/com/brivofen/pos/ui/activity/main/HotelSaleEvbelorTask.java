@@ -12,7 +12,7 @@ final class HotelSaleEvbelorTask implements Runnable {
 		try {
 			// Any failure is posted to the UI thread as a toast, so this task may run off the UI
 			// thread.
-			com.evbelor.g_2.a().c();
+			com.evbelor.FiscalPrinterManager.getInstance().applyClientLibraryDefinitions();
 		} catch (Exception ex) {
 			activity.runOnUiThread(new HotelSaleErrorToast(this, ex));
 		}

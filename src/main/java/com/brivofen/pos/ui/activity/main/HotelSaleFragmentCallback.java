@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Relays pre-sale list events from the fragment to the hotel sale activity.
  */
-final class HotelSaleFragmentCallback implements com.brivofen.pos.ui.fragment.OnPreSaleChangeListener {
+final class HotelSaleFragmentCallback implements com.brivofen.pos.ui.fragment.PreSaleListener {
 	final HotelSaleActivity activity;
 
 	HotelSaleFragmentCallback(HotelSaleActivity activity) {
@@ -17,7 +17,7 @@ final class HotelSaleFragmentCallback implements com.brivofen.pos.ui.fragment.On
 
 	@Override
 	public final void onCleared() {
-		HotelSaleActivity.refreshState(activity);
+		activity.syncCustomerDisplay();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class HotelSalePriceSubscriber extends rx.Subscriber {
 	public final void onNext(Object o) {
 		// Each emitted value refreshes state and then flushes the printer. Completion and errors
 		// are ignored.
-		HotelSaleActivity.refreshState(activity);
+		activity.syncCustomerDisplay();
 		activity.flushPrinter();
 	}
 }

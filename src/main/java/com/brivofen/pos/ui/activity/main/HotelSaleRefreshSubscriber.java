@@ -21,7 +21,7 @@ final class HotelSaleRefreshSubscriber extends rx.Subscriber {
 	public final void onNext(Object o) {
 		// Each emitted value refreshes the activity state and then flushes the printer. Completion
 		// and errors do nothing.
-		HotelSaleActivity.refreshState(activity);
+		activity.syncCustomerDisplay();
 		activity.flushPrinter();
 	}
 }

@@ -20,18 +20,18 @@ final class ImmedMinusClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // When lastTotal is 0, the button keeps its current text.
-        if (this.subscriber.activity.lastTotal != 0.0d) {
+        if (this.subscriber.activity.lastAmount != 0.0d) {
             MyCustomButton btnImmedMinus = this.subscriber.activity.btnImmedMinus;
             StringBuilder sb = new StringBuilder();
             sb.append(this.subscriber.activity.getString(R.string.immed_minus));
             sb.append(" ");
-            sb.append(MoneyFormat.double2Str(Double.valueOf(this.subscriber.activity.lastTotal)));
+            sb.append(MoneyFormat.double2Str(Double.valueOf(this.subscriber.activity.lastAmount)));
             btnImmedMinus.setButtonText(sb.toString());
         }
         // The dialog is prefilled even when lastTotal is 0, so it then starts at the formatted
         // zero value.
         InputNumberDialog inputDialog = InputNumberDialog.createNumber(this.subscriber.activity.mActivity, this.subscriber.activity.getString(R.string.immed_minus), this.subscriber.activity.getString
-                (R.string.confirm), this.subscriber.activity.getString(R.string.cancel), MoneyFormat.double2Str(Double.valueOf(this.subscriber.activity.lastTotal)), new ImmedMinusInputCallback
+                (R.string.confirm), this.subscriber.activity.getString(R.string.cancel), MoneyFormat.double2Str(Double.valueOf(this.subscriber.activity.lastAmount)), new ImmedMinusInputCallback
                 (this));
         inputDialog.setHint(this.subscriber.activity.getString(R.string.import_price));
         inputDialog.show();

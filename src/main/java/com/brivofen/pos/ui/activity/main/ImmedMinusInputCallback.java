@@ -21,21 +21,21 @@ final class ImmedMinusInputCallback implements InputNumberListener {
             number = "0";
         }
         // lastTotal holds the immediate minus amount that is passed to onAmountSearch below.
-        this.minusClickListener.subscriber.activity.lastTotal = Double.parseDouble(number);
+        this.minusClickListener.subscriber.activity.lastAmount = Double.parseDouble(number);
         // A zero amount resets the button to the plain label.
-        if (this.minusClickListener.subscriber.activity.lastTotal != 0.0d) {
+        if (this.minusClickListener.subscriber.activity.lastAmount != 0.0d) {
             MyCustomButton myCustomButton = this.minusClickListener.subscriber.activity.btnImmedMinus;
             StringBuilder sb = new StringBuilder();
             sb.append(this.minusClickListener.subscriber.activity.getString(R.string.immed_minus));
             sb.append(" ");
-            sb.append(MoneyFormat.double2Str(Double.valueOf(this.minusClickListener.subscriber.activity.lastTotal)));
+            sb.append(MoneyFormat.double2Str(Double.valueOf(this.minusClickListener.subscriber.activity.lastAmount)));
             myCustomButton.setButtonText(sb.toString());
         } else {
             this.minusClickListener.subscriber.activity.btnImmedMinus.setButtonTextRes(R.string.immed_minus);
         }
         // This runs on every confirm, including 0, so clearing the minus also recalculates. Cancel
         // changes nothing.
-        this.minusClickListener.subscriber.activity.onAmountSearch(this.minusClickListener.subscriber.activity.lastTotal);
+        this.minusClickListener.subscriber.activity.onAmountSearch(this.minusClickListener.subscriber.activity.lastAmount);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class ImportPriceConfirmListener implements MoneyInputCallback {
 
         // Zero and negative prices are dropped, so only a positive amount reaches the activity.
         if (price > 0) {
-            SaleScanPriceActivity.access$5100(click.activity, price);
+            SaleScanPriceActivity.addCustomPriceProduct(click.activity, price);
         }
     }
 }

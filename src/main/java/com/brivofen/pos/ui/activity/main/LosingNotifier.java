@@ -15,6 +15,6 @@ final class LosingNotifier implements Runnable {
         // This gives the same toast and follow-up as LostNotifier, although here the network is
         // only about to be lost.
         ToastUtil.getInstance().showToast(receiver.activity.mActivity, receiver.activity.getString(R.string.network_disconnected));
-        SaleScanPriceActivity.access$3300(receiver.activity);
+        SaleScanPriceActivity.refreshSaleOnUiThread(receiver.activity);
     }
 }

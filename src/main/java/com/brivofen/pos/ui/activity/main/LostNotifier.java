@@ -15,6 +15,6 @@ final class LostNotifier implements Runnable {
         // This is posted from onLost, which runs off the main thread, so the toast is shown on the
         // main thread.
         ToastUtil.getInstance().showToast(receiver.activity.mActivity, receiver.activity.getString(R.string.network_disconnected));
-        SaleScanPriceActivity.access$3300(receiver.activity);
+        SaleScanPriceActivity.refreshSaleOnUiThread(receiver.activity);
     }
 }

@@ -3,8 +3,7 @@ package com.brivofen.pos.ui.activity.main;
 import android.content.DialogInterface;
 
 /**
- * Clears the dialog-showing flag on saleFragment once a dialog closes; no effect while the
- * fragment is absent.
+ * Closing the dialog needs nothing more: the sale fragment keeps no dialog-showing flag.
  */
 final class MainDismissListener implements DialogInterface.OnDismissListener {
   final SaleOnlyPriceActivity activity;
@@ -15,9 +14,6 @@ final class MainDismissListener implements DialogInterface.OnDismissListener {
 
   @Override
   public final void onDismiss(DialogInterface dialog) {
-    if (this.activity.saleFragment != null) {
-      this.activity.saleFragment.setDialogShowing(false);
-    }
 
   }
 }

@@ -17,7 +17,7 @@ final class NetworkAvailableRunnable implements Runnable {
     // sets the nav bar state to -1.
     if (this.networkState == 2) {
       if (this.owner.activity.saleReceiver != null) {
-        this.owner.activity.saleReceiver.onNetworkAvailable();
+        this.owner.activity.saleReceiver.checkWifiState();
       }
     } else if (this.networkState == 1) {
       this.owner.activity.ivSign.setImageResource(R.mipmap.ic_computer2);

@@ -16,6 +16,6 @@ final class NetworkLosingRunnable2 implements Runnable {
   @Override
   public final void run() {
     ToastUtil.getInstance().showToast(this.owner.activity.mActivity, this.owner.activity.getString(R.string.network_disconnected));
-    SaleOnlyPriceActivity.access$3000(this.owner.activity);
+    this.owner.activity.refreshOnUiThread();
   }
 }

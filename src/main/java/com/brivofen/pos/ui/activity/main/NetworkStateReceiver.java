@@ -68,7 +68,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
         if (wifiInfo.isConnected()) {
             updateWifiSignal();
         } else {
-            activity.showNetworkError();
+            activity.refreshOnUiThread();
         }
     }
 
@@ -80,7 +80,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
             // 商品下载的最后更新时间
             case "kft.act.download.products.lastUpdateTime":
                 // Falls back to 0 when the "time" extra is absent.
-                activity.unusedCounter = intent.getLongExtra("time", 0L);
+                activity.lastKeyTime = intent.getLongExtra("time", 0L);
                 break;
 
             case "android.net.conn.CONNECTIVITY_CHANGE":
@@ -93,7 +93,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 } else if (type == 1) {
                     activity.ivSign.setImageResource(R.mipmap.ic_computer);
                 } else {
-                    activity.showNetworkError();
+                    activity.refreshOnUiThread();
                 }
                 break;
 
@@ -104,7 +104,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 // A missing extra counts as disabled; the enabling and disabling states change
                 // nothing.
                 if (state == WifiManager.WIFI_STATE_DISABLED) {
-                    activity.showNetworkError();
+                    activity.refreshOnUiThread();
                 } else if (state == WifiManager.WIFI_STATE_ENABLED) {
                     updateWifiSignal();
                 }
@@ -116,7 +116,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 break;
 
             case "kft.act.refreshSaleByPay":  // 支付后刷新销售
-                activity.refreshAfterPay();
+                activity.reloadFirstPreSale();
                 break;
 
             case "kft.act.printOrderTicketAgain":  // 补小票，即已结账订单再打印小票
@@ -126,12 +126,12 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 break;
 
             case "kft.act.refreshSale":
-                activity.requestSecondaryUsbPermission();
+                activity.refreshDesk();
                 activity.getUsbAddress();
                 break;
 
             case "kft.act.refreshSubtotal":
-                activity.flushPrinter();
+                activity.refreshSaleBox();
                 break;
         }
     }

@@ -20,7 +20,7 @@ final class NetworkStatusRunnable implements Runnable {
         // other values do nothing.
         if (status == 2) {
             if (parent.activity.saleReceiver != null) {
-                parent.activity.saleReceiver.syncOfflineOrder();
+                parent.activity.saleReceiver.refreshWifiState();
             }
         } else if (status == 1) {
             parent.activity.ivSign.setImageResource(R.mipmap.ic_computer2);

@@ -11,9 +11,5 @@ final class OnDismissResetListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Same reset as DismissListener. A dismissal with no saleFragment does nothing.
-        if (activity.saleFragment != null) {
-            activity.saleFragment.setDialogShowing(false);
-        }
     }
 }

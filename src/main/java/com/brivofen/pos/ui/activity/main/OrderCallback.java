@@ -16,7 +16,7 @@ final class OrderCallback implements PrePaidOrderListener {
         // SyncProgressReceiver sets after a sync.
         if (parent.parent.outer.activity.navBarFragment != null) {
             parent.parent.outer.activity.navBarFragment.setCurrentOrder(order);
-            parent.parent.outer.activity.navBarFragment.setRefreshFlag(false);
+            parent.parent.outer.activity.navBarFragment.scheduleProductSync(false);
         }
     }
 }

@@ -17,7 +17,6 @@ final class PaidOrderHandler implements PrePaidOrderListener {
         // happens without a nav bar.
         if (this.eventHandler.parentCallback.activity.navBarFragment != null) {
             this.eventHandler.parentCallback.activity.navBarFragment.setCurrentOrder(order);
-            this.eventHandler.parentCallback.activity.navBarFragment.setActive(false);
         }
     }
 }

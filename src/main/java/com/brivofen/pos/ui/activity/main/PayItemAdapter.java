@@ -58,27 +58,27 @@ final class PayItemAdapter extends BaseAdapter {
       // Inflated without a parent, so the row root's layout params are not applied.
       convertView = this.activity.getLayoutInflater().inflate(R.layout.item_pay, null);
       holder = new OptionViewHolder(this);
-      holder.moneyText = (TextView)convertView.findViewById(R.id.tv_money);
-      holder.nameText = (TextView)convertView.findViewById(R.id.tv_name);
+      holder.valueView = (TextView)convertView.findViewById(R.id.tv_money);
+      holder.labelView = (TextView)convertView.findViewById(R.id.tv_name);
       convertView.setTag(holder);
     } else {
       holder = (OptionViewHolder)convertView.getTag();
     }
 
     MenuItemEntry entry = this.itemAt(position);
-    holder.nameText.setTextColor(this.activity.context.getResources().getColor(entry.textColor));
+    holder.labelView.setTextColor(this.activity.context.getResources().getColor(entry.textColor));
     // The title gets a trailing colon, so "Total" shows as "Total:".
-    holder.nameText.setText(entry.title + ":");
-    holder.moneyText.setTextColor(this.activity.context.getResources().getColor(entry.order));
-    holder.moneyText.setText(entry.subtitle);
+    holder.labelView.setText(entry.title + ":");
+    holder.valueView.setTextColor(this.activity.context.getResources().getColor(entry.order));
+    holder.valueView.setText(entry.subtitle);
     // Text size unit: pixels on a large screen, scaled pixels otherwise
     if (this.activity.largeScreen) {
       // Unit 0 is pixels and 2 is scaled pixels; a size of 24 means 24px here and 24sp below.
-      holder.nameText.setTextSize(0, (float)entry.iconRes);
-      holder.moneyText.setTextSize(0, (float)entry.id);
+      holder.labelView.setTextSize(0, (float)entry.iconRes);
+      holder.valueView.setTextSize(0, (float)entry.id);
     } else {
-      holder.nameText.setTextSize(2, (float)entry.iconRes);
-      holder.moneyText.setTextSize(2, (float)entry.id);
+      holder.labelView.setTextSize(2, (float)entry.iconRes);
+      holder.valueView.setTextSize(2, (float)entry.id);
     }
 
     return convertView;

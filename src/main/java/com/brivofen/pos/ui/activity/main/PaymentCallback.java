@@ -57,7 +57,7 @@ final class PaymentCallback implements PayActionCallback {
 
         // The last order is fetched whether or not the payment succeeded.
         if (parent.outer.activity.saleBoxFragment != null) {
-            parent.outer.activity.saleBoxFragment.fetchLastOrder(true, new OrderCallback(this));
+            parent.outer.activity.saleBoxFragment.loadPreOrder(true, new OrderCallback(this));
         }
     }
 
@@ -66,7 +66,7 @@ final class PaymentCallback implements PayActionCallback {
         ((SimpleSalePresenter) parent.outer.activity.mPresenter).getTicket(order);
         // The dialog closes only when the saved order is also printed.
         if (isPrint && parent.outer.activity.balanceDialog != null) {
-            parent.outer.activity.balanceDialog.closeDialog();
+            parent.outer.activity.balanceDialog.scheduleRefresh();
         }
     }
 

@@ -40,7 +40,6 @@ final class PreOrderCallback extends ApiSubscriber {
     if (this.notifyListener && this.activity.navBarFragment != null) {
       // The nav bar receives the order even when it is null.
       this.activity.navBarFragment.setCurrentOrder(order);
-      this.activity.navBarFragment.showPaidOrder(false);
     }
 
   }

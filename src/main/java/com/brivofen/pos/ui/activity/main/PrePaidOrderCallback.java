@@ -48,10 +48,9 @@ final class PrePaidOrderCallback extends ApiSubscriber {
       // A null order leaves info null, which empties and hides the label.
       this.activity.tvPreOrder.setText(info);
       this.activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(info)?View.VISIBLE:View.GONE);
-      // With prePaid set, a null order is still passed to the nav bar, which is then unchecked.
+      // With prePaid set, a null order is still passed to the nav bar.
       if(this.prePaid && this.activity.navBar != null) {
          this.activity.navBar.setCurrentOrder(order);
-         this.activity.navBar.setChecked(false);
       }
 
    }

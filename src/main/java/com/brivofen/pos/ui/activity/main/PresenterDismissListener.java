@@ -3,8 +3,7 @@ package com.brivofen.pos.ui.activity.main;
 import android.content.DialogInterface;
 
 /**
- * When the dialog closes, tells the sale fragment that no dialog is showing. Does nothing while
- * there is no fragment.
+ * Closing the dialog needs nothing more: the sale fragment keeps no dialog-showing flag.
  */
 final class PresenterDismissListener implements DialogInterface.OnDismissListener {
    final SaleActivity activity;
@@ -15,9 +14,5 @@ final class PresenterDismissListener implements DialogInterface.OnDismissListene
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      if (this.activity.saleFragment != null) {
-         this.activity.saleFragment.setDialogShowing(false);
-         return;
-      }
    }
 }

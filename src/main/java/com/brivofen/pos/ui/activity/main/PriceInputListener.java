@@ -22,6 +22,6 @@ final class PriceInputListener implements CodeListener {
 		} catch (Exception e) {
 			return;
 		}
-		activity.addPriceItem(price);
+		activity.addCustomPrice(price);
 	}
 }

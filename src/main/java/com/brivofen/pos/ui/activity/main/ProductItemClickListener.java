@@ -17,7 +17,7 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
 
    @Override
    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      ProductBean bean = this.activity.productAdapter.getProductBean(position);
+      ProductBean bean = this.activity.productAdapter.getProduct(position);
       // Items of type 1 are ignored. Others get the configured spec type, are added to the sale
       // and close the popup.
       if (bean.type != 1) {

@@ -18,7 +18,7 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
     // Type 1 entries ignore taps and the popup stays open. Other types add baseProduct and close
     // the popup.
     if (product.type != 1) {
-      SaleOnlyPriceActivity.access$5500(this.activity);
+      this.activity.resetPriceOverride();
       this.activity.addProduct(product.baseProduct);
       this.activity.filterPopup.dismiss();
     }

@@ -20,7 +20,7 @@ final class ProductItemClickListener3 implements AdapterView.OnItemClickListener
         if (productInfo.type == 1) {
             return;
         }
-        SaleScanPriceActivity.access$5800(activity);
+        SaleScanPriceActivity.resetCustomPriceMode(activity);
         activity.addProductToSale(productInfo.baseProduct);
         activity.filterPopup.dismiss();
     }

@@ -17,7 +17,7 @@ final class ProductPickListener implements ProductSelectListener2 {
     public final void onProductSelected(Product product) {
         // The spec type is set from config before adding, so the product enters the sale with it.
         product.curSpecType = activity.conf.mSaleOrderGuiGeType;
-        SaleScanPriceActivity.access$5800(activity);
+        SaleScanPriceActivity.resetCustomPriceMode(activity);
         activity.addProductToSale(product);
     }
 }

@@ -14,7 +14,7 @@ final class ProductSpecSelectListener implements ProductSelectListener2 {
   public final void onProductSelected(Product product) {
     // The passed product is changed to carry the configured spec type before it is added.
     product.curSpecType = this.activity.conf.mSaleOrderGuiGeType;
-    SaleOnlyPriceActivity.access$5500(this.activity);
+    this.activity.resetPriceOverride();
     this.activity.addProduct(product);
   }
 }

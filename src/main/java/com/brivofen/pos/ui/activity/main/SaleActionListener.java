@@ -55,7 +55,7 @@ final class SaleActionListener implements SaleBoxView {
             if (this.activity.saleFragment != null) {
                 // Line items are attached only when a front screen exists. The same object is then
                 // passed to the category dialog, so it sees them too.
-                salesInfo.saleItems = this.activity.saleFragment.getSaleItems();
+                salesInfo.saleItems = this.activity.saleFragment.getTopItems();
             }
 
             this.activity.frontScreen.updateSaleInfo(salesInfo);

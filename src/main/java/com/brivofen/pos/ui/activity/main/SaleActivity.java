@@ -247,7 +247,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
     }
 
     // 数量按上限拆分，每份生成一个带校验位的条码
-    private static List<String> buildQtyBarcodes(int maxQty, String prefix, int qty) {
+    static List<String> buildQtyBarcodes(int maxQty, String prefix, int qty) {
         List<String> barcodes = new ArrayList<>();
         if (qty <= 0) {
             return barcodes;

@@ -5,7 +5,7 @@ final class SaleDataHolder {
 	public String text;
 	final SaleActivity activity;
 
-	private SaleDataHolder(SaleActivity activity) {
+	SaleDataHolder(SaleActivity activity) {
 		this.activity = activity;
 	}
 

@@ -65,7 +65,7 @@ import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
 import com.brivofen.pos.ui.dialog.CategoryDialogFragment;
 import com.brivofen.pos.ui.dialog.CategoryDialogFragment2;
 import com.brivofen.pos.ui.dialog.HoldOrderSysDialogFragment;
-import com.brivofen.pos.ui.dialog.InputDialog;
+import com.brivofen.pos.ui.dialog.ProgressDialog2;
 import com.brivofen.pos.ui.dialog.SaleProductDialogFragment;
 import com.brivofen.pos.ui.fragment.DeskBoxFragment;
 import com.brivofen.pos.ui.fragment.NavBarFragment;
@@ -134,7 +134,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     boolean keyInputMode;
     long lastKeyTime;
 
-    InputDialog inputDialog;
+    ProgressDialog2 inputDialog;
     NavBarFragment navBarFragment;
     SaleBoxFragment saleBoxFragment;
     private VipBoxFragment vipBoxFragment;
@@ -423,8 +423,8 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         // LitePal helper runs after it, and a failure there is only logged.
         if (timer != null)
             timer.cancel();
-        UpdateUtils.unregister(mActivity);
-        UpdateUtils.reset();
+        UpdateUtils.init(mActivity);
+        UpdateUtils.release();
         if (saleReceiver != null)
             unregisterReceiver(saleReceiver);
         if (secondScreen != null) {
@@ -478,7 +478,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         // reaches super. Before that, keys get default handling.
         if (keyHandler != null) {
             if (event.getAction() == KeyEvent.ACTION_DOWN)
-                keyHandler.decode(keyCode, event);
+                keyHandler.decodeKey(keyCode, event);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -491,7 +491,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     @Override
     public void printEscTicketBytes(Vector<Byte> vector, int count) {
-        sendEscBytes(vector, count);
+        printDataRepeated(vector, count);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SaleOnlyPriceActivity_ViewBinding<T extends SaleOnlyPriceActivity> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showSaleOption();
+        target.showSaleOption(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_show_goods, "field 'btnShowGoods' and method 'showGoods'");
@@ -50,7 +50,7 @@ public class SaleOnlyPriceActivity_ViewBinding<T extends SaleOnlyPriceActivity> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.showGoods();
+        target.showGoods(v);
       }
     });
     target.ivSign = Utils.findRequiredViewAsType(source, R.id.iv_sign, "field 'ivSign'", ImageView.class);

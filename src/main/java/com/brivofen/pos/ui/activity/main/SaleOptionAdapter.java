@@ -36,8 +36,8 @@ public final class SaleOptionAdapter extends BaseListAdapter<SaleOptionBean> {
      * Replaces all items without redrawing; data must not be null.
      */
     public final void setOptions(List<SaleOptionBean> data) {
-        dataList.clear();
-        dataList.addAll(data);
+        items.clear();
+        items.addAll(data);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class SaleOptionAdapter2 extends BaseListAdapter<SaleOptionBean> {
      * Replaces the whole list. Nothing is notified here, so callers must refresh the view.
      */
     public void setOptions(List<SaleOptionBean> optionBeanList) {
-        this.dataList.clear();
-        this.dataList.addAll(optionBeanList);
+        this.items.clear();
+        this.items.addAll(optionBeanList);
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {

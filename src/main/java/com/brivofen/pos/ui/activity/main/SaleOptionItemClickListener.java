@@ -22,7 +22,7 @@ final class SaleOptionItemClickListener implements AdapterView.OnItemClickListen
     // code and value must be integer strings. A bad code throws after the selection has changed,
     // leaving the dialog open and nothing saved.
     SaleOptionBean option = this.adapter.getItem(position);
-    this.activity.scanMultipleOption = option;
+    this.activity.multipleOption = option;
     this.adapter.setSelectedOption(option);
     this.activity.conf.mSaleOrderScanMultiple = Integer.parseInt(option.code);
     // The in-memory setting changes first, then it is persisted under "SALE_ORDER_SCAN_MULTIPLE".

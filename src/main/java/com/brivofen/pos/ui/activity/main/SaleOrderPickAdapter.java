@@ -15,6 +15,6 @@ final class SaleOrderPickAdapter implements OnOrderSelectedListener {
     public void onOrderSelected(SaleOrder order) {
         // Reaches the activity through the handler that created this adapter, so both act on the
         // same activity.
-        HotelSaleActivity.handleSaleOrder(this.requestHandler.activity, order);
+        this.requestHandler.activity.handleSaleOrder(order);
     }
 }

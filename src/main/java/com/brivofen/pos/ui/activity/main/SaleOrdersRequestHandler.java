@@ -1,9 +1,9 @@
 package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.ui.dialog.SaleOrdersDialogFragment;
-import com.brivofen.pos.ui.fragment.ActionCallback;
+import com.brivofen.pos.ui.fragment.NavBarListener;
 
-final class SaleOrdersRequestHandler implements ActionCallback {
+final class SaleOrdersRequestHandler implements NavBarListener {
 
     final HotelSaleActivity activity;
 
@@ -12,7 +12,7 @@ final class SaleOrdersRequestHandler implements ActionCallback {
     }
 
     @Override
-    public void onConfirm() {
+    public void onNavigationClick() {
         // Each confirm builds and shows a new orders dialog under the tag saleOrders; a picked
         // order goes to handleSaleOrder.
         SaleOrdersDialogFragment dialogFragment = SaleOrdersDialogFragment.newInstance();

@@ -20,7 +20,7 @@ final class SalePayCallback implements PayActionCallback {
   }
 
   @Override
-  public final void onOrderSettled(Order order) {
+  public final void onOrderPaid(Order order) {
     // The fragment and customer display may be absent, so each call is guarded. The selection is
     // cleared before the sale is refreshed.
     if (this.owner.owner.activity.saleBoxFragment != null) {
@@ -31,21 +31,21 @@ final class SalePayCallback implements PayActionCallback {
       this.owner.owner.activity.saleBoxFragment.requestSalesTotal();
     }
 
-    if (this.owner.owner.activity.customerDisplay != null) {
-      this.owner.owner.activity.customerDisplay.showOrder(order);
+    if (this.owner.owner.activity.secondScreen != null) {
+      this.owner.owner.activity.secondScreen.showPayResult(order);
     }
 
   }
 
   @Override
-  public final void onPrintEscCommand() {
+  public final void onPayStart() {
     com.torravo.command.EscCommand command = new com.torravo.command.EscCommand();
     command.openDrawer();
     this.owner.owner.activity.printEscTicketBytes(command.getBuffer(), 1);
   }
 
   @Override
-  public final void onPayFinished(boolean clearSale, boolean settled, String orderNo) {
+  public final void onPayResult(boolean clearSale, boolean settled, String orderNo) {
     // An empty order number leaves the one already held by the activity in place.
     if (!StringUtils.isEmpty(orderNo)) {
       this.owner.owner.activity.orderNo = orderNo;
@@ -70,39 +70,39 @@ final class SalePayCallback implements PayActionCallback {
     }
 
     // Connections are closed on every finish, settled or not.
-    this.owner.owner.activity.closeConnections();
+    this.owner.owner.activity.reloadFirstPreSale();
   }
 
   @Override
-  public final void onPrintTicket(Order order, boolean notifyDialog) {
+  public final void onOrderSaved(Order order, boolean notifyDialog) {
     ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).getTicket(order);
     if (notifyDialog && this.owner.owner.activity.balanceDialog != null) {
-      this.owner.owner.activity.balanceDialog.onTicketPrinted();
+      this.owner.owner.activity.balanceDialog.scheduleRefresh();
     }
 
   }
 
   @Override
-  public final void onPrintPreTicket(Order order) {
+  public final void onOrderChanged(Order order) {
     ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).getPreTicket(order);
   }
 
   @Override
-  public final void onNewTicketNo() {
+  public final void onReset() {
     // The ticket number is the time of day, so 14:05:09 gives "140509". Two calls within one
     // second give the same number.
     String ticketNo = DateUtil.getCurDateStr("HHmmss");
-    this.owner.owner.setTicketNo(ticketNo);
+    this.owner.owner.showMessage(ticketNo);
   }
 
   @Override
-  public final void onMessage(String message) {
+  public final void onCodeScanned(String message) {
   }
 
   @Override
-  public final void onDisplayOrder(Order order) {
-    if (this.owner.owner.activity.customerDisplay != null) {
-      this.owner.owner.activity.customerDisplay.showOrder(order);
+  public final void onOrderCleared(Order order) {
+    if (this.owner.owner.activity.secondScreen != null) {
+      this.owner.owner.activity.secondScreen.showPayResult(order);
     }
 
   }

@@ -11,7 +11,7 @@ import android.content.Intent;
 final class SaleRefreshReceiver extends BroadcastReceiver {
     final HotelSaleActivity activity;
 
-    private SaleRefreshReceiver(HotelSaleActivity activity) {
+    SaleRefreshReceiver(HotelSaleActivity activity) {
         this.activity = activity;
     }
 
@@ -43,11 +43,6 @@ final class SaleRefreshReceiver extends BroadcastReceiver {
         switch (index) {
             case 0:
             case 1:
-                // The refresh listener is optional. The USB address lookup runs whether or not a
-                // listener is set.
-                if (this.activity.refreshListener != null) {
-                    this.activity.refreshListener.onRefresh();
-                }
 
                 this.activity.getUsbAddress();
         }

@@ -141,7 +141,7 @@ final class SaleScanCallback implements SaleBoxView {
             // Sale items are attached only when saleFragment exists; otherwise salesInfo is passed
             // on as received.
             if (activity.saleFragment != null) {
-                salesInfo.saleItems = activity.saleFragment.getSaleItems();
+                salesInfo.saleItems = activity.saleFragment.getTopItems();
             }
             activity.secondaryScreen.updateSaleInfo(salesInfo);
         }

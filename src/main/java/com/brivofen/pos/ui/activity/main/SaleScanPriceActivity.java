@@ -220,9 +220,9 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
         }
 
-        autoTextView.setOnKeyListener(new SearchKeyListener(this));
+        autoTextView.setOnKeyListener(new SearchKeyListener4(this));
 
-        autoTextView.setOnClickListener(new SearchClickListener(this));
+        autoTextView.setOnClickListener(new ShowKeyboardClick(this));
         speedText = (TextView) findViewById(R.id.tv_speed);
         navBarButton = (FloatingActionButton) this.findViewById(R.id.fab_show_navBar);
         navBarButton.setOnClickListener(new HideViewClickListener(this));
@@ -292,7 +292,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // 5.0 以上可以通过这个方式监测网络状态
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkStateCallback(this));
+            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkStateCallback3(this));
         }
 
         int smw_default = conf.mSaleOrderScanMultiple;

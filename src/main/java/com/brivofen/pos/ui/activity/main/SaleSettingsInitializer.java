@@ -55,7 +55,7 @@ final class SaleSettingsInitializer
 		}
 		activity.searchFlag = SettingHelper.getSettingBoolean("PosAddProduct", false);
 		CurrencyUnitUtils unitUtils = new CurrencyUnitUtils();
-		Map<String, Object> units = unitUtils.getUnitData();
+		Map units = unitUtils.getUnitData();
 		// Unchecked cast of the "map" entry of the unit data. It is null when the entry is absent.
 		activity.guiGeInfos = (Map) units.get("map");
 		activity.priceEditable = activity.appPrefs.getBoolean("EnableHuTax", false);

@@ -33,10 +33,10 @@ final class SerialTaxPrintCallback extends ApiSubscriber {
       if(holder.bytes.length > 0) {
          try {
             TaxDialog dialog = new TaxDialog();
-            dialog.setTitleText("\u6ce2\u5170\u53d1\u7968");
+            dialog.setTitle("\u6ce2\u5170\u53d1\u7968");
             dialog.setBaudRate(9600);
             dialog.setSerialParams(9600, "N", 8, 1);
-            dialog.setPrintData(holder.bytes);
+            dialog.setData(holder.bytes);
             dialog.show(this.activity.getSupportFragmentManager(), "taxDialog");
          } catch (Exception e) {
             // Any failure while setting up the dialog shows a toast and is logged.

@@ -77,14 +77,14 @@ final class SimpleSaleUiCallback implements SaleBoxView {
 	@Override
 	public final void showSalesInfo(SalesInfo saleInfo) {
 
-		if (activity.customerDisplay != null) { //通知客显当前商品
+		if (activity.secondScreen != null) { //通知客显当前商品
 
 			if (activity.saleFragment != null) {
 				// The customer display gets the fragment's current items when the fragment exists.
 				// Otherwise saleInfo keeps its own items.
-				saleInfo.saleItems = activity.saleFragment.getSaleItems();
+				saleInfo.saleItems = activity.saleFragment.getTopItems();
 			}
-			activity.customerDisplay.updateSaleInfo(saleInfo);
+			activity.secondScreen.updateSaleInfo(saleInfo);
 		}
 		if (activity.categoryDialog != null) {
 			activity.categoryDialog.updateTotal(saleInfo);

@@ -14,7 +14,7 @@ final class SpecProductPickListener implements ProductSelectListener {
     public final void onProductSelected(Product selected) {
         // Same steps as ProductPickListener: set the spec type, then access$5800, then add.
         selected.curSpecType = activity.conf.mSaleOrderGuiGeType;
-        SaleScanPriceActivity.access$5800(activity);
+        SaleScanPriceActivity.resetCustomPriceMode(activity);
         activity.addProductToSale(selected);
     }
 }

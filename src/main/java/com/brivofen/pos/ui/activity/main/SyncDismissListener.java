@@ -14,6 +14,6 @@ final class SyncDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        receiver.activity.unusedFlag = true;
+        receiver.activity.keyInputMode = true;
     }
 }

@@ -12,6 +12,6 @@ final class SyncDismissListener2 implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Any dismissal, including the one at progress 100, marks sync as idle again.
-        receiver.activity.syncIdle = true;
+        receiver.activity.unusedFlag = true;
     }
 }

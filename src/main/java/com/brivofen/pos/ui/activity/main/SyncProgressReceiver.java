@@ -41,22 +41,22 @@ final class SyncProgressReceiver extends ResultReceiver {
         if (resultCode == 1) {
             // Cleared while syncing; SyncDismissListener sets it back to true when the dialog goes
             // away.
-            activity.unusedFlag = false;
-            activity.keypadHelper = new ProgressDialog2(activity.mActivity);
+            activity.keyInputMode = false;
+            activity.inputDialog = new ProgressDialog2(activity.mActivity);
             this.progressLayout = activity.getLayoutInflater().inflate(R.layout.layout_progress, null);
             this.progressBar = progressLayout.findViewById(R.id.progressBar);
             this.progressBar.setMax(stepCount);
             progressText = progressLayout.findViewById(R.id.tv_progress);
             progressText.setText(step + "/" + stepCount);
-            activity.keypadHelper.setTitle(R.string.set_sync_data);
-            activity.keypadHelper.setCustomContent(progressLayout);
+            activity.inputDialog.setTitle(R.string.set_sync_data);
+            activity.inputDialog.setCustomContent(progressLayout);
             // Keeps the dialog open until the sender reports progress 100.
-            activity.keypadHelper.disableAutoDismiss();
-            activity.keypadHelper.show();
-            activity.keypadHelper.setOnDismissListener(new SyncDismissListener(this));
+            activity.inputDialog.disableAutoDismiss();
+            activity.inputDialog.show();
+            activity.inputDialog.setOnDismissListener(new SyncDismissListener(this));
 
             // Width is 35% of the screen, e.g. a 1920-pixel-wide screen gives a 672-pixel dialog.
-            Window window = activity.keypadHelper.getWindow();
+            Window window = activity.inputDialog.getWindow();
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = (int) (DensityUtil.getScreenWidth(activity.mActivity) * 0.35);
             window.setAttributes(lp);
@@ -67,11 +67,11 @@ final class SyncProgressReceiver extends ResultReceiver {
             // Only exactly 100 closes the dialog; any other value leaves it open.
             if (progress == 100) {
                 String syncDataCompleted = activity.getString(R.string.completed) + activity.getString(R.string.set_sync_data);
-                activity.keypadHelper.setTitle(syncDataCompleted);
-                activity.keypadHelper.dismiss();
+                activity.inputDialog.setTitle(syncDataCompleted);
+                activity.inputDialog.dismiss();
                 // Marks the nav bar for refresh once the sync has finished.
                 if (activity.navBarFragment != null) {
-                    activity.navBarFragment.setRefreshFlag(true);
+                    activity.navBarFragment.scheduleProductSync(true);
                 }
 
             }

@@ -38,7 +38,7 @@ final class SyncProgressReceiver2 extends ResultReceiver {
         int progress = resultData.getInt("step", 0);
         // 开始同步：显示进度对话框
         if (resultCode == 1) {
-            activity.syncIdle = false;
+            activity.unusedFlag = false;
             activity.inputDialog = new ProgressDialog2(activity.mActivity);
             // 动态设置内容
             contentView = activity.getLayoutInflater().inflate(R.layout.layout_progress, null);
@@ -75,7 +75,7 @@ final class SyncProgressReceiver2 extends ResultReceiver {
                 activity.inputDialog.dismiss();
                 // 最后一步更新系统同步状态
                 if (activity.navBarFragment != null) {
-                    activity.navBarFragment.setSyncFinished(true);
+                    activity.navBarFragment.scheduleProductSync(true);
                 }
             }
         }

@@ -30,11 +30,11 @@ final class TaxListLoader implements Func1 {
          if (this.activity.appPrefs.getBoolean("HuTaxPrintOnlySum", false)) {
             for (TaxInfo info : DBHelper.getInstance().getTaxGroups()) {
                // Totals are truncated to int, so 12.99 becomes 12.
-               lines.addAll(SaleActivity.createTaxLines(scale, this.activity.getHuTaxPre(info.vatRate), (int)info.total));
+               lines.addAll(SaleActivity.buildQtyBarcodes(scale, this.activity.getHuTaxPre(info.vatRate), (int)info.total));
             }
          } else {
             for (PreSaleItem item : DBHelper.getInstance().getPreSaleList(0, 9999).data) {
-               lines.addAll(SaleActivity.createTaxLines(scale, this.activity.getHuTaxPre(item.vatRate), (int)item.total));
+               lines.addAll(SaleActivity.buildQtyBarcodes(scale, this.activity.getHuTaxPre(item.vatRate), (int)item.total));
             }
          }
       } catch (Exception e) {

@@ -49,7 +49,7 @@ final class TaxPrintCallback extends ApiSubscriber {
             TaxDialog dialog = new TaxDialog();
             dialog.setBaudRate(Integer.parseInt(baudRate));
             dialog.setSerialParams(Integer.parseInt(baudRate), parity, Integer.parseInt(dataBits), Integer.parseInt(stopBits));
-            dialog.setTaxLines(lines);
+            dialog.setTaxCodes(lines);
             dialog.show(this.activity.getSupportFragmentManager(), "taxDialog");
          } catch (Exception e) {
             Logger.e("SaleActivity", "tax print err:" + e.getMessage());

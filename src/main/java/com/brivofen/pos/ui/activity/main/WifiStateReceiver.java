@@ -56,7 +56,7 @@ class WifiStateReceiver extends BroadcastReceiver {
             // 获取wifi连接信号强度
             updateWifiSignal();
         } else {
-            SaleScanPriceActivity.access$3300(activity);
+            SaleScanPriceActivity.refreshSaleOnUiThread(activity);
         }
     }
 
@@ -72,7 +72,7 @@ class WifiStateReceiver extends BroadcastReceiver {
                 } else if (status == 1) { // 有线
                     activity.ivSign.setImageResource(R.mipmap.ic_computer);
                 } else {
-                    SaleScanPriceActivity.access$3300(activity);
+                    SaleScanPriceActivity.refreshSaleOnUiThread(activity);
                 }
 
                 break;
@@ -81,7 +81,7 @@ class WifiStateReceiver extends BroadcastReceiver {
                 // ignored.
                 int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
                 if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
-                    SaleScanPriceActivity.access$3300(activity);
+                    SaleScanPriceActivity.refreshSaleOnUiThread(activity);
                 } else if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
                     updateWifiSignal();
                 }
@@ -91,7 +91,7 @@ class WifiStateReceiver extends BroadcastReceiver {
                 break;
             case "kft.act.download.products.lastUpdateTime":
                 // A missing time extra sets productsLastUpdateTime to 0.
-                activity.productsLastUpdateTime = intent.getLongExtra("time", 0L);
+                activity.unusedTimestamp = intent.getLongExtra("time", 0L);
                 break;
             case "kft.act.printOrderTicketAgain": {
                 // A missing order extra passes null to getTicket.
@@ -101,12 +101,12 @@ class WifiStateReceiver extends BroadcastReceiver {
             }
             case "kft.act.refreshSale": {
                 // Connections are closed before USB permission is requested again.
-                activity.closeConnections();
+                activity.loadPreDesk();
                 activity.requestSecondaryUsbPermission();
                 break;
             }
             case "kft.act.refreshSaleByPay":
-                SaleScanPriceActivity.access$3700(activity);
+                SaleScanPriceActivity.loadSale(activity);
                 break;
             case "kft.act.refreshSubtotal":
                 activity.getUsbAddress();

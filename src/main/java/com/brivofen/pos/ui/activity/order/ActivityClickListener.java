@@ -16,6 +16,6 @@ final class ActivityClickListener implements View.OnClickListener
         if (this.activity.saleOrder == null) {
             return;
         }
-        OrderListActivity.access$3800(this.activity);
+        OrderListActivity.showInvoiceFilterDialog(this.activity);
     }
 }

@@ -32,7 +32,7 @@ final class CurrenciesCallback extends ApiSubscriber
             KFTApplication.getInstance().getGlobalPrefs().put("CurrenciesJson", Json2Bean.toJsonFromBean(((CurrenciesData)resData.data).data)).commit();
             // The fragment may not exist yet. The cached JSON is written either way.
             if (this.activity.saleOrderFragment != null) {
-                this.activity.saleOrderFragment.refreshCurrencies();
+                this.activity.saleOrderFragment.refresh();
             }
         }
     }

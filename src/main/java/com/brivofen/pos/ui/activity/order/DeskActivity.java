@@ -198,7 +198,7 @@ public class DeskActivity extends PrintBaseActivity<OrderHistoryPresenter> imple
      * optional QR image, then a blank line. Returns null for a null or empty list, or after any
      * exception, which is only logged.
      */
-    private Vector<Byte> buildCouponReceipt(final String couponName, final List<CouponRelease> data) {
+    Vector<Byte> buildCouponReceipt(final String couponName, final List<CouponRelease> data) {
         try {
             if (ListUtils.isEmpty(data)) return null;
 
@@ -281,7 +281,7 @@ public class DeskActivity extends PrintBaseActivity<OrderHistoryPresenter> imple
      * deskId is boxed, so the Serializable overload of putExtra stores it and a null id is stored
      * as null instead of failing on unboxing.
      */
-    private void finishWithResult(final Long deskId, final int operate) {
+    void finishWithResult(final Long deskId, final int operate) {
         Intent data = new Intent();
         data.putExtra("deskId", deskId);
         data.putExtra("operate", operate);
@@ -290,7 +290,7 @@ public class DeskActivity extends PrintBaseActivity<OrderHistoryPresenter> imple
     }
 
     // Lists the order's totals, reductions and payments below the order.
-    private void showOrderMore(final Order order) {
+    void showOrderMore(final Order order) {
         autoOrderMore.clearViews();
         final String currency = order.currency;
         autoOrderMore.addView(createTextView(getString(R.string.settlement_total_w) + "\uff1a"

@@ -31,7 +31,7 @@ final class DeskOrderCallback implements OrderActionListener
         else {
             formatDigit = 1.0;
         }
-        DeskActivity.access$4100(this.activity, currentOrder);
+        this.activity.showOrderMore(currentOrder);
         // The fragment is created and added to frame_right only once. Later selections only update
         // its prices and order number.
         if (this.activity.orderItemFragment == null) {

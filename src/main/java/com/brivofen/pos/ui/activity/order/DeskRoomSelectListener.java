@@ -18,8 +18,8 @@ final class DeskRoomSelectListener implements OnRoomSelectedListener {
     public final void onRoomSelected(final DeskRoomInfo selectRoom) {
         long roomId = selectRoom.id;
         String roomName = selectRoom.name;
-        if (parent.activity.callback != null) {
-            parent.activity.callback.onSelected(roomId, roomName);
+        if (parent.activity.deskListFragment != null) {
+            parent.activity.deskListFragment.setAreaAndRoom(roomId, roomName);
         }
     }
 }

@@ -26,15 +26,15 @@ final class DeskSelectListener implements DeskOpenCallback {
         } else if(owner.activity.orderFragment != null) {
             // repastBeginTime is in seconds and is scaled to milliseconds. For example, 1700000000
             // becomes 1700000000000.
-            owner.activity.orderFragment.setDesk("" + desk.id, (new TimestampUtil()).stampToDate("" + desk.repastBeginTime * 1000L));
+            owner.activity.orderFragment.setFilter("" + desk.id, (new TimestampUtil()).stampToDate("" + desk.repastBeginTime * 1000L));
             owner.activity.orderFragment.onRefresh();
             // Auto-ordering stops before the items reset. The single-print button is then hidden
             // with 8 (View.GONE).
             if(owner.activity.orderItemFragment != null) {
                 if(owner.activity.autoOrderMore != null) {
-                    owner.activity.autoOrderMore.stop();
+                    owner.activity.autoOrderMore.clearViews();
                 }
-                owner.activity.orderItemFragment.resetItems();
+                owner.activity.orderItemFragment.clearData();
                 owner.activity.btnPrintSingle.setVisibility(8);
             }
         }

@@ -49,10 +49,10 @@ final class FiscalPrintConfirmListener implements OnConfirmListener {
                 // Without exchange rates, the order total is passed unchanged.
                 double amount = order.total;
                 if (activity.exchangeRateEnabled) {
-                    amount = OrderActivity.convertCurrency(order.total, activity.secondExchangeRate, activity.baseExchangeRate,
+                    amount = OrderActivity.convertAmount(order.total, activity.secondExchangeRate, activity.baseExchangeRate,
                             activity.secondCurrencyDecimals);
                 }
-                activity.printFiscalReceipt(amount, spNip);
+                OrderActivity.printHuTax(activity, amount, spNip);
             }
         }
     }

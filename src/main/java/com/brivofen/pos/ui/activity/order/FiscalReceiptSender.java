@@ -4,12 +4,12 @@ import com.brivofen.core.api.ErrData;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
-import com.brivofen.pos.ui.dialog.DismissDialogListener;
+import com.brivofen.pos.ui.dialog.DrawerCallback;
 
 /**
  * Sends an amount to the fiscal device when the dialog closes. Confirm and cancel both send it.
  */
-final class FiscalReceiptSender implements DismissDialogListener
+final class FiscalReceiptSender implements DrawerCallback
 {
     final VatDialogListener listener;
     
@@ -23,12 +23,12 @@ final class FiscalReceiptSender implements DismissDialogListener
             if (StringUtils.isEmpty(s)) {
                 s = "";
             }
-            final String string = new com.evbelor.p(this.listener.context, "ZFP_SETTINGS").a("ZFTLAB_OPER_PASS", "0");
-            new com.evbelor.o();
+            final String string = new com.evbelor.PrefsStore(this.listener.context, "ZFP_SETTINGS").getString("ZFTLAB_OPER_PASS", "0");
+            new com.evbelor.FiscalCommandBuilder();
             // Command "01" is built from the operator password (default "0"), the amount and the
             // text.
-            final String buildCommandWithAmount = com.evbelor.o.a("01", string, Double.valueOf(n), s);
-            com.evbelor.n.a.writeDataImmediately(buildCommandWithAmount);
+            final String buildCommandWithAmount = com.evbelor.FiscalCommandBuilder.buildCommandWithAmount("01", string, Double.valueOf(n), s);
+            com.evbelor.UsbPortHolder.usbPort.writeDataImmediately(buildCommandWithAmount);
         }
         catch (Exception ex) {
             // a missing fiscal device shows up as a NullPointerException

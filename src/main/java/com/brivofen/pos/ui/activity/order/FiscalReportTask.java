@@ -35,18 +35,18 @@ final class FiscalReportTask implements ErrDataProvider
         printSettings.printTitle1 = ConfigManager.getInstance().getPrintTitle1();
         printSettings.printTitle2 = ConfigManager.getInstance().getPrintTitle2();
         try {
-            final com.evbelor.p prefsStore = new com.evbelor.p(this.listener.context, "ZFP_SETTINGS");
+            final com.evbelor.PrefsStore prefsStore = new com.evbelor.PrefsStore(this.listener.context, "ZFP_SETTINGS");
             // The operator password from the ZFP_SETTINGS store defaults to "0" and is passed on
             // as the receipt's orderNo.
-            final String string = prefsStore.a("ZFTLAB_OPER_PASS", "0");
-            printSettings.printSummary = prefsStore.a("ZFTLAB_SUPPORT_VAT_RATES", false);
-            printSettings.showItemDetails = prefsStore.a("ZFTLAB_HAS_VAT", true);
-            printSettings.orderPrefix = prefsStore.a("ZFTLAB_VAT_TYPE_0", "D");
+            final String string = prefsStore.getString("ZFTLAB_OPER_PASS", "0");
+            printSettings.printSummary = prefsStore.getBoolean("ZFTLAB_SUPPORT_VAT_RATES", false);
+            printSettings.showItemDetails = prefsStore.getBoolean("ZFTLAB_HAS_VAT", true);
+            printSettings.orderPrefix = prefsStore.getString("ZFTLAB_VAT_TYPE_0", "D");
             // A multiplier of 1.0 leaves item amounts unchanged.
             printSettings.amountMultiplier = 1.0;
             printSettings.orderNo = string;
             FiscalReceiptBuilder2.getInstance();
-            final List<com.evbelor.s> buildSaleOrderDetails = FiscalReceiptBuilder2.buildSaleOrderDetails(printSettings, this.listener.order.details);
+            final List<com.evbelor.ReceiptItem2> buildSaleOrderDetails = FiscalReceiptBuilder2.buildSaleOrderDetails(printSettings, this.listener.order.details);
             // A null or empty detail list prints nothing and returns a "no data" error instead.
             if (!ListUtils.isEmpty(buildSaleOrderDetails)) {
                 printSettings.copyCount = this.listener.index;

@@ -59,11 +59,11 @@ final class InvoicePrintTask extends ApiSubscriber {
                     int portIndex = this.activity.globalPrefs.getInt("SerialPortInvoice" + "_PORT", 0);
 
                     try {
-                        this.activity.usbDevice = this.activity.printerHelper.findUsbDevice(vendorId, productId);
+                        this.activity.usbDevice = this.activity.printerHelper.findDevice(vendorId, productId);
                         // Without permission the request is made and this send ends here, so the
                         // invoice has to be sent again once permission is granted.
-                        if (this.activity.usbDevice != null && !this.activity.printerHelper.hasUsbPermission(this.activity.usbDevice)) {
-                            this.activity.printerHelper.requestUsbPermission(this.activity.usbDevice);
+                        if (this.activity.usbDevice != null && !this.activity.printerHelper.hasPermission(this.activity.usbDevice)) {
+                            this.activity.printerHelper.requestPermission(this.activity.usbDevice);
                             ToastUtil.getInstance().showToast(this.activity.mActivity, "正在获取USB权限。。。pid=" + productId + "====,vid=" + vendorId);
                             return;
                         }

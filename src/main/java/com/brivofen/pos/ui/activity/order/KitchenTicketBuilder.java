@@ -148,25 +148,25 @@ final class KitchenTicketBuilder implements rx.functions.Func1 {
 
         // canvas height is estimated from the number of lines
         ReceiptBuilder receipt = new ReceiptBuilder(width, lineCount * 4 * 24 + 2000);
-        receipt.drawText("", 24);
-        receipt.drawCenterText(title, 45);
-        receipt.drawLeftRight(DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss"), account);
+        receipt.addTextOfSize("", 24);
+        receipt.addCenteredLineOfSize(title, 45);
+        receipt.addTwoColumnLine(DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss"), account);
         if (!StringUtils.isEmpty(ticketLine)) {
-            receipt.drawLine(ticketLine);
+            receipt.addLeftLine(ticketLine);
         }
 
         if (!StringUtils.isEmpty(order.soId)) {
-            receipt.drawLine("soId:" + order.soId);
+            receipt.addLeftLine("soId:" + order.soId);
         }
 
         if (!StringUtils.isEmpty(deskTitle)) {
-            receipt.drawTextLine(deskTitle, 30);
+            receipt.addLeftLineOfSize(deskTitle, 30);
         }
 
-        receipt.drawSeparator();
+        receipt.addDashedLine();
         // Only one list is ever filled, because fromPreSale decides which one is read.
         if (!ListUtils.isEmpty(preSaleItems)) {
-            receipt.drawDivider();
+            receipt.setHeaderTextSize();
             for (PreSaleItem item : preSaleItems) {
                 String color = StringUtils.isEmpty(item.color) ? "" : item.color;
                 // The title gets "(color size)" when either is set, and "【memo】" with the memo
@@ -183,11 +183,11 @@ final class KitchenTicketBuilder implements rx.functions.Func1 {
                 }
 
                 // The item column is four fifths of the width: 288 px of 360, 384 px of 480.
-                receipt.drawItemRow(item.productNumber + "/" + itemTitle, "x" + MoneyFormat.formatDouble(item.number), width * 4 / 5);
-                receipt.drawText(" ", 24);
+                receipt.addTwoColumnLineWithWidth(item.productNumber + "/" + itemTitle, "x" + MoneyFormat.formatDouble(item.number), width * 4 / 5);
+                receipt.addTextOfSize(" ", 24);
             }
         } else if (!ListUtils.isEmpty(orderItems)) {
-            receipt.drawDivider();
+            receipt.setHeaderTextSize();
             for (OrderItem item : orderItems) {
                 String color = StringUtils.isEmpty(item.color) ? "" : item.color;
                 String colorSize = new StringBuilder().append(color).append(StringUtils.isEmpty(item.size) ? "" : " " + item.size)
@@ -201,12 +201,12 @@ final class KitchenTicketBuilder implements rx.functions.Func1 {
                     itemTitle = itemTitle + "【" + item.memo.trim() + "】";
                 }
 
-                receipt.drawItemRow(item.productNumber + "/" + itemTitle, "x" + MoneyFormat.formatDouble(item.number), width * 4 / 5);
-                receipt.drawText(" ", 24);
+                receipt.addTwoColumnLineWithWidth(item.productNumber + "/" + itemTitle, "x" + MoneyFormat.formatDouble(item.number), width * 4 / 5);
+                receipt.addTextOfSize(" ", 24);
             }
         }
 
-        receipt.feed(feedLines);
+        receipt.addBlankLines(feedLines);
         // mActivity must be a PrintTicketBaseActivity, otherwise the cast throws.
         PrintTicketBaseActivity printActivity = (PrintTicketBaseActivity) this.activity.mActivity;
         Bitmap bitmap = receipt.getBitmap();

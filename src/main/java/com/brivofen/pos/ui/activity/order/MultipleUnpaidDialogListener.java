@@ -15,6 +15,6 @@ final class MultipleUnpaidDialogListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
         // Runs the same desk call as the single-order path. The pressed button is not checked.
-        DeskActivity.access$3800(this.callback.activity, this.callback.activity.deskId, OperateCodes.code - 1);
+        this.callback.activity.finishWithResult(this.callback.activity.deskId, OperateCodes.code - 1);
     }
 }

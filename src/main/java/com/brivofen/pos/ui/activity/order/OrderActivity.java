@@ -480,7 +480,7 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
         // Verification is required unless enableGrantPrivileges is true, and the preference
         // defaults to false.
         boolean needVerify = !appPrefs.getBoolean("enableGrantPrivileges", false);
-        new AuthHelper().verify(mActivity, mRxManager, needVerify, new OrderListCallback(this));
+        new AuthHelper().authorize(mActivity, mRxManager, needVerify, new OrderListCallback(this));
     }
 
     @OnClick(R.id.btn_upload_paid_order)

@@ -13,6 +13,6 @@ final class OrderActivityPrimaryClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         // The primary button requests USB permission for the secondary device.
-        this.activity.requestSecondaryUsbPermission();
+        this.activity.checkGrantPrivileges();
     }
 }

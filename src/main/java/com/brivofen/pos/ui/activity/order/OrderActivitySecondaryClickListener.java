@@ -13,6 +13,6 @@ final class OrderActivitySecondaryClickListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         // The secondary button closes the activity's connections.
-        this.activity.closeConnections();
+        this.activity.uploadPendingOrders();
     }
 }

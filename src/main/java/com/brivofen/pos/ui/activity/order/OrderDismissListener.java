@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.activity.order;
 import android.content.DialogInterface;
 
 /**
- * Forwards any dismissal of the dialog to handleDialogDismiss.
+ * Any dismissal of the upload dialog marks the upload as aborted.
  */
 final class OrderDismissListener implements DialogInterface.OnDismissListener {
     final OrderActivity activity;
@@ -14,6 +14,6 @@ final class OrderDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
-        activity.handleDialogDismiss();
+        OrderActivity.markUploadAborted(activity);
     }
 }

@@ -144,7 +144,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
                 // Closing first releases a device left open by an earlier resume before the same
                 // printer is opened again.
                 printer2.close();
-                printer2.open(usbDevice);
+                printer2.connect(usbDevice);
             }
 
         }catch (Exception e){
@@ -168,13 +168,13 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
                 // The size is checked before each add, so every full chunk holds exactly 2048
                 // bytes and the remainder goes out after the loop.
                 if(Byte.size() >= 2048){
-                    printer2.send(ByteConverter.toByteArray(Byte),usbDevice);
+                    printer2.write(ByteConverter.toByteArray(Byte),usbDevice);
                     Byte.clear();
                 }
                 Byte.add(data[k]);
             }
             if (Byte.size() > 0){
-                printer2.send(ByteConverter.toByteArray(Byte),usbDevice);
+                printer2.write(ByteConverter.toByteArray(Byte),usbDevice);
             }
             Byte.clear();
         }catch (Exception e){
@@ -391,10 +391,11 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
      */
     static void loadOrderDetails(OrderListActivity activity) {
         activity.saleOrderDetails = new ArrayList<>();
+        OrderPrintTask task = new OrderPrintTask(activity);
         activity.mRxManager.add(Observable.just("order")
-                .map(new OrderPrintTask(activity))
+                .map(task)
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new OrderDetailsCallback(activity, activity.mActivity)));
+                .subscribe(new OrderDetailsCallback(task, activity.mActivity)));
     }
 
     /**
@@ -403,7 +404,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
      */
     static void showCancelReasonDialog(OrderListActivity activity, TaxBean taxBean, int position) {
         InputDialog dialog = new InputDialog(activity.mActivity);
-        dialog.enableInput();
+        dialog.setRequired();
         dialog.setTitleText(activity.getString(R.string.reason));
         dialog.setInputText("");
         dialog.setListener(reason -> activity.submitReason(taxBean, dialog, position, reason));

@@ -13,6 +13,6 @@ final class OrderListButtonListener implements View.OnClickListener
     @Override
     public void onClick(final View view) {
         // Every click is passed on, with no check that an order is selected.
-        OrderListActivity.access$3900(this.activity);
+        OrderListActivity.loadOrderDetails(this.activity);
     }
 }

@@ -53,7 +53,7 @@ final class OrderLoadedListener implements OrderActionListener {
         }
         activity.rlOrderInfo.setVisibility(View.VISIBLE);
         if (order.status == 1 && order.isFinishSync == 0) {
-            activity.updateOrderByMobileOrderId("OrderActivity", order);
+            OrderActivity.requestSync(activity, "OrderActivity", order);
         }
         // An order with a fiscal id and a server id, whose fiscal status is still 0, is uploaded
         // again automatically on selection.
@@ -94,7 +94,7 @@ final class OrderLoadedListener implements OrderActionListener {
             activity.orderItemFragment.setPriceParams(order.currency, order.currencyDecimals, reduceRate);
             activity.orderItemFragment.setOrderNo(order.orderNo);
         }
-        activity.showReduceReason(order);
+        OrderActivity.showOrderInfo(activity, order);
         KFTApplication.getInstance().getSettings();
         // The listener is replaced for each selected order. Once shown, the button is not hidden
         // here again.
@@ -106,8 +106,8 @@ final class OrderLoadedListener implements OrderActionListener {
 
     @Override
     public void onOrderAction(final Order order) {
-        // The current order must be set before getUsbAddress is called.
+        // The current order is set before the order is taken back to the sale screen.
         activity.currentOrder = order;
-        activity.getUsbAddress();
+        activity.mPresenter.takeHangOrder(order.orderNo);
     }
 }

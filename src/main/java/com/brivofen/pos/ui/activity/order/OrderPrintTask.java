@@ -15,11 +15,11 @@ import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.global.KFTConst;
-import com.brivofen.pos.receipt.Default2ReceiptBuilder;
+import com.brivofen.pos.receipt.ReceiptBuilder3;
 import com.brivofen.pos.receipt.Default3ReceiptBuilder;
-import com.brivofen.pos.receipt.DefaultReceiptBuilder;
-import com.brivofen.pos.receipt.DetchReceiptBuilder;
-import com.brivofen.pos.receipt.DetchRestaurantReceiptBuilder;
+import com.brivofen.pos.receipt.ReceiptBuilder2;
+import com.brivofen.pos.receipt.ReceiptBuilder4;
+import com.brivofen.pos.receipt.ReceiptBuilder5;
 import com.brivofen.pos.receipt.PrintOptions;
 import com.brivofen.pos.receipt.ReceiptPrinter;
 import com.brivofen.printer.esc.PaperSize;
@@ -111,15 +111,15 @@ final class OrderPrintTask implements rx.functions.Func1 {
         detchReceipt: {
             List receipts;
             if (receiptType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-                new DetchReceiptBuilder((PrintParameter)oPrinters);
-                receipts = DetchReceiptBuilder.buildReceipt(order);
+                new ReceiptBuilder4((PrintParameter)oPrinters);
+                receipts = ReceiptBuilder4.buildReceipt(order);
             } else {
                 if (!receiptType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
                     break detchReceipt;
                 }
 
-                new DetchRestaurantReceiptBuilder();
-                receipts = DetchRestaurantReceiptBuilder.buildReceipt(order);
+                new ReceiptBuilder5();
+                receipts = ReceiptBuilder5.buildReceipt(order);
             }
 
             oPrinters = receipts;
@@ -129,11 +129,11 @@ final class OrderPrintTask implements rx.functions.Func1 {
         // labels use DefaultReceiptBuilder.
         if(!receiptType.equalsIgnoreCase(CountryProfile.DETCH.getLabel()) && !receiptType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
             if (receiptType.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
-                oPrinters = (new Default2ReceiptBuilder()).buildReceipt(order);
+                oPrinters = (new ReceiptBuilder3()).buildReceipt(order);
             } else if (receiptType.equalsIgnoreCase(CountryProfile.DEFAULT3.getLabel())) {
                 oPrinters = (new Default3ReceiptBuilder((PrintParameter)oPrinters)).buildReceipt(order);
             } else {
-                oPrinters = (new DefaultReceiptBuilder((PrintParameter)oPrinters)).buildReceipt(order);
+                oPrinters = (new ReceiptBuilder2((PrintParameter)oPrinters)).buildReceipt(order);
             }
         }
 
@@ -144,7 +144,7 @@ final class OrderPrintTask implements rx.functions.Func1 {
             (options = new PrintOptions()).copies = 1;
             options.cutPaper = true;
             options.openCashBox = false;
-            activity.printEpsonReceipt(order, (List)oPrinters, options);
+            activity.printReceipt2(order, (List)oPrinters, options);
         } else {
             try {
                 KFTApplication.getInstance().getSettings();
@@ -167,12 +167,12 @@ final class OrderPrintTask implements rx.functions.Func1 {
                 boolean cutPaper = SettingHelper.getSettingBoolean("PosTicketAutoCutPage", true);
                 KFTApplication.getInstance().getSettings();
                 boolean openCashBox = SettingHelper.getSettingBoolean("PosTicketAutoOpenCashBox", true);
-                escCommand.addLineFeed();
-                escCommand.addLineFeed();
+                escCommand.printNewLine();
+                escCommand.printNewLine();
                 // The byte cast wraps large values. A stored feed of 2 sends 4, while 126 sends
                 // 128, which wraps to -128.
-                escCommand.addFeedCutAndDrawer((byte)(feed + 2), cutPaper, openCashBox);
-                activity.sendToPrinter(escCommand.getCommand(), 1);
+                escCommand.feedLines((byte)(feed + 2), cutPaper, openCashBox);
+                activity.printDataRepeated(escCommand.getBuffer(), 1);
             } catch (Exception e) {
                 // Print failures are only logged, so the item cleanup below still runs.
                 e.printStackTrace();
@@ -181,7 +181,7 @@ final class OrderPrintTask implements rx.functions.Func1 {
 
         // Removes every stored item with this order number, including rows not inserted by this
         // call.
-        DaoManager.getInstance().getSession().getOrderItemDao().queryBuilder().a(OrderItemDao.Properties.OrderNo.a(order.orderNo), new org.greenrobot.a.e.m[0]).b().b();
+        DaoManager.getInstance().getSession().getOrderItemDao().queryBuilder().where(OrderItemDao.Properties.OrderNo.eq(order.orderNo)).buildDelete().executeDeleteWithoutDetachingEntities();
         // Always returns an empty list.
         return new ArrayList();
     }

@@ -17,7 +17,7 @@ final class OrderSearchCallback extends SubmitEditorListener {
     protected final void onSubmit(String query) {
         // Does nothing while the sale-order fragment does not exist.
         if(activity.saleOrderFragment != null) {
-            activity.saleOrderFragment.setSearchParam("soId", query);
+            activity.saleOrderFragment.setSearch("soId", query);
             activity.saleOrderFragment.onRefresh();
         }
 

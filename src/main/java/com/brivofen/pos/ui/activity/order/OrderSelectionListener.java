@@ -20,9 +20,9 @@ final class OrderSelectionListener implements SaleOrderActionListener
     
     @Override
     public void onOrderSelected(final SaleOrder saleOrder) {
-        // The order is stored before showSelectedOrder runs, so that method sees the new
+        // The order is stored before releasePrinter runs, so that method sees the new
         // selection.
         this.activity.saleOrder = saleOrder;
-        this.activity.showSelectedOrder();
+        this.activity.releasePrinter();
     }
 }

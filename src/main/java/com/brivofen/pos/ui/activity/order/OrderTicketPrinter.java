@@ -38,7 +38,7 @@ final class OrderTicketPrinter implements rx.functions.Func1
         final EscCommand toPrintJob = new TicketPrinter2(this.activity.mActivity, order, data).toPrintJob();
         final String mSaleOrderBaseCurrency = Conf.getConf().mSaleOrderBaseCurrency;
         final List<CouponRelease> couponReleases = OrderDBHelper.getInstance().getCouponReleases(order);
-        final Vector couponVector = DeskActivity.access$3700(this.activity, mSaleOrderBaseCurrency, couponReleases);
+        final Vector couponVector = this.activity.buildCouponReceipt(mSaleOrderBaseCurrency, couponReleases);
         // Coupon lines are appended only when a coupon vector is returned.
         if (couponVector != null) {
             toPrintJob.appendBuffer(couponVector);

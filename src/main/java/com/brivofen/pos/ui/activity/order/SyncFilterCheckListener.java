@@ -25,7 +25,7 @@ final class SyncFilterCheckListener implements CompoundButton.OnCheckedChangeLis
             filter = new OrderFilter();
             filter.isSync = -1;
         }
-        activity.orderFragment.orderFilter = filter;
+        activity.orderFragment.filter = filter;
         activity.orderFragment.onRefresh();
     }
 }

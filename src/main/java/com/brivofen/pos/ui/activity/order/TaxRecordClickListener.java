@@ -21,6 +21,6 @@ final class TaxRecordClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        OrderListActivity.access$3500(this.adapter.activity, this.bean, this.position);
+        OrderListActivity.showCancelReasonDialog(this.adapter.activity, this.bean, this.position);
     }
 }

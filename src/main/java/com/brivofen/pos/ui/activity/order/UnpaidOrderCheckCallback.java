@@ -33,12 +33,12 @@ final class UnpaidOrderCheckCallback extends ApiSubscriber
                 AlertDialog2.createConfirm(this.activity.mActivity, this.activity.getString(R.string.has_multiple_unpaid_order), new MultipleUnpaidDialogListener(this)).show();
             }
             else {
-                DeskActivity.access$3800(this.activity, this.activity.deskId, OperateCodes.code - 1);
+                this.activity.finishWithResult(this.activity.deskId, OperateCodes.code - 1);
             }
         }
         else {
             // Same call as the confirm path, with OperateCodes.code - 1.
-            DeskActivity.access$3800(this.activity, this.activity.deskId, OperateCodes.code - 1);
+            this.activity.finishWithResult(this.activity.deskId, OperateCodes.code - 1);
         }
     }
 }

@@ -52,7 +52,7 @@ final class UploadCallback implements UploadHelper.Callback {
         this.onFinished();
         // Only resetTime 1 starts a new sync of the same order with the same key.
         if (resetOrder.resetTime == 1) {
-            task.activity.syncOrder(task.uploadKey, task.order);
+            OrderActivity.requestSync(task.activity, task.uploadKey, task.order);
         }
 
     }

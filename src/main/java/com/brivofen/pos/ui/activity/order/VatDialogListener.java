@@ -14,7 +14,7 @@ import com.brivofen.pos.ui.dialog.CustomerVatDialog;
 import com.brivofen.pos.ui.dialog.DrawerDialog;
 import com.priratix.fiscal.FiscalEntry;
 import com.priratix.meal.callback.FiscalCallback;
-import com.priratix.meal.fiscal.FiscalUploader;
+import com.priratix.meal.fiscal.ReceiptPrinter;
 import com.evbelor.FiscalCommandBuilder;
 import com.evbelor.UsbPortHolder;
 
@@ -57,7 +57,7 @@ final class VatDialogListener implements FiscalCallback {
     public final void onCancel() {
         // Cancel asks for a cash-box amount with "0" prefilled; FiscalReceiptSender handles the
         // entry.
-        DrawerDialog.createInputDialog(this.context, this.context.getString(R.string.cash_box), this.context.getString(R.string.cash_box_put_in), "", "0", new FiscalReceiptSender(this))
+        DrawerDialog.show6(this.context, this.context.getString(R.string.cash_box), this.context.getString(R.string.cash_box_put_in), "", "0", new FiscalReceiptSender(this))
                 .show();
     }
 
@@ -66,7 +66,7 @@ final class VatDialogListener implements FiscalCallback {
         // A null or empty VAT number is stored as "". The customer JSON is saved before upload
         // starts, so it stays even if the upload fails.
         prefs.put("CUSTOMER_VAT_NUM", StringUtils.isEmpty(vatNumber) ? "" : vatNumber).put("CUSTOMER_DATA", Json2Bean.toJsonFromBean(entry)).commit();
-        new FiscalUploader().showUploadDialog(context, dialog, new FiscalUploadTask(this, entry, vatNumber));
+        new ReceiptPrinter().showUploadDialog(context, dialog, new FiscalReportTask(this, entry, vatNumber));
     }
 
     @Override

@@ -45,8 +45,8 @@ final class VatInvoiceCallback extends ApiSubscriber {
 
                     FiscalReceipt receipt = new FiscalReceipt();
                     // Only cash and card count. For example, 30 cash and 12.5 card give 42.5.
-                    receipt.total = activity.saleOrder.paidCash + activity.saleOrder.paidCard;
-                    receipt.soId = activity.saleOrder.soId;
+                    receipt.roundingStep = activity.saleOrder.paidCash + activity.saleOrder.paidCard;
+                    receipt.customerName = activity.saleOrder.soId;
                     final SharePreferenceUtils prefs = KFTApplication.getInstance().appPrefs();
                     CustomerVatDialog dialog = new CustomerVatDialog(this.activity.mActivity);
                     // activity.fiscalType is passed as index.

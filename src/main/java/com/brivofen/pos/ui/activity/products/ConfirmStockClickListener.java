@@ -60,9 +60,9 @@ final class ConfirmStockClickListener implements DialogInterface.OnClickListener
     parent.stock.checked = difference != 0;
     // The adapter row's warehouse is synced only when it is non-null. warehouseId is narrowed to
     // int there.
-    if (parent.activity.stockAdapter.getItemAt(parent.position).warehouse != null) {
-      parent.activity.stockAdapter.getItemAt(parent.position).warehouse.name = parent.stock.warehouseName;
-      parent.activity.stockAdapter.getItemAt(parent.position).warehouse.id = (int) parent.stock.warehouseId;
+    if (parent.activity.stockAdapter.getStock(parent.position).warehouse != null) {
+      parent.activity.stockAdapter.getStock(parent.position).warehouse.name = parent.stock.warehouseName;
+      parent.activity.stockAdapter.getStock(parent.position).warehouse.id = (int) parent.stock.warehouseId;
     }
     parent.activity.stockAdapter.notifyDataSetChanged();
     dialog.dismiss();

@@ -13,7 +13,7 @@ final class DeleteStockClickListener implements DialogInterface.OnClickListener 
   public final void onClick(DialogInterface dialog, int which) {
     // Removes the row at the position captured when the dialog opened, then redraws the list and
     // closes the dialog.
-    parent.activity.stockAdapter.removeItem(parent.position);
+    parent.activity.stockAdapter.removeStock(parent.position);
     parent.activity.stockAdapter.notifyDataSetChanged();
     dialog.dismiss();
   }

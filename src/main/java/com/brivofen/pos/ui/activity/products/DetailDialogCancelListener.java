@@ -15,6 +15,6 @@ final class DetailDialogCancelListener implements DialogInterface.OnClickListene
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    activity.dismissAndReload(dialog);
+    activity.submitAndFinish(dialog);
   }
 }

@@ -15,6 +15,6 @@ final class DetailDialogClickListener implements DialogInterface.OnClickListener
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    activity.dismissAndRefresh(dialog);
+    activity.submitAndStay(dialog);
   }
 }

@@ -63,26 +63,26 @@ final class LabelPrintTask implements rx.functions.Func1 {
 
         if (!ListUtils.isEmpty(products)) {
             KFTApplication.getInstance().getSettings();
-            String posLabelBrand = SettingHelper.getSettings("PosLabelBrand", "");
+            String posLabelBrand = SettingHelper.getSettingValue("PosLabelBrand", "");
             // With no brand configured, control falls through to the generic activity.print path.
             if (!StringUtils.isEmpty(posLabelBrand)) {
                 // A non-numeric brand setting throws NumberFormatException here.
                 int printerBrandCode = Integer.parseInt(posLabelBrand);
                 if (printerBrandCode == PrinterBrand.ZEBRA_2844.getCode()) {
-                    String posLabelLeftMargin = SettingHelper.getSettings("PosLabelLeftMargin", "0");
-                    String posLabelTopMargin = SettingHelper.getSettings("PosLabelTopMargin", "0");
+                    String posLabelLeftMargin = SettingHelper.getSettingValue("PosLabelLeftMargin", "0");
+                    String posLabelTopMargin = SettingHelper.getSettingValue("PosLabelTopMargin", "0");
                     // scale the configured margins to printer units
                     int leftMargin = Integer.parseInt(MoneyFormat.formatDigitToStr(Integer.parseInt(posLabelLeftMargin) * 7.5, 0));
                     // Same scaling for the top margin, e.g. a setting of 4 gives 4 × 7.5 = 30.
                     int topMargin = Integer.parseInt(MoneyFormat.formatDigitToStr(Integer.parseInt(posLabelTopMargin) * 7.5, 0));
-                    activity.printZebra2844Labels(products, leftMargin, topMargin, printMode);
+                    activity.printEplLabels(products, leftMargin, topMargin, printMode);
                     // Returns early. This branch deletes no tag pools itself.
                     return null;
                 } else if (printerBrandCode == PrinterBrand.ZEBRA.getCode()) {
                     KFTApplication.getInstance().getSettings();
                     // The spec has the form "type-size", e.g. "1-70*40". An empty stored value
                     // falls back to that same default.
-                    String posLabelSpec = SettingHelper.getSettings("PosLabelSpec", "1-70*40");
+                    String posLabelSpec = SettingHelper.getSettingValue("PosLabelSpec", "1-70*40");
                     if (StringUtils.isEmpty(posLabelSpec)) {
                         posLabelSpec = "1-70*40";
                     }
@@ -90,11 +90,11 @@ final class LabelPrintTask implements rx.functions.Func1 {
                     // non-numeric prefix throws NumberFormatException.
                     int labelType = Integer.parseInt(posLabelSpec.split("-")[0]);
                     KFTApplication.getInstance().getSettings();
-                    String posLabelLeftMargin = SettingHelper.getSettings("PosLabelLeftMargin", "0");
+                    String posLabelLeftMargin = SettingHelper.getSettingValue("PosLabelLeftMargin", "0");
                     KFTApplication.getInstance().getSettings();
-                    String posLabelTopMargin = SettingHelper.getSettings("PosLabelTopMargin", "0");
+                    String posLabelTopMargin = SettingHelper.getSettingValue("PosLabelTopMargin", "0");
                     int showTitleMode = KFTApplication.getInstance().getShowTitleMode();
-                    activity.labelFormatter = new TitleHelper();
+                    activity.titleHelper = new TitleHelper();
                     // Same 7.5 scaling as the 2844 branch, e.g. a setting of 2 gives 15.
                     int leftMargin = Integer.parseInt(MoneyFormat.formatDigitToStr(Integer.parseInt(posLabelLeftMargin) * 7.5, 0));
                     int topMargin = Integer.parseInt(MoneyFormat.formatDigitToStr(Integer.parseInt(posLabelTopMargin) * 7.5, 0));
@@ -108,7 +108,7 @@ final class LabelPrintTask implements rx.functions.Func1 {
                         // Types 4, 5, 9, 10 and 11 have their own layouts. Every other type gets a
                         // wrapped title and the type 3 layout or the generic one.
                         if (labelType == 4) {
-                            activity.printLabelType4(product, leftMargin, topMargin, printMode);
+                            activity.printZplLabel(product, leftMargin, topMargin, printMode);
                             try {
                                 if (fromTagPools && !ListUtils.isEmpty(tagPools)) {
                                     DBHelper.getInstance().deleteTagPool((TagPool) tagPools.get(i));
@@ -116,7 +116,7 @@ final class LabelPrintTask implements rx.functions.Func1 {
                             } catch (Exception e) {
                             }
                         } else if (labelType == 5) {
-                            activity.printLabelType5(product, leftMargin, topMargin, printMode);
+                            activity.printZplPromoLabel(product, leftMargin, topMargin, printMode);
                             try {
                                 if (fromTagPools && !ListUtils.isEmpty(tagPools)) {
                                     DBHelper.getInstance().deleteTagPool((TagPool) tagPools.get(i));
@@ -126,7 +126,7 @@ final class LabelPrintTask implements rx.functions.Func1 {
                         } else if (labelType == 10) {
                             // Types 10 and 11 share printLabelSized with the sizes swapped:
                             // 400,750 here and 750,400 below.
-                            activity.printLabelSized(product, leftMargin, topMargin, printMode, 400, 750);
+                            activity.printZplLabelWithSize(product, leftMargin, topMargin, printMode, 400, 750);
                             try {
                                 if (fromTagPools && !ListUtils.isEmpty(tagPools)) {
                                     DBHelper.getInstance().deleteTagPool((TagPool) tagPools.get(i));
@@ -134,7 +134,7 @@ final class LabelPrintTask implements rx.functions.Func1 {
                             } catch (Exception e) {
                             }
                         } else if (labelType == 11) {
-                            activity.printLabelSized(product, leftMargin, topMargin, printMode, 750, 400);
+                            activity.printZplLabelWithSize(product, leftMargin, topMargin, printMode, 750, 400);
                             try {
                                 if (fromTagPools && !ListUtils.isEmpty(tagPools)) {
                                     DBHelper.getInstance().deleteTagPool((TagPool) tagPools.get(i));
@@ -142,7 +142,7 @@ final class LabelPrintTask implements rx.functions.Func1 {
                             } catch (Exception e) {
                             }
                         } else if (labelType == 9) {
-                            activity.printLabelType9(product, leftMargin, topMargin, printMode);
+                            activity.printZplPromoLabelSmall(product, leftMargin, topMargin, printMode);
                             try {
                                 if (fromTagPools && !ListUtils.isEmpty(tagPools)) {
                                     DBHelper.getInstance().deleteTagPool((TagPool) tagPools.get(i));
@@ -169,9 +169,9 @@ final class LabelPrintTask implements rx.functions.Func1 {
                             }
 
                             if (labelType == 3) {
-                                activity.printLabelType3(product, title, leftMargin, topMargin, printMode);
+                                activity.printZplNumberLabelLarge(product, title, leftMargin, topMargin, printMode);
                             } else {
-                                activity.printLabelTypeOther(product, title, leftMargin, topMargin, printMode);
+                                activity.printZplNumberLabel(product, title, leftMargin, topMargin, printMode);
                             }
                             try {
                                 if (fromTagPools && !ListUtils.isEmpty(tagPools)) {

@@ -21,7 +21,7 @@ final class PackingUnitSelectListener implements OnItemClickListener2 {
       // productId holds the BarcodeType value minus one; plain unit is the default for any key
       // other than the three below.
       this.activity.productId = BarcodeType.unit - 1;
-      String key = (String)this.activity.specNames.get(position);
+      String key = (String)this.activity.specList.get(position);
       byte unitKind = -1;
       // Each hash case is confirmed with equals, since different strings can share a hash.
       switch(key.hashCode()) {
@@ -79,7 +79,7 @@ final class PackingUnitSelectListener implements OnItemClickListener2 {
       }
 
       if(this.activity.stockAdapter != null) {
-         this.activity.stockAdapter.setUnitIndex(this.activity.productId);
+         this.activity.stockAdapter.setUnitMode(this.activity.productId);
       }
 
       this.activity.tvGuiGe.setVisibility(0);

@@ -19,7 +19,7 @@ final class PageInitSubscriber extends ApiSubscriber {
     */
    @Override
    protected final void _onNext(Object result, int type) {
-      this.activity.queryStockList();
+      ProductDetailActivity.showAttrTags(this.activity);
    }
 
    @Override

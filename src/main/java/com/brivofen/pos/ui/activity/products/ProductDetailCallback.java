@@ -153,11 +153,11 @@ final class ProductDetailCallback extends ApiSubscriber{
             // The base currency labels every price, unless the second or third price has its own
             // currency setting.
             String baseCurrency = Conf.getConf().mSaleOrderBaseCurrency;
-            ProductDetailActivity.access$3800(this.activity.tvPromoPrice, simpleProduct.promoPrice, this.activity.getString(R.string.group_promo_price), baseCurrency);
-            ProductDetailActivity.access$3800(this.activity.tvUnitPrice, simpleProduct.unitPrice, this.activity.getString(R.string.add_unit_price_w), baseCurrency);
-            ProductDetailActivity.access$3800(this.activity.tvBoxPrice, simpleProduct.boxPrice, this.activity.getString(R.string.group_box_price), baseCurrency);
-            ProductDetailActivity.access$3800(this.activity.tvBigBagPrice, simpleProduct.bigBagPrice, this.activity.getString(R.string.group_big_bag_price), baseCurrency);
-            ProductDetailActivity.access$3800(this.activity.tvBagPrice, simpleProduct.bigBagPrice, this.activity.getString(R.string.group_bag_price), baseCurrency);
+            ProductDetailActivity.showPrice(this.activity.tvPromoPrice, simpleProduct.promoPrice, this.activity.getString(R.string.group_promo_price), baseCurrency);
+            ProductDetailActivity.showPrice(this.activity.tvUnitPrice, simpleProduct.unitPrice, this.activity.getString(R.string.add_unit_price_w), baseCurrency);
+            ProductDetailActivity.showPrice(this.activity.tvBoxPrice, simpleProduct.boxPrice, this.activity.getString(R.string.group_box_price), baseCurrency);
+            ProductDetailActivity.showPrice(this.activity.tvBigBagPrice, simpleProduct.bigBagPrice, this.activity.getString(R.string.group_big_bag_price), baseCurrency);
+            ProductDetailActivity.showPrice(this.activity.tvBagPrice, simpleProduct.bigBagPrice, this.activity.getString(R.string.group_bag_price), baseCurrency);
             // A second price of exactly 0 hides its row. Otherwise the currency name comes from
             // SECOND_CURRENCY_JSON, falling back to the base currency when that setting is empty.
             if (simpleProduct.secondPrice != 0.0D)
@@ -168,7 +168,7 @@ final class ProductDetailCallback extends ApiSubscriber{
                 if (!StringUtils.isEmpty(currencyJson)) {
                     secondCurrency = Json2Bean.getT(currencyJson, CurrencyBean.class).name;
                 }
-                ProductDetailActivity.access$3800(this.activity.tvSecondPrice, simpleProduct.secondPrice, this.activity.getString(R.string.second_price), secondCurrency);
+                ProductDetailActivity.showPrice(this.activity.tvSecondPrice, simpleProduct.secondPrice, this.activity.getString(R.string.second_price), secondCurrency);
             }
             else
             {
@@ -180,7 +180,7 @@ final class ProductDetailCallback extends ApiSubscriber{
                 KFTApplication.getInstance().getSettings();
                 String currencyJson = SettingHelper.getSettingValue("THIRD_CURRENCY_JSON", "");
                 String thirdCurrency = !StringUtils.isEmpty(currencyJson) ? Json2Bean.getT(currencyJson, CurrencyBean.class).name : baseCurrency;
-                ProductDetailActivity.access$3800(this.activity.tvThirdPrice, simpleProduct.thirdPrice, this.activity.getString(R.string.third_price), thirdCurrency);
+                ProductDetailActivity.showPrice(this.activity.tvThirdPrice, simpleProduct.thirdPrice, this.activity.getString(R.string.third_price), thirdCurrency);
             }
             else
             {
@@ -188,7 +188,7 @@ final class ProductDetailCallback extends ApiSubscriber{
             }
             // access$4100 runs only when the product has at least one stock entry.
             if (!ListUtils.isEmpty(simpleProduct.stocks)) {
-                ProductDetailActivity.access$4100(this.activity, simpleProduct.stocks, simpleProduct);
+                ProductDetailActivity.loadProductStock(this.activity, simpleProduct.stocks, simpleProduct);
             }
             return;
         }

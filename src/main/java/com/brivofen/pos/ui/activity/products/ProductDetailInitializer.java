@@ -46,7 +46,7 @@ final class ProductDetailInitializer implements Func1 {
                }
 
                if(((PrivilegeBean)iterator.next()).privilege.equalsIgnoreCase("Accessable")) {
-                  this.activity.applyAccessPrivilege();
+                  ProductDetailActivity.grantPermission(this.activity);
                   break;
                }
             } while(true);
@@ -55,26 +55,26 @@ final class ProductDetailInitializer implements Func1 {
 
       KFTApplication.getInstance().getSettings();
       int i = 0;
-      this.activity.hasSpecs = SettingHelper.getSettingBoolean("EnableColor", false);
+      this.activity.needRefresh = SettingHelper.getSettingBoolean("EnableColor", false);
       this.activity.showEmptyState = SettingHelper.getSettingBoolean("EnableSize", false);
       new CurrencyUnitUtils();
       KFTApplication.getInstance().getSettings();
       Map unitData = CurrencyUnitUtils.getUnitData();
-      this.activity.specNames = (List)unitData.get("keys");
-      this.activity.tagValues = (List)unitData.get("names");
+      this.activity.specList = (List)unitData.get("keys");
+      this.activity.attrTagList = (List)unitData.get("names");
       this.activity.guiGeInfoMap = (Map)unitData.get("map");
-      this.activity.selectedTags = new ArrayList<>();
-      this.activity.indexByName = new HashMap<>();
+      this.activity.textList = new ArrayList<>();
+      this.activity.indexMap = new HashMap<>();
       this.activity.warehouses = new ArrayList<>();
       // A positive selectedIndex limits the page to one warehouse with that serverId, named by
       // currentNumber, at position 0.
       if(this.activity.selectedIndex > 0) {
          Warehouse warehouse = new Warehouse();
          warehouse.serverId = this.activity.selectedIndex;
-         warehouse.name = this.activity.currentNumber;
+         warehouse.name = this.activity.keyword;
          this.activity.warehouses.add(warehouse);
-         this.activity.selectedTags.add(warehouse.name);
-         this.activity.indexByName.put("" + warehouse.serverId, 0);
+         this.activity.textList.add(warehouse.name);
+         this.activity.indexMap.put("" + warehouse.serverId, 0);
       } else {
          ProductDetailActivity detailActivity = this.activity;
          ProductHelper.getInstance();
@@ -88,8 +88,8 @@ final class ProductDetailInitializer implements Func1 {
          // selectedTags and warehouses share positions; indexByName maps the serverId as a string
          // to that position, e.g. serverId 12 at position 3 gives "12" -> 3.
          for(; i < this.activity.warehouses.size(); ++i) {
-            this.activity.selectedTags.add(((Warehouse)this.activity.warehouses.get(i)).name);
-            this.activity.indexByName.put("" + ((Warehouse)this.activity.warehouses.get(i)).serverId, i);
+            this.activity.textList.add(((Warehouse)this.activity.warehouses.get(i)).name);
+            this.activity.indexMap.put("" + ((Warehouse)this.activity.warehouses.get(i)).serverId, i);
          }
       }
 

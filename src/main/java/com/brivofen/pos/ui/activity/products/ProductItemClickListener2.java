@@ -24,7 +24,7 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
     String number = productBean.productNumber;
     // The product loads before the popup closes. The number comes from the adapter entry at the
     // tapped position.
-    activity.loadProductByNumber(number);
-    activity.popupWindow.dismiss();
+    ProductDetailActivity.startLoadProduct(activity, number);
+    activity.popup.dismiss();
   }
 }

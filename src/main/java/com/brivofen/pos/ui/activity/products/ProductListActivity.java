@@ -23,11 +23,10 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.core.util.UIHelper;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.torravo.image.BitmapConverter;
-import com.brivofen.label.EplCommand;
+import com.brivofen.label.GfaBitmapEncoder;
 import com.brivofen.label.TextBitmapBuilder;
 import com.brivofen.label.zpl.PrinterCommandEncoder;
-import com.brivofen.label.zpl.ZplCommand;
+import com.brivofen.label.zpl.PrinterCommandBuilder;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.TagPool;
@@ -174,8 +173,8 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         ProductFragment productFragment = fragments.get(titleIndex);
         // Marking the fragment for reload makes the search replace its current list instead of
         // appending to it.
-        productFragment.setReload(true);
-        productFragment.searchProducts(bNetwork, search);
+        productFragment.useFirstPage();
+        productFragment.search(bNetwork, search);
     }
 
     /**
@@ -208,13 +207,13 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
                 + KFTApplication.getConf().mSaleOrderCurrency;
         int y = 5 + topOffset;
         int x = 40 + leftOffset;
-        ZplCommand command = new ZplCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         command.setCharset("UTF-8");
         command.addCommand("^XA");
         command.addCommand("^JR");
         command.addCommand("^LH10,5");
         command.addCommand("^FO" + x + "," + y + ")");
-        String title = TitleHelper.getTitle(product, KFTApplication.getInstance().getShowTitleMode());
+        String title = TitleHelper.productTitle(product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(title)) {
             // 商品名称以图片方式打印
             TextBitmapBuilder bitmapBuilder = new TextBitmapBuilder(500, 120);
@@ -227,13 +226,13 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             bitmapBuilder.addLine(title, 30);
             bitmapBuilder.addLine("", 10);
             Bitmap bitmap = bitmapBuilder.build();
-            BitmapConverter converter = new BitmapConverter(mActivity);
-            converter.prepare();
-            converter.setLevel(50);
+            GfaBitmapEncoder converter = new GfaBitmapEncoder(mActivity);
+            converter.disableCompression();
+            converter.setThreshold(50);
             // If bitmap conversion fails, the exception is swallowed and the label prints without
             // a title.
             try {
-                command.addCommand(converter.toZpl(bitmap));
+                command.addCommand(converter.encodeBitmap(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -274,7 +273,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         }
         String priceText = "FOGY AR:" + MoneyFormat.formatDouble(product.unitPrice)
                 + KFTApplication.getConf().mSaleOrderCurrency;
-        ZplCommand command = new ZplCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         command.setCharset("UTF-8");
         command.addCommand("^XA");
         command.addCommand("^JR");
@@ -283,7 +282,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         command.addCommand("^LL" + labelLength + "^PW" + printWidth);
         command.addCommand("^LH10,5");
         command.addCommand("^FO" + x + "," + y + ")");
-        String title = TitleHelper.getTitle(product, KFTApplication.getInstance().getShowTitleMode());
+        String title = TitleHelper.productTitle(product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(title)) {
             TextBitmapBuilder bitmapBuilder = new TextBitmapBuilder(400, 100);
             if (title.length() > 24) {
@@ -293,11 +292,11 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             bitmapBuilder.addLine(title, 30);
             bitmapBuilder.addLine("", 10);
             Bitmap bitmap = bitmapBuilder.build();
-            BitmapConverter converter = new BitmapConverter(mActivity);
-            converter.prepare();
-            converter.setLevel(50);
+            GfaBitmapEncoder converter = new GfaBitmapEncoder(mActivity);
+            converter.disableCompression();
+            converter.setThreshold(50);
             try {
-                command.addCommand(converter.toZpl(bitmap));
+                command.addCommand(converter.encodeBitmap(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -332,7 +331,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         String priceText = "FOGY AR:" + MoneyFormat.addThousandSeparator(MoneyFormat.formatDouble(product.unitPrice))
                 + KFTApplication.getInstance().replaceCurrency2(KFTApplication.getConf().mSaleOrderCurrency);
         String barcode = product.barcode1;
-        ZplCommand command = new ZplCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         command.setCharset("UTF-8");
         command.addCommand("^XA");
         command.addCommand("^JR");
@@ -387,7 +386,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         // The first part of the spec, before the dash, selects the layout. Only type 6 gets the
         // larger fonts and the sizes parsed from the spec. A non-numeric type throws here.
         int specType = Integer.parseInt(spec.split("-")[0]);
-        EplCommand command = new EplCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         // 偏移量按每毫米8点换算
         int x = leftOffset * 8;
         int y = topOffset * 8;
@@ -558,10 +557,10 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         } else {
             priceText = "Fogy ar:" + MoneyFormat.formatDouble(promoPrice) + currency;
         }
-        ZplCommand command = new ZplCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         command.setCharset("UTF-8");
         command.addCommand("^XA^FO0," + topOffset + ")");
-        String title = TitleHelper.getTitle(product, KFTApplication.getInstance().getShowTitleMode());
+        String title = TitleHelper.productTitle(product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(title)) {
             TextBitmapBuilder bitmapBuilder = new TextBitmapBuilder(570, 160);
             if (title.length() > 45) {
@@ -571,11 +570,11 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             bitmapBuilder.addLine(title, 22);
             bitmapBuilder.addLine("", 5);
             Bitmap bitmap = bitmapBuilder.build();
-            BitmapConverter converter = new BitmapConverter(mActivity);
-            converter.prepare();
-            converter.setLevel(70);
+            GfaBitmapEncoder converter = new GfaBitmapEncoder(mActivity);
+            converter.disableCompression();
+            converter.setThreshold(70);
             try {
-                command.addCommand(converter.toZpl(bitmap));
+                command.addCommand(converter.encodeBitmap(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -616,7 +615,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         String priceText = "FOGY AR:" + MoneyFormat.formatDouble(product.unitPrice)
                 + KFTApplication.getConf().mSaleOrderCurrency;
         String barcode = product.barcode1;
-        ZplCommand command = new ZplCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         command.setCharset("UTF-8");
         command.addCommand("^XA");
         command.addCommand("^JR");
@@ -731,10 +730,10 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         } else {
             priceText = "Fogy ar:" + MoneyFormat.formatDouble(promoPrice) + currency;
         }
-        ZplCommand command = new ZplCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         command.setCharset("UTF-8");
         command.addCommand("^XA^FO0," + topOffset + ")");
-        String title = TitleHelper.getTitle(product, KFTApplication.getInstance().getShowTitleMode());
+        String title = TitleHelper.productTitle(product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(title)) {
             TextBitmapBuilder bitmapBuilder = new TextBitmapBuilder(540, 140);
             if (title.length() > 50) {
@@ -747,11 +746,11 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             bitmapBuilder.addLine("                   " + title, 20);
             bitmapBuilder.addLine("", 3);
             Bitmap bitmap = bitmapBuilder.build();
-            BitmapConverter converter = new BitmapConverter(mActivity);
-            converter.prepare();
-            converter.setLevel(70);
+            GfaBitmapEncoder converter = new GfaBitmapEncoder(mActivity);
+            converter.disableCompression();
+            converter.setThreshold(70);
             try {
-                command.addCommand(converter.toZpl(bitmap));
+                command.addCommand(converter.encodeBitmap(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -828,7 +827,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         for (int i = 0; i < productList.size(); i++) {
             product = productList.get(i);
             labelPrinter = new LabelPrintJob(mActivity, product);
-            labelPrinter.getConfig().setShortCompany(shortCompany);
+            labelPrinter.getFormatter().setSupplierName(shortCompany);
             // Every numeric setting read above is parsed here. A non-numeric value throws
             // NumberFormatException and stops the loop part way through the list.
             labelPrinter.configure(Integer.parseInt(labelSpec), Integer.parseInt(labelLength)
@@ -838,7 +837,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             labelPrinter.setLabelType(index);
             labelPrinter.setOffset(Integer.parseInt(strLeftoffset));
 
-            startPrint(ByteConverter.toBytes(PrinterCommandEncoder.encode(labelPrinter.build().getCommand())), "PRINT_KEY3");
+            startPrint(ByteConverter.toBytes(PrinterCommandEncoder.encode(labelPrinter.buildPrinter().getCommand())), "PRINT_KEY3");
             if (tagPool) {
                 // 删除标签池
                 try {

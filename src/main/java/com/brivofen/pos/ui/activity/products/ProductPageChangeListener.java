@@ -19,7 +19,7 @@ final class ProductPageChangeListener  implements ViewPager.OnPageChangeListener
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        activity.fragments.get(position).setSearchMode(false);
+        activity.fragments.get(position).search(false, "");
         activity.etSearch.setText("");
     }
 

@@ -21,7 +21,7 @@ final class ScanInputClearCallback implements DismissCallback {
     // The text is cleared before the activity is notified. The keyboard is then hidden for
     // etScanInput, which need not be the cleared text field.
     text.getText().clear();
-    activity.onScanInputCleared();
+    ProductDetailActivity.clearPopup(activity);
     CustomKeyboardController.hideSystemSoftInput(activity.mActivity, activity.etScanInput);
   }
 }

@@ -26,7 +26,7 @@ final class SearchKeyListener implements View.OnKeyListener{
                 // The submitted text is kept in the field's tag. Empty input never triggers a
                 // search.
                 this.activity.etSearch.setTag(text);
-                ProductListActivity.access$3600(this.activity, text);
+                this.activity.loadProducts(false, text);
             }
         }
         // Returns false so the key event still reaches the field.

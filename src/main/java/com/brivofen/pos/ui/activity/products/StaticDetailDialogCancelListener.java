@@ -10,10 +10,10 @@ final class StaticDetailDialogCancelListener implements DialogInterface.OnClickL
   private StaticDetailDialogCancelListener() {
   }
 
-  static final OnClickListener INSTANCE = new com.brivofen.pos.ui.activity.products.StaticDetailDialogCancelListener();
+  static final DialogInterface.OnClickListener INSTANCE = new com.brivofen.pos.ui.activity.products.StaticDetailDialogCancelListener();
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    ProductDetailActivity.handleDialogCancel(dialog);
+    ProductDetailActivity.cancelDialog(dialog);
   }
 }

@@ -9,10 +9,10 @@ final class StaticDetailDialogClickListener implements DialogInterface.OnClickLi
   private StaticDetailDialogClickListener() {
   }
 
-  static final OnClickListener INSTANCE = new com.brivofen.pos.ui.activity.products.StaticDetailDialogClickListener();
+  static final DialogInterface.OnClickListener INSTANCE = new com.brivofen.pos.ui.activity.products.StaticDetailDialogClickListener();
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    ProductDetailActivity.handleDialogClick(dialog);
+    ProductDetailActivity.closeDialog(dialog);
   }
 }

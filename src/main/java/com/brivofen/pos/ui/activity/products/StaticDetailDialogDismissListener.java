@@ -10,10 +10,10 @@ final class StaticDetailDialogDismissListener implements DialogInterface.OnClick
   private StaticDetailDialogDismissListener() {
   }
 
-  static final OnClickListener INSTANCE = new com.brivofen.pos.ui.activity.products.StaticDetailDialogDismissListener();
+  static final DialogInterface.OnClickListener INSTANCE = new com.brivofen.pos.ui.activity.products.StaticDetailDialogDismissListener();
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    ProductDetailActivity.handleDialogDismiss(dialog);
+    ProductDetailActivity.dismissAlert(dialog);
   }
 }

@@ -43,7 +43,7 @@ final class StockEditSubscriber extends Subscriber {
 
   @Override
   public final void onNext(java.lang.Object value) {
-    final android.support.v7.app.q_2 builder=new android.support.v7.app.q_2(activity.mActivity);
+    final AlertDialog.Builder builder=new AlertDialog.Builder(activity.mActivity);
     View layout=LayoutInflater.from(activity.mActivity).inflate(R.layout.dialog_edit_stock2,null);
     Spinner spinner = (Spinner)layout.findViewById(R.id.sp_warehouse);
     final TextView stock_tv = (TextView)layout.findViewById(R.id.tv_stock);
@@ -54,13 +54,13 @@ final class StockEditSubscriber extends Subscriber {
     final EditText warehouseZone_et = (EditText)layout.findViewById(R.id.et_warehouseZone);
     // Spinner labels come from selectedTags, but the listeners index warehouses by the same
     // position. Both lists must line up entry for entry.
-    ArrayAdapter<String> adapter=new ArrayAdapter<String>(activity.mActivity,android.R.layout.simple_spinner_item,activity.selectedTags);
+    ArrayAdapter<String> adapter=new ArrayAdapter<String>(activity.mActivity,android.R.layout.simple_spinner_item,activity.textList);
     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     spinner.setAdapter(adapter);
     //监听下拉事件
     spinner.setOnItemSelectedListener(new WarehouseSpinnerListener(this));
     //设置选择的类型
-    spinner.setSelection(activity.stockStatus);
+    spinner.setSelection(activity.addStockState);
 
     warehouseZone_et.setText(stock.warehouseZone);
     color_et.setText(stock.color);
@@ -73,14 +73,14 @@ final class StockEditSubscriber extends Subscriber {
     // does.
     stock_tv.setText(number_et.getText().toString());
 
-    builder.b(layout);
+    builder.setView(layout);
     // Delete is offered only for rows whose sid is 0.
     if (stock.sid == 0L) {
-      builder.c(activity.getString(R.string.delete),new DeleteStockClickListener(this));
+      builder.setNeutralButton(activity.getString(R.string.delete),new DeleteStockClickListener(this));
     }
-    builder.a(new CancelStockClickListener(this));
-    builder.a(R.string.confirm,new ConfirmStockClickListener(this,warehouseZone_et,number_et,color_et,size_et,spinner));
-    AlertDialog dialog = builder.c();
+    builder.setNegativeButton(R.string.cancel, new CancelStockClickListener(this));
+    builder.setPositiveButton(R.string.confirm,new ConfirmStockClickListener(this,warehouseZone_et,number_et,color_et,size_et,spinner));
+    AlertDialog dialog = builder.create();
     dialog.setOnDismissListener(new HideKeyboardOnDismissListener(this));
     dialog.getWindow().setGravity(Gravity.CENTER);
     dialog.show();

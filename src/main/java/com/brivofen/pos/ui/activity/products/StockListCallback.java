@@ -33,7 +33,7 @@ final class StockListCallback extends ApiSubscriber{
         if (activity.stockAdapter == null)
         {
             activity.stockAdapter = new StockCheckAdapter(activity.mActivity, stocks, activity.guiGeInfoMap);
-            activity.stockAdapter.setWarehouseFilter(activity.selectedIndex, activity.currentNumber);
+            activity.stockAdapter.setWarehouseFilter(activity.selectedIndex, activity.keyword);
             activity.stockAdapter.setListener(new StockItemClickListener(this));
             activity.rvStock.setAdapter(activity.stockAdapter);
             return;

@@ -24,12 +24,12 @@ final class TagPoolSelectCallback implements TagPoolListener {
         // path.
         List selectedTagPools = new ArrayList<>();
         selectedTagPools.add(tagPool);
-        activity.printTagsOf(new ArrayList<>(), selectedTagPools);
+        activity.printTags(true, new ArrayList<>(), selectedTagPools);
     }
 
     @Override
     public final void printAll(List<TagPool> tagPools) {
-        activity.printTagsOf(new ArrayList<>(), tagPools);
+        activity.printTags(true, new ArrayList<>(), tagPools);
     }
 
 }

@@ -6,7 +6,7 @@ import com.brivofen.label.zpl.PrinterCommandBuilder;
 import com.brivofen.label.zpl.PrinterCommandEncoder;
 
 /**
- * Sends a fixed test label chosen by activity.productId (1, 2 or 3). Any other value encodes an
+ * Sends a fixed test label chosen by activity.printZebraCount (1, 2 or 3). Any other value encodes an
  * empty command list.
  */
 final class TestLabelPrintTask implements rx.functions.Func1 {
@@ -21,8 +21,8 @@ final class TestLabelPrintTask implements rx.functions.Func1 {
     public final Object call(Object o) {
         PrinterCommandBuilder builder = new PrinterCommandBuilder();
 
-        Log.e("ssss", "======" + activity.productId);
-        if (activity.productId == 1) {
+        Log.e("ssss", "======" + activity.printZebraCount);
+        if (activity.printZebraCount == 1) {
             // Each ZPL label format must open with ^XA and close with ^XZ. The other test cases
             // follow the same rule.
             builder.add("^XA");
@@ -33,7 +33,7 @@ final class TestLabelPrintTask implements rx.functions.Func1 {
             builder.add("^A0,32,25");
             builder.add("^FDExample1^FS");
             builder.add("^XZ");
-        } else if (activity.productId == 2) {
+        } else if (activity.printZebraCount == 2) {
             // A complete multi-line command, added to the builder as a single entry.
             String r2 = "^XA\n" +
                     "^JMA^LL180^PW660^MD10^RP2^PON^LRN^LH10,0\n" +
@@ -44,8 +44,7 @@ final class TestLabelPrintTask implements rx.functions.Func1 {
                     "^PQ1\n" +
                     "^XZ";
             builder.add(r2);
-        } else if (activity.productId == 3) {
-            activity.addTestLabelHeader();
+        } else if (activity.printZebraCount == 3) {
             builder.add("^XA");
             builder.add("^FO10,10");
             builder.add("^BQN,2,10");
@@ -56,7 +55,7 @@ final class TestLabelPrintTask implements rx.functions.Func1 {
         // Everything added to the builder is encoded into one byte array and sent under the
         // "PRINT_KEY3" key.
         byte[] cmds = PrinterCommandEncoder.encode(builder.build());
-        activity.startPrint(com.torravo.util.ByteConverter.toByteArray(cmds), "PRINT_KEY3");
+        activity.startPrint(com.torravo.util.ByteConverter.toVector(cmds), "PRINT_KEY3");
         return null;
     }
 

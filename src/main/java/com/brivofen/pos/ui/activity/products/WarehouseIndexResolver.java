@@ -29,7 +29,7 @@ final class WarehouseIndexResolver implements Func1 {
 
          while(index < this.activity.warehouses.size()) {
             if(((Warehouse)this.activity.warehouses.get(index)).serverId == this.stock.warehouseId) {
-               this.activity.stockStatus = index;
+               this.activity.addStockState = index;
                break;
             }
 

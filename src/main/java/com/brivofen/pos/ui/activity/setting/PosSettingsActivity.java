@@ -211,7 +211,7 @@ public class PosSettingsActivity extends BaseActivity<SettingPresenter> implemen
                 decoration.setHeaderHeight(DensityUtil.dip2px(mActivity, 48));
                 decoration.setTextSize(DensityUtil.dip2px(mActivity, 16));
                 decoration.setHeaderContentColor(getResources().getColor(R.color.kDisableColor));
-                rvSettings.a(decoration);
+                rvSettings.addItemDecoration(decoration);
                 rvSettings.setLayoutManager(new LinearLayoutManager(this));
                 rvSettings.setAdapter(mAdapter);
             } else {

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import bluetooth.BluetoothConnector;
+import bluetooth.BluetoothTransfer;
 
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.rx.RxSchedulers;
@@ -497,7 +497,7 @@ public class PrinterManagerActivity extends PrintBaseActivity {
                 // Any failure to reset the Bluetooth connection is ignored. The new address is
                 // already committed above, so the choice is kept either way.
                 try {
-                    BluetoothConnector.reset();
+                    BluetoothTransfer.disconnect();
                 } catch (Exception e) {
                 }
                 mAdapter.notifyDataSetChanged();

@@ -181,7 +181,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public Integer call(String monthStr) {
                         int count = ProductHelper.getInstance().countProducts();
-                        KFTApplication.getInstance().getSettings().put("SYNC_PRODUCT_LOCAL_COUNT", String.valueOf(count));
+                        SettingHelper.saveSettingValue("SYNC_PRODUCT_LOCAL_COUNT", String.valueOf(count));
                         return count;
                     }
                 })
@@ -533,7 +533,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             posSaleType = SaleType.NEW_WHOLESALE.getLabel();
             posSaleTypeCode = SaleType.NEW_WHOLESALE.getCode();
         }
-        KFTApplication.getInstance().getSettings().put("PosSaleType", posSaleType);
+        SettingHelper.saveSettingValue("PosSaleType", posSaleType);
         KFTApplication.getInstance().appPrefs().put("PosSaleType", posSaleType).commit();
         Conf.getConf().setSpInt("POS_SALE_TYPE_INDEX", posSaleTypeCode);
 
@@ -737,9 +737,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     clearAllProducts(true);
                                     startCheckProducts(productLastUpdateTime);
                                 }
-                            },new View.OnClickListener() {
+                            },new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(View v) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
                                     startCheckProducts(productLastUpdateTime);
                                 }
                             });
@@ -893,6 +893,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     final class DownloadReceiver extends ResultReceiver {
+        private ProgressBar progressBar;
+        private TextView remark;
+        private TextView tv;
+        private View view;
+
         /**
          * Receives results from {@link DownloadService} on the given handler.
          *
@@ -902,19 +907,74 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             super(handler);
         }
 
+        /**
+         * 1: the download starts and the progress dialog opens; 2: progress, and at 100 the product
+         * check follows unless the dialog was closed; any other result closes the dialog and
+         * counts the products again.
+         */
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            SettingActivity.this.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    if (mDownloadProgressDialog != null) {
-                        mDownloadProgressDialog.dismiss();
+            if (resultCode != 1 && resultCode != 2) {
+                SettingActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mDownloadProgressDialog != null) {
+                            mDownloadProgressDialog.dismiss();
+                        }
+                        getProductCount();
                     }
-                    getProductCount();
+                });
+                return;
+            }
+            try {
+                int i = resultData.getInt("stepCount", 0);
+                int j = resultData.getInt("step", 0);
+                // 1: download started, show the progress dialog
+                if (resultCode == 1) {
+                    cancelDownloadProduct = false;
+                    mDownloadProgressDialog = new ProgressDialog2(mActivity);
+                    this.view = getLayoutInflater().inflate(R.layout.layout_progress, null);
+                    this.remark = ((TextView) this.view.findViewById(R.id.tv_remark));
+                    this.progressBar = ((ProgressBar) this.view.findViewById(R.id.progressBar));
+                    this.progressBar.setMax(i);
+                    this.tv = ((TextView) this.view.findViewById(R.id.tv_progress));
+                    this.tv.setText(j + "/" + i);
+                    if (productLastUpdateTime > 0L) {
+                        String str = new TimestampUtil().stampToDate(productLastUpdateTime * 1000L);
+                        if (!StringUtils.isEmpty(str)) {
+                            this.remark.setText(getString(R.string.last_update_time) + ":" + str);
+                            this.remark.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    mDownloadProgressDialog.setTitle(R.string.set_sync_data);
+                    mDownloadProgressDialog.setCustomContent(this.view);
+                    mDownloadProgressDialog.disableAutoDismiss();
+                    mDownloadProgressDialog.show();
+                    mDownloadProgressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            cancelDownloadProduct = true;
+                        }
+                    });
+                    android.view.Window localWindow = mDownloadProgressDialog.getWindow();
+                    android.view.WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
+                    localLayoutParams.width = ((int) (com.brivofen.core.util.DensityUtil.getScreenWidth(mActivity) * 0.35D));
+                    localWindow.setAttributes(localLayoutParams);
+                    return;
                 }
-            });
-
+                // 2: progress update
+                this.progressBar.setProgress(j);
+                this.tv.setText(j + "/" + i);
+                if (resultData.getInt("progress") == 100) {
+                    String str1 = getString(R.string.completed) + getString(R.string.set_sync_data);
+                    mDownloadProgressDialog.setTitle(str1);
+                    if (!cancelDownloadProduct) {
+                        startCheckProducts(productLastUpdateTime);
+                    }
+                }
+            } catch (Exception localException) {
+            }
         }
     }
 

@@ -19,7 +19,7 @@ final class CashPutInListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramView) {
         final CashboxActivity local = activity;
-        DrawerDialog.create(local.mActivity,
+        DrawerDialog.show6(local.mActivity,
             local.mActivity.getString(R.string.cash_box),
             local.mActivity.getString(R.string.cash_box_put_in),
             "",

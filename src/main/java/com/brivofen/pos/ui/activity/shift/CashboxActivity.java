@@ -49,7 +49,7 @@ public class CashboxActivity extends PrintTicketBaseActivity {
         mRxManager.add(
             Observable.just("currencies")
                 .map(new CurrencyLoader(this))
-                .observeOn(RxSchedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new CurrencyLoadSubscriber(this, mActivity)));
         cashboxFragment = new CashboxFragment();
         cashboxFragment.setUserVisibleHint(true);

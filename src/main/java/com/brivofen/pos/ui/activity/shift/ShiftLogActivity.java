@@ -44,7 +44,7 @@ public class ShiftLogActivity extends PrintTicketBaseActivity {
         DailyKnotFragment dailyKnotFragment = DailyKnotFragment.newInstance();
         // The fragment hands its ticket bytes to this callback, which always prints them in mode
         // 1.
-        dailyKnotFragment.setBytePrinter(new DailyKnotPrintCallback(this));
+        dailyKnotFragment.setListener(new DailyKnotPrintCallback(this));
         fragments.add(dailyKnotFragment);
         KFragmentPagerAdapter adapter = new KFragmentPagerAdapter(
                 getSupportFragmentManager(), fragments, titles.toArray(new String[titles.size()]));

@@ -1,7 +1,6 @@
 package com.brivofen.pos.ui.activity.stock;
 
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.q_2;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +19,7 @@ import rx.Subscriber;
  * Builds and shows the edit dialog for one stock row after WarehouseIndexFinder has set
  * selectedWarehouseIndex. position is passed on so the list row can be refreshed after saving.
  */
-final class EditStockSubscriber extends v {
+final class EditStockSubscriber extends Subscriber {
     final StockActivity activity;
     final Stock stock;
     final int position;
@@ -42,7 +41,7 @@ final class EditStockSubscriber extends v {
 
     @Override
     public final void onNext(Object data) {
-        q_2 builder = new q_2(activity.mActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.mActivity);
         View view = LayoutInflater.from(activity.mActivity).inflate(R.layout.dialog_edit_stock, null);
         Spinner spWarehouse = (Spinner) view.findViewById(R.id.sp_warehouse);
         Spinner spGuige = (Spinner) view.findViewById(R.id.sp_guiGe);
@@ -105,8 +104,8 @@ final class EditStockSubscriber extends v {
         etColor.setText(stock.color);
         etSize.setText(stock.size);
 
-        builder.b(view);
-        AlertDialog dialog = builder.c();
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.show();
 

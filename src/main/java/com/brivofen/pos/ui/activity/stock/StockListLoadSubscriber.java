@@ -5,7 +5,7 @@ import com.brivofen.pos.ui.fragment.StockListFragment;
 
 import rx.Subscriber;
 
-final class StockListLoadSubscriber extends v {
+final class StockListLoadSubscriber extends Subscriber {
     final StockActivity activity;
 
     StockListLoadSubscriber(StockActivity activity) {

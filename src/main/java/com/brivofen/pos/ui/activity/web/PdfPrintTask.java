@@ -55,29 +55,29 @@ final class PdfPrintTask implements Runnable {
             byte[] status4 = PrinterCommands.getStatusBytes();
             //get bitmap bytes
             if (bitmap != null) {
-              activity.printer.sendData(empty2, webActivity.usbDevice);
-              activity.printer.sendData(status4, webActivity.usbDevice);
+              activity.printer.write(empty2, webActivity.usbDevice);
+              activity.printer.write(status4, webActivity.usbDevice);
               byte[] imagePrint = BitmapPrintUtils.toPrintBytes(bitmap, 500);
               // 按2048字节分块发送
               Vector<Byte> v = new Vector<>();
               for (int j = 0; j < imagePrint.length; j++) {
                 if (v.size() >= 2048) {
-                  activity.printer.sendData(ByteConverter.toByteArray(v), webActivity.usbDevice);
+                  activity.printer.write(ByteConverter.toByteArray(v), webActivity.usbDevice);
                   v.clear();
                 }
                 v.add(imagePrint[j]);
               }
               if (!v.isEmpty()) {
-                activity.printer.sendData(ByteConverter.toByteArray(v), webActivity.usbDevice);
+                activity.printer.write(ByteConverter.toByteArray(v), webActivity.usbDevice);
               }
             }
             bitmap.recycle();
             page.close();
           }
-          activity.printer.sendText("\r\n", "GBK", webActivity.usbDevice);
-          activity.printer.sendText("\r\n", "GBK", webActivity.usbDevice);
-          activity.printer.sendText("\r\n", "GBK", webActivity.usbDevice);
-          activity.printer.sendData(new byte[]{0x1b, (byte) 0x4a, 0x30, 0x1d, 0x56, 0x42, 0x01}, webActivity.usbDevice); // 切纸
+          activity.printer.printText("\r\n", "GBK", webActivity.usbDevice);
+          activity.printer.printText("\r\n", "GBK", webActivity.usbDevice);
+          activity.printer.printText("\r\n", "GBK", webActivity.usbDevice);
+          activity.printer.write(new byte[]{0x1b, (byte) 0x4a, 0x30, 0x1d, 0x56, 0x42, 0x01}, webActivity.usbDevice); // 切纸
         }
       }
       activity.runOnUiThread(new DismissDialogRunnable(this));

@@ -38,7 +38,7 @@ import com.brivofen.core.util.UIHelper;
 import com.brivofen.pos.R;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.setting.PrinterManagerActivity;
-import com.brivofen.print.printer.PrintHtmlActivity;
+import com.brivofen.pos.ui.activity.print.PrintPdfActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -163,7 +163,7 @@ public class WebActivity extends BaseActivity {
 
 	@OnClick(R.id.tv_print_a4)
 	public void printWeb(View view) {
-		UIHelper.jumpActivity(mActivity, PrintHtmlActivity.class);
+		UIHelper.jumpActivity(mActivity, PrintPdfActivity.class);
 	}
 
 	@Override
@@ -180,10 +180,10 @@ public class WebActivity extends BaseActivity {
 			String[] deviceInfo = permanentDevice.split("/");
 			int deviceVendorId = Integer.parseInt(deviceInfo[2]);
 			int deviceProductId = Integer.parseInt(deviceInfo[1]);
-			usbDevice = printer.getUsbDeviceFromId(deviceVendorId, deviceProductId);
+			usbDevice = printer.findDevice(deviceVendorId, deviceProductId);
 			if (usbDevice != null) {
-				printer.requestUsbPermission();
-				printer.connectDevice(usbDevice);
+				printer.requestPermission(usbDevice);
+				printer.connect(usbDevice);
 			}
 		} catch (Exception e) {
 		}

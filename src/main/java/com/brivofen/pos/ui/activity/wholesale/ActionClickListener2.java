@@ -14,6 +14,6 @@ final class ActionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showProductActionWindow();
+        this.activity.toggleInputMode();
     }
 }

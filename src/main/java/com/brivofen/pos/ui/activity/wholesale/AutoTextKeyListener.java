@@ -29,7 +29,7 @@ final class AutoTextKeyListener implements View.OnKeyListener {
             this.activity.autoTextView.setSelection(0, this.activity.autoTextView.length());
             this.activity.autoTextView.requestFocus();
             if (!StringUtils.isEmpty(search)) {
-                this.activity.mPresenter.mergeSearch(search, this.activity.searchOnline, false);
+                this.activity.mPresenter.mergeSearch(search, this.activity.onlineSearch, false);
             }
         }
         // Returning false lets the view continue its own key handling.

@@ -48,7 +48,7 @@ final class BalanceCallback extends ApiSubscriber {
     protected final void _onNext(Object obj, int i) {
         Map map = (Map) obj;
         // Each call builds a new dialog and replaces any earlier one in balanceDialog.
-        this.outer.activity.balanceDialog = BalanceDialogFragment.newInstance(this.amount, this.ticketNo, this.outer.activity.orderNo, this.outer.activity.vipId, this.outer.activity.deskId, this.deskLabel, this.outer.activity.selectedCustomer);
+        this.outer.activity.balanceDialog = BalanceDialogFragment.newInstance(this.amount, this.ticketNo, this.outer.activity.orderNo, this.outer.activity.vipId, this.outer.activity.deskId, this.deskLabel, this.outer.activity.customer);
         this.outer.activity.balanceDialog.setCoupons(this.coupons);
         this.outer.activity.balanceDialog.setPrintCallback(new BalanceDialogCallbacks(this));
         // A null map means coupons are present or the calculation failed. The dialog then opens
@@ -67,9 +67,9 @@ final class BalanceCallback extends ApiSubscriber {
         }
         this.outer.activity.balanceDialog.show(this.outer.activity.getSupportFragmentManager(), "balance");
         // The second screen is updated only after the dialog has been shown.
-        if (this.outer.activity.secondScreenDialog != null) {
+        if (this.outer.activity.frontDisplay != null) {
             Order payableOrder = this.outer.activity.balanceDialog.getPayableOrder();
-            this.outer.activity.secondScreenDialog.updateOrder(payableOrder);
+            this.outer.activity.frontDisplay.showPayResult(payableOrder);
         }
     }
 

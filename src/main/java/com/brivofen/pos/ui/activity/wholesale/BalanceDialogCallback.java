@@ -3,6 +3,7 @@ package com.brivofen.pos.ui.activity.wholesale;
 import com.brivofen.api.bean.CustomerBean;
 import com.brivofen.core.util.DateUtil;
 import com.brivofen.core.util.NetUtil;
+import com.brivofen.core.util.SoftInputUtils;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
@@ -23,7 +24,7 @@ final class BalanceDialogCallback implements PayActionCallback {
         parent.outer.activity.autoTextView.setText("");
         // In scan-gun mode the keyboard is left as it is.
         if (!parent.outer.activity.scanGunMode)
-            parent.outer.activity.hideKeyBoard();
+            SoftInputUtils.hideSoftInput(parent.outer.activity.mActivity);
         // A non-empty orderId replaces the current order number. An empty one keeps it, unless
         // clearOrder clears it below.
         if (!StringUtils.isEmpty(orderId)) {
@@ -47,7 +48,7 @@ final class BalanceDialogCallback implements PayActionCallback {
         }
 
         if (parent.outer.activity.saleBoxFragment != null) {
-            parent.outer.activity.saleBoxFragment.loadSales(true, null);
+            parent.outer.activity.saleBoxFragment.loadPreOrder(true, null);
             parent.outer.activity.loadSaleData(true);
         }
         // After settling the customer is cleared. The group price survives only when price groups
@@ -100,7 +101,7 @@ final class BalanceDialogCallback implements PayActionCallback {
         // Print-and-keep resets the open balance dialog after the ticket is requested.
         if (isPrintAndKeep) {
             if (parent.outer.activity.balanceDialog != null)
-                parent.outer.activity.balanceDialog.reset();
+                parent.outer.activity.balanceDialog.scheduleRefresh();
         }
     }
     @Override

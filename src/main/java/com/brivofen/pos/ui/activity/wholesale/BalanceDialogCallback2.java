@@ -37,7 +37,7 @@ final class BalanceDialogCallback2 extends ApiSubscriber {
         // A new dialog replaces any earlier balanceDialog on every call.
         this.callback.activity.balanceDialog = BalanceDialogFragment.newInstance(this.amount, this.ticketNo, this.callback.activity.orderNo, this.callback.activity.vipId, this.callback.activity.deskId, this.desk, this.callback.activity.customer);
         this.callback.activity.balanceDialog.setCoupons(this.list);
-        this.callback.activity.balanceDialog.setPrintCallback(new WholesalePayCallback(this));
+        this.callback.activity.balanceDialog.setPrintCallback(new BalanceDialogPayCallback(this));
         // The map may be null, and each key is optional. Only the keys present are applied.
         if (map2 != null) {
             if (map2.containsKey("selectedIds")) {

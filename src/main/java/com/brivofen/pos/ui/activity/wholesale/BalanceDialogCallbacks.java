@@ -54,26 +54,26 @@ final class BalanceDialogCallbacks implements PayActionCallback {
             this.balanceCallback.outer.activity.saleBoxFragment.reset();
         }
         // Runs for every result and refreshes the previous-order label and the nav bar.
-        this.balanceCallback.outer.activity.queryPreSales(true);
+        this.balanceCallback.outer.activity.loadData(true);
     }
 
     @Override
     public final void onOrderCleared(Order order) {
-        if (this.balanceCallback.outer.activity.secondScreenDialog != null) {
-            this.balanceCallback.outer.activity.secondScreenDialog.updateOrder(order);
+        if (this.balanceCallback.outer.activity.frontDisplay != null) {
+            this.balanceCallback.outer.activity.frontDisplay.showPayResult(order);
         }
     }
 
     @Override
     public final void onOrderPaid(Order order) {
         if (this.balanceCallback.outer.activity.saleBoxFragment != null) {
-            this.balanceCallback.outer.activity.saleBoxFragment.onPaid();
+            this.balanceCallback.outer.activity.saleBoxFragment.reset();
         }
         if (this.balanceCallback.outer.activity.saleBoxFragment != null) {
             this.balanceCallback.outer.activity.saleBoxFragment.requestSalesTotal();
         }
-        if (this.balanceCallback.outer.activity.secondScreenDialog != null) {
-            this.balanceCallback.outer.activity.secondScreenDialog.updateOrder(order);
+        if (this.balanceCallback.outer.activity.frontDisplay != null) {
+            this.balanceCallback.outer.activity.frontDisplay.showPayResult(order);
         }
     }
 

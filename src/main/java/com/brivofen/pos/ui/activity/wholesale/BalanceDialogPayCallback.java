@@ -20,8 +20,8 @@ final class BalanceDialogPayCallback implements PayActionCallback {
 
     @Override
     public final void onOrderCleared(Order order) {
-        if (owner.callback.activity.customerDisplay != null) {
-            owner.callback.activity.customerDisplay.showOrder(order);
+        if (owner.callback.activity.secondScreenDialog != null) {
+            owner.callback.activity.secondScreenDialog.showPayResult(order);
         }
     }
 
@@ -62,7 +62,7 @@ final class BalanceDialogPayCallback implements PayActionCallback {
             owner.callback.activity.saleBoxFragment.reset();
         }
         // Sale data reloads after every pay result, whether or not the desk changed.
-        owner.callback.activity.loadSaleData(true);
+        owner.callback.activity.queryPreSales(true);
     }
 
     @Override
@@ -75,7 +75,7 @@ final class BalanceDialogPayCallback implements PayActionCallback {
         // The ticket is requested on every save. The balance dialog closes only when finished is
         // true.
         if (finished && owner.callback.activity.balanceDialog != null) {
-            owner.callback.activity.balanceDialog.close();
+            owner.callback.activity.balanceDialog.scheduleRefresh();
         }
     }
 
@@ -87,8 +87,8 @@ final class BalanceDialogPayCallback implements PayActionCallback {
         if (owner.callback.activity.saleBoxFragment != null) {
             owner.callback.activity.saleBoxFragment.requestSalesTotal();
         }
-        if (owner.callback.activity.customerDisplay != null) {
-            owner.callback.activity.customerDisplay.showOrder(order);
+        if (owner.callback.activity.secondScreenDialog != null) {
+            owner.callback.activity.secondScreenDialog.showPayResult(order);
         }
     }
 

@@ -33,7 +33,7 @@ final class CheckSpecCallback implements LoginResultListener {
     public final void onResult(boolean success) {
         // A failed result does nothing beyond any message already shown.
         if (success) {
-            ((WholesalePresenter) this.activity.mPresenter).checkSpec(this.activity.specTarget, this.product, this.index, this.quantity, this.activity.specMode, this.unitIndex);
+            ((WholesalePresenter) this.activity.mPresenter).checkSpec(this.activity.isReturn, this.product, this.index, this.quantity, this.activity.groupPrice, this.unitIndex);
         }
     }
 }

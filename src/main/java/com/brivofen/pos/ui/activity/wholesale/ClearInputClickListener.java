@@ -14,6 +14,6 @@ final class ClearInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.showSearchEdit("");
+        this.activity.autoTextView.setText("");
     }
 }

@@ -23,7 +23,7 @@ final class ClearSearchCallback implements DismissCallback {
         // stale query remains. The keyboard is hidden last.
         this.activity.autoTextView.getText().clear();
         this.editText.getText().clear();
-        this.activity.resetSearch();
+        SaleArtPriceActivity.clearPopupWindow(this.activity);
         CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.autoTextView);
     }
 }

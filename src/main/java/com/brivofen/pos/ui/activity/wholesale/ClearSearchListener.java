@@ -22,7 +22,7 @@ final class ClearSearchListener implements DismissCallback {
         // Both fields are cleared before onSearchCleared runs, so it sees empty input.
         activity.autoTextView.getText().clear();
         this.searchText.getText().clear();
-        activity.onSearchCleared();
+        SaleArtNumActivity.resetFilterPopup(activity);
         CustomKeyboardController.hideSystemSoftInput(activity.mActivity, activity.autoTextView);
     }
 }

@@ -41,7 +41,7 @@ final class CurrencyItemClickListener implements AdapterView.OnItemClickListener
             // Each fragment gets the new type plus the current group price. A null fragment is
             // skipped.
             if (activity.wholesaleFragment != null) {
-                activity.wholesaleFragment.setGuiGeType(activity.guiGeType);
+                activity.wholesaleFragment.setSpecIndex(activity.guiGeType);
                 activity.wholesaleFragment.setGroupPrice(activity.groupPrice);
             }
             if (activity.saleBoxFragment != null) {

@@ -33,8 +33,8 @@ final class CurrencySelectListener implements AdapterView.OnItemClickListener {
 
         activity.currencyOption = currency;
         int index = new CurrencyUnitUtils().getCurrencyIndex(currency.code);
-        activity.setCurrencyIndex(index);
-        activity.currencyAdapter.setSelected(currency, true);
+        activity.changeSaleCurrency(index);
+        activity.currencyAdapter.setSelectedOption(currency, true);
         String currentKey = "BASE_CURRENCY_JSON";
         // The index is zero-based, hence the minus one against the CurrencyType slot numbers.
         // Anything else uses the base slot.
@@ -51,7 +51,7 @@ final class CurrencySelectListener implements AdapterView.OnItemClickListener {
         // skipped.
         if (bean != null) {
             ((WholesalePresenter) activity.mPresenter)
-                .switchCurrencyNew(activity.currencyList, index, bean);
+                .switchCurrencyNew(activity.conf.mSaleOrderGuiGeType, index, bean);
         }
 
         popup.dismiss();

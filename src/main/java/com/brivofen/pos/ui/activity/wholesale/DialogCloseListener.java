@@ -13,6 +13,6 @@ final class DialogCloseListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        SaleArtPriceActivity.closeDialog(dialog);
+        SaleArtPriceActivity.dismissDialog(dialog);
     }
 }

@@ -25,12 +25,12 @@ final class DiscountDialogListener implements DiscountCallback {
         if (amount <= 0.0D) {
             return;
         }
-        if (parent.wholesaleActivity.quantityDialogTwo == null) {
+        if (parent.wholesaleActivity.authHelper == null) {
             // Created on first use and reused for later confirmations.
-            parent.wholesaleActivity.quantityDialogTwo = new AuthHelper();
+            parent.wholesaleActivity.authHelper = new AuthHelper();
         }
-        parent.wholesaleActivity.quantityDialogTwo.authorize(parent.wholesaleActivity.mActivity, parent.wholesaleActivity.mRxManager,
-                !parent.wholesaleActivity.isLoadingSale, new DiscountSubmitCallback(this, amount));
+        parent.wholesaleActivity.authHelper.authorize(parent.wholesaleActivity.mActivity, parent.wholesaleActivity.mRxManager,
+                !parent.wholesaleActivity.isEditMode, new DiscountSubmitCallback(this, amount));
     }
 
     final VipSelectListener parent;

@@ -20,11 +20,11 @@ final class FiscalPrintCallback implements OrderSelectListener2 {
         order.isPre = false;
 
         // HU is printed by the presenter. PL is refused here with a toast pointing to retail mode.
-        if (fiscalType == FiscalType.FISCAL_HU.getValue()) {
+        if (fiscalType == FiscalType.FISCAL_HU.getCode()) {
             ((WholesalePresenter) parent.outer.activity.mPresenter).printFiscal_HU(parent.outer.activity.mActivity, order);
             return;
         }
-        if (fiscalType == FiscalType.FISCAL_PL.getValue()) {
+        if (fiscalType == FiscalType.FISCAL_PL.getCode()) {
             ToastUtil.getInstance().showToast(parent.outer.activity.mActivity, "请使用新零售模式");
             return;
         }
@@ -32,16 +32,16 @@ final class FiscalPrintCallback implements OrderSelectListener2 {
         ReceiptPrinter receiptPrinter = new ReceiptPrinter();
         // RO, BG and GR share a setup step. The static flag is set only after the whole block
         // completes, so setup runs once per process unless it fails midway.
-        if (fiscalType == FiscalType.FISCAL_RO.getValue() || fiscalType == FiscalType.FISCAL_BG.getValue()
-                || fiscalType == FiscalType.FISCAL_GR.getValue()) {
+        if (fiscalType == FiscalType.FISCAL_RO.getCode() || fiscalType == FiscalType.FISCAL_BG.getCode()
+                || fiscalType == FiscalType.FISCAL_GR.getCode()) {
             // one-time setup of the fiscal printer library
-            if (!com.evbelor.r.d) {
-                com.evbelor.p prefs = new com.evbelor.p(parent.outer.activity.mActivity, "ZFP_SETTINGS");
-                String country = prefs.a("ZFTLAB_COUNTRY", "RO");
-                com.evbelor.g_2.a().a(parent.outer.activity.mActivity, country);
+            if (!com.evbelor.Links.serverChecked) {
+                com.evbelor.PrefsStore prefs = new com.evbelor.PrefsStore(parent.outer.activity.mActivity, "ZFP_SETTINGS");
+                String country = prefs.getString("ZFTLAB_COUNTRY", "RO");
+                com.evbelor.FiscalPrinterManager.getInstance().configure(parent.outer.activity.mActivity, country);
                 receiptPrinter.startUpload(parent.outer.activity.mActivity);
-                com.evbelor.c_2.a().a(parent.outer.activity.mActivity, (com.evbelor.q_2) null);
-                com.evbelor.r.d = true;
+                com.evbelor.ZfpController.getInstance().configureDevice(parent.outer.activity.mActivity, (com.evbelor.Callback2) null);
+                com.evbelor.Links.serverChecked = true;
             }
         }
         // Every remaining type, and these three after setup, goes to the upload dialog with that

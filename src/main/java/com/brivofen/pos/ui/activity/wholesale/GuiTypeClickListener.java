@@ -43,9 +43,9 @@ final class GuiTypeClickListener implements AdapterView.OnItemClickListener {
         this.activity.conf.save();
         // Each fragment is updated only if attached, and refreshed with the activity's current
         // groupPrice.
-        if (this.activity.saleListFragment != null) {
-            this.activity.saleListFragment.setGuiGeType(unit);
-            this.activity.saleListFragment.refresh(this.activity.groupPrice);
+        if (this.activity.wholesaleFragment != null) {
+            this.activity.wholesaleFragment.setSpecIndex(unit);
+            this.activity.wholesaleFragment.setGroupPrice(this.activity.groupPrice);
         }
         if (this.activity.saleBoxFragment != null) {
             this.activity.saleBoxFragment.setSelectedSpecType(unit);

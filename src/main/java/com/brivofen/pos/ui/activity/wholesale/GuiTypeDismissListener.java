@@ -14,7 +14,7 @@ final class GuiTypeDismissListener implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        if (activity.saleListFragment != null)
-            activity.saleListFragment.refresh(false);
+        if (activity.wholesaleFragment != null)
+            activity.wholesaleFragment.setShowSecondQty(false);
     }
 }

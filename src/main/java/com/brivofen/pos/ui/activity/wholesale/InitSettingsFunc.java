@@ -28,14 +28,14 @@ final class InitSettingsFunc implements rx.functions.Func1 {
         if (activity.groupPriceMode)
             activity.groupPriceMode = !activity.conf.mPrivilegeCanGrantPrivileges;
         // isLoadingSale holds the "enableGrantPrivileges" preference.
-        activity.isLoadingSale = activity.sharedPrefs.getBoolean("enableGrantPrivileges", false);
+        activity.isEditMode = activity.sharedPrefs.getBoolean("enableGrantPrivileges", false);
         activity.autoConfirm = SettingHelper.getSettingBoolean("PosReturnByScan", true);
         String s1 = KFTApplication.getInstance().getGlobalPrefs().getString("userProfile_role", "");
         // The root and admin roles, compared case-insensitively, always get autoConfirm false. An
         // empty role keeps the setting.
         if (!StringUtils.isEmpty(s1) && (s1.equalsIgnoreCase("root") || s1.equalsIgnoreCase("admin")))
             activity.autoConfirm = false;
-        activity.searchOnline = activity.conf.mEnableAddProduct;
+        activity.onlineSearch = activity.conf.mEnableAddProduct;
         new CurrencyUnitUtils();
         Map map = CurrencyUnitUtils.getUnitData();
         // guiGeInfos is the "map" entry of the unit data, or null if that key is absent.

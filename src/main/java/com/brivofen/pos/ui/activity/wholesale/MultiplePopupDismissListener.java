@@ -14,7 +14,7 @@ final class MultiplePopupDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        if (activity.saleListFragment != null)
-            activity.saleListFragment.refresh(false);
+        if (activity.wholesaleFragment != null)
+            activity.wholesaleFragment.setShowSecondQty(false);
     }
 }

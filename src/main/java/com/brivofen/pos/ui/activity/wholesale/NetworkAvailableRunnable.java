@@ -15,7 +15,7 @@ final class NetworkAvailableRunnable implements Runnable {
         // and sets nav bar state -1. Any other code does nothing.
         if (netWhat == 2) {
             if (parent.wholesaleActivity.broadcastReceiver != null) {
-                parent.wholesaleActivity.broadcastReceiver.reconnect();
+                parent.wholesaleActivity.broadcastReceiver.refreshNetworkState();
                 return;
             }
         } else if (netWhat == 1) {

@@ -16,7 +16,7 @@ final class NetworkAvailableRunnable2 implements Runnable {
         // icon with signal -1. Other values change nothing.
         if (this.status == 2) {
             if (this.outer.activity.refreshReceiver != null) {
-                this.outer.activity.refreshReceiver.refreshNetworkState();
+                this.outer.activity.refreshReceiver.refreshNetworkStatus();
                 return;
             }
             return;

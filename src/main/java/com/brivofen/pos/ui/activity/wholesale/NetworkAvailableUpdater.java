@@ -16,8 +16,8 @@ final class NetworkAvailableUpdater implements Runnable {
         // Type 2 defers to the Wi-Fi receiver for the signal icon, and type 1 shows ic_computer2
         // with level -1. Other values change nothing.
         if (this.networkType == 2) {
-            if (this.callback.activity.networkReceiver != null) {
-                this.callback.activity.networkReceiver.refreshNetworkStatus();
+            if (this.callback.activity.wifiReceiver != null) {
+                this.callback.activity.wifiReceiver.checkWifiSignal();
             }
         } else if (this.networkType == 1) {
             this.callback.activity.ivSign.setImageResource(R.mipmap.ic_computer2);

@@ -17,6 +17,6 @@ final class NetworkDisconnectNotifier implements Runnable {
     @Override
     public final void run() {
         ToastUtil.getInstance().showToast(this.callback.activity.mActivity, this.callback.activity.getString(R.string.network_disconnected));
-        SaleArtPriceActivity.access$3200(this.callback.activity);
+        SaleArtPriceActivity.runUiUpdate(this.callback.activity);
     }
 }

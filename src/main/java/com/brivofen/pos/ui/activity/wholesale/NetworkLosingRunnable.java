@@ -12,7 +12,7 @@ final class NetworkLosingRunnable implements Runnable {
 	@Override
 	public final void run() {
 		ToastUtil.getInstance().showToast(parent.wholesaleActivity.mActivity, parent.wholesaleActivity.getString(R.string.network_disconnected));
-		WholesaleActivity.access$5300(parent.wholesaleActivity);
+		parent.wholesaleActivity.refreshOnUiThread();
 	}
 
 	NetworkLosingRunnable(NetworkStateCallback networkstatecallback) {

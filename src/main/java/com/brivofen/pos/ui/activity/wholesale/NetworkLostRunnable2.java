@@ -15,6 +15,6 @@ final class NetworkLostRunnable2 implements Runnable {
      */
     public final void run() {
         ToastUtil.getInstance().showToast(this.outer.activity.mActivity, this.outer.activity.getString(R.string.network_disconnected));
-        this.outer.activity.showNoWifiSign();
+        SaleArtNumActivity.refreshOnUiThread(this.outer.activity);
     }
 }

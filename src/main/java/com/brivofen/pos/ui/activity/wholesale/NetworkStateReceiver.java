@@ -55,7 +55,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
         if (((ConnectivityManager) this.activity.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
             updateWifiSignal();
         } else {
-            SaleArtNumActivity.access$3700(this.activity);
+            SaleArtNumActivity.refreshOnUiThread(this.activity);
         }
     }
 
@@ -72,7 +72,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                         refreshNetworkStatus();
                         return;
                     default:
-                        SaleArtNumActivity.access$3700(this.activity);
+                        SaleArtNumActivity.refreshOnUiThread(this.activity);
                         return;
                 }
             case "android.net.wifi.WIFI_STATE_CHANGED":
@@ -80,7 +80,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 // disabling and unknown states are ignored.
                 int wifiState = intent.getIntExtra("wifi_state", 1);
                 if (wifiState == 1) {
-                    SaleArtNumActivity.access$3700(this.activity);
+                    SaleArtNumActivity.refreshOnUiThread(this.activity);
                     return;
                 } else if (wifiState == 3) {
                     updateWifiSignal();
@@ -95,7 +95,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 // The currency index defaults to 0 when the extra is absent. The selected currency
                 // is rebuilt from the looked-up rate before connections are reopened.
                 int currencyType = intent.getIntExtra("currencyType", 0);
-                CurrencyBean currencyRate = SaleArtNumActivity.access$6200(this.activity, currencyType);
+                CurrencyBean currencyRate = SaleArtNumActivity.changeSaleCurrency(this.activity, currencyType);
                 this.activity.selectedCurrency = new SaleOptionBean(currencyRate.code, currencyRate.name, currencyRate.exchangeRate);
                 this.activity.closeConnections();
                 this.activity.requestSecondaryUsbPermission();
@@ -109,10 +109,10 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 this.activity.requestSecondaryUsbPermission();
                 return;
             case "kft.act.refreshSaleByPay":
-                SaleArtNumActivity.access$4900(this.activity);
+                SaleArtNumActivity.reloadFirstPreSale(this.activity);
                 return;
             case "kft.act.refreshSubtotal":
-                this.activity.getUsbAddress();
+                this.activity.refreshSaleBox();
                 return;
             case "kft.act.download.products.lastUpdateTime":
                 // An absent extra stores 0.

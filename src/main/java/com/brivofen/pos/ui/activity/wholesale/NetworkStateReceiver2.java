@@ -60,7 +60,7 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
             showWifiSignal();
             return;
         }
-        this.activity.showNoWifiSign();
+        this.activity.refreshOnUiThread();
     }
 
     public final void onReceive(Context context, Intent intent) {
@@ -70,7 +70,7 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
                 // (2) and all other states are ignored. A missing extra counts as disabled.
                 switch (intent.getIntExtra("wifi_state", 1)) {
                     case 1:
-                        this.activity.showNoWifiSign();
+                        this.activity.refreshOnUiThread();
                         return;
                     case 2:
                     default:
@@ -92,7 +92,7 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
                         refreshNetworkState();
                         return;
                     default:
-                        this.activity.showNoWifiSign();
+                        this.activity.refreshOnUiThread();
                         return;
                 }
             case "kft.act.refreshSale":
@@ -103,7 +103,7 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
                 // A missing currencyType reads as 0. getCurrencyByType must return non-null, or
                 // the next line throws.
                 int currencyType = intent.getIntExtra("currencyType", 0);
-                CurrencyBean currencyBean = activity.getCurrencyByType(currencyType);
+                CurrencyBean currencyBean = activity.changeSaleCurrency(currencyType);
                 activity.currencyOption = new SaleOptionBean(currencyBean.code, currencyBean.name, currencyBean.exchangeRate);
                 
                 activity.requestSecondaryUsbPermission();

@@ -9,7 +9,7 @@ final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     private NoOpDialogClickListener() {}
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WholesaleActivity.dismissDialog(dialog);
+        dialog.dismiss();
     }
     final static DialogInterface.OnClickListener instance = new NoOpDialogClickListener();
 }

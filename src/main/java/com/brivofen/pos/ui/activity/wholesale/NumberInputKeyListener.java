@@ -29,8 +29,8 @@ final class NumberInputKeyListener implements View.OnKeyListener {
                 case 160:
                     CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.etInputNumber);
                     // The quantity is applied only while an item is being edited.
-                    if (this.activity.editingItem != null) {
-                        SaleArtPriceActivity.access$5300(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
+                    if (this.activity.currentItem != null) {
+                        SaleArtPriceActivity.applyPrice(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
                     }
                     // Refocus runs 300 ms later on the main looper, after this key event has been
                     // handled.

@@ -31,7 +31,7 @@ final class NumberInputKeyListener2 implements View.OnKeyListener {
                 // The text goes through Double.parseDouble, so empty or non-numeric text throws
                 // NumberFormatException here.
                 if (activity.preSaleItem != null) {
-                    SaleArtNumActivity.access$5900(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
+                    SaleArtNumActivity.applyScanMultiple(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
                 }
                 //延时300ms执行选择文本
                 handler.postDelayed(new SelectAllRunnable(NumberInputKeyListener2.this), 300L);

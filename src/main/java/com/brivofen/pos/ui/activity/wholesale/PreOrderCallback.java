@@ -46,7 +46,7 @@ final class PreOrderCallback extends ApiSubscriber {
         // is null.
         if (this.updateNavBar && this.activity.navBarFragment != null) {
             this.activity.navBarFragment.setCurrentOrder(order);
-            this.activity.navBarFragment.refreshStatus(false);
+            this.activity.navBarFragment.scheduleProductSync(false);
         }
     }
 

@@ -50,7 +50,7 @@ final class PreOrderSubscriber extends ApiSubscriber {
         // When showPreOrderInfo is set, the nav bar also receives a null order.
         if (this.showPreOrderInfo && activity.navBarFragment != null) {
             activity.navBarFragment.setCurrentOrder(order);
-            activity.navBarFragment.refresh(false);
+            activity.navBarFragment.scheduleProductSync(false);
         }
     }
 

@@ -39,11 +39,9 @@ final class PrePaidOrderCallback extends ApiSubscriber {
         this.activity.tvPreOrder.setText(preOrderContent);
         // 8 is View.GONE and 0 is View.VISIBLE. A null order leaves the text null.
         this.activity.tvPreOrder.setVisibility(StringUtils.isEmpty(preOrderContent) ? 8 : 0);
-        // With showPanel set, the nav bar gets the order even when it is null, and its panel is
-        // hidden.
+        // With showPanel set, the nav bar gets the order even when it is null.
         if (this.showPanel && this.activity.navBarFragment != null) {
             this.activity.navBarFragment.setCurrentOrder(order);
-            this.activity.navBarFragment.setPanelVisible(false);
         }
     }
 

@@ -32,7 +32,7 @@ final class PriceGroupClickListener implements AdapterView.OnItemClickListener {
             return;
         this.activity.conf.mSaleOrderPriceGroup = groupPriceCode;
         this.activity.conf.setSpString("SALE_ORDER_PRICE_GROUP", this.activity.conf.mSaleOrderPriceGroup);
-        this.activity.updatePriceGroupView(this.activity.conf.mSaleEnablePriceGroup);
+        SaleArtNumActivity.applyPriceGroup(this.activity, this.activity.conf.mSaleEnablePriceGroup);
         this.dialog.dismiss();
         // Example message: "Retail" followed by the switching text and "?".
         AlertDialog2 alertDialog = AlertDialog2.createReversedWithButtonListeners(this.activity.mActivity, "\"" + ((SaleOptionBean) this.adapter.getItem(position)).name + "\"" + activity.getString(R.string.switching_price_grouping) + '?', activity.getString(R.string.yes), activity.getString(R.string.no), new PriceGroupConfirmListener(this), new PriceGroupCancelListener(this));

@@ -18,7 +18,7 @@ final class PriceGroupConfirmListener2
         parent.wholesaleActivity.conf.mSaleOrderPriceGroup = priceGroup;
         // Persisted so the choice is still there after a restart.
         parent.wholesaleActivity.conf.setSpString("SALE_ORDER_PRICE_GROUP", priceGroup);
-        WholesaleActivity.access$10500(parent.wholesaleActivity, parent.wholesaleActivity.conf.mSaleEnablePriceGroup);
+        parent.wholesaleActivity.setPriceGroupEnabled(parent.wholesaleActivity.conf.mSaleEnablePriceGroup);
     }
 
     final VipSelectListener parent;

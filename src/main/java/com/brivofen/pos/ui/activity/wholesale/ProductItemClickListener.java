@@ -18,7 +18,7 @@ final class ProductItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows of type 1 are ignored on click.
-        ProductBean bean = activity.productAdapter.getProductBean(position);
+        ProductBean bean = activity.productAdapter.getProduct(position);
         if (bean.type == 1)
             return;
         // "NotSalable" is matched case-insensitively. A toast is shown and the popup stays open.

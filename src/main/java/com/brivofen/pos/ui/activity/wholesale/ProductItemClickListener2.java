@@ -25,9 +25,9 @@ final class ProductItemClickListener2 implements AdapterView.OnItemClickListener
         // An empty salability counts as salable. Only NotSalable, in any letter case, blocks the
         // add and shows a toast instead.
         if (StringUtils.isEmpty(product.baseProduct.salability) || !product.baseProduct.salability.equalsIgnoreCase("NotSalable")) {
-            this.activity.addProduct(product.baseProduct);
+            this.activity.selectProduct(product.baseProduct);
             // The popup closes only after a successful add.
-            this.activity.searchPopup.dismiss();
+            this.activity.popupWindow.dismiss();
             return;
         }
         ToastUtil.getInstance().showToast(this.activity.mActivity, this.activity.getString(R.string.not_salable));

@@ -20,7 +20,7 @@ final class ProductItemClickListener3 implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ProductBean bean = this.activity.productAdapter.getItem(position);
+        ProductBean bean = this.activity.productAdapter.getProduct(position);
         if (bean.type != 1) {
             // A product is sellable unless its salability equals "NotSalable", ignoring case; an
             // empty value counts as sellable.

@@ -1,12 +1,12 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.db.product.Product;
-import com.brivofen.pos.ui.dialog.OnProductSelectedListener;
+
 
 /**
  * Forwards a product chosen in a dialog to the activity's addProduct.
  */
-final class ProductSelectListener implements OnProductSelectedListener {
+final class ProductSelectListener implements com.brivofen.pos.ui.dialog.ProductSelectListener {
     final SaleArtNumActivity activity;
 
     ProductSelectListener(SaleArtNumActivity activity) {

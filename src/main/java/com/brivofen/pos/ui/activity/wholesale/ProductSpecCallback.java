@@ -27,7 +27,7 @@ final class ProductSpecCallback implements LoginResultListener {
         if (success) {
             // isReturnMode and customer are read when the result arrives, not when this callback
             // was created.
-            this.activity.mPresenter.checkSpec(this.activity.isReturnMode, this.product, this.price, this.personPrice, this.activity.customer, this.quantity);
+            this.activity.mPresenter.checkSpec(this.activity.isReturnMode, this.product, this.price, this.personPrice, this.activity.groupPrice, this.quantity);
         }
     }
 

@@ -43,11 +43,11 @@ final class SaleActivityCallbacks implements SaleBoxView {
         this.activity.conf.mSaleOrderGuiGeCode = unitName;
         this.activity.conf.save();
         // The selection is rebuilt from the just-saved settings with value "1".
-        this.activity.selectedGuiGe = new SaleOptionBean(this.activity.conf.mSaleOrderGuiGeCode, this.activity.conf.mSaleOrderGuiGeName, "1");
+        this.activity.guiGeOption = new SaleOptionBean(this.activity.conf.mSaleOrderGuiGeCode, this.activity.conf.mSaleOrderGuiGeName, "1");
         // Without a wholesale fragment only the labels below are updated.
         if (this.activity.wholesaleFragment != null) {
-            this.activity.wholesaleFragment.setGuiGeType(i);
-            this.activity.wholesaleFragment.updateSaleItem(this.activity.preSaleItem);
+            this.activity.wholesaleFragment.setSpecIndex(i);
+            this.activity.wholesaleFragment.setGroupPrice(this.activity.groupPrice);
         }
         this.activity.tvSaleOption.setText("/" + this.activity.conf.mSaleOrderGuiGeName + "/" + this.activity.conf.mSaleOrderCurrency);
         this.activity.mHeaderQuantity.setText(this.activity.getString(R.string.sale_head_quantity_fixed) + "(" + this.activity.conf.mSaleOrderGuiGeName + ")");
@@ -55,13 +55,13 @@ final class SaleActivityCallbacks implements SaleBoxView {
 
     @Override
     public final void showSalesInfo(SalesInfo salesInfo) {
-        if (this.activity.secondScreenDialog != null) {
+        if (this.activity.frontDisplay != null) {
             if (this.activity.wholesaleFragment != null) {
                 // Sale items are attached only for the second screen, and only when the wholesale
                 // fragment exists.
-                salesInfo.saleItems = this.activity.wholesaleFragment.getSaleItems();
+                salesInfo.saleItems = this.activity.wholesaleFragment.getItemList();
             }
-            this.activity.secondScreenDialog.updateSalesInfo(salesInfo);
+            this.activity.frontDisplay.updateSaleInfo(salesInfo);
         }
         if (this.activity.categoryDialog != null) {
             this.activity.categoryDialog.updateTotal(salesInfo);
@@ -97,10 +97,10 @@ final class SaleActivityCallbacks implements SaleBoxView {
 
     @Override
     public final void setEnabled(boolean z) {
-        this.activity.isReturnMode = z;
+        this.activity.isReturn = z;
         // In return mode the option area turns red, and the goods button is disabled while
         // deleteDetailEnabled is set.
-        if (this.activity.isReturnMode) {
+        if (this.activity.isReturn) {
             this.activity.btnShowGoods.setEnabled(!this.activity.deleteDetailEnabled);
             this.activity.llSaleOption.setBackgroundResource(R.drawable.red_button_left_radius);
             return;

@@ -291,7 +291,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         activity.conf.mSaleOrderCurrencyDecimals = currency.decimals;
         Conf saleConf = activity.conf;
         new CurrencyUnitUtils();
-        saleConf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyCode(currencyType);
+        saleConf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(currencyType);
         // exchangeRate must be a string that Float.parseFloat accepts. Otherwise a
         // NumberFormatException is thrown before conf is saved.
         activity.conf.mSaleOrderCurrencyRelativeBaseRate = Float.parseFloat(currency.exchangeRate);
@@ -315,7 +315,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
     @OnClick(R.id.btn_show_goods)
     public void showGoods(View view) {
         if (wholesaleFragment != null) {
-            wholesaleFragment.setShowCategory(true);
+            wholesaleFragment.setShowSecondQty(true);
         }
         if (showSingleCategory) {
             if (singleCategoryDialog == null) {
@@ -337,7 +337,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
     public void showAlert(String alert) {
         // The dialog is built once and reused; each call only replaces its message.
         if (alertDialog == null) {
-            alertDialog = AlertDialog2.createWithButton(mActivity, alert, getString(R.string.yes), SaleArtNumActivity::dismissDialog);
+            alertDialog = AlertDialog2.create(mActivity, alert, getString(R.string.yes), SaleArtNumActivity::dismissDialog);
         }
         alertDialog.setMessage(alert);
         alertDialog.show();
@@ -636,7 +636,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         saleBoxFragment.setSaleBoxView(new SaleArtNumCallback(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
         vipBoxFragment = new VipBoxFragment();
-        vipBoxFragment.setCallback(new VipBoxListener(this));
+        vipBoxFragment.setSelectionListener(new VipBoxListener(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBoxFragment).commit();
         if (isRestaurantMode) {
             deskBoxFragment = new DeskBoxFragment();
@@ -656,15 +656,15 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             if (deskBoxFragment != null) {
                 deskBoxFragment.setDesk(desk);
             }
-            deskBoxFragment.setCallback(new DeskBoxListener(this));
+            deskBoxFragment.setSelectListener(new DeskBoxListener(this));
             getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBoxFragment).commit();
         }
         wholesaleFragment = WholesaleFragment.newInstance();
-        wholesaleFragment.setCallback(new PreSaleItemSelectListener2(this));
+        wholesaleFragment.setItemClickListener(new PreSaleItemSelectListener2(this));
         wholesaleFragment.setUserVisibleHint(true);
-        wholesaleFragment.setShowTitleMode(KFTApplication.getInstance().getShowTitleMode());
-        wholesaleFragment.setEnableDeleteDetail(deleteDetailEnabled);
-        wholesaleFragment.setGuiGeType(conf.mSaleOrderGuiGeType);
+        wholesaleFragment.setDisplayMode(KFTApplication.getInstance().getShowTitleMode());
+        wholesaleFragment.setAuthRequired(deleteDetailEnabled);
+        wholesaleFragment.setSpecIndex(conf.mSaleOrderGuiGeType);
         wholesaleFragment.setGroupPrice(groupPrice);
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_grid, wholesaleFragment, "saleGrid").commit();
 
@@ -831,7 +831,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             // A price group is preselected only when one is configured.
             if (!StringUtils.isEmpty(selectPriceGroupBean.code)) priceGroupAdapter.setSelectedOption(selectPriceGroupBean, false);
             lv_price_group.setAdapter(priceGroupAdapter);
-            lv_price_group.setOnItemClickListener(new PriceGroupItemClickListener(this, priceGroupAdapter, popupWindow));
+            lv_price_group.setOnItemClickListener(new PriceGroupClickListener(this, priceGroupAdapter, popupWindow));
         } else {
             lv_price_group.setVisibility(View.GONE);
         }
@@ -940,7 +940,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
 
     @Override
     public void printReceipt(Order order, List<ReceiptInfo> receiptInfos, PrintOptions listener) {
-        printOrderReceipt(order, receiptInfos, listener);
+        printReceipt2(order, receiptInfos, listener);
     }
 
     @Override
@@ -1078,7 +1078,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         }
         refreshSaleBox();
         if (wholesaleFragment != null) {
-            wholesaleFragment.setShowCategory(true);
+            wholesaleFragment.setShowSecondQty(true);
         }
 
     }

@@ -47,7 +47,7 @@ final class SaleArtNumCallback implements SaleBoxView {
         this.activity.selectedGuiGe = new SaleOptionBean(this.activity.conf.mSaleOrderGuiGeCode, this.activity.conf.mSaleOrderGuiGeName, "1");
         // The fragment may not exist yet; the conf and labels are still updated without it.
         if (this.activity.wholesaleFragment != null) {
-            this.activity.wholesaleFragment.setGuiGeType(customerType);
+            this.activity.wholesaleFragment.setSpecIndex(customerType);
             this.activity.wholesaleFragment.setGroupPrice(this.activity.groupPrice);
         }
         // Option label reads "/<spec name>/<currency>", using the currency already held in conf.
@@ -61,7 +61,7 @@ final class SaleArtNumCallback implements SaleBoxView {
             if (this.activity.wholesaleFragment != null) {
                 // This overwrites saleItems on the passed object, so categoryDialog below sees the
                 // fragment's items too.
-                salesInfo.saleItems = this.activity.wholesaleFragment.getSaleItems();
+                salesInfo.saleItems = this.activity.wholesaleFragment.getItemList();
             }
             this.activity.secondScreenDialog.updateSaleInfo(salesInfo);
         }
@@ -89,7 +89,7 @@ final class SaleArtNumCallback implements SaleBoxView {
             String title = this.activity.desk != null ? this.activity.getString(R.string.desk) + String.format("(%s)", new Object[]{this.activity.desk.id}) : null;
             // ReductionCalculator's result is delivered through ioMain to BalanceDialogCallback2,
             // which builds the dialog.
-            this.activity.mRxManager.add(Observable.just(Double.valueOf(Double.parseDouble(remaining))).map(new ReductionCalculator(this, list)).compose(RxSchedulers.ioMain()).subscribe(new BalanceDialogCallback2(this, this.activity.mActivity, remaining, ticketNo, title, list)));
+            this.activity.mRxManager.add(Observable.just(Double.valueOf(Double.parseDouble(remaining))).map(new SaleReductionFunc(this, list)).compose(RxSchedulers.ioMain()).subscribe(new BalanceDialogCallback2(this, this.activity.mActivity, remaining, ticketNo, title, list)));
         }
     }
 

@@ -172,7 +172,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         activity.conf.mSaleOrderCurrencyDecimals = currency.decimals;
         Conf conf = activity.conf;
         new CurrencyUnitUtils();
-        conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyCode(currencyType);
+        conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(currencyType);
         // Float.parseFloat throws NumberFormatException if exchangeRate is not numeric, and
         // NullPointerException if it is null. In that case nothing below is saved.
         activity.conf.mSaleOrderCurrencyRelativeBaseRate = Float.parseFloat(currency.exchangeRate);
@@ -300,7 +300,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
     HoldOrderSysDialogFragment holdOrderDialog;
     boolean isReturn = false;
     private long lastBackTime = 0;
-    private boolean deleteDetailEnabled = false;
+    boolean deleteDetailEnabled = false;
     ProgressDialog2 progressDialog;
     boolean returnByScan = true;
 
@@ -433,7 +433,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
                 .add(R.id.frame_sale_box, saleBoxFragment)
                 .commit();
         vipBoxFragment = new VipBoxFragment();
-        vipBoxFragment.setCallbacks(new VipSelectCallbacks(this));
+        vipBoxFragment.setSelectionListener(new VipSelectCallbacks(this));
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_vip_box, vipBoxFragment)
                 .commit();
@@ -455,7 +455,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
             if (deskBoxFragment != null) {
                 deskBoxFragment.setDesk(desk);
             }
-            deskBoxFragment.setDeskSelectCallback(new DeskSelectCallback(this));
+            deskBoxFragment.setSelectListener(new DeskSelectCallback(this));
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.frame_desk_box, deskBoxFragment)
                     .commit();

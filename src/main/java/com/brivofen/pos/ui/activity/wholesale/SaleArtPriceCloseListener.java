@@ -14,8 +14,8 @@ class SaleArtPriceCloseListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Same as SaleArtPriceDismissListener: it tells an optional state listener that the popup
         // is hidden.
-        if (this.activity.popupStateListener != null) {
-            this.activity.popupStateListener.onPopupShown(false);
+        if (this.activity.wholesaleFragment != null) {
+            this.activity.wholesaleFragment.setShowSecondQty(false);
         }
     }
 }

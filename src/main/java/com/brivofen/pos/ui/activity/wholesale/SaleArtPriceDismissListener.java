@@ -12,8 +12,8 @@ final class SaleArtPriceDismissListener implements DialogInterface.OnDismissList
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Reports the popup as closed. Nothing happens when no state listener is registered.
-        if (this.activity.popupStateListener != null) {
-            this.activity.popupStateListener.onPopupShown(false);
+        if (this.activity.wholesaleFragment != null) {
+            this.activity.wholesaleFragment.setShowSecondQty(false);
         }
     }
 }

@@ -14,8 +14,8 @@ final class SaleArtPriceMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // Only what 100 updates the view, and only while messageView exists. obj must be non-null.
-        if (msg.what == 100 && this.activity.messageView != null) {
-            this.activity.messageView.setText(msg.obj.toString());
+        if (msg.what == 100 && this.activity.speedText != null) {
+            this.activity.speedText.setText(msg.obj.toString());
         }
         super.handleMessage(msg);
     }

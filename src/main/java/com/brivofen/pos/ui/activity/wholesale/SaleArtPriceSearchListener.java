@@ -18,6 +18,6 @@ class SaleArtPriceSearchListener implements CodeListener {
 		// Empty codes are dropped; others are trimmed before the merge search with the current
 		// searchOption.
 		if(!StringUtils.isEmpty(code))
-        ((WholesalePresenter) this.activity.mPresenter).mergeSearch(code.trim(), this.activity.searchOption, true);
+        ((WholesalePresenter) this.activity.mPresenter).mergeSearch(code.trim(), this.activity.enableAddProduct, true);
 	}
 }

@@ -29,8 +29,8 @@ final class SaleOptionItemClickListener implements AdapterView.OnItemClickListen
         SaleOptionBean selectSaleOption = (SaleOptionBean) this.activity.currencyAdapter.getItem(position);
         if (!selectedCurrencyCode.equalsIgnoreCase(selectSaleOption.code)) {
             this.activity.selectedCurrency = selectSaleOption;
-            SaleArtNumActivity.access$6200(this.activity, new CurrencyUnitUtils().getCurrencyIndex(selectSaleOption.code));
-            this.activity.currencyAdapter.setSelectedItem(selectSaleOption, true);
+            SaleArtNumActivity.changeSaleCurrency(this.activity, new CurrencyUnitUtils().getCurrencyIndex(selectSaleOption.code));
+            this.activity.currencyAdapter.setSelectedOption(selectSaleOption, true);
             ((WholesalePresenter) this.activity.mPresenter).switchCurrency(selectSaleOption.name, selectedCurrencyCode, selectSaleOption.code);
             this.popup.dismiss();
         }

@@ -21,7 +21,7 @@ final class SaleOptionItemClickListener2 implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         SaleOptionBean item = this.adapter.getItem(i);
-        this.activity.selectedMultiple = item;
+        this.activity.multipleOption = item;
         this.adapter.setSelectedOption(item, false);
         this.activity.btnMultiple.setText(item.name);
         // item.value must be a decimal integer string. Otherwise parseInt throws before the popup

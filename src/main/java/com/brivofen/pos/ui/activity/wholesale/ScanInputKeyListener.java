@@ -22,7 +22,7 @@ final class ScanInputKeyListener implements View.OnKeyListener {
                 // The searched text is kept as the hint. The field text itself is not cleared
                 // here.
                 this.activity.etScanInput.setHint(search);
-                this.activity.mPresenter.mergeSearch(search, this.activity.searchOnline, true);
+                this.activity.mPresenter.mergeSearch(search, this.activity.onlineSearch, true);
             }
             // Focus is taken back 300 ms later, after the key event and the search call have run.
             new Handler().postDelayed(new ScanInputFocusTask(this), 300);

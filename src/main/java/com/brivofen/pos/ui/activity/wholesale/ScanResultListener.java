@@ -19,7 +19,7 @@ final class ScanResultListener implements CodeListener {
             this.activity.etScanInput.setText(result);
             this.activity.etScanInput.setHint(result);
             // The field shows the raw code, but the trimmed code is searched.
-            this.activity.mPresenter.mergeSearch(result.trim(), this.activity.searchOnline, true);
+            this.activity.mPresenter.mergeSearch(result.trim(), this.activity.onlineSearch, true);
         }
     }
 }

@@ -32,7 +32,7 @@ final class SearchKeyListener2 implements View.OnKeyListener {
                 // Blank input starts no search.
                 this.editText.setHint(trim);
                 this.editText.getText().clear();
-                ((WholesalePresenter) this.activity.mPresenter).mergeSearch(trim, this.activity.searchMode, false);
+                ((WholesalePresenter) this.activity.mPresenter).mergeSearch(trim, this.activity.enableAddProduct, false);
             }
         }
         return false;

@@ -30,7 +30,7 @@ final class SearchKeyListener3 implements View.OnKeyListener {
                 search = search.replace("\n", "").replace(" ", "");
                 this.editText.setHint(search);
                 this.editText.getText().clear();
-                this.activity.mPresenter.mergeSearch(search, this.activity.searchOnline, false);
+                this.activity.mPresenter.mergeSearch(search, this.activity.onlineSearch, false);
             }
         }
         return false;

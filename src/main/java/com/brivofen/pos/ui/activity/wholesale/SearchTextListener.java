@@ -34,7 +34,7 @@ final class SearchTextListener extends SubmitEditorListener {
         wholesaleActivity.handler.postDelayed(wholesaleActivity.pendingTask, 200L);
         // Empty text only reselects and does not search.
         if (!StringUtils.isEmpty(s)) {
-            ((WholesalePresenter) wholesaleActivity.mPresenter).mergeSearch(s, wholesaleActivity.searchOnline, false);
+            ((WholesalePresenter) wholesaleActivity.mPresenter).mergeSearch(s, wholesaleActivity.onlineSearch, false);
         }
     }
 

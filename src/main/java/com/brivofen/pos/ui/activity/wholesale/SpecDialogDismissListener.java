@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.activity.wholesale;
 import android.content.DialogInterface;
 
 /**
- * Clears the fragment's dialog-showing flag when the spec dialog closes.
+ * Closing the dialog needs nothing more: the sale fragment keeps no dialog-showing flag.
  */
 final class SpecDialogDismissListener implements DialogInterface.OnDismissListener {
     final WholesaleActivity activity;
@@ -14,8 +14,5 @@ final class SpecDialogDismissListener implements DialogInterface.OnDismissListen
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (this.activity.wholesaleFragment != null) {
-            this.activity.wholesaleFragment.setDialogShowing(false);
-        }
     }
 }

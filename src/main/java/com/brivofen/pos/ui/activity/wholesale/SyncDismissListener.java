@@ -13,6 +13,6 @@ final class SyncDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialogInterface) {
         // Set on every dismissal, including the automatic one at 100. A new sync dialog resets it
         // to false.
-        this.receiver.activity.syncDismissed = true;
+        this.receiver.activity.dirty = true;
     }
 }

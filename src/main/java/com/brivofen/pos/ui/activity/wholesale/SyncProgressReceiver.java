@@ -64,7 +64,7 @@ final class SyncProgressReceiver extends ResultReceiver {
                 this.activity.inputDialog.setTitle(message);
                 this.activity.inputDialog.dismiss();
                 if (this.activity.navBarFragment != null) {
-                    this.activity.navBarFragment.setSyncCompleted(true);
+                    this.activity.navBarFragment.scheduleProductSync(true);
                 }
             }
         }

@@ -31,7 +31,7 @@ final class SyncProgressReceiver2 extends ResultReceiver {
         int i3 = bundle.getInt("step", 0);
         // Code 1 creates the dialog and views. Code 2 uses them, so it must arrive after code 1.
         if (i == 1) {
-            this.activity.syncDismissed = false;
+            this.activity.dirty = false;
             this.activity.progressDialog = new ProgressDialog2(this.activity.mActivity);
             this.progressView = this.activity.getLayoutInflater().inflate(R.layout.layout_progress, null);
             this.progressBar = (ProgressBar) this.progressView.findViewById(R.id.progressBar);
@@ -59,7 +59,7 @@ final class SyncProgressReceiver2 extends ResultReceiver {
                 this.activity.progressDialog.setTitle(string + this.activity.getString(R.string.set_sync_data));
                 this.activity.progressDialog.dismiss();
                 if (this.activity.navBarFragment != null) {
-                    this.activity.navBarFragment.refreshStatus(true);
+                    this.activity.navBarFragment.scheduleProductSync(true);
                 }
             }
         }

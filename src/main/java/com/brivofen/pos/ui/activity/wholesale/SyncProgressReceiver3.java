@@ -68,7 +68,7 @@ final class SyncProgressReceiver3 extends ResultReceiver {
                 activity.dialog.setTitle(completionMessage);
                 activity.dialog.dismiss();
                 if (activity.navBarFragment != null) {
-                    activity.navBarFragment.setSynced(true);
+                    activity.navBarFragment.scheduleProductSync(true);
                 }
             }
         }

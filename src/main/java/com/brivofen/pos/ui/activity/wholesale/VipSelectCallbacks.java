@@ -22,7 +22,7 @@ final class VipSelectCallbacks implements CustomerSelectedCallback {
     public final void onCustomerSelected(CustomerBean customerBean) {
         String valueOf;
         // A null customer clears both selectedCustomer and vipId.
-        this.activity.selectedCustomer = customerBean;
+        this.activity.customer = customerBean;
         if (customerBean != null) {
             valueOf = "" + customerBean.id;
         } else {

@@ -28,8 +28,6 @@ final class VipSelectListener implements CustomerSelectListener {
     @Override
     public final void onCustomerSelected(CustomerBean customerbean) {
         wholesaleActivity.customer = customerbean;
-        if (wholesaleActivity.saleBoxFragment != null)
-            wholesaleActivity.saleBoxFragment.setEnabled(customerbean != null && customerbean.id > 0);
         String s = null;
         wholesaleActivity.groupPrice = wholesaleActivity.customer != null ? wholesaleActivity.customer.groupPrice : null;
         if (wholesaleActivity.conf.mSaleEnablePriceGroup && wholesaleActivity.groupPrice != null) {

@@ -279,7 +279,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         conf.mSaleOrderCurrency = currency.name;
         conf.mSaleOrderCurrencyDecimals = currency.decimals;
         new CurrencyUnitUtils();
-        conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyCode(currencyType);
+        conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(currencyType);
         // The stored exchangeRate must be a numeric string, because Float.parseFloat throws on
         // anything else.
         conf.mSaleOrderCurrencyRelativeBaseRate = Float.parseFloat(currency.exchangeRate);
@@ -312,7 +312,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
      * Both lists get the same GroupPriceBean instance, and null turns group pricing off. Only the
      * group code is filled in here.
      */
-    private void setPriceGroupEnabled(boolean enabled) {
+    void setPriceGroupEnabled(boolean enabled) {
         if (enabled) {
             groupPrice = new GroupPriceBean();
             groupPrice.groupPrice = conf.mSaleOrderPriceGroup;
@@ -543,9 +543,9 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
         navBarFragment = new NavBarFragment();
         getSupportFragmentManager()
-                .a()
-                .a(R.id.frame_nav_bar, navBarFragment)
-                .b();
+                .beginTransaction()
+                .add(R.id.frame_nav_bar, navBarFragment)
+                .commit();
 
         saleBoxFragment = new SaleBoxFragment();
         saleBoxFragment.setUserVisibleHint(true);
@@ -554,15 +554,15 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         saleBoxFragment.setAuthRequired(groupPriceMode);
         saleBoxFragment.setSaleBoxView(new WholesaleSaleCallback(this));
         getSupportFragmentManager()
-                .a()
-                .a(R.id.frame_sale_box, saleBoxFragment)
-                .b();
+                .beginTransaction()
+                .add(R.id.frame_sale_box, saleBoxFragment)
+                .commit();
         vipBoxFragment = new VipBoxFragment();
-        vipBoxFragment.setListener(new VipSelectListener(this));
+        vipBoxFragment.setSelectionListener(new VipSelectListener(this));
         getSupportFragmentManager()
-                .a()
-                .a(R.id.frame_vip_box, vipBoxFragment)
-                .b();
+                .beginTransaction()
+                .add(R.id.frame_vip_box, vipBoxFragment)
+                .commit();
         if (isRestaurant) {
             deskBoxFragment = new DeskBoxFragment();
             preDesk = DeskDBHelper.getInstance().getPreDesk();
@@ -579,22 +579,22 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
                 deskBoxFragment.setDesk(preDesk);
             deskBoxFragment.setSelectListener(new HangTakeListener(this));
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.frame_desk_box, deskBoxFragment)
-                    .b();
+                    .beginTransaction()
+                    .add(R.id.frame_desk_box, deskBoxFragment)
+                    .commit();
         }
 
         wholesaleFragment = WholesaleFragment.newInstance();
-        wholesaleFragment.setItemClickListener(new ProductItemClickListener(this));
+        wholesaleFragment.setItemClickListener(new PreSaleItemListener(this));
         wholesaleFragment.setUserVisibleHint(true);
         wholesaleFragment.setDisplayMode(KFTApplication.getInstance().getShowTitleMode());
         wholesaleFragment.setAuthRequired(groupPriceMode);
         wholesaleFragment.setSpecIndex(conf.mSaleOrderGuiGeType);
         wholesaleFragment.setGroupPrice(groupPrice);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.frame_sale_grid, wholesaleFragment, "saleGrid")
-                .b();
+                .beginTransaction()
+                .add(R.id.frame_sale_grid, wholesaleFragment, "saleGrid")
+                .commit();
 
         // The download service starts only if the network is up when the screen is created. Its
         // results come back through a Handler on this thread.
@@ -854,7 +854,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
                 deskBoxFragment.updateDesk(null);
 
             if (saleBoxFragment != null)
-                saleBoxFragment.setSelectable(false);
+                
 
             preDesk = null;
             deskId = null;
@@ -962,8 +962,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         multipleOptions.add(new SaleOptionBean("16", "x 16", "16"));
         multipleOptions.add(new SaleOptionBean("24", "x 24", "24"));
         SaleOptionAdapter multipleAdapter = new SaleOptionAdapter(mActivity);
-        multipleAdapter.setData(multipleOptions);
-        multipleAdapter.setDark(isDark);
+        multipleAdapter.setOptions(multipleOptions);
+        multipleAdapter.setDarkText(isDark);
         multipleAdapter.setSelectedOption(multipleOption, false);
         List<SaleOptionBean> guiGeOptions = new ArrayList<>();
         // An empty unit name falls back to "unit". The unit option is always added last, so the
@@ -990,11 +990,11 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         }
         guiGeOptions.add(new SaleOptionBean("UnitUnit", unitName, "1"));
         currencyAdapter = new SaleOptionAdapter(mActivity);
-        currencyAdapter.setData(currencyList);
-        currencyAdapter.setDark(isDark);
+        currencyAdapter.setOptions(currencyList);
+        currencyAdapter.setDarkText(isDark);
         DimPopupWindow popupWindow = new DimPopupWindow(mActivity, contentView,
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        popupWindow.setDimAmount(0.7F);
+        popupWindow.setDimAlpha(0.7F);
         ListView multipleListView = contentView.findViewById(R.id.listView);
         multipleListView.setAdapter(multipleAdapter);
         ListView guiGeListView = contentView.findViewById(R.id.lv_guiGe);
@@ -1002,7 +1002,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         if (guiGeOptions.size() > 0) {
             guiGeListView.setVisibility(View.VISIBLE);
             SaleOptionAdapter guiGeAdapter = new SaleOptionAdapter(mActivity);
-            guiGeAdapter.setData(guiGeOptions);
+            guiGeAdapter.setOptions(guiGeOptions);
             guiGeOption = new SaleOptionBean(conf.mSaleOrderGuiGeCode, conf.mSaleOrderGuiGeName, "1");
             guiGeAdapter.setSelectedOption(guiGeOption, false);
             guiGeListView.setAdapter(guiGeAdapter);
@@ -1014,7 +1014,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             currencyListView.setVisibility(View.VISIBLE);
             currencyListView.setAdapter(currencyAdapter);
             currencyAdapter.setSelectedOption(currencyOption, true);
-            currencyAdapter.setDark(isDark);
+            currencyAdapter.setDarkText(isDark);
         } else {
             currencyListView.setVisibility(View.GONE);
         }
@@ -1025,8 +1025,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             SaleOptionBean selectedGroup = new SaleOptionBean(conf.mSaleOrderPriceGroup, "", "");
             priceGroupListView.setVisibility(View.VISIBLE);
             SaleOptionAdapter priceGroupAdapter = new SaleOptionAdapter(mActivity);
-            priceGroupAdapter.setData(priceGroupOptions);
-            priceGroupAdapter.setDark(isDark);
+            priceGroupAdapter.setOptions(priceGroupOptions);
+            priceGroupAdapter.setDarkText(isDark);
             if (!StringUtils.isEmpty(selectedGroup.code)) {
                 priceGroupAdapter.setSelectedOption(selectedGroup, false);
             }
@@ -1190,7 +1190,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
     public void showAlert(String message) {
         // A single alert dialog is reused, and each call replaces its message.
         if (alertDialog == null) {
-            alertDialog = AlertDialog2.createWithButton(mActivity
+            alertDialog = AlertDialog2.create(mActivity
                     , message
                     , getString(R.string.yes)
                     , dialogInterface -> dialogInterface.dismiss());

@@ -3,7 +3,7 @@ package com.brivofen.pos.ui.activity.wholesale;
 import android.content.DialogInterface;
 
 /**
- * Clears the fragment's dialog-showing flag when the dialog closes.
+ * Closing the dialog needs nothing more: the sale fragment keeps no dialog-showing flag.
  */
 final class WholesaleDismissListener implements DialogInterface.OnDismissListener {
     final WholesaleActivity activity;
@@ -14,8 +14,5 @@ final class WholesaleDismissListener implements DialogInterface.OnDismissListene
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (this.activity.wholesaleFragment != null) {
-            this.activity.wholesaleFragment.setDialogShowing(false);
-        }
     }
 }

@@ -11,7 +11,7 @@ final class WholesaleOrderSubscriber extends ApiSubscriber {
     @Override
     protected final void _onNext(Object val, int errno) {
         if (activity.saleBoxFragment != null)
-            activity.saleBoxFragment.requestSalesTotal(activity.groupPriceMode);
+            activity.saleBoxFragment.setAuthRequired(activity.groupPriceMode);
     }
     /**
      * Errors are dropped without any feedback.

@@ -49,7 +49,7 @@ final class WholesaleSaleCallback implements SaleBoxView {
                 activity.conf.mSaleOrderGuiGeName, "1");
 
         if (activity.wholesaleFragment != null)
-            activity.wholesaleFragment.setGuiGeType(guiGeType);
+            activity.wholesaleFragment.setSpecIndex(guiGeType);
 
         activity.tvSaleOption.setText("/" + activity.conf.mSaleOrderGuiGeName + "/" + activity.conf.mSaleOrderCurrency);
         String sText = activity.getString(R.string.sale_head_quantity_fixed) + "(" + activity.conf.mSaleOrderGuiGeName + ")";
@@ -62,7 +62,7 @@ final class WholesaleSaleCallback implements SaleBoxView {
             if (activity.wholesaleFragment != null) {
                 // The customer display receives the fragment's current items. When the fragment
                 // exists, a null or empty list becomes a new empty list.
-                result.saleItems = activity.wholesaleFragment.getSaleItems();
+                result.saleItems = activity.wholesaleFragment.getItemList();
                 if (ListUtils.isEmpty(result.saleItems))
                     result.saleItems = new ArrayList<>();
             }

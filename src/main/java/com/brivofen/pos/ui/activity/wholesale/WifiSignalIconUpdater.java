@@ -12,8 +12,8 @@ final class WifiSignalIconUpdater implements Runnable {
     @Override
     public final void run() {
         receiver.activity.ivSign.setImageResource(receiver.wifiIcons[level]);
-        if (receiver.activity.signalListener != null)
-            receiver.activity.signalListener.onSignalChanged(level);
+        if (receiver.activity.navBarFragment != null)
+            receiver.activity.navBarFragment.setNetworkIcon(level);
     }
     final int level;
     final WifiStateReceiver receiver;

@@ -56,7 +56,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
                 // A missing state extra counts as disabled.
                 int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED);
                 if (state == WifiManager.WIFI_STATE_DISABLED) {
-                    activity.handleNetworkConnectionChanged();
+                    SaleArtPriceActivity.runUiUpdate(activity);
                 }
                 else if (state == WifiManager.WIFI_STATE_ENABLED) {
                     showWifiSignal();
@@ -68,26 +68,24 @@ final class WifiStateReceiver extends BroadcastReceiver {
                 break;
             }
             case "kft.act.refreshSale": {
-                activity.clearGetSalesData();
-                activity.getBottomSubTotal();
+                activity.refreshAll();
                 break;
             }
             case "kft.act.refreshSubtotal": {
-                activity.refreshSubTotal();
+                activity.refreshSaleBox();
                 break;
             }
             case "kft.act.refreshSaleByPay": {
-                activity.recordCompleteOrder();
+                SaleArtPriceActivity.reloadPreSale(activity);
                 break;
             }
             case "kft.act.takeHoldOrder": {
                 // A missing "currencyType" extra falls back to 0.
                 int currencyCode = intent.getIntExtra("currencyType", 0);
-                CurrencyBean obj = activity.getCurrencyOption(currencyCode);
-                activity.saleOption = new SaleOptionBean(obj.code, obj.name, obj.exchangeRate);
+                CurrencyBean obj = SaleArtPriceActivity.switchSaleCurrency(activity, currencyCode);
+                activity.currencyOption = new SaleOptionBean(obj.code, obj.name, obj.exchangeRate);
 
-                activity.clearGetSalesData();
-                activity.getBottomSubTotal();
+                activity.refreshAll();
                 break;
             }
             case "kft.act.printOrderTicketAgain": {
@@ -97,7 +95,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
             }
             case "kft.act.download.products.lastUpdateTime": {
                 // A missing "time" extra resets lastUpdateTime to 0.
-                activity.lastUpdateTime = intent.getLongExtra("time", 0);
+                activity.timestamp = intent.getLongExtra("time", 0);
                 break;
             }
             case ConnectivityManager.CONNECTIVITY_ACTION: {
@@ -112,7 +110,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
                     break;
                 }
                 // Any other result, including no network, gets the disconnected handling.
-                activity.handleNetworkConnectionChanged();
+                SaleArtPriceActivity.runUiUpdate(activity);
                 break;
             }
         }
@@ -124,7 +122,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
             showWifiSignal();
         }
         else {
-            activity.handleNetworkConnectionChanged();
+            SaleArtPriceActivity.runUiUpdate(activity);
         }
     }
 
