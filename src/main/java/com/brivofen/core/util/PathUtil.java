@@ -144,9 +144,9 @@ public class PathUtil {
 	}
 
 	public static File mkDirs(Context context, String path) {
-		// Removes the usual primary-storage mount prefix so that absolute and relative paths both
-		// resolve under getExternalStorageDirectory.
-		String filesPath = path.replace("/storage/emulated/0", "");
+		// Removes the external storage's path (and the usual primary-storage mount prefix) so that
+		// absolute and relative paths both resolve under getExternalStorageDirectory.
+		String filesPath = path.replace(Environment.getExternalStorageDirectory().getPath(), "").replace("/storage/emulated/0", "");
 		File file = new File(Environment.getExternalStorageDirectory(),
 				filesPath);
 		if (!file.exists()) {
