@@ -170,7 +170,7 @@ final class DailyKnotPrintBuilder implements Func1 {
         KFTApplication.getInstance().getSettings();
         String escType = SettingHelper.getSettingValue("PosTicketEscType", "");
         int lineWidth = (!StringUtils.isEmpty(escType) && escType.equalsIgnoreCase("58MM")
-                ? PaperSize.ESC_58MM : PaperSize.ESC_80MM).getLineWidth();
+                ? PaperSize.ESC_58MM : PaperSize.ESC_80MM).getWidth();
         try {
             // A value of 0, a missing value or a non-numeric value keeps the paper's line width.
             // Any other number overrides it.

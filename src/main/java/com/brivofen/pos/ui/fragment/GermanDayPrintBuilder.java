@@ -30,7 +30,7 @@ final class GermanDayPrintBuilder implements Func1 {
         KFTApplication.getInstance().getSettings();
         String escType = SettingHelper.getSettingValue("PosTicketEscType", "");
         int defaultWidth = (!StringUtils.isEmpty(escType) && escType.equalsIgnoreCase("58MM")
-                ? PaperSize.ESC_58MM : PaperSize.ESC_80MM).getLineWidth();
+                ? PaperSize.ESC_58MM : PaperSize.ESC_80MM).getWidth();
         String lineSize = SettingHelper.getSettingValue("PosTicketPrintLineSize", "0");
         // Any value other than empty or "0" overrides the paper width. Unlike the daily report, a
         // non-numeric value throws NumberFormatException here.

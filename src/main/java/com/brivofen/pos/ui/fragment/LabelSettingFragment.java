@@ -27,9 +27,8 @@ import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.TitleHelper;
 import com.brivofen.pos.ui.PrintBaseActivity;
-import com.brivofen.printer.TextBitmapBuilder;
-import com.brivofen.printer.TextCommand;
-import com.brivofen.printer.ZplImageConverter;
+import com.brivofen.label.TextBitmapBuilder;
+import com.brivofen.label.GfaBitmapEncoder;
 import com.brivofen.label.zpl.EnableFlag;
 import com.brivofen.label.zpl.BarcodeType;
 import com.brivofen.label.zpl.Density;
@@ -187,7 +186,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
         SharePreferenceUtils utils = new SharePreferenceUtils(KFTApplication.getInstance(), "NEW_APP_GLOBAL");
         String currencyName = utils.getString("baseCurrencyName", "");
         int decimals = utils.getInt("baseCurrencyDecimals", 2);
-        TextCommand command = new TextCommand();
+        PrinterCommandBuilder command = new PrinterCommandBuilder();
         // EPL coordinates scale the saved offsets by 8, so offsetX 3 gives x 24. The ZPL label
         // adds the offsets unscaled.
         int x = fragment.offsetX * 8;
@@ -220,7 +219,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
             // The price uses font 3 at double width, 30 dots below y. The barcode follows 20 dots
             // lower, 50 dots tall, with its digits printed.
             cmd = cmd + "A" + x + "," + (y + 30) + ",0,3,2,1,N,\"" + price + "\"\r\n";
-            command.add(cmd + "B" + x + "," + (y + 50) + ",0,1,2,1,50,B,\"" + barcode + "\"\r\nP1\r\n");
+            command.addCommand(cmd + "B" + x + "," + (y + 50) + ",0,1,2,1,50,B,\"" + barcode + "\"\r\nP1\r\n");
             ((PrintBaseActivity) fragment.getActivity()).sendDataImmediately(command.getCommand());
         }
     }
@@ -258,12 +257,12 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
             builder.addLine(title, 30);
             builder.addLine("", 10);
             Bitmap bitmap = builder.build();
-            ZplImageConverter converter = new ZplImageConverter(fragment.getActivity());
-            converter.prepare();
+            GfaBitmapEncoder converter = new GfaBitmapEncoder(fragment.getActivity());
+            converter.disableCompression();
             converter.setThreshold(50);
             // A failed conversion drops only the title; the price and barcode still print.
             try {
-                command.addCommand(converter.convert(bitmap));
+                command.addCommand(converter.encodeBitmap(bitmap));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -385,7 +384,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
                     if (isQrCode) {
                         command.addQrCode(20, 135, ErrorLevel.LEVEL_L, rotation, barcode);
                     } else {
-                        command.addBarcode(barcodeType, EnableFlag.EANBEL, rotation, barcode);
+                        command.addBarcode(20, 135, barcodeType, 50, EnableFlag.EANBEL, rotation, 2, 2, barcode);
                     }
                 }
                 command.addPrint(1);

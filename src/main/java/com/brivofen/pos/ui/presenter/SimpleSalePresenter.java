@@ -345,7 +345,12 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                     options.printLineSize = parameter.printLineSize;
                     options.cutPager = parameter.cutPager;
                     options.openCashBox = parameter.openCashBox;
-                    EscCommand command = ReceiptPrinter.printReceipt(receipt, options);
+                    EscCommand command;
+                    try {
+                        command = ReceiptPrinter.printReceipt(receipt, options);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
                     command.printEmptyLine();
                     command.feedLines((byte) (parameter.feed + 2), parameter.cutPager, parameter.openCashBox);
                     getView().printEscTicketBytes(command.getBuffer(), parameter.repeat);
