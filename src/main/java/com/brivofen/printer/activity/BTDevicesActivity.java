@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.brivofen.printer.Layouts;
 import com.brivofen.printer.StringIds;
-import com.brivofen.printer.ToastHelper;
+import com.brivofen.printer.ToastUtil;
 import com.brivofen.printer.ViewIds;
 
 import java.util.Iterator;
@@ -57,7 +57,7 @@ public class BTDevicesActivity extends PrintBaseActivity {
 
         // Without an adapter, only a toast is shown and the list stays empty.
         if (bluetoothAdapter == null)
-            ToastHelper.show(this, "Bluetooth is not supported by the device");
+            ToastUtil.show(this, "Bluetooth is not supported by the device");
         else {
             if (!bluetoothAdapter.isEnabled()) {
                 // Request code 2 must match the check in onActivityResult.
