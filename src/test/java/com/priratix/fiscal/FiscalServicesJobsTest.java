@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import com.priratix.fiscal.codec.Base64Encoder;
+import com.priratix.fiscal.pl.NovitusEsc;
 import com.priratix.fiscal.receipt.ReceiptBuilder;
 import com.priratix.fiscal.receipt.ReceiptItem2;
 import com.priratix.fiscal.receipt.ReceiptPayment;
@@ -72,6 +73,29 @@ public class FiscalServicesJobsTest {
                 + "<unitPrice>450</unitPrice><quantity>2</quantity><unit>db</unit><vat>C27</vat>"));
         assertTrue(invoice, invoice.contains("<name>Pogácsa</name><unitPrice>300</unitPrice><quantity>1</quantity><unit>db</unit><vat>C00</vat>"));
         assertTrue(invoice, invoice.contains("<payments><payment><currency>HUF</currency><method>CASH</method><value>1200</value>"));
+    }
+
+    @Test
+    public void polishReceiptFramesGoOverTheSerialPort() throws Exception {
+        File port = File.createTempFile("ttyS", ".port");
+        port.deleteOnExit();
+        SerialFiscalPrinter.connect(port.getPath(), "9600", "8", "1", "N", "").openPrinter();
+        // the lines of NovitusReceiptBuilder.buildTestReceipt (meal's builder is not in the build yet)
+        NovitusEsc esc = new NovitusEsc(SerialFiscalPrinter.getInstance().getCharset());
+        esc.escLine("0;0$h");
+        esc.escLine("1$lbono1<CR>1<CR>A/0.01/0.01/");
+        esc.escLine("1;0$e001<CR>0.01/0.01/");
+        // as ScanSalePresenter.sendFiscal_PL: the hex text to bytes, to the port
+        SerialFiscalPrinter.getInstance().send(ByteConverter.hexToVector(FiscalHexEncoder.encode(esc.getHex())));
+
+        byte[] sent = Files.readAllBytes(port.toPath());
+        String text = new String(sent, "ISO8859-2");
+        // ESC P, "0;0$h", its checksum 0xFF^30^3B^30^24^68 = 0x88 as "88", ESC \
+        assertTrue(text, text.startsWith("\u001BP0;0$h88\u001B\\"));
+        assertEquals(3, text.split("\u001BP", -1).length - 1);
+        assertTrue(text, text.contains("\u001BP1$lbono1\r1\rA/0.01/0.01/"));
+        assertTrue(text, text.endsWith("\u001B\\"));
+        assertTrue(esc.getEsc(), esc.getEsc().startsWith("<ESC>P0;0$h88<ESC>\\"));
     }
 
     private static ISKasaRegister sale(String code, double amount, ISkasaReceiptItem... items) {

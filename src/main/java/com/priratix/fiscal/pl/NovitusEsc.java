@@ -1,5 +1,6 @@
 package com.priratix.fiscal.pl;
 
+import com.brivofen.pos.printer.escpos.EscPosBuilder;
 import com.priratix.fiscal.HexEncoder;
 
 public class NovitusEsc {
@@ -13,6 +14,7 @@ public class NovitusEsc {
     
     StringBuffer sbHex;
     StringBuffer sbEsc;
+    private final EscPosBuilder frames = new EscPosBuilder();
     
     public NovitusEsc() {
         sbHex = new StringBuffer();
@@ -69,41 +71,31 @@ public class NovitusEsc {
     
     public void clearHex() {
         sbHex.delete(0, sbHex.length());
+        frames.clear();
     }
     
+    /**
+     * The tag and separator literals of this class are blank, so parseHex cannot frame a line; the
+     * same builder stands whole as EscPosBuilder, and the frames (ESC P, the line, its XOR checksum
+     * as ASCII hex, ESC \) come from it. Returns the frame as hex text.
+     */
     public String escLine(String line) {
-        String parsed = parseHex(line);
-        int llen = parsed.length()/2;
-        String[] tmps = new String[llen];
-        for (int i=0; i<llen; i++) {
-            tmps[i] = parsed.substring(i*2, i*2+2);
-        }
-        
-        // XOR checksum over all hex bytes, seeded with 0xFF
-        int dataxor = 0xFF;
-        for (int i=0; i<llen; i++) {
-            dataxor ^= Integer.parseInt(tmps[i], 16);
-        }
-        String xor = Integer.toHexString(dataxor).toUpperCase();
-        xor = xor.length() == 1 ? "" + xor : xor;
-        String result = "" + parsed + HexEncoder.toHex(charset, xor) + "";
-        sbHex.append(result);
-        sbEsc.append("" + line + xor + "");
-        return result;
+        int start = frames.getHexCommands().length();
+        frames.appendWithChecksum(line);
+        return frames.getHexCommands().substring(start);
     }
     
     public String escLineNoCheck(String line) {
-        String result = "" + parseHex(line) + "";
-        sbHex.append(result);
-        sbEsc.append("" + line + "");
-        return result;
+        int start = frames.getHexCommands().length();
+        frames.appendWithoutChecksum(line);
+        return frames.getHexCommands().substring(start);
     }
     
     public String getEsc() {
-        return sbEsc.toString();
+        return frames.getReadableCommands();
     }
     
     public String getHex() {
-        return sbHex.toString();
+        return frames.getHexCommands();
     }
 }
