@@ -13,7 +13,7 @@ import com.brivofen.pos2.ui.presenter.CurrencyPresenter;
 import java.util.List;
 import net.RxObservable;
 
-public class CurrencyFragment extends BaseListFragment {
+public class CurrencyFragment extends BaseListFragment<CurrencyPresenter, Object> {
     CurrencySelectListener listener;
     List<CurrencyItem> currencyItems;
 

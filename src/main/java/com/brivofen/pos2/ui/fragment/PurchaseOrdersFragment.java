@@ -10,7 +10,7 @@ import com.brivofen.pos2.bean.PurchaseOrder;
 import com.brivofen.pos2.ui.presenter.PurchaseOrdersPresenter;
 import net.RxObservable;
 
-public class PurchaseOrdersFragment extends BaseListFragment {
+public class PurchaseOrdersFragment extends BaseListFragment<PurchaseOrdersPresenter, Object> {
     PurchaseOrderSelectListener listener;
     private String keyword;
 

@@ -9,7 +9,7 @@ import com.brivofen.pos2.bean.ReplenishOrder;
 import com.brivofen.pos2.ui.presenter.ReplenishOrderPresenter;
 import net.RxObservable;
 
-public class ReplenishFragment extends BaseListFragment {
+public class ReplenishFragment extends BaseListFragment<ReplenishOrderPresenter, Object> {
     private String keyword;
     ReplenishOrderSelectListener listener;
 

@@ -21,7 +21,7 @@ import java.util.List;
 import net.RxObservable;
 import com.bumptech.glide.Glide;
 
-public class ScanReplenishFragment extends BaseListFragment {
+public class ScanReplenishFragment extends BaseListFragment<ScanReplenishPresenter, Object> {
     DataChangeListener listener;
     int baseDecimals = 2;
     String baseCurrencyName = "";

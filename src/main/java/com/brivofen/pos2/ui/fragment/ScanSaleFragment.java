@@ -30,7 +30,7 @@ import net.RxObservable;
  * List of the items in the current sale. Each row binds quantity editing, swipe actions and click
  * callbacks to the listener.
  */
-public class ScanSaleFragment extends BaseListFragment {
+public class ScanSaleFragment extends BaseListFragment<SalePresenter, Object> {
 
     private boolean showStock;
     private int titleMode;

@@ -12,7 +12,7 @@ import net.RxObservable;
 /**
  * Lists tag pool entries. Row and button clicks carry the bound TagPool.
  */
-public class TagPoolFragment extends BaseListFragment {
+public class TagPoolFragment extends BaseListFragment<TagPoolPresenter, Object> {
     TagPoolListener listener;
 
     @Override
