@@ -1,6 +1,7 @@
 package com.brivofen.api.bean.data;
 
 import com.brivofen.api.bean.HandyMemoBean;
+import com.brivofen.api.bean.LoginManagePrivileges;
 import com.brivofen.api.bean.UserProfile;
 import com.brivofen.pos.dao.coupon.CouponRule;
 import com.brivofen.pos.db.product.PosManager;
@@ -22,4 +23,6 @@ public class ManageStartupData {
     public List<Settings> settings;
     public List<SaleReduction> saleReductions;
     public List<HandyMemoBean> handyMemos;
+    /** The logged-in manager's rights on back-office pages. */
+    public LoginManagePrivileges privileges;
 }
