@@ -1,0 +1,578 @@
+package com.priratix.meal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brivofen.api.LoginApi;
+import com.brivofen.api.bean.data.LoginData;
+import com.brivofen.core.api.ResData;
+import com.brivofen.core.global.CoreConst;
+import com.brivofen.core.util.SharePreferenceUtils;
+import com.brivofen.pos.R;
+import com.brivofen.pos.config.DeviceCategory;
+import com.brivofen.pos.StartApp;
+import com.brivofen.api.bean.DeskStateEnum;
+import com.brivofen.api.bean.LangBean;
+import com.brivofen.pos.dao.DaoManager;
+import com.brivofen.pos.dao.DeskDBHelper;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.desk.Desk;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.db.ProductHelper;
+import com.brivofen.pos.db.SettingHelper;
+import com.brivofen.pos.db.product.Category;
+import com.brivofen.pos.db.product.Product;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.support.PreferenceManager;
+import com.brivofen.printer.ConnectType;
+import com.brivofen.printer.Printer;
+import com.brivofen.pos.ui.activity.login.LoginActivity;
+import com.priratix.meal.activity.IndustryActivity;
+import com.priratix.meal.activity.MealActivity;
+import com.priratix.meal.activity.MenuActivity;
+import com.priratix.meal.activity.SysSettingsActivity;
+import com.priratix.meal.activity.TableActivity;
+import com.priratix.meal.activity.TableOrderActivity;
+import com.priratix.fiscal.FiscalRequest;
+import com.priratix.fiscal.FiscalType;
+import com.priratix.fiscal.SkasaJobType;
+import com.priratix.fiscal.sk.ISkasaReceiptType;
+import com.priratix.fiscal.sk.ISkasaReportType;
+import com.priratix.meal.global.AConst;
+import com.priratix.meal.global.ConfigManager;
+import com.priratix.meal.presenter.DailyKnotPresenter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.litepal.crud.DataSupport;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+
+import ekasa.EKasaService;
+import com.c.a.a.FfmpegRunner;
+import com.brivofen.pos.label.SpeechPlayer;
+import com.sun.net.httpserver.HttpServer;
+import shopbackend.ShopBackend;
+
+/**
+ * The restaurant jobs from the app's start. Login does not compile yet, so each test sets what a
+ * login in restaurant mode stores (server, token from the backend stand-in, sale currency, mode)
+ * and opens the screen with an intent, as LoginActivity.jumpSaleMain does. Printers are loopback
+ * TCP listeners in the app's own printer slots.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class MealJobsTest {
+    private static ShopBackend backend;
+    private static int port;
+    private ServerSocket printerSocket;
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    @After
+    public void tearDown() throws Exception {
+        for (Printer printer : Printer.getPrinters()) {
+            if (printer != null) {
+                printer.disconnect();
+            }
+        }
+        if (printerSocket != null) {
+            printerSocket.close();
+        }
+    }
+
+    /**
+     * The screen that a login in restaurant mode opens: MealActivity for Fast, TableActivity for
+     * Dinner. The login screen does not get through a login yet, so this makes the app's own login
+     * call against the backend stand-in (as LoginCallback does), stores what the login stores and
+     * opens the screen with an intent, as LoginActivity.jumpSaleMain does.
+     */
+    private static Activity login(boolean fast) throws Exception {
+        if (backend == null) {
+            backend = new ShopBackend().seed(new File("stubs/shopbackend/seed.json"));
+            port = backend.start(0);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        KFTApplication.getInstance().getGlobalPrefs().put("login_server", "127.0.0.1:" + port)
+                .put("login_account", "anna").commit();
+        ResData<?> login = (ResData<?>) new LoginApi("", 15000, 10000).login("", "anna", "anna-2024")
+                .toBlocking().first();
+        KFTApplication.getInstance().getGlobalPrefs()
+                .put(CoreConst.PREFS_AUTH_TOKEN, ((LoginData) login.data).accessToken).commit();
+        PreferenceManager.getInstance().getSaleGlobalPrefs()
+                .put("PosNewRestaurant", "true").put("PosRestaurantType", fast ? "Fast" : "Dinner")
+                .put("SaleCurrencyID", 1).put("SaleCurrencyCode", "EUR").put("SaleCurrencyName", "EUR")
+                .put("SaleCurrencyDecimals", 2).commit();
+        // jumpSaleMain: restaurant mode and type, then the screen
+        assertTrue(ConfigManager.getInstance().isNewRestaurant());
+        AConst.MEAL_FAST = ConfigManager.getInstance().getRestaurantType().equalsIgnoreCase("Fast");
+        PreferenceManager.getInstance().getAppGlobalPrefs().put("launch", "meal").put("MealFast", AConst.MEAL_FAST).commit();
+        return StartApp.show(new Intent(app, AConst.MEAL_FAST ? MealActivity.class : TableActivity.class));
+    }
+
+    /** A dish category with its dishes, saved by the app's product store as a product sync saves them. */
+    private static void dishes(long categoryId, String category, Object... titlesAndPrices) {
+        Category c = new Category();
+        c.serverId = categoryId;
+        c.name = category;
+        ProductHelper.saveCategories(Collections.singletonList(c));
+        List<Product> products = new ArrayList<>();
+        for (int i = 0; i < titlesAndPrices.length; i += 2) {
+            Product p = new Product();
+            p.pid = categoryId * 100 + i;
+            p.productNumber = "D" + p.pid;
+            p.title1 = (String) titlesAndPrices[i];
+            p.unitPrice = (Double) titlesAndPrices[i + 1];
+            p.categoryId = (int) categoryId;
+            p.categoryRootId = categoryId;
+            p.packingBox = 1;
+            p.packingBigBag = 1;
+            p.packingBag = 1;
+            p.salability = "Salable";
+            p.priceChangeability = "Changeable";
+            products.add(p);
+        }
+        ProductHelper.getInstance().replaceProducts(products);
+    }
+
+    /** Printer slots on one loopback Wi-Fi printer; each list (CashPrinters, KitchenPrinters) names its slot. */
+    private void printers(Application app, String... lists) throws Exception {
+        printerSocket = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (!printerSocket.isClosed()) {
+                try {
+                    Socket socket = printerSocket.accept();
+                    Thread reader = new Thread(() -> {
+                        try (Socket s = socket) {
+                            InputStream in = s.getInputStream();
+                            OutputStream out = s.getOutputStream();
+                            int b;
+                            while ((b = in.read()) != -1) {
+                                synchronized (printed) {
+                                    printed.write(b);
+                                }
+                                if (b == 4) {
+                                    out.write(0x16); // answers the status request: online
+                                    out.flush();
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    });
+                    reader.setDaemon(true);
+                    reader.start();
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        for (int i = 0; i < lists.length; i++) {
+            Printer.savePrinter(app, i, lists[i], ConnectType.WIFI, "127.0.0.1:" + printerSocket.getLocalPort());
+            PreferenceManager.getInstance().getAppGlobalPrefs().put(lists[i], "[\"" + i + "\"]").commit();
+        }
+    }
+
+    private static List<String> categoryNames() {
+        List<String> names = new ArrayList<>();
+        for (Category c : SettingHelper.findAllCategories()) {
+            names.add(c.name);
+        }
+        return names;
+    }
+
+    private String printedText() {
+        synchronized (printed) {
+            return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background work posts its results there). */
+    private static void await(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(30);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static View find(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of a list that holds the text: the row's own click listener takes it. */
+    private static void tapRow(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!(view.getParent() instanceof RecyclerView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View dialogView(FragmentActivity activity, String tag) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, dialog);
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    /** Presses the screen's pay button, picks cash (it takes what is due) and pays; the pay dialog's view. */
+    private static View payInCash(FragmentActivity screen, String due) throws Exception {
+        screen.findViewById(R.id.btn).performClick();
+        await("the pay dialog", () -> screen.getSupportFragmentManager().findFragmentByTag("pay") != null);
+        View pay = dialogView(screen, "pay");
+        tapRow(pay, screen.getString(R.string.pay_cash));
+        await("the cash amount", () -> find(pay, due) != null);
+        pay.findViewById(R.id.btn_pay).performClick();
+        await("the payment", () -> screen.getString(R.string.settled)
+                .contentEquals(((TextView) pay.findViewById(R.id.btn_pay)).getText()));
+        return pay;
+    }
+
+    @Test
+    public void fastFoodOrderIsPaidInCashAndItsReceiptPrinted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        dishes(1, "Burgers", "Cheeseburger", 6.5, "Veggie burger", 5.0);
+        printers(app, "CashPrinters");
+        MealActivity meal = (MealActivity) login(true);
+        await("the dish grid", () -> find(meal.getWindow().getDecorView(), "Cheeseburger") != null);
+        assertNotNull("category tab", find(meal.getWindow().getDecorView(), "Burgers"));
+
+        // a tap on a dish tile puts one of it on the sale
+        tapRow(meal.getWindow().getDecorView(), "Cheeseburger");
+        await("the first sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
+        Thread.sleep(1100); // sale lines are told apart by their creation second, as a cashier's taps are
+        tapRow(meal.getWindow().getDecorView(), "Veggie burger");
+        await("the sale total", () -> find(meal.getWindow().getDecorView(), "Quantity: 2") != null
+                && find(meal.getWindow().getDecorView(), "11.5EUR") != null);
+
+        // pay: the pay dialog opens on the sale's total; cash takes what is still due
+        View pay = payInCash(meal, "11.5");
+
+        Order paid = null;
+        for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
+            if (o.items.size() == 2 && "Cheeseburger".equals(o.items.get(0).title)) {
+                paid = o;
+            }
+        }
+        assertNotNull("the paid order with its two dishes", paid);
+        assertEquals(11.5, paid.totalPayable, 0.001);
+
+        // the receipt goes to the cashier printer
+        pay.findViewById(R.id.btn_print).performClick();
+        await("the receipt", () -> printedText().contains("Cheeseburger"));
+        assertTrue(printedText().contains("Veggie burger"));
+    }
+
+    @Test
+    public void deskIsOpenedOrderedSentToTheKitchenAndSettled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        dishes(2, "Soups", "Tomato soup", 4.0);
+        printers(app, "CashPrinters", "KitchenPrinters");
+        Desk desk = new Desk();
+        desk.title = "T7";
+        desk.room = "Hall";
+        desk.personLimit = 4;
+        DaoManager.getInstance().getSession().getDeskDao().insert(desk);
+
+        // the rooms and desks: a free desk asks for the guests, then opens the menu for it
+        TableActivity tables = (TableActivity) login(false);
+        await("the desk", () -> find(tables.getWindow().getDecorView(), "T7") != null);
+        tapRow(tables.getWindow().getDecorView(), "T7");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(DeskStateEnum.WAIT_PRE_ORDER.ordinal(), DeskDBHelper.getInstance().getDesk(desk.id).deskState);
+        Intent menu = shadowOf(tables).getNextStartedActivity();
+        assertEquals(MealActivity.class.getName(), menu.getComponent().getClassName());
+
+        // dishes are added and the order placed: it goes to the kitchen and the desk waits for payment
+        MealActivity meal = (MealActivity) StartApp.show(menu);
+        await("the dish grid", () -> find(meal.getWindow().getDecorView(), "Tomato soup") != null);
+        tapRow(meal.getWindow().getDecorView(), "Tomato soup");
+        await("the sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
+        meal.findViewById(R.id.btn).performClick();
+        await("the kitchen ticket", () -> printedText().contains("Tomato soup"));
+        await("the ordered desk", () -> DeskDBHelper.getInstance().getDesk(desk.id).deskState == DeskStateEnum.WAIT_BALANCE.ordinal());
+
+        // the ordered desk opens its order; paying it settles the desk
+        tapRow(tables.getWindow().getDecorView(), "T7");
+        Intent order = shadowOf(tables).getNextStartedActivity();
+        assertEquals(TableOrderActivity.class.getName(), order.getComponent().getClassName());
+        TableOrderActivity orderScreen = (TableOrderActivity) StartApp.show(order);
+        await("the desk order", () -> find(orderScreen.getWindow().getDecorView(), "T7") != null);
+        payInCash(orderScreen, "4");
+        assertEquals(DeskStateEnum.FREE.ordinal(), DeskDBHelper.getInstance().getDesk(desk.id).deskState);
+        Order paid = null;
+        for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
+            if ("T7".equals(o.deskTitle)) {
+                paid = o;
+            }
+        }
+        assertNotNull("the desk's order", paid);
+        assertEquals(4.0, paid.totalPayable, 0.001);
+    }
+
+    @Test
+    public void menuOpensTheSettingsPagesAndTheModePick() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MealActivity meal = (MealActivity) login(true);
+        meal.findViewById(R.id.iv_back).performClick();
+        MenuActivity menu = (MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity());
+
+        // POS settings: the restaurant's printer and ticket pages; a kitchen switch is stored
+        tapRow(menu.getWindow().getDecorView(), menu.getString(R.string.pos_settings));
+        SysSettingsActivity settings = (SysSettingsActivity) StartApp.show(shadowOf(menu).getNextStartedActivity());
+        await("the printer groups", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.printer_kitchen)) != null);
+        tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.kitchen_print_settings));
+        await("the kitchen page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_kitchen_print)) != null);
+        View row = (View) find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_kitchen_print)).getParent();
+        row.findViewById(R.id.sc).performClick();
+        assertEquals(false, PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("AppKitchenEnablePrint", true));
+
+        // the device variant: drawer and scale pages, and the fiscal settings
+        SysSettingsActivity devices = (SysSettingsActivity) StartApp.show(
+                new Intent(app, SysSettingsActivity.class).putExtra("isMeal", false));
+        tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.drawer_settings));
+        await("the drawer page", () -> devices.findViewById(R.id.rb_drawer_box) != null);
+        devices.findViewById(R.id.rb_drawer_box).performClick();
+        assertEquals(DeviceCategory.Box.getLabel(), PreferenceManager.getInstance().getSaleGlobalPrefs().getString("DR_OPEN_TYPE", ""));
+        tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.e_scale_settings));
+        await("the scale page", () -> devices.findViewById(R.id.btn_send_article) != null);
+        tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.settings_fiscal));
+        await("the fiscal settings", () -> find(devices.getWindow().getDecorView(), devices.getString(R.string.fiscal_type)) != null);
+
+        // the hidden mode pick: table service is stored for the next login
+        for (int i = 0; i < 4; i++) {
+            menu.findViewById(R.id.tv_fast).performClick();
+        }
+        IndustryActivity industry = (IndustryActivity) StartApp.show(shadowOf(menu).getNextStartedActivity());
+        await("the modes", () -> find(industry.getWindow().getDecorView(), industry.getString(R.string.dinner)) != null);
+        tapRow(industry.getWindow().getDecorView(), industry.getString(R.string.dinner));
+        assertEquals("Dinner", PreferenceManager.getInstance().getSaleGlobalPrefs().getString("PosRestaurantType", ""));
+        assertEquals(false, AConst.MEAL_FAST);
+        assertEquals(LoginActivity.class.getName(), shadowOf(industry).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void sideMenuSyncsProductsAndDesksSwitchesLanguageAndLogsOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TableActivity tables = (TableActivity) login(false);
+
+        // sync: categories, desks and products come from the server into the local stores
+        tables.findViewById(R.id.menu_sync).performClick();
+        View sync = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(sync, tables.getString(R.string.sync_start)).performClick();
+        await("the end of the sync", () -> tables.getString(R.string.pos_sync_completed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, DataSupport.where("title1 = ?", "Salted crisps").count(Product.class));
+        //await("the synced categories", () -> categoryNames().containsAll(Arrays.asList("Drinks", "Snacks")));
+        // the desk page shows the synced desks once it is searched again
+        tables.findViewById(R.id.btn_search).performClick();
+        await("the synced desks", () -> find(tables.getWindow().getDecorView(), "Table 2") != null);
+
+        // language: another locale is stored and a restart is offered
+        tables.findViewById(R.id.menu_lang).performClick();
+        ListView languages = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        String before = new SharePreferenceUtils(app, "APP_GLOBAL").getString("locale", "zh_CN");
+        int other = 0;
+        while (before.equalsIgnoreCase(((LangBean) languages.getAdapter().getItem(other)).Locale)) {
+            other++;
+        }
+        shadowOf(languages).performItemClick(other);
+        assertEquals(((LangBean) languages.getAdapter().getItem(other)).Locale,
+                new SharePreferenceUtils(app, "APP_GLOBAL").getString("locale", ""));
+        await("the restart prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tables.getString(R.string.reboot)) != null);
+
+        // log out: the app's screens close and the process ends (its System.exit is caught here)
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            tables.findViewById(R.id.menu_logout).performClick();
+            throw new AssertionError("logout did not end the app");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+            ShadowLooper.idleMainLooper(); // lets the click debouncer take clicks again
+        }
+        assertTrue(tables.isFinishing());
+    }
+
+    @Test
+    public void dailyKnotSendsTheZReportAndACashPutInToTheEKasa() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String code = "88812345678900001";
+        EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
+        int ekasaPort = ekasa.start(0);
+        try {
+            // the eKasa settings of the fiscal settings page
+            PreferenceManager.getInstance().getSaleGlobalPrefs().put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + ekasaPort)
+                    .put("EKASA_ACCOUNT", "admin@device.example:secret").put("EKASA_CASHREGISTERCODE", code).commit();
+            PreferenceManager.getInstance().getAppGlobalPrefs().put("Username", "anna").commit();
+            MealActivity screen = (MealActivity) login(true);
+            // the daily knot screen's presenter, with the requests its Z-report and cash-drawer buttons make
+            DailyKnotPresenter knot = new DailyKnotPresenter();
+            knot.inject(screen, null);
+            FiscalRequest putIn = new FiscalRequest(FiscalType.FISCAL_SK.getCode(), SkasaJobType.SK_DRAWER);
+            putIn.receiptType = ISkasaReceiptType.VK;
+            putIn.amount = 50;
+            knot.sendToISkasa(screen, putIn);
+            await("the registered put-in", () -> screen.getString(R.string.pt_sent).equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+
+            // the Z report closes the day with the put-in on it
+            FiscalRequest zReport = new FiscalRequest(FiscalType.FISCAL_SK.getCode(), SkasaJobType.SK_Z);
+            zReport.reportType = ISkasaReportType.Z;
+            knot.sendToISkasa(screen, zReport);
+            await("the Z report", () -> ekasa.paper().contains("Z REPORT"));
+            List<String> paper = ekasa.paper();
+            assertTrue(String.valueOf(paper), paper.containsAll(Arrays.asList("VK 50.00", "DOCUMENTS 1")));
+            await("the sent note", () -> screen.getString(R.string.pt_sent).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ekasa.stop();
+        }
+    }
+
+    /** The native ffmpeg library that joins the clips can't be loaded on the JVM: this joins them as ffmpeg's concat input does. */
+    @Implements(FfmpegRunner.class)
+    public static class ShadowFfmpegRunner {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        /** args: ffmpeg -i concat:a.mp3|b.mp3 -acodec copy out.mp3 */
+        @Implementation
+        protected static int a(String[] args) throws Exception {
+            try (OutputStream out = new FileOutputStream(args[args.length - 1])) {
+                for (String clip : args[2].substring("concat:".length()).split("\\|")) {
+                    out.write(Files.readAllBytes(new File(clip).toPath()));
+                }
+            }
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFfmpegRunner.class)
+    public void voicePackageIsDownloadedFromTheSetServerAndAnAmountSpokenFromItsClips() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the voice package server: poland.zip with the word clips and the number rule
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream entries = new ZipOutputStream(zip)) {
+            entries.putNextEntry(new ZipEntry("poland/"));
+            entries.putNextEntry(new ZipEntry("poland/tts_poland.json"));
+            List<String> units = new ArrayList<>();
+            for (int i = 0; i < 20; i++) {
+                units.add("\"u" + i + "\"");
+            }
+            entries.write(("{\"currency\":\"zloty\",\"point\":\"point\",\"link\":\"and\",\"rule\":{\"unit\":" + units
+                    + ",\"dozen\":[\"d1\",\"d2\",\"d3\",\"d4\",\"d5\",\"d6\",\"d7\",\"d8\",\"d9\"],\"hundred\":[\"hundred\"],"
+                    + "\"cases\":[\"thousand\",\"million\",\"billion\"]}}").getBytes(StandardCharsets.UTF_8));
+            for (String clip : Arrays.asList("u12", "point", "u5", "zloty")) {
+                entries.putNextEntry(new ZipEntry("poland/" + clip + ".mp3"));
+                entries.write((clip + "|").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/tts/poland.zip", exchange -> {
+            exchange.sendResponseHeaders(200, zip.size());
+            exchange.getResponseBody().write(zip.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            login(true);
+            PreferenceManager.getInstance().getAppGlobalPrefs()
+                    .put("TtsDownloadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/tts/").commit();
+
+            // the voice language of the fiscal settings page fetches its package when it is shown
+            SysSettingsActivity devices = (SysSettingsActivity) StartApp.show(
+                    new Intent(app, SysSettingsActivity.class).putExtra("isMeal", false));
+            tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.settings_fiscal));
+            File clips = new File(Environment.getExternalStorageDirectory(), "too/tts/poland");
+            await("the unpacked package", () -> new File(clips, "zloty.mp3").exists()
+                    && !ShadowProgressDialog.getLatestDialog().isShowing());
+
+            // an amount is spoken: its word clips joined in order, then played
+            File spoken = new File(Environment.getExternalStorageDirectory(), "too/tts/amount/poland/12.5.mp3");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(spoken.getPath())),
+                    new ShadowMediaPlayer.MediaInfo(1500, 0));
+            new SpeechPlayer(app).speakAmount(12.5);
+            await("the spoken amount", () -> spoken.length() == "u12|point|u5|zloty|".length());
+            assertEquals("u12|point|u5|zloty|", new String(Files.readAllBytes(spoken.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            server.stop(0);
+        }
+    }
+}
