@@ -35,6 +35,8 @@ public abstract class HttpStandIn {
     public static class Request {
         public String method;
         public String path;
+        /** "https" when the request came over TLS, else "http". */
+        public String scheme = "http";
         public final Map<String, String> query = new LinkedHashMap<>();
         public final Map<String, String> headers = new LinkedHashMap<>();
         public byte[] body = new byte[0];
@@ -148,6 +150,7 @@ public abstract class HttpStandIn {
                 if (request == null) {
                     return;
                 }
+                request.scheme = conn == plain ? "http" : "https";
                 Response response;
                 try {
                     response = handle(request);

@@ -456,22 +456,22 @@ public class ShopBackend extends HttpStandIn {
             u.addProperty("password", b.has("password") ? b.get("password").getAsString() : b.get("newPassword").getAsString());
             return simple("id", u.get("id").getAsLong());
         });
-        listing("/be/api/pos/managers", "posManagers", "data");
+        listing("/be/api/pos/managers", "posManagers", "managers");
 
         // ---- products, categories, stock, desks
         creating("POST", "/be/api/product/product", "products");
         updating("/be/api/product/product", "products");
         creating("POST", "/be/api/stock/stock", "stocks");
         updating("/be/api/stock/stock", "stocks");
-        listing("/be/api/product/sku/barcodes", "skuBarcodes", "data");
-        listing("/be/api/package/sku/barcodes", "specSkuBarcodes", "data");
+        listing("/be/api/product/sku/barcodes", "skuBarcodes", "productSkuBarcodes");
+        listing("/be/api/package/sku/barcodes", "specSkuBarcodes", "packageSkuBarcodes");
         on("GET", "/be/api/product/categories", r -> {
             user(r);
             Map<String, String> q = params(r);
             if (q.containsKey("parentId")) {
                 q.put("parentId", q.remove("parentId"));
             }
-            return list("categories", "data", q);
+            return list("categories", "productCategories", q);
         });
         listing("/be/api/desk/desks", "desks", "desks");
         on("PUT", "/be/api/desk/desk", r -> {
@@ -545,16 +545,21 @@ public class ShopBackend extends HttpStandIn {
             if (existing == null) {
                 order.addProperty("soId", String.format(Locale.ROOT, "SO%08d", order.get("id").getAsLong()));
                 order.addProperty("orderStatus", "unpaid");
+                order.addProperty("temp", true);
                 order.addProperty("totalPrice", 0);
                 order.addProperty("paid", 0);
                 if (!order.has("salerId")) {
                     order.addProperty("salerId", saler.get("id").getAsLong());
                 }
             }
+            withTotals(order);
             JsonObject out = new JsonObject();
             out.add("id", order.get("id"));
             out.add("soId", order.get("soId"));
             out.add("orderStatus", order.get("orderStatus"));
+            out.add("temp", order.get("temp"));
+            out.addProperty("detailsCount", Integer.parseInt(order.get("detailsCount").getAsString()));
+            out.add("totalPrice", order.get("totalPrice"));
             return out;
         });
         on("POST", "/be/api/pos/sale/order/details", r -> details(r));
@@ -577,6 +582,7 @@ public class ShopBackend extends HttpStandIn {
             JsonObject b = body(r);
             JsonObject order = byId("saleOrders", b.get("id").getAsString());
             merge(order, b);
+            order.addProperty("temp", false);
             order.addProperty("orderStatus", b.has("unpaid") && b.get("unpaid").getAsDouble() > 0 ? "partPaid" : "paid");
             order.addProperty("paymentDateTime", b.has("paymentDateTime") ? b.get("paymentDateTime").getAsString() : now());
             JsonObject out = new JsonObject();
@@ -733,8 +739,8 @@ public class ShopBackend extends HttpStandIn {
         }
 
         // ---- purchase, replenish, stock check
-        listing("/be/api/purchase/orders", "purchaseOrders", "data");
-        listing("/be/api/purchase/order/details", "purchaseOrderDetails", "data");
+        listing("/be/api/purchase/orders", "purchaseOrders", "purchaseOrders");
+        listing("/be/api/purchase/order/details", "purchaseOrderDetails", "details");
         on("POST", "/be/api/pos/replenish/order", r -> {
             user(r);
             JsonObject o = insert("replenishOrders", body(r));
@@ -743,7 +749,7 @@ public class ShopBackend extends HttpStandIn {
         });
         on("POST", "/be/api/pos/replenish/details", r -> addDetails(r, "replenishOrders", "replenishOrderId", "replenishDetails"));
         on("POST", "/be/api/pos/replenish/order/commit", r -> commit(r, "replenishOrders"));
-        listing("/be/api/replenish/orders", "replenishOrders", "list");
+        listing("/be/api/replenish/orders", "replenishOrders", "replenishOrders");
         listing("/be/api/replenish/details", "replenishDetails", "details");
         on("POST", "/be/api/pos/stock/check", r -> {
             user(r);
@@ -757,7 +763,7 @@ public class ShopBackend extends HttpStandIn {
         // ---- settings, currencies, memos, POS registration
         on("GET", "/be/api/currencies/main", r -> {
             user(r);
-            return list("currencies", "data", params(r));
+            return list("currencies", "currencies", params(r));
         });
         single("/be/api/currency/currency", "currencies", "id");
         on("GET", "/be/api/system-setting/group-settings", r -> {
@@ -820,16 +826,16 @@ public class ShopBackend extends HttpStandIn {
             user(r);
             Map<String, String> q = params(r);
             String types = q.remove("types");
-            JsonObject out = list("handyMemos", "data", q);
+            JsonObject out = list("handyMemos", "handyMemos", q);
             if (types != null) {
                 List<String> wanted = java.util.Arrays.asList(types.replaceAll("[\\[\\] ]", "").split(","));
                 JsonArray kept = new JsonArray();
-                for (JsonElement m : out.getAsJsonArray("data")) {
+                for (JsonElement m : out.getAsJsonArray("handyMemos")) {
                     if (wanted.contains(m.getAsJsonObject().get("type").getAsString())) {
                         kept.add(m);
                     }
                 }
-                out.add("data", kept);
+                out.add("handyMemos", kept);
                 out.addProperty("total", kept.size());
             }
             return out;
@@ -863,13 +869,13 @@ public class ShopBackend extends HttpStandIn {
             JsonObject newest = null;
             for (JsonObject a : table("appReleases")) {
                 if ((!q.containsKey("pkgName") || !a.has("pkgName") || a.get("pkgName").getAsString().equals(q.get("pkgName")))
-                        && a.get("verCode").getAsLong() > have
-                        && (newest == null || a.get("verCode").getAsLong() > newest.get("verCode").getAsLong())) {
+                        && version(a) > have && (newest == null || version(a) > version(newest))) {
                     newest = a;
                 }
             }
             return newest == null ? JsonNull.INSTANCE : newest;
         });
+        on("POST", "/api/app/crash-log", r -> insert("crashLogs", body(r)));
         for (String kind : new String[] {"image", "audio", "file"}) {
             routes.put("POST v1/" + kind, r -> upload(r));
         }
@@ -880,6 +886,20 @@ public class ShopBackend extends HttpStandIn {
     }
 
     // ---------------------------------------------------------------- handlers
+
+    private static long version(JsonObject release) {
+        return (release.has("verCode") ? release.get("verCode") : release.get("versionCode")).getAsLong();
+    }
+
+    /** Keeps a file that GET /files/ID (and /be/api/resource/download?id=ID) serves; returns its id. */
+    public synchronized long putFile(String name, byte[] data) {
+        JsonObject f = new JsonObject();
+        f.addProperty("name", name);
+        f.addProperty("size", data.length);
+        long id = insert("files", f).get("id").getAsLong();
+        files.put(id, data);
+        return id;
+    }
 
     private JsonObject login(String username, String password) {
         if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
@@ -894,9 +914,9 @@ public class ShopBackend extends HttpStandIn {
         JsonObject data = new JsonObject();
         data.addProperty("accessToken", token);
         data.addProperty("timezone", 0);
-        data.addProperty("utcTime", now());
-        data.addProperty("toTime", System.currentTimeMillis());
-        data.addProperty("systemClosedTime", 0);
+        data.addProperty("utcTime", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("toTime", System.currentTimeMillis() / 1000);
+        data.addProperty("expireTime", 0);
         data.addProperty("systemClosed", false);
         data.addProperty("language", u.has("language") ? u.get("language").getAsString() : "en");
         data.addProperty("extend", 0);
@@ -1061,28 +1081,62 @@ public class ShopBackend extends HttpStandIn {
         return image;
     }
 
-    /** A Chilean or Peruvian tax document for a sale (or its cancellation): numbered per type. */
+    /**
+     * A Chilean (chl) or Peruvian (per) tax document for a sale order, numbered per country, with
+     * its PDF (and, for chl, XML) kept as files; a cancellation marks the order's document cancelled.
+     * Replies carry the field names the app reads (CHLTaxData, PRTaxData), with absolute URLs.
+     */
     private JsonElement taxDocument(Request r, String country, boolean cancel) {
         user(r);
         JsonObject b = body(r);
-        JsonObject doc = b.deepCopy();
-        doc.addProperty("country", country);
-        doc.addProperty("cancelled", cancel);
-        int number = 1;
-        for (JsonObject d : table("taxDocuments")) {
-            if (d.get("country").getAsString().equals(country) && d.get("cancelled").getAsBoolean() == cancel) {
-                number++;
+        String base = r.scheme + "://" + r.header("host");
+        JsonObject doc;
+        if (cancel) {
+            String orderId = b.has("") ? b.get("").getAsString() : b.get("orderId").getAsString();
+            doc = null;
+            for (JsonObject d : table("taxDocuments")) {
+                if (d.get("country").getAsString().equals(country) && same(d.get("orderId"), orderId)) {
+                    doc = d;
+                }
             }
+            if (doc == null) {
+                throw new ApiError(404, "no tax document for order " + orderId);
+            }
+            doc.addProperty("status", "cancelled");
+            doc.add("reason", b.get("reason"));
+        } else {
+            byId("saleOrders", b.get("orderId").getAsString());
+            int number = 1;
+            for (JsonObject d : table("taxDocuments")) {
+                if (d.get("country").getAsString().equals(country)) {
+                    number++;
+                }
+            }
+            doc = b.deepCopy();
+            doc.remove("id");
+            doc.addProperty("country", country);
+            doc.addProperty("number", number);
+            doc.addProperty("status", "issued");
+            doc = insert("taxDocuments", doc);
         }
-        doc.addProperty("folio", number);
-        doc.remove("id");
-        doc = insert("taxDocuments", doc);
-        JsonObject file = new JsonObject();
-        file.addProperty("name", country + "-" + number + ".pdf");
-        file = insert("files", file);
-        files.put(file.get("id").getAsLong(), Pdf.page((cancel ? "Cancelled " : "") + country.toUpperCase(Locale.ROOT)
-                + " tax document " + number, doc.toString()));
-        doc.addProperty("pdfUrl", "/be/api/resource/download?id=" + file.get("id").getAsLong());
-        return doc;
+        String title = country.toUpperCase(Locale.ROOT) + " tax document " + doc.get("number").getAsInt()
+                + ("cancelled".equals(doc.get("status").getAsString()) ? " (cancelled)" : "");
+        long pdf = putFile(country + "-" + doc.get("number").getAsInt() + ".pdf", Pdf.page(title, doc.toString()));
+        JsonObject out = new JsonObject();
+        out.add("id", doc.get("id"));
+        if ("chl".equals(country)) {
+            long xml = putFile(country + "-" + doc.get("number").getAsInt() + ".xml",
+                    ("<DTE><Folio>" + doc.get("number").getAsInt() + "</Folio></DTE>").getBytes(StandardCharsets.UTF_8));
+            out.addProperty("Folio", String.valueOf(doc.get("number").getAsInt()));
+            out.add("status", doc.get("status"));
+            out.addProperty("url_xml", base + "/files/" + xml);
+            out.addProperty("url_pdf", base + "/files/" + pdf);
+            out.addProperty("message", title);
+        } else {
+            out.addProperty("enlace", base + "/files/" + pdf);
+            out.add("tipo_de_comprobante", doc.get("tipo_de_comprobante"));
+            out.addProperty("enlace_del_pdf", base + "/files/" + pdf);
+        }
+        return out;
     }
 }
