@@ -426,7 +426,7 @@ public class MealJobsTest {
         find(sync, tables.getString(R.string.sync_start)).performClick();
         await("the end of the sync", () -> tables.getString(R.string.pos_sync_completed).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, DataSupport.where("title1 = ?", "Salted crisps").count(Product.class));
-        //await("the synced categories", () -> categoryNames().containsAll(Arrays.asList("Drinks", "Snacks")));
+        assertTrue(categoryNames().containsAll(Arrays.asList("Drinks", "Snacks")));
         // the desk page shows the synced desks once it is searched again
         tables.findViewById(R.id.btn_search).performClick();
         await("the synced desks", () -> find(tables.getWindow().getDecorView(), "Table 2") != null);
