@@ -209,9 +209,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 						.subscribe(new RxSubscriber<String>(mActivity) {
 							@Override
 							public void _onNext(String timeZone) {
-								if (!StringUtils.isEmpty(timeZone) && timeZone.equals(appPrefs.getString(KFTConst.TIME_ZONE, ""))) {
+								// The shop's time zone (from the profile) must be the device's; otherwise it is
+								// kept as the zone the device is to be set to (REQ_DATE_SETTINGS, PER_SET_TIME_ZONE).
+								if (!StringUtils.isEmpty(timeZone) && timeZone.equals(getTimeZone())) {
 									if (null != callback) callback.result();
 								} else {
+									appPrefs.put(KFTConst.TIME_ZONE, timeZone).commit();
 									showAlert("时区设置发生了改变\n当前时区：" + timeZone + "\n需要重新登录，并设置时间为服务器时间");
 								}
 							}

@@ -13,6 +13,7 @@ import com.brivofen.api.bean.UserProfile;
 import com.brivofen.api.bean.data.HandyMemoData;
 import com.brivofen.api.bean.data.LoginData;
 import com.brivofen.api.bean.data.LoginManageSetting;
+import com.brivofen.api.bean.data.ManageStartupData;
 import com.brivofen.api.bean.data.LoginSettingData;
 import com.brivofen.api.bean.data.SaleOrderSettingsData;
 import com.brivofen.core.api.ErrData;
@@ -326,7 +327,7 @@ class LoginCallback implements Func1<String, ErrData> {
                     SettingApi.getInstance().getSysStartup().subscribe(
                             new SystemSettingsSubscriber(new LoginTask(activity), activity.mActivity, settingsList, settingsMapper, tempLocale, server));
                     SettingApi.getInstance().getManageStartup()
-                            .subscribe(new ApiSubscriber<ResData<LoginManageSetting>>(activity.mActivity) {
+                            .subscribe(new ApiSubscriber<ResData<ManageStartupData>>(activity.mActivity) {
 
                                 @Override
                                 protected void _onError(String message) {
@@ -335,10 +336,12 @@ class LoginCallback implements Func1<String, ErrData> {
                                 }
 
                                 @Override
-                                protected void _onNext(ResData<LoginManageSetting> response, int code) {
+                                protected void _onNext(ResData<ManageStartupData> response, int code) {
                                     if (response.error.code != 0 || response.data == null) {
                                         return;
                                     }
+                                    // managers, users, warehouses, coupon rules, reductions and sale settings
+                                    new ManageStartupSubscriber(new LoginTask(activity), activity.mActivity, server)._onNext(response, code);
                                     LoginManagePrivileges mPrivileges = response.data.privileges;
                                     // page_SaleOrder is stored as is. WX pay is on only for value
                                     // 2, and marketing only for 1.

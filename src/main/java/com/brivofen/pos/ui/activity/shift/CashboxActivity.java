@@ -49,7 +49,7 @@ public class CashboxActivity extends PrintTicketBaseActivity {
         mRxManager.add(
             Observable.just("currencies")
                 .map(new CurrencyLoader(this))
-                .observeOn(rx.schedulers.Schedulers.io())
+                .compose(RxSchedulers.io())
                 .subscribe(new CurrencyLoadSubscriber(this, mActivity)));
         cashboxFragment = new CashboxFragment();
         cashboxFragment.setUserVisibleHint(true);

@@ -1,0 +1,142 @@
+package com.brivofen.pos.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.StartApp;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.widget.EditTextComponent;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.robolectric.RuntimeEnvironment;
+
+import shopbackend.ShopBackend;
+
+/**
+ * The app from its start to a sale screen, for job tests of any part: the backend stand-in is
+ * started on loopback, the launcher (the login screen) is opened as a launcher does, the server,
+ * account and password are typed in and "login" is pressed, and the screen that the login opens
+ * is returned. Which sale screen that is follows the shop's PosSaleType setting.
+ */
+public final class SaleScreen {
+    public final ShopBackend backend;
+    public final int port;
+    public final Activity loginScreen;
+    public final Activity screen;
+
+    private SaleScreen(ShopBackend backend, int port, Activity loginScreen, Activity screen) {
+        this.backend = backend;
+        this.port = port;
+        this.loginScreen = loginScreen;
+        this.screen = screen;
+    }
+
+    /** The backend stand-in with the seed data, started on a free loopback port. */
+    public static ShopBackend backend() throws IOException {
+        return new ShopBackend().seed(new File("stubs/shopbackend/seed.json"));
+    }
+
+    /**
+     * The shop's settings that the login reads besides the seed's (category/code/value): the POS
+     * and ticket options, colours and sizes off, one price group, no thresholds, no banners.
+     */
+    private static final String[] SHOP = {
+        "Sales/EnableColor/false", "Sales/EnableSize/false", "Sales/EnableHelixPrice/false",
+        "Sales/EnableGroupPrice/false", "Sales/DefaultPriceGroup/unitPrice", "Sales/EnablePromoPriceDiscount/false",
+        "Sales/EnableSaleDiscountThreshold/false", "Sales/EnableSaleReductionThreshold/false",
+        "Sales/EnableSalerDeleteSaleOrderDetail/false", "Sales/MergeSaleOrderDetail/true", "Sales/PosCanChangeSalePrice/true",
+        "System/EnableColorSizeBarcode3/false",
+        "Pos/PosShowPrintA4Btn/false", "Pos/PosShowCreditPay/true", "Pos/PosShowDebitPay/true", "Pos/BarcodeWeightPrefix/28",
+        "Pos/PosShowProductTitle1/true", "Pos/PosShowProductTitle2/false", "Pos/PosFrontSaleImage1ID/0",
+        "Pos/PosFrontSaleImage2ID/0", "Pos/PosFrontSaleImage3ID/0", "Pos/PosFrontSaleImage4ID/0", "Pos/PosFrontSaleImage5ID/0",
+        "PosTicket/PosTicketAutoPrintAfterPay/false"};
+
+    /** The sale screen that anna's login opens, with the shop's sale type (PosSaleType) {@code saleType}. */
+    public static SaleScreen open(String saleType) throws Exception {
+        ShopBackend backend = backend();
+        for (String setting : SHOP) {
+            setting(backend, setting.split("/"));
+        }
+        setting(backend, "Pos", "PosSaleType", saleType);
+        int port = backend.start(0);
+        Activity login = launch(port);
+        Activity screen = login(login, port, "anna", "anna-2024");
+        return new SaleScreen(backend, port, login, screen);
+    }
+
+    private static void setting(ShopBackend backend, String... categoryCodeValue) {
+        com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+        row.addProperty("category", categoryCodeValue[0]);
+        row.addProperty("code", categoryCodeValue[1]);
+        row.addProperty("name", categoryCodeValue[1]);
+        String value = categoryCodeValue[2];
+        if (value.equals("true") || value.equals("false")) {
+            row.addProperty("value", Boolean.parseBoolean(value));
+        } else if (value.matches("\\d+")) {
+            row.addProperty("value", Long.parseLong(value));
+        } else {
+            row.addProperty("value", value);
+        }
+        backend.insert("settings", row);
+    }
+
+    /**
+     * Starts the app from its launcher with the login screen's reachability check pointed at the
+     * stand-in on this port (the PING_HOST setting, read when the screen starts), not at a public
+     * host, and with the storage permissions the login asks for granted.
+     */
+    public static Activity launch(int port) {
+        // the device's clock is in the shop's time zone (the app's default, GMT+8), as the login checks
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        KFTApplication.getInstance().getGlobalPrefs().put("PING_HOST", "http://127.0.0.1:" + port + "/").commit();
+        return StartApp.launch();
+    }
+
+    /**
+     * Types the server 127.0.0.1:port, the account and the password into the login screen, presses
+     * login and waits for the screen it opens; null when none opens within 30 s.
+     */
+    public static Activity login(Activity login, int port, String account, String password) throws Exception {
+        EditTextComponent server = login.findViewById(R.id.et_server);
+        server.setVisibility(View.VISIBLE);
+        server.setValue("127.0.0.1:" + port);
+        ((EditTextComponent) login.findViewById(R.id.et_account)).setValue(account);
+        ((EditTextComponent) login.findViewById(R.id.et_pwd)).setValue(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = waitForStart(login, 30000);
+        if (next == null) {
+            System.out.println("login opened no screen; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                    + "; last dialog: " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+            return null;
+        }
+        return StartApp.show(next);
+    }
+
+    /** Runs the main looper until {@code from} starts one of the app's activities; that intent, or null. */
+    public static Intent waitForStart(Activity from, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            if (next != null) {
+                // a system screen (settings, permission); the app's own next screen is awaited
+                System.out.println("started: " + next);
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+}
