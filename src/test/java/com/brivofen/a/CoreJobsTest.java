@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
@@ -25,14 +25,21 @@ import android.os.Parcelable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
-import com.brivofen.core.api.Api;
-import com.brivofen.core.global.CoreApp;
+import com.brivofen.core.util.Json2Bean;
+import com.brivofen.pos.R;
+import com.brivofen.pos.db.ProductHelper;
+import com.brivofen.pos.db.SettingHelper;
+import com.brivofen.pos.db.product.Product;
+import com.brivofen.pos.db.product.Settings;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.ui.PatchDialogActivity;
+import com.brivofen.sync.SyncMessage;
+import com.brivofen.pos.StartApp;
 import com.brivofen.scanner.BarcodeScanner;
-import com.brivofen.update.listener.UpdateListener;
 import com.brivofen.update.utils.DownloadService;
-import com.brivofen.update.utils.UpdateOptions;
-import com.brivofen.update.utils.UpdateUtils;
+import com.brivofen.update.view.ProgressView;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -54,7 +61,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
@@ -62,13 +68,11 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import shopbackend.ShopBackend;
 
 /**
- * Core's jobs: the app update from the backend stand-in, the keyboard-wedge scanner and the
- * USB-serial adapter. The app's launcher (LoginActivity) and Application (KFTApplication) don't
- * compile yet, so the app runs as its base CoreApp and each job starts from a plain screen of the
- * app's theme, as the launcher would call it.
+ * Core's jobs, each from the app's start (KFTApplication, then the launcher, as StartApp starts
+ * them): the app update from the backend stand-in, the LAN main-till sync, the crash report, the
+ * keyboard-wedge scanner and the USB-serial adapter.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApp.class)
 public class CoreJobsTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -107,43 +111,126 @@ public class CoreJobsTest {
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            Api.BASE_URL = "http://127.0.0.1:" + port;
-            AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            UpdateUtils.applyConfig(new UpdateOptions().setCheckUrl("127.0.0.1:" + port));
-            List<String> told = new ArrayList<>();
-            UpdateUtils.init(screen).checkUpdate(true, new UpdateListener() {
-                @Override
-                public void hideProgress() {
-                    told.add("checked");
-                }
-
-                @Override
-                public void error(String msg) {
-                    told.add(msg);
-                }
-
-                @Override
-                public void exit() {
-                    told.add("exit");
-                }
-            });
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            assertEquals("[checked]", told.toString());
-            assertTrue(backend.log.toString(), backend.log.contains("GET /api/app/update"));
+            app.getSharedPreferences("APP_GLOBAL", Context.MODE_PRIVATE).edit().putString("login_server", "http://127.0.0.1:" + port).commit();
+            Activity login = StartApp.launch();
+            KFTApplication.getInstance().resetRoot("http://127.0.0.1:" + port);
+            // a tap on the login screen's version line checks for an update (LoginActivity.checkVersion)
+            login.findViewById(R.id.tv_version).performClick();
+            waitFor(() -> backend.log.contains("GET /api/app/update") && ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(offer.isShowing());
-
-            offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            // the app's update dialog (UpdateOptions.setDialogType): notes, then the download's progress
+            TextView notes = offer.findViewById(R.id.logViewId);
+            assertEquals("faster sales new receipts", notes.getText().toString());
+            offer.findViewById(R.id.updateButtonId).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent download = shadowOf(app).getNextStartedService();
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-            ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
+            ProgressView progress = offer.findViewById(R.id.progressViewId);
+            assertTrue(progress.isShown());
 
             Robolectric.buildIntentService(DownloadService.class, download).create().handleIntent();
-            waitFor(() -> !progress.isShowing());
+            waitFor(() -> !offer.isShowing());
             assertEquals(100, progress.getProgress());
             assertArrayEquals(apk, Files.readAllBytes(new File(download.getStringExtra("localPath")).toPath()));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void lanMainTillAnswersProductsAndSettingsToASecondTill() throws Exception {
+        StartApp.launch();
+        KFTApplication app = KFTApplication.getInstance();
+        List<Product> catalogue = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            Product p = new Product();
+            p.pid = 900 + i;
+            p.productNumber = "LAN-" + i;
+            p.title1 = "Lan item " + i;
+            p.unitPrice = i * 1.5;
+            p.updateTime = 1000 + i;
+            catalogue.add(p);
+        }
+        ProductHelper.getInstance().replaceProducts(catalogue);
+        SettingHelper.saveSetting(new Settings("Sales", "LanTestSetting", "Lan test", "on", "string"));
+
+        int port;
+        try (java.net.ServerSocket probe = new java.net.ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        // this till is the main one; the same app then connects to it as a second till does
+        app.startMainSale(String.valueOf(port));
+        List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+        app.openSocket("127.0.0.1", String.valueOf(port), new KFTApplication.OpenSocketCallback() {
+            @Override
+            public void receive(String cmd) {
+                received.add(cmd);
+            }
+
+            @Override
+            public void closeSocket(boolean connFlag) {
+            }
+        });
+        waitFor(() -> app.getSocket() != null && app.getOut() != null && !received.isEmpty());
+        try {
+            SyncMessage ask = new SyncMessage();
+            ask.action = "down_products";
+            ask.argument = "1001";
+            app.sendTcpCmd(Json2Bean.toJsonFromBean(ask));
+            waitFor(() -> reply(received, "down_products") != null);
+            SyncMessage products = reply(received, "down_products");
+            List<String> numbers = new ArrayList<>();
+            for (Product p : products.products) {
+                numbers.add(p.productNumber);
+            }
+            assertEquals("[LAN-2, LAN-3]", numbers.toString());
+            assertFalse(products.hasMore);
+
+            ask.action = "down_settings";
+            app.sendTcpCmd(Json2Bean.toJsonFromBean(ask));
+            waitFor(() -> reply(received, "down_settings") != null);
+            boolean found = false;
+            for (Settings st : reply(received, "down_settings").settings) {
+                found |= "LanTestSetting".equals(st.code) && "on".equals(st.value);
+            }
+            assertTrue(found);
+        } finally {
+            app.stopSocket();
+            app.stopMainSale();
+        }
+    }
+
+    /** The till's answer to an action, from what the LAN connection received. */
+    private static SyncMessage reply(List<String> received, String action) {
+        for (String cmd : received) {
+            if (cmd.contains("\"action\":\"" + action + "\"")) {
+                return Json2Bean.getT(cmd.trim(), SyncMessage.class);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anUncaughtExceptionOpensTheCrashDialogThatUploadsTheReport() throws Exception {
+        ShopBackend backend = new ShopBackend();
+        int port = backend.start(0);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("APP_GLOBAL", Context.MODE_PRIVATE).edit().putString("login_server", "http://127.0.0.1:" + port).commit();
+            StartApp.launch();
+            KFTApplication.getInstance().resetRoot("http://127.0.0.1:" + port);
+            Thread till = new Thread(() -> {
+                throw new IllegalStateException("till drawer jammed");
+            }, "till");
+            till.start();
+            till.join();
+            Intent crash = shadowOf(app).getNextStartedActivity();
+            assertEquals(PatchDialogActivity.class.getName(), crash.getComponent().getClassName());
+            assertTrue(crash.getStringExtra("extra_ultimate_message").contains("till drawer jammed"));
+            StartApp.show(crash);
+            waitFor(() -> backend.log.contains("POST /api/app/crash-log"));
+            assertTrue(backend.log.toString(), backend.log.contains("POST /api/app/crash-log"));
         } finally {
             backend.stop();
         }
