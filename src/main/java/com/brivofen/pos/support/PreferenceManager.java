@@ -39,11 +39,12 @@ public class PreferenceManager {
 	}
 
 	public static PreferenceManager getInstance() {
-		if (instance == null) {
+		// An instance made before the application existed has no context and is made again.
+		if (instance == null || instance.context == null) {
 			synchronized (PreferenceManager.class) {
 				// Checked again under the lock so two threads that both saw null do not each
 				// create an instance.
-				if (instance == null) {
+				if (instance == null || instance.context == null) {
 					instance = new PreferenceManager(KFTApplication.getInstance());
 				}
 			}

@@ -51,13 +51,8 @@ public class OrderDatabaseTest {
     private KFTApplication app;
 
     @Before
-    public void openStoreDatabase() throws Exception {
+    public void openStoreDatabase() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // test classes share one JVM: a PreferenceManager made while another Application ran
-        // holds its context, so the app's start here makes its own
-        java.lang.reflect.Field prefs = com.brivofen.pos.support.PreferenceManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         StartApp.launch();
         app = (KFTApplication) RuntimeEnvironment.getApplication();
         app.getGlobalPrefs().put("login_account", "anna").commit();

@@ -68,11 +68,6 @@ public class DataServicesTest {
     public void logIn() throws Exception {
         backend = new ShopBackend().seed(new File("stubs/shopbackend/seed.json"));
         String server = "127.0.0.1:" + backend.start(0);
-        // test classes share one JVM: a PreferenceManager made while another Application ran
-        // holds its context, so the app's start here makes its own
-        java.lang.reflect.Field prefs = com.brivofen.pos.support.PreferenceManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         StartApp.launch();
         app = (KFTApplication) RuntimeEnvironment.getApplication();
         app.getGlobalPrefs().put("login_server", server).put("login_account", "anna").commit();
