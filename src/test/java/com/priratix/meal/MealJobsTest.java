@@ -28,6 +28,7 @@ import com.brivofen.pos.config.DeviceCategory;
 import com.brivofen.pos.StartApp;
 import com.brivofen.api.bean.DeskStateEnum;
 import com.brivofen.api.bean.LangBean;
+import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.DaoManager;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.OrderDBHelper;
@@ -116,6 +117,7 @@ public class MealJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        DBHelper.getInstance().clearChoice(); // the sale's cart outlives the test (the order store is static)
         for (Printer printer : Printer.getPrinters()) {
             if (printer != null) {
                 printer.disconnect();
@@ -279,17 +281,20 @@ public class MealJobsTest {
         return dialog.getDialog().getWindow().getDecorView();
     }
 
-    /** Presses the screen's pay button, picks cash (it takes what is due) and pays; the pay dialog's view. */
-    private static View payInCash(FragmentActivity screen, String due) throws Exception {
+    /** Presses the screen's pay button; the pay dialog's view. */
+    private static View openPay(FragmentActivity screen) throws Exception {
         screen.findViewById(R.id.btn).performClick();
         await("the pay dialog", () -> screen.getSupportFragmentManager().findFragmentByTag("pay") != null);
-        View pay = dialogView(screen, "pay");
+        return dialogView(screen, "pay");
+    }
+
+    /** Picks cash in the pay dialog (it takes what is due) and pays. */
+    private static void payInCash(FragmentActivity screen, View pay, String due) throws Exception {
         tapRow(pay, screen.getString(R.string.pay_cash));
         await("the cash amount", () -> find(pay, due) != null);
         pay.findViewById(R.id.btn_pay).performClick();
         await("the payment", () -> screen.getString(R.string.settled)
                 .contentEquals(((TextView) pay.findViewById(R.id.btn_pay)).getText()));
-        return pay;
     }
 
     @Test
@@ -309,8 +314,16 @@ public class MealJobsTest {
         await("the sale total", () -> find(meal.getWindow().getDecorView(), "Quantity: 2") != null
                 && find(meal.getWindow().getDecorView(), "11.5EUR") != null);
 
+        // the customer is picked from the server's customers
+        meal.findViewById(R.id.tv_customer).performClick();
+        await("the customers", () -> meal.getSupportFragmentManager().findFragmentByTag("customers") != null
+                && find(dialogView(meal, "customers"), "Clara Vogt") != null);
+        tapRow(dialogView(meal, "customers"), "Clara Vogt");
+        await("the chosen customer", () -> find(meal.getWindow().getDecorView(), "Clara Vogt") != null);
+
         // pay: the pay dialog opens on the sale's total; cash takes what is still due
-        View pay = payInCash(meal, "11.5");
+        View pay = openPay(meal);
+        payInCash(meal, pay, "11.5");
 
         Order paid = null;
         for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
@@ -320,6 +333,7 @@ public class MealJobsTest {
         }
         assertNotNull("the paid order with its two dishes", paid);
         assertEquals(11.5, paid.totalPayable, 0.001);
+        assertEquals("Clara Vogt", paid.vipName);
 
         // the receipt goes to the cashier printer
         pay.findViewById(R.id.btn_print).performClick();
@@ -362,7 +376,7 @@ public class MealJobsTest {
         assertEquals(TableOrderActivity.class.getName(), order.getComponent().getClassName());
         TableOrderActivity orderScreen = (TableOrderActivity) StartApp.show(order);
         await("the desk order", () -> find(orderScreen.getWindow().getDecorView(), "T7") != null);
-        payInCash(orderScreen, "4");
+        payInCash(orderScreen, openPay(orderScreen), "4");
         assertEquals(DeskStateEnum.FREE.ordinal(), DeskDBHelper.getInstance().getDesk(desk.id).deskState);
         Order paid = null;
         for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
