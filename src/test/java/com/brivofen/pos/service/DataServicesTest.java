@@ -223,6 +223,20 @@ public class DataServicesTest {
     }
 
     @Test
+    public void refusedUploadKeepsTheOrderWithTheServersError() {
+        String orderNo = sell("D-001", OrderStateEnum.PAID.ordinal(), "2024-05-02 11:00:01");
+        app.getGlobalPrefs().remove(CoreConst.PREFS_AUTH_TOKEN).commit();
+        app.uploadOrder(orderNo);
+        runUploadService();
+
+        Order kept = OrderDBHelper.getInstance().getOrder(orderNo);
+        assertEquals(0, kept.getIsFinishSync());
+        assertEquals(1, kept.maxUploadErrorCount);
+        assertEquals("not logged in", kept.uploadErrMsg);
+        assertEquals(0, backend.table("saleOrders").size());
+    }
+
+    @Test
     public void productCreatedOnTheTillIsUploadedWhenTheNetworkComesBack() throws Exception {
         Product local = new Product();
         local.productNumber = "L-001";
