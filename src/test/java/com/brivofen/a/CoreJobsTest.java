@@ -49,12 +49,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,14 +86,8 @@ public class CoreJobsTest {
             for (int i = 0; i < apk.length; i++) {
                 apk[i] = (byte) (i * 31);
             }
-            Response up = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + port + "/v1/file")
-                    .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                            .addFormDataPart("file", "pos.apk", RequestBody.create(MediaType.parse("application/octet-stream"), apk)).build())
-                    .build()).execute();
-            String fileUrl = "http://127.0.0.1:" + port + new com.google.gson.JsonParser().parse(up.body().string())
-                    .getAsJsonObject().getAsJsonObject("data").get("url").getAsString();
+            String fileUrl = "http://127.0.0.1:" + port + "/files/" + backend.putFile("pos.apk", apk);
             JsonObject release = new JsonObject();
-            release.addProperty("verCode", 7);
             release.addProperty("versionCode", 7);
             release.addProperty("versionName", "1.7");
             release.addProperty("downloadUrl", fileUrl);
@@ -229,8 +217,10 @@ public class CoreJobsTest {
             assertEquals(PatchDialogActivity.class.getName(), crash.getComponent().getClassName());
             assertTrue(crash.getStringExtra("extra_ultimate_message").contains("till drawer jammed"));
             StartApp.show(crash);
-            waitFor(() -> backend.log.contains("POST /api/app/crash-log"));
-            assertTrue(backend.log.toString(), backend.log.contains("POST /api/app/crash-log"));
+            waitFor(() -> !backend.table("crashLogs").isEmpty());
+            JsonObject report = backend.table("crashLogs").get(0);
+            assertTrue(report.toString(), report.get("content").getAsString().contains("till drawer jammed"));
+            assertTrue(report.get("name").getAsString().endsWith("_crash.auto"));
         } finally {
             backend.stop();
         }
@@ -238,6 +228,7 @@ public class CoreJobsTest {
 
     @Test
     public void keyboardWedgeScannerTurnsKeysIntoACode() {
+        StartApp.launch();
         List<String> codes = new ArrayList<>();
         BarcodeScanner scanner = new BarcodeScanner(codes::add);
         // the scanner types "A40-17" and Enter: shift is held for the capital only
@@ -256,6 +247,7 @@ public class CoreJobsTest {
 
     @Test
     public void usbSerialAdapterOpensReadsAndReconnects() throws Exception {
+        StartApp.launch();
         Application app = RuntimeEnvironment.getApplication();
         UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
         UsbEndpoint in = new UsbEndpoint(0x83, UsbConstants.USB_ENDPOINT_XFER_BULK, 4, 0);
