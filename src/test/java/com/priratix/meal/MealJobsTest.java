@@ -98,6 +98,7 @@ import ekasa.EKasaService;
 import com.c.a.a.FfmpegRunner;
 import com.brivofen.pos.label.SpeechPlayer;
 import com.sun.net.httpserver.HttpServer;
+import com.google.gson.JsonObject;
 import shopbackend.ShopBackend;
 
 /**
@@ -263,6 +264,15 @@ public class MealJobsTest {
             }
         }
         return null;
+    }
+
+    /** The view with the id in the list row that shows the text; null while no row shows it. */
+    private static View rowButton(View root, String text, int id) {
+        View row = find(root, text);
+        while (row != null && row.findViewById(id) == null) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        return row == null ? null : row.findViewById(id);
     }
 
     /** Taps the row of a list that holds the text: the row's own click listener takes it. */
@@ -444,6 +454,28 @@ public class MealJobsTest {
         // the desk page shows the synced desks once it is searched again
         tables.findViewById(R.id.btn_search).performClick();
         await("the synced desks", () -> find(tables.getWindow().getDecorView(), "Table 2") != null);
+
+        // online orders: an unpaid order from the server is picked and paid here
+        JsonObject online = new JsonObject();
+        online.addProperty("soId", "SO-9001");
+        online.addProperty("orderStatus", "Unpaid");
+        online.addProperty("totalPrice", 21.0);
+        online.addProperty("paid", 0.0);
+        online.addProperty("orderDateTime", "2026-12-17 12:00:00");
+        JsonObject currency = new JsonObject();
+        currency.addProperty("id", 1);
+        currency.addProperty("name", "EUR");
+        currency.addProperty("decimals", 2);
+        online.add("currency", currency);
+        long onlineId = backend.insert("saleOrders", online).get("id").getAsLong();
+        tables.findViewById(R.id.menu_order_online).performClick();
+        await("the online order's settle button", () -> tables.getSupportFragmentManager().findFragmentByTag("saleOrders") != null
+                && rowButton(dialogView(tables, "saleOrders"), "SO-9001", R.id.tv_payStatus) != null);
+        rowButton(dialogView(tables, "saleOrders"), "SO-9001", R.id.tv_payStatus).performClick();
+        await("the pay dialog", () -> tables.getSupportFragmentManager().findFragmentByTag("pay") != null);
+        payInCash(tables, dialogView(tables, "pay"), "21");
+        assertEquals("paid", backend.find("saleOrders", "soId", "SO-9001").get("orderStatus").getAsString());
+        assertEquals(onlineId, backend.table("payments").get(backend.table("payments").size() - 1).get("saleOrderId").getAsLong());
 
         // language: another locale is stored and a restart is offered
         tables.findViewById(R.id.menu_lang).performClick();
