@@ -135,6 +135,18 @@ public final class FrontDisplayPresentation extends Presentation implements com.
         this.context = context;
     }
 
+    /**
+     * The screens give the window the system-alert type; from Android 11 a presentation's window
+     * must keep the presentation type its display's context was made for, so it is set back here.
+     */
+    @Override
+    public void show() {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+            getWindow().setType(android.view.WindowManager.LayoutParams.TYPE_PRESENTATION);
+        }
+        super.show();
+    }
+
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
