@@ -1,0 +1,226 @@
+package com.brivofen.pos2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.config.PrintOptions;
+import com.brivofen.pos.config.SaleType;
+import com.brivofen.pos.dao.DBHelper;
+import com.brivofen.pos.dao.sale.PreSaleItem;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.service.UploadOrderService;
+import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
+import com.brivofen.pos2.ui.activity.ScanSaleActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopbackend.ShopBackend;
+
+/**
+ * The new retail and wholesale till (ScanSaleActivity) and the screens reached from it, from the
+ * app's start: the launcher logs in against the backend stand-in (pos-screens' SaleScreen), and the
+ * shop's sale type NewRetail or NewWholesale opens the till. The receipt printer is a listener on
+ * loopback, set as the till's network printer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Pos2JobsTest {
+    private static final String WATER = "4000000000017"; // D-001 Still water 0.5 l, 1.20
+
+    private SaleScreen app;
+    private ServerSocket printer;
+    private final BlockingQueue<byte[]> printed = new LinkedBlockingQueue<>();
+
+    @After
+    public void stop() throws Exception {
+        if (app != null) {
+            app.backend.stop();
+        }
+        if (printer != null) {
+            printer.close();
+        }
+    }
+
+    @Test
+    public void retailSaleScansLocallyAndOnlinePaysCommitsAndPrints() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        // online sale: the code is looked up on the server and the product kept on the till
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        assertTrue(app.backend.log.toString(), app.backend.log.stream().filter(r -> r.equals("GET /be/api/pos/products")).count() >= 1);
+        // offline: the same code is found in the till's own product store and adds to the line
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", false).commit();
+        int asked = app.backend.log.size();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1 && lines().get(0).number == 2);
+        assertEquals(2, lines().get(0).number, 0.001);
+        assertTrue(app.backend.log.subList(asked, app.backend.log.size()).toString(),
+                !app.backend.log.subList(asked, app.backend.log.size()).contains("GET /be/api/pos/products"));
+
+        BalanceDialogFragment pay = openPayment(sale);
+        ((EditText) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
+        idle();
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        // paid: the till starts the next sale
+        waitFor(() -> lines().isEmpty(), 10000);
+        assertTrue(lines().isEmpty());
+
+        // the receipt: a moment later (the dialog ignores a second press within 0.8 s) the
+        // cashier presses print on the paid order
+        Thread.sleep(900);
+        pay.getView().findViewById(R.id.btn_print_ticket).performClick();
+        byte[] receipt = waitForReceipt();
+        assertNotNull("nothing reached the receipt printer", receipt);
+        assertTrue(new String(receipt, StandardCharsets.UTF_8), new String(receipt, StandardCharsets.UTF_8).contains("Still water"));
+
+        runStartedServices();
+        waitFor(() -> app.backend.log.contains("POST /be/api/pos/sale/order/commit-pay"), 10000);
+        assertTrue(app.backend.log.toString(), app.backend.log.contains("POST /be/api/pos/sale/order/commit-pay"));
+        com.google.gson.JsonObject line = app.backend.table("saleOrderDetails").get(0);
+        assertEquals(101, line.get("productId").getAsLong());
+        assertEquals(2, line.get("unitNumber").getAsDouble(), 0.001);
+    }
+
+    /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
+    private ScanSaleActivity openTill(SaleType type) throws Exception {
+        app = SaleScreen.open(type.getLabel());
+        assertNotNull("no screen after login: " + app.backend.log, app.screen);
+        startPrinter();
+        return (ScanSaleActivity) app.screen;
+    }
+
+    /** Types a code into the search field and presses Enter, as a keyboard-wedge scanner does. */
+    private static void scan(ScanSaleActivity sale, String code) throws Exception {
+        EditText search = sale.findViewById(R.id.auto_textView);
+        search.setText(code);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The lines of the sale in progress. */
+    private static List<PreSaleItem> lines() {
+        return DBHelper.getInstance().getPreSaleList(0, 99).data;
+    }
+
+    /** Presses the till's pay button and goes on past the time-zone tip; the payment dialog. */
+    private static BalanceDialogFragment openPayment(ScanSaleActivity sale) throws Exception {
+        sale.findViewById(R.id.rl_settlement).findViewById(R.id.btn_settlement).performClick();
+        idle();
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing() && tip.findViewById(R.id.dialog_button2) != null) {
+            // the time-zone tip: the cashier goes on to the payment
+            tip.findViewById(R.id.dialog_button2).performClick();
+        }
+        waitFor(() -> payment(sale) != null, 10000);
+        BalanceDialogFragment pay = payment(sale);
+        assertNotNull("no payment dialog; toast: " + ShadowToast.getTextOfLatestToast(), pay);
+        return pay;
+    }
+
+    private static BalanceDialogFragment payment(ScanSaleActivity sale) {
+        for (Fragment f : sale.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BalanceDialogFragment && f.getView() != null) {
+                return (BalanceDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The till's first printer slot is a network printer: a listener on loopback. */
+    private void startPrinter() throws Exception {
+        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1_IS_TYPE", PrintOptions.NETWORK - 1)
+                .put("PRINT_KEY1_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
+        KFTApplication.getInstance().setPrintCharset("UTF-8");
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                        ByteArrayOutputStream job = new ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            job.write(buf, 0, n);
+                        }
+                        printed.add(job.toByteArray());
+                    }
+                }
+            } catch (Exception closed) {
+                // the test ends
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    private byte[] waitForReceipt() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            byte[] job = printed.poll(50, TimeUnit.MILLISECONDS);
+            if (job != null) {
+                return job;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the order uploads the app started, as the system would run its service. */
+    private static void runStartedServices() {
+        ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = system.getNextStartedService()) != null) {
+            if (intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(UploadOrderService.class.getName())) {
+                Robolectric.buildIntentService(UploadOrderService.class, intent).create().handleIntent();
+            }
+        }
+    }
+
+    /** Runs the main looper, its clock included (the till posts its searches 200 ms ahead). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        waitFor(done, 5000);
+    }
+
+    private static void waitFor(Callable<Boolean> done, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!done.call() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+}
