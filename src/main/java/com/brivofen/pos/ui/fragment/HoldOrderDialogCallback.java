@@ -19,10 +19,10 @@ final class HoldOrderDialogCallback implements HoldOrderConfirmCallback {
 
 	@Override
 	public final void onConfirm(String note) {
-		// holdCallback may be null; in that case the note is dropped, but the keyboard is still
-		// hidden.
-		if(fragment.holdCallback != null) {
-			fragment.holdCallback.onConfirm(note);
+		// The screen's sale box view holds the order under the note (SaleActionListener.showMessage
+		// hangs the order); without a view the note is dropped, but the keyboard is still hidden.
+		if(fragment.saleBoxView != null) {
+			fragment.saleBoxView.showMessage(note);
 		}
 		SoftInputUtils.hideSoftInput(fragment.getActivity());
 	}

@@ -64,7 +64,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import rx.Observable;
-import com.brivofen.pos.ui.dialog.HoldOrderConfirmCallback;
 
 public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements SaleBoxPresenter.SaleBoxView {
   Conf conf;
@@ -121,10 +120,6 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
    * The price typed for "same price"; every line is set to it.
    */
   double samePrice;
-  /**
-   * Receives the note of a held order; may stay null.
-   */
-  HoldOrderConfirmCallback holdCallback;
 
   public void refreshDiscountText() {
     // A positive clamped discount is stored as the current one. Otherwise the last stored value is

@@ -12,8 +12,9 @@ final class SaleBoxResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// Passes the click straight to the fragment; the clicked view is never used.
-		fragment.reset();
+		// The sale/return button: switches the sale box between sale and return (after the return
+		// authorization when the shop asks for it); the clicked view is never used.
+		fragment.onReturnClick();
 	}
 
 }

@@ -1,0 +1,54 @@
+package com.brivofen.pos.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.activity.main.SaleActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The sale cart on the sale screen (PosPresenter, SaleFragment, SaleBoxFragment): scanned products
+ * are added (a second scan of one product raises its line), a line's quantity is changed with its
+ * + and - buttons, a line taken to 0 is removed, and the box's total follows each step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaleCartJobsTest {
+    private Till till;
+
+    @After
+    public void stop() {
+        if (till != null) till.stop();
+    }
+
+    @Test
+    public void scanChangeAndRemoveLinesWithTheirTotal() throws Exception {
+        till = Till.start();
+        SaleActivity sale = till.saleScreen();
+        Till.scan(sale, "4000000000017"); // still water, 1.20
+        Till.scan(sale, "4000000000017");
+        Till.scan(sale, "4000000000031"); // coffee beans, 6.90
+        SaleFragment cart = (SaleFragment) sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_grid);
+        assertEquals(2, cart.getTopItems().size());
+        assertEquals("9.3 EUR", Till.text(sale, R.id.tv_total));
+
+        View list = cart.getView();
+        Till.row(list, "Still water 0.5 l").findViewById(R.id.btn_plus).performClick();
+        Till.idle(1000);
+        assertEquals("10.5 EUR", Till.text(sale, R.id.tv_total));
+
+        Till.row(list, "Coffee beans 250 g").findViewById(R.id.btn_minus).performClick();
+        Till.idle(500);
+        Till.clickInDialog(sale.getString(R.string.dialogPositiveText)); // remove the line
+        Till.idle(1000);
+        assertEquals(1, cart.getTopItems().size());
+        assertEquals("3.6 EUR", Till.text(sale, R.id.tv_total));
+        assertNull(Till.withText(list, "Coffee beans 250 g"));
+    }
+}
