@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,9 +32,7 @@ import com.evbelor.zfpdemo.UsbActivity;
 import com.evbelor.zfpdemo.Usb.UsbPort;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +45,12 @@ import org.robolectric.shadows.ShadowUsbDeviceConnection;
 import zfplabserver.ZfpLabServer;
 
 /**
- * The RO, BG and GR fiscal printer jobs, against the ZfpLab server stand-in on loopback. The app's
- * launcher does not compile yet, so each starts the app's fiscal printer screen (zfpdemo
- * MainActivity, as ZfpController.startMainActivity opens it) the way StartApp shows a screen, sets
- * the server address on its Server screen, and runs the set-up and receipt steps that the sale
- * screens run (FiscalOptionHandler: configure, configureDevice; FiscalReceiptBuilder2: the
- * country's ReceiptPrinter).
+ * The fiscal printer screen (zfpdemo MainActivity) and the pieces under the receipts that
+ * FiscalSaleJobsTest runs from the app's start: the info tab's reads, a receipt left open, the
+ * error kinds of the device and the server, and the direct frames over the USB port. The screen is
+ * shown as ZfpController.startMainActivity opens it (StartApp.show), its server address set on its
+ * Server page, with the sale screens' set-up (configure, initAsync, configureDevice); the fiscal
+ * device server is its stand-in on loopback, the USB printer Robolectric's USB shadows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FiscalPrinterJobsTest {
@@ -114,65 +111,16 @@ public class FiscalPrinterJobsTest {
     }
 
     @Test
-    public void romanianSaleReportsDrawerAndScreens() throws Exception {
+    public void infoTabReadsTheSerialNumberAndThePrinterInformation() throws Exception {
         MainActivity main = openFiscalScreen("RO");
-        TaxOptions options = new TaxOptions();
-        options.label = "0000";
-        options.reversed = true;
-        options.surcharge = 5.0;
-        new RomanianReceiptPrinter(main, FiscalPrinterManager.getRomaniaDevice()).printReceipt(options,
-                Arrays.asList(item("Tea", 1.5, 2, 19), item("Bread", 2.25, 1, 9)));
-        assertEquals(Arrays.asList("FISCAL RECEIPT 1 operator 1", "Tea 2.00 x 1.50 = 3.00 A", "Bread 1.00 x 2.25 = 2.25 B",
-                "PAYMENT 1 5.00", "PAYMENT 0 0.25", "TOTAL 5.25", "END OF FISCAL RECEIPT 1"), server.paper());
-
-        // the status tab lists the printer's flags
-        main.findViewById(R.id.readStatusBtn).performClick();
-        idle();
-        GridView grid = (GridView) main.findViewById(R.id.statusGridView);
-        List<String> flags = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            flags.add((String) grid.getAdapter().getItem(i));
-        }
-        assertTrue(flags.toString(), flags.contains("Opened Fiscal Receipt") && flags.contains("Fiscalized"));
-
-        // the reports tab: X, then Z which closes the day, then X again on an empty day
-        selectTab(main, 3);
-        main.findViewById(R.id.btnPrintXreport).performClick();
-        main.findViewById(R.id.btnPrintZreport).performClick();
-        main.findViewById(R.id.btnPrintXreport).performClick();
-        List<String> reports = server.paper().subList(7, server.paper().size());
-        assertEquals(Arrays.asList("X REPORT", "VAT A 3.00", "VAT B 2.25", "PAYMENT 1 5.00", "PAYMENT 0 0.25", "RECEIPTS 1", "TOTAL 5.25",
-                "Z REPORT 1", "VAT A 3.00", "VAT B 2.25", "PAYMENT 1 5.00", "PAYMENT 0 0.25", "RECEIPTS 1", "TOTAL 5.25",
-                "X REPORT", "RECEIPTS 0", "TOTAL 0.00"), reports);
-
-        // the receipt tab opens the drawer; the info tab reads the serial number and the printer's information
-        selectTab(main, 1);
-        main.findViewById(R.id.btnCashDrawerOpen).performClick();
-        assertEquals(1, server.drawerOpenings());
         selectTab(main, 2);
         main.findViewById(R.id.btnReadSN).performClick();
         idle();
         assertEquals("ZK123456", ((TextView) main.findViewById(R.id.tv_error)).getText().toString());
+        // ESC/POS GS I written raw, its answer read up to the line end
         main.findViewById(R.id.btnReadGsInfo).performClick();
         idle();
         assertEquals("ZFP Romania ZK123456\n", ((TextView) main.findViewById(R.id.tv_error)).getText().toString());
-    }
-
-    @Test
-    public void bulgarianSaleAndZReport() throws Exception {
-        MainActivity main = openFiscalScreen("BG");
-        TaxOptions options = new TaxOptions();
-        options.label = "0000";
-        options.note = "ZK000001-0001-0000345";
-        options.count = 4;
-        options.surcharge = 3.0;
-        options.discount = 10.0;
-        new BulgarianReceiptPrinter(main, FiscalPrinterManager.getBulgariaDevice()).printReceipt(options,
-                Arrays.asList(item("Water", 1.2, 5, 20)));
-        FiscalPrinterManager.getInstance().printDailyReportWithZeroing();
-        assertEquals(Arrays.asList("FISCAL RECEIPT 1 operator 1 ZK000001-0001-0000345", "Water 5.00 x 1.20 = 6.00 0",
-                "PAYMENT 8 3.00", "PAYMENT 0 10.00", "TOTAL 6.00", "CHANGE 7.00", "END OF FISCAL RECEIPT 1",
-                "Z REPORT 1", "VAT 0 6.00", "PAYMENT 8 3.00", "PAYMENT 0 3.00", "RECEIPTS 1", "TOTAL 6.00"), server.paper());
     }
 
     @Test

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Base64;
 
 import com.priratix.fiscal.codec.Base64Encoder;
-import com.priratix.fiscal.pl.NovitusEsc;
-import com.priratix.fiscal.receipt.ReceiptBuilder;
-import com.priratix.fiscal.receipt.ReceiptItem2;
-import com.priratix.fiscal.receipt.ReceiptPayment;
 import com.priratix.fiscal.sk.ISkasaApi;
 import com.priratix.fiscal.sk.ISkasaReportType;
 import com.priratix.fiscal.sk.ISkasaResponse;
@@ -19,16 +14,8 @@ import com.priratix.fiscal.sk.bean.ISKasaReport;
 import com.priratix.fiscal.sk.bean.ISkasaReceipt;
 import com.priratix.fiscal.sk.bean.ISkasaReceiptItem;
 import com.priratix.fiscal.sk.bean.ISkasaSending;
-import com.torravo.util.ByteConverter;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,66 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import ekasa.EKasaService;
 
 /**
- * The Hungarian receipt over a serial port and the Slovak eKasa receipts, through the app's own
- * classes as its sale screens call them (OrderHistoryPresenter.printFiscal_HU; meal's
- * SkasaReceiptSender and DailyKnotPresenter, whose request builders do not compile yet, so the
- * register request is made here as ISkasaHelper makes it). The serial port is a plain file that
- * keeps what is written to it; eKasa is its stand-in on loopback.
+ * The Slovak eKasa receipt, its return and the Z report through ISkasaApi against the eKasa
+ * stand-in on loopback, with the service's refusals (a return naming no registered receipt, a
+ * wrong account). The register request is made as ISkasaHelper makes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FiscalServicesJobsTest {
-
-    @Test
-    public void hungarianReceiptLineGoesOverTheSerialPort() throws Exception {
-        File port = File.createTempFile("ttyS", ".port");
-        port.deleteOnExit();
-        // FiscalHelper.connectFiscal with the stored setting "port_9600_N_8_1_ISO8859-2"
-        SerialFiscalPrinter.connect(port.getPath(), "9600", "8", "1", "N", "ISO8859-2").openPrinter();
-        assertTrue(SerialFiscalPrinter.getInstance().isConnected());
-
-        String receipt = new ReceiptBuilder().buildReceipt(
-                Arrays.asList(new ReceiptItem2("Kávé", 450, 2, "C27"), new ReceiptItem2("Pogácsa", 300, 1, null)),
-                Collections.singletonList(new ReceiptPayment("HUF", "CASH", 1200)), false);
-        SerialFiscalPrinter.getInstance().send(ByteConverter.toVector(receipt.getBytes(SerialFiscalPrinter.getInstance().getCharset())));
-
-        String line = new String(Files.readAllBytes(port.toPath()), "ISO8859-2");
-        assertTrue(line, line.startsWith("QR0<c><dt>PRINTRECEIPT</dt><d>\n") && line.endsWith("\n</d><z>true</z></c>\r\n"));
-        String data = line.substring(line.indexOf("<d>\n") + 4, line.indexOf("\n</d>"));
-        GZIPInputStream unzip = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
-        ByteArrayOutputStream xml = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        for (int n; (n = unzip.read(buf)) > 0; ) {
-            xml.write(buf, 0, n);
-        }
-        String invoice = xml.toString("UTF-8");
-        assertTrue(invoice, invoice.startsWith("<taxableInvoice><items><item><id>0</id><itemType>NORMAL</itemType><name>Kávé</name>"
-                + "<unitPrice>450</unitPrice><quantity>2</quantity><unit>db</unit><vat>C27</vat>"));
-        assertTrue(invoice, invoice.contains("<name>Pogácsa</name><unitPrice>300</unitPrice><quantity>1</quantity><unit>db</unit><vat>C00</vat>"));
-        assertTrue(invoice, invoice.contains("<payments><payment><currency>HUF</currency><method>CASH</method><value>1200</value>"));
-    }
-
-    @Test
-    public void polishReceiptFramesGoOverTheSerialPort() throws Exception {
-        File port = File.createTempFile("ttyS", ".port");
-        port.deleteOnExit();
-        SerialFiscalPrinter.connect(port.getPath(), "9600", "8", "1", "N", "").openPrinter();
-        // the lines of NovitusReceiptBuilder.buildTestReceipt (meal's builder is not in the build yet)
-        NovitusEsc esc = new NovitusEsc(SerialFiscalPrinter.getInstance().getCharset());
-        esc.escLine("0;0$h");
-        esc.escLine("1$lbono1<CR>1<CR>A/0.01/0.01/");
-        esc.escLine("1;0$e001<CR>0.01/0.01/");
-        // as ScanSalePresenter.sendFiscal_PL: the hex text to bytes, to the port
-        SerialFiscalPrinter.getInstance().send(ByteConverter.hexToVector(FiscalHexEncoder.encode(esc.getHex())));
-
-        byte[] sent = Files.readAllBytes(port.toPath());
-        String text = new String(sent, "ISO8859-2");
-        // ESC P, "0;0$h", its checksum 0xFF^30^3B^30^24^68 = 0x88 as "88", ESC \
-        assertTrue(text, text.startsWith("\u001BP0;0$h88\u001B\\"));
-        assertEquals(3, text.split("\u001BP", -1).length - 1);
-        assertTrue(text, text.contains("\u001BP1$lbono1\r1\rA/0.01/0.01/"));
-        assertTrue(text, text.endsWith("\u001B\\"));
-        assertTrue(esc.getEsc(), esc.getEsc().startsWith("<ESC>P0;0$h88<ESC>\\"));
-    }
 
     private static ISKasaRegister sale(String code, double amount, ISkasaReceiptItem... items) {
         ISKasaRegister register = new ISKasaRegister();

@@ -1,0 +1,259 @@
+package com.evbelor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.StartApp;
+import com.brivofen.pos.db.ProductHelper;
+import com.brivofen.pos.db.product.Category;
+import com.brivofen.pos.db.product.Product;
+import com.brivofen.pos.support.PreferenceManager;
+import com.brivofen.pos.ui.activity.SaleScreen;
+import com.evbelor.zfpdemo.MainActivity;
+import com.priratix.meal.activity.MealActivity;
+import com.priratix.meal.activity.SysSettingsActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import zfplabserver.ZfpLabServer;
+
+/**
+ * The fiscal receipts of a sale from the app's start: login (restaurant, fast food) against the
+ * backend stand-in, a dish sold and paid in cash, then the pay dialog's fiscal button for the
+ * country the fiscal settings name: Romanian, Bulgarian and Greek receipts through the fiscal
+ * device server's stand-in on loopback (and, for Romania, the fiscal printer screen as the device
+ * settings open it: status, X and Z reports, drawer); the Hungarian receipt line and the Polish
+ * frames over a serial port (a plain file that keeps what is written to it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FiscalSaleJobsTest {
+    private static SaleScreen sale;
+
+    private static void await(String what, BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(30)) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    private static View find(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (or clickable view) that shows the text. */
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no view shows " + text, view);
+        while (!(view.getParent() instanceof RecyclerView) && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * Logs in (restaurant, fast food) with the fiscal type set as the settings page stores it, sells
+     * a dish and pays it in cash; the pay dialog's view, with its fiscal button.
+     */
+    private static View paidSale(String fiscalType) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true).put("APP_FiscalType", fiscalType).commit();
+        PreferenceManager.getInstance().getSaleGlobalPrefs().put("PosNewRestaurant", "true").put("PosRestaurantType", "Fast").commit();
+        sale = SaleScreen.open("");
+        assertTrue(sale.screen instanceof MealActivity);
+
+        // a dish, as a product sync stores it, on the fast-food screen
+        Category drinks = new Category();
+        drinks.serverId = 1;
+        drinks.name = "Drinks";
+        ProductHelper.saveCategories(Collections.singletonList(drinks));
+        Product tea = new Product();
+        tea.pid = 101;
+        tea.productNumber = "D101";
+        tea.title1 = "Tea";
+        tea.unitPrice = 1.5;
+        tea.categoryId = 1;
+        tea.categoryRootId = 1;
+        tea.packingBox = tea.packingBigBag = tea.packingBag = 1;
+        tea.salability = "Salable";
+        tea.priceChangeability = "Changeable";
+        ProductHelper.getInstance().replaceProducts(Collections.singletonList(tea));
+        MealActivity meal = (MealActivity) StartApp.show(new Intent(app, MealActivity.class));
+        await("the dish", () -> find(meal.getWindow().getDecorView(), "Tea") != null);
+        row(meal.getWindow().getDecorView(), "Tea").performClick();
+        await("the sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
+
+        meal.findViewById(R.id.btn).performClick();
+        await("the pay dialog", () -> meal.getSupportFragmentManager().findFragmentByTag("pay") != null);
+        View pay = ((DialogFragment) meal.getSupportFragmentManager().findFragmentByTag("pay")).getDialog().getWindow().getDecorView();
+        row(pay, meal.getString(R.string.pay_cash)).performClick();
+        await("the cash amount", () -> find(pay, "1.5") != null);
+        pay.findViewById(R.id.btn_pay).performClick();
+        await("the payment", () -> meal.getString(R.string.settled).contentEquals(((TextView) pay.findViewById(R.id.btn_pay)).getText()));
+        return pay;
+    }
+
+    /**
+     * The fiscal device server stand-in, the country's printer reached by it over TCP (as the
+     * fiscal printer screen's device page stores it), and a paid sale's fiscal receipt.
+     */
+    private static ZfpLabServer zfpReceipt(String country, String fiscalType) throws Exception {
+        ZfpLabServer server = new ZfpLabServer("ZK123456", "50123456");
+        String address = "http://127.0.0.1:" + server.start(0) + "/";
+        new PrefsStore(RuntimeEnvironment.getApplication(), "ZFP_SETTINGS").put("ZFTLAB_COUNTRY", country)
+                .put("ZFTLAB_SERVER_ADDRESS", address).put("ZFTLAB_CONN_TYPE", 1)
+                .put("ZFPLAB_IP_ADDRESS", "10.0.0.5").put("ZFTLAB_TCP_PORT", "8000").commit();
+        Links.serverChecked = false;
+        paidSale(fiscalType).findViewById(R.id.btn_fiscal).performClick();
+        await("the fiscal receipt", () -> server.paper().contains("END OF FISCAL RECEIPT 1"));
+        return server;
+    }
+
+    @Test
+    public void romanianReceiptOfAPaidSaleThenReportsOnTheFiscalScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZfpLabServer server = zfpReceipt("RO", "3:Fiscal_RO");
+        String address = new PrefsStore(app, "ZFP_SETTINGS").getString("ZFTLAB_SERVER_ADDRESS", "");
+        assertEquals(Arrays.asList("FISCAL RECEIPT 1 operator 1", "D101 1.00 x 1.50 = 1.50 A", "PAYMENT 0 1.50", "TOTAL 1.50",
+                "END OF FISCAL RECEIPT 1"), server.paper());
+
+        // the device settings' Fiscal page: the RO row opens the fiscal printer screen
+        Activity settings = StartApp.show(new Intent(app, SysSettingsActivity.class).putExtra("isMeal", false));
+        await("the fiscal page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.invoice_settings_ro)) != null);
+        row(settings.getWindow().getDecorView(), settings.getString(R.string.invoice_settings_ro)).findViewById(R.id.iv2).performClick();
+        MainActivity fiscal = (MainActivity) StartApp.show(shadowOf(settings).getNextStartedActivity());
+        fiscal.findViewById(com.evbelor.zfpdemo.R.id.serverBtn).performClick();
+        Activity serverPage = StartApp.show(shadowOf(fiscal).getNextStartedActivity());
+        ((EditText) serverPage.findViewById(com.evbelor.zfpdemo.R.id.tbServerAddress)).setText(address);
+        serverPage.findViewById(com.evbelor.zfpdemo.R.id.btnSetServerAddress).performClick();
+
+        // status, then X and Z reports, then the drawer
+        fiscal.findViewById(com.evbelor.zfpdemo.R.id.readStatusBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        GridView flags = (GridView) fiscal.findViewById(com.evbelor.zfpdemo.R.id.statusGridView);
+        assertEquals("Opened Fiscal Receipt", flags.getAdapter().getItem(0));
+        ((TabLayout) fiscal.findViewById(com.evbelor.zfpdemo.R.id.simpleTabLayout)).getTabAt(3).select();
+        ShadowLooper.idleMainLooper();
+        fiscal.findViewById(com.evbelor.zfpdemo.R.id.btnPrintXreport).performClick();
+        fiscal.findViewById(com.evbelor.zfpdemo.R.id.btnPrintZreport).performClick();
+        assertEquals(Arrays.asList("X REPORT", "VAT A 1.50", "PAYMENT 0 1.50", "RECEIPTS 1", "TOTAL 1.50",
+                "Z REPORT 1", "VAT A 1.50", "PAYMENT 0 1.50", "RECEIPTS 1", "TOTAL 1.50"), server.paper().subList(5, server.paper().size()));
+        ((TabLayout) fiscal.findViewById(com.evbelor.zfpdemo.R.id.simpleTabLayout)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        fiscal.findViewById(com.evbelor.zfpdemo.R.id.btnCashDrawerOpen).performClick();
+        assertEquals(1, server.drawerOpenings());
+        server.stop();
+    }
+
+    @Test
+    public void bulgarianReceiptOfAPaidSale() throws Exception {
+        ZfpLabServer server = zfpReceipt("BG", "4:Fiscal_BG");
+        assertEquals(Arrays.asList("FISCAL RECEIPT 1 operator 1 ZK000001-0001-0000001", "D101 1.00 x 1.50 = 1.50 0", "PAYMENT 0 1.50",
+                "TOTAL 1.50", "END OF FISCAL RECEIPT 1"), server.paper());
+        server.stop();
+    }
+
+    @Test
+    public void greekReceiptOfAPaidSale() throws Exception {
+        ZfpLabServer server = zfpReceipt("GR", "5:Fiscal_GR");
+        assertEquals(Arrays.asList("FISCAL RECEIPT 1 operator 1", "D101 1.00 x 1.50 = 1.50 Dep1", "PAYMENT 0 1.50",
+                "TOTAL 1.50", "END OF FISCAL RECEIPT 1"), server.paper());
+        server.stop();
+    }
+
+    @Test
+    public void hungarianReceiptOfAPaidSaleGoesOverTheSerialPort() throws Exception {
+        com.priratix.fiscal.SerialFiscalPrinter.reset(); // a fresh process holds no connected printer
+        java.io.File port = java.io.File.createTempFile("ttyS", ".port");
+        port.deleteOnExit();
+        // the serial port setting of the Hungarian printer, as the settings' serial port dialog stores it
+        PreferenceManager.getInstance().getAppGlobalPrefs().put("FiscalType", "Fiscal_HU")
+                .put("Fiscal_HU", port.getPath() + "_9600_N_8_1_ISO8859-2").commit();
+        View pay = paidSale("0:Fiscal_HU");
+        pay.findViewById(R.id.btn_fiscal).performClick();
+        await("the receipt line", () -> port.length() > 0 && new String(readAll(port)).endsWith("</c>\r\n"));
+        String line = new String(readAll(port), "ISO8859-2");
+        assertTrue(line, line.startsWith("QR0<c><dt>PRINTRECEIPT</dt><d>\n") && line.endsWith("\n</d><z>true</z></c>\r\n"));
+        // the d element: the invoice XML, gzipped and in Base64
+        String data = line.substring(line.indexOf("<d>\n") + 4, line.indexOf("\n</d>"));
+        java.util.zip.GZIPInputStream unzip = new java.util.zip.GZIPInputStream(
+                new java.io.ByteArrayInputStream(android.util.Base64.decode(data, android.util.Base64.DEFAULT)));
+        String invoice = new String(readAll(unzip), "UTF-8");
+        assertTrue(invoice, invoice.startsWith("<taxableInvoice><items><item><id>0</id><itemType>NORMAL</itemType>")
+                && invoice.contains("<unitPrice>1.5</unitPrice><quantity>1</quantity>")
+                && invoice.contains("<payments><payment><currency>"));
+    }
+
+    @Test
+    public void polishReceiptOfAPaidSaleGoesOverTheSerialPort() throws Exception {
+        com.priratix.fiscal.SerialFiscalPrinter.reset(); // a fresh process holds no connected printer
+        java.io.File port = java.io.File.createTempFile("ttyS", ".port");
+        port.deleteOnExit();
+        PreferenceManager.getInstance().getAppGlobalPrefs().put("FiscalType", "Fiscal_PL")
+                .put("Fiscal_PL", port.getPath() + "_9600_N_8_1_ISO8859-2").commit();
+        View pay = paidSale("2:Fiscal_PL");
+        pay.findViewById(R.id.btn_fiscal).performClick();
+        ShadowLooper.idleMainLooper();
+        // the NIP dialog: no buyer's tax number, confirmed
+        android.app.Dialog nip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        nip.findViewById(R.id.btn_confirm).performClick();
+        await("the receipt frames", () -> new String(readAll(port), java.nio.charset.StandardCharsets.ISO_8859_1).endsWith("\u001B\\"));
+        String frames = new String(readAll(port), java.nio.charset.StandardCharsets.ISO_8859_1);
+        // header, the item line (name, quantity, VAT letter, price, amount), the cash paid and the
+        // total: ESC P ... checksum ESC \\ each
+        assertEquals(3, frames.split("\u001BP", -1).length - 1);
+        assertTrue(frames, frames.startsWith("\u001BP0;0$h88\u001B\\") && frames.contains("\u001BP1$lART.DOMOWE\r1\rA/1.5/1.5/")
+                && frames.contains("\u001BP1;0$e\r1.5/1.5/"));
+    }
+
+    private static byte[] readAll(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[1024];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
