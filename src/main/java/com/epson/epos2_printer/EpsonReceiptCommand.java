@@ -34,15 +34,15 @@ public class EpsonReceiptCommand {
 		// a failure while printing the header aborts silently
 		try {
 			escCommand = new EscCommand();
-            // headerText wins; defaultHeaderText prints only when headerText is empty.
+            // the customer title wins; the merchant title prints only when it is empty.
             if(printOptions != null){
-                if(!StringUtils.isEmpty(printOptions.headerText)){
+                if(!StringUtils.isEmpty(printOptions.customerTitle)){
                     printer.addTextAlign(Printer.ALIGN_LEFT);
-                    printer.addText(printOptions.headerText+"\n");
+                    printer.addText(printOptions.customerTitle+"\n");
                     printer.addFeedLine(1);
-                }else if(!StringUtils.isEmpty(printOptions.defaultHeaderText)){
+                }else if(!StringUtils.isEmpty(printOptions.merchantTitle)){
                     printer.addTextAlign(Printer.ALIGN_LEFT);
-                    printer.addText(printOptions.defaultHeaderText+"\n");
+                    printer.addText(printOptions.merchantTitle+"\n");
                     printer.addFeedLine(1);
                 }
             }

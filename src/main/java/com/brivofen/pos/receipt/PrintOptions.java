@@ -5,17 +5,12 @@ package com.brivofen.pos.receipt;
  * paper cut and cash drawer. The callers fill the fields they need and leave the rest at defaults.
  */
 public class PrintOptions {
-    /** Title lines. */
+    /** Title lines: the receipt's customer and merchant copies are headed by customerTitle / merchantTitle. */
     public String title;
     public String subTitle;
     public String customTitle;
     public String customerTitle;
     public String merchantTitle;
-    public String header;
-    public String subheader;
-    public String headerText;
-    public String defaultHeaderText;
-    public String fallbackHeader;
     public String memo;
 
     /** Kitchen ticket lines: the ticket number label, the order number line, the clerk's account. */
@@ -25,14 +20,12 @@ public class PrintOptions {
     /** 1 marks a kitchen ticket. */
     public int ticketType;
     /** How item titles are combined (TitleHelper's display type). */
-    public int titleType;
     public int titleShowMode;
     public int discountViewMode;
 
     /** Characters a line, or the paper width, where positive. */
     public int lineSize;
     public int printLineSize;
-    public int lineWidth;
     public int charsPerLine;
     public int paperWidth;
 

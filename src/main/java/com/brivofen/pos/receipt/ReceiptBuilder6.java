@@ -55,9 +55,9 @@ public final class ReceiptBuilder6 {
 
         }
         ReceiptBuilder builder = new ReceiptBuilder();
-        texts.add(builder.fromTextStyled(data.header + "\n", Gravity.CENTER, 14, true));
+        texts.add(builder.fromTextStyled(data.title + "\n", Gravity.CENTER, 14, true));
         texts.add(builder.fromTexts(DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss"),
-                                    data.subheader + "\n", null));
+                                    data.orderNoLine + "\n", null));
 
         if (!StringUtils.isEmpty(data.memo)) {
             texts.add(builder.fromTexts(data.memo + "\n", null, null));
@@ -80,7 +80,7 @@ public final class ReceiptBuilder6 {
                 // and size alone gives " M".
                 String size = StringUtils.isEmpty(item.color) ? "" : item.color;
                 size += StringUtils.isEmpty(item.size) ? "" : " " + item.size;
-                String title = titleHelper.combinedTitleForSaleItem(item, data.titleType, "/");
+                String title = titleHelper.combinedTitleForSaleItem(item, data.titleShowMode, "/");
                 if (!StringUtils.isEmpty(size)) {
                     title = String.format("%s(%s)", title, size);
                 }
@@ -106,7 +106,7 @@ public final class ReceiptBuilder6 {
             for (OrderItem item : orderItems) {
                 String size = StringUtils.isEmpty(item.color) ? "" : item.color;
                 size += StringUtils.isEmpty(item.size) ? "" : " " + item.size;
-                String title = titleHelper.combinedTitleForOrderItem(item, data.titleType, "/");
+                String title = titleHelper.combinedTitleForOrderItem(item, data.titleShowMode, "/");
                 if (!StringUtils.isEmpty(size)) {
                     title = String.format("%s(%s)", title, size);
                 }

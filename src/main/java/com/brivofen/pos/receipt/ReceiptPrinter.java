@@ -47,9 +47,9 @@ public final class ReceiptPrinter {
 
         // set paper width
         int feedWidth = paperSize.getWidth();
-        // A positive options.lineWidth overrides the paper width.
-        if (options != null && options.lineWidth > 0)
-            feedWidth = options.lineWidth;
+        // A positive options.printLineSize overrides the paper width.
+        if (options != null && options.printLineSize > 0)
+            feedWidth = options.printLineSize;
         else if (paperSize != null)
             feedWidth = paperSize.getWidth();
 
@@ -61,20 +61,20 @@ public final class ReceiptPrinter {
         //set print area width
         cmd.setPrintWidth((short)Conf.getConf().mPrintAreaWidth);
 
-        // Prints the header in inverse, left aligned. fallbackHeader is used only when header is
-        // empty. Inverse is switched off before the blank line that follows.
+        // Prints the header in inverse, left aligned. the merchant title is used only when the
+        // customer title is empty. Inverse is switched off before the blank line that follows.
         cmd.setAlignment(Alignment.CENTER);
         if (options != null) {
-            if(!StringUtils.isEmpty(options.header)) {
+            if(!StringUtils.isEmpty(options.customerTitle)) {
                 cmd.setAlignment(Alignment.LEFT);
                 cmd.setInverse(OnOffMode.ON);
-                cmd.printText(options.header + "\n");
+                cmd.printText(options.customerTitle + "\n");
                 cmd.setInverse(OnOffMode.OFF);
                 cmd.printText(" \n");
-            } else if(!StringUtils.isEmpty(options.fallbackHeader)) {
+            } else if(!StringUtils.isEmpty(options.merchantTitle)) {
                 cmd.setAlignment(Alignment.LEFT);
                 cmd.setInverse(OnOffMode.ON);
-                cmd.printText(options.fallbackHeader + "\n");
+                cmd.printText(options.merchantTitle + "\n");
                 cmd.setInverse(OnOffMode.OFF);
                 cmd.printText(" \n");
             }

@@ -1,0 +1,278 @@
+package com.brivofen.pos.receipt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.bean.PrintParameter;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
+import com.torravo.command.EscCommand;
+import com.torravo.util.ByteConverter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Receipts and kitchen tickets from the app's start: the login (pos-screens' SaleScreen) opens the
+ * shop's sale screen, a product is scanned and paid in cash, and the paid order's receipt goes out
+ * through the receipt builders and ReceiptPrinter to the till's printers: listeners on loopback set
+ * as network printers, or Robolectric's USB device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptJobsTest {
+    private static final String WATER = "4000000000017"; // D-001 Still water 0.5 l, 1.20
+
+    private SaleScreen app;
+    private final java.util.List<ServerSocket> printers = new java.util.ArrayList<>();
+
+    @After
+    public void stop() throws Exception {
+        if (app != null) {
+            app.backend.stop();
+        }
+        for (ServerSocket printer : printers) {
+            printer.close();
+        }
+    }
+
+    @Test
+    public void paidSaleReceiptReachesTheNetworkPrinter() throws Exception {
+        app = SaleScreen.open("Retail");
+        BlockingQueue<byte[]> cash = printer(1);
+        idle(1500);
+        scan(app.screen, WATER);
+        pay(app.screen, "5");
+
+        byte[] receipt = next(cash);
+        assertNotNull("nothing reached the receipt printer", receipt);
+        assertReceiptOfLastOrder(receipt);
+    }
+
+    @Test
+    public void paidSaleReceiptGoesOutOverUsb() throws Exception {
+        app = SaleScreen.open("Retail");
+        // a USB receipt printer (interface class 7, bulk OUT) is plugged in: the app takes it as its
+        // receipt printer (MyUsbReceiver → refreshDevice)
+        KFTApplication context = KFTApplication.getInstance();
+        UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+        UsbInterface printerClass = new UsbInterface(0, 0, null, 7, 1, 2);
+        printerClass.setEndpoints(new Parcelable[] {new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration config = new UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new Parcelable[] {printerClass});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/005", 0x0416, 0x5011, 0, 0, 0, "Receipt", "POS-80",
+                "1.0", new UsbConfiguration[] {config}, "2", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf(usb).addOrUpdateUsbDevice(device, true);
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+        idle(500);
+        assertEquals(device.getDeviceName(), context.getGlobalPrefs().getString("PRINT_KEY1_DEVICE_NAME", ""));
+        KFTApplication.getInstance().setPrintCharset("UTF-8");
+        idle(1000);
+        scan(app.screen, WATER);
+        pay(app.screen, "5");
+        // the first print asks for the device: the system grants it, and the parked receipt goes out
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            try {
+                UsbDeviceConnection line = null;
+                while (line == null) {
+                    Thread.sleep(20);
+                    line = (UsbDeviceConnection) field(app.screen, "primaryUsbConnection");
+                }
+                InputStream in = shadowOf(line).getOutgoingDataStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    synchronized (received) {
+                        received.write(buf, 0, n);
+                    }
+                }
+            } catch (Exception ended) {
+                // the test ends
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        PendingIntent asked = null;
+        for (long end = System.currentTimeMillis() + 10000; asked == null && System.currentTimeMillis() < end; ) {
+            idle(100);
+            asked = PendingIntent.getBroadcast(app.screen, 1,
+                    new Intent("com.brivofen.pos.Request.Permission.UsbDevice"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        }
+        assertNotNull("the receipt asked for no USB permission", asked);
+        asked.send(context, 0, new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        byte[] receipt = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            idle(100);
+            synchronized (received) {
+                byte[] got = received.toByteArray();
+                // the chunks end with ESC @ after the last one
+                if (got.length > 2 && got[got.length - 2] == 27 && got[got.length - 1] == 64) {
+                    receipt = Arrays.copyOf(got, got.length - 2);
+                    break;
+                }
+            }
+        }
+        assertNotNull("nothing reached the USB printer", receipt);
+        assertReceiptOfLastOrder(receipt);
+    }
+
+    /**
+     * The bytes are the ESC/POS that the receipt builder (ReceiptBuilder2, the shop's default type)
+     * and ReceiptPrinter make of the paid order with the shop's print settings (feed 2, cut, drawer),
+     * the printed time aside.
+     */
+    private void assertReceiptOfLastOrder(byte[] receipt) throws Exception {
+        Order order = OrderDBHelper.getInstance().getOrders(true).get(0);
+        PrintParameter parameter = (PrintParameter) field(field(app.screen, "mPresenter"), "mPrintParameter");
+        EscCommand expected = ReceiptPrinter.printReceipt(new ReceiptBuilder2(parameter).buildReceipt(order), new PrintOptions());
+        expected.printEmptyLine();
+        expected.printEmptyLine();
+        expected.feedLines((byte) 4, true, true);
+        String time = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
+        assertEquals(new String(ByteConverter.toByteArray(expected.getBuffer()), StandardCharsets.ISO_8859_1).replaceAll(time, "TIME"),
+                new String(receipt, StandardCharsets.ISO_8859_1).replaceAll(time, "TIME"));
+        String text = new String(receipt, StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Still water 0.5 l") && text.contains("Total:1.2 Euro"));
+    }
+
+    /** A listener on loopback set as the till's printer {@code key} (1 receipt, 2 kitchen); what it receives. */
+    private BlockingQueue<byte[]> printer(int key) throws Exception {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        printers.add(server);
+        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY" + key + "_IS_TYPE", com.brivofen.pos.config.PrintOptions.NETWORK - 1)
+                .put("PRINT_KEY" + key + "_DEVICE_NAME", "127.0.0.1:" + server.getLocalPort()).commit();
+        KFTApplication.getInstance().setPrintCharset("UTF-8");
+        BlockingQueue<byte[]> jobs = new LinkedBlockingQueue<>();
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
+                        ByteArrayOutputStream job = new ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            job.write(buf, 0, n);
+                        }
+                        jobs.add(job.toByteArray());
+                    }
+                }
+            } catch (Exception closed) {
+                // the test ends
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return jobs;
+    }
+
+    /** The next job a printer receives, the main looper running meanwhile; null after 10 s. */
+    static byte[] next(BlockingQueue<byte[]> jobs) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            byte[] job = jobs.poll(20, TimeUnit.MILLISECONDS);
+            if (job != null) {
+                return job;
+            }
+        }
+        return null;
+    }
+
+    /** A field of the object or of its superclasses, as the app holds it. */
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Types the code into the search field and presses Enter, as a keyboard-wedge scanner does. */
+    static void scan(Activity sale, String code) throws Exception {
+        EditText search = sale.findViewById(R.id.auto_textView);
+        search.setText(code);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUMPAD_ENTER));
+        idle(2000);
+    }
+
+    /** The sale box's settle button (past the time-zone tip), cash typed into the payment dialog and its settle button. */
+    static void pay(Activity sale, String cash) throws Exception {
+        sale.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_settlement).performClick();
+        idle(500);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing() && tip.findViewById(R.id.dialog_button2) != null) {
+            tip.findViewById(R.id.dialog_button2).performClick();
+        }
+        BalanceDialogFragment payment = null;
+        for (long end = System.currentTimeMillis() + 10000; payment == null && System.currentTimeMillis() < end; ) {
+            idle(100);
+            for (Fragment f : ((FragmentActivity) sale).getSupportFragmentManager().getFragments()) {
+                if (f instanceof BalanceDialogFragment && f.getView() != null) {
+                    payment = (BalanceDialogFragment) f;
+                }
+            }
+        }
+        assertNotNull("no payment dialog; toast: " + ShadowToast.getTextOfLatestToast(), payment);
+        ((TextView) payment.getView().findViewById(R.id.et_fin_pay)).setText(cash);
+        idle(300);
+        payment.getView().findViewById(R.id.btn_settlement).performClick();
+        idle(3000);
+        // the shop prints on request (PosTicketAutoPrintAfterPay off): the cashier presses print on
+        // the paid order (the dialog ignores a second press within 0.8 s)
+        Thread.sleep(900);
+        payment.getView().findViewById(R.id.btn_print_ticket).performClick();
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+}
