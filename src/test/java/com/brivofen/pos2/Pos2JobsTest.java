@@ -90,14 +90,16 @@ public class Pos2JobsTest {
         BalanceDialogFragment pay = openPayment(sale);
         ((EditText) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
         idle();
+        // the app ignores a press within 0.8 s of the last one (the till's pay press counts):
+        // the cashier confirms after that
+        nextPress();
         pay.getView().findViewById(R.id.btn_settlement).performClick();
         // paid: the till starts the next sale
         waitFor(() -> lines().isEmpty(), 10000);
         assertTrue(lines().isEmpty());
 
-        // the receipt: a moment later (the dialog ignores a second press within 0.8 s) the
-        // cashier presses print on the paid order
-        Thread.sleep(900);
+        // the receipt: the cashier presses print on the paid order
+        nextPress();
         pay.getView().findViewById(R.id.btn_print_ticket).performClick();
         byte[] receipt = waitForReceipt();
         assertNotNull("nothing reached the receipt printer", receipt);
@@ -109,6 +111,55 @@ public class Pos2JobsTest {
         com.google.gson.JsonObject line = app.backend.table("saleOrderDetails").get(0);
         assertEquals(101, line.get("productId").getAsLong());
         assertEquals(2, line.get("unitNumber").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void wholesaleModeOffersTheUnitsAndSellsInMultiples() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_WHOLESALE);
+        assertTrue(sale.getIntent().getBooleanExtra("wholesale", false));
+        // the quantity button opens the multiples and, in wholesale, the units to sell in
+        sale.findViewById(R.id.ll_sale_option).performClick();
+        idle();
+        android.widget.PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView units = options.getContentView().findViewById(R.id.lv_guiGe);
+        assertEquals(android.view.View.VISIBLE, units.getVisibility());
+        assertEquals("pcs", ((com.brivofen.api.bean.SaleOptionBean) units.getAdapter().getItem(units.getCount() - 1)).name);
+        android.widget.ListView multiples = options.getContentView().findViewById(R.id.listView);
+        multiples.performItemClick(null, 2, 2); // x 3
+        assertEquals("x 3", ((android.widget.TextView) sale.findViewById(R.id.btn_multiple)).getText().toString());
+
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        assertEquals(3, lines().get(0).number, 0.001);
+    }
+
+    @Test
+    public void lineEditSetsPriceAndQuantityAndTakesTheScalesWeight() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        // a tap on the line opens its edit dialog
+        waitFor(() -> sale.findViewById(R.id.ll_sale) != null);
+        sale.findViewById(R.id.ll_sale).performClick();
+        idle();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit instanceof com.brivofen.pos2.ui.dialog.SaleDialog2);
+        EditText price = ((com.brivofen.widget.NumericEditor) edit.findViewById(R.id.ne_price)).getEditText();
+        EditText quantity = ((com.brivofen.widget.NumericEditor) edit.findViewById(R.id.ne_quantity)).getEditText();
+        assertEquals("1.2", price.getText().toString());
+        price.setText("1");
+        // the scale's reading arrives as the app's weight broadcast and becomes the quantity
+        sale.sendBroadcast(new Intent("kft.act.take.weight").putExtra("weight", " 4.000kg"));
+        waitFor(() -> quantity.getText().toString().startsWith("4"));
+        assertEquals(4, Double.parseDouble(quantity.getText().toString()), 0.001);
+        // Enter on the quantity confirms the line
+        quantity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> !edit.isShowing());
+        assertEquals(4, lines().get(0).number, 0.001);
+        assertEquals(1.0, lines().get(0).price, 0.001);
+        assertEquals(4.0, lines().get(0).total, 0.001);
     }
 
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
@@ -204,6 +255,14 @@ public class Pos2JobsTest {
                 Robolectric.buildIntentService(UploadOrderService.class, intent).create().handleIntent();
             }
         }
+    }
+
+    /**
+     * Waits out the app's double-press guard (FastDoubleClickUtil: a press within 0.8 s of the
+     * last counted one, by the wall clock, is dropped), as a cashier's next press would.
+     */
+    private static void nextPress() throws InterruptedException {
+        Thread.sleep(850);
     }
 
     /** Runs the main looper, its clock included (the till posts its searches 200 ms ahead). */
