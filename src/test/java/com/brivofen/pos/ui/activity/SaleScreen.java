@@ -61,15 +61,21 @@ public final class SaleScreen {
 
     /** The sale screen that anna's login opens, with the shop's sale type (PosSaleType) {@code saleType}. */
     public static SaleScreen open(String saleType) throws Exception {
+        ShopBackend backend = shop(saleType);
+        int port = backend.start(0);
+        Activity login = launch(port);
+        Activity screen = login(login, port, "anna", "anna-2024");
+        return new SaleScreen(backend, port, login, screen);
+    }
+
+    /** The backend stand-in with the seed data and the shop's settings, its PosSaleType {@code saleType}; not started. */
+    public static ShopBackend shop(String saleType) throws IOException {
         ShopBackend backend = backend();
         for (String setting : SHOP) {
             setting(backend, setting.split("/"));
         }
         setting(backend, "Pos", "PosSaleType", saleType);
-        int port = backend.start(0);
-        Activity login = launch(port);
-        Activity screen = login(login, port, "anna", "anna-2024");
-        return new SaleScreen(backend, port, login, screen);
+        return backend;
     }
 
     private static void setting(ShopBackend backend, String... categoryCodeValue) {
@@ -98,7 +104,8 @@ public final class SaleScreen {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+08:00"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        KFTApplication.getInstance().getGlobalPrefs().put("PING_HOST", "http://127.0.0.1:" + port + "/").commit();
+        KFTApplication.getInstance().getGlobalPrefs().put("PING_HOST", "http://127.0.0.1:" + port + "/")
+                .put("DOMAIN_SERVER", "127.0.0.1:" + port).commit();
         return StartApp.launch();
     }
 
@@ -107,11 +114,7 @@ public final class SaleScreen {
      * login and waits for the screen it opens; null when none opens within 30 s.
      */
     public static Activity login(Activity login, int port, String account, String password) throws Exception {
-        EditTextComponent server = login.findViewById(R.id.et_server);
-        server.setVisibility(View.VISIBLE);
-        server.setValue("127.0.0.1:" + port);
-        ((EditTextComponent) login.findViewById(R.id.et_account)).setValue(account);
-        ((EditTextComponent) login.findViewById(R.id.et_pwd)).setValue(password);
+        type(login, port, account, password);
         login.findViewById(R.id.btn_login).performClick();
         Intent next = waitForStart(login, 30000);
         if (next == null) {
@@ -120,6 +123,65 @@ public final class SaleScreen {
             return null;
         }
         return StartApp.show(next);
+    }
+
+    /** Types the server 127.0.0.1:port, the account and the password into the login screen. */
+    public static void type(Activity login, int port, String account, String password) {
+        EditTextComponent server = login.findViewById(R.id.et_server);
+        server.setVisibility(View.VISIBLE);
+        server.setValue("127.0.0.1:" + port);
+        ((EditTextComponent) login.findViewById(R.id.et_account)).setValue(account);
+        ((EditTextComponent) login.findViewById(R.id.et_pwd)).setValue(password);
+    }
+
+    /**
+     * Runs the services the app has started so far (its downloads and uploads) as the system
+     * would: each IntentService's work on the calling thread, then the main looper.
+     */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        org.robolectric.shadows.ShadowApplication system = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = system.getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            Class<?> service = Class.forName(intent.getComponent().getClassName());
+            if (android.app.IntentService.class.isAssignableFrom(service)) {
+                org.robolectric.Robolectric.buildIntentService((Class<android.app.IntentService>) service, intent)
+                        .create().handleIntent();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The shop's settings, categories and desks in the till's own store, as the download that the
+     * retail sale screens start and the settings' "download" button run (DownloadService) leaves
+     * them; the restaurant screen starts none itself.
+     */
+    public static void download() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.brivofen.pos.service.DownloadService.class);
+        org.robolectric.Robolectric.buildIntentService(com.brivofen.pos.service.DownloadService.class, intent).create().handleIntent();
+        long end = System.currentTimeMillis() + 10000;
+        while (com.brivofen.pos.dao.DaoManager.getInstance().getSession().getDeskDao().count() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The shop's products in the till's own store, as the app's product sync (KFTApplication
+     * syncData, run after sales and every half hour) leaves them; waits up to 10 s for the rows.
+     */
+    public static void syncProducts() throws Exception {
+        KFTApplication.getInstance().syncData(3);
+        runStartedServices();
+        long end = System.currentTimeMillis() + 10000;
+        while (com.brivofen.pos.db.ProductHelper.countProducts() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the main looper until {@code from} starts one of the app's activities; that intent, or null. */

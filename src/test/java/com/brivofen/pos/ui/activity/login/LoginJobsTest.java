@@ -1,19 +1,43 @@
 package com.brivofen.pos.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.brivofen.api.bean.LangBean;
+import com.brivofen.core.StringIds;
+import com.brivofen.core.util.SharePreferenceUtils;
+import com.brivofen.pos.R;
+import com.brivofen.pos.dao.DBHelper;
+import com.brivofen.pos.global.KFTConst;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.brivofen.pos.ui.activity.main.SaleActivity;
+import com.brivofen.widget.DimPopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** The login screen, the app's launcher: online login against the backend stand-in. */
+import shopbackend.ShopBackend;
+
+/** The login screen, the app's launcher, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -24,5 +48,177 @@ public class LoginJobsTest {
         assertNotNull("no screen opened after login; backend log: " + app.backend.log, app.screen);
         assertEquals(SaleActivity.class, app.screen.getClass());
         assertTrue(app.backend.log.toString(), app.backend.log.contains("POST /be/api/user/login"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        ShopBackend backend = SaleScreen.shop("Retail");
+        int port = backend.start(0);
+        Activity login = SaleScreen.launch(port);
+        SaleScreen.type(login, port, "anna", "not-her-password");
+        login.findViewById(R.id.btn_login).performClick();
+
+        assertNull(SaleScreen.waitForStart(login, 3000));
+        // the app's own "request failed" message (the login reply carries the server's error, no token)
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(login.getString(StringIds.REQUEST_ERROR)));
+        assertFalse(login.isFinishing());
+        assertFalse(backend.log.toString(), backend.log.contains("GET /be/api/user/profile"));
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefusedBeforeTheServerIsAsked() throws Exception {
+        ShopBackend backend = SaleScreen.shop("Retail");
+        int port = backend.start(0);
+        Activity login = SaleScreen.launch(port);
+        SaleScreen.type(login, port, "anna", "");
+        login.findViewById(R.id.btn_login).performClick();
+
+        assertNull(SaleScreen.waitForStart(login, 1000));
+        assertEquals(login.getString(R.string.login_check_pwd_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.log.toString(), backend.log.contains("POST /be/api/user/login"));
+    }
+
+    /** Logs anna in online with "remember" ticked; the sale screen that opens. */
+    private static Activity rememberedLogin(int port) throws Exception {
+        Activity login = SaleScreen.launch(port);
+        ((CheckBox) login.findViewById(R.id.cb_rmb_pwd)).setChecked(true);
+        Activity sale = SaleScreen.login(login, port, "anna", "anna-2024");
+        assertNotNull(sale);
+        return sale;
+    }
+
+    @Test
+    public void aRememberedLoginOpensTheSaleScreenWhenTheAppStarts() throws Exception {
+        ShopBackend backend = SaleScreen.shop("Retail");
+        int port = backend.start(0);
+        rememberedLogin(port);
+        int logins = count(backend, "POST /be/api/user/login");
+
+        Activity login = SaleScreen.launch(port);
+        assertEquals("anna", ((com.brivofen.widget.EditTextComponent) login.findViewById(R.id.et_account)).getValue());
+        Intent next = SaleScreen.waitForStart(login, 30000);
+
+        assertNotNull(next);
+        assertEquals(SaleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(logins + 1, count(backend, "POST /be/api/user/login"));
+    }
+
+    @Test
+    public void offlineLoginAfterAnOnlineLoginUsesTheTillsOwnStore() throws Exception {
+        ShopBackend backend = SaleScreen.shop("Retail");
+        int port = backend.start(0);
+        rememberedLogin(port);
+        backend.stop();
+        KFTConst.LOGIN_OFFLINE = false;
+
+        // the app starts again without its server (the reachability check goes to a closed port, not
+        // to a kept-alive connection): the remembered login offers the offline login
+        int closed;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        Activity login = SaleScreen.launch(closed);
+        Dialog offer = null;
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && offer == null; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown != null && shown.isShowing() && withText(shown.getWindow().getDecorView(), login.getString(R.string.offline)) != null) {
+                offer = shown;
+            }
+        }
+        assertNotNull("no offline login offered", offer);
+        withText(offer.getWindow().getDecorView(), login.getString(R.string.offline)).performClick();
+        Intent next = SaleScreen.waitForStart(login, 10000);
+
+        assertNotNull(next);
+        assertEquals(SaleActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(KFTConst.LOGIN_OFFLINE);
+        assertEquals(login.getString(R.string.login_offline_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DBHelper.getInstance().getPreSaleList().size()); // the till's order store is open
+    }
+
+    @Test
+    public void logoutFromTheSaleScreensMenuEndsTheApp() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        Activity sale = app.screen;
+        sale.findViewById(R.id.rl_user_profile).performClick();
+        ShadowLooper.idleMainLooper();
+        DimPopupWindow menu = (DimPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            menu.getContentView().findViewById(R.id.btn_logout).performClick();
+            throw new AssertionError("logout did not end the app");
+        } catch (SecurityException exit) {
+            assertEquals("exit 0", exit.getMessage());
+        } finally {
+            System.setSecurityManager(previous);
+            ShadowLooper.idleMainLooper(); // lets the click debouncer take clicks again
+        }
+        assertTrue(sale.isFinishing());
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void theLanguageChosenOnTheLoginScreenIsKeptForTheNextStart() throws Exception {
+        ShopBackend backend = SaleScreen.shop("Retail");
+        int port = backend.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        Activity login = SaleScreen.launch(port);
+        login.findViewById(R.id.ll_language).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView languages = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        int german = 0;
+        while (!"de_DE".equals(((LangBean) languages.getAdapter().getItem(german)).Locale)) {
+            german++;
+        }
+        shadowOf(languages).performItemClick(german);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("de_DE", new SharePreferenceUtils(app, "APP_GLOBAL").getString("locale", ""));
+        Activity again = SaleScreen.launch(port);
+        assertEquals("Deutsch", ((TextView) again.findViewById(R.id.tv_lang_text)).getText().toString());
+    }
+
+    @Test
+    public void theBootBroadcastStartsTheLoginScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("restart", false));
+    }
+
+    private static int count(ShopBackend backend, String request) {
+        int n = 0;
+        for (String line : new java.util.ArrayList<>(backend.log)) {
+            if (line.startsWith(request)) n++;
+        }
+        return n;
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
