@@ -1860,19 +1860,19 @@ public class BalanceDialogFragment extends DialogFragment {
 
         spaceView = root.findViewById(R.id.space);
         printTicketButton = root.findViewById(R.id.btn_print_ticket);
-        printTicketButton.setOnClickListener(new BalanceConfirmClickListener(this));
+        printTicketButton.setOnClickListener(new ActionClickListener(this));
         // With auto print on, the print buttons stay disabled until the order is paid, because
         // onOrderSettled or the paid-order check below enables them.
         printTicketButton.setEnabled(!autoPrintAfterPay);
 
         printTicketNoPriceButton = root.findViewById(R.id.btn_print_ticket2);
         printTicketNoPriceButton.setEnabled(!autoPrintAfterPay);
-        printTicketNoPriceButton.setOnClickListener(new BalanceCalcClickListener(this));
+        printTicketNoPriceButton.setOnClickListener(new BalanceConfirmClickListener(this));
         printTicketNoPriceButton.setVisibility(prefs.getBoolean("PrintTicketNoPrice_v2", false) ?
                 View.VISIBLE : View.GONE);
 
         printDeliveryNoteButton = root.findViewById(R.id.btn_print_delivery_note);
-        printDeliveryNoteButton.setOnClickListener(new ActionClickListener(this));
+        printDeliveryNoteButton.setOnClickListener(new BalanceCalcClickListener(this));
         drOpenType = PreferenceManager.getInstance().getSaleGlobalPrefs().getString("DR_OPEN_TYPE", DeviceCategory.Printer.getLabel());
 
         //开钱箱

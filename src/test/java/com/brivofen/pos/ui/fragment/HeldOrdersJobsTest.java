@@ -45,19 +45,16 @@ public class HeldOrdersJobsTest {
         hold.findViewById(R.id.btn_confirm).performClick();
         Till.idle(1500);
         assertEquals(0, cart.getTopItems().size());
-        System.out.println("after hold total=" + Till.text(sale, R.id.tv_total));
 
         sale.findViewById(R.id.btn_take_order).performClick();
         Till.idle(1000);
         DialogFragment take = (DialogFragment) sale.getSupportFragmentManager().findFragmentByTag("holdOrder");
         assertNotNull(take);
         ListView held = take.getDialog().findViewById(R.id.listView);
-        System.out.println("held rows=" + held.getAdapter().getCount());
         held.performItemClick(held.getAdapter().getView(0, null, held), 0, 0);
         Till.idle(500);
         take.getDialog().findViewById(R.id.btn_take).performClick();
         Till.idle(1500);
-        System.out.println("after take total=" + Till.text(sale, R.id.tv_total) + " lines=" + cart.getTopItems().size());
         assertEquals(2, cart.getTopItems().size());
         assertEquals("8.1 EUR", Till.text(sale, R.id.tv_total));
     }

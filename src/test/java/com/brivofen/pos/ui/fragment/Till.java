@@ -40,7 +40,7 @@ import shopbackend.ShopBackend;
  * so the login's outcome is set here through the app's own calls (LoginApi, KFTApplication, Conf,
  * SaleCurrency), as data's DataServicesTest does.
  */
-final class Till {
+public final class Till {
     final ShopBackend backend;
     final KFTApplication app;
     final Activity login;
@@ -55,10 +55,6 @@ final class Till {
     static Till start() throws Exception {
         ShopBackend backend = new ShopBackend().seed(new File("stubs/shopbackend/seed.json"));
         String server = "127.0.0.1:" + backend.start(0);
-        // test classes share one JVM: a PreferenceManager made under another Application holds its context
-        java.lang.reflect.Field prefs = com.brivofen.pos.support.PreferenceManager.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         Activity login = StartApp.launch();
         KFTApplication app = (KFTApplication) RuntimeEnvironment.getApplication();
         app.getGlobalPrefs().put("login_server", server).put("login_account", "anna").commit();
@@ -109,7 +105,7 @@ final class Till {
     }
 
     /** Opens the nav bar's user menu on the screen and clicks its item; the screen that item opens. */
-    static Activity fromNavMenu(Activity screen, int item) throws Exception {
+    public static Activity fromNavMenu(Activity screen, int item) throws Exception {
         screen.findViewById(R.id.rl_user_profile).performClick();
         idle(100);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -129,7 +125,7 @@ final class Till {
     }
 
     /** Types a code into the sale screen's search field and submits it, as the keyboard's search key does. */
-    static void scan(Activity sale, String code) throws Exception {
+    public static void scan(Activity sale, String code) throws Exception {
         TextView search = sale.findViewById(R.id.auto_textView);
         search.setText(code);
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -137,7 +133,7 @@ final class Till {
     }
 
     /** Clicks the view with this text in the dialog shown last (a dialog's button). */
-    static void clickInDialog(String text) throws Exception {
+    public static void clickInDialog(String text) throws Exception {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             throw new AssertionError("no dialog is showing");
@@ -151,7 +147,7 @@ final class Till {
     }
 
     /** The first view under root whose text is {@code text}, or the parent row of that text when asked for a row. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
@@ -172,7 +168,7 @@ final class Till {
      * little or no height, so the list is laid out as a tall one first, then scrolled row by row as a
      * user scrolls.
      */
-    static View row(View root, String text) throws InterruptedException {
+    public static View row(View root, String text) throws InterruptedException {
         android.support.v7.widget.RecyclerView list = find(root, android.support.v7.widget.RecyclerView.class);
         int width = Math.max(list.getWidth(), 800);
         int height = Math.max(list.getHeight(), 1600);
@@ -197,7 +193,7 @@ final class Till {
     }
 
     /** The first view of this type under root. */
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
@@ -239,12 +235,12 @@ final class Till {
         idle(1500);
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper for about {@code millis} ms while background work (Rx, HTTP) goes on. */
-    static void idle(long millis) throws InterruptedException {
+    public static void idle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
@@ -253,7 +249,7 @@ final class Till {
     }
 
     /** Runs the main looper until the condition holds or {@code millis} ms have passed. */
-    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -263,6 +259,85 @@ final class Till {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Presses the screen's settle button and goes on past the time-zone tip, as the cashier does;
+     * the payment dialog that opens.
+     */
+    public static com.brivofen.pos.ui.dialog.BalanceDialogFragment openPayment(android.support.v4.app.FragmentActivity sale, View settle)
+            throws InterruptedException {
+        settle.performClick();
+        idle(300);
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing() && tip.findViewById(R.id.dialog_button2) != null) {
+            tip.findViewById(R.id.dialog_button2).performClick();
+        }
+        waitFor(() -> shown(sale, com.brivofen.pos.ui.dialog.BalanceDialogFragment.class) != null, 10000);
+        com.brivofen.pos.ui.dialog.BalanceDialogFragment pay = shown(sale, com.brivofen.pos.ui.dialog.BalanceDialogFragment.class);
+        if (pay == null) {
+            throw new AssertionError("no payment dialog; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        return pay;
+    }
+
+    /** The screen's shown fragment of the given class, or null. */
+    public static <T extends android.support.v4.app.Fragment> T shown(android.support.v4.app.FragmentActivity screen, Class<T> type) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The till's first printer slot as a network printer: a listener on loopback that keeps each job. */
+    public static final class LoopbackPrinter implements java.io.Closeable {
+        private final java.net.ServerSocket socket;
+        private final java.util.concurrent.BlockingQueue<byte[]> printed = new java.util.concurrent.LinkedBlockingQueue<>();
+
+        public LoopbackPrinter() throws java.io.IOException {
+            socket = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+            KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1_IS_TYPE", com.brivofen.pos.config.PrintOptions.NETWORK - 1)
+                    .put("PRINT_KEY1_DEVICE_NAME", "127.0.0.1:" + socket.getLocalPort()).commit();
+            KFTApplication.getInstance().setPrintCharset("UTF-8");
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        try (java.net.Socket s = socket.accept(); java.io.InputStream in = s.getInputStream()) {
+                            java.io.ByteArrayOutputStream job = new java.io.ByteArrayOutputStream();
+                            byte[] buf = new byte[4096];
+                            for (int n; (n = in.read(buf)) > 0; ) {
+                                job.write(buf, 0, n);
+                            }
+                            printed.add(job.toByteArray());
+                        }
+                    }
+                } catch (java.io.IOException closed) {
+                    // the test ends
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        /** The next print job as text, the main looper running meanwhile; null after 10 s. */
+        public String receipt() throws Exception {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                byte[] job = printed.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+                if (job != null) {
+                    return new String(job, "UTF-8");
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void close() throws java.io.IOException {
+            socket.close();
+        }
     }
 
     void stop() {
