@@ -2,6 +2,9 @@ package com.brivofen.api;
 
 import com.brivofen.api.bean.data.PosData;
 import com.brivofen.core.api.Api;
+import com.brivofen.core.global.CoreApp;
+import com.brivofen.core.util.SharePreferenceUtils;
+import com.brivofen.core.util.StringUtils;
 
 import net.RxObservable;
 
@@ -12,8 +15,14 @@ public class DomainApi extends Api<DomainApiService> {
     private final String MediaTypeJSON = "application/json; charset=utf-8";
 
     public DomainApi(String url, boolean useAuthToken) {
-        super(url);
+        super(registry(url));
         this.useAuthToken = useAuthToken;
+    }
+
+    /** The POS-id registry's address: the DOMAIN_SERVER setting (APP_GLOBAL) where it is set, else the given one. */
+    private static String registry(String url) {
+        String server = new SharePreferenceUtils(CoreApp.getInstance(), "APP_GLOBAL").getString("DOMAIN_SERVER", "");
+        return StringUtils.isEmpty(server) ? url : server;
     }
 
     /**

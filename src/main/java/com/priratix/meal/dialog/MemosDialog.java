@@ -30,6 +30,10 @@ public class MemosDialog extends SearchDialog {
         this.listener = listener;
     }
 
+    /** What MemosSelectListener, the callback that ignores a pick, does with one. */
+    static void doNothing() {
+    }
+
     @Override
     public final void onSearchReady() {
         // Loads the quick memos stored under "SaleOrderMemo" into a grid of spanCount columns.

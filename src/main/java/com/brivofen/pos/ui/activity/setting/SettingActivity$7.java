@@ -70,7 +70,7 @@ class SettingActivity$7 implements Func1<String, Object> {
             int k = KFTApplication.getInstance().getGlobalPosId();
             UpdateApi.getInstance().crashLogBody(k, KFTApplication.getInstance().getMacAddr(), 
               KFTApplication.getInstance().getGlobalPrefs().getString("login_server", "") + "_pos" + k + "_" + str1, 
-              str3).b(new SettingActivity$7$1(this, KFTApplication.getInstance()));
+              str3).subscribe(new SettingActivity$7$1(this, KFTApplication.getInstance()));
           }
           catch (Exception ex)
           {

@@ -107,12 +107,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         //修改密码
         findViewById(R.id.btn_pwd).setOnClickListener(v -> changePassword(v));
         //补传POS记录
-        findViewById(R.id.btn_upload).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                uploadPOSLog(new String[0]);
-            }
-        });
+        findViewById(R.id.btn_upload).setOnClickListener(new SettingActivity$3(this));
 
         KFTApplication.getInstance().getSettings();
         posSaleType = SettingHelper.getSettingValue("PosSaleType", SaleType.RETAIL.getLabel());
@@ -205,16 +200,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     final void uploadPOSLog(String[] logs) {
         mRxManager.add(Observable
                 .just("0")
-                .map(new Func1<String, String>() {
+                .map(new SettingActivity$7(this, logs))
+                .compose(RxSchedulers.<Object>io())
+                .subscribe(new ApiSubscriber<Object>(mActivity,mActivity.getString(R.string.submitting)) {
                     @Override
-                    public String call(String monthStr) {
-                        return monthStr;
-                    }
-                })
-                .compose(RxSchedulers.<String>io())
-                .subscribe(new ApiSubscriber<String>(mActivity,mActivity.getString(R.string.submitting)) {
-                    @Override
-                    protected void _onNext(String next, int code) {
+                    protected void _onNext(Object next, int code) {
                         ToastUtil.getInstance().showToast(mActivity, getString(R.string.submit_success));
                     }
 
