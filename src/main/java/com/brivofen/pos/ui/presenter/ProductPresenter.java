@@ -38,7 +38,7 @@ public class ProductPresenter extends BaseListPresenter {
     public Observable loadData(final ReqProduct reqProduct, final int id,
                         final long giftGroupId, final boolean isNeedSearchCode, final long categoryRootId,
                         final String keyword, final int page, final int pageSize) {
-        return Observable.just(
+        return Observable.create(
                 //查询赠品
                 id == 1 ?
                         new Observable.OnSubscribe<ResData<ProductData>>() {

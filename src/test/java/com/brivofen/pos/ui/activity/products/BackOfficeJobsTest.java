@@ -1,0 +1,215 @@
+package com.brivofen.pos.ui.activity.products;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.StartApp;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.config.PrintOptions;
+import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.fragment.ProductFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The back office's product, stock and shift screens, each opened from the sale screen's user menu
+ * after anna's login, as the cashier opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackOfficeJobsTest {
+
+    static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the sale screen's user menu, clicks the item and shows the screen it opens. */
+    static Activity fromUserMenu(Activity sale, int item) throws Exception {
+        sale.findViewById(R.id.rl_user_profile).performClick();
+        idle(100);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+        Intent next = SaleScreen.waitForStart(sale, 5000);
+        assertNotNull("the menu item opened no screen", next);
+        Activity shown = StartApp.show(next);
+        idle(1500);
+        return shown;
+    }
+
+    /** The list's row that shows this text. */
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (shows(row, text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Clicks the view showing this text in the dialog shown last. */
+    static void clickInDialog(String text) throws Exception {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View button = find(dialog.getWindow().getDecorView(), text);
+        assertNotNull("the dialog has no " + text, button);
+        button.performClick();
+        idle(300);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The shop's data (settings, categories, desks) downloaded to the till as the settings hub's
+     * Download button does it, and its products synced; back on the sale screen.
+     */
+    static void downloadShopData(Activity sale) throws Exception {
+        Activity settings = fromUserMenu(sale, R.id.btn_settings);
+        settings.findViewById(R.id.btn_download).performClick();
+        idle(200);
+        clickInDialog("OK");
+        SaleScreen.runStartedServices();
+        idle(2000);
+        SaleScreen.syncProducts();
+        settings.finish();
+        idle(200);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** A printer on loopback for one of the till's printer slots (a network printer). */
+    static final class LoopbackPrinter implements AutoCloseable {
+        final ServerSocket socket;
+        final BlockingQueue<byte[]> jobs = new LinkedBlockingQueue<>();
+
+        LoopbackPrinter(String slot) throws Exception {
+            socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+            KFTApplication.getInstance().getGlobalPrefs().put(slot + "_IS_TYPE", PrintOptions.NETWORK - 1)
+                    .put(slot + "_DEVICE_NAME", "127.0.0.1:" + socket.getLocalPort()).commit();
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        try (Socket s = socket.accept(); InputStream in = s.getInputStream()) {
+                            ByteArrayOutputStream job = new ByteArrayOutputStream();
+                            byte[] buf = new byte[4096];
+                            for (int n; (n = in.read(buf)) > 0; ) {
+                                job.write(buf, 0, n);
+                            }
+                            jobs.add(job.toByteArray());
+                        }
+                    }
+                } catch (Exception closed) {
+                    // the test is over
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+        }
+
+        /** The next job as text (ISO-8859-1, byte for byte), running the main looper meanwhile. */
+        String next() throws Exception {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                byte[] job = jobs.poll(50, TimeUnit.MILLISECONDS);
+                if (job != null) {
+                    return new String(job, "ISO-8859-1");
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public void close() throws Exception {
+            socket.close();
+        }
+    }
+
+    @Test
+    public void productListShowsCategoryTabsAndPrintsLabelsOfTheTickedProducts() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        downloadShopData(app.screen);
+        try (LoopbackPrinter labels = new LoopbackPrinter("PRINT_KEY3")) {
+            ProductListActivity list = (ProductListActivity) fromUserMenu(app.screen, R.id.btn_products);
+            List<String> texts = StartApp.report(list);
+            assertTrue(texts.toString(), texts.contains("Drinks") && texts.contains("Snacks"));
+            find(list.findViewById(R.id.tb_indicator), "Drinks").performClick();
+            idle(1000);
+            ProductFragment drinks = list.fragments.get(list.fragmentTitles.indexOf("Drinks"));
+            rowWith(drinks.getRecyclerView(), "D-002/Orange juice 1 l").performClick();
+            idle(200);
+            list.findViewById(R.id.btn_print).performClick();
+            String job = labels.next();
+            assertNotNull("no label printed", job);
+            // one label, of the ticked product: its number, price and barcode
+            assertTrue(job, job.contains("\"D-002\"") && job.contains("\"2.5 Euro\"") && job.contains("\"4000000000024\""));
+            assertTrue(job, !job.contains("D-001") && job.indexOf("PRINT 1,1") == job.lastIndexOf("PRINT 1,1"));
+        } finally {
+            app.backend.stop();
+        }
+    }
+}
