@@ -1,0 +1,197 @@
+package com.priratix.fiscal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.config.PrintOptions;
+import com.brivofen.pos.config.SaleType;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.support.PreferenceManager;
+import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
+import com.brivofen.pos2.ui.activity.ScanSaleActivity;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The Chilean and Peruvian tax documents from the app's start: the launcher logs in against the
+ * backend stand-in and the shop's sale type opens the retail till, with the fiscal type the fiscal
+ * settings store; a scanned item is paid in cash and the payment dialog's fiscal button uploads the
+ * order, asks the backend (/be/api/tax/chl or /be/api/tax/per) for the order's tax document and
+ * prints its PDF on the till's receipt printer, a listener on loopback (the PDF rendered by the
+ * device's PDF engine, here ShadowPdfProcessor).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPdfProcessor.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TaxDocumentJobsTest {
+    private static final String WATER = "4000000000017"; // D-001 Still water 0.5 l, 1.20
+
+    private SaleScreen app;
+    private ServerSocket printer;
+    private final BlockingQueue<byte[]> printed = new LinkedBlockingQueue<>();
+
+    @After
+    public void stop() throws Exception {
+        if (app != null) {
+            app.backend.stop();
+        }
+        if (printer != null) {
+            printer.close();
+        }
+    }
+
+    @Test
+    public void chileanTaxDocumentOfAPaidSaleIsPrinted() throws Exception {
+        JsonObject doc = paidSaleTaxDocument("7:Fiscal_CL", "POST /be/api/tax/chl");
+        assertEquals("chl", doc.get("country").getAsString());
+        assertEquals("smallTicket", doc.get("type").getAsString());
+    }
+
+    @Test
+    public void peruvianTaxDocumentOfAPaidSaleIsPrinted() throws Exception {
+        JsonObject doc = paidSaleTaxDocument("6:Fiscal_PR", "POST /be/api/tax/per");
+        assertEquals("per", doc.get("country").getAsString());
+        assertEquals(2, doc.get("tipo_de_comprobante").getAsInt());
+    }
+
+    /**
+     * Logs in with the fiscal type {@code fiscalType}, sells a bottle of water paid in cash and
+     * presses the fiscal button; the backend's tax document, after its PDF reached the printer.
+     */
+    private JsonObject paidSaleTaxDocument(String fiscalType, String request) throws Exception {
+        PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true).put("APP_FiscalType", fiscalType).commit();
+        app = SaleScreen.open(SaleType.NEW_RETAIL.getLabel());
+        // the device trusts the backend's certificate, as it trusts a real server's (the PDF link
+        // is fetched with a plain OkHttpClient); the stand-in's is a self-signed one it keeps here
+        System.setProperty("javax.net.ssl.trustStore", new java.io.File(System.getProperty("java.io.tmpdir"),
+                "shop-backend-tls/standin.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        assertNotNull("no screen after login: " + app.backend.log, app.screen);
+        ScanSaleActivity sale = (ScanSaleActivity) app.screen;
+        startPrinter();
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        EditText search = sale.findViewById(R.id.auto_textView);
+        search.setText(WATER);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor("the sale line", () -> sale.findViewById(R.id.ll_sale) != null);
+
+        sale.findViewById(R.id.rl_settlement).findViewById(R.id.btn_settlement).performClick();
+        idle();
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing() && tip.findViewById(R.id.dialog_button2) != null) {
+            tip.findViewById(R.id.dialog_button2).performClick(); // the time-zone tip: go on to the payment
+        }
+        waitFor("the payment dialog", () -> payment(sale) != null);
+        BalanceDialogFragment pay = payment(sale);
+        ((EditText) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
+        idle();
+        // the settlement the fiscal button runs ignores a press within 0.8 s of the till's pay button
+        Thread.sleep(900);
+        pay.getView().findViewById(R.id.btn_fiscal).performClick();
+        waitFor("the tax document", () -> app.backend.log.contains(request));
+        // the PDF's A4 page as a raster image (GS v 0) as wide as the paper, with the text in ink
+        byte[] raster = waitForRaster();
+        assertNotNull("no raster printed; toast: " + ShadowToast.getTextOfLatestToast(), raster);
+        int dots = 8 * (raster[4] + 256 * raster[5]);
+        assertTrue("dots a line: " + dots, dots >= 384 && dots <= 576);
+        assertEquals((dots * 842 / 595 + 7) / 8 * 8, (raster[6] & 0xff) + 256 * (raster[7] & 0xff));
+        int ink = 0;
+        for (int i = 8; i < raster.length; i++) {
+            ink += Integer.bitCount(raster[i] & 0xff);
+        }
+        assertTrue("dots in ink: " + ink, ink > 500 && ink < raster.length * 8 / 10);
+        JsonObject doc = app.backend.table("taxDocuments").get(0);
+        JsonObject order = app.backend.table("saleOrders").get(0);
+        assertEquals(order.get("id").getAsLong(), doc.get("orderId").getAsLong());
+        return doc;
+    }
+
+    private static BalanceDialogFragment payment(ScanSaleActivity sale) {
+        for (Fragment f : sale.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BalanceDialogFragment && f.getView() != null) {
+                return (BalanceDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    /** The till's first printer slot is a network printer: a listener on loopback. */
+    private void startPrinter() throws Exception {
+        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1_IS_TYPE", PrintOptions.NETWORK - 1)
+                .put("PRINT_KEY1_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                        ByteArrayOutputStream job = new ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) {
+                            job.write(buf, 0, n);
+                        }
+                        printed.add(job.toByteArray());
+                    }
+                }
+            } catch (Exception closed) {
+                // the test ends
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** The print job that carries a raster image, from the jobs the printer receives within 30 s. */
+    private byte[] waitForRaster() throws Exception {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+            byte[] job = printed.poll();
+            for (int i = 0; job != null && i + 8 < job.length; i++) {
+                if (job[i] == 0x1D && job[i + 1] == 0x76 && job[i + 2] == 0x30) {
+                    return java.util.Arrays.copyOfRange(job, i, job.length);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    private static void waitFor(String what, BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            idle();
+        }
+    }
+}
