@@ -212,4 +212,74 @@ public class BackOfficeJobsTest {
             app.backend.stop();
         }
     }
+
+    /** A shop setting (Pos category) on the backend stand-in, for the next download of the settings. */
+    static void shopSetting(SaleScreen app, String code, Object value) {
+        com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+        row.addProperty("category", "Pos");
+        row.addProperty("code", code);
+        row.addProperty("name", code);
+        if (value instanceof Boolean) {
+            row.addProperty("value", (Boolean) value);
+        } else {
+            row.addProperty("value", String.valueOf(value));
+        }
+        app.backend.insert("settings", row);
+    }
+
+    @Test
+    public void productAddedWithAPhotoReachesTheServer() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        try {
+            shopSetting(app, "PosAddProduct", true);
+            downloadShopData(app.screen);
+            Activity list = fromUserMenu(app.screen, R.id.btn_products);
+            View add = list.findViewById(R.id.btn_add_product);
+            assertEquals(View.VISIBLE, add.getVisibility());
+            add.performClick();
+            AddProductActivity form = (AddProductActivity) StartApp.show(SaleScreen.waitForStart(list, 5000));
+
+            // a photo on the till's storage, picked in the image picker that the form's "+" opens
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            java.io.File photo = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "DCIM/apple-juice.png");
+            photo.getParentFile().mkdirs();
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xffe0a020);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            RecyclerView pictures = form.findViewById(R.id.recyclerView);
+            pictures.getChildAt(0).performClick();
+            Intent picker = shadowOf(form).getNextStartedActivity();
+            assertEquals("com.lzy.imagepicker.ui.ImageGridActivity", picker.getComponent().getClassName());
+            com.lzy.imagepicker.bean.ImageItem picked = new com.lzy.imagepicker.bean.ImageItem();
+            picked.path = photo.getPath();
+            picked.name = photo.getName();
+            java.util.ArrayList<com.lzy.imagepicker.bean.ImageItem> items = new java.util.ArrayList<>();
+            items.add(picked);
+            shadowOf(form).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
+            idle(200);
+
+            ((android.widget.EditText) form.findViewById(R.id.et_productNumber)).setText("D-004");
+            ((android.widget.EditText) form.findViewById(R.id.et_barcode1)).setText("4000000000062");
+            ((android.widget.EditText) form.findViewById(R.id.et_title1)).setText("Apple juice 1 l");
+            ((android.widget.EditText) form.findViewById(R.id.et_price)).setText("2.9");
+            ((android.widget.CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
+            form.findViewById(R.id.btn_submit).performClick();
+            com.google.gson.JsonObject product = null;
+            for (long end = System.currentTimeMillis() + 10000; product == null && System.currentTimeMillis() < end; ) {
+                idle(100);
+                product = app.backend.find("products", "productNumber", "D-004");
+            }
+            assertNotNull("the product did not reach the server", product);
+            assertEquals("Apple juice 1 l", product.get("title1").getAsString());
+            assertEquals("4000000000062", product.get("barCode1").getAsString());
+            assertEquals(2.9, product.get("unitPrice").getAsDouble(), 0.001);
+            com.google.gson.JsonObject image = app.backend.find("files", "id", product.get("imageId").getAsString());
+            assertNotNull("the product names no uploaded image", image);
+            assertEquals(photo.length(), image.get("size").getAsLong());
+        } finally {
+            app.backend.stop();
+        }
+    }
 }
