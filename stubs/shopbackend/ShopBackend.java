@@ -745,7 +745,11 @@ public class ShopBackend extends HttpStandIn {
             user(r);
             JsonObject o = insert("replenishOrders", body(r));
             o.addProperty("status", "draft");
-            return simple("replenishOrderId", o.get("id").getAsLong());
+            o.addProperty("roId", String.format(Locale.ROOT, "RO%08d", o.get("id").getAsLong()));
+            o.add("currency", table("currencies").get(0)); // the shop's main currency
+            JsonObject out = simple("id", o.get("id").getAsLong());
+            out.add("replenishOrderId", o.get("id"));
+            return out;
         });
         on("POST", "/be/api/pos/replenish/details", r -> addDetails(r, "replenishOrders", "replenishOrderId", "replenishDetails"));
         on("POST", "/be/api/pos/replenish/order/commit", r -> commit(r, "replenishOrders"));

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.brivofen.pos.R;
+import com.brivofen.pos.StartApp;
 import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.config.SaleType;
 import com.brivofen.pos.dao.DBHelper;
@@ -160,6 +161,43 @@ public class Pos2JobsTest {
         assertEquals(4, lines().get(0).number, 0.001);
         assertEquals(1.0, lines().get(0).price, 0.001);
         assertEquals(4.0, lines().get(0).total, 0.001);
+    }
+
+    @Test
+    public void restockScansSubmitsToTheBackendAndPrints() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        // the nav bar's user menu opens the restock screen
+        sale.findViewById(R.id.rl_user_profile).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_replenish).performClick();
+        android.app.Activity restock = StartApp.show(SaleScreen.waitForStart(sale, 5000));
+        assertTrue(restock instanceof com.brivofen.pos2.ui.activity.ReplenishActivity);
+
+        // a scanned code is looked up (on the server: the till's store is empty) and listed
+        EditText code = restock.findViewById(R.id.et);
+        code.setText(WATER);
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> DBHelper.getInstance().getAllScanReplenishCount() == 1);
+        assertEquals(1, DBHelper.getInstance().getAllScanReplenishCount());
+
+        // print: the restock receipt with the line
+        restock.findViewById(R.id.btn1).performClick();
+        byte[] receipt = waitForReceipt();
+        assertNotNull("nothing reached the receipt printer", receipt);
+        assertTrue(new String(receipt, StandardCharsets.UTF_8), new String(receipt, StandardCharsets.UTF_8).contains("D-001"));
+
+        // submit, confirmed: an order with the line, committed on the backend; the list empties
+        restock.findViewById(R.id.btn).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.thirdButton).performClick();
+        waitFor(() -> DBHelper.getInstance().getAllScanReplenishCount() == 0, 10000);
+        com.google.gson.JsonObject order = app.backend.table("replenishOrders").get(0);
+        assertEquals(app.backend.log.toString(), "committed", order.get("status").getAsString());
+        com.google.gson.JsonObject line = app.backend.table("replenishDetails").get(0);
+        assertEquals(101, line.get("productId").getAsLong());
+        assertEquals(1, line.get("unitNumber").getAsDouble(), 0.001);
+        assertEquals(0, DBHelper.getInstance().getAllScanReplenishCount());
     }
 
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
