@@ -31,7 +31,9 @@ import com.brivofen.pos.bean.PrintParameter;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.StartApp;
 import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.activity.main.HotelSaleActivity;
 import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
 import com.torravo.command.EscCommand;
 import com.torravo.util.ByteConverter;
@@ -89,6 +91,64 @@ public class ReceiptJobsTest {
         byte[] receipt = next(cash);
         assertNotNull("nothing reached the receipt printer", receipt);
         assertReceiptOfLastOrder(receipt);
+    }
+
+    @Test
+    public void paidRestaurantOrderSendsItsKitchenTicketToTheKitchenPrinter() throws Exception {
+        // the restaurant screen reads the shop's categories and products when it opens: after the
+        // login's screen the till downloads them and the screen is opened again, as from the login
+        app = SaleScreen.open("RestaurantSale");
+        SaleScreen.download();
+        SaleScreen.syncProducts();
+        Activity restaurant = StartApp.open(app.loginScreen, HotelSaleActivity.class);
+        BlockingQueue<byte[]> cash = printer(1);
+        BlockingQueue<byte[]> kitchen = printer(2);
+        idle(1500);
+        // the waiter taps the product in the first category's grid and settles
+        assertTrue("the product is not in the grid", tap(restaurant.findViewById(R.id.vp_pager), "Still water 0.5 l"));
+        idle(1000);
+        pay(restaurant, restaurant.findViewById(R.id.btn_settlement), "5");
+
+        assertNotNull("nothing reached the receipt printer", next(cash));
+        byte[] ticket = next(kitchen);
+        assertNotNull("nothing reached the kitchen printer", ticket);
+        // the kitchen ticket (ReceiptBuilder6 through ReceiptPrinter) of the paid order's lines
+        Order order = OrderDBHelper.getInstance().getOrders(true).get(0);
+        Object presenter = field(restaurant, "mPresenter");
+        java.lang.reflect.Method kitchenData = com.brivofen.pos.ui.presenter.PosPresenter.class.getDeclaredMethod("getKitchenData", Order.class, PrintOptions.class);
+        kitchenData.setAccessible(true);
+        PrintOptions options = new PrintOptions();
+        EscCommand expected = ReceiptPrinter.printReceipt((java.util.List) kitchenData.invoke(presenter, order, options), options);
+        expected.printEmptyLine();
+        expected.printEmptyLine();
+        expected.feedPaper();
+        assertEquals(text(ByteConverter.toByteArray(expected.getBuffer())), text(ticket));
+        String text = new String(ticket, StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Kitchen ticket") && text.contains("NO.\uff1a" + order.orderNo) && text.contains("Still water 0.5 l"));
+    }
+
+    /** Clicks the clickable view that holds a text with {@code text} in it; false when none shows it. */
+    private static boolean tap(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            for (android.view.View v = view; v != null; v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tap(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The bytes as text, the printed time aside. */
+    private static String text(byte[] bytes) {
+        return new String(bytes, StandardCharsets.ISO_8859_1).replaceAll("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d", "TIME");
     }
 
     @Test
@@ -170,9 +230,7 @@ public class ReceiptJobsTest {
         expected.printEmptyLine();
         expected.printEmptyLine();
         expected.feedLines((byte) 4, true, true);
-        String time = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d";
-        assertEquals(new String(ByteConverter.toByteArray(expected.getBuffer()), StandardCharsets.ISO_8859_1).replaceAll(time, "TIME"),
-                new String(receipt, StandardCharsets.ISO_8859_1).replaceAll(time, "TIME"));
+        assertEquals(text(ByteConverter.toByteArray(expected.getBuffer())), text(receipt));
         String text = new String(receipt, StandardCharsets.UTF_8);
         assertTrue(text, text.contains("Still water 0.5 l") && text.contains("Total:1.2 Euro"));
     }
@@ -242,7 +300,11 @@ public class ReceiptJobsTest {
 
     /** The sale box's settle button (past the time-zone tip), cash typed into the payment dialog and its settle button. */
     static void pay(Activity sale, String cash) throws Exception {
-        sale.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_settlement).performClick();
+        pay(sale, sale.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_settlement), cash);
+    }
+
+    static void pay(Activity sale, android.view.View settle, String cash) throws Exception {
+        settle.performClick();
         idle(500);
         Dialog tip = ShadowDialog.getLatestDialog();
         if (tip != null && tip.isShowing() && tip.findViewById(R.id.dialog_button2) != null) {
