@@ -1,0 +1,84 @@
+package com.brivofen.pos.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.brivofen.pos.R;
+import com.brivofen.pos.ui.activity.main.SaleActivity;
+import com.brivofen.pos.ui.activity.shift.CashboxActivity;
+import com.brivofen.pos.ui.activity.shift.ShiftLogActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Cash box and the day's report, reached from the sale screen's nav bar menu: cash taken out of the
+ * box and the rest handed over at the shift (CashboxFragment), each with its slip printed; the day's
+ * report (DailyKnotFragment in the shift log screen) with the paid sale, printed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashboxJobsTest {
+    private Till till;
+    private Till.LoopbackPrinter printer;
+
+    @After
+    public void stop() throws Exception {
+        if (till != null) till.stop();
+        if (printer != null) printer.close();
+    }
+
+    @Test
+    public void cashTakenOutHandedOverAndTheDaysReportPrinted() throws Exception {
+        till = Till.start();
+        SaleActivity sale = till.saleScreen();
+        Till.scan(sale, "4000000000031"); // coffee beans, 6.90
+        Till.pay(sale, "10");
+
+        printer = new Till.LoopbackPrinter();
+        Activity cashbox = Till.fromNavMenu(sale, R.id.btn_cash_box);
+        assertEquals(CashboxActivity.class, cashbox.getClass());
+        cashbox.findViewById(R.id.btn_take_out).performClick();
+        Till.idle(300);
+        Dialog takeOut = ShadowDialog.getLatestDialog();
+        assertEquals("Balance:6.9EUR", ((TextView) takeOut.findViewById(R.id.tv_tip)).getText().toString());
+        ((TextView) takeOut.findViewById(R.id.et_input)).setText("5");
+        takeOut.findViewById(R.id.btn_ok).performClick();
+        Till.idle(1500);
+        assertEquals("1.9", Till.text(cashbox, R.id.tv_cash));
+        String slip = printer.receipt();
+        assertNotNull("no cash box slip", slip);
+        assertTrue(slip, slip.contains("Cash out") && slip.contains("-5 EUR"));
+
+        cashbox.findViewById(R.id.btn_shift).performClick();
+        Till.idle(300);
+        Dialog shift = ShadowDialog.getLatestDialog();
+        ((TextView) shift.findViewById(R.id.et_input)).setText("1.9");
+        shift.findViewById(R.id.btn_ok).performClick();
+        Till.idle(1500);
+        assertEquals("0", Till.text(cashbox, R.id.tv_cash));
+        assertEquals("1.9", Till.text(cashbox, R.id.tv_last_cash));
+        String slip2 = printer.receipt();
+        assertNotNull("no handover slip", slip2);
+        assertTrue(slip2, slip2.contains("Shift handover") && slip2.contains("-1.9 EUR"));
+        cashbox.finish();
+        Till.idle(300);
+
+        Activity report = Till.fromNavMenu(sale, R.id.btn_daily_knot);
+        assertEquals(ShiftLogActivity.class, report.getClass());
+        Till.idle(1500);
+        assertNotNull(Till.withText(report.getWindow().getDecorView(), "Orders：1"));
+        assertNotNull(Till.withText(report.getWindow().getDecorView(), "6.9 EUR "));
+        report.findViewById(R.id.btn_print).performClick();
+        String printed = printer.receipt();
+        assertNotNull("the report reached no printer", printed);
+        assertTrue(printed, printed.contains("Daily report") && printed.matches("(?s).*Orders total +6\\.9 EUR +1.*"));
+    }
+}
