@@ -200,12 +200,102 @@ public class Pos2JobsTest {
         assertEquals(0, DBHelper.getInstance().getAllScanReplenishCount());
     }
 
+    @Test
+    public void purchaseOrdersListFromTheBackendAndPrintTheirLabels() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        // a purchase order of 12 waters on the server
+        com.google.gson.JsonObject order = new com.google.gson.JsonObject();
+        order.addProperty("poId", "PO-0001");
+        order.addProperty("detailsCount", 1);
+        order.addProperty("sumNumber", 12);
+        long orderId = app.backend.insert("purchaseOrders", order).get("id").getAsLong();
+        com.google.gson.JsonObject detail = new com.google.gson.JsonObject();
+        detail.addProperty("purchaseOrderId", orderId);
+        detail.addProperty("productId", 101);
+        detail.addProperty("number", 12);
+        detail.add("product", app.backend.table("products").stream()
+                .filter(p -> p.get("id").getAsLong() == 101).findFirst().get().deepCopy());
+        app.backend.insert("purchaseOrderDetails", detail);
+        // the label printer: a USB printer, picked in the printer settings as the label printer
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE);
+        android.hardware.usb.UsbInterface bulk = new android.hardware.usb.UsbInterface(0, 0, null, 7, 1, 2);
+        bulk.setEndpoints(new android.os.Parcelable[] {new android.hardware.usb.UsbEndpoint(0x01,
+                android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new android.os.Parcelable[] {bulk});
+        android.hardware.usb.UsbDevice labeler = new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/007",
+                0x1203, 0x0230, 0, 0, 0, "Labels", "LP-58", "1.0", new android.hardware.usb.UsbConfiguration[] {config},
+                "3", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
+        shadowOf(usb).addOrUpdateUsbDevice(labeler, true);
+        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY3", "/" + labeler.getProductId() + "/" + labeler.getVendorId()).commit();
+
+        // the user menu opens the purchase orders: the server's order is listed
+        sale.findViewById(R.id.rl_user_profile).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_purchase).performClick();
+        android.app.Activity orders = StartApp.show(SaleScreen.waitForStart(sale, 5000));
+        assertTrue(orders instanceof com.brivofen.pos2.ui.activity.PurchaseOrdersActivity);
+        waitFor(() -> orders.findViewById(R.id.tv_poId) != null);
+        assertEquals("PO-0001", ((android.widget.TextView) orders.findViewById(R.id.tv_poId)).getText().toString());
+
+        // its print button, confirmed: the details come from the server and a label each goes out
+        ByteArrayOutputStream labels = new ByteArrayOutputStream();
+        Object helper = field(orders, "usbPrinter");
+        InputStream out = shadowOf((android.hardware.usb.UsbDeviceConnection) field(helper, "connection")).getOutgoingDataStream();
+        Thread reader = new Thread(() -> {
+            try {
+                byte[] buf = new byte[4096];
+                for (int n; (n = out.read(buf)) > 0; ) {
+                    synchronized (labels) {
+                        labels.write(buf, 0, n);
+                    }
+                }
+            } catch (Exception ended) {
+                // the test ends
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        orders.findViewById(R.id.btn).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.thirdButton).performClick();
+        waitFor(() -> {
+            synchronized (labels) {
+                return new String(labels.toByteArray(), StandardCharsets.UTF_8).contains("PRINT");
+            }
+        }, 10000);
+        String printed;
+        synchronized (labels) {
+            printed = new String(labels.toByteArray(), StandardCharsets.UTF_8);
+        }
+        assertTrue(app.backend.log.toString(), app.backend.log.stream().anyMatch(r -> r.startsWith("GET /be/api/purchase/order/details")));
+        // one label: number, price and the barcode of the order's product
+        assertTrue(printed, printed.contains("\"D-001\"") && printed.contains("\"1.2 Euro\"")
+                && printed.contains("\"4000000000017\"") && printed.contains("PRINT 1,1"));
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
         assertNotNull("no screen after login: " + app.backend.log, app.screen);
         startPrinter();
         return (ScanSaleActivity) app.screen;
+    }
+
+    /** A field of the app's object that the test has no other way to reach (a device line). */
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException next) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /** Types a code into the search field and presses Enter, as a keyboard-wedge scanner does. */
