@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -35,21 +37,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ekasa.EKasaService;
+
 /**
- * The Chilean and Peruvian tax documents from the app's start: the launcher logs in against the
- * backend stand-in and the shop's sale type opens the retail till, with the fiscal type the fiscal
- * settings store; a scanned item is paid in cash and the payment dialog's fiscal button uploads the
- * order, asks the backend (/be/api/tax/chl or /be/api/tax/per) for the order's tax document and
- * prints its PDF on the till's receipt printer, a listener on loopback (the PDF rendered by the
- * device's PDF engine, here ShadowPdfProcessor).
+ * The fiscal documents of a sale on the retail till, from the app's start: the launcher logs in
+ * against the backend stand-in and the shop's sale type opens the till, with the fiscal type the
+ * fiscal settings store; a scanned item is paid in cash and the payment dialog's fiscal button
+ * sends it on. Chile and Peru: the order is uploaded, the backend (/be/api/tax/chl or /per) makes
+ * its tax document, and the document's PDF is printed on the till's receipt printer, a listener on
+ * loopback (rendered by the device's PDF engine, here ShadowPdfProcessor). Slovakia: the receipt
+ * is registered with the eKasa service's stand-in on loopback, which prints it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfProcessor.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TaxDocumentJobsTest {
+public class TillFiscalJobsTest {
     private static final String WATER = "4000000000017"; // D-001 Still water 0.5 l, 1.20
 
     private SaleScreen app;
@@ -80,20 +86,70 @@ public class TaxDocumentJobsTest {
         assertEquals(2, doc.get("tipo_de_comprobante").getAsInt());
     }
 
+    @Test
+    public void slovakReceiptOfAPaidSaleIsRegisteredWithTheEKasa() throws Exception {
+        String code = "88812345678900001";
+        EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
+        int port = ekasa.start(0);
+        try {
+            // the eKasa settings of the fiscal settings page, kept with the shop's sale settings
+            Runnable ekasaSettings = () -> PreferenceManager.getInstance().getSaleGlobalPrefs()
+                    .put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + port).put("EKASA_ACCOUNT", "admin@device.example:secret")
+                    .put("EKASA_CASHREGISTERCODE", code).commit();
+            paidInCash("1:Fiscal_SK", ekasaSettings).getView().findViewById(R.id.btn_fiscal).performClick();
+            // "print a copy of the receipt?" - yes: registered, then printed by the eKasa's printer
+            waitFor("the copy question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the registered receipt", () -> ekasa.paper().contains("TOTAL 1.20"));
+            // the sale document with its line (the product number: the item has no second title) and the change
+            assertEquals(Arrays.asList("DOCUMENT PD " + code, "K D001 1.00 1.20 VAT 20.00", "TOTAL 1.20",
+                    "Vratiť                          3,80 EUR"), ekasa.paper());
+        } finally {
+            ekasa.stop();
+        }
+    }
+
     /**
      * Logs in with the fiscal type {@code fiscalType}, sells a bottle of water paid in cash and
      * presses the fiscal button; the backend's tax document, after its PDF reached the printer.
      */
     private JsonObject paidSaleTaxDocument(String fiscalType, String request) throws Exception {
+        paidInCash(fiscalType, () -> { }).getView().findViewById(R.id.btn_fiscal).performClick();
+        waitFor("the tax document", () -> app.backend.log.contains(request));
+        // the PDF's A4 page as a raster image (GS v 0) as wide as the paper, with the text in ink
+        byte[] raster = waitForRaster();
+        assertNotNull("no raster printed; toast: " + ShadowToast.getTextOfLatestToast(), raster);
+        int dots = 8 * (raster[4] + 256 * raster[5]);
+        assertTrue("dots a line: " + dots, dots >= 384 && dots <= 576);
+        assertEquals((dots * 842 / 595 + 7) / 8 * 8, (raster[6] & 0xff) + 256 * (raster[7] & 0xff));
+        int ink = 0;
+        for (int i = 8; i < raster.length; i++) {
+            ink += Integer.bitCount(raster[i] & 0xff);
+        }
+        assertTrue("dots in ink: " + ink, ink > 500 && ink < raster.length * 8 / 10);
+        JsonObject doc = app.backend.table("taxDocuments").get(0);
+        JsonObject order = app.backend.table("saleOrders").get(0);
+        assertEquals(order.get("id").getAsLong(), doc.get("orderId").getAsLong());
+        return doc;
+    }
+
+    /**
+     * Logs in with the fiscal type {@code fiscalType}, makes the shop's fiscal settings, scans a
+     * bottle of water and opens the payment with 5.00 in cash; the payment dialog, ready for its
+     * fiscal button.
+     */
+    private BalanceDialogFragment paidInCash(String fiscalType, Runnable fiscalSettings) throws Exception {
         PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true).put("APP_FiscalType", fiscalType).commit();
         app = SaleScreen.open(SaleType.NEW_RETAIL.getLabel());
+        assertNotNull("no screen after login: " + app.backend.log, app.screen);
+        fiscalSettings.run();
         // the device trusts the backend's certificate, as it trusts a real server's (the PDF link
         // is fetched with a plain OkHttpClient); the stand-in's is a self-signed one it keeps here
         System.setProperty("javax.net.ssl.trustStore", new java.io.File(System.getProperty("java.io.tmpdir"),
                 "shop-backend-tls/standin.p12").getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        assertNotNull("no screen after login: " + app.backend.log, app.screen);
         ScanSaleActivity sale = (ScanSaleActivity) app.screen;
         startPrinter();
         KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
@@ -115,23 +171,7 @@ public class TaxDocumentJobsTest {
         idle();
         // the settlement the fiscal button runs ignores a press within 0.8 s of the till's pay button
         Thread.sleep(900);
-        pay.getView().findViewById(R.id.btn_fiscal).performClick();
-        waitFor("the tax document", () -> app.backend.log.contains(request));
-        // the PDF's A4 page as a raster image (GS v 0) as wide as the paper, with the text in ink
-        byte[] raster = waitForRaster();
-        assertNotNull("no raster printed; toast: " + ShadowToast.getTextOfLatestToast(), raster);
-        int dots = 8 * (raster[4] + 256 * raster[5]);
-        assertTrue("dots a line: " + dots, dots >= 384 && dots <= 576);
-        assertEquals((dots * 842 / 595 + 7) / 8 * 8, (raster[6] & 0xff) + 256 * (raster[7] & 0xff));
-        int ink = 0;
-        for (int i = 8; i < raster.length; i++) {
-            ink += Integer.bitCount(raster[i] & 0xff);
-        }
-        assertTrue("dots in ink: " + ink, ink > 500 && ink < raster.length * 8 / 10);
-        JsonObject doc = app.backend.table("taxDocuments").get(0);
-        JsonObject order = app.backend.table("saleOrders").get(0);
-        assertEquals(order.get("id").getAsLong(), doc.get("orderId").getAsLong());
-        return doc;
+        return pay;
     }
 
     private static BalanceDialogFragment payment(ScanSaleActivity sale) {

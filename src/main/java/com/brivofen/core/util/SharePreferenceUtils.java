@@ -87,7 +87,9 @@ public class SharePreferenceUtils {
     }
 
     public boolean getBoolean(String key, boolean def) {
-        return prefs.getBoolean(key, def);
+        // a server setting is kept as its text by put(name, value) ("true"/"false"), read here as a flag
+        Object value = prefs.getAll().get(key);
+        return value instanceof String ? Boolean.parseBoolean((String) value) : prefs.getBoolean(key, def);
     }
 
     public boolean contains(String key) {
