@@ -18,10 +18,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivofen.api.LoginApi;
-import com.brivofen.api.bean.data.LoginData;
-import com.brivofen.core.api.ResData;
-import com.brivofen.core.global.CoreConst;
 import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.pos.R;
 import com.brivofen.pos.config.DeviceCategory;
@@ -38,11 +34,11 @@ import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.db.product.Product;
-import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.printer.ConnectType;
 import com.brivofen.printer.Printer;
 import com.brivofen.pos.ui.activity.login.LoginActivity;
+import com.brivofen.pos.ui.activity.SaleScreen;
 import com.priratix.meal.activity.IndustryActivity;
 import com.priratix.meal.activity.MealActivity;
 import com.priratix.meal.activity.MenuActivity;
@@ -55,7 +51,6 @@ import com.priratix.fiscal.SkasaJobType;
 import com.priratix.fiscal.sk.ISkasaReceiptType;
 import com.priratix.fiscal.sk.ISkasaReportType;
 import com.priratix.meal.global.AConst;
-import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.presenter.DailyKnotPresenter;
 
 import java.io.ByteArrayOutputStream;
@@ -102,17 +97,15 @@ import com.google.gson.JsonObject;
 import shopbackend.ShopBackend;
 
 /**
- * The restaurant jobs from the app's start. Login does not compile yet, so each test sets what a
- * login in restaurant mode stores (server, token from the backend stand-in, sale currency, mode)
- * and opens the screen with an intent, as LoginActivity.jumpSaleMain does. Printers are loopback
+ * The restaurant jobs from the app's start: anna logs in through the login screen against the
+ * backend stand-in, whose shop settings put the till in restaurant mode. Printers are loopback
  * TCP listeners in the app's own printer slots.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class MealJobsTest {
-    private static ShopBackend backend;
-    private static int port;
+    private ShopBackend backend;
     private ServerSocket printerSocket;
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
@@ -130,32 +123,23 @@ public class MealJobsTest {
     }
 
     /**
-     * The screen that a login in restaurant mode opens: MealActivity for Fast, TableActivity for
-     * Dinner. The login screen does not get through a login yet, so this makes the app's own login
-     * call against the backend stand-in (as LoginCallback does), stores what the login stores and
-     * opens the screen with an intent, as LoginActivity.jumpSaleMain does.
+     * anna's login from the app's start: the shop's settings (the manage startup's
+     * Pos/PosNewRestaurant and Pos/PosRestaurantType, which the login stores in the sale settings)
+     * put the till in restaurant mode, and the login opens MealActivity for Fast, TableActivity for
+     * Dinner. The screen's start, as the login started it; the till's store is the shop's from here.
      */
-    private static Activity login(boolean fast) throws Exception {
-        if (backend == null) {
-            backend = new ShopBackend().seed(new File("stubs/shopbackend/seed.json"));
-            port = backend.start(0);
-        }
-        Application app = RuntimeEnvironment.getApplication();
-        KFTApplication.getInstance().getGlobalPrefs().put("login_server", "127.0.0.1:" + port)
-                .put("login_account", "anna").commit();
-        ResData<?> login = (ResData<?>) new LoginApi("", 15000, 10000).login("", "anna", "anna-2024")
-                .toBlocking().first();
-        KFTApplication.getInstance().getGlobalPrefs()
-                .put(CoreConst.PREFS_AUTH_TOKEN, ((LoginData) login.data).accessToken).commit();
-        PreferenceManager.getInstance().getSaleGlobalPrefs()
-                .put("PosNewRestaurant", "true").put("PosRestaurantType", fast ? "Fast" : "Dinner")
-                .put("SaleCurrencyID", 1).put("SaleCurrencyCode", "EUR").put("SaleCurrencyName", "EUR")
-                .put("SaleCurrencyDecimals", 2).commit();
-        // jumpSaleMain: restaurant mode and type, then the screen
-        assertTrue(ConfigManager.getInstance().isNewRestaurant());
-        AConst.MEAL_FAST = ConfigManager.getInstance().getRestaurantType().equalsIgnoreCase("Fast");
-        PreferenceManager.getInstance().getAppGlobalPrefs().put("launch", "meal").put("MealFast", AConst.MEAL_FAST).commit();
-        return StartApp.show(new Intent(app, AConst.MEAL_FAST ? MealActivity.class : TableActivity.class));
+    private Intent login(boolean fast) throws Exception {
+        backend = SaleScreen.shop("Retail");
+        SaleScreen.setting(backend, "Pos", "PosNewRestaurant", "true");
+        SaleScreen.setting(backend, "Pos", "PosRestaurantType", fast ? "Fast" : "Dinner");
+        int port = backend.start(0);
+        Activity login = SaleScreen.launch(port);
+        SaleScreen.type(login, port, "anna", "anna-2024");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = SaleScreen.waitForStart(login, 30000);
+        assertNotNull("the login opened no screen", next);
+        assertEquals((fast ? MealActivity.class : TableActivity.class).getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** A dish category with its dishes, saved by the app's product store as a product sync saves them. */
@@ -310,9 +294,10 @@ public class MealJobsTest {
     @Test
     public void fastFoodOrderIsPaidInCashAndItsReceiptPrinted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Intent start = login(true);
         dishes(1, "Burgers", "Cheeseburger", 6.5, "Veggie burger", 5.0);
         printers(app, "CashPrinters");
-        MealActivity meal = (MealActivity) login(true);
+        MealActivity meal = (MealActivity) StartApp.show(start);
         await("the dish grid", () -> find(meal.getWindow().getDecorView(), "Cheeseburger") != null);
         assertNotNull("category tab", find(meal.getWindow().getDecorView(), "Burgers"));
 
@@ -322,7 +307,7 @@ public class MealJobsTest {
         Thread.sleep(1100); // sale lines are told apart by their creation second, as a cashier's taps are
         tapRow(meal.getWindow().getDecorView(), "Veggie burger");
         await("the sale total", () -> find(meal.getWindow().getDecorView(), "Quantity: 2") != null
-                && find(meal.getWindow().getDecorView(), "11.5EUR") != null);
+                && find(meal.getWindow().getDecorView(), "11.5Euro") != null);
 
         // the customer is picked from the server's customers
         meal.findViewById(R.id.tv_customer).performClick();
@@ -354,6 +339,7 @@ public class MealJobsTest {
     @Test
     public void deskIsOpenedOrderedSentToTheKitchenAndSettled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Intent start = login(false);
         dishes(2, "Soups", "Tomato soup", 4.0);
         printers(app, "CashPrinters", "KitchenPrinters");
         Desk desk = new Desk();
@@ -363,7 +349,7 @@ public class MealJobsTest {
         DaoManager.getInstance().getSession().getDeskDao().insert(desk);
 
         // the rooms and desks: a free desk asks for the guests, then opens the menu for it
-        TableActivity tables = (TableActivity) login(false);
+        TableActivity tables = (TableActivity) StartApp.show(start);
         await("the desk", () -> find(tables.getWindow().getDecorView(), "T7") != null);
         tapRow(tables.getWindow().getDecorView(), "T7");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -401,7 +387,7 @@ public class MealJobsTest {
     @Test
     public void menuOpensTheSettingsPagesAndTheModePick() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MealActivity meal = (MealActivity) login(true);
+        MealActivity meal = (MealActivity) StartApp.show(login(true));
         meal.findViewById(R.id.iv_back).performClick();
         MenuActivity menu = (MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity());
 
@@ -442,7 +428,7 @@ public class MealJobsTest {
     @Test
     public void sideMenuSyncsProductsAndDesksSwitchesLanguageAndLogsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TableActivity tables = (TableActivity) login(false);
+        TableActivity tables = (TableActivity) StartApp.show(login(false));
 
         // sync: categories, desks and products come from the server into the local stores
         tables.findViewById(R.id.menu_sync).performClick();
@@ -522,11 +508,11 @@ public class MealJobsTest {
         EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
         int ekasaPort = ekasa.start(0);
         try {
-            // the eKasa settings of the fiscal settings page
+            Intent start = login(true);
+            // the eKasa settings of the fiscal settings page, in the logged-in shop's sale settings
             PreferenceManager.getInstance().getSaleGlobalPrefs().put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + ekasaPort)
                     .put("EKASA_ACCOUNT", "admin@device.example:secret").put("EKASA_CASHREGISTERCODE", code).commit();
-            PreferenceManager.getInstance().getAppGlobalPrefs().put("Username", "anna").commit();
-            MealActivity screen = (MealActivity) login(true);
+            MealActivity screen = (MealActivity) StartApp.show(start);
             // the daily knot screen's presenter, with the requests its Z-report and cash-drawer buttons make
             DailyKnotPresenter knot = new DailyKnotPresenter();
             knot.inject(screen, null);
@@ -598,7 +584,7 @@ public class MealJobsTest {
         });
         server.start();
         try {
-            login(true);
+            StartApp.show(login(true));
             PreferenceManager.getInstance().getAppGlobalPrefs()
                     .put("TtsDownloadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/tts/").commit();
 

@@ -78,7 +78,7 @@ public final class SaleScreen {
         return backend;
     }
 
-    private static void setting(ShopBackend backend, String... categoryCodeValue) {
+    public static void setting(ShopBackend backend, String... categoryCodeValue) {
         com.google.gson.JsonObject row = new com.google.gson.JsonObject();
         row.addProperty("category", categoryCodeValue[0]);
         row.addProperty("code", categoryCodeValue[1]);
