@@ -335,7 +335,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
         TextView proQty = (TextView) viewHolder.getView(R.id.pro_qty);
         proQty.setText("x" + MoneyFormat.formatDouble(item.number));
         proQty.setVisibility(View.GONE);
-        viewHolder.itemView.setOnClickListener(new SaleItemClickListener2(this, position));
+        viewHolder.setRemoveListener(new SaleItemClickListener2(this, position));
 
 
         TextView proNumSimple = (TextView) viewHolder.getView(R.id.pro_num_simple);

@@ -4,25 +4,36 @@ import static com.brivofen.pos.ui.fragment.Till.idle;
 import static com.brivofen.pos.ui.fragment.Till.openPayment;
 import static com.brivofen.pos.ui.fragment.Till.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivofen.api.bean.OrderStateEnum;
 import com.brivofen.pos.R;
+import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.fragment.SaleFragment;
 import com.brivofen.pos.ui.fragment.Till;
+import com.brivofen.widget.NumericEditor;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import shopbackend.ShopBackend;
 
 /**
  * The sale screen's dialogs, from the app's start: the launcher logs in against the backend
@@ -34,13 +45,13 @@ import org.robolectric.shadows.ShadowToast;
 public class SaleDialogsJobsTest {
     private static final String WATER = "4000000000017"; // Still water 0.5 l, 1.20
 
-    private SaleScreen app;
+    private ShopBackend backend;
     private Till.LoopbackPrinter printer;
 
     @After
     public void stop() throws Exception {
-        if (app != null) {
-            app.backend.stop();
+        if (backend != null) {
+            backend.stop();
         }
         if (printer != null) {
             printer.close();
@@ -49,7 +60,7 @@ public class SaleDialogsJobsTest {
 
     @Test
     public void cashPaymentGivesChangeAndTheOrderIsSavedPrintedAndUploaded() throws Exception {
-        FragmentActivity sale = sale(WATER);
+        FragmentActivity sale = sale(false, WATER);
         BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
         EditText cash = pay.getView().findViewById(R.id.et_fin_pay);
         cash.setText("5");
@@ -71,20 +82,81 @@ public class SaleDialogsJobsTest {
         assertTrue(receipt, receipt.contains("Still water"));
 
         SaleScreen.runStartedServices();
-        waitFor(() -> app.backend.log.contains("POST /be/api/pos/sale/order/commit-pay"), 10000);
-        assertTrue(app.backend.log.toString(), app.backend.log.contains("POST /be/api/pos/sale/order/commit-pay"));
+        waitFor(() -> backend.log.contains("POST /be/api/pos/sale/order/commit-pay"), 10000);
+        assertTrue(backend.log.toString(), backend.log.contains("POST /be/api/pos/sale/order/commit-pay"));
     }
 
-    /** Logs in and scans the given codes onto the sale on the retail till that the login opens. */
-    private FragmentActivity sale(String... codes) throws Exception {
-        if (app == null) {
-            app = SaleScreen.open("Retail");
-            assertNotNull("no sale screen after login: " + app.backend.log, app.screen);
-            printer = new Till.LoopbackPrinter();
+    @Test
+    public void anEmptyOrTooSmallCashAmountIsRefused() throws Exception {
+        FragmentActivity sale = sale(false, WATER);
+        BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
+        String refused = sale.getString(R.string.settlement_not_less_total);
+        EditText cash = pay.getView().findViewById(R.id.et_fin_pay);
+        for (String amount : new String[] {"", "1"}) {
+            cash.setText(amount);
+            idle(900); // the dialog takes no second press within 0.8 s
+            ShadowToast.reset();
+            pay.getView().findViewById(R.id.btn_settlement).performClick();
+            idle(500);
+            assertEquals("cash \"" + amount + "\"", refused, ShadowToast.getTextOfLatestToast());
+            assertFalse(pay.paid);
         }
+        assertTrue(pay.isVisible());
+        assertFalse(backend.log.toString(), backend.log.contains("POST /be/api/pos/sale/order/commit-pay"));
+    }
+
+    @Test
+    public void theLineDialogChangesQuantityPriceAndDiscount() throws Exception {
+        FragmentActivity sale = sale(true, WATER);
+        SaleFragment cart = (SaleFragment) sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_grid);
+        Till.row(cart.getView(), "Still water 0.5 l").performClick();
+        waitFor(() -> Till.shown(sale, SaleProductDialogFragment.class) != null, 10000);
+        SaleProductDialogFragment line = Till.shown(sale, SaleProductDialogFragment.class);
+        assertNotNull("no line dialog", line);
+        View v = line.getView();
+        EditText quantity = ((NumericEditor) v.findViewById(R.id.ne_quantity)).getEditText();
+        EditText price = ((NumericEditor) v.findViewById(R.id.ne_price)).getEditText();
+        EditText discount = v.findViewById(R.id.et_discount_percentage);
+        assertEquals("1", quantity.getText().toString());
+        assertEquals("1.2", price.getText().toString());
+        quantity.setText("3");
+        discount.setText("50");
+        idle(300);
+        assertEquals("0.6", price.getText().toString()); // 50 % off the base price
+        v.findViewById(R.id.btn_ok).performClick();
+        idle(1500);
+        PreSaleItem item = DBHelper.getInstance().getPreSaleList(0, 99).data.get(0);
+        assertEquals(3, item.number, 0.001);
+        assertEquals(0.6, item.price, 0.001);
+        assertEquals(1.8, item.total, 0.001);
+        assertEquals(-50, item.discountPercent, 0.001);
+        assertTrue(Till.text(sale, R.id.tv_total), Till.text(sale, R.id.tv_total).startsWith("1.8 "));
+    }
+
+    /**
+     * Logs in and scans the given codes onto the sale on the retail till that the login opens; the
+     * shop's settings as SaleScreen sets them, with line discounts on when {@code discounts}.
+     */
+    private FragmentActivity sale(boolean discounts, String... codes) throws Exception {
+        ShopBackend backend = SaleScreen.shop("Retail");
+        if (discounts) {
+            for (String code : new String[] {"EnableSaleDiscount", "EnableChangeSaleDiscount"}) {
+                JsonObject row = new JsonObject();
+                row.addProperty("category", "Sales");
+                row.addProperty("code", code);
+                row.addProperty("name", code);
+                row.addProperty("value", true);
+                backend.insert("settings", row);
+            }
+        }
+        this.backend = backend;
+        int port = backend.start(0);
+        Activity screen = SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024");
+        assertNotNull("no sale screen after login: " + backend.log, screen);
+        printer = new Till.LoopbackPrinter();
         for (String code : codes) {
-            Till.scan(app.screen, code);
+            Till.scan(screen, code);
         }
-        return (FragmentActivity) app.screen;
+        return (FragmentActivity) screen;
     }
 }
