@@ -378,7 +378,7 @@ public class HotelSaleActivity
                 authHelper.authorize(mActivity, mRxManager, true, new ProductSpecHandler(this, product, angle, useSalePrice));
             }
         } else {
-            if (returnByScan && !scanned) {
+            if (isReturn && returnByScan && !scanned) {
                 ToastUtil.getInstance().showToast(mActivity, getString(R.string.only_scanned_returns));
             } else {
                 mPresenter.checkSpec(isReturn, product, angle, useSalePrice, groupPrice);

@@ -5,30 +5,53 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
+import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.dao.DBHelper;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.ui.activity.order.DeskActivity;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.activity.SaleScreen;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 
 /** The sale screens, each opened by the login for the shop's sale type. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleJobsTest {
 
+    /** Runs the main looper for about this long, its clock with it (the screens post delayed steps). */
     static void idle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }
@@ -57,5 +80,121 @@ public class SaleJobsTest {
         assertTrue(StartApp.report(sale).contains("Still water 0.5 l"));
         assertNotNull("no customer display", sale.frontScreen);
         assertTrue(sale.frontScreen.isShowing());
+    }
+
+    /** The first view of this type in the tree, depth first. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private final List<ServerSocket> printers = new ArrayList<>();
+
+    @After
+    public void stopPrinters() throws Exception {
+        for (ServerSocket printer : printers) printer.close();
+    }
+
+    /**
+     * Printer slot {@code key} (1 the receipt printer, 2 the kitchen printer) is a network printer:
+     * a listener on loopback; each print job's bytes (as text) go into the list returned.
+     */
+    private List<String> printer(int key) throws Exception {
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        printers.add(printer);
+        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY" + key + "_IS_TYPE", PrintOptions.NETWORK - 1)
+                .put("PRINT_KEY" + key + "_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
+        List<String> jobs = Collections.synchronizedList(new ArrayList<>());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
+                        ByteArrayOutputStream job = new ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) job.write(buf, 0, n);
+                        jobs.add(new String(job.toByteArray(), StandardCharsets.UTF_8));
+                    }
+                }
+            } catch (Exception closed) {
+                // the test ends
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return jobs;
+    }
+
+    @Test
+    public void restaurantSaleOrdersForADeskPrintsTheKitchenTicketAndSettles() throws Exception {
+        List<String> receipts = printer(1);
+        List<String> kitchen = printer(2);
+        KFTApplication.getInstance().setPrintCharset("UTF-8");
+        SaleScreen first = SaleScreen.open("RestaurantSale");
+        assertEquals(HotelSaleActivity.class, first.screen.getClass());
+        // the shop's desks and menu in the till's store (the download and product sync), then the
+        // till's next start opens the restaurant screen with them
+        SaleScreen.download();
+        SaleScreen.syncProducts();
+        HotelSaleActivity hotel = (HotelSaleActivity) SaleScreen.login(SaleScreen.launch(first.port), first.port, "anna", "anna-2024");
+        idle(1500);
+
+        // the desk: the desk picker, desk 1 opened for 4 guests, "add food" back to the till
+        hotel.findViewById(R.id.tv_desk_no).performClick();
+        Intent pick = shadowOf(hotel).getNextStartedActivity();
+        assertEquals(DeskActivity.class.getName(), pick.getComponent().getClassName());
+        Activity desks = StartApp.show(pick);
+        idle(1500);
+        desks.findViewById(R.id.root).performClick();
+        idle(1000);
+        Dialog guests = ShadowDialog.getLatestDialog();
+        guests.findViewById(R.id.btn_ok).performClick();
+        idle(1500);
+        desks.findViewById(R.id.btn_add_food).performClick();
+        idle(500);
+        shadowOf(hotel).receiveResult(pick, shadowOf(desks).getResultCode(), shadowOf(desks).getResultIntent());
+        idle(1000);
+        assertEquals("Table：1-Table 1", ((TextView) hotel.findViewById(R.id.tv_desk_no)).getText().toString());
+
+        // the order: the first dish of the first menu page
+        RecyclerView dishes = first(hotel.findViewById(R.id.vp_pager), RecyclerView.class);
+        for (long end = System.currentTimeMillis() + 5000; dishes.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        dishes.getChildAt(0).performClick();
+        idle(1500);
+        List<PreSaleItem> order = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, order.size());
+        assertEquals("D-001", order.get(0).productNumber);
+        assertEquals("1", order.get(0).deskId);
+
+        // settle: 10 in cash, then the ticket printed (the receipt, and the kitchen ticket to the kitchen printer)
+        hotel.findViewById(R.id.btn_settlement).performClick();
+        idle(1500);
+        Dialog payment = ShadowDialog.getLatestDialog();
+        ((TextView) payment.findViewById(R.id.et_fin_pay)).setText("10");
+        idle(300);
+        payment.findViewById(R.id.btn_settlement).performClick();
+        idle(3000);
+        payment.findViewById(R.id.btn_print_ticket).performClick();
+        for (long end = System.currentTimeMillis() + 10000; (receipts.isEmpty() || kitchen.isEmpty()) && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+
+        Order paid = OrderDBHelper.getInstance().getOrders(true).get(0);
+        assertEquals("1", paid.deskId);
+        assertEquals(1.2, paid.total, 0.001);
+        assertEquals(8.8, paid.changerCur, 0.001);
+        assertEquals(1, kitchen.size());
+        assertTrue(kitchen.get(0), kitchen.get(0).contains("Kitchen ticket"));
+        assertTrue(kitchen.get(0), kitchen.get(0).contains("Table:1-Table 1"));
+        assertTrue(kitchen.get(0), kitchen.get(0).contains("D-001/Still water 0.5 l"));
+        assertTrue(receipts.toString(), receipts.get(receipts.size() - 1).contains("Corner Shop"));
+        assertTrue(receipts.toString(), receipts.get(receipts.size() - 1).contains(paid.orderNo));
     }
 }
