@@ -483,6 +483,21 @@ public class ShopBackend extends HttpStandIn {
         listing("/be/api/gift/products", "giftProducts", "giftProducts");
         listing("/be/api/gift/groups", "giftGroups", "giftGroups");
         single("/be/api/pos/product", "products", "id", "productNumber", "barcode=barCode1");
+        Function<Request, JsonElement> product = routes.get("GET /be/api/pos/product");
+        on("GET", "/be/api/pos/product", r -> { // the product with its stock in each warehouse
+            JsonObject p = product.apply(r).getAsJsonObject().deepCopy();
+            JsonArray stocks = new JsonArray();
+            for (JsonObject s : table("stocks")) {
+                if (same(s.get("productId"), p.get("id").getAsString())) {
+                    JsonObject w = find("warehouses", "id", s.get("warehouseId").getAsString());
+                    JsonObject line = s.deepCopy();
+                    line.addProperty("warehouseName", w == null ? "" : w.get("name").getAsString());
+                    stocks.add(line);
+                }
+            }
+            p.add("stocks", stocks);
+            return p;
+        });
         on("GET", "/be/api/pos/products", r -> {
             user(r);
             Map<String, String> q = params(r);

@@ -282,4 +282,51 @@ public class BackOfficeJobsTest {
             app.backend.stop();
         }
     }
+
+    /** Runs the main looper until the view shows this text (up to 10 s). */
+    static void waitForText(View view, String text) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && find(view, text) == null; ) {
+            idle(50);
+        }
+        assertNotNull("not shown: " + text + " in " + texts(view), find(view, text));
+    }
+
+    @Test
+    public void productDetailShowsTheStockAndACountedStockCheckReachesTheServer() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        try {
+            ProductDetailActivity detail = (ProductDetailActivity) fromUserMenu(app.screen, R.id.btn_product_detail);
+            ((android.widget.EditText) detail.findViewById(R.id.et_scan)).setText("D-002");
+            detail.findViewById(R.id.btn_search).performClick();
+            View root = detail.getWindow().getDecorView();
+            waitForText(root, detail.getString(R.string.title1) + "：Orange juice 1 l");
+            assertEquals("D-002", ((android.widget.TextView) detail.findViewById(R.id.tv_product_number)).getText().toString());
+
+            // the product's stock line (12 in the main store) counted as 10
+            RecyclerView stock = detail.findViewById(R.id.rvStock);
+            waitForText(stock, "Main store");
+            assertNotNull(find(stock, "12"));
+            stock.getChildAt(0).findViewById(R.id.ll_check_number).performClick();
+            idle(500);
+            android.app.Dialog count = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) count.findViewById(R.id.et_number)).setText("10");
+            ((android.support.v7.app.AlertDialog) count).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(300);
+            detail.findViewById(R.id.btn_save_commit).performClick();
+            idle(300);
+            clickInDialog(detail.getString(R.string.yes));
+            com.google.gson.JsonObject check = null;
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+                idle(100);
+                check = app.backend.find("stockChecks", "status", "committed");
+                if (check != null) break;
+            }
+            assertNotNull("no stock check committed", check);
+            com.google.gson.JsonObject line = app.backend.find("stockCheckDetails", "productId", "102");
+            assertNotNull(line);
+            assertEquals(10, line.get("unit").getAsDouble(), 0.001); // counted in single units
+        } finally {
+            app.backend.stop();
+        }
+    }
 }
