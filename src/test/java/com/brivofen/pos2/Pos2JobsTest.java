@@ -276,12 +276,55 @@ public class Pos2JobsTest {
                 && printed.contains("\"4000000000017\"") && printed.contains("PRINT 1,1"));
     }
 
+    @Test
+    public void customerScreenOnTheSecondDisplayShowsTheSale() throws Exception {
+        // a till with a customer display, the app allowed to draw over other apps
+        org.robolectric.shadows.ShadowDisplayManager.addDisplay("w800dp-h480dp");
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        com.brivofen.pos2.ui.activity.FrontScreenPresentation screen = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.brivofen.pos2.ui.activity.FrontScreenPresentation) {
+                screen = (com.brivofen.pos2.ui.activity.FrontScreenPresentation) d;
+            }
+        }
+        assertNotNull("no customer screen", screen);
+        assertTrue(screen.isShowing());
+        assertEquals(sale.getSystemService(android.hardware.display.DisplayManager.class).getDisplays()[1].getDisplayId(),
+                screen.getDisplay().getDisplayId());
+
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        android.widget.TextView total = screen.findViewById(R.id.tv_total);
+        android.view.View saleList = screen.findViewById(R.id.ll_sale_container);
+        waitFor(() -> total.getText().toString().startsWith("1.2") && saleList.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("1.2"));
+        assertEquals(android.view.View.VISIBLE, saleList.getVisibility());
+        android.support.v7.widget.RecyclerView items = screen.findViewById(R.id.gv);
+        assertTrue(texts(items.getChildAt(items.getChildCount() - 1)).toString(),
+                texts(items.getChildAt(items.getChildCount() - 1)).contains("Still water 0.5 l"));
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
         assertNotNull("no screen after login: " + app.backend.log, app.screen);
         startPrinter();
         return (ScanSaleActivity) app.screen;
+    }
+
+    /** The texts a view shows, its children's included. */
+    private static List<String> texts(android.view.View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** A field of the app's object that the test has no other way to reach (a device line). */

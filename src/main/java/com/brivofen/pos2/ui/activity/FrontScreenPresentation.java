@@ -306,7 +306,7 @@ public final class FrontScreenPresentation extends Presentation implements OnBan
 	/**
 	 * 显示内置的默认轮播图片
 	 */
-	private void startDefaultBanner() {
+	void startDefaultBanner() {
 		List<Integer> images = new ArrayList<>();
 		images.add(Integer.valueOf(R.mipmap.front_img0));
 		images.add(Integer.valueOf(R.mipmap.front_img1));
@@ -780,6 +780,18 @@ public final class FrontScreenPresentation extends Presentation implements OnBan
 	}
 
 	int priceDecimals;
+
+	/**
+	 * The till gives the window the overlay type; from Android 11 a presentation's window must keep
+	 * the presentation type its display's context was made for, so it is set back here.
+	 */
+	@Override
+	public void show() {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
+			getWindow().setType(android.view.WindowManager.LayoutParams.TYPE_PRESENTATION);
+		}
+		super.show();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

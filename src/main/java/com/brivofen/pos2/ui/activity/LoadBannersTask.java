@@ -43,11 +43,11 @@ final class LoadBannersTask extends AsyncTask{
     protected final void onPostExecute(Object o) {
         List bitmaps= (List) o;
         super.onPostExecute(bitmaps);
-        // An empty list falls back to showBannerMode.
+        // An empty list shows the built-in banners.
         if (bitmaps.size() > 0) {
             owner.startBanner(bitmaps);
         } else {
-            owner.showBannerMode();
+            owner.startDefaultBanner();
         }
     }
 }
