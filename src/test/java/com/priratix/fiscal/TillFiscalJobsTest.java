@@ -5,13 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.brivofen.pos.R;
+import com.brivofen.pos.StartApp;
 import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.config.SaleType;
 import com.brivofen.pos.global.KFTApplication;
@@ -19,6 +31,10 @@ import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
 import com.brivofen.pos2.ui.activity.ScanSaleActivity;
+import com.brivofen.pos.ui.dialog.CustomerVatDialog;
+import com.evbelor.PrefsStore;
+import com.evbelor.UsbPortHolder;
+import com.evbelor.zfpdemo.Usb.UsbPort;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -26,7 +42,10 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
@@ -35,6 +54,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ekasa.EKasaService;
+import zfplabserver.ZfpLabServer;
 
 /**
  * The fiscal documents of a sale on the retail till, from the app's start: the launcher logs in
@@ -108,6 +129,104 @@ public class TillFiscalJobsTest {
         } finally {
             ekasa.stop();
         }
+    }
+
+    @Test
+    public void dayCloseXAndZReportsOfABulgarianPrinterGoThroughTheFiscalServer() throws Exception {
+        ZfpLabServer server = new ZfpLabServer("ZK123456", "50123456");
+        String address = "http://127.0.0.1:" + server.start(0) + "/";
+        try {
+            // the fiscal printer screen's settings: the device server, the printer reached by it over TCP
+            Runnable zfpSettings = () -> new PrefsStore(RuntimeEnvironment.getApplication(), "ZFP_SETTINGS")
+                    .put("ZFTLAB_COUNTRY", "BG").put("ZFTLAB_SERVER_ADDRESS", address).put("ZFTLAB_CONN_TYPE", 1)
+                    .put("ZFPLAB_IP_ADDRESS", "10.0.0.5").put("ZFTLAB_TCP_PORT", "8000").commit();
+            paidInCash("4:Fiscal_BG", zfpSettings).getView().findViewById(R.id.btn_fiscal).performClick();
+            waitFor("the fiscal receipt", () -> server.paper().contains("END OF FISCAL RECEIPT 1"));
+
+            // the till's user menu: the day close, with the printer's X and Z buttons
+            Activity dayClose = fromUserMenu((Activity) app.screen, R.id.btn_daily_knot);
+            dayClose.findViewById(R.id.btn_report_x).performClick();
+            waitFor("the X report", () -> server.paper().contains("X REPORT") && server.paper().get(server.paper().size() - 1).startsWith("TOTAL"));
+            dayClose.findViewById(R.id.btn_report_z).performClick();
+            waitFor("the Z report", () -> server.paper().contains("Z REPORT 1") && server.paper().get(server.paper().size() - 1).startsWith("TOTAL"));
+            assertEquals(Arrays.asList("X REPORT", "VAT 0 1.20", "PAYMENT 0 1.20", "RECEIPTS 1", "TOTAL 1.20",
+                    "Z REPORT 1", "VAT 0 1.20", "PAYMENT 0 1.20", "RECEIPTS 1", "TOTAL 1.20"),
+                    server.paper().subList(server.paper().indexOf("X REPORT"), server.paper().size()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void receiptAndDayCloseFramesOfARomanianPrinterGoOverTheUsbPort() throws Exception {
+        // the fiscal printer on USB (the till looks for it by /productId/vendorId when it starts)
+        UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
+        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbInterface cdc = new UsbInterface(0, 0, null, 2, 0, 0);
+        cdc.setEndpoints(new Parcelable[] {in, out});
+        UsbConfiguration config = new UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new Parcelable[] {cdc});
+        UsbDevice printer = new UsbDevice.Builder("/dev/bus/usb/001/005", 1155, 22336, 0, 0, 0, "ZFP", "Fiscal printer",
+                "1.0", new UsbConfiguration[] {config}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf(usb).addOrUpdateUsbDevice(printer, true);
+        // the fiscal printer screen's settings: Romania, the printer on USB (connection type 2)
+        new PrefsStore(RuntimeEnvironment.getApplication(), "ZFP_SETTINGS").put("ZFTLAB_COUNTRY", "RO")
+                .put("ZFTLAB_CONN_TYPE", 2).put("ZFTLAB_FP_USB_DEVICE", "/22336/1155").commit();
+
+        paidInCash("3:Fiscal_RO", () -> { }).getView().findViewById(R.id.btn_fiscal).performClick();
+        // the customer's VAT dialog: no customer, confirmed
+        waitFor("the customer VAT dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomerVatDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Field connection = UsbPort.class.getDeclaredField("connection");
+        connection.setAccessible(true);
+        InputStream line = shadowOf((UsbDeviceConnection) connection.get(UsbPortHolder.usbPort)).getOutgoingDataStream();
+        List<String> frames = new ArrayList<>();
+        waitFor("the receipt's close", () -> frames(line, frames).size() >= 5);
+
+        Activity dayClose = fromUserMenu((Activity) app.screen, R.id.btn_daily_knot);
+        dayClose.findViewById(R.id.btn_report_x).performClick();
+        dayClose.findViewById(R.id.btn_report_z).performClick();
+        waitFor("the reports", () -> frames(line, frames).size() >= 7);
+        // each frame: STX, length, sequence, command, data, checksum, LF
+        assertEquals(Arrays.asList(
+                "\u0002#j67?\n", // the status read when the till opened the port
+                "\u0002/d01;0   ;0;0;268\n", // receipt opened: operator 1, password 0, postponed printing
+                "\u0002OP1" + String.format("%-36s", "D-001") + ";A;1.2*121\n", // the item: VAT A, 1.20 x 1
+                "\u0002*i50;0;5;149\n", // paid 5.00 in cash
+                "\u0002#j67?\n", // closed
+                "\u0002$v|X76\n", // the day close's X report
+                "\u0002$v|Z74\n"), frames); // and its Z report
+    }
+
+    /** The frames (02 ... 0A) sent so far, added to {@code frames} as text. */
+    private static List<String> frames(InputStream line, List<String> frames) {
+        try {
+            StringBuilder text = new StringBuilder(frames.isEmpty() ? "" : frames.remove(frames.size() - 1));
+            while (line.available() > 0) {
+                text.append((char) line.read());
+            }
+            for (String frame : text.toString().split("(?<=\n)")) {
+                frames.add(frame);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return frames;
+    }
+
+    /** Opens the nav bar's user menu on the screen and clicks its item; the screen that item opens. */
+    private static Activity fromUserMenu(Activity screen, int item) throws Exception {
+        screen.findViewById(R.id.rl_user_profile).performClick();
+        idle();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(item).performClick();
+        idle();
+        Activity shown = StartApp.show(shadowOf(screen).getNextStartedActivity());
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        return shown;
     }
 
     /**
