@@ -6,6 +6,7 @@ import static com.brivofen.pos.ui.fragment.Till.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -133,12 +134,51 @@ public class SaleDialogsJobsTest {
         assertTrue(Till.text(sale, R.id.tv_total), Till.text(sale, R.id.tv_total).startsWith("1.8 "));
     }
 
+    @Test
+    public void aCustomerIsPickedFromTheServersListAndANewOneIsAdded() throws Exception {
+        FragmentActivity sale = sale("NewRetail", false);
+        View vipBox = sale.findViewById(R.id.frame_vip_box);
+        vipBox.findViewById(R.id.btn_chose).performClick();
+        waitFor(() -> Till.shown(sale, SelectVipDialogFragment.class) != null, 10000);
+        SelectVipDialogFragment pick = Till.shown(sale, SelectVipDialogFragment.class);
+        assertNotNull("no customer list", pick);
+        idle(1000);
+        Till.row(pick.getView(), "Clara Vogt").performClick(); // the seed's customer, from the server
+        idle(500);
+        assertEquals("Clara Vogt", Till.text(sale, R.id.tv_vip_name));
+        assertEquals("555-0101", Till.text(sale, R.id.tv_vip_phone));
+        assertNull(Till.shown(sale, SelectVipDialogFragment.class));
+
+        idle(900);
+        vipBox.findViewById(R.id.btn_chose).performClick();
+        waitFor(() -> Till.shown(sale, SelectVipDialogFragment.class) != null, 10000);
+        pick = Till.shown(sale, SelectVipDialogFragment.class);
+        pick.getView().findViewById(R.id.btn_add_vip).performClick();
+        idle(300);
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) add.findViewById(R.id.et_vip_name)).setText("Jonas Brandt");
+        ((TextView) add.findViewById(R.id.et_vip_phone)).setText("555-0202");
+        add.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> backend.table("customers").size() > 1, 10000);
+        idle(500);
+        JsonObject added = backend.find("customers", "name", "Jonas Brandt");
+        assertNotNull(backend.table("customers").toString(), added);
+        assertEquals("555-0202", added.get("phone").getAsString());
+        assertFalse(add.isShowing());
+        assertEquals("Jonas Brandt", Till.text(sale, R.id.tv_vip_name)); // the new customer is the sale's
+    }
+
     /**
      * Logs in and scans the given codes onto the sale on the retail till that the login opens; the
      * shop's settings as SaleScreen sets them, with line discounts on when {@code discounts}.
      */
     private FragmentActivity sale(boolean discounts, String... codes) throws Exception {
-        ShopBackend backend = SaleScreen.shop("Retail");
+        return sale("Retail", discounts, codes);
+    }
+
+    /** As {@link #sale(boolean, String...)} on the till of the shop's sale type {@code saleType}. */
+    private FragmentActivity sale(String saleType, boolean discounts, String... codes) throws Exception {
+        ShopBackend backend = SaleScreen.shop(saleType);
         if (discounts) {
             for (String code : new String[] {"EnableSaleDiscount", "EnableChangeSaleDiscount"}) {
                 JsonObject row = new JsonObject();
