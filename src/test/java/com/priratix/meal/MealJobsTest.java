@@ -30,6 +30,7 @@ import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.dao.order.OrderFiscal;
 import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Category;
@@ -106,8 +107,8 @@ import shopbackend.ShopBackend;
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class MealJobsTest {
     private ShopBackend backend;
-    private ServerSocket printerSocket;
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private final List<ServerSocket> printerSockets = new ArrayList<>();
+    private final java.util.Map<String, ByteArrayOutputStream> printed = new java.util.HashMap<>();
 
     @After
     public void tearDown() throws Exception {
@@ -117,8 +118,8 @@ public class MealJobsTest {
                 printer.disconnect();
             }
         }
-        if (printerSocket != null) {
-            printerSocket.close();
+        for (ServerSocket printer : printerSockets) {
+            printer.close();
         }
     }
 
@@ -167,41 +168,44 @@ public class MealJobsTest {
         ProductHelper.getInstance().replaceProducts(products);
     }
 
-    /** Printer slots on one loopback Wi-Fi printer; each list (CashPrinters, KitchenPrinters) names its slot. */
+    /** One loopback Wi-Fi printer for each list (CashPrinters, KitchenPrinters, LabelPrinters), in the app's printer slots. */
     private void printers(Application app, String... lists) throws Exception {
-        printerSocket = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            while (!printerSocket.isClosed()) {
-                try {
-                    Socket socket = printerSocket.accept();
-                    Thread reader = new Thread(() -> {
-                        try (Socket s = socket) {
-                            InputStream in = s.getInputStream();
-                            OutputStream out = s.getOutputStream();
-                            int b;
-                            while ((b = in.read()) != -1) {
-                                synchronized (printed) {
-                                    printed.write(b);
-                                }
-                                if (b == 4) {
-                                    out.write(0x16); // answers the status request: online
-                                    out.flush();
-                                }
-                            }
-                        } catch (Exception ignored) {
-                        }
-                    });
-                    reader.setDaemon(true);
-                    reader.start();
-                } catch (Exception e) {
-                    return;
-                }
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
         for (int i = 0; i < lists.length; i++) {
-            Printer.savePrinter(app, i, lists[i], ConnectType.WIFI, "127.0.0.1:" + printerSocket.getLocalPort());
+            ServerSocket printer = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+            ByteArrayOutputStream paper = new ByteArrayOutputStream();
+            printerSockets.add(printer);
+            printed.put(lists[i], paper);
+            Thread thread = new Thread(() -> {
+                while (!printer.isClosed()) {
+                    try {
+                        Socket socket = printer.accept();
+                        Thread reader = new Thread(() -> {
+                            try (Socket s = socket) {
+                                InputStream in = s.getInputStream();
+                                OutputStream out = s.getOutputStream();
+                                int b;
+                                while ((b = in.read()) != -1) {
+                                    synchronized (paper) {
+                                        paper.write(b);
+                                    }
+                                    if (b == 4) {
+                                        out.write(0x16); // answers the status request: online
+                                        out.flush();
+                                    }
+                                }
+                            } catch (Exception ignored) {
+                            }
+                        });
+                        reader.setDaemon(true);
+                        reader.start();
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+            Printer.savePrinter(app, i, lists[i], ConnectType.WIFI, "127.0.0.1:" + printer.getLocalPort());
             PreferenceManager.getInstance().getAppGlobalPrefs().put(lists[i], "[\"" + i + "\"]").commit();
         }
     }
@@ -214,9 +218,11 @@ public class MealJobsTest {
         return names;
     }
 
-    private String printedText() {
-        synchronized (printed) {
-            return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+    /** What the printer of the list (CashPrinters, KitchenPrinters, LabelPrinters) has printed. */
+    private String printedText(String list) {
+        ByteArrayOutputStream paper = printed.get(list);
+        synchronized (paper) {
+            return new String(paper.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 
@@ -292,48 +298,73 @@ public class MealJobsTest {
     }
 
     @Test
-    public void fastFoodOrderIsPaidInCashAndItsReceiptPrinted() throws Exception {
+    public void fastFoodOrderIsPaidPrintedAndRegisteredWithTheEKasa() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent start = login(true);
-        dishes(1, "Burgers", "Cheeseburger", 6.5, "Veggie burger", 5.0);
-        printers(app, "CashPrinters");
-        MealActivity meal = (MealActivity) StartApp.show(start);
-        await("the dish grid", () -> find(meal.getWindow().getDecorView(), "Cheeseburger") != null);
-        assertNotNull("category tab", find(meal.getWindow().getDecorView(), "Burgers"));
+        String code = "88812345678900001";
+        EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
+        int ekasaPort = ekasa.start(0);
+        try {
+            Intent start = login(true);
+            dishes(1, "Burgers", "Cheeseburger", 6.5, "Veggie burger", 5.0);
+            printers(app, "CashPrinters", "KitchenPrinters", "LabelPrinters");
+            // the label ticket page's switch, and the fiscal settings page's eKasa
+            PreferenceManager.getInstance().getAppGlobalPrefs().put("AppLabelEnablePrint", true)
+                    .put("APP_EnableFiscal", true).put("APP_FiscalType", FiscalType.FISCAL_SK.getCode() + ":eKasa").commit();
+            PreferenceManager.getInstance().getSaleGlobalPrefs().put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + ekasaPort)
+                    .put("EKASA_ACCOUNT", "admin@device.example:secret").put("EKASA_CASHREGISTERCODE", code).commit();
+            MealActivity meal = (MealActivity) StartApp.show(start);
+            await("the dish grid", () -> find(meal.getWindow().getDecorView(), "Cheeseburger") != null);
+            assertNotNull("category tab", find(meal.getWindow().getDecorView(), "Burgers"));
 
-        // a tap on a dish tile puts one of it on the sale
-        tapRow(meal.getWindow().getDecorView(), "Cheeseburger");
-        await("the first sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
-        Thread.sleep(1100); // sale lines are told apart by their creation second, as a cashier's taps are
-        tapRow(meal.getWindow().getDecorView(), "Veggie burger");
-        await("the sale total", () -> find(meal.getWindow().getDecorView(), "Quantity: 2") != null
-                && find(meal.getWindow().getDecorView(), "11.5Euro") != null);
+            // a tap on a dish tile puts one of it on the sale
+            tapRow(meal.getWindow().getDecorView(), "Cheeseburger");
+            await("the first sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
+            Thread.sleep(1100); // sale lines are told apart by their creation second, as a cashier's taps are
+            tapRow(meal.getWindow().getDecorView(), "Veggie burger");
+            await("the sale total", () -> find(meal.getWindow().getDecorView(), "Quantity: 2") != null
+                    && find(meal.getWindow().getDecorView(), "11.5Euro") != null);
 
-        // the customer is picked from the server's customers
-        meal.findViewById(R.id.tv_customer).performClick();
-        await("the customers", () -> meal.getSupportFragmentManager().findFragmentByTag("customers") != null
-                && find(dialogView(meal, "customers"), "Clara Vogt") != null);
-        tapRow(dialogView(meal, "customers"), "Clara Vogt");
-        await("the chosen customer", () -> find(meal.getWindow().getDecorView(), "Clara Vogt") != null);
+            // the customer is picked from the server's customers
+            meal.findViewById(R.id.tv_customer).performClick();
+            await("the customers", () -> meal.getSupportFragmentManager().findFragmentByTag("customers") != null
+                    && find(dialogView(meal, "customers"), "Clara Vogt") != null);
+            tapRow(dialogView(meal, "customers"), "Clara Vogt");
+            await("the chosen customer", () -> find(meal.getWindow().getDecorView(), "Clara Vogt") != null);
 
-        // pay: the pay dialog opens on the sale's total; cash takes what is still due
-        View pay = openPay(meal);
-        payInCash(meal, pay, "11.5");
+            // pay: the pay dialog opens on the sale's total; cash takes what is still due
+            View pay = openPay(meal);
+            payInCash(meal, pay, "11.5");
 
-        Order paid = null;
-        for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
-            if (o.items.size() == 2 && "Cheeseburger".equals(o.items.get(0).title)) {
-                paid = o;
+            Order paid = null;
+            for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
+                if (o.items.size() == 2 && "Cheeseburger".equals(o.items.get(0).title)) {
+                    paid = o;
+                }
             }
-        }
-        assertNotNull("the paid order with its two dishes", paid);
-        assertEquals(11.5, paid.totalPayable, 0.001);
-        assertEquals("Clara Vogt", paid.vipName);
+            assertNotNull("the paid order with its two dishes", paid);
+            assertEquals(11.5, paid.totalPayable, 0.001);
+            assertEquals("Clara Vogt", paid.vipName);
 
-        // the receipt goes to the cashier printer
-        pay.findViewById(R.id.btn_print).performClick();
-        await("the receipt", () -> printedText().contains("Cheeseburger"));
-        assertTrue(printedText().contains("Veggie burger"));
+            // print: the receipt to the cashier printer, the dishes to the kitchen and a label for each
+            pay.findViewById(R.id.btn_print).performClick();
+            await("the receipt", () -> printedText("CashPrinters").contains("Veggie burger"));
+            assertTrue(printedText("CashPrinters").contains("Cheeseburger"));
+            await("the kitchen ticket", () -> printedText("KitchenPrinters").contains("Veggie burger"));
+            assertTrue(printedText("KitchenPrinters").contains("Cheeseburger"));
+            await("the labels", () -> printedText("LabelPrinters").contains("Veggie burger"));
+            assertTrue(printedText("LabelPrinters"), printedText("LabelPrinters").contains("SIZE 40 mm"));
+
+            // the fiscal receipt: the sale is registered with the eKasa; the order keeps the receipt's code
+            pay.findViewById(R.id.btn_fiscal).performClick();
+            String orderNo = paid.orderNo;
+            await("the registered receipt", () -> OrderDBHelper.getInstance().getOrderFiscal(orderNo) != null);
+            OrderFiscal fiscal = OrderDBHelper.getInstance().getOrderFiscal(orderNo);
+            assertEquals(FiscalType.FISCAL_SK.getName(), fiscal.fiscalType);
+            assertEquals(11.5, fiscal.total, 0.001);
+            assertTrue(fiscal.fiscalId, fiscal.fiscalId.matches("[0-9a-f]{8}(-[0-9a-f]{8}){4}"));
+        } finally {
+            ekasa.stop();
+        }
     }
 
     @Test
@@ -363,7 +394,7 @@ public class MealJobsTest {
         tapRow(meal.getWindow().getDecorView(), "Tomato soup");
         await("the sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
         meal.findViewById(R.id.btn).performClick();
-        await("the kitchen ticket", () -> printedText().contains("Tomato soup"));
+        await("the kitchen ticket", () -> printedText("KitchenPrinters").contains("Tomato soup"));
         await("the ordered desk", () -> DeskDBHelper.getInstance().getDesk(desk.id).deskState == DeskStateEnum.WAIT_BALANCE.ordinal());
 
         // the ordered desk opens its order; paying it settles the desk
