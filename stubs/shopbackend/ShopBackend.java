@@ -512,7 +512,26 @@ public class ShopBackend extends HttpStandIn {
             return out;
         });
         listing("/be/api/promo-products", "promoProducts", "list");
-        listing("/be/api/pos/stocks", "stocks", "stocks");
+        on("GET", "/be/api/pos/stocks", r -> { // each stock with its product and warehouse; the search word looks in the product
+            user(r);
+            Map<String, String> q = params(r);
+            String word = q.remove("searchWord");
+            JsonObject out = list("stocks", "stocks", q);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : out.getAsJsonArray("stocks")) {
+                JsonObject s = e.getAsJsonObject().deepCopy();
+                JsonObject p = find("products", "id", s.get("productId").getAsString());
+                JsonObject w = find("warehouses", "id", s.get("warehouseId").getAsString());
+                s.add("product", p == null ? new JsonObject() : p.deepCopy());
+                s.add("warehouse", w == null ? new JsonObject() : w.deepCopy());
+                if (word == null || word.isEmpty() || (p != null && matches(p, word, false))) {
+                    rows.add(s);
+                }
+            }
+            out.add("stocks", rows);
+            out.addProperty("total", rows.size());
+            return out;
+        });
         listing("/be/api/warehouse/warehouses", "warehouses", "warehouses");
         on("POST", "/be/api/resource/image", r -> {
             user(r);
@@ -947,6 +966,14 @@ public class ShopBackend extends HttpStandIn {
         JsonObject p = u.deepCopy();
         p.remove("password");
         p.remove("loginCode");
+        JsonObject privilege = new JsonObject(); // the user's rights as UserProfile.privilege reads them
+        for (String k : new String[] {"priceChangeability", "saleOrderEditability", "costPriceAccessibility",
+                "productEditability", "canGrantPrivileges", "deleted", "workingTimeStart", "workingTimeEnd"}) {
+            if (u.has(k)) {
+                privilege.add(k, u.get(k));
+            }
+        }
+        p.add("privilege", privilege);
         return p;
     }
 

@@ -41,6 +41,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BackOfficeJobsTest {
 
+    /** The app's loading dialog is one per process: the next test's app starts without this one's. */
+    @org.junit.After
+    public void closeLoadingDialog() {
+        com.brivofen.core.widget.dialog.LoadingDialog.dismissInstance();
+    }
+
     static void idle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -325,6 +331,43 @@ public class BackOfficeJobsTest {
             com.google.gson.JsonObject line = app.backend.find("stockCheckDetails", "productId", "102");
             assertNotNull(line);
             assertEquals(10, line.get("unit").getAsDouble(), 0.001); // counted in single units
+        } finally {
+            app.backend.stop();
+        }
+    }
+
+    @Test
+    public void stockFoundByProductNumberAndEditedOnTheServer() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        try {
+            View shop = app.screen.findViewById(R.id.btn_shop);
+            assertEquals(View.VISIBLE, shop.getVisibility());
+            shop.performClick();
+            com.brivofen.pos.ui.activity.stock.StockActivity stock =
+                    (com.brivofen.pos.ui.activity.stock.StockActivity) StartApp.show(SaleScreen.waitForStart(app.screen, 5000));
+            idle(1000);
+            android.widget.EditText search = stock.findViewById(R.id.et);
+            search.setText("D-002");
+            search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            RecyclerView list = stock.findViewById(R.id.recyclerView);
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && list.getChildCount() != 1; ) {
+                idle(50);
+            }
+            assertEquals(texts(list).toString(), 1, list.getChildCount());
+            assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("D-002", "[Main store]", "12")));
+
+            rowWith(list, "D-002").performClick();
+            idle(500);
+            android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) edit.findViewById(R.id.et_number)).setText("20");
+            ((android.widget.EditText) edit.findViewById(R.id.et_warehouseZone)).setText("A1");
+            edit.findViewById(R.id.btn_ok).performClick();
+            com.google.gson.JsonObject row = app.backend.find("stocks", "id", "2");
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && row.get("number").getAsDouble() != 20; ) {
+                idle(100);
+            }
+            assertEquals(20, row.get("number").getAsDouble(), 0.001);
+            assertEquals("A1", row.get("warehouseZone").getAsString());
         } finally {
             app.backend.stop();
         }
