@@ -1,6 +1,5 @@
 package com.evbelor;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -29,9 +27,7 @@ import com.evbelor.zfpdemo.MainActivity;
 import com.evbelor.zfpdemo.R;
 import com.evbelor.zfpdemo.ServerActivity;
 import com.evbelor.zfpdemo.UsbActivity;
-import com.evbelor.zfpdemo.Usb.UsbPort;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -40,14 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import zfplabserver.ZfpLabServer;
 
 /**
  * The fiscal printer screen (zfpdemo MainActivity) and the pieces under the receipts that
  * FiscalSaleJobsTest runs from the app's start: the info tab's reads, a receipt left open, the
- * error kinds of the device and the server, and the direct frames over the USB port. The screen is
+ * error kinds of the device and the server, and the USB printer picked on the screen. The screen is
  * shown as ZfpController.startMainActivity opens it (StartApp.show), its server address set on its
  * Server page, with the sale screens' set-up (configure, initAsync, configureDevice); the fiscal
  * device server is its stand-in on loopback, the USB printer Robolectric's USB shadows.
@@ -175,7 +170,7 @@ public class FiscalPrinterJobsTest {
     }
 
     @Test
-    public void zReportFrameGoesOverTheUsbPort() throws Exception {
+    public void usbButtonPicksTheFiscalPrinterAndHoldsItsPort() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
         UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
@@ -198,16 +193,8 @@ public class FiscalPrinterJobsTest {
         assertEquals("Connected", ((TextView) picker.findViewById(R.id.tv_connected)).getText().toString());
         assertEquals("/22336/1155", new PrefsStore(app, "ZFP_SETTINGS").getString("ZFTLAB_FP_USB_DEVICE", ""));
 
-        // what the daily close's Z button writes with connection type 2 (PrintZReportClickListener)
-        UsbPortHolder.usbPort.writeDataImmediately(new FiscalCommandBuilder().buildZReportCommand());
-        UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCancelCommand());
-        Field connection = UsbPort.class.getDeclaredField("connection");
-        connection.setAccessible(true);
-        ShadowUsbDeviceConnection line = shadowOf((UsbDeviceConnection) connection.get(UsbPortHolder.usbPort));
-        byte[] sent = new byte[15];
-        line.readOutgoingData(sent);
-        assertArrayEquals(new byte[] {0x02, 0x24, 0x76, 0x7C, 0x5A, 0x37, 0x34, 0x0A, // Z report
-                0x02, 0x23, 0x20, 0x2B, 0x32, 0x38, 0x0A}, sent); // cancel
+        // the port the receipts and the day close write their frames to (TillFiscalJobsTest)
+        assertTrue(UsbPortHolder.usbPort.isOpen());
         UsbPortHolder.usbPort.closePort();
     }
 }
