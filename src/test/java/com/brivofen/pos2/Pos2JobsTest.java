@@ -306,6 +306,43 @@ public class Pos2JobsTest {
                 texts(items.getChildAt(items.getChildCount() - 1)).contains("Still water 0.5 l"));
     }
 
+    @Test
+    public void holdTheSaleAndTakeItBack() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1 && lines().get(0).number == 2);
+
+        // hold, with a note: the till starts an empty sale
+        sale.findViewById(R.id.btn_hold_order).performClick();
+        idle();
+        android.app.Dialog hold = ShadowDialog.getLatestDialog();
+        ((EditText) hold.findViewById(R.id.et)).setText("back in 5");
+        hold.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> lines().isEmpty());
+        assertTrue(lines().isEmpty());
+
+        // take it back from the held sales: its lines return to the till
+        sale.findViewById(R.id.btn_take_order).performClick();
+        waitFor(() -> sale.getSupportFragmentManager().findFragmentByTag("holdOrder") != null);
+        android.support.v4.app.DialogFragment take = (android.support.v4.app.DialogFragment)
+                sale.getSupportFragmentManager().findFragmentByTag("holdOrder");
+        android.widget.ListView held = take.getDialog().findViewById(R.id.listView);
+        assertEquals(1, held.getAdapter().getCount());
+        assertTrue(texts(held.getAdapter().getView(0, null, held)).toString(), texts(held.getAdapter().getView(0, null, held)).contains("back in 5"));
+        held.performItemClick(held.getAdapter().getView(0, null, held), 0, 0);
+        idle();
+        take.getDialog().findViewById(R.id.btn_take).performClick();
+        waitFor(() -> lines().size() == 1);
+        assertEquals(2, lines().get(0).number, 0.001);
+        assertEquals(101, lines().get(0).productId);
+        android.widget.TextView total = sale.findViewById(R.id.tv_total);
+        waitFor(() -> total.getText().toString().startsWith("2.4"));
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("2.4"));
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());

@@ -1673,6 +1673,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         actionReceiver = new ScanSaleBroadcastReceiver(this);
         IntentFilter intentFilter = new IntentFilter("kft.act.take.weight");
         intentFilter.addAction("kft.act.refreshSales");
+        intentFilter.addAction("kft.act.refreshSale"); // a held sale taken back (HoldOrderTakeSubscriber)
         intentFilter.addAction("kft.act.drawer.open");
         intentFilter.addAction("kft.act.play.money");
         intentFilter.addAction("act.read.data");

@@ -24,7 +24,7 @@ final class ScanSaleBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equalsIgnoreCase("kft.act.refreshSales")) {
+        if (intent.getAction().equalsIgnoreCase("kft.act.refreshSales") || intent.getAction().equalsIgnoreCase("kft.act.refreshSale")) {
             activity.refreshSaleGrid();
             activity.refreshSaleBox();
             activity.loadFrontData();
