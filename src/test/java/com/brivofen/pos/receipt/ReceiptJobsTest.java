@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -38,6 +39,8 @@ import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
 import com.torravo.command.EscCommand;
 import com.torravo.util.ByteConverter;
 
+import bluetooth.BluetoothTransfer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -54,6 +57,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +66,7 @@ import org.robolectric.shadows.ShadowToast;
  * Receipts and kitchen tickets from the app's start: the login (pos-screens' SaleScreen) opens the
  * shop's sale screen, a product is scanned and paid in cash, and the paid order's receipt goes out
  * through the receipt builders and ReceiptPrinter to the till's printers: listeners on loopback set
- * as network printers, or Robolectric's USB device.
+ * as network printers, Robolectric's USB device, or its Bluetooth socket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptJobsTest {
@@ -218,6 +223,45 @@ public class ReceiptJobsTest {
         assertReceiptOfLastOrder(receipt);
     }
 
+    @Test
+    public void paidSaleReceiptGoesOutOverBluetooth() throws Exception {
+        app = SaleScreen.open("Retail");
+        // the till's receipt printer is a paired Bluetooth printer, the phone's Bluetooth on
+        shadowOf(KFTApplication.getInstance()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter.getDefaultAdapter().enable();
+        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1_IS_TYPE", com.brivofen.pos.config.PrintOptions.BLUETOOTH - 1)
+                .put("PRINT_KEY1_DEVICE_NAME", "00:11:22:33:44:55").commit();
+        KFTApplication.getInstance().setPrintCharset("UTF-8");
+        idle(1500);
+        scan(app.screen, WATER);
+        // the first print opens the link to the printer (its bytes are not kept), the second prints
+        BalanceDialogFragment payment = pay(app.screen, "5");
+        for (long end = System.currentTimeMillis() + 10000; !BluetoothTransfer.isConnected() && System.currentTimeMillis() < end; ) {
+            idle(50);
+        }
+        assertTrue("no Bluetooth link", BluetoothTransfer.isConnected());
+        Thread.sleep(900); // the dialog ignores a second press within 0.8 s
+        payment.getView().findViewById(R.id.btn_print_ticket).performClick();
+
+        Field link = BluetoothTransfer.class.getDeclaredField("socket");
+        link.setAccessible(true);
+        InputStream sink = ((ShadowBluetoothSocket) Shadow.extract(link.get(null))).getOutputStreamSink();
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            idle(100);
+            if (sink.available() > 0) {
+                received.write(buf, 0, sink.read(buf));
+            } else if (received.size() > 0) {
+                break;
+            }
+        }
+        byte[] got = received.toByteArray();
+        // the UTF-8 switch goes before each receipt
+        assertTrue("received " + got.length + " bytes", got.length > 3 && got[0] == 0x1C && got[1] == 0x43 && got[2] == (byte) 0xFF);
+        assertReceiptOfLastOrder(Arrays.copyOfRange(got, 3, got.length));
+    }
+
     /**
      * The bytes are the ESC/POS that the receipt builder (ReceiptBuilder2, the shop's default type)
      * and ReceiptPrinter make of the paid order with the shop's print settings (feed 2, cut, drawer),
@@ -299,11 +343,11 @@ public class ReceiptJobsTest {
     }
 
     /** The sale box's settle button (past the time-zone tip), cash typed into the payment dialog and its settle button. */
-    static void pay(Activity sale, String cash) throws Exception {
-        pay(sale, sale.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_settlement), cash);
+    static BalanceDialogFragment pay(Activity sale, String cash) throws Exception {
+        return pay(sale, sale.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_settlement), cash);
     }
 
-    static void pay(Activity sale, android.view.View settle, String cash) throws Exception {
+    static BalanceDialogFragment pay(Activity sale, android.view.View settle, String cash) throws Exception {
         settle.performClick();
         idle(500);
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -328,6 +372,7 @@ public class ReceiptJobsTest {
         // the paid order (the dialog ignores a second press within 0.8 s)
         Thread.sleep(900);
         payment.getView().findViewById(R.id.btn_print_ticket).performClick();
+        return payment;
     }
 
     static void idle(long millis) throws InterruptedException {
