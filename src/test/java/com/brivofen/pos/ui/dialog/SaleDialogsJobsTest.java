@@ -24,6 +24,7 @@ import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.brivofen.pos.ui.fragment.SaleFragment;
 import com.brivofen.pos.ui.fragment.Till;
+import com.brivofen.widget.EditTextComponent;
 import com.brivofen.widget.NumericEditor;
 
 import com.google.gson.JsonObject;
@@ -61,7 +62,8 @@ public class SaleDialogsJobsTest {
 
     @Test
     public void cashPaymentGivesChangeAndTheOrderIsSavedPrintedAndUploaded() throws Exception {
-        FragmentActivity sale = sale(false, WATER);
+        FragmentActivity sale = open("Retail", "anna");
+        Till.scan(sale, WATER);
         BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
         EditText cash = pay.getView().findViewById(R.id.et_fin_pay);
         cash.setText("5");
@@ -89,7 +91,8 @@ public class SaleDialogsJobsTest {
 
     @Test
     public void anEmptyOrTooSmallCashAmountIsRefused() throws Exception {
-        FragmentActivity sale = sale(false, WATER);
+        FragmentActivity sale = open("Retail", "anna");
+        Till.scan(sale, WATER);
         BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
         String refused = sale.getString(R.string.settlement_not_less_total);
         EditText cash = pay.getView().findViewById(R.id.et_fin_pay);
@@ -108,7 +111,8 @@ public class SaleDialogsJobsTest {
 
     @Test
     public void theLineDialogChangesQuantityPriceAndDiscount() throws Exception {
-        FragmentActivity sale = sale(true, WATER);
+        FragmentActivity sale = open("Retail", "anna", "Sales/EnableSaleDiscount/true", "Sales/EnableChangeSaleDiscount/true");
+        Till.scan(sale, WATER);
         SaleFragment cart = (SaleFragment) sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_grid);
         Till.row(cart.getView(), "Still water 0.5 l").performClick();
         waitFor(() -> Till.shown(sale, SaleProductDialogFragment.class) != null, 10000);
@@ -136,7 +140,7 @@ public class SaleDialogsJobsTest {
 
     @Test
     public void aCustomerIsPickedFromTheServersListAndANewOneIsAdded() throws Exception {
-        FragmentActivity sale = sale("NewRetail", false);
+        FragmentActivity sale = open("NewRetail", "anna");
         View vipBox = sale.findViewById(R.id.frame_vip_box);
         vipBox.findViewById(R.id.btn_chose).performClick();
         waitFor(() -> Till.shown(sale, SelectVipDialogFragment.class) != null, 10000);
@@ -168,35 +172,52 @@ public class SaleDialogsJobsTest {
         assertEquals("Jonas Brandt", Till.text(sale, R.id.tv_vip_name)); // the new customer is the sale's
     }
 
-    /**
-     * Logs in and scans the given codes onto the sale on the retail till that the login opens; the
-     * shop's settings as SaleScreen sets them, with line discounts on when {@code discounts}.
-     */
-    private FragmentActivity sale(boolean discounts, String... codes) throws Exception {
-        return sale("Retail", discounts, codes);
+    @Test
+    public void returnsNeedAManagersAuthorisation() throws Exception {
+        FragmentActivity sale = open("Retail", "ben", "Sales/EnableReturnNeedGrant/true"); // ben is a cashier
+        View toReturns = sale.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_sale_operate);
+        toReturns.performClick();
+        idle(300);
+        android.app.Dialog auth = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(auth instanceof LoginDialog && auth.isShowing());
+        EditTextComponent account = auth.findViewById(R.id.et_account);
+        EditTextComponent password = auth.findViewById(R.id.et_pwd);
+        account.setValue("ben");
+        password.setValue("ben-2024");
+        auth.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> sale.getString(R.string.permission_denied).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(sale.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+        assertTrue(auth.isShowing());
+
+        account.setValue("anna");
+        password.setValue("anna-2024");
+        auth.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> !auth.isShowing(), 10000);
+        assertFalse(auth.isShowing());
+        Till.scan(sale, WATER); // now a return line
+        assertTrue(Till.text(sale, R.id.tv_total), Till.text(sale, R.id.tv_total).startsWith("-1.2 "));
     }
 
-    /** As {@link #sale(boolean, String...)} on the till of the shop's sale type {@code saleType}. */
-    private FragmentActivity sale(String saleType, boolean discounts, String... codes) throws Exception {
-        ShopBackend backend = SaleScreen.shop(saleType);
-        if (discounts) {
-            for (String code : new String[] {"EnableSaleDiscount", "EnableChangeSaleDiscount"}) {
-                JsonObject row = new JsonObject();
-                row.addProperty("category", "Sales");
-                row.addProperty("code", code);
-                row.addProperty("name", code);
-                row.addProperty("value", true);
-                backend.insert("settings", row);
-            }
+    /**
+     * The till that {@code user}'s login opens (password user-2024, as the seed has them), the shop's
+     * PosSaleType {@code saleType}, its settings as SaleScreen sets them and {@code settings}
+     * (category/code/boolean) on top; the receipt printer on loopback.
+     */
+    private FragmentActivity open(String saleType, String user, String... settings) throws Exception {
+        backend = SaleScreen.shop(saleType);
+        for (String setting : settings) {
+            String[] s = setting.split("/");
+            JsonObject row = new JsonObject();
+            row.addProperty("category", s[0]);
+            row.addProperty("code", s[1]);
+            row.addProperty("name", s[1]);
+            row.addProperty("value", Boolean.parseBoolean(s[2]));
+            backend.insert("settings", row);
         }
-        this.backend = backend;
         int port = backend.start(0);
-        Activity screen = SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024");
+        Activity screen = SaleScreen.login(SaleScreen.launch(port), port, user, user + "-2024");
         assertNotNull("no sale screen after login: " + backend.log, screen);
         printer = new Till.LoopbackPrinter();
-        for (String code : codes) {
-            Till.scan(screen, code);
-        }
         return (FragmentActivity) screen;
     }
 }
