@@ -372,4 +372,42 @@ public class BackOfficeJobsTest {
             app.backend.stop();
         }
     }
+
+    /** Runs the main looper until the till holds this many products (up to 10 s); that count. */
+    static long waitForProducts(long count) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && com.brivofen.pos.db.ProductHelper.countProducts() != count; ) {
+            idle(50);
+        }
+        return com.brivofen.pos.db.ProductHelper.countProducts();
+    }
+
+    @Test
+    public void settingsHubDownloadsTheShopDataAgainAndClearsTheProducts() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        try {
+            SaleScreen.syncProducts();
+            assertEquals(5, waitForProducts(5));
+            Activity settings = fromUserMenu(app.screen, R.id.btn_settings);
+            // a setting changed on the server reaches the till with the hub's download
+            com.brivofen.pos.global.KFTApplication.getInstance().getSettings();
+            assertTrue(!com.brivofen.pos.db.SettingHelper.getSettingBoolean("PosAddProduct", false));
+            shopSetting(app, "PosAddProduct", true);
+            settings.findViewById(R.id.btn_download).performClick();
+            idle(200);
+            clickInDialog("OK");
+            SaleScreen.runStartedServices();
+            idle(1000);
+            com.brivofen.pos.global.KFTApplication.getInstance().getSettings();
+            assertTrue(com.brivofen.pos.db.SettingHelper.getSettingBoolean("PosAddProduct", false));
+
+            // the till's products cleared from the hub
+            settings.findViewById(R.id.btn_clear_product).performClick();
+            idle(200);
+            clickInDialog("OK");
+            assertEquals(0, waitForProducts(0));
+        } finally {
+            app.backend.stop();
+        }
+    }
 }
