@@ -197,4 +197,17 @@ public class SaleJobsTest {
         assertTrue(receipts.toString(), receipts.get(receipts.size() - 1).contains("Corner Shop"));
         assertTrue(receipts.toString(), receipts.get(receipts.size() - 1).contains(paid.orderNo));
     }
+
+    @Test
+    public void saleByPriceOnlyTakesTheTypedAmount() throws Exception {
+        SaleScreen app = SaleScreen.open("OnlyPriceSale");
+        SaleScreen.runStartedServices();
+        SaleScreen.syncProducts();
+        assertEquals(SaleOnlyPriceActivity.class, app.screen.getClass());
+        idle(1500);
+        scan(app.screen.findViewById(R.id.auto_textView), "2.50");
+        List<PreSaleItem> cart = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, cart.size());
+        assertEquals(2.5, cart.get(0).total, 0.001);
+    }
 }
