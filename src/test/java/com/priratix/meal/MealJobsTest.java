@@ -46,13 +46,8 @@ import com.priratix.meal.activity.MenuActivity;
 import com.priratix.meal.activity.SysSettingsActivity;
 import com.priratix.meal.activity.TableActivity;
 import com.priratix.meal.activity.TableOrderActivity;
-import com.priratix.fiscal.FiscalRequest;
 import com.priratix.fiscal.FiscalType;
-import com.priratix.fiscal.SkasaJobType;
-import com.priratix.fiscal.sk.ISkasaReceiptType;
-import com.priratix.fiscal.sk.ISkasaReportType;
 import com.priratix.meal.global.AConst;
-import com.priratix.meal.presenter.DailyKnotPresenter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -431,6 +426,19 @@ public class MealJobsTest {
         View row = (View) find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_kitchen_print)).getParent();
         row.findViewById(R.id.sc).performClick();
         assertEquals(false, PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("AppKitchenEnablePrint", true));
+        // the cashier ticket, label and sale settings pages; a label switch and a sale switch are stored
+        tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.cashier_print_settings));
+        await("the cashier ticket page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_image_print)) != null);
+        tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.label_print_settings));
+        await("the label page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_label_print)) != null);
+        boolean labels = PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("AppLabelEnablePrint", false);
+        ((View) find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_label_print)).getParent()).findViewById(R.id.sc).performClick();
+        assertEquals(!labels, PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("AppLabelEnablePrint", false));
+        tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.sale_settings));
+        await("the sale settings page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_print_customer_address)) != null);
+        boolean address = PreferenceManager.getInstance().getSaleGlobalPrefs().getBoolean("EnablePrintAddress", false);
+        ((View) find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_print_customer_address)).getParent()).findViewById(R.id.sc).performClick();
+        assertEquals(!address, PreferenceManager.getInstance().getSaleGlobalPrefs().getBoolean("EnablePrintAddress", false));
 
         // the device variant: drawer and scale pages, and the fiscal settings
         SysSettingsActivity devices = (SysSettingsActivity) StartApp.show(
@@ -540,28 +548,35 @@ public class MealJobsTest {
         int ekasaPort = ekasa.start(0);
         try {
             Intent start = login(true);
-            // the eKasa settings of the fiscal settings page, in the logged-in shop's sale settings
+            // the fiscal settings page's eKasa, in the logged-in shop's settings
+            PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true)
+                    .put("APP_FiscalType", FiscalType.FISCAL_SK.getCode() + ":eKasa").commit();
             PreferenceManager.getInstance().getSaleGlobalPrefs().put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + ekasaPort)
                     .put("EKASA_ACCOUNT", "admin@device.example:secret").put("EKASA_CASHREGISTERCODE", code).commit();
-            MealActivity screen = (MealActivity) StartApp.show(start);
-            // the daily knot screen's presenter, with the requests its Z-report and cash-drawer buttons make
-            DailyKnotPresenter knot = new DailyKnotPresenter();
-            knot.inject(screen, null);
-            FiscalRequest putIn = new FiscalRequest(FiscalType.FISCAL_SK.getCode(), SkasaJobType.SK_DRAWER);
-            putIn.receiptType = ISkasaReceiptType.VK;
-            putIn.amount = 50;
-            knot.sendToISkasa(screen, putIn);
-            await("the registered put-in", () -> screen.getString(R.string.pt_sent).equals(ShadowToast.getTextOfLatestToast()));
+            MealActivity meal = (MealActivity) StartApp.show(start);
+
+            // the menu's daily closing: its eKasa button opens the eKasa reports and the cash put-in
+            meal.findViewById(R.id.iv_back).performClick();
+            MenuActivity menu = (MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity());
+            tapRow(menu.getWindow().getDecorView(), menu.getString(R.string.daily_kont2));
+            Activity knot = StartApp.show(shadowOf(menu).getNextStartedActivity());
+            await("the eKasa button", () -> knot.findViewById(R.id.btn_fiscal_report) != null
+                    && knot.findViewById(R.id.btn_fiscal_report).getVisibility() == View.VISIBLE);
+            knot.findViewById(R.id.btn_fiscal_report).performClick();
+            android.app.Dialog reports = ShadowDialog.getLatestDialog();
+            reports.findViewById(R.id.btn_drawer).performClick();
+            android.app.Dialog putIn = ShadowDialog.getLatestDialog();
+            ((TextView) putIn.findViewById(R.id.et_input)).setText("50");
+            putIn.findViewById(R.id.btn_ok).performClick();
+            await("the registered put-in", () -> knot.getString(R.string.pt_sent).equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
 
             // the Z report closes the day with the put-in on it
-            FiscalRequest zReport = new FiscalRequest(FiscalType.FISCAL_SK.getCode(), SkasaJobType.SK_Z);
-            zReport.reportType = ISkasaReportType.Z;
-            knot.sendToISkasa(screen, zReport);
+            reports.findViewById(R.id.btn_report_z).performClick();
             await("the Z report", () -> ekasa.paper().contains("Z REPORT"));
             List<String> paper = ekasa.paper();
             assertTrue(String.valueOf(paper), paper.containsAll(Arrays.asList("VK 50.00", "DOCUMENTS 1")));
-            await("the sent note", () -> screen.getString(R.string.pt_sent).equals(ShadowToast.getTextOfLatestToast()));
+            await("the sent note", () -> knot.getString(R.string.pt_sent).equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             ekasa.stop();
         }
