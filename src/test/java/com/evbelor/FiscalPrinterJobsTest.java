@@ -6,27 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.usb.UsbConfiguration;
-import android.hardware.usb.UsbConstants;
-import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbEndpoint;
-import android.hardware.usb.UsbInterface;
-import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.os.Parcelable;
-import android.support.design.widget.TabLayout;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import android.hardware.usb.IUsbSerialReader;
 import com.brivofen.pos.StartApp;
 import com.evbelor.zfpdemo.MainActivity;
 import com.evbelor.zfpdemo.R;
-import com.evbelor.zfpdemo.ServerActivity;
-import com.evbelor.zfpdemo.UsbActivity;
 
 import java.util.Arrays;
 
@@ -40,12 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import zfplabserver.ZfpLabServer;
 
 /**
- * The fiscal printer screen (zfpdemo MainActivity) and the pieces under the receipts that
- * FiscalSaleJobsTest runs from the app's start: the info tab's reads, a receipt left open, the
- * error kinds of the device and the server, and the USB printer picked on the screen. The screen is
- * shown as ZfpController.startMainActivity opens it (StartApp.show), its server address set on its
- * Server page, with the sale screens' set-up (configure, initAsync, configureDevice); the fiscal
- * device server is its stand-in on loopback, the USB printer Robolectric's USB shadows.
+ * The rules under the fiscal receipts that FiscalSaleJobsTest runs from the app's start: a receipt
+ * left open by an earlier failure is cancelled before the next, and the device's and the server's
+ * errors come back as their kinds. The fiscal printer screen is shown as
+ * ZfpController.startMainActivity opens it (StartApp.show), its server address set on its Server
+ * page, with the sale screens' set-up (configure, initAsync, configureDevice); the fiscal device
+ * server is its stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FiscalPrinterJobsTest {
@@ -57,7 +44,6 @@ public class FiscalPrinterJobsTest {
         server = new ZfpLabServer("ZK123456", "50123456");
         address = "http://127.0.0.1:" + server.start(0) + "/";
         FiscalPrinterManager.country = "RO";
-        UsbPortHolder.usbPort = null;
     }
 
     @After
@@ -98,24 +84,6 @@ public class FiscalPrinterJobsTest {
         item.quantity = qty;
         item.amount = vatRate;
         return item;
-    }
-
-    private void selectTab(MainActivity main, int index) {
-        ((TabLayout) main.findViewById(R.id.simpleTabLayout)).getTabAt(index).select();
-        idle();
-    }
-
-    @Test
-    public void infoTabReadsTheSerialNumberAndThePrinterInformation() throws Exception {
-        MainActivity main = openFiscalScreen("RO");
-        selectTab(main, 2);
-        main.findViewById(R.id.btnReadSN).performClick();
-        idle();
-        assertEquals("ZK123456", ((TextView) main.findViewById(R.id.tv_error)).getText().toString());
-        // ESC/POS GS I written raw, its answer read up to the line end
-        main.findViewById(R.id.btnReadGsInfo).performClick();
-        idle();
-        assertEquals("ZFP Romania ZK123456\n", ((TextView) main.findViewById(R.id.tv_error)).getText().toString());
     }
 
     @Test
@@ -169,32 +137,4 @@ public class FiscalPrinterJobsTest {
         }
     }
 
-    @Test
-    public void usbButtonPicksTheFiscalPrinterAndHoldsItsPort() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
-        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
-        UsbInterface cdc = new UsbInterface(0, 0, null, 2, 0, 0);
-        cdc.setEndpoints(new Parcelable[] {in, out});
-        UsbConfiguration config = new UsbConfiguration(1, null, 0, 0);
-        config.setInterfaces(new Parcelable[] {cdc});
-        UsbDevice printer = new UsbDevice.Builder("/dev/bus/usb/001/005", 1155, 22336, 0, 0, 0, "ZFP", "Fiscal printer",
-                "1.0", new UsbConfiguration[] {config}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
-        shadowOf(usb).addOrUpdateUsbDevice(printer, true);
-
-        // the fiscal printer screen's USB button, then the device picked in the list
-        MainActivity main = (MainActivity) StartApp.show(new Intent(app, MainActivity.class));
-        main.findViewById(R.id.usbBtn).performClick();
-        assertEquals(2, new PrefsStore(app, "ZFP_SETTINGS").getInt("ZFTLAB_CONN_TYPE"));
-        UsbActivity picker = (UsbActivity) StartApp.show(shadowOf(main).getNextStartedActivity());
-        ListView list = (ListView) picker.findViewById(R.id.lv);
-        shadowOf(list).performItemClick(0);
-        assertEquals("Connected", ((TextView) picker.findViewById(R.id.tv_connected)).getText().toString());
-        assertEquals("/22336/1155", new PrefsStore(app, "ZFP_SETTINGS").getString("ZFTLAB_FP_USB_DEVICE", ""));
-
-        // the port the receipts and the day close write their frames to (TillFiscalJobsTest)
-        assertTrue(UsbPortHolder.usbPort.isOpen());
-        UsbPortHolder.usbPort.closePort();
-    }
 }

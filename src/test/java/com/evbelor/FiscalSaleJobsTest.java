@@ -7,7 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivofen.pos.R;
@@ -25,6 +35,7 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.evbelor.zfpdemo.MainActivity;
+import com.evbelor.zfpdemo.UsbActivity;
 import com.priratix.meal.activity.MealActivity;
 import com.priratix.meal.activity.SysSettingsActivity;
 
@@ -45,8 +56,9 @@ import zfplabserver.ZfpLabServer;
  * backend stand-in, a dish sold and paid in cash, then the pay dialog's fiscal button for the
  * country the fiscal settings name: Romanian, Bulgarian and Greek receipts through the fiscal
  * device server's stand-in on loopback (and, for Romania, the fiscal printer screen as the device
- * settings open it: status, X and Z reports, drawer); the Hungarian receipt line and the Polish
- * frames over a serial port (a plain file that keeps what is written to it).
+ * settings open it: status, X and Z reports, drawer, info; and its USB printer picked); the
+ * Hungarian receipt line and the Polish frames over a serial port (a plain file that keeps what is
+ * written to it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FiscalSaleJobsTest {
@@ -143,15 +155,12 @@ public class FiscalSaleJobsTest {
         return server;
     }
 
-    @Test
-    public void romanianReceiptOfAPaidSaleThenReportsOnTheFiscalScreen() throws Exception {
+    /**
+     * The fiscal printer screen as the device settings open it (the Fiscal page's RO row), its
+     * server address set on its Server page.
+     */
+    private static MainActivity fiscalScreenFromTheSettings(String address) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ZfpLabServer server = zfpReceipt("RO", "3:Fiscal_RO");
-        String address = new PrefsStore(app, "ZFP_SETTINGS").getString("ZFTLAB_SERVER_ADDRESS", "");
-        assertEquals(Arrays.asList("FISCAL RECEIPT 1 operator 1", "D101 1.00 x 1.50 = 1.50 A", "PAYMENT 0 1.50", "TOTAL 1.50",
-                "END OF FISCAL RECEIPT 1"), server.paper());
-
-        // the device settings' Fiscal page: the RO row opens the fiscal printer screen
         Activity settings = StartApp.show(new Intent(app, SysSettingsActivity.class).putExtra("isMeal", false));
         await("the fiscal page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.invoice_settings_ro)) != null);
         row(settings.getWindow().getDecorView(), settings.getString(R.string.invoice_settings_ro)).findViewById(R.id.iv2).performClick();
@@ -160,8 +169,20 @@ public class FiscalSaleJobsTest {
         Activity serverPage = StartApp.show(shadowOf(fiscal).getNextStartedActivity());
         ((EditText) serverPage.findViewById(com.evbelor.zfpdemo.R.id.tbServerAddress)).setText(address);
         serverPage.findViewById(com.evbelor.zfpdemo.R.id.btnSetServerAddress).performClick();
+        return fiscal;
+    }
 
-        // status, then X and Z reports, then the drawer
+    @Test
+    public void romanianReceiptOfAPaidSaleThenReportsDrawerAndInfoOnTheFiscalScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZfpLabServer server = zfpReceipt("RO", "3:Fiscal_RO");
+        String address = new PrefsStore(app, "ZFP_SETTINGS").getString("ZFTLAB_SERVER_ADDRESS", "");
+        assertEquals(Arrays.asList("FISCAL RECEIPT 1 operator 1", "D101 1.00 x 1.50 = 1.50 A", "PAYMENT 0 1.50", "TOTAL 1.50",
+                "END OF FISCAL RECEIPT 1"), server.paper());
+
+        MainActivity fiscal = fiscalScreenFromTheSettings(address);
+
+        // status, then X and Z reports, then the drawer, then the printer's information
         fiscal.findViewById(com.evbelor.zfpdemo.R.id.readStatusBtn).performClick();
         ShadowLooper.idleMainLooper();
         GridView flags = (GridView) fiscal.findViewById(com.evbelor.zfpdemo.R.id.statusGridView);
@@ -176,7 +197,47 @@ public class FiscalSaleJobsTest {
         ShadowLooper.idleMainLooper();
         fiscal.findViewById(com.evbelor.zfpdemo.R.id.btnCashDrawerOpen).performClick();
         assertEquals(1, server.drawerOpenings());
+
+        // the info tab: the serial number, then the printer's information (ESC/POS GS I written
+        // raw, its answer read up to the line end)
+        ((TabLayout) fiscal.findViewById(com.evbelor.zfpdemo.R.id.simpleTabLayout)).getTabAt(2).select();
+        ShadowLooper.idleMainLooper();
+        TextView shown = (TextView) fiscal.findViewById(com.evbelor.zfpdemo.R.id.tv_error);
+        fiscal.findViewById(com.evbelor.zfpdemo.R.id.btnReadSN).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("ZK123456", shown.getText().toString());
+        fiscal.findViewById(com.evbelor.zfpdemo.R.id.btnReadGsInfo).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("ZFP Romania ZK123456\n", shown.getText().toString());
         server.stop();
+    }
+
+    @Test
+    public void usbButtonOfTheFiscalScreenPicksThePrinterAndHoldsItsPort() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+        UsbEndpoint in = new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbEndpoint out = new UsbEndpoint(0x01, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbInterface cdc = new UsbInterface(0, 0, null, 2, 0, 0);
+        cdc.setEndpoints(new Parcelable[] {in, out});
+        UsbConfiguration config = new UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new Parcelable[] {cdc});
+        UsbDevice printer = new UsbDevice.Builder("/dev/bus/usb/001/005", 1155, 22336, 0, 0, 0, "ZFP", "Fiscal printer",
+                "1.0", new UsbConfiguration[] {config}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf(usb).addOrUpdateUsbDevice(printer, true);
+        sale = SaleScreen.open("");
+        MainActivity fiscal = fiscalScreenFromTheSettings("http://127.0.0.1:4444/");
+
+        // the USB button, then the printer picked in the device list
+        fiscal.findViewById(com.evbelor.zfpdemo.R.id.usbBtn).performClick();
+        assertEquals(2, new PrefsStore(app, "ZFP_SETTINGS").getInt("ZFTLAB_CONN_TYPE"));
+        UsbActivity picker = (UsbActivity) StartApp.show(shadowOf(fiscal).getNextStartedActivity());
+        shadowOf((ListView) picker.findViewById(com.evbelor.zfpdemo.R.id.lv)).performItemClick(0);
+        assertEquals("Connected", ((TextView) picker.findViewById(com.evbelor.zfpdemo.R.id.tv_connected)).getText().toString());
+        assertEquals("/22336/1155", new PrefsStore(app, "ZFP_SETTINGS").getString("ZFTLAB_FP_USB_DEVICE", ""));
+        // the port the receipts and the day close write their frames to (TillFiscalJobsTest)
+        assertTrue(UsbPortHolder.usbPort.isOpen());
+        UsbPortHolder.usbPort.closePort();
     }
 
     @Test
