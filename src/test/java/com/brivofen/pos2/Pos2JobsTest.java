@@ -88,16 +88,7 @@ public class Pos2JobsTest {
         assertTrue(app.backend.log.subList(asked, app.backend.log.size()).toString(),
                 !app.backend.log.subList(asked, app.backend.log.size()).contains("GET /be/api/pos/products"));
 
-        BalanceDialogFragment pay = openPayment(sale);
-        ((EditText) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
-        idle();
-        // the app ignores a press within 0.8 s of the last one (the till's pay press counts):
-        // the cashier confirms after that
-        nextPress();
-        pay.getView().findViewById(R.id.btn_settlement).performClick();
-        // paid: the till starts the next sale
-        waitFor(() -> lines().isEmpty(), 10000);
-        assertTrue(lines().isEmpty());
+        BalanceDialogFragment pay = payInCash(sale, "5");
 
         // the receipt: the cashier presses print on the paid order
         nextPress();
@@ -343,6 +334,57 @@ public class Pos2JobsTest {
         assertTrue(total.getText().toString(), total.getText().toString().startsWith("2.4"));
     }
 
+    @Test
+    public void customerWithAGroupDiscountIsPickedAndTheSaleIsPaidWithIt() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        // Clara is in the members' group: 10 % off the unit price
+        com.google.gson.JsonObject group = new com.google.gson.JsonObject();
+        group.addProperty("id", 1);
+        group.addProperty("name", "Members");
+        group.addProperty("groupPrice", "unitPrice");
+        group.addProperty("discount", 10);
+        app.backend.table("customers").get(0).add("group", group);
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+
+        // the member box's pick: the server's customers; Clara chosen
+        sale.findViewById(R.id.btn_chose).performClick();
+        waitFor(() -> sale.getSupportFragmentManager().findFragmentByTag("choseVip") != null);
+        android.support.v4.app.DialogFragment pick = (android.support.v4.app.DialogFragment)
+                sale.getSupportFragmentManager().findFragmentByTag("choseVip");
+        android.support.v7.widget.RecyclerView customers = pick.getDialog().findViewById(R.id.listView);
+        waitFor(() -> customers.getChildCount() > 0);
+        assertTrue(texts(customers.getChildAt(0)).toString(), texts(customers.getChildAt(0)).contains("Clara Vogt"));
+        customers.getChildAt(0).performClick();
+        idle();
+        assertTrue(texts(sale.findViewById(R.id.frame_vip_box)).toString(), texts(sale.findViewById(R.id.frame_vip_box)).contains("Clara Vogt"));
+
+        // her group's discount is offered (10) and taken; the shop lets no cashier give discounts,
+        // so the manager (anna, who may grant) authorizes it: the line is 10 % off
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof com.brivofen.pos.ui.dialog.DiscountDialog);
+        assertEquals("10", ((EditText) offer.findViewById(R.id.et_input)).getText().toString());
+        offer.findViewById(R.id.btn_ok).performClick();
+        idle();
+        android.app.Dialog manager = ShadowDialog.getLatestDialog();
+        assertTrue(manager instanceof com.brivofen.pos.ui.dialog.LoginDialog);
+        ((com.brivofen.widget.EditTextComponent) manager.findViewById(R.id.et_account)).setValue("anna");
+        ((com.brivofen.widget.EditTextComponent) manager.findViewById(R.id.et_pwd)).setValue("anna-2024");
+        manager.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> lines().get(0).price == 1.08);
+        assertEquals(1.08, lines().get(0).price, 0.001);
+
+        payInCash(sale, "5");
+        runStartedServices();
+        waitFor(() -> app.backend.log.contains("POST /be/api/pos/sale/order/commit-pay"), 10000);
+        // the order on the server: Clara's, the water at its discounted price
+        com.google.gson.JsonObject order = app.backend.table("saleOrders").get(0);
+        assertEquals(order.toString(), 1, order.get("customerId").getAsLong());
+        assertEquals(3.92, order.get("change").getAsDouble(), 0.001);
+        assertEquals(1.08, app.backend.table("saleOrderDetails").get(0).get("soPrice").getAsDouble(), 0.001);
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
@@ -393,6 +435,7 @@ public class Pos2JobsTest {
 
     /** Presses the till's pay button and goes on past the time-zone tip; the payment dialog. */
     private static BalanceDialogFragment openPayment(ScanSaleActivity sale) throws Exception {
+        nextPress(); // the pay press is guarded too (ScanSaleCallback.showPayInfo)
         sale.findViewById(R.id.rl_settlement).findViewById(R.id.btn_settlement).performClick();
         idle();
         android.app.Dialog tip = ShadowDialog.getLatestDialog();
@@ -403,6 +446,21 @@ public class Pos2JobsTest {
         waitFor(() -> payment(sale) != null, 10000);
         BalanceDialogFragment pay = payment(sale);
         assertNotNull("no payment dialog; toast: " + ShadowToast.getTextOfLatestToast(), pay);
+        return pay;
+    }
+
+    /** Pays the sale in cash with {@code cash} in the payment dialog; the dialog, the till emptied. */
+    private static BalanceDialogFragment payInCash(ScanSaleActivity sale, String cash) throws Exception {
+        BalanceDialogFragment pay = openPayment(sale);
+        ((EditText) pay.getView().findViewById(R.id.et_fin_pay)).setText(cash);
+        idle();
+        // the app ignores a press within 0.8 s of the last one (the till's pay press counts):
+        // the cashier confirms after that
+        nextPress();
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        // paid: the till starts the next sale
+        waitFor(() -> lines().isEmpty(), 10000);
+        assertTrue(lines().isEmpty());
         return pay;
     }
 
