@@ -410,4 +410,39 @@ public class BackOfficeJobsTest {
             app.backend.stop();
         }
     }
+
+    @Test
+    public void posSettingsEditedOnTheTill() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        try {
+            shopSetting(app, "PosUpdateSettingFromPos", true);
+            downloadShopData(app.screen);
+            Activity hub = fromUserMenu(app.screen, R.id.btn_settings);
+            hub.findViewById(R.id.btn_sys_setting).performClick();
+            Activity pos = StartApp.show(SaleScreen.waitForStart(hub, 5000));
+            idle(1000);
+            RecyclerView list = pos.findViewById(R.id.recycleView);
+            // the product sync's pause after a sale: 15 minutes, typed over as 30
+            View interval = rowWith(list, "5.结算后同步产品空闲间隔（分钟）");
+            assertNotNull(find(interval, "15"));
+            interval.findViewById(R.id.rl_content_wrapper).performClick();
+            idle(200);
+            android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) input.findViewById(R.id.et)).setText(" 30 ");
+            input.findViewById(R.id.btn_confirm).performClick();
+            waitForText(interval, "30");
+            // the receipt printer no longer prints the kitchen tickets
+            View samePrinter = rowWith(list, "4.收银打印机打印厨房小票");
+            com.brivofen.core.widget.SwitchView toggle = samePrinter.findViewById(R.id.btn_switch);
+            assertTrue(toggle.isOpened());
+            toggle.performClick();
+            idle(1000);
+            com.brivofen.pos.global.KFTApplication.getInstance().getSettings();
+            assertEquals("30", com.brivofen.pos.db.SettingHelper.getSettingValue("IntervalAfterPay", ""));
+            assertEquals("false", com.brivofen.pos.db.SettingHelper.getSettingValue("useSamePrinter", ""));
+            assertEquals(pos.getString(R.string.set_take_effect_after_restart), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            app.backend.stop();
+        }
+    }
 }
