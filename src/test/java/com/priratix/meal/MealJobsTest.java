@@ -363,6 +363,56 @@ public class MealJobsTest {
     }
 
     @Test
+    public void fastFoodQuickSaleAtATableIsPaidWithDiscountAndServiceCharge() throws Exception {
+        Intent start = login(true);
+        Desk desk = new Desk();
+        desk.title = "T3";
+        desk.room = "Hall";
+        desk.personLimit = 2;
+        DaoManager.getInstance().getSession().getDeskDao().insert(desk);
+        MealActivity meal = (MealActivity) StartApp.show(start);
+
+        // the table is picked for the sale
+        meal.findViewById(R.id.tv_table).performClick();
+        await("the tables", () -> meal.getSupportFragmentManager().findFragmentByTag("table") != null
+                && find(dialogView(meal, "table"), "T3") != null);
+        tapRow(dialogView(meal, "table"), "T3");
+        await("the chosen table", () -> "T3".contentEquals(((TextView) meal.findViewById(R.id.tv_table)).getText()));
+
+        // quick sale: a dish that is not on the menu, by name and price
+        meal.findViewById(R.id.iv_quick).performClick();
+        android.app.Dialog quick = ShadowDialog.getLatestDialog();
+        ((TextView) quick.findViewById(R.id.et_title)).setText("Lemonade jug");
+        ((TextView) quick.findViewById(R.id.et_input)).setText("20");
+        quick.findViewById(R.id.btn_ok).performClick();
+        await("the quick sale line", () -> find(meal.getWindow().getDecorView(), "Lemonade jug") != null
+                && find(meal.getWindow().getDecorView(), "20Euro") != null);
+
+        // pay: 10 % off the whole sale and a 5 % service charge: 20 x (1 - 10 % + 5 %) = 19 is due
+        View pay = openPay(meal);
+        pay.findViewById(R.id.btn_discount).performClick();
+        android.app.Dialog discount = ShadowDialog.getLatestDialog();
+        ((TextView) discount.findViewById(R.id.et_input)).setText("10");
+        discount.findViewById(R.id.btn_ok).performClick();
+        pay.findViewById(R.id.btn_charge).performClick();
+        android.app.Dialog charge = ShadowDialog.getLatestDialog();
+        ((TextView) charge.findViewById(R.id.et_input)).setText("5");
+        charge.findViewById(R.id.btn_ok).performClick();
+        await("the charged total", () -> find(pay, "19Euro") != null);
+        payInCash(meal, pay, "19");
+
+        Order paid = null;
+        for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
+            if ("T3".equals(o.deskTitle)) {
+                paid = o;
+            }
+        }
+        assertNotNull("the table's order", paid);
+        assertEquals(19.0, paid.totalPayable, 0.001);
+        assertEquals("Lemonade jug", paid.items.get(0).title);
+    }
+
+    @Test
     public void deskIsOpenedOrderedSentToTheKitchenAndSettled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent start = login(false);
