@@ -208,17 +208,7 @@ public class Pos2JobsTest {
                 .filter(p -> p.get("id").getAsLong() == 101).findFirst().get().deepCopy());
         app.backend.insert("purchaseOrderDetails", detail);
         // the label printer: a USB printer, picked in the printer settings as the label printer
-        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE);
-        android.hardware.usb.UsbInterface bulk = new android.hardware.usb.UsbInterface(0, 0, null, 7, 1, 2);
-        bulk.setEndpoints(new android.os.Parcelable[] {new android.hardware.usb.UsbEndpoint(0x01,
-                android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
-        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, null, 0, 0);
-        config.setInterfaces(new android.os.Parcelable[] {bulk});
-        android.hardware.usb.UsbDevice labeler = new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/007",
-                0x1203, 0x0230, 0, 0, 0, "Labels", "LP-58", "1.0", new android.hardware.usb.UsbConfiguration[] {config},
-                "3", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
-        shadowOf(usb).addOrUpdateUsbDevice(labeler, true);
+        android.hardware.usb.UsbDevice labeler = usbPrinter("/dev/bus/usb/001/007", 0x1203, 0x0230);
         KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY3", "/" + labeler.getProductId() + "/" + labeler.getVendorId()).commit();
 
         // the user menu opens the purchase orders: the server's order is listed
@@ -232,23 +222,7 @@ public class Pos2JobsTest {
         assertEquals("PO-0001", ((android.widget.TextView) orders.findViewById(R.id.tv_poId)).getText().toString());
 
         // its print button, confirmed: the details come from the server and a label each goes out
-        ByteArrayOutputStream labels = new ByteArrayOutputStream();
-        Object helper = field(orders, "usbPrinter");
-        InputStream out = shadowOf((android.hardware.usb.UsbDeviceConnection) field(helper, "connection")).getOutgoingDataStream();
-        Thread reader = new Thread(() -> {
-            try {
-                byte[] buf = new byte[4096];
-                for (int n; (n = out.read(buf)) > 0; ) {
-                    synchronized (labels) {
-                        labels.write(buf, 0, n);
-                    }
-                }
-            } catch (Exception ended) {
-                // the test ends
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+        ByteArrayOutputStream labels = usbOutput(field(field(orders, "usbPrinter"), "connection"));
         orders.findViewById(R.id.btn).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.thirdButton).performClick();
@@ -385,12 +359,104 @@ public class Pos2JobsTest {
         assertEquals(1.08, app.backend.table("saleOrderDetails").get(0).get("soPrice").getAsDouble(), 0.001);
     }
 
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.priratix.fiscal.ShadowPdfProcessor.class)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void chileanEReceiptPagePrintsTheReceiptsPdf() throws Exception {
+        // a Chilean shop (e-boleta on) with its receipt printer on USB
+        new com.brivofen.core.util.SharePreferenceUtils(RuntimeEnvironment.getApplication(), "NEW_APP_GLOBAL")
+                .put("EnableEBoleta_v2", true).commit();
+        android.hardware.usb.UsbDevice receipts = usbPrinter("/dev/bus/usb/001/009", 0x0416, 0x5011);
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1", "/" + receipts.getProductId() + "/" + receipts.getVendorId()).commit();
+
+        // the nav bar's e-boleta button opens the SII page
+        sale.findViewById(R.id.btn_sii).performClick();
+        android.app.Activity sii = StartApp.show(SaleScreen.waitForStart(sale, 5000));
+        assertTrue(sii instanceof com.brivofen.pos2.ui.activity.SIIWebActivity);
+        android.webkit.WebView page = sii.findViewById(R.id.webView);
+        assertEquals("https://eboleta.sii.cl", shadowOf(page).getLastLoadedUrl());
+
+        // on the page the cashier opens the issued receipt's PDF (here kept by the backend stand-in):
+        // the page downloads it and prints it, page by page as a raster, on the receipt printer
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            org.apache.pdfbox.pdmodel.PDPage one = new org.apache.pdfbox.pdmodel.PDPage(new org.apache.pdfbox.pdmodel.common.PDRectangle(200, 100));
+            doc.addPage(one);
+            try (org.apache.pdfbox.pdmodel.PDPageContentStream ink = new org.apache.pdfbox.pdmodel.PDPageContentStream(doc, one)) {
+                ink.addRect(20, 20, 160, 60);
+                ink.fill();
+            }
+            doc.save(pdf);
+        }
+        long file = app.backend.putFile("boleta-1.pdf", pdf.toByteArray());
+        ByteArrayOutputStream printed = usbOutput(field(field(sii, "printer"), "connection"));
+        String link = "http://127.0.0.1:" + app.port + "/be/api/resource/download/prod/pdf/boleta-1.pdf?id=" + file;
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        waitFor(() -> {
+            synchronized (printed) {
+                byte[] b = printed.toByteArray();
+                return b.length > 4 && b[b.length - 4] == 29 && b[b.length - 3] == 86; // GS V: cut
+            }
+        }, 15000);
+        byte[] out;
+        synchronized (printed) {
+            out = printed.toByteArray();
+        }
+        assertEquals(link, KFTApplication.getInstance().getGlobalPrefs().getString("EBoletaPdf", ""));
+        assertTrue("printed " + out.length + " bytes", out.length > 1000);
+        assertEquals(29, out[out.length - 4]);
+        // the raster carries the page's black box: some dots are set
+        int inked = 0;
+        for (int i = 0; i < out.length - 4; i++) {
+            inked += out[i] == (byte) 0xff ? 1 : 0;
+        }
+        assertTrue(inked > 100);
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
         assertNotNull("no screen after login: " + app.backend.log, app.screen);
         startPrinter();
         return (ScanSaleActivity) app.screen;
+    }
+
+    /** A USB printer (class 7, bulk OUT) plugged in, the app allowed to use it. */
+    private static android.hardware.usb.UsbDevice usbPrinter(String name, int vendor, int product) {
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE);
+        android.hardware.usb.UsbInterface bulk = new android.hardware.usb.UsbInterface(0, 0, null, 7, 1, 2);
+        bulk.setEndpoints(new android.os.Parcelable[] {new android.hardware.usb.UsbEndpoint(0x01,
+                android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new android.os.Parcelable[] {bulk});
+        android.hardware.usb.UsbDevice device = new android.hardware.usb.UsbDevice.Builder(name, vendor, product,
+                0, 0, 0, "Printer", "POS", "1.0", new android.hardware.usb.UsbConfiguration[] {config},
+                "1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
+        shadowOf(usb).addOrUpdateUsbDevice(device, true);
+        return device;
+    }
+
+    /** What the app sends over this USB line, collected as it arrives. */
+    private static ByteArrayOutputStream usbOutput(Object line) {
+        ByteArrayOutputStream got = new ByteArrayOutputStream();
+        InputStream out = shadowOf((android.hardware.usb.UsbDeviceConnection) line).getOutgoingDataStream();
+        Thread reader = new Thread(() -> {
+            try {
+                byte[] buf = new byte[4096];
+                for (int n; (n = out.read(buf)) > 0; ) {
+                    synchronized (got) {
+                        got.write(buf, 0, n);
+                    }
+                }
+            } catch (Exception ended) {
+                // the test ends
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return got;
     }
 
     /** The texts a view shows, its children's included. */
