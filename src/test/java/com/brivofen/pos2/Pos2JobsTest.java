@@ -414,6 +414,44 @@ public class Pos2JobsTest {
         assertTrue(inked > 100);
     }
 
+    @Test
+    public void deviceTestScreenSendsToTheScaleAndOpensTheDrawer() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        // the scale and the fiscal printer (with the drawer) on serial ports, as the port dialog
+        // saves them ("path:baud", framing, the scale's ask-for-weight command); here each port is
+        // a file that keeps what is sent
+        java.io.File scale = java.io.File.createTempFile("ttyS1", "");
+        java.io.File fiscal = java.io.File.createTempFile("ttyS2", "");
+        scale.deleteOnExit();
+        fiscal.deleteOnExit();
+        KFTApplication.getInstance().getGlobalPrefs()
+                .put("SerialPortElectronicScale", scale.getPath() + ":9600").put("SerialPortElectronicScale_N81", "N-8-1")
+                .put("SerialPortElectronicScale_HEX_CMD", "1B4D03610A")
+                .put("SerialPortInvoice", fiscal.getPath() + ":9600").put("SerialPortInvoice_N81", "N-8-1").commit();
+        // the system runs the USB-serial service the screen binds to
+        android.content.Intent serial = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                de.kai_morich.simple_usb_terminal.SerialService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(serial,
+                serial.getComponent(), Robolectric.buildService(de.kai_morich.simple_usb_terminal.SerialService.class, serial)
+                        .create().get().onBind(serial));
+        android.app.Activity devices = StartApp.open(sale, com.brivofen.pos2.ui.activity.SerialPortActivity.class);
+
+        // the scale test: the command goes out on the scale's port
+        devices.findViewById(R.id.btnTestWeight).performClick();
+        idle();
+        assertEquals("Send HEX：1B4D03610A", ((android.widget.TextView) devices.findViewById(R.id.tv_sendData)).getText().toString());
+        assertEquals("1B4D03610A", com.brivofen.serialport.ByteUtil.bytes2HexStr(java.nio.file.Files.readAllBytes(scale.toPath())).toUpperCase());
+
+        // the drawer test: the fiscal printer's open-drawer frame goes out on its port
+        devices.findViewById(R.id.btnOpenDrawer).performClick();
+        idle();
+        com.brivofen.pos.printer.escpos.EscPosBuilder drawer = new com.brivofen.pos.printer.escpos.EscPosBuilder();
+        drawer.appendWithoutChecksum("1$d");
+        assertEquals(drawer.getReadableCommands(), ((EditText) devices.findViewById(R.id.et)).getText().toString());
+        assertEquals(drawer.getHexCommands().replace(" ", "").toUpperCase(),
+                com.brivofen.serialport.ByteUtil.bytes2HexStr(java.nio.file.Files.readAllBytes(fiscal.toPath())).toUpperCase());
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
