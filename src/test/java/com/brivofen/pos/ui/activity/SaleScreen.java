@@ -184,6 +184,36 @@ public final class SaleScreen {
         }
     }
 
+    /**
+     * The till's printer slot {@code key} (1 the receipt printer, 2 the kitchen printer) is a network
+     * printer: a listener on loopback for the rest of the test's JVM; each print job's bytes, as
+     * text, go into the list returned.
+     */
+    public static java.util.List<String> printer(int key) throws IOException {
+        java.net.ServerSocket printer = new java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress());
+        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY" + key + "_IS_TYPE", com.brivofen.pos.config.PrintOptions.NETWORK - 1)
+                .put("PRINT_KEY" + key + "_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
+        KFTApplication.getInstance().setPrintCharset("UTF-8");
+        java.util.List<String> jobs = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    try (java.net.Socket s = printer.accept(); java.io.InputStream in = s.getInputStream()) {
+                        java.io.ByteArrayOutputStream job = new java.io.ByteArrayOutputStream();
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) job.write(buf, 0, n);
+                        jobs.add(new String(job.toByteArray(), java.nio.charset.StandardCharsets.UTF_8));
+                    }
+                }
+            } catch (IOException closed) {
+                // the JVM ends
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return jobs;
+    }
+
     /** Runs the main looper until {@code from} starts one of the app's activities; that intent, or null. */
     public static Intent waitForStart(Activity from, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;

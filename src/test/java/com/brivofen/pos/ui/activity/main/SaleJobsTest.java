@@ -18,26 +18,15 @@ import android.widget.EditText;
 
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
-import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
-import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.order.DeskActivity;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.activity.SaleScreen;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,47 +83,10 @@ public class SaleJobsTest {
         return null;
     }
 
-    private final List<ServerSocket> printers = new ArrayList<>();
-
-    @After
-    public void stopPrinters() throws Exception {
-        for (ServerSocket printer : printers) printer.close();
-    }
-
-    /**
-     * Printer slot {@code key} (1 the receipt printer, 2 the kitchen printer) is a network printer:
-     * a listener on loopback; each print job's bytes (as text) go into the list returned.
-     */
-    private List<String> printer(int key) throws Exception {
-        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        printers.add(printer);
-        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY" + key + "_IS_TYPE", PrintOptions.NETWORK - 1)
-                .put("PRINT_KEY" + key + "_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
-        List<String> jobs = Collections.synchronizedList(new ArrayList<>());
-        Thread accept = new Thread(() -> {
-            try {
-                while (true) {
-                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                        ByteArrayOutputStream job = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) job.write(buf, 0, n);
-                        jobs.add(new String(job.toByteArray(), StandardCharsets.UTF_8));
-                    }
-                }
-            } catch (Exception closed) {
-                // the test ends
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        return jobs;
-    }
-
     @Test
     public void restaurantSaleOrdersForADeskPrintsTheKitchenTicketAndSettles() throws Exception {
-        List<String> receipts = printer(1);
-        List<String> kitchen = printer(2);
-        KFTApplication.getInstance().setPrintCharset("UTF-8");
+        List<String> receipts = SaleScreen.printer(1);
+        List<String> kitchen = SaleScreen.printer(2);
         SaleScreen first = SaleScreen.open("RestaurantSale");
         assertEquals(HotelSaleActivity.class, first.screen.getClass());
         // the shop's desks and menu in the till's store (the download and product sync), then the
