@@ -452,6 +452,34 @@ public class Pos2JobsTest {
                 com.brivofen.serialport.ByteUtil.bytes2HexStr(java.nio.file.Files.readAllBytes(fiscal.toPath())).toUpperCase());
     }
 
+    @Test
+    public void aLineDeletedFromTheSaleList() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        scan(sale, "4000000000024"); // D-002 Orange juice 1 l, 2.50
+        waitFor(() -> lines().size() == 2);
+        android.widget.TextView total = sale.findViewById(R.id.tv_total);
+        waitFor(() -> total.getText().toString().startsWith("3.7"));
+
+        // the water's row, its swipe menu: delete (the shop asks no authorization for it)
+        waitFor(() -> sale.findViewById(R.id.swipe) != null);
+        android.view.ViewGroup rows = (android.view.ViewGroup) sale.findViewById(R.id.swipe).getParent();
+        android.view.View water = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains("Still water 0.5 l")) {
+                water = rows.getChildAt(i);
+            }
+        }
+        assertNotNull(texts(rows).toString(), water);
+        water.findViewById(R.id.delete).performClick();
+        waitFor(() -> lines().size() == 1);
+        assertEquals("D-002", lines().get(0).productNumber);
+        waitFor(() -> total.getText().toString().startsWith("2.5"));
+        assertTrue(total.getText().toString(), total.getText().toString().startsWith("2.5"));
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
