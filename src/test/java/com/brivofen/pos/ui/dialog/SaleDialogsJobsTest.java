@@ -9,7 +9,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -17,6 +24,7 @@ import android.widget.TextView;
 
 import com.brivofen.api.bean.OrderStateEnum;
 import com.brivofen.pos.R;
+import com.brivofen.pos.StartApp;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
@@ -28,6 +36,8 @@ import com.brivofen.widget.EditTextComponent;
 import com.brivofen.widget.NumericEditor;
 
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -198,10 +208,54 @@ public class SaleDialogsJobsTest {
         assertTrue(Till.text(sale, R.id.tv_total), Till.text(sale, R.id.tv_total).startsWith("-1.2 "));
     }
 
+    @Test
+    public void aDeskIsOpenedForItsGuestsAndTakesTheSale() throws Exception {
+        FragmentActivity sale = open("Retail", "anna", "Sales/SaleType/Restaurant");
+        SaleScreen.download(); // the shop's rooms and desks
+        sale.findViewById(R.id.frame_desk_box).findViewById(R.id.btn_select).performClick();
+        waitFor(() -> Till.shown(sale, DeskDialogFragment.class) != null, 10000);
+        View desks = Till.shown(sale, DeskDialogFragment.class).getDialog().getWindow().getDecorView();
+        longPress(Till.row(desks, "Table 1"));
+        android.app.Dialog guests = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(guests instanceof InputNumberDialog && guests.isShowing());
+        ((TextView) guests.findViewById(R.id.et_input)).setText("2");
+        guests.findViewById(R.id.btn_ok).performClick(); // open order
+        idle(500);
+
+        Intent toDesk = shadowOf(sale).getNextStartedActivity();
+        assertNotNull("the desk's screen was not opened", toDesk);
+        Activity desk = StartApp.show(toDesk);
+        idle(1500);
+        View opened = Till.row(desk.findViewById(R.id.frame), "Table 1");
+        assertNotNull(Till.withText(opened, "2/4")); // guests of the desk's seats
+        assertTrue(((TextView) opened.findViewById(R.id.tv_state)).getText().toString().startsWith("Waiting to order"));
+        desk.findViewById(R.id.btn_add_food).performClick();
+        idle(300);
+        shadowOf(sale).receiveResult(toDesk, Activity.RESULT_OK, shadowOf(desk).getResultIntent());
+        idle(500);
+        assertEquals("Table 1", Till.text(sale, R.id.tv_desk));
+        Till.scan(sale, WATER);
+        PreSaleItem line = DBHelper.getInstance().getPreSaleList(0, 99).data.get(0);
+        assertEquals("1", line.deskId);
+    }
+
+    /** Holds a finger on the view, as long as the system takes for a long press. */
+    private static void longPress(View v) throws Exception {
+        View list = (View) v.getParent();
+        float x = v.getLeft() + v.getWidth() / 2f;
+        float y = v.getTop() + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        long up = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
+        idle(300);
+    }
+
     /**
      * The till that {@code user}'s login opens (password user-2024, as the seed has them), the shop's
      * PosSaleType {@code saleType}, its settings as SaleScreen sets them and {@code settings}
-     * (category/code/boolean) on top; the receipt printer on loopback.
+     * (category/code/value) on top; the receipt printer on loopback.
      */
     private FragmentActivity open(String saleType, String user, String... settings) throws Exception {
         backend = SaleScreen.shop(saleType);
@@ -211,7 +265,11 @@ public class SaleDialogsJobsTest {
             row.addProperty("category", s[0]);
             row.addProperty("code", s[1]);
             row.addProperty("name", s[1]);
-            row.addProperty("value", Boolean.parseBoolean(s[2]));
+            if (s[2].equals("true") || s[2].equals("false")) {
+                row.addProperty("value", Boolean.parseBoolean(s[2]));
+            } else {
+                row.addProperty("value", s[2]);
+            }
             backend.insert("settings", row);
         }
         int port = backend.start(0);
