@@ -363,7 +363,7 @@ public class MealJobsTest {
     }
 
     @Test
-    public void fastFoodQuickSaleAtATableIsPaidWithDiscountAndServiceCharge() throws Exception {
+    public void fastFoodQuickSaleAtATableIsPaidWithDiscountServiceChargeAndCoupon() throws Exception {
         Intent start = login(true);
         Desk desk = new Desk();
         desk.title = "T3";
@@ -399,7 +399,27 @@ public class MealJobsTest {
         ((TextView) charge.findViewById(R.id.et_input)).setText("5");
         charge.findViewById(R.id.btn_ok).performClick();
         await("the charged total", () -> find(pay, "19Euro") != null);
-        payInCash(meal, pay, "19");
+
+        // a 20 % coupon released on the server is picked, taken off with the other rates: 20 x (1 - 10 % + 5 % - 20 %) = 15
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("couponId", "7001");
+        coupon.addProperty("couponMultiple", 1);
+        coupon.addProperty("used", false);
+        JsonObject rule = new JsonObject();
+        rule.addProperty("title", "Fifth off");
+        rule.addProperty("type", "Discount");
+        rule.addProperty("discount", 20);
+        rule.addProperty("useMinPrice", 10);
+        rule.addProperty("useStartDate", "2020-01-01");
+        rule.addProperty("useEndDate", "2099-12-31");
+        coupon.add("couponRule", rule);
+        backend.insert("couponReleases", coupon);
+        pay.findViewById(R.id.btn_coupon).performClick();
+        await("the coupons", () -> meal.getSupportFragmentManager().findFragmentByTag("coupons") != null
+                && find(dialogView(meal, "coupons"), "Fifth off") != null);
+        tapRow(dialogView(meal, "coupons"), "Fifth off");
+        await("the total with the coupon", () -> find(pay, "15Euro") != null);
+        payInCash(meal, pay, "15");
 
         Order paid = null;
         for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
@@ -408,7 +428,7 @@ public class MealJobsTest {
             }
         }
         assertNotNull("the table's order", paid);
-        assertEquals(19.0, paid.totalPayable, 0.001);
+        assertEquals(15.0, paid.totalPayable, 0.001);
         assertEquals("Lemonade jug", paid.items.get(0).title);
     }
 
