@@ -480,6 +480,29 @@ public class Pos2JobsTest {
         assertTrue(total.getText().toString(), total.getText().toString().startsWith("2.5"));
     }
 
+    @Test
+    public void productPickedFromTheCategoriesGoesIntoTheSale() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        // the shop's categories and products on the till, as its download and product sync leave them
+        SaleScreen.download();
+        SaleScreen.syncProducts();
+
+        // the goods button: the categories, a tab each, their products; the juice tapped
+        sale.findViewById(R.id.btn_show_goods).performClick();
+        waitFor(() -> sale.getSupportFragmentManager().findFragmentByTag("productCategory") != null);
+        android.support.v4.app.DialogFragment goods = (android.support.v4.app.DialogFragment)
+                sale.getSupportFragmentManager().findFragmentByTag("productCategory");
+        android.view.View[] juice = new android.view.View[1];
+        waitFor(() -> (juice[0] = rowShowing(goods.getDialog().getWindow().getDecorView(), "Orange juice 1 l")) != null);
+        assertNotNull(texts(goods.getDialog().getWindow().getDecorView()).toString(), juice[0]);
+        assertTrue(texts(goods.getDialog().getWindow().getDecorView()).toString(),
+                texts(goods.getDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Drinks")));
+        juice[0].performClick();
+        waitFor(() -> lines().size() == 1);
+        assertEquals("D-002", lines().get(0).productNumber);
+        assertEquals(2.5, lines().get(0).total, 0.001);
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
@@ -523,6 +546,26 @@ public class Pos2JobsTest {
         reader.setDaemon(true);
         reader.start();
         return got;
+    }
+
+    /** The list row (a RecyclerView's child) under root that shows a text containing {@code text}. */
+    private static android.view.View rowShowing(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && ((android.widget.TextView) root).getText().toString().contains(text)) {
+            android.view.View row = root;
+            while (row.getParent() instanceof android.view.View && !(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                row = (android.view.View) row.getParent();
+            }
+            return row.getParent() instanceof android.support.v7.widget.RecyclerView ? row : null;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.view.View found = rowShowing(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts a view shows, its children's included. */
