@@ -83,6 +83,7 @@ public class ReceiptJobsTest {
         for (ServerSocket printer : printers) {
             printer.close();
         }
+        BluetoothTransfer.disconnect(); // the link is the process's, not the test's
     }
 
     @Test
@@ -118,7 +119,7 @@ public class ReceiptJobsTest {
         byte[] ticket = next(kitchen);
         assertNotNull("nothing reached the kitchen printer", ticket);
         // the kitchen ticket (ReceiptBuilder6 through ReceiptPrinter) of the paid order's lines
-        Order order = OrderDBHelper.getInstance().getOrders(true).get(0);
+        Order order = paidOrder();
         Object presenter = field(restaurant, "mPresenter");
         java.lang.reflect.Method kitchenData = com.brivofen.pos.ui.presenter.PosPresenter.class.getDeclaredMethod("getKitchenData", Order.class, PrintOptions.class);
         kitchenData.setAccessible(true);
@@ -268,7 +269,7 @@ public class ReceiptJobsTest {
      * the printed time aside.
      */
     private void assertReceiptOfLastOrder(byte[] receipt) throws Exception {
-        Order order = OrderDBHelper.getInstance().getOrders(true).get(0);
+        Order order = paidOrder();
         PrintParameter parameter = (PrintParameter) field(field(app.screen, "mPresenter"), "mPrintParameter");
         EscCommand expected = ReceiptPrinter.printReceipt(new ReceiptBuilder2(parameter).buildReceipt(order), new PrintOptions());
         expected.printEmptyLine();
@@ -277,6 +278,18 @@ public class ReceiptJobsTest {
         assertEquals(text(ByteConverter.toByteArray(expected.getBuffer())), text(receipt));
         String text = new String(receipt, StandardCharsets.UTF_8);
         assertTrue(text, text.contains("Still water 0.5 l") && text.contains("Total:1.2 Euro"));
+    }
+
+    /** The paid order as the till stores it (the receipt is printed while it is being saved); waits up to 10 s. */
+    private static Order paidOrder() throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            java.util.List<Order> paid = OrderDBHelper.getInstance().getOrders(true);
+            if (!paid.isEmpty()) {
+                return paid.get(0);
+            }
+            idle(50);
+        }
+        throw new AssertionError("no paid order stored");
     }
 
     /** A listener on loopback set as the till's printer {@code key} (1 receipt, 2 kitchen); what it receives. */
@@ -366,6 +379,8 @@ public class ReceiptJobsTest {
         assertNotNull("no payment dialog; toast: " + ShadowToast.getTextOfLatestToast(), payment);
         ((TextView) payment.getView().findViewById(R.id.et_fin_pay)).setText(cash);
         idle(300);
+        // the dialog's settle press is ignored within 0.8 s of the sale box's
+        Thread.sleep(900);
         payment.getView().findViewById(R.id.btn_settlement).performClick();
         idle(3000);
         // the shop prints on request (PosTicketAutoPrintAfterPay off): the cashier presses print on
