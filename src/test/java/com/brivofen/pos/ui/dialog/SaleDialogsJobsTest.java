@@ -43,6 +43,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopbackend.ShopBackend;
@@ -237,6 +238,29 @@ public class SaleDialogsJobsTest {
         Till.scan(sale, WATER);
         PreSaleItem line = DBHelper.getInstance().getPreSaleList(0, 99).data.get(0);
         assertEquals("1", line.deskId);
+    }
+
+    @Test
+    public void aSearchListsTheMatchingProductsAndThePickedOneIsSold() throws Exception {
+        FragmentActivity sale = open("Retail", "anna");
+        Till.scan(sale, "D-00"); // the drinks' product numbers
+        android.widget.PopupWindow found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no search results shown", found != null && found.isShowing());
+        android.widget.ListView list = found.getContentView().findViewById(R.id.listView);
+        assertEquals(3, list.getAdapter().getCount());
+        int juice = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Till.withText(list.getAdapter().getView(i, null, list), "Orange juice 1 l") != null) {
+                juice = i;
+            }
+        }
+        assertTrue("the juice is not listed", juice >= 0);
+        list.performItemClick(list.getAdapter().getView(juice, null, list), juice, list.getAdapter().getItemId(juice));
+        waitFor(() -> DBHelper.getInstance().getPreSaleCount() > 0, 10000);
+        PreSaleItem line = DBHelper.getInstance().getPreSaleList(0, 99).data.get(0);
+        assertEquals("Orange juice 1 l", line.title);
+        assertEquals(2.5, line.total, 0.001);
+        assertFalse(found.isShowing());
     }
 
     /** Holds a finger on the view, as long as the system takes for a long press. */
