@@ -107,4 +107,33 @@ public class OrderJobsTest {
         assertTrue(printer.get(before), printer.get(before).contains(paid.orderNo));
         assertTrue(printer.get(before), printer.get(before).contains("Still water 0.5 l"));
     }
+
+    @Test
+    public void theUploadButtonSendsThePaidOrderAndTheServersListShowsIt() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        SaleScreen.runStartedServices();
+        SaleScreen.syncProducts();
+        Activity sale = paidSale(app);
+        SaleScreen.runStartedServices(); // what the sale itself asked the system to run
+        Order paid = OrderDBHelper.getInstance().getOrders(true).get(0);
+
+        OrderActivity orders = (OrderActivity) fromMenu(sale, R.id.btn_orders);
+        orders.findViewById(R.id.btn_upload_paid_order).performClick();
+        SaleScreen.runStartedServices(); // the upload service the button starts
+        for (long end = System.currentTimeMillis() + 10000; app.backend.find("saleOrders", "posOrderId", paid.orderNo) == null
+                && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        com.google.gson.JsonObject uploaded = app.backend.find("saleOrders", "posOrderId", paid.orderNo);
+        assertNotNull(uploaded);
+        assertEquals("paid", uploaded.get("orderStatus").getAsString());
+
+        // the server's order list (the history's "transport" button) shows it
+        orders.findViewById(R.id.btn_transport).performClick();
+        idle(300);
+        Activity list = StartApp.show(shadowOf(orders).getNextStartedActivity());
+        assertEquals(OrderListActivity.class, list.getClass());
+        idle(2000);
+        assertNotNull(Till.row(list.findViewById(R.id.frame), uploaded.get("soId").getAsString()));
+    }
 }
