@@ -363,7 +363,7 @@ public class MealJobsTest {
     }
 
     @Test
-    public void fastFoodQuickSaleAtATableIsPaidWithDiscountServiceChargeAndCoupon() throws Exception {
+    public void fastFoodQuickSaleAtATableIsPaidWithRatesACouponAndCashNotes() throws Exception {
         Intent start = login(true);
         Desk desk = new Desk();
         desk.title = "T3";
@@ -419,7 +419,20 @@ public class MealJobsTest {
                 && find(dialogView(meal, "coupons"), "Fifth off") != null);
         tapRow(dialogView(meal, "coupons"), "Fifth off");
         await("the total with the coupon", () -> find(pay, "15Euro") != null);
-        payInCash(meal, pay, "15");
+        // cash: the cashier clears the amount and taps the 20 note that was handed over; 5 back
+        tapRow(pay, meal.getString(R.string.pay_cash));
+        await("the cash amount", () -> find(pay, "15") != null);
+        android.widget.EditText cash = (android.widget.EditText) rowButton(pay, meal.getString(R.string.pay_cash), R.id.et);
+        cash.requestFocus();
+        cash.setText("");
+        RecyclerView notes = pay.findViewById(R.id.rv);
+        notes.scrollToPosition(3); // 200, 100, 50, 20: the notes row scrolls to the 20
+        await("the 20 note", () -> find(notes, "20") != null);
+        tapRow(notes, "20");
+        await("the change", () -> "20".equals(cash.getText().toString()) && find(pay, "5Euro") != null);
+        pay.findViewById(R.id.btn_pay).performClick();
+        await("the payment", () -> meal.getString(R.string.settled)
+                .contentEquals(((TextView) pay.findViewById(R.id.btn_pay)).getText()));
 
         Order paid = null;
         for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
@@ -429,6 +442,8 @@ public class MealJobsTest {
         }
         assertNotNull("the table's order", paid);
         assertEquals(15.0, paid.totalPayable, 0.001);
+        assertEquals(20.0, paid.finPay, 0.001);
+        assertEquals(5.0, paid.changerCur, 0.001);
         assertEquals("Lemonade jug", paid.items.get(0).title);
     }
 
