@@ -104,4 +104,29 @@ public class WholesaleJobsTest {
         assertEquals("A-77", cart.get(0).productNumber);
         assertEquals(3.5, cart.get(0).total, 0.001);
     }
+
+    @Test
+    public void wholesaleReturnTakesTheProductBack() throws Exception {
+        FragmentActivity sale = open("Wholesale");
+        sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_box).getView().findViewById(R.id.btn_sale_operate).performClick();
+        idle(500);
+        scan(sale, "4000000000017");
+        List<PreSaleItem> cart = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, cart.size());
+        assertEquals(1, cart.get(0).isReturn);
+        assertEquals(-1.2, cart.get(0).total, 0.001);
+
+        ((WholesaleActivity) sale).btnSettlement.performClick();
+        idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        idle(1500);
+        Dialog payment = ((android.support.v4.app.DialogFragment) sale.getSupportFragmentManager().findFragmentByTag("balance")).getDialog();
+        payment.findViewById(R.id.btn_settlement).performClick();
+        idle(3000);
+
+        List<Order> orders = OrderDBHelper.getInstance().getOrders(true);
+        assertEquals(1, orders.size());
+        assertEquals(-1.2, orders.get(0).total, 0.001);
+        assertTrue(DBHelper.getInstance().getPreSaleList().isEmpty());
+    }
 }
