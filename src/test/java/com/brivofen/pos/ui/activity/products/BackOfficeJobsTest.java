@@ -445,4 +445,67 @@ public class BackOfficeJobsTest {
             app.backend.stop();
         }
     }
+
+    @Test
+    public void lanMainTillStartedFromItsScreenServesASecondTill() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        try {
+            SaleScreen.syncProducts();
+            Activity hub = fromUserMenu(app.screen, R.id.btn_settings);
+            hub.findViewById(R.id.btn_lan).performClick();
+            com.brivofen.pos.ui.activity.lan.LanActivity lan =
+                    (com.brivofen.pos.ui.activity.lan.LanActivity) StartApp.show(SaleScreen.waitForStart(hub, 5000));
+            int port;
+            try (ServerSocket probe = new ServerSocket(0)) {
+                port = probe.getLocalPort();
+            }
+            ((android.widget.EditText) lan.findViewById(R.id.et_port)).setText(String.valueOf(port));
+            lan.findViewById(R.id.btn_start).performClick();
+            idle(500);
+            String state = ((android.widget.TextView) lan.findViewById(R.id.tv_state)).getText().toString();
+            assertTrue(state, state.contains("port:" + port));
+
+            // a second till on the shop's network asks the main till for its products and settings
+            try (Socket till = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                till.setSoTimeout(10000);
+                java.io.PrintWriter out = new java.io.PrintWriter(new java.io.OutputStreamWriter(till.getOutputStream(), "UTF-8"), true);
+                java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(till.getInputStream(), "UTF-8"));
+                idle(500);
+                lan.findViewById(R.id.btnClient).performClick();
+                RecyclerView clients = lan.findViewById(R.id.recyclerView);
+                waitForText(clients, "127.0.0.1");
+
+                out.println("=HEADER={\"action\":\"down_products\",\"argument\":\"0\"}=FOOTER=");
+                String products = replyTo(in, "down_products");
+                assertTrue(products, products.contains("\"D-002\"") && products.contains("Orange juice 1 l"));
+                out.println("=HEADER={\"action\":\"down_settings\"}=FOOTER=");
+                String settings = replyTo(in, "down_settings");
+                assertTrue(settings, settings.contains("\"PosSaleType\""));
+            }
+        } finally {
+            com.brivofen.pos.global.KFTApplication.getInstance().stopMainSale();
+            app.backend.stop();
+        }
+    }
+
+    /** The main till's next answer to this action, read from the second till's connection. */
+    static String replyTo(java.io.BufferedReader in, String action) throws Exception {
+        StringBuilder reply = new StringBuilder();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String line = in.readLine();
+            if (line == null) {
+                break;
+            }
+            reply.append(line).append('\n');
+            String text = reply.toString();
+            if (text.contains("=FOOTER=")) {
+                if (text.contains("\"action\":\"" + action + "\"")) {
+                    return text;
+                }
+                reply.setLength(0);
+            }
+        }
+        throw new AssertionError("no " + action + " answer: " + reply);
+    }
 }
