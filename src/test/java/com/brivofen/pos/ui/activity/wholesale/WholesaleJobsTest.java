@@ -129,4 +129,22 @@ public class WholesaleJobsTest {
         assertEquals(-1.2, orders.get(0).total, 0.001);
         assertTrue(DBHelper.getInstance().getPreSaleList().isEmpty());
     }
+
+    @Test
+    public void wholesaleMultiplierSellsEachScanTimesTheMultiplier() throws Exception {
+        FragmentActivity sale = open("Wholesale");
+        sale.findViewById(R.id.ll_sale_option).performClick();
+        idle(300);
+        android.widget.ListView multipliers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        shadowOf(multipliers).performItemClick(1); // x 2
+        idle(300);
+        assertEquals("x 2", ((TextView) sale.findViewById(R.id.btn_multiple)).getText().toString());
+
+        scan(sale, "4000000000017");
+        List<PreSaleItem> cart = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, cart.size());
+        assertEquals(2, cart.get(0).number, 0.001);
+        assertEquals(2.4, cart.get(0).total, 0.001);
+    }
 }
