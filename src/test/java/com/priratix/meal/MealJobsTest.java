@@ -475,6 +475,7 @@ public class MealJobsTest {
         await("the sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
         meal.findViewById(R.id.btn).performClick();
         await("the kitchen ticket", () -> printedText("KitchenPrinters").contains("Tomato soup"));
+        await("the desk's pre-sale ticket", () -> printedText("CashPrinters").contains("Tomato soup"));
         await("the ordered desk", () -> DeskDBHelper.getInstance().getDesk(desk.id).deskState == DeskStateEnum.WAIT_BALANCE.ordinal());
 
         // the ordered desk opens its order; paying it settles the desk
