@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivofen.api.bean.OrderStateEnum;
+import com.brivofen.api.bean.PayTypeEnum;
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
 import com.brivofen.pos.dao.DBHelper;
@@ -261,6 +262,27 @@ public class SaleDialogsJobsTest {
         assertEquals("Orange juice 1 l", line.title);
         assertEquals(2.5, line.total, 0.001);
         assertFalse(found.isShowing());
+    }
+
+    @Test
+    public void aCardPaysTheWholeSale() throws Exception {
+        FragmentActivity sale = open("Retail", "anna");
+        Till.scan(sale, WATER);
+        BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
+        android.widget.GridView modes = pay.getView().findViewById(R.id.gv);
+        modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1); // Debit card
+        idle(300);
+        TextView card = pay.getView().findViewById(R.id.et_card_pay);
+        assertEquals("1.2", card.getText().toString()); // the card takes the amount due
+        idle(900);
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> pay.paid, 10000);
+        assertTrue("not paid; toast: " + ShadowToast.getTextOfLatestToast(), pay.paid);
+        Order order = OrderDBHelper.getInstance().getOrderDetail(pay.orderNo);
+        assertEquals(OrderStateEnum.PAID.ordinal(), order.status);
+        assertEquals(PayTypeEnum.Debit.ordinal(), order.payType);
+        assertEquals(1.2, order.cardPay, 0.001);
+        assertEquals(0, order.finPay + order.changerCur, 0.001);
     }
 
     /** Holds a finger on the view, as long as the system takes for a long press. */
