@@ -508,4 +508,37 @@ public class BackOfficeJobsTest {
         }
         throw new AssertionError("no " + action + " answer: " + reply);
     }
+
+    @Test
+    public void bannerSettingsListTheShopsBannerAndKeepTheDisplaysTimingAndLayout() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        try {
+            // the shop's first customer-display banner is an image kept on the server
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(32, 16, android.graphics.Bitmap.Config.ARGB_8888);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            long image = app.backend.putFile("summer.png", png.toByteArray());
+            app.backend.find("settings", "code", "PosFrontSaleImage1ID").addProperty("value", image);
+            downloadShopData(app.screen);
+
+            Activity hub = fromUserMenu(app.screen, R.id.btn_settings);
+            hub.findViewById(R.id.btn_banner).performClick();
+            Activity banners = StartApp.show(SaleScreen.waitForStart(hub, 5000));
+            idle(500);
+            RecyclerView list = banners.findViewById(R.id.recyclerView);
+            assertEquals(1, list.getAdapter().getItemCount());
+            String url = com.brivofen.pos.global.KFTApplication.getInstance().getGlobalPrefs().getString("FRONT_BANNER_IMAGE1", "");
+            assertTrue(url, url.endsWith("/be/api/resource/download?id=" + image));
+
+            // shown 5 s each, nine to a screen
+            ((android.widget.Spinner) banners.findViewById(R.id.sp_duration)).setSelection(4);
+            banners.findViewById(R.id.rb_nine).performClick();
+            idle(300);
+            com.brivofen.core.util.SharePreferenceUtils prefs = com.brivofen.pos.global.KFTApplication.getInstance().getGlobalPrefs();
+            assertEquals(5, prefs.getInt("FRONT_BANNER_DURATION", 0));
+            assertEquals(com.brivofen.pos.config.BannerType.NINE - 1, prefs.getInt("BANNER_TYPE", -1));
+        } finally {
+            app.backend.stop();
+        }
+    }
 }
