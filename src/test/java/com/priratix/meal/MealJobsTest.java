@@ -116,6 +116,9 @@ public class MealJobsTest {
         for (ServerSocket printer : printerSockets) {
             printer.close();
         }
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     /**
@@ -628,7 +631,6 @@ public class MealJobsTest {
 
     @Test
     public void dailyKnotSendsTheZReportAndACashPutInToTheEKasa() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         String code = "88812345678900001";
         EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
         int ekasaPort = ekasa.start(0);
