@@ -59,6 +59,7 @@ public class Pos2JobsTest {
 
     private SaleScreen app;
     private ServerSocket printer;
+    private ServerSocket labelPrinter;
     private final BlockingQueue<byte[]> printed = new LinkedBlockingQueue<>();
 
     @After
@@ -68,6 +69,9 @@ public class Pos2JobsTest {
         }
         if (printer != null) {
             printer.close();
+        }
+        if (labelPrinter != null) {
+            labelPrinter.close();
         }
     }
 
@@ -503,6 +507,46 @@ public class Pos2JobsTest {
         assertEquals(2.5, lines().get(0).total, 0.001);
     }
 
+    @Test
+    public void tagPoolKeepsTickedProductsAndPrintsTheirLabels() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        BlockingQueue<byte[]> labels = new LinkedBlockingQueue<>();
+        labelPrinter = listen("PRINT_KEY3", labels);
+        SaleScreen.download();
+        SaleScreen.syncProducts();
+
+        // the product list (user menu): the juice ticked and put into the tag pool
+        sale.findViewById(R.id.rl_user_profile).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_products).performClick();
+        android.app.Activity products = StartApp.show(SaleScreen.waitForStart(sale, 5000));
+        android.view.View[] juice = new android.view.View[1];
+        waitFor(() -> (juice[0] = rowShowing(products.getWindow().getDecorView(), "Orange juice 1 l")) != null);
+        juice[0].performClick();
+        idle();
+        products.findViewById(R.id.btn_add_pool).performClick();
+        waitFor(() -> DBHelper.getInstance().getTagPools(0, 9999).size() == 1);
+        assertEquals("D-002", DBHelper.getInstance().getTagPools(0, 9999).get(0).productNumber);
+
+        // the tag pool lists it; print all, confirmed: its label goes out and the pool empties
+        products.findViewById(R.id.btn_tag_pool).performClick();
+        idle();
+        android.app.Dialog pool = ShadowDialog.getLatestDialog();
+        assertTrue(pool instanceof com.brivofen.pos2.ui.dialog.TagPoolDialog);
+        waitFor(() -> texts(pool.findViewById(R.id.rv)).stream().anyMatch(t -> t.contains("Orange juice 1 l")));
+        assertTrue(texts(pool.findViewById(R.id.rv)).toString(), texts(pool.findViewById(R.id.rv)).stream().anyMatch(t -> t.contains("Orange juice 1 l")));
+        pool.findViewById(R.id.btn_print).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.thirdButton).performClick();
+        byte[] job = waitForJob(labels);
+        assertNotNull("no label printed", job);
+        String label = new String(job, StandardCharsets.UTF_8);
+        assertTrue(label, label.contains("\"D-002\"") && label.contains("\"2.5 Euro\"") && label.contains("\"4000000000024\""));
+        waitFor(() -> DBHelper.getInstance().getTagPools(0, 9999).isEmpty());
+        assertTrue(DBHelper.getInstance().getTagPools(0, 9999).isEmpty());
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
@@ -650,10 +694,15 @@ public class Pos2JobsTest {
 
     /** The till's first printer slot is a network printer: a listener on loopback. */
     private void startPrinter() throws Exception {
-        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1_IS_TYPE", PrintOptions.NETWORK - 1)
-                .put("PRINT_KEY1_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
+        printer = listen("PRINT_KEY1", printed);
         KFTApplication.getInstance().setPrintCharset("UTF-8");
+    }
+
+    /** The printer slot {@code key} as a network printer: a listener on loopback, its jobs into {@code printed}. */
+    private static ServerSocket listen(String key, BlockingQueue<byte[]> printed) throws Exception {
+        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        KFTApplication.getInstance().getGlobalPrefs().put(key + "_IS_TYPE", PrintOptions.NETWORK - 1)
+                .put(key + "_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
         Thread accept = new Thread(() -> {
             try {
                 while (true) {
@@ -672,9 +721,14 @@ public class Pos2JobsTest {
         });
         accept.setDaemon(true);
         accept.start();
+        return printer;
     }
 
     private byte[] waitForReceipt() throws Exception {
+        return waitForJob(printed);
+    }
+
+    private static byte[] waitForJob(BlockingQueue<byte[]> printed) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             idle();
