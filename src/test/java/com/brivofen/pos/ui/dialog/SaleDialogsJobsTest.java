@@ -17,6 +17,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -283,6 +285,35 @@ public class SaleDialogsJobsTest {
         assertEquals(PayTypeEnum.Debit.ordinal(), order.payType);
         assertEquals(1.2, order.cardPay, 0.001);
         assertEquals(0, order.finPay + order.changerCur, 0.001);
+    }
+
+    @Test
+    public void theSaleIsTakenFromTheChosenWarehouse() throws Exception {
+        FragmentActivity sale = open("Retail", "anna", "Sales/EnableSaleChangeWarehouse/true");
+        JsonObject back = new JsonObject();
+        back.addProperty("id", 2);
+        back.addProperty("name", "Back store");
+        back.addProperty("city", "Town");
+        backend.insert("warehouses", back);
+        View warehouse = sale.findViewById(R.id.frame_sale_box).findViewById(R.id.rl_warehouses);
+        assertEquals(View.VISIBLE, warehouse.getVisibility());
+        warehouse.performClick();
+        idle(1500);
+        Fragment saleBox = sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_box);
+        DialogFragment list = (DialogFragment) saleBox.getChildFragmentManager().findFragmentByTag("warehouses");
+        assertNotNull("no warehouse list", list);
+        Till.row(list.getDialog().getWindow().getDecorView(), "Back store").performClick(); // the server's warehouses
+        idle(500);
+        assertEquals("Back store", Till.text(sale, R.id.tv_warehouses));
+
+        Till.scan(sale, WATER);
+        BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
+        ((TextView) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
+        idle(900);
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> pay.paid, 10000);
+        assertTrue(pay.paid);
+        assertEquals(2, OrderDBHelper.getInstance().getOrderDetail(pay.orderNo).warehousesId);
     }
 
     /** Holds a finger on the view, as long as the system takes for a long press. */
