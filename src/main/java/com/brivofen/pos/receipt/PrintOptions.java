@@ -7,7 +7,6 @@ package com.brivofen.pos.receipt;
 public class PrintOptions {
     /** Title lines: the receipt's customer and merchant copies are headed by customerTitle / merchantTitle. */
     public String title;
-    public String subTitle;
     public String customTitle;
     public String customerTitle;
     public String merchantTitle;
@@ -24,7 +23,6 @@ public class PrintOptions {
     public int discountViewMode;
 
     /** Characters a line, or the paper width, where positive. */
-    public int lineSize;
     public int printLineSize;
     public int charsPerLine;
     public int paperWidth;

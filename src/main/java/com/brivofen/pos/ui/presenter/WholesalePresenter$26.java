@@ -74,7 +74,7 @@ class WholesalePresenter$26 implements Func1<Order, Boolean> {
             // Copies and line size are set for the main ticket; the deputy ticket is always
             // printed once.
             printOptions2.copies = this.presenter.mPrintParameter.repeat;
-            printOptions2.lineSize = this.presenter.mPrintParameter.printLineSize;
+            printOptions2.printLineSize = this.presenter.mPrintParameter.printLineSize;
             // On the Epson path the view renders from PrintOptions; otherwise the receipt is
             // turned into ESC/POS bytes here.
             if (KFTConst.DEV_EPSON_PRINT) {

@@ -847,11 +847,11 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
 
                     PrintOptions printParameters = new PrintOptions();
                     String deputyReceiptTitle = null;
-                    printParameters.lineSize = mPrintParameter.printLineSize;
+                    printParameters.printLineSize = mPrintParameter.printLineSize;
                     // Deputy ticket titles come from settings, with the fallbacks shown here.
                     if (mPrintParameter.printDeputyTicket && returnItemCount > 0) {
                         deputyReceiptTitle = SettingHelper.getSettingValue("PosTicketMerchantUnion", "Handlerliste");
-                        printParameters.subTitle = SettingHelper.getSettingValue("PosTicketCustomerUnion", "Kundenliste");
+                        printParameters.customerTitle = SettingHelper.getSettingValue("PosTicketCustomerUnion", "Kundenliste");
                     }
                     printParameters.repeat = mPrintParameter.repeat;//打印轮次
 
@@ -871,8 +871,8 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                             PrintOptions printParameters2 = new PrintOptions();
                             printParameters2.cutPaper = mPrintParameter.cutPager;//切纸
                             printParameters2.openCashBox = mPrintParameter.openCashBox;//开钱箱
-                            printParameters2.title = deputyReceiptTitle;
-                            printParameters2.subTitle = "";
+                            printParameters2.merchantTitle = deputyReceiptTitle;
+                            printParameters2.customerTitle = "";
                             printParameters2.repeat = 1;
                             getView().printReceipt(order, receiptInfoList, printParameters2);
                         }
@@ -888,8 +888,8 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                         getView().printEscTicketBytes(esc.getBuffer(), mPrintParameter.repeat);
 
                         if (mPrintParameter.printDeputyTicket && returnItemCount > 0) {
-                            printParameters.subTitle = "";
-                            printParameters.title = deputyReceiptTitle;
+                            printParameters.customerTitle = "";
+                            printParameters.merchantTitle = deputyReceiptTitle;
                             EscCommand ticketDeputy = ReceiptPrinter.printReceipt(receiptInfoList, printParameters);
                             ticketDeputy.printEmptyLine();
                             ticketDeputy.printEmptyLine();
@@ -956,7 +956,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                     printParameters.repeat = mPrintParameter.repeat;//打印轮次
                     printParameters.cutPaper = mPrintParameter.cutPager;//切纸
                     printParameters.openCashBox = mPrintParameter.openCashBox;//开钱箱
-                    printParameters.lineSize = mPrintParameter.printLineSize;
+                    printParameters.printLineSize = mPrintParameter.printLineSize;
 
                     String key1DeviceName = KFTApplication.getInstance().getGlobalPrefs().getString("PRINT_KEY1_DEVICE_NAME", "");
                     String key2DeviceName = KFTApplication.getInstance().getGlobalPrefs().getString("PRINT_KEY2_DEVICE_NAME", "");
