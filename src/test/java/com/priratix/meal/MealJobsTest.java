@@ -286,6 +286,16 @@ public class MealJobsTest {
         return dialogView(screen, "pay");
     }
 
+    /** The device settings as the restaurant app opens them: menu, system settings, the scale/devices button. */
+    private static SysSettingsActivity deviceSettings(MenuActivity menu) {
+        tapRow(menu.findViewById(R.id.rv), menu.getString(R.string.sys_settings)); // the menu's row, not its title
+        Activity hub = StartApp.show(shadowOf(menu).getNextStartedActivity());
+        hub.findViewById(R.id.btn_scale).performClick();
+        Intent devices = shadowOf(hub).getNextStartedActivity();
+        assertEquals(false, devices.getBooleanExtra("isMeal", true));
+        return (SysSettingsActivity) StartApp.show(devices);
+    }
+
     /** Picks cash in the pay dialog (it takes what is due) and pays. */
     private static void payInCash(FragmentActivity screen, View pay, String due) throws Exception {
         tapRow(pay, screen.getString(R.string.pay_cash));
@@ -501,7 +511,6 @@ public class MealJobsTest {
 
     @Test
     public void menuOpensTheSettingsPagesAndTheModePick() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         MealActivity meal = (MealActivity) StartApp.show(login(true));
         meal.findViewById(R.id.iv_back).performClick();
         MenuActivity menu = (MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity());
@@ -529,9 +538,8 @@ public class MealJobsTest {
         ((View) find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_print_customer_address)).getParent()).findViewById(R.id.sc).performClick();
         assertEquals(!address, PreferenceManager.getInstance().getSaleGlobalPrefs().getBoolean("EnablePrintAddress", false));
 
-        // the device variant: drawer and scale pages, and the fiscal settings
-        SysSettingsActivity devices = (SysSettingsActivity) StartApp.show(
-                new Intent(app, SysSettingsActivity.class).putExtra("isMeal", false));
+        // the device settings from the system settings: drawer and scale pages, and the fiscal settings
+        SysSettingsActivity devices = deviceSettings(menu);
         tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.drawer_settings));
         await("the drawer page", () -> devices.findViewById(R.id.rb_drawer_box) != null);
         devices.findViewById(R.id.rb_drawer_box).performClick();
@@ -718,13 +726,13 @@ public class MealJobsTest {
         });
         server.start();
         try {
-            StartApp.show(login(true));
+            MealActivity meal = (MealActivity) StartApp.show(login(true));
             PreferenceManager.getInstance().getAppGlobalPrefs()
                     .put("TtsDownloadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/tts/").commit();
 
-            // the voice language of the fiscal settings page fetches its package when it is shown
-            SysSettingsActivity devices = (SysSettingsActivity) StartApp.show(
-                    new Intent(app, SysSettingsActivity.class).putExtra("isMeal", false));
+            // the voice language of the device settings' fiscal page fetches its package when it is shown
+            meal.findViewById(R.id.iv_back).performClick();
+            SysSettingsActivity devices = deviceSettings((MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity()));
             tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.settings_fiscal));
             File clips = new File(Environment.getExternalStorageDirectory(), "too/tts/poland");
             await("the unpacked package", () -> new File(clips, "zloty.mp3").exists()
