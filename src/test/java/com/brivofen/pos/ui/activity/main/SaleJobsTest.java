@@ -162,4 +162,22 @@ public class SaleJobsTest {
         assertEquals(1, cart.size());
         assertEquals(2.5, cart.get(0).total, 0.001);
     }
+
+    @Test
+    public void saleByScannedPriceAddsTheScannedProduct() throws Exception {
+        SaleScreen app = SaleScreen.open("OnlyPriceSale");
+        SaleScreen.runStartedServices();
+        SaleScreen.syncProducts();
+        // nothing in the app starts this screen: it is opened by intent, as the price-only sale is
+        Intent intent = new Intent(app.screen, SaleScanPriceActivity.class);
+        intent.putExtras(app.screen.getIntent().getExtras());
+        Activity screen = StartApp.show(intent);
+        idle(1500);
+        scan(screen.findViewById(R.id.auto_textView), "4000000000017");
+        List<PreSaleItem> cart = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, cart.size());
+        assertEquals("D-001", cart.get(0).productNumber);
+        assertEquals(1.2, cart.get(0).total, 0.001);
+        assertTrue(StartApp.report(screen).contains("Still water 0.5 l"));
+    }
 }

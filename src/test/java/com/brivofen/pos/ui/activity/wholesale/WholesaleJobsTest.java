@@ -146,5 +146,14 @@ public class WholesaleJobsTest {
         assertEquals(1, cart.size());
         assertEquals(2, cart.get(0).number, 0.001);
         assertEquals(2.4, cart.get(0).total, 0.001);
+
+        // the till keeps the multiplier (for the next tests in this JVM too): back to x 1
+        sale.findViewById(R.id.ll_sale_option).performClick();
+        idle(300);
+        multipliers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        shadowOf(multipliers).performItemClick(0);
+        idle(300);
+        assertEquals("x 1", ((TextView) sale.findViewById(R.id.btn_multiple)).getText().toString());
     }
 }
