@@ -547,6 +547,44 @@ public class Pos2JobsTest {
         assertTrue(DBHelper.getInstance().getTagPools(0, 9999).isEmpty());
     }
 
+    @Test
+    public void paidInTheSecondCurrencyThroughTheSwitchPay() throws Exception {
+        // the shop takes yuan too: 1 EUR = 7.8 CNY
+        new com.brivofen.core.util.SharePreferenceUtils(RuntimeEnvironment.getApplication(), "NEW_APP_GLOBAL")
+                .put("SwitchRMBpay", true)
+                .put("CNYPayJson", "{\"id\":2,\"name\":\"Yuan\",\"code\":\"CNY\",\"exchangeRate\":7.8,\"decimals\":2}").commit();
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+
+        // the payment's CNY mode: the switch-pay dialog asks 1.20 EUR in yuan (9.36), taken as due
+        BalanceDialogFragment pay = openPayment(sale);
+        android.widget.GridView modes = pay.getView().findViewById(R.id.gv);
+        int cny = -1;
+        for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+            if (texts(modes.getAdapter().getView(i, null, modes)).contains("CNY")) {
+                cny = i;
+            }
+        }
+        assertTrue(texts(modes).toString(), cny >= 0);
+        modes.performItemClick(modes.getAdapter().getView(cny, null, modes), cny, cny);
+        idle();
+        android.app.Dialog yuan = ShadowDialog.getLatestDialog();
+        assertTrue(yuan instanceof com.brivofen.pos2.ui.dialog.SwitchPayDialog);
+        assertEquals("9.36", ((EditText) yuan.findViewById(R.id.et_input)).getText().toString());
+        yuan.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> lines().isEmpty(), 10000);
+        assertTrue(lines().isEmpty());
+
+        runStartedServices();
+        waitFor(() -> app.backend.log.contains("POST /be/api/pos/sale/order/commit-pay"), 10000);
+        // on the server: paid 9.36 in yuan
+        com.google.gson.JsonObject order = app.backend.table("saleOrders").get(0);
+        assertEquals(order.toString(), 2, order.get("paidCurrencyId").getAsLong());
+        assertEquals(9.36, order.get("paid").getAsDouble(), 0.001);
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
