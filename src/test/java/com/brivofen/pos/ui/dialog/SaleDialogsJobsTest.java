@@ -316,6 +316,35 @@ public class SaleDialogsJobsTest {
         assertEquals(2, OrderDBHelper.getInstance().getOrderDetail(pay.orderNo).warehousesId);
     }
 
+    @Test
+    public void aGiftIsChosenFromTheGroupTheSaleQualifiesFor() throws Exception {
+        FragmentActivity sale = open("Retail", "anna", "Sales/EnableGiftGroup/true");
+        // the shop's gift group for sales from 5 to 1000, gifts up to 3, with the water as its gift
+        backend.insert("giftGroups", new com.google.gson.JsonParser().parse(
+                "{\"id\":1,\"sid\":1,\"name\":\"Small gifts\",\"minPrice\":5,\"maxPrice\":1000,\"maxGiftPrice\":3}").getAsJsonObject());
+        backend.insert("giftProducts", new com.google.gson.JsonParser().parse(
+                "{\"id\":1,\"giftGroupId\":1,\"product\":" + backend.find("products", "id", "101") + "}").getAsJsonObject());
+        Till.scan(sale, "4000000000031"); // coffee beans, 6.90
+        waitFor(() -> Till.text(sale, R.id.tv_total).startsWith("6.9 "), 10000); // the gift is offered for the shown total
+        sale.findViewById(R.id.frame_sale_box).findViewById(R.id.rl_gift).performClick();
+        waitFor(() -> Till.shown(sale, SelectGiftStoreFragment.class) != null, 10000);
+        idle(1500);
+        View store = Till.shown(sale, SelectGiftStoreFragment.class).getDialog().getWindow().getDecorView();
+        Till.row(store.findViewById(R.id.frame_products), "D-001/Still water 0.5 l").performClick();
+        idle(1000);
+        assertEquals("Gift【D-001 Still water 0.5 l】", ShadowToast.getTextOfLatestToast());
+        PreSaleItem gift = null;
+        for (PreSaleItem line : DBHelper.getInstance().getPreSaleList(0, 99).data) {
+            if (line.isGift == 1) {
+                gift = line;
+            }
+        }
+        assertNotNull("no gift line", gift);
+        assertEquals("Still water 0.5 l", gift.title);
+        assertEquals(0, gift.total, 0.001);
+        assertEquals(2, DBHelper.getInstance().getPreSaleCount());
+    }
+
     /** Holds a finger on the view, as long as the system takes for a long press. */
     private static void longPress(View v) throws Exception {
         View list = (View) v.getParent();
