@@ -585,6 +585,47 @@ public class Pos2JobsTest {
         assertEquals(9.36, order.get("paid").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void cashPutInAddsACurrencyPickedFromTheShopsCurrencies() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        com.google.gson.JsonObject yuan = new com.google.gson.JsonObject();
+        yuan.addProperty("code", "CNY");
+        yuan.addProperty("name", "Yuan");
+        yuan.addProperty("exchangeRate", "7.8");
+        yuan.addProperty("decimals", 2);
+        app.backend.insert("currencies", yuan);
+
+        // the cash box (user menu), put in: the amounts by currency, with a row to add one
+        sale.findViewById(R.id.rl_user_profile).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_cash_box).performClick();
+        android.app.Activity cashbox = StartApp.show(SaleScreen.waitForStart(sale, 5000));
+        waitFor(() -> cashbox.findViewById(R.id.btn_put_in) != null);
+        idle();
+        cashbox.findViewById(R.id.btn_put_in).performClick();
+        idle();
+        android.app.Dialog putIn = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView amounts = putIn.findViewById(R.id.rv);
+        waitFor(() -> amounts.getChildCount() > 0);
+        int rows = amounts.getAdapter().getItemCount();
+        amounts.getChildAt(amounts.getChildCount() - 1).findViewById(R.id.btn_new_add).performClick();
+
+        // the currency pick (CurrencyFragment) lists the shop's currencies; yuan chosen joins the rows
+        waitFor(() -> cashbox instanceof android.support.v4.app.FragmentActivity
+                && ((android.support.v4.app.FragmentActivity) cashbox).getSupportFragmentManager().findFragmentByTag("currencies") != null);
+        android.support.v4.app.DialogFragment pick = (android.support.v4.app.DialogFragment)
+                ((android.support.v4.app.FragmentActivity) cashbox).getSupportFragmentManager().findFragmentByTag("currencies");
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> (row[0] = rowShowing(pick.getDialog().getWindow().getDecorView(), "Yuan")) != null);
+        assertNotNull(texts(pick.getDialog().getWindow().getDecorView()).toString(), row[0]);
+        row[0].findViewById(R.id.root).performClick();
+        waitFor(() -> amounts.getAdapter().getItemCount() == rows + 1);
+        assertEquals(rows + 1, amounts.getAdapter().getItemCount());
+        waitFor(() -> texts(amounts).stream().anyMatch(t -> t.contains("Yuan") || t.contains("CNY")));
+        assertTrue(texts(amounts).toString(), texts(amounts).stream().anyMatch(t -> t.contains("Yuan") || t.contains("CNY")));
+    }
+
     /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type) throws Exception {
         app = SaleScreen.open(type.getLabel());
