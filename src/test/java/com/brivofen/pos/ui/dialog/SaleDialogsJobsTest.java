@@ -345,6 +345,35 @@ public class SaleDialogsJobsTest {
         assertEquals(2, DBHelper.getInstance().getPreSaleCount());
     }
 
+    @Test
+    public void aCustomerPaysWithTheMemberCard() throws Exception {
+        FragmentActivity sale = open("Retail", "anna");
+        backend.find("customers", "id", "1").addProperty("bcCustomerPay", 50); // Clara's card balance
+        Till.scan(sale, WATER);
+        sale.findViewById(R.id.frame_vip_box).findViewById(R.id.btn_chose).performClick();
+        waitFor(() -> Till.shown(sale, SelectVipDialogFragment.class) != null, 10000);
+        idle(1000);
+        Till.row(Till.shown(sale, SelectVipDialogFragment.class).getView(), "Clara Vogt").performClick();
+        idle(900);
+        BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
+        android.widget.GridView modes = pay.getView().findViewById(R.id.gv);
+        modes.performItemClick(modes.getAdapter().getView(3, null, modes), 3, 3);
+        assertEquals(PayTypeEnum.VipCard.ordinal(), ((com.brivofen.api.bean.PayModeBean) modes.getAdapter().getItem(3)).PayId);
+        idle(500);
+        assertEquals("1.2", ((TextView) pay.getView().findViewById(R.id.et_card_pay)).getText().toString());
+        idle(900);
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> pay.paid, 10000);
+        assertTrue("not paid; toast: " + ShadowToast.getTextOfLatestToast(), pay.paid);
+
+        SaleScreen.runStartedServices();
+        waitFor(() -> !backend.table("saleOrders").isEmpty() && backend.table("saleOrders").get(0).has("payType"), 10000);
+        JsonObject order = backend.table("saleOrders").get(0); // committed with its payment
+        assertEquals("VipCard", order.get("payType").getAsString());
+        assertEquals(1, order.get("customerId").getAsInt());
+        assertEquals(1.2, order.get("cardPay").getAsDouble(), 0.001);
+    }
+
     /** Holds a finger on the view, as long as the system takes for a long press. */
     private static void longPress(View v) throws Exception {
         View list = (View) v.getParent();
