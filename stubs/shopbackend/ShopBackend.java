@@ -650,6 +650,7 @@ public class ShopBackend extends HttpStandIn {
             for (Map.Entry<String, String> e : params(r).entrySet()) {
                 JsonObject o = find("saleOrders", e.getKey(), e.getValue());
                 if (o != null) {
+                    o.add("currency", find("currencies", "id", o.has("currencyId") ? o.get("currencyId").getAsString() : "1"));
                     return withTotals(o);
                 }
             }
@@ -670,7 +671,15 @@ public class ShopBackend extends HttpStandIn {
             out.add("payments", GSON.toJsonTree(rowsWith("payments", "saleOrderId", o.get("id").getAsLong())));
             return out;
         });
-        listing("/be/api/sale/order/details", "saleOrderDetails", "details");
+        on("GET", "/be/api/sale/order/details", r -> { // each detail with its product, as the order's lines show it
+            user(r);
+            JsonObject out = list("saleOrderDetails", "details", params(r));
+            for (JsonElement d : out.getAsJsonArray("details")) {
+                JsonObject p = find("products", "id", d.getAsJsonObject().get("productId").getAsString());
+                d.getAsJsonObject().add("product", p == null ? new JsonObject() : p.deepCopy());
+            }
+            return out;
+        });
         updating("/be/api/sale/order", "saleOrders");
         on("DELETE", "/be/api/pos/sale/orders", r -> {
             user(r);
@@ -835,13 +844,20 @@ public class ShopBackend extends HttpStandIn {
         });
         on("PUT", "/be/api/system-setting/settings", r -> {
             user(r);
-            JsonObject b = body(r);
-            JsonObject s = find("settings", "code", b.has("key") ? b.get("key").getAsString() : b.get("code").getAsString());
-            if (s == null) {
-                throw new ApiError(404, "no such setting");
+            // {"settings": {code: {"value": ...}}}, as SettingApi.updateSettings sends it
+            String category = null;
+            for (Map.Entry<String, JsonElement> e : body(r).getAsJsonObject("settings").entrySet()) {
+                JsonObject s = find("settings", "code", e.getKey());
+                if (s == null) {
+                    s = new JsonObject();
+                    s.addProperty("code", e.getKey());
+                    s.addProperty("name", e.getKey());
+                    insert("settings", s);
+                }
+                s.add("value", e.getValue().getAsJsonObject().get("value"));
+                category = s.has("category") ? s.get("category").getAsString() : null;
             }
-            s.add("value", b.get("value"));
-            return settings(s.has("category") ? s.get("category").getAsString() : null);
+            return settings(category);
         });
         on("GET", "/be/api/pos/manage/startup", r -> {
             JsonObject me = user(r);
@@ -951,7 +967,7 @@ public class ShopBackend extends HttpStandIn {
         tokens.put(token, u.get("id").getAsLong());
         JsonObject data = new JsonObject();
         data.addProperty("accessToken", token);
-        data.addProperty("timezone", 0);
+        data.addProperty("timezone", u.has("systemTimeZone") ? u.get("systemTimeZone").getAsInt() : 0);
         data.addProperty("utcTime", String.valueOf(System.currentTimeMillis() / 1000));
         data.addProperty("toTime", System.currentTimeMillis() / 1000);
         data.addProperty("expireTime", 0);

@@ -14,9 +14,9 @@ final class NewImagePrintListener implements CompoundButton.OnCheckedChangeListe
 	
 	@Override
 	public final void onCheckedChanged(CompoundButton button, boolean checked) {
-		// Every toggle is written and committed at once under "NewImagePrint" in the sale-global
-		// preferences.
-		PreferenceManager.getInstance().getSaleGlobalPrefs().put("NewImagePrint", checked).commit();
+		// Every toggle is written and committed at once under "NewImagePrint" in the app-global
+		// preferences, where the print settings and the printing screens read it.
+		PreferenceManager.getInstance().getAppGlobalPrefs().put("NewImagePrint", checked).commit();
 	}
 
 }

@@ -82,22 +82,8 @@ class LoginCallback implements Func1<String, ErrData> {
             // Type 0 logs in with shop, account and pwd and stores the token. Any other type
             // reuses the token already in prefs.
             if (type == 0) {// do login
-                api.login(shop, account, pwd).subscribe(new ApiSubscriber(activity.mActivity) {
-
-                            @Override
-                            protected void _onError(String message) {
-                                activity.errData.code = -1;
-                                activity.errData.message = message;
-                            }
-
-                            @Override
-                            protected void _onNext(Object response, int code) {
-                                LoginData loginData = (LoginData) ((ResData) response).data;
-                                // The token must be committed here because the profile request
-                                // below reads it back from prefs, not from loginData.
-                                activity.prefs.put(CoreConst.PREFS_AUTH_TOKEN, loginData.accessToken).commit();
-                            }
-                        });
+                // the token, the server's time and time zone (LoginDataSubscriber); the server's error otherwise
+                api.login(shop, account, pwd).subscribe(new LoginDataSubscriber(new LoginTask(activity), activity.mActivity));
             }
             // This reads errData right after subscribe returns, so it relies on the login result
             // having been delivered by then. Only an error handler above makes code non-zero.
@@ -111,19 +97,8 @@ class LoginCallback implements Func1<String, ErrData> {
                             }
                         });
                 api.setToken(activity.prefs.getString(CoreConst.PREFS_AUTH_TOKEN, ""));
-                api.getProfile().subscribe(new ApiSubscriber<ResData<UserProfile>>(activity.mActivity) {
-
-                    @Override
-                    protected void _onError(String message) {
-                        activity.errData.code = -1;
-                        activity.errData.message = message;
-                    }
-
-                    @Override
-                    protected void _onNext(ResData<UserProfile> response, int code) {
-                        activity.profileData = response.data;
-                    }
-                });
+                // the profile with the user's role, working hours and time zone (UserProfileSubscriber)
+                api.getProfile().subscribe(new UserProfileSubscriber(new LoginTask(activity), activity.mActivity));
             }
             // A failed login or profile request returns here. Database setup, settings,
             // initLocalSettings and clearing the offline counter are all skipped.

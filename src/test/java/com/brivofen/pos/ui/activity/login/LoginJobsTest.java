@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivofen.api.bean.LangBean;
-import com.brivofen.core.StringIds;
 import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.DBHelper;
@@ -59,8 +58,8 @@ public class LoginJobsTest {
         login.findViewById(R.id.btn_login).performClick();
 
         assertNull(SaleScreen.waitForStart(login, 3000));
-        // the app's own "request failed" message (the login reply carries the server's error, no token)
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(login.getString(StringIds.REQUEST_ERROR)));
+        // the server's refusal, which the login step keeps as the login's error and shows
+        assertEquals("wrong user name or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertFalse(backend.log.toString(), backend.log.contains("GET /be/api/user/profile"));
     }
