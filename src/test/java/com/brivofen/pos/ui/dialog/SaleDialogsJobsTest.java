@@ -374,6 +374,38 @@ public class SaleDialogsJobsTest {
         assertEquals(1.2, order.get("cardPay").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void aCouponFoundByItsCodeLowersWhatIsDue() throws Exception {
+        FragmentActivity sale = open("Retail", "anna", "Sales/EnableCoupon/true");
+        // coupon C-100 released by the shop: 1 off a sale from 5, in the shop's currency
+        backend.insert("couponReleases", new com.google.gson.JsonParser().parse("{\"id\":1,\"couponId\":\"C-100\",\"couponRuleId\":1,\"couponMultiple\":1,\"used\":false,\"currency\":\"Euro\","
+                + "\"couponRule\":{\"id\":1,\"title\":\"One off\",\"type\":\"Money\",\"price\":1,\"useMinPrice\":5,\"useStartDate\":\"2020-01-01\",\"useEndDate\":\"2099-12-31\",\"currencyId\":1}}").getAsJsonObject());
+        Till.scan(sale, "4000000000031"); // coffee beans, 6.90
+        waitFor(() -> Till.text(sale, R.id.tv_total).startsWith("6.9 "), 10000);
+        sale.findViewById(R.id.frame_sale_box).findViewById(R.id.rl_coupon).performClick();
+        idle(300);
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) search.findViewById(R.id.et_coupon)).setText("C-100");
+        search.findViewById(R.id.btn_search).performClick();
+        idle(1500);
+        Till.row(search.findViewById(R.id.recyclerView), "One off(C-100)").performClick();
+        idle(800);
+        assertFalse(search.isShowing());
+
+        idle(900);
+        BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
+        assertEquals("5.90", ((TextView) pay.getView().findViewById(R.id.tv_final)).getText().toString());
+        ((TextView) pay.getView().findViewById(R.id.et_fin_pay)).setText("6");
+        idle(900);
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> pay.paid, 10000);
+        assertTrue("not paid; toast: " + ShadowToast.getTextOfLatestToast(), pay.paid);
+        Order order = OrderDBHelper.getInstance().getOrderDetail(pay.orderNo);
+        assertEquals(1, order.couponPrice, 0.001);
+        assertEquals("C-100", order.couponId);
+        assertEquals(0.1, order.changerCur, 0.001);
+    }
+
     /** Holds a finger on the view, as long as the system takes for a long press. */
     private static void longPress(View v) throws Exception {
         View list = (View) v.getParent();
