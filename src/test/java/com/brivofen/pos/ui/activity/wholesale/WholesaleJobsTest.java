@@ -16,7 +16,10 @@ import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.dao.sale.PreSaleItem;
+import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.dialog.SelectVipDialogFragment;
+import com.brivofen.pos.ui.fragment.Till;
 
 import java.util.List;
 
@@ -24,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import shopbackend.ShopBackend;
 
 /** The wholesale sale screens, each opened by the login for the shop's sale type. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +43,27 @@ public class WholesaleJobsTest {
 
     /** Logs in to the shop with this sale type, its products synced into the till; the screen the login opened. */
     static FragmentActivity open(String saleType) throws Exception {
-        SaleScreen app = SaleScreen.open(saleType);
+        return open(SaleScreen.shop(saleType));
+    }
+
+    /** Logs in to this shop (the backend stand-in, started here), its products synced into the till. */
+    static FragmentActivity open(ShopBackend shop) throws Exception {
+        int port = shop.start(0);
+        FragmentActivity screen = (FragmentActivity) SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024");
         SaleScreen.runStartedServices();
         SaleScreen.syncProducts();
         idle(1500);
-        return (FragmentActivity) app.screen;
+        return screen;
+    }
+
+    /** Picks item {@code position} of one of the sale options' lists (multiplier, spec, currency, price group). */
+    static void saleOption(FragmentActivity sale, int list, int position) throws InterruptedException {
+        sale.findViewById(R.id.ll_sale_option).performClick();
+        idle(300);
+        android.widget.ListView options = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(list);
+        shadowOf(options).performItemClick(position);
+        idle(300);
     }
 
     /** Types the code into the search field and releases the keypad's Enter, as a scanner does. */
@@ -51,6 +72,17 @@ public class WholesaleJobsTest {
         field.setText(code);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUMPAD_ENTER));
         idle(2000);
+    }
+
+    /** Presses settle (the time tip, when the till's clock is not in the login's time zone, continued); the payment dialog. */
+    static Dialog payment(FragmentActivity sale) throws InterruptedException {
+        ((WholesaleActivity) sale).btnSettlement.performClick();
+        idle(1000);
+        if (sale.getSupportFragmentManager().findFragmentByTag("balance") == null) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+            idle(1500);
+        }
+        return ((android.support.v4.app.DialogFragment) sale.getSupportFragmentManager().findFragmentByTag("balance")).getDialog();
     }
 
     @Test
@@ -63,12 +95,7 @@ public class WholesaleJobsTest {
         assertEquals("D-001", cart.get(0).productNumber);
         assertEquals(1.2, cart.get(0).total, 0.001);
 
-        ((WholesaleActivity) sale).btnSettlement.performClick();
-        idle(1000);
-        // the till's clock is not in the login's time zone: the time tip's "continue" settles anyway
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
-        idle(1500);
-        Dialog payment = ((android.support.v4.app.DialogFragment) sale.getSupportFragmentManager().findFragmentByTag("balance")).getDialog();
+        Dialog payment = payment(sale);
         ((TextView) payment.findViewById(R.id.et_fin_pay)).setText("5");
         idle(300);
         payment.findViewById(R.id.btn_settlement).performClick();
@@ -116,11 +143,7 @@ public class WholesaleJobsTest {
         assertEquals(1, cart.get(0).isReturn);
         assertEquals(-1.2, cart.get(0).total, 0.001);
 
-        ((WholesaleActivity) sale).btnSettlement.performClick();
-        idle(1000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
-        idle(1500);
-        Dialog payment = ((android.support.v4.app.DialogFragment) sale.getSupportFragmentManager().findFragmentByTag("balance")).getDialog();
+        Dialog payment = payment(sale);
         payment.findViewById(R.id.btn_settlement).performClick();
         idle(3000);
 
@@ -133,12 +156,7 @@ public class WholesaleJobsTest {
     @Test
     public void wholesaleMultiplierSellsEachScanTimesTheMultiplier() throws Exception {
         FragmentActivity sale = open("Wholesale");
-        sale.findViewById(R.id.ll_sale_option).performClick();
-        idle(300);
-        android.widget.ListView multipliers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        shadowOf(multipliers).performItemClick(1); // x 2
-        idle(300);
+        saleOption(sale, R.id.listView, 1); // x 2
         assertEquals("x 2", ((TextView) sale.findViewById(R.id.btn_multiple)).getText().toString());
 
         scan(sale, "4000000000017");
@@ -148,12 +166,107 @@ public class WholesaleJobsTest {
         assertEquals(2.4, cart.get(0).total, 0.001);
 
         // the till keeps the multiplier (for the next tests in this JVM too): back to x 1
-        sale.findViewById(R.id.ll_sale_option).performClick();
-        idle(300);
-        multipliers = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(R.id.listView);
-        shadowOf(multipliers).performItemClick(0);
-        idle(300);
+        saleOption(sale, R.id.listView, 0);
         assertEquals("x 1", ((TextView) sale.findViewById(R.id.btn_multiple)).getText().toString());
+    }
+
+    @Test
+    public void wholesaleSpecSellsBoxesOfTheProductsPackingSize() throws Exception {
+        // the shop sells in boxes too; the water comes 12 to a box
+        ShopBackend shop = SaleScreen.shop("Wholesale");
+        SaleScreen.setting(shop, "Sales", "BoxUnit", "box");
+        shop.find("products", "id", "101").addProperty("packingBox", 12);
+        FragmentActivity sale = open(shop);
+        saleOption(sale, R.id.lv_guiGe, 0); // box (pcs is the last)
+        assertEquals("/box/" + KFTApplication.getConf().mSaleOrderCurrency,
+                ((TextView) sale.findViewById(R.id.tv_sale_option)).getText().toString());
+
+        scan(sale, "4000000000017");
+        List<PreSaleItem> cart = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, cart.size());
+        assertEquals(1, cart.get(0).boxNumber, 0.001);
+        assertEquals(12, cart.get(0).number, 0.001);
+        assertEquals(14.4, cart.get(0).total, 0.001);
+
+        saleOption(sale, R.id.lv_guiGe, 1); // back to pcs (the till keeps the spec)
+    }
+
+    @Test
+    public void wholesaleSecondCurrencySellsAtItsRateAndTheOrderIsInIt() throws Exception {
+        // the shop's second currency: the yuan, 7.8 to the euro
+        ShopBackend shop = SaleScreen.shop("Wholesale");
+        com.google.gson.JsonObject yuan = new com.google.gson.JsonObject();
+        yuan.addProperty("id", 2);
+        yuan.addProperty("code", "CNY");
+        yuan.addProperty("name", "Yuan");
+        yuan.addProperty("exchangeRate", "7.8");
+        yuan.addProperty("decimals", 2);
+        shop.insert("currencies", yuan);
+        SaleScreen.setting(shop, "Sales", "SecondCurrencyID", "2");
+        shop.find("settings", "code", "SecondCurrencyID").addProperty("fieldType", "currency");
+        FragmentActivity sale = open(shop);
+        saleOption(sale, R.id.lv_currency, 1); // Euro, Yuan
+        assertEquals("Yuan", KFTApplication.getConf().mSaleOrderCurrency);
+
+        scan(sale, "4000000000017");
+        List<PreSaleItem> cart = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, cart.size());
+        assertEquals(9.36, cart.get(0).total, 0.001);
+
+        Dialog payment = payment(sale);
+        ((TextView) payment.findViewById(R.id.et_fin_pay)).setText("10");
+        idle(300);
+        payment.findViewById(R.id.btn_settlement).performClick();
+        idle(3000);
+        SaleScreen.runStartedServices();
+        for (long end = System.currentTimeMillis() + 10000; !shop.log.contains("POST /be/api/pos/sale/order/commit-pay")
+                && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        // on the server: the order in yuan, paid 10 yuan, 0.64 back
+        com.google.gson.JsonObject order = shop.table("saleOrders").get(0);
+        assertEquals(order.toString(), 2, order.get("currencyId").getAsLong());
+        assertEquals(10, order.get("paid").getAsDouble(), 0.001);
+        assertEquals(0.64, order.get("change").getAsDouble(), 0.001);
+        assertEquals(9.36, shop.table("saleOrderDetails").get(0).get("soPrice").getAsDouble(), 0.001);
+
+        saleOption(sale, R.id.lv_currency, 0); // back to the euro (the till keeps the currency)
+    }
+
+    @Test
+    public void wholesaleCustomersPriceGroupSellsAtItsPrice() throws Exception {
+        // the shop prices by group; Clara's group buys at the bag price, the water's is 1.00
+        ShopBackend shop = SaleScreen.shop("Wholesale");
+        for (com.google.gson.JsonObject setting : shop.table("settings")) {
+            if (setting.get("code").getAsString().equals("EnableGroupPrice")) {
+                setting.addProperty("value", true);
+            }
+        }
+        com.google.gson.JsonObject group = new com.google.gson.JsonObject();
+        group.addProperty("id", 2);
+        group.addProperty("name", "Traders");
+        group.addProperty("groupPrice", "bagPrice");
+        shop.find("customers", "id", "1").add("group", group);
+        shop.find("products", "id", "101").addProperty("bagPrice", 1.0);
+        FragmentActivity sale = open(shop);
+
+        // Clara picked in the customer box; her group's price taken
+        sale.findViewById(R.id.frame_vip_box).findViewById(R.id.btn_chose).performClick();
+        for (long end = System.currentTimeMillis() + 10000; Till.shown(sale, SelectVipDialogFragment.class) == null
+                && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        idle(1000);
+        Till.row(Till.shown(sale, SelectVipDialogFragment.class).getView(), "Clara Vogt").performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.thirdButton).performClick();
+        idle(300);
+
+        scan(sale, "4000000000017");
+        List<PreSaleItem> cart = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, cart.size());
+        assertEquals("1", cart.get(0).vipId);
+        assertEquals(1.0, cart.get(0).price, 0.001);
+        assertEquals(1.0, cart.get(0).total, 0.001);
     }
 }
