@@ -406,6 +406,45 @@ public class SaleDialogsJobsTest {
         assertEquals(0.1, order.changerCur, 0.001);
     }
 
+    @Test
+    public void aVoucherAndCashPayTheSale() throws Exception {
+        FragmentActivity sale = open("Retail", "anna", "Sales/EnableVoucher/true");
+        // voucher V-500 worth 5, sold earlier by the shop
+        backend.insert("vouchers", new com.google.gson.JsonParser().parse(
+                "{\"id\":1,\"voucherId\":\"V-500\",\"price\":5,\"bcPrice\":5,\"currency\":\"Euro\",\"currencyId\":1,\"used\":false}").getAsJsonObject());
+        Till.scan(sale, "4000000000031"); // coffee beans, 6.90
+        BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
+        android.widget.GridView modes = pay.getView().findViewById(R.id.gv);
+        int voucher = -1;
+        for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+            if (((com.brivofen.api.bean.PayModeBean) modes.getAdapter().getItem(i)).PayId == PayTypeEnum.Voucher.ordinal()) {
+                voucher = i;
+            }
+        }
+        assertTrue("no voucher pay mode", voucher >= 0);
+        modes.performItemClick(modes.getAdapter().getView(voucher, null, modes), voucher, voucher);
+        idle(300);
+        android.app.Dialog search = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) search.findViewById(R.id.et_coupon)).setText("V-500");
+        search.findViewById(R.id.btn_search).performClick();
+        idle(1500);
+        Till.row(search.findViewById(R.id.recyclerView), "Voucher(V-500)").performClick();
+        idle(800);
+        assertFalse(search.isShowing());
+        assertEquals(5, pay.voucherTotal, 0.001);
+
+        ((TextView) pay.getView().findViewById(R.id.et_fin_pay)).setText("2"); // the rest in cash
+        idle(900);
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> pay.paid, 10000);
+        assertTrue("not paid; toast: " + ShadowToast.getTextOfLatestToast(), pay.paid);
+        Order order = OrderDBHelper.getInstance().getOrderDetail(pay.orderNo);
+        assertEquals(PayTypeEnum.Voucher.ordinal(), order.payType);
+        assertEquals(5, order.voucherTotal, 0.001);
+        assertEquals(2, order.finPay, 0.001);
+        assertEquals(0.1, order.changerCur, 0.001);
+    }
+
     /** Holds a finger on the view, as long as the system takes for a long press. */
     private static void longPress(View v) throws Exception {
         View list = (View) v.getParent();
