@@ -674,10 +674,14 @@ public class ShopBackend extends HttpStandIn {
         on("GET", "/be/api/sale/order/details", r -> { // each detail with its product, as the order's lines show it
             user(r);
             JsonObject out = list("saleOrderDetails", "details", params(r));
-            for (JsonElement d : out.getAsJsonArray("details")) {
-                JsonObject p = find("products", "id", d.getAsJsonObject().get("productId").getAsString());
-                d.getAsJsonObject().add("product", p == null ? new JsonObject() : p.deepCopy());
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : out.getAsJsonArray("details")) {
+                JsonObject d = e.getAsJsonObject().deepCopy();
+                JsonObject p = find("products", "id", d.get("productId").getAsString());
+                d.add("product", p == null ? new JsonObject() : p.deepCopy());
+                rows.add(d);
             }
+            out.add("details", rows);
             return out;
         });
         updating("/be/api/sale/order", "saleOrders");
@@ -1005,6 +1009,14 @@ public class ShopBackend extends HttpStandIn {
                 d.add("saleOrderId", body.getAsJsonObject().get("saleOrderId"));
             }
             d.remove("id");
+            if (!d.has("number") && d.has("unitNumber")) { // the line's quantity: its units and its packs at the product's packing
+                JsonObject p = d.has("productId") ? find("products", "id", d.get("productId").getAsString()) : null;
+                double n = d.get("unitNumber").getAsDouble();
+                for (String[] pack : new String[][] {{"boxNumber", "packingBox"}, {"bigBagNumber", "packingBigBag"}, {"bagNumber", "packingBag"}}) {
+                    n += d.has(pack[0]) && p != null && p.has(pack[1]) ? d.get(pack[0]).getAsDouble() * p.get(pack[1]).getAsDouble() : 0;
+                }
+                d.addProperty("number", n);
+            }
             orderId = d.get("saleOrderId").getAsLong();
             byId("saleOrders", String.valueOf(orderId));
             insert("saleOrderDetails", d);

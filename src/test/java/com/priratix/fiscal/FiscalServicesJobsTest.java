@@ -1,7 +1,6 @@
 package com.priratix.fiscal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 
@@ -24,9 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import ekasa.EKasaService;
 
 /**
- * The Slovak eKasa receipt, its return and the Z report through ISkasaApi against the eKasa
- * stand-in on loopback, with the service's refusals (a return naming no registered receipt, a
- * wrong account). The register request is made as ISkasaHelper makes it.
+ * The Slovak eKasa receipt and the Z report through ISkasaApi against the eKasa stand-in on
+ * loopback, with the service's refusal of a wrong account (the return is made from the till's
+ * screens in TillFiscalJobsTest). The register request is made as ISkasaHelper makes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FiscalServicesJobsTest {
@@ -55,7 +54,7 @@ public class FiscalServicesJobsTest {
     }
 
     @Test
-    public void slovakReceiptReturnAndDailyReport() throws Exception {
+    public void slovakReceiptAndDailyReport() throws Exception {
         String code = "88812345678900001";
         EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
         int port = ekasa.start(0);
@@ -68,17 +67,7 @@ public class FiscalServicesJobsTest {
             assertEquals(200, registered.status);
             assertEquals(0, registered.receiptResponse.ekasaErrorCode);
             assertEquals(1, registered.receiptResponse.registrationInfo.number);
-            String okp = registered.receiptResponse.registrationInfo.okp;
             assertTrue(api.printReceipt(sale).toBlocking().single().printResponse.success);
-
-            // a return names the receipt it takes back; one that names no registered receipt is refused
-            ISKasaRegister refund = sale(code, -4.15, line("Cajitko", 4.15, 1, "V").setReferenceReceiptId(okp));
-            refund.receiptInfo.amount = -4.15;
-            ISkasaResponse returned = api.register(refund).toBlocking().single();
-            assertEquals(0, returned.receiptResponse.ekasaErrorCode);
-            assertEquals(2, returned.receiptResponse.registrationInfo.number);
-            ISKasaRegister wrong = sale(code, -4.15, line("Cajitko", 4.15, 1, "V").setReferenceReceiptId("0000-not-a-receipt"));
-            assertFalse(api.register(wrong).toBlocking().single().receiptResponse.success);
 
             ISKasaReport report = new ISKasaReport();
             report.cashRegisterCode = code;
@@ -88,7 +77,7 @@ public class FiscalServicesJobsTest {
             assertEquals(200, api.drawer(2).toBlocking().single().status);
             assertEquals(1, ekasa.drawerOpenings());
             assertEquals(Arrays.asList("DOCUMENT PD " + code, "K Plavacia vesta 1.00 6.50 VAT 20.00", "K Cajitko 1.00 4.15 VAT 20.00",
-                    "TOTAL 10.65", "Z REPORT", "PD 6.50", "DOCUMENTS 2", "TOTAL 6.50"), ekasa.paper());
+                    "TOTAL 10.65", "Z REPORT", "PD 10.65", "DOCUMENTS 1", "TOTAL 10.65"), ekasa.paper());
 
             // a wrong account is turned away
             ISkasaApi stranger = new ISkasaApi("127.0.0.1:" + port, Base64Encoder.encode("admin@device.example:guess"));

@@ -30,6 +30,7 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
+import com.brivofen.pos.ui.fragment.Till;
 import com.brivofen.pos2.ui.activity.ScanSaleActivity;
 import com.brivofen.pos.ui.dialog.CustomerVatDialog;
 import com.evbelor.PrefsStore;
@@ -71,7 +72,8 @@ import zfplabserver.ZfpLabServer;
  * sends it on. Chile and Peru: the order is uploaded, the backend (/be/api/tax/chl or /per) makes
  * its tax document, and the document's PDF is printed on the till's receipt printer, a listener on
  * loopback (rendered by the device's PDF engine, here ShadowPdfProcessor). Slovakia: the receipt
- * is registered with the eKasa service's stand-in on loopback, which prints it.
+ * is registered with the eKasa service's stand-in on loopback, which prints it, and so is its
+ * return, made from the order history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPdfProcessor.class)
@@ -111,24 +113,75 @@ public class TillFiscalJobsTest {
     public void slovakReceiptOfAPaidSaleIsRegisteredWithTheEKasa() throws Exception {
         String code = "88812345678900001";
         EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
-        int port = ekasa.start(0);
         try {
-            // the eKasa settings of the fiscal settings page, kept with the shop's sale settings
-            Runnable ekasaSettings = () -> PreferenceManager.getInstance().getSaleGlobalPrefs()
-                    .put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + port).put("EKASA_ACCOUNT", "admin@device.example:secret")
-                    .put("EKASA_CASHREGISTERCODE", code).commit();
-            paidInCash("1:Fiscal_SK", ekasaSettings).getView().findViewById(R.id.btn_fiscal).performClick();
-            // "print a copy of the receipt?" - yes: registered, then printed by the eKasa's printer
-            waitFor("the copy question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor("the registered receipt", () -> ekasa.paper().contains("TOTAL 1.20"));
+            paidSlovakSale(ekasa, code);
             // the sale document with its line (the product number: the item has no second title) and the change
             assertEquals(Arrays.asList("DOCUMENT PD " + code, "K D001 1.00 1.20 VAT 20.00", "TOTAL 1.20",
                     "Vratiť                          3,80 EUR"), ekasa.paper());
         } finally {
             ekasa.stop();
         }
+    }
+
+    @Test
+    public void slovakReturnOfAPaidSaleIsRegisteredWithTheEKasa() throws Exception {
+        String code = "88812345678900001";
+        EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
+        try {
+            paidSlovakSale(ekasa, code).getView().findViewById(R.id.iv_close).performClick();
+            // the shop's rule that a return names its sale, as the till's settings download brings it
+            SaleScreen.setting(app.backend, "Sales", "EnableReturnNeedOldOrder", "true");
+            SaleScreen.download();
+            // the order history: the sale's row, its fiscal return, all its lines returned to the eKasa
+            Activity orders = fromUserMenu((Activity) app.screen, R.id.btn_orders);
+            String orderNo = com.brivofen.pos.dao.OrderDBHelper.getInstance().getOrders(true).get(0).orderNo;
+            waitFor("the order's row", () -> Till.withText(orders.findViewById(R.id.frame_left), orderNo) != null);
+            Till.withText(orders.findViewById(R.id.frame_left), orderNo).performClick();
+            waitFor("the fiscal return button", () -> orders.findViewById(R.id.btn_fiscal_return).isShown());
+            orders.findViewById(R.id.btn_fiscal_return).performClick();
+            android.support.v4.app.FragmentManager screens = ((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager();
+            waitFor("the return dialog", () -> screens.findFragmentByTag("choseVip") != null);
+            android.app.Dialog returns = ((android.support.v4.app.DialogFragment) screens.findFragmentByTag("choseVip")).getDialog();
+            waitFor("the sale's line", () -> Till.withText(returns.findViewById(R.id.frame), "Still water 0.5 l") != null);
+            returns.findViewById(R.id.cbCheckAll).performClick();
+            returns.findViewById(R.id.btn_return_fiscal).performClick();
+            waitFor("the return on the till", orders::isFinishing);
+
+            // the till settles the returned line and its fiscal button registers it: the copy printed
+            // (each of the till's buttons ignores a press within 0.8 s of the one before)
+            Thread.sleep(900);
+            BalanceDialogFragment refund = settle((ScanSaleActivity) app.screen);
+            Thread.sleep(900);
+            refund.getView().findViewById(R.id.btn_fiscal).performClick();
+            waitFor("the copy question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor("the registered return", () -> ekasa.paper().contains("TOTAL -1.20"));
+            // its line (V) names the sale's receipt, which the eKasa registered; the 1.20 given back
+            assertEquals(Arrays.asList("DOCUMENT PD " + code, "V D001 1.00 -1.20 VAT 20.00", "TOTAL -1.20",
+                    "Vratiť                          1,20 EUR"), ekasa.paper().subList(4, ekasa.paper().size()));
+        } finally {
+            ekasa.stop();
+        }
+    }
+
+    /**
+     * The eKasa settings of the fiscal settings page (kept with the shop's sale settings) pointed at
+     * the stand-in; a sale paid in cash and sent on with the fiscal button, "print a copy of the
+     * receipt?" answered yes: registered, then printed by the eKasa's printer. The payment dialog.
+     */
+    private BalanceDialogFragment paidSlovakSale(EKasaService ekasa, String code) throws Exception {
+        int port = ekasa.start(0);
+        Runnable ekasaSettings = () -> PreferenceManager.getInstance().getSaleGlobalPrefs()
+                .put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + port).put("EKASA_ACCOUNT", "admin@device.example:secret")
+                .put("EKASA_CASHREGISTERCODE", code).commit();
+        BalanceDialogFragment pay = paidInCash("1:Fiscal_SK", ekasaSettings);
+        pay.getView().findViewById(R.id.btn_fiscal).performClick();
+        waitFor("the copy question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the registered receipt", () -> ekasa.paper().contains("TOTAL 1.20"));
+        return pay;
     }
 
     @Test
@@ -278,6 +331,16 @@ public class TillFiscalJobsTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitFor("the sale line", () -> sale.findViewById(R.id.ll_sale) != null);
 
+        BalanceDialogFragment pay = settle(sale);
+        ((EditText) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
+        idle();
+        // the settlement the fiscal button runs ignores a press within 0.8 s of the till's pay button
+        Thread.sleep(900);
+        return pay;
+    }
+
+    /** The till's pay button (past the time-zone tip, if it comes); the payment dialog it opens. */
+    private static BalanceDialogFragment settle(ScanSaleActivity sale) throws Exception {
         sale.findViewById(R.id.rl_settlement).findViewById(R.id.btn_settlement).performClick();
         idle();
         android.app.Dialog tip = ShadowDialog.getLatestDialog();
@@ -285,12 +348,7 @@ public class TillFiscalJobsTest {
             tip.findViewById(R.id.dialog_button2).performClick(); // the time-zone tip: go on to the payment
         }
         waitFor("the payment dialog", () -> payment(sale) != null);
-        BalanceDialogFragment pay = payment(sale);
-        ((EditText) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
-        idle();
-        // the settlement the fiscal button runs ignores a press within 0.8 s of the till's pay button
-        Thread.sleep(900);
-        return pay;
+        return payment(sale);
     }
 
     private static BalanceDialogFragment payment(ScanSaleActivity sale) {
