@@ -83,6 +83,13 @@ public class SaleDialogsJobsTest {
         cash.setText("5");
         idle(900); // the dialog takes no second press within 0.8 s
         assertEquals("3.80", ((TextView) pay.getView().findViewById(R.id.et_changer_cur)).getText().toString());
+        pay.getView().findViewById(R.id.et_memo).performClick(); // the order's note (MemoInputDialog)
+        idle(300);
+        android.app.Dialog memo = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(memo instanceof MemoInputDialog);
+        ((TextView) memo.findViewById(R.id.et)).setText("Deliver to the door");
+        memo.findViewById(R.id.btn_confirm).performClick();
+        idle(900);
 
         pay.getView().findViewById(R.id.btn_settlement).performClick();
         waitFor(() -> pay.paid, 10000);
@@ -91,6 +98,7 @@ public class SaleDialogsJobsTest {
         assertEquals(OrderStateEnum.PAID.ordinal(), order.status);
         assertEquals(5.0, order.finPay, 0.001);
         assertEquals(3.8, order.changerCur, 0.001);
+        assertEquals("Deliver to the door", order.memo);
 
         idle(900);
         pay.getView().findViewById(R.id.btn_print_ticket).performClick();
