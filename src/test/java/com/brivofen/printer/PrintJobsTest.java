@@ -24,14 +24,11 @@ import com.brivofen.label.zpl.PrinterCommandBuilder;
 import com.brivofen.label.zpl.PrinterCommandEncoder;
 import com.brivofen.label.zpl.Rotation;
 import com.brivofen.label.zpl.Toggle;
-import com.brivofen.serialport.SerialPortManager;
 import com.torravo.command.EscCommand;
 import com.torravo.image.BitmapConverter;
 import com.torravo.util.ByteConverter;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -43,7 +40,6 @@ import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,8 +53,8 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
  * The print jobs through the app's own printer slots and command builders. The app's launcher
  * screen does not compile yet, so these start from the Application that the manifest names, as
  * the app's screens hand it to the printer code. Printers are stand-ins: a TCP listener on loopback
- * that keeps the bytes it gets and answers the status request, Robolectric's Bluetooth socket, a
- * named pipe for the scale's serial port.
+ * that keeps the bytes it gets and answers the status request, Robolectric's Bluetooth socket. The
+ * scale on its serial port is ScaleJobsTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -237,32 +233,5 @@ public class PrintJobsTest {
         for (int i = 11; i < raster.length; i++) {
             assertEquals(0, raster[i]);
         }
-    }
-
-    @Test
-    public void scaleWeightIsReadFromTheSerialPort() throws Exception {
-        File fifo = new File(System.getProperty("java.io.tmpdir"), "scale-" + System.nanoTime());
-        assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
-        final AtomicReference<OutputStream> device = new AtomicReference<>();
-        Thread opener = new Thread(() -> {
-            try {
-                device.set(new FileOutputStream(fifo));
-            } catch (Exception ignored) {
-            }
-        });
-        opener.start();
-        final BlockingQueue<byte[]> reads = new ArrayBlockingQueue<>(4);
-        SerialPortManager manager = new SerialPortManager();
-        manager.setOnDataReceiveListener((path, buffer) -> reads.add(buffer));
-        manager.open(fifo.getPath(), "9600", 8, 1, 'N');
-        opener.join(5000);
-        byte[] frame = {1, 2, ' ', '1', '.', '2', '3', '4', 'k', 'g', 3, 4};
-        device.get().write(frame);
-        device.get().flush();
-        assertArrayEquals(frame, reads.poll(5, TimeUnit.SECONDS));
-        assertEquals(fifo.getPath(), manager.getSerialPath());
-        manager.close();
-        device.get().close();
-        fifo.delete();
     }
 }

@@ -3,7 +3,8 @@ package com.brivofen.pos.config;
 /**
  * Pack units of a barcode, counted from 1; callers store and compare the value minus one, which is
  * PackageUnit's code (unit 0, bag 1, big bag 2, box 3). barCode4, barCode5 and barCode6 of a
- * SpecSkuBarcode are the bag, big bag and box codes. The lower-case and *Code/*Type names are the
+ * SpecSkuBarcode are the bag, big bag and box codes. A weighed line is sold by the unit (its weight
+ * is its unit number), so WEIGHT is UNIT. The lower-case and *Code/*Type names are the
  * same units under the names that callers use.
  */
 public final class BarcodeType {
@@ -11,7 +12,7 @@ public final class BarcodeType {
     public static final int BAG = 2;
     public static final int BIG_BAG = 3;
     public static final int BOX = 4;
-    public static final int WEIGHT = 5;
+    public static final int WEIGHT = UNIT;
 
     public static final int DEFAULT = UNIT, COMMODITY = UNIT, UnitCode = UNIT, unit = UNIT, piece = UNIT;
     public static final int BagCode = BAG, bag = BAG, bagType = BAG;
