@@ -57,13 +57,19 @@ public class LogUploadJobsTest {
         assertTrue(input.getText().toString(), input.getText().toString().endsWith(";" + today));
         dates.findViewById(R.id.btn_confirm).performClick();
 
-        for (int i = 0; i < 200 && app.backend.table("crashLogs").isEmpty(); i++) {
+        // each log file of the day (the app's own log.txt beside it) is uploaded by its name
+        File[] logs = day.listFiles();
+        for (int i = 0; i < 200 && app.backend.table("crashLogs").size() < logs.length; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals(1, app.backend.table("crashLogs").size());
-        JsonObject log = app.backend.table("crashLogs").get(0);
-        assertEquals("E/Sale: drawer opened twice", log.get("content").getAsString());
-        assertTrue(log.get("name").getAsString(), log.get("name").getAsString().endsWith("_till.txt"));
+        assertEquals(logs.length, app.backend.table("crashLogs").size());
+        JsonObject till = null;
+        for (JsonObject log : app.backend.table("crashLogs")) {
+            if (log.get("name").getAsString().endsWith("_till.txt")) {
+                till = log;
+            }
+        }
+        assertEquals("E/Sale: drawer opened twice", till.get("content").getAsString());
     }
 }
