@@ -11,9 +11,9 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.brivofen.pos.LoopbackPrinter;
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
-import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.config.SaleType;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.sale.PreSaleItem;
@@ -25,14 +25,10 @@ import com.brivofen.pos2.ui.activity.ScanSaleActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -45,7 +41,6 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopbackend.ShopBackend;
 
 /**
  * The new retail and wholesale till (ScanSaleActivity) and the screens reached from it, from the
@@ -58,9 +53,8 @@ public class Pos2JobsTest {
     private static final String WATER = "4000000000017"; // D-001 Still water 0.5 l, 1.20
 
     private SaleScreen app;
-    private ServerSocket printer;
-    private ServerSocket labelPrinter;
-    private final BlockingQueue<byte[]> printed = new LinkedBlockingQueue<>();
+    private LoopbackPrinter printer;
+    private LoopbackPrinter labelPrinter;
 
     @After
     public void stop() throws Exception {
@@ -510,8 +504,8 @@ public class Pos2JobsTest {
     @Test
     public void tagPoolKeepsTickedProductsAndPrintsTheirLabels() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
-        BlockingQueue<byte[]> labels = new LinkedBlockingQueue<>();
-        labelPrinter = listen("PRINT_KEY3", labels);
+        labelPrinter = new LoopbackPrinter("PRINT_KEY3");
+        BlockingQueue<byte[]> labels = labelPrinter.jobs;
         SaleScreen.download();
         SaleScreen.syncProducts();
 
@@ -773,38 +767,12 @@ public class Pos2JobsTest {
 
     /** The till's first printer slot is a network printer: a listener on loopback. */
     private void startPrinter() throws Exception {
-        printer = listen("PRINT_KEY1", printed);
+        printer = new LoopbackPrinter("PRINT_KEY1");
         KFTApplication.getInstance().setPrintCharset("UTF-8");
     }
 
-    /** The printer slot {@code key} as a network printer: a listener on loopback, its jobs into {@code printed}. */
-    private static ServerSocket listen(String key, BlockingQueue<byte[]> printed) throws Exception {
-        ServerSocket printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        KFTApplication.getInstance().getGlobalPrefs().put(key + "_IS_TYPE", PrintOptions.NETWORK - 1)
-                .put(key + "_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
-        Thread accept = new Thread(() -> {
-            try {
-                while (true) {
-                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                        ByteArrayOutputStream job = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            job.write(buf, 0, n);
-                        }
-                        printed.add(job.toByteArray());
-                    }
-                }
-            } catch (Exception closed) {
-                // the test ends
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        return printer;
-    }
-
     private byte[] waitForReceipt() throws Exception {
-        return waitForJob(printed);
+        return waitForJob(printer.jobs);
     }
 
     private static byte[] waitForJob(BlockingQueue<byte[]> printed) throws Exception {

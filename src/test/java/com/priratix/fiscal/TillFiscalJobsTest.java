@@ -22,9 +22,9 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
+import com.brivofen.pos.LoopbackPrinter;
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
-import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.config.SaleType;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.support.PreferenceManager;
@@ -38,17 +38,11 @@ import com.evbelor.UsbPortHolder;
 import com.evbelor.zfpdemo.Usb.UsbPort;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -82,8 +76,7 @@ public class TillFiscalJobsTest {
     private static final String WATER = "4000000000017"; // D-001 Still water 0.5 l, 1.20
 
     private SaleScreen app;
-    private ServerSocket printer;
-    private final BlockingQueue<byte[]> printed = new LinkedBlockingQueue<>();
+    private LoopbackPrinter printer;
 
     @After
     public void stop() throws Exception {
@@ -362,34 +355,14 @@ public class TillFiscalJobsTest {
 
     /** The till's first printer slot is a network printer: a listener on loopback. */
     private void startPrinter() throws Exception {
-        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1_IS_TYPE", PrintOptions.NETWORK - 1)
-                .put("PRINT_KEY1_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
-        Thread accept = new Thread(() -> {
-            try {
-                while (true) {
-                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                        ByteArrayOutputStream job = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            job.write(buf, 0, n);
-                        }
-                        printed.add(job.toByteArray());
-                    }
-                }
-            } catch (Exception closed) {
-                // the test ends
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
+        printer = new LoopbackPrinter("PRINT_KEY1");
     }
 
     /** The print job that carries a raster image, from the jobs the printer receives within 30 s. */
     private byte[] waitForRaster() throws Exception {
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             idle();
-            byte[] job = printed.poll();
+            byte[] job = printer.jobs.poll();
             for (int i = 0; job != null && i + 8 < job.length; i++) {
                 if (job[i] == 0x1D && job[i + 1] == 0x76 && job[i + 2] == 0x30) {
                     return java.util.Arrays.copyOfRange(job, i, job.length);

@@ -13,22 +13,12 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brivofen.pos.LoopbackPrinter;
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
-import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.db.SettingHelper;
-import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.SaleScreen;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +37,7 @@ import shopbackend.ShopBackend;
 @RunWith(RobolectricTestRunner.class)
 public class LabelJobsTest {
     private ShopBackend backend;
-    private ServerSocket printer;
+    private LoopbackPrinter printer;
 
     @After
     public void stop() throws Exception {
@@ -66,7 +56,7 @@ public class LabelJobsTest {
         Activity sale = SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024");
         SaleScreen.download();
         SaleScreen.syncProducts();
-        BlockingQueue<String> jobs = printer();
+        printer = new LoopbackPrinter("PRINT_KEY1");
 
         Activity list = fromUserMenu(sale, R.id.btn_products);
         // the list's printer switch opens the printer settings: the label printer's brand is Zebra
@@ -90,11 +80,7 @@ public class LabelJobsTest {
         idle(200);
         list.findViewById(R.id.btn_print).performClick();
 
-        String label = null;
-        for (long end = System.currentTimeMillis() + 10000; label == null && System.currentTimeMillis() < end; ) {
-            idle(50);
-            label = jobs.poll(50, TimeUnit.MILLISECONDS);
-        }
+        String label = printer.next();
         assertNotNull("no label printed", label);
         // one ZPL format, of the ticked product: its number, price and Code 128 barcode
         assertTrue(label, label.startsWith("^XA") && label.trim().endsWith("^XZ")
@@ -102,33 +88,6 @@ public class LabelJobsTest {
         assertTrue(label, label.contains("^FDKOD:D-002^FS") && label.contains("^FDFOGY AR:2.5")
                 && label.contains("^BCN,50,Y,N,N^FD4000000000024^FS"));
         assertTrue(label, !label.contains("D-001") && !label.contains("SIZE"));
-    }
-
-    /** The till's first printer slot (where the Zebra labels go) on a loopback listener; the jobs it receives. */
-    private BlockingQueue<String> printer() throws Exception {
-        printer = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1_IS_TYPE", PrintOptions.NETWORK - 1)
-                .put("PRINT_KEY1_DEVICE_NAME", "127.0.0.1:" + printer.getLocalPort()).commit();
-        BlockingQueue<String> jobs = new LinkedBlockingQueue<>();
-        Thread accept = new Thread(() -> {
-            try {
-                while (true) {
-                    try (Socket s = printer.accept(); InputStream in = s.getInputStream()) {
-                        ByteArrayOutputStream job = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            job.write(buf, 0, n);
-                        }
-                        jobs.add(new String(job.toByteArray(), StandardCharsets.UTF_8));
-                    }
-                }
-            } catch (Exception closed) {
-                // the test ends
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        return jobs;
     }
 
     /** The sale screen's user menu item {@code item} and the screen it opens. */

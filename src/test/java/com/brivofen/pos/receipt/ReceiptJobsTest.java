@@ -27,6 +27,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brivofen.pos.LoopbackPrinter;
 import com.brivofen.pos.R;
 import com.brivofen.pos.bean.PrintParameter;
 import com.brivofen.pos.dao.OrderDBHelper;
@@ -44,13 +45,9 @@ import bluetooth.BluetoothTransfer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -73,14 +70,14 @@ public class ReceiptJobsTest {
     private static final String WATER = "4000000000017"; // D-001 Still water 0.5 l, 1.20
 
     private SaleScreen app;
-    private final java.util.List<ServerSocket> printers = new java.util.ArrayList<>();
+    private final java.util.List<LoopbackPrinter> printers = new java.util.ArrayList<>();
 
     @After
     public void stop() throws Exception {
         if (app != null) {
             app.backend.stop();
         }
-        for (ServerSocket printer : printers) {
+        for (LoopbackPrinter printer : printers) {
             printer.close();
         }
         BluetoothTransfer.disconnect(); // the link is the process's, not the test's
@@ -294,31 +291,10 @@ public class ReceiptJobsTest {
 
     /** A listener on loopback set as the till's printer {@code key} (1 receipt, 2 kitchen); what it receives. */
     private BlockingQueue<byte[]> printer(int key) throws Exception {
-        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-        printers.add(server);
-        KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY" + key + "_IS_TYPE", com.brivofen.pos.config.PrintOptions.NETWORK - 1)
-                .put("PRINT_KEY" + key + "_DEVICE_NAME", "127.0.0.1:" + server.getLocalPort()).commit();
+        LoopbackPrinter printer = new LoopbackPrinter("PRINT_KEY" + key);
+        printers.add(printer);
         KFTApplication.getInstance().setPrintCharset("UTF-8");
-        BlockingQueue<byte[]> jobs = new LinkedBlockingQueue<>();
-        Thread accept = new Thread(() -> {
-            try {
-                while (true) {
-                    try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
-                        ByteArrayOutputStream job = new ByteArrayOutputStream();
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) {
-                            job.write(buf, 0, n);
-                        }
-                        jobs.add(job.toByteArray());
-                    }
-                }
-            } catch (Exception closed) {
-                // the test ends
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        return jobs;
+        return printer.jobs;
     }
 
     /** The next job a printer receives, the main looper running meanwhile; null after 10 s. */

@@ -12,22 +12,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.brivofen.pos.LoopbackPrinter;
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
 import com.brivofen.pos.global.KFTApplication;
-import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.brivofen.pos.ui.fragment.ProductFragment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,53 +142,6 @@ public class BackOfficeJobsTest {
             }
         }
         return out;
-    }
-
-    /** A printer on loopback for one of the till's printer slots (a network printer). */
-    static final class LoopbackPrinter implements AutoCloseable {
-        final ServerSocket socket;
-        final BlockingQueue<byte[]> jobs = new LinkedBlockingQueue<>();
-
-        LoopbackPrinter(String slot) throws Exception {
-            socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
-            KFTApplication.getInstance().getGlobalPrefs().put(slot + "_IS_TYPE", PrintOptions.NETWORK - 1)
-                    .put(slot + "_DEVICE_NAME", "127.0.0.1:" + socket.getLocalPort()).commit();
-            Thread accept = new Thread(() -> {
-                try {
-                    while (true) {
-                        try (Socket s = socket.accept(); InputStream in = s.getInputStream()) {
-                            ByteArrayOutputStream job = new ByteArrayOutputStream();
-                            byte[] buf = new byte[4096];
-                            for (int n; (n = in.read(buf)) > 0; ) {
-                                job.write(buf, 0, n);
-                            }
-                            jobs.add(job.toByteArray());
-                        }
-                    }
-                } catch (Exception closed) {
-                    // the test is over
-                }
-            });
-            accept.setDaemon(true);
-            accept.start();
-        }
-
-        /** The next job as text (ISO-8859-1, byte for byte), running the main looper meanwhile. */
-        String next() throws Exception {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                byte[] job = jobs.poll(50, TimeUnit.MILLISECONDS);
-                if (job != null) {
-                    return new String(job, "ISO-8859-1");
-                }
-            }
-            return null;
-        }
-
-        @Override
-        public void close() throws Exception {
-            socket.close();
-        }
     }
 
     @Test
