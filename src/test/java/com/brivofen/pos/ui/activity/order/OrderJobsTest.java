@@ -24,13 +24,19 @@ import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.brivofen.pos.ui.fragment.Till;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The order screens, reached from the sale screen's menu after a paid sale. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,5 +141,160 @@ public class OrderJobsTest {
         assertEquals(OrderListActivity.class, list.getClass());
         idle(2000);
         assertNotNull(Till.row(list.findViewById(R.id.frame), uploaded.get("soId").getAsString()));
+    }
+
+    /** The history's upload button sends the paid order to the backend stand-in (the till keeps the server's id). */
+    static void upload(Activity sale) throws Exception {
+        OrderActivity orders = (OrderActivity) fromMenu(sale, R.id.btn_orders);
+        orders.findViewById(R.id.btn_upload_paid_order).performClick();
+        SaleScreen.runStartedServices();
+        for (long end = System.currentTimeMillis() + 10000; OrderDBHelper.getInstance().getOrders(true).get(0).saleOrderId <= 0
+                && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        orders.finish();
+    }
+
+    /** The order history opened again from the menu, the paid order picked in its list. */
+    static OrderActivity picked(Activity sale, Order paid) throws Exception {
+        OrderActivity orders = (OrderActivity) fromMenu(sale, R.id.btn_orders);
+        Till.withText(Till.row(orders.findViewById(R.id.frame_left), paid.orderNo), paid.orderNo).performClick();
+        idle(1500);
+        return orders;
+    }
+
+    static String token() {
+        return new com.brivofen.core.util.SharePreferenceUtils(RuntimeEnvironment.getApplication(), "APP_GLOBAL")
+                .getString(com.brivofen.core.global.CoreConst.PREFS_AUTH_TOKEN, "");
+    }
+
+    /**
+     * Robolectric's WebView has no page engine (its provider answers null, and the view's frame is
+     * the engine's to set): here the page is as large as the view is measured and is painted blank.
+     */
+    @Implements(android.webkit.WebView.class)
+    public static class BlankPageWebView extends ShadowWebView {
+        @org.robolectric.annotation.RealObject android.webkit.WebView page;
+
+        @Implementation
+        protected int computeHorizontalScrollRange() {
+            return page.getMeasuredWidth();
+        }
+
+        @Implementation
+        protected int computeVerticalScrollRange() {
+            return page.getMeasuredHeight();
+        }
+
+        @Implementation
+        protected void onDraw(android.graphics.Canvas canvas) {
+            canvas.drawColor(android.graphics.Color.WHITE);
+        }
+    }
+
+    @Test
+    @Config(shadows = BlankPageWebView.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theDeliveryNoteOfAnUploadedOrderIsMadeAnA4PdfAndShared() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        SaleScreen.runStartedServices();
+        SaleScreen.syncProducts();
+        Activity sale = paidSale(app);
+        upload(sale);
+        Order paid = OrderDBHelper.getInstance().getOrders(true).get(0);
+        OrderActivity orders = picked(sale, paid);
+
+        orders.findViewById(R.id.btn_print_delivery_note).performClick();
+        Activity a4 = StartApp.show(SaleScreen.waitForStart(orders, 5000));
+        assertEquals(com.brivofen.pos.ui.activity.print.PrintA4Activity.class, a4.getClass());
+        android.webkit.WebView page = a4.findViewById(R.id.webView);
+        String url = "https://127.0.0.1:" + app.port + "/be/sale/order/print?id=" + paid.saleOrderId;
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals(token(), shadowOf(page).getLastAdditionalHttpHeaders().get("X-Auth-Token"));
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+
+        // the device's Download folder; the A4 button draws the page into a PDF there and shares it
+        File pdf = new File(android.os.Environment.getExternalStorageDirectory(), "Download/print_a4.pdf");
+        pdf.getParentFile().mkdirs();
+        a4.findViewById(R.id.tv_print_a4).performClick();
+        Intent share = shadowOf(a4).getNextStartedActivity();
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), share);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content://com.brivofen.pos.fileProvider/external/Download/print_a4.pdf",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            assertEquals(1, doc.getNumberOfPages());
+            assertEquals(595, doc.getPage(0).getMediaBox().getWidth(), 1);
+            assertTrue(doc.getPage(0).getResources().getXObjectNames().iterator().hasNext());
+        }
+    }
+
+    @Test
+    public void theHungarianBillOfAnUploadedOrderOpensItsPageOnTheServer() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        SaleScreen.runStartedServices();
+        SaleScreen.syncProducts();
+        Activity sale = paidSale(app);
+        upload(sale);
+        Order paid = OrderDBHelper.getInstance().getOrders(true).get(0);
+        // the till's fiscal settings: Hungary, the bill made on the server (the older way)
+        com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true)
+                .put("APP_FiscalType", com.priratix.fiscal.FiscalType.FISCAL_HU.getCode() + ":HU").commit();
+        com.brivofen.pos.global.KFTApplication.getInstance().appPrefs().put("EnableNewHuFiscal_v2", false).commit();
+        OrderActivity orders = picked(sale, paid);
+
+        assertTrue(orders.findViewById(R.id.btn_hu_bill).isEnabled());
+        orders.findViewById(R.id.btn_hu_bill).performClick();
+        Activity web = StartApp.show(SaleScreen.waitForStart(orders, 5000));
+        assertEquals(com.brivofen.pos.ui.activity.web.WebActivity.class, web.getClass());
+        android.webkit.WebView page = web.findViewById(R.id.webView);
+        assertEquals("https://127.0.0.1:" + app.port + "/be/sale/order/szamlazz-hu?id=" + paid.saleOrderId,
+                shadowOf(page).getLastLoadedUrl());
+        assertEquals(token(), shadowOf(page).getLastAdditionalHttpHeaders().get("X-Auth-Token"));
+        assertTrue(web.findViewById(R.id.tv_print).isShown());
+    }
+
+    @Test
+    public void theSlovakInvoiceListOpensAndItsPrintLinkOpensThePaidOrdersInvoice() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        SaleScreen.runStartedServices();
+        SaleScreen.syncProducts();
+        Activity sale = paidSale(app);
+        upload(sale);
+        Order paid = OrderDBHelper.getInstance().getOrders(true).get(0);
+        // the order's invoice as the server keeps it once issued
+        com.google.gson.JsonObject invoice = new com.google.gson.JsonObject();
+        invoice.addProperty("saleOrderId", paid.saleOrderId);
+        invoice.addProperty("soId", paid.soId);
+        invoice.addProperty("slovakiaTotalPrice", 1.2);
+        invoice.addProperty("slovakiaEx", false);
+        invoice.addProperty("slovakiaTax", true);
+        app.backend.insert("invoices", invoice);
+        // a Slovak wholesale shop (its sale type a shop setting) with the eKasa
+        SaleScreen.setting(app.backend, "Sales", "SaleType", "Wholesale");
+        SaleScreen.download();
+        com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true)
+                .put("APP_FiscalType", com.priratix.fiscal.FiscalType.FISCAL_SK.getCode() + ":eKasa").commit();
+
+        // the history's server list, the order picked: its invoice records button
+        OrderActivity orders = (OrderActivity) fromMenu(sale, R.id.btn_orders);
+        orders.findViewById(R.id.btn_transport).performClick();
+        Activity list = StartApp.show(SaleScreen.waitForStart(orders, 5000));
+        idle(2000);
+        Till.row(list.findViewById(R.id.frame), paid.soId).performClick();
+        idle(500);
+        list.findViewById(R.id.btn_invoice_records).performClick();
+        Activity invoices = StartApp.show(SaleScreen.waitForStart(list, 5000));
+        assertEquals(com.brivofen.pos.ui.activity.invoice.InvoiceActivity.class, invoices.getClass());
+        android.webkit.WebView page = invoices.findViewById(R.id.webView);
+        String server = "https://127.0.0.1:" + app.port;
+        assertEquals(server + "//#/pos/invoiceList?token=" + token() + "&slovakiaTax=1&slovakiaEx=2", shadowOf(page).getLastLoadedUrl());
+
+        // the list page's print link for the order's invoice: the server's invoice opens on the A4 print screen
+        String link = server + "/#/pos/invoicePrice?vatId=" + paid.saleOrderId;
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        Activity a4 = StartApp.show(SaleScreen.waitForStart(invoices, 5000));
+        assertEquals(com.brivofen.pos.ui.activity.print.PrintA4Activity.class, a4.getClass());
+        assertEquals(link + "&ex=false&tax=true", shadowOf((android.webkit.WebView) a4.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
