@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
+
+import com.brivofen.api.bean.CashFlowTypeEnum;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.order.CashFlow;
 
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.activity.main.SaleActivity;
@@ -80,5 +87,37 @@ public class CashboxJobsTest {
         String printed = printer.receipt();
         assertNotNull("the report reached no printer", printed);
         assertTrue(printed, printed.contains("Daily report") && printed.matches("(?s).*Orders total +6\\.9 EUR +1.*"));
+    }
+
+    @Test
+    public void cashPutInThroughTheCurrencyRowsIsStoredAndItsSlipPrinted() throws Exception {
+        till = Till.start();
+        SaleActivity sale = till.saleScreen();
+        printer = new Till.LoopbackPrinter();
+        Activity cashbox = Till.fromNavMenu(sale, R.id.btn_cash_box);
+        cashbox.findViewById(R.id.btn_put_in).performClick();
+        Till.idle(500);
+        Dialog putIn = ShadowDialog.getLatestDialog();
+        View rows = putIn.findViewById(R.id.rv);
+        rows.findViewById(R.id.btn_new_add).performClick(); // the add row opens the currency picker
+        Till.idle(1500);
+        DialogFragment picker = (DialogFragment) ((FragmentActivity) cashbox).getSupportFragmentManager().findFragmentByTag("currencies");
+        assertNotNull("no currency picker", picker);
+        Till.row(picker.getView(), "Euro").performClick(); // the shop's currencies, by name
+        Till.idle(800);
+        View eur = Till.row(rows, "Euro");
+        TextView amount = eur.findViewById(R.id.et_input);
+        amount.requestFocus();
+        amount.setText("20");
+        putIn.findViewById(R.id.btn_ok).performClick();
+        Till.idle(1500);
+
+        assertEquals("20", Till.text(cashbox, R.id.tv_cash));
+        CashFlow stored = OrderDBHelper.getInstance().getLastCashFlow("Euro");
+        assertEquals(CashFlowTypeEnum.PutIn.ordinal(), stored.type);
+        assertEquals(20.0, stored.money, 0.001);
+        String slip = printer.receipt();
+        assertNotNull("no put-in slip", slip);
+        assertTrue(slip, slip.contains("Cash in") && slip.contains("+20 Euro"));
     }
 }
