@@ -104,6 +104,78 @@ public class Pos2JobsTest {
     }
 
     @Test
+    public void preTicketOfTheUnpaidSaleReachesThePrinterWithItsLines() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        // print in the payment dialog before paying: the pre-ticket, the sale stays open
+        BalanceDialogFragment pay = openPayment(sale);
+        nextPress();
+        pay.getView().findViewById(R.id.btn_print_ticket).performClick();
+        byte[] ticket = waitForReceipt();
+        assertNotNull("nothing reached the receipt printer", ticket);
+        assertTrue(new String(ticket, StandardCharsets.UTF_8), new String(ticket, StandardCharsets.UTF_8).contains("Still water"));
+        assertEquals(1, lines().size());
+    }
+
+    @Test
+    public void a4PrintOfTheUploadedSaleOpensItsPageOnTheLoginServer() throws Exception {
+        // the A4 button shown, the sale uploaded as it is paid
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL, "Pos/PosShowPrintA4Btn/true", "Pos/PosUploadOrderUnderWIFI/true");
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        BalanceDialogFragment pay = payInCash(sale, "5");
+        // the upload's answer locks the paid amount and keeps the order's server id
+        waitFor(() -> !pay.getView().findViewById(R.id.et_fin_pay).isFocusable(), 10000);
+        android.view.View a4Button = pay.getView().findViewById(R.id.btn_print_delivery_note);
+        assertEquals(android.view.View.VISIBLE, a4Button.getVisibility());
+        long id = app.backend.table("saleOrders").get(0).get("id").getAsLong();
+
+        a4Button.performClick();
+        android.app.Activity a4 = StartApp.show(SaleScreen.waitForStart(sale, 5000));
+        assertEquals(com.brivofen.pos.ui.activity.print.PrintA4Activity.class, a4.getClass());
+        assertEquals("https://127.0.0.1:" + app.port + "/be/sale/order/print?id=" + id,
+                shadowOf((android.webkit.WebView) a4.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = com.brivofen.pos.VoicePackage.ShadowFfmpegRunner.class)
+    public void paidAmountIsSpokenFromTheVoicePackagesClips() throws Exception {
+        try (com.brivofen.pos.VoicePackage voice = new com.brivofen.pos.VoicePackage()) {
+            ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+            com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs()
+                    .put("TtsDownloadUrl", voice.url()).put("APP_EnablePlay", true).commit();
+            // the user menu's settings, their device settings' fiscal page: the voice package is fetched
+            sale.findViewById(R.id.rl_user_profile).performClick();
+            idle();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.btn_settings).performClick();
+            android.app.Activity hub = StartApp.show(SaleScreen.waitForStart(sale, 5000));
+            hub.findViewById(R.id.btn_scale).performClick();
+            android.app.Activity settings = StartApp.show(shadowOf(hub).getNextStartedActivity());
+            android.view.View[] row = new android.view.View[1];
+            waitFor(() -> (row[0] = rowShowing(settings.getWindow().getDecorView(), settings.getString(R.string.settings_fiscal))) != null);
+            row[0].findViewById(R.id.tv).performClick();
+            java.io.File clips = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "too/tts/poland");
+            waitFor(() -> new java.io.File(clips, "zloty.mp3").exists(), 10000);
+            assertTrue("not unpacked; " + ShadowToast.getTextOfLatestToast(), new java.io.File(clips, "zloty.mp3").exists());
+
+            // a paid sale of 1.20: its amount's clips joined in order, then played
+            java.io.File spoken = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "too/tts/amount/poland/1.2.mp3");
+            org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                    sale, android.net.Uri.parse(spoken.getPath())), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1500, 0));
+            KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+            scan(sale, WATER);
+            waitFor(() -> lines().size() == 1);
+            payInCash(sale, "5");
+            waitFor(() -> spoken.length() == "u1|point|u2|zloty|".length(), 10000);
+            assertEquals("u1|point|u2|zloty|", new String(java.nio.file.Files.readAllBytes(spoken.toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
     public void wholesaleModeOffersTheUnitsAndSellsInMultiples() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_WHOLESALE);
         assertTrue(sale.getIntent().getBooleanExtra("wholesale", false));
@@ -620,9 +692,9 @@ public class Pos2JobsTest {
         assertTrue(texts(amounts).toString(), texts(amounts).stream().anyMatch(t -> t.contains("Yuan") || t.contains("CNY")));
     }
 
-    /** Logs in with the shop's sale type set to {@code type}; the till that the login opens. */
-    private ScanSaleActivity openTill(SaleType type) throws Exception {
-        app = SaleScreen.open(type.getLabel());
+    /** Logs in with the shop's sale type set to {@code type} and these settings (category/code/value); the till that the login opens. */
+    private ScanSaleActivity openTill(SaleType type, String... settings) throws Exception {
+        app = SaleScreen.open(type.getLabel(), settings);
         assertNotNull("no screen after login: " + app.backend.log, app.screen);
         startPrinter();
         return (ScanSaleActivity) app.screen;

@@ -22,6 +22,7 @@ import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.pos.R;
 import com.brivofen.pos.config.DeviceCategory;
 import com.brivofen.pos.StartApp;
+import com.brivofen.pos.VoicePackage;
 import com.brivofen.api.bean.DeskStateEnum;
 import com.brivofen.api.bean.LangBean;
 import com.brivofen.pos.dao.DBHelper;
@@ -51,11 +52,7 @@ import com.priratix.meal.global.AConst;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -76,8 +73,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.util.DataSource;
@@ -86,9 +81,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import ekasa.EKasaService;
-import com.c.a.a.FfmpegRunner;
 import com.brivofen.pos.label.SpeechPlayer;
-import com.sun.net.httpserver.HttpServer;
 import com.google.gson.JsonObject;
 import shopbackend.ShopBackend;
 
@@ -678,57 +671,15 @@ public class MealJobsTest {
         }
     }
 
-    /** The native ffmpeg library that joins the clips can't be loaded on the JVM: this joins them as ffmpeg's concat input does. */
-    @Implements(FfmpegRunner.class)
-    public static class ShadowFfmpegRunner {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        /** args: ffmpeg -i concat:a.mp3|b.mp3 -acodec copy out.mp3 */
-        @Implementation
-        protected static int a(String[] args) throws Exception {
-            try (OutputStream out = new FileOutputStream(args[args.length - 1])) {
-                for (String clip : args[2].substring("concat:".length()).split("\\|")) {
-                    out.write(Files.readAllBytes(new File(clip).toPath()));
-                }
-            }
-            return 0;
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowFfmpegRunner.class)
+    @Config(shadows = VoicePackage.ShadowFfmpegRunner.class)
     public void voicePackageIsDownloadedFromTheSetServerAndAnAmountSpokenFromItsClips() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the voice package server: poland.zip with the word clips and the number rule
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream entries = new ZipOutputStream(zip)) {
-            entries.putNextEntry(new ZipEntry("poland/"));
-            entries.putNextEntry(new ZipEntry("poland/tts_poland.json"));
-            List<String> units = new ArrayList<>();
-            for (int i = 0; i < 20; i++) {
-                units.add("\"u" + i + "\"");
-            }
-            entries.write(("{\"currency\":\"zloty\",\"point\":\"point\",\"link\":\"and\",\"rule\":{\"unit\":" + units
-                    + ",\"dozen\":[\"d1\",\"d2\",\"d3\",\"d4\",\"d5\",\"d6\",\"d7\",\"d8\",\"d9\"],\"hundred\":[\"hundred\"],"
-                    + "\"cases\":[\"thousand\",\"million\",\"billion\"]}}").getBytes(StandardCharsets.UTF_8));
-            for (String clip : Arrays.asList("u12", "point", "u5", "zloty")) {
-                entries.putNextEntry(new ZipEntry("poland/" + clip + ".mp3"));
-                entries.write((clip + "|").getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/tts/poland.zip", exchange -> {
-            exchange.sendResponseHeaders(200, zip.size());
-            exchange.getResponseBody().write(zip.toByteArray());
-            exchange.close();
-        });
-        server.start();
-        try {
+        try (VoicePackage server = new VoicePackage()) {
             MealActivity meal = (MealActivity) StartApp.show(login(true));
             PreferenceManager.getInstance().getAppGlobalPrefs()
-                    .put("TtsDownloadUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/tts/").commit();
+                    .put("TtsDownloadUrl", server.url()).commit();
 
             // the voice language of the device settings' fiscal page fetches its package when it is shown
             meal.findViewById(R.id.iv_back).performClick();
@@ -745,8 +696,6 @@ public class MealJobsTest {
             new SpeechPlayer(app).speakAmount(12.5);
             await("the spoken amount", () -> spoken.length() == "u12|point|u5|zloty|".length());
             assertEquals("u12|point|u5|zloty|", new String(Files.readAllBytes(spoken.toPath()), StandardCharsets.UTF_8));
-        } finally {
-            server.stop(0);
         }
     }
 }

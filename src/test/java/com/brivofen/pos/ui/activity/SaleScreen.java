@@ -68,6 +68,18 @@ public final class SaleScreen {
         return new SaleScreen(backend, port, login, screen);
     }
 
+    /** As {@link #open(String)}, the shop's settings (category/code/value) {@code settings} changed first. */
+    public static SaleScreen open(String saleType, String... settings) throws Exception {
+        ShopBackend backend = shop(saleType);
+        for (String setting : settings) {
+            backend.table("settings").removeIf(row -> row.get("code").getAsString().equals(setting.split("/")[1]));
+            setting(backend, setting.split("/"));
+        }
+        int port = backend.start(0);
+        Activity login = launch(port);
+        return new SaleScreen(backend, port, login, login(login, port, "anna", "anna-2024"));
+    }
+
     /** The backend stand-in with the seed data and the shop's settings, its PosSaleType {@code saleType}; not started. */
     public static ShopBackend shop(String saleType) throws IOException {
         ShopBackend backend = backend();
