@@ -20,7 +20,9 @@ import android.view.ViewConfiguration;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.activity.setting.PrintSettingActivity;
 import com.brivofen.pos.ui.fragment.SaleFragment;
 import com.brivofen.pos.ui.fragment.Till;
 import com.brivofen.widget.EditTextComponent;
@@ -451,6 +454,85 @@ public class SaleDialogsJobsTest {
         assertEquals(5, order.voucherTotal, 0.001);
         assertEquals(2, order.finPay, 0.001);
         assertEquals(0.1, order.changerCur, 0.001);
+    }
+
+    @Test
+    public void aTicketEndSetFromThePaymentDialogsPrintSettingsIsPrintedOnTheNextReceipt() throws Exception {
+        FragmentActivity sale = open("Retail", "anna");
+        Till.scan(sale, WATER);
+        BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
+        pay.getView().findViewById(R.id.iv_settings).performClick();
+        idle(300);
+        Intent next = shadowOf(sale).getNextStartedActivity();
+        assertEquals(PrintSettingActivity.class.getName(), next.getComponent().getClassName());
+        Activity settings = StartApp.show(next);
+        idle(1000);
+        TextView end = settings.findViewById(R.id.et_ticket_end);
+        end.setText("See you soon");
+        end.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "See you soon".equals(backend.find("settings", "code", "PosTicketEnd").get("value").getAsString()), 5000);
+        assertEquals("See you soon", backend.find("settings", "code", "PosTicketEnd").get("value").getAsString());
+        settings.finish();
+        idle(500);
+
+        ((TextView) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
+        idle(900);
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        waitFor(() -> pay.paid, 10000);
+        assertTrue("not paid; toast: " + ShadowToast.getTextOfLatestToast(), pay.paid);
+        idle(900);
+        pay.getView().findViewById(R.id.btn_print_ticket).performClick();
+        String receipt = printer.receipt();
+        assertNotNull("nothing reached the receipt printer", receipt);
+        assertTrue(receipt, receipt.contains("See you soon") && !receipt.contains("Thank you"));
+    }
+
+    @Test
+    public void theBuyersTaxNumberEnteredBeforeAPolishFiscalReceiptIsPrintedOnIt() throws Exception {
+        com.priratix.fiscal.SerialFiscalPrinter.reset();
+        java.io.File port = java.io.File.createTempFile("ttyS", ".port"); // the fiscal printer's serial port
+        port.deleteOnExit();
+        com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true)
+                .put("APP_FiscalType", "2:Fiscal_PL").put("FiscalType", "Fiscal_PL")
+                .put("Fiscal_PL", port.getPath() + "_9600_N_8_1_ISO8859-2").commit();
+        FragmentActivity sale = open("NewRetail", "anna");
+        com.brivofen.pos.global.KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        EditText search = sale.findViewById(R.id.auto_textView);
+        search.setText(WATER);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        ticking(() -> DBHelper.getInstance().getPreSaleList(0, 99).data.size() == 1); // the till posts its search ahead
+        BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.rl_settlement).findViewById(R.id.btn_settlement));
+        ((TextView) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");
+        idle(900);
+        pay.getView().findViewById(R.id.btn_fiscal).performClick(); // asks for the buyer's data before settling
+        ticking(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof NipDialog);
+        android.app.Dialog nip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(nip), nip instanceof NipDialog);
+        ((TextView) nip.findViewById(R.id.et_nip)).setText("5260250274");
+        ((TextView) nip.findViewById(R.id.et)).setText("Acme");
+        nip.findViewById(R.id.btn_confirm).performClick();
+        idle(300);
+        Till.clickInDialog(sale.getString(R.string.continue_submit)); // no look-up: the data as typed
+        waitFor(() -> new String(readAll(port), java.nio.charset.StandardCharsets.ISO_8859_1).endsWith("\u001B\\"), 10000);
+        String frames = new String(readAll(port), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(frames, frames.startsWith("\u001BP0;1;0;1$h\r5260250274\r")); // the header with the buyer's NIP
+        assertTrue(pay.paid);
+    }
+
+    /** Runs the main looper, its clock too, until the condition holds (10 s at most). */
+    private static void ticking(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static byte[] readAll(java.io.File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (java.io.IOException e) {
+            return new byte[0];
+        }
     }
 
     /** Holds a finger on the view, as long as the system takes for a long press. */
