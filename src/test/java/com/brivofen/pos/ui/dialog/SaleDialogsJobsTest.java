@@ -139,6 +139,8 @@ public class SaleDialogsJobsTest {
         FragmentActivity sale = open("Retail", "anna", "Sales/EnableSaleDiscount/true", "Sales/EnableChangeSaleDiscount/true");
         Till.scan(sale, WATER);
         SaleFragment cart = (SaleFragment) sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_grid);
+        android.support.v7.widget.RecyclerView lines = Till.find(cart.getView(), android.support.v7.widget.RecyclerView.class);
+        waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() > 0, 10000); // the scan's search ends
         Till.row(cart.getView(), "Still water 0.5 l").performClick();
         waitFor(() -> Till.shown(sale, SaleProductDialogFragment.class) != null, 10000);
         SaleProductDialogFragment line = Till.shown(sale, SaleProductDialogFragment.class);
