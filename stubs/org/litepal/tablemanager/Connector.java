@@ -25,6 +25,8 @@ public class Connector {
     public static synchronized SQLiteDatabase getWritableDatabase() {
         if (helper == null) {
             helper = open(LitePal.getCurrent());
+            // readers and the writer of the app's threads (sync, LAN server, screens) don't lock each other out
+            helper.setWriteAheadLoggingEnabled(true);
         }
         return helper.getWritableDatabase();
     }

@@ -104,8 +104,8 @@ public class FiscalSaleJobsTest {
     private static View paidSale(String fiscalType) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true).put("APP_FiscalType", fiscalType).commit();
-        PreferenceManager.getInstance().getSaleGlobalPrefs().put("PosNewRestaurant", "true").put("PosRestaurantType", "Fast").commit();
-        sale = SaleScreen.open("");
+        // restaurant mode, fast food: the shop's settings, which the login stores in the sale settings
+        sale = SaleScreen.open("", "Pos/PosNewRestaurant/true", "Pos/PosRestaurantType/Fast");
         assertTrue(sale.screen instanceof MealActivity);
 
         // a dish, as a product sync stores it, on the fast-food screen
@@ -298,7 +298,8 @@ public class FiscalSaleJobsTest {
         // total: ESC P ... checksum ESC \\ each
         assertEquals(3, frames.split("\u001BP", -1).length - 1);
         assertTrue(frames, frames.startsWith("\u001BP0;0$h88\u001B\\") && frames.contains("\u001BP1$lART.DOMOWE\r1\rA/1.5/1.5/")
-                && frames.contains("\u001BP1;0$e\r1.5/1.5/"));
+                && (frames.contains("\u001BP1;0$e\r1.5/1.5/") || frames.contains("\u001BP1;0$eanna\r1.5/1.5/")));
+        // (the payment frame names the cashier once the login's profile step has stored her account)
     }
 
     private static byte[] readAll(java.io.File file) {

@@ -286,8 +286,8 @@ public class SaleDialogsJobsTest {
         BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
         android.widget.GridView modes = pay.getView().findViewById(R.id.gv);
         modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1); // Debit card
-        idle(300);
         TextView card = pay.getView().findViewById(R.id.et_card_pay);
+        waitFor(() -> "1.2".equals(card.getText().toString()), 5000);
         assertEquals("1.2", card.getText().toString()); // the card takes the amount due
         idle(900);
         pay.getView().findViewById(R.id.btn_settlement).performClick();
