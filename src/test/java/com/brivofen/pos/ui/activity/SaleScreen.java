@@ -194,6 +194,12 @@ public final class SaleScreen {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        // the page is stored product by product: until the count stops growing
+        for (int seen = -1, now; (now = com.brivofen.pos.db.ProductHelper.countProducts()) != seen
+                && System.currentTimeMillis() < end; seen = now) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+        }
     }
 
     /**

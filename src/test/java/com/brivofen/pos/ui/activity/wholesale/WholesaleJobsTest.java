@@ -72,6 +72,11 @@ public class WholesaleJobsTest {
         field.setText(code);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUMPAD_ENTER));
         idle(2000);
+        // a first scan's search may take longer on a busy machine: the cart fills when it ends
+        for (long end = System.currentTimeMillis() + 8000; DBHelper.getInstance().getPreSaleList().isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
     }
 
     /** Presses settle (the time tip, when the till's clock is not in the login's time zone, continued); the payment dialog. */
