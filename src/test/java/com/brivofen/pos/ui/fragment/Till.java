@@ -126,10 +126,24 @@ public final class Till {
 
     /** Types a code into the sale screen's search field and submits it, as the keyboard's search key does. */
     public static void scan(Activity sale, String code) throws Exception {
+        double before = cartQuantity();
         TextView search = sale.findViewById(R.id.auto_textView);
         search.setText(code);
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         idle(1000);
+        // the search may take longer on a busy machine: the cart changes when it ends
+        for (long end = System.currentTimeMillis() + 9000; cartQuantity() == before && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+    }
+
+    /** The quantity in the classic till's cart (its pre-sale lines). */
+    private static double cartQuantity() {
+        double quantity = 0;
+        for (com.brivofen.pos.dao.sale.PreSaleItem item : com.brivofen.pos.dao.DBHelper.getInstance().getPreSaleList()) {
+            quantity += item.number;
+        }
+        return quantity;
     }
 
     /** Clicks the view with this text in the dialog shown last (a dialog's button). */

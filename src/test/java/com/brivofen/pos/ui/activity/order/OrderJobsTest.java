@@ -57,6 +57,11 @@ public class OrderJobsTest {
         search.setText("4000000000017");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUMPAD_ENTER));
         idle(2000);
+        // the search may take longer on a busy machine: the cart fills when it ends
+        for (long end = System.currentTimeMillis() + 8000; com.brivofen.pos.dao.DBHelper.getInstance().getPreSaleList().isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
         sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_box).getView().findViewById(R.id.btn_settlement).performClick();
         idle(1000);
         // the till's clock is not in the login's time zone: the time tip's "continue" settles anyway
