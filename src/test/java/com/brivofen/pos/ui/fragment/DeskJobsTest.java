@@ -1,25 +1,38 @@
 package com.brivofen.pos.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.brivofen.pos.R;
+import com.brivofen.api.bean.OrderStateEnum;
+import com.brivofen.pos.dao.DBHelper;
+import com.brivofen.pos.dao.DaoManager;
 import com.brivofen.pos.dao.DeskDBHelper;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.dao.order.OrderItem;
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.activity.main.SaleActivity;
 import com.brivofen.pos.ui.dialog.DeskDialogFragment;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,6 +78,74 @@ public class DeskJobsTest {
         List<Desk> stored = DeskDBHelper.getInstance().getDeskList(0, "-1", -1, 0, 10);
         assertEquals("Table 2", stored.get(0).title);
         assertEquals("Table 1", stored.get(1).title);
+    }
+
+    @Test
+    public void theDesksUnpaidOrdersMergeIntoOne() throws Exception {
+        app = SaleScreen.open("Retail", "Sales/SaleType/Restaurant");
+        SaleActivity sale = (SaleActivity) app.screen;
+        SaleScreen.download();
+        SaleScreen.syncProducts();
+        // Table 1 is opened: a long press on the free desk, its guest count confirmed
+        longPress(openDesks(sale, "Table 1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Till.idle(300);
+        Desk table1 = DeskDBHelper.getInstance().getDeskList(0, "-1", -1, 0, 10).get(0);
+
+        // The input made here: no screen stores an unpaid desk order (settling always stores it
+        // paid), so the guests' two orders are the cart's lines stored unpaid on Table 1 through
+        // the app's own OrderDBHelper.createOrUpdateOrder.
+        Till.scan(sale, "4000000000017"); // still water, 1.20
+        Till.scan(sale, "4000000000017");
+        Order first = unpaidOrder(table1);
+        Till.scan(sale, "4000000000048"); // salted crisps, 1.80
+        Order second = unpaidOrder(table1);
+
+        // the desk's operate dialog, its second button: merge
+        longPress(openDesks(sale, "Table 1"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        Till.waitFor(() -> "4.2 Euro".equals(Till.text(sale, R.id.tv_total)), 10000);
+
+        List<Order> left = OrderDBHelper.getInstance().getOrderList(null, "" + table1.id, "", "", 30, 0, 0, 50);
+        assertEquals(1, left.size());
+        assertEquals(second.orderNo, left.get(0).orderNo);
+        assertEquals(4.2, left.get(0).total, 0.001);
+        List<OrderItem> lines = OrderDBHelper.getInstance().getOrderItems(second.orderNo, 0, 99);
+        assertEquals("Salted crisps 1.0, Still water 0.5 l 2.0", lines.get(0).title + " " + lines.get(0).number
+                + ", " + lines.get(1).title + " " + lines.get(1).number);
+        assertNull(OrderDBHelper.getInstance().getOrder(first.orderNo));
+        Desk merged = DaoManager.getInstance().getSession().getDeskDao().load(table1.id);
+        assertEquals(1, merged.orderNumber);
+        assertEquals(4.2, merged.total, 0.001);
+        // the sale screen shows the merged order's lines
+        SaleFragment cart = (SaleFragment) sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_grid);
+        assertEquals(2, cart.getTopItems().size());
+        assertEquals("4.2 Euro", Till.text(sale, R.id.tv_total));
+    }
+
+    /** The sale box's desk dialog opened; the row of the desk titled {@code title}. */
+    private static View openDesks(FragmentActivity sale, String title) throws Exception {
+        sale.findViewById(R.id.frame_desk_box).findViewById(R.id.btn_select).performClick();
+        Till.waitFor(() -> Till.shown(sale, DeskDialogFragment.class) != null, 10000);
+        return Till.row(Till.shown(sale, DeskDialogFragment.class).getDialog().getWindow().getDecorView(), title);
+    }
+
+    private static void longPress(View row) throws Exception {
+        RecyclerView grid = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        touch(grid, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        touch(grid, MotionEvent.ACTION_UP, x, y);
+        Till.idle(200);
+    }
+
+    /** The cart's lines as an unpaid order on the desk, stored by the app's OrderDBHelper. */
+    private static Order unpaidOrder(Desk desk) {
+        Order order = new Order();
+        order.status = OrderStateEnum.UNPAID.ordinal();
+        order.deskId = String.valueOf(desk.id);
+        order.withoutPay = true;
+        return OrderDBHelper.getInstance().createOrUpdateOrder(order, DBHelper.getInstance().getPreSaleList(0, 9999).data).order;
     }
 
     private static void touch(View list, int action, float x, float y) {
