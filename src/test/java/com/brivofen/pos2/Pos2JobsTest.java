@@ -692,6 +692,106 @@ public class Pos2JobsTest {
         assertTrue(texts(amounts).toString(), texts(amounts).stream().anyMatch(t -> t.contains("Yuan") || t.contains("CNY")));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(shadows = KeptUsbOutput.class)
+    public void hungarianTaxCodesOfThePaidSaleGoToTheUsbSerialDevicePickedInTheTaxDialog() throws Exception {
+        // a USB serial adapter (PL2303, bulk IN/OUT) plugged in, the app allowed to use it
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE);
+        android.hardware.usb.UsbInterface serial = new android.hardware.usb.UsbInterface(0, 0, null, 0xFF, 0, 0);
+        serial.setEndpoints(new android.os.Parcelable[] {
+                new android.hardware.usb.UsbEndpoint(0x83, android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0),
+                new android.hardware.usb.UsbEndpoint(0x02, android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new android.os.Parcelable[] {serial});
+        shadowOf(usb).addOrUpdateUsbDevice(new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/004", 0x067B, 0x2303,
+                0, 0, 0, "Prolific", "USB-Serial", "3.0", new android.hardware.usb.UsbConfiguration[] {config}, "1",
+                false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default()), true);
+        // the shop prints Hungarian tax codes: prefix 2100000 for its rates, codes of at most 8 units
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL, "Pos/PosEnableHuTax/true",
+                "Invoice/HuTaxPre0/2100000", "Invoice/HuTax5PriceLimit/8");
+        waitFor(() -> KFTApplication.getInstance().appPrefs().getString("HuTaxPre_0", "").equals("2100000"));
+        // the till's settings (user menu, settings, system settings): the older tax print chosen
+        sale.findViewById(R.id.rl_user_profile).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_settings).performClick();
+        android.app.Activity hub = StartApp.show(SaleScreen.waitForStart(sale, 5000));
+        hub.findViewById(R.id.btn_sys_setting).performClick();
+        android.app.Activity settings = StartApp.show(SaleScreen.waitForStart(hub, 5000));
+        android.support.v7.widget.RecyclerView list = settings.findViewById(R.id.recycleView);
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; row[0] == null && i < list.getAdapter().getItemCount(); i += 4) {
+            list.scrollToPosition(i);
+            idle();
+            row[0] = rowShowing(list, ".启用匈牙利新税控");
+        }
+        assertNotNull(row[0]);
+        row[0].findViewById(R.id.btn_switch).performClick();
+        idle();
+        assertTrue(!KFTApplication.getInstance().appPrefs().getBoolean("EnableNewHuFiscal_v2", true));
+        settings.finish();
+        hub.finish();
+        idle();
+        // the tax printer's port as the older port settings' dialog saves it (a serial port, 9600 N-8-1)
+        KFTApplication.getInstance().getGlobalPrefs().put("SerialPortHuTax", "/dev/ttyS3:9600")
+                .put("SerialPortHuTax_N81", "N-8-1").put("SerialPortHuTax_USB", false).commit();
+
+        // 3 coffee beans at 6.90 (VAT 7 %, the prefix of the other rates), paid
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        for (int n = 1; n <= 3; n++) {
+            final int count = n;
+            scan(sale, "4000000000031");
+            waitFor(() -> lines().size() == 1 && lines().get(0).number == count);
+        }
+        BalanceDialogFragment pay = payInCash(sale, "25");
+        // the tax button of the paid sale: the dialog lists its codes. 20.70 makes 20 whole units,
+        // in codes of at most 8: 8, 8, 4, each 2100000 + five digits + the EAN-13 check digit
+        pay.getView().findViewById(R.id.btn_tax).performClick();
+        waitFor(() -> sale.getSupportFragmentManager().findFragmentByTag("taxDialog") != null, 10000);
+        android.support.v4.app.DialogFragment tax = (android.support.v4.app.DialogFragment)
+                sale.getSupportFragmentManager().findFragmentByTag("taxDialog");
+        assertNotNull("no tax dialog; toast: " + ShadowToast.getTextOfLatestToast(), tax);
+        assertEquals("[2100000000081, 2100000000081, 2100000000043]", ((android.widget.TextView) tax.getDialog().findViewById(R.id.tv_codes)).getText().toString());
+
+        // the adapter picked in its device list: the codes go out on it as lines, then the dialog closes
+        Fragment devices = tax.getChildFragmentManager().findFragmentByTag("device");
+        android.widget.ListView adapters = (android.widget.ListView) ((android.view.ViewGroup) devices.getView()).getChildAt(1);
+        waitFor(() -> adapters.getCount() == 1);
+        assertTrue(String.valueOf(adapters.getAdapter().getItem(0)), String.valueOf(adapters.getAdapter().getItem(0)).contains("1659/8963"));
+        synchronized (KeptUsbOutput.sent) {
+            KeptUsbOutput.sent.reset();
+        }
+        adapters.performItemClick(adapters.getChildAt(0), 0, 0);
+        android.widget.TextView result = tax.getDialog().findViewById(R.id.tv_result);
+        waitFor(() -> result.getText().toString().equals(sale.getString(R.string.completed)), 10000);
+        waitFor(() -> !tax.isAdded(), 5000);
+        assertTrue(!tax.isAdded());
+        String sent;
+        synchronized (KeptUsbOutput.sent) {
+            sent = new String(KeptUsbOutput.sent.toByteArray(), StandardCharsets.US_ASCII);
+        }
+        assertEquals("2100000000081\r\n2100000000081\r\n2100000000043\r\n", sent);
+    }
+
+    /** Robolectric's USB line, keeping what the app sends out on it. */
+    @org.robolectric.annotation.Implements(android.hardware.usb.UsbDeviceConnection.class)
+    public static class KeptUsbOutput extends org.robolectric.shadows.ShadowUsbDeviceConnection {
+        static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+
+        @org.robolectric.annotation.Implementation
+        @Override
+        protected int bulkTransfer(android.hardware.usb.UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
+            if (endpoint.getDirection() == android.hardware.usb.UsbConstants.USB_DIR_OUT) {
+                synchronized (sent) {
+                    sent.write(buffer, 0, length);
+                }
+            }
+            return super.bulkTransfer(endpoint, buffer, length, timeout);
+        }
+    }
+
     /** Logs in with the shop's sale type set to {@code type} and these settings (category/code/value); the till that the login opens. */
     private ScanSaleActivity openTill(SaleType type, String... settings) throws Exception {
         app = SaleScreen.open(type.getLabel(), settings);

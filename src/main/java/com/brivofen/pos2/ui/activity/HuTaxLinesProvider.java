@@ -1,7 +1,8 @@
 package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.pos.dao.DBHelper;
-import com.brivofen.pos.dao.sale.PreSaleItem;
+import com.brivofen.pos.dao.OrderDBHelper;
+import com.brivofen.pos.dao.order.OrderItem;
 import com.brivofen.pos2.bean.TaxInfo;
 
 import java.util.ArrayList;
@@ -33,8 +34,9 @@ final class HuTaxLinesProvider implements Func1 {
 
                 }
             } else {
-                List<PreSaleItem> lst = DBHelper.getInstance().getPreSaleList(0, 9999).data;
-                for (PreSaleItem aux : lst) {
+                // the paid order's lines: paying moved the sale's lines out of the cart
+                List<OrderItem> lst = OrderDBHelper.getInstance().getOrderItemForTicket(activity.balanceDialog.getPayableOrder().getOrderNo());
+                for (OrderItem aux : lst) {
                     String index = ScanSaleActivity.getHuTaxPrefix(activity, aux.vatRate);
                     codes.addAll(ScanSaleActivity.buildBarcodes(rate, index, (int)aux.total));
                 }
