@@ -225,6 +225,52 @@ public class Pos2JobsTest {
     }
 
     @Test
+    public void lineEditPicksAnotherColourAndSize() throws Exception {
+        // the shop sells in colours and sizes: a T-shirt in red or blue, M or L
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL, "Sales/EnableColor/true", "Sales/EnableSize/true");
+        com.google.gson.JsonObject shirt = com.google.gson.JsonParser.parseString("{\"categoryId\": 2, \"categoryRootId\": 2,"
+                + " \"productNumber\": \"T-001\", \"barCode1\": \"4000000000062\", \"title1\": \"T-shirt\", \"unit\": \"pcs\","
+                + " \"unitPrice\": 9.9, \"vatRate\": 19, \"deleted\": false, \"productColors\": [{\"name\": \"Red\"}, {\"name\": \"Blue\"}],"
+                + " \"sizeGroups\": [{\"size\": \"M\"}, {\"size\": \"L\"}]}").getAsJsonObject();
+        app.backend.insert("products", shirt);
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        // scanned: its line dialog opens on the first colour and size, confirmed as it is
+        scan(sale, "4000000000062");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.brivofen.pos2.ui.dialog.SaleDialog2);
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(first), first instanceof com.brivofen.pos2.ui.dialog.SaleDialog2);
+        android.support.v7.widget.RecyclerView firstColours = first.findViewById(R.id.rv_color);
+        waitFor(() -> firstColours.getChildCount() == 2);
+        EditText firstQuantity = ((com.brivofen.widget.NumericEditor) first.findViewById(R.id.ne_quantity)).getEditText();
+        firstQuantity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> lines().size() == 1);
+        assertEquals("Red", lines().get(0).color);
+        assertEquals("M", lines().get(0).size);
+
+        // the line tapped: blue and L picked, confirmed
+        waitFor(() -> !first.isShowing() && sale.findViewById(R.id.ll_sale) != null);
+        sale.findViewById(R.id.ll_sale).performClick();
+        idle();
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(edit != first && edit instanceof com.brivofen.pos2.ui.dialog.SaleDialog2);
+        android.support.v7.widget.RecyclerView colours = edit.findViewById(R.id.rv_color);
+        android.support.v7.widget.RecyclerView sizes = edit.findViewById(R.id.rv_size);
+        waitFor(() -> colours.getChildCount() == 2 && sizes.getChildCount() == 2);
+        assertEquals("[Red, Blue]", texts(colours).toString());
+        assertEquals("[M, L]", texts(sizes).toString());
+        colours.getChildAt(1).findViewById(R.id.root).performClick();
+        sizes.getChildAt(1).findViewById(R.id.root).performClick();
+        idle();
+        EditText quantity = ((com.brivofen.widget.NumericEditor) edit.findViewById(R.id.ne_quantity)).getEditText();
+        quantity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> !edit.isShowing() && "Blue".equals(lines().get(0).color));
+        assertEquals(1, lines().size());
+        assertEquals("Blue", lines().get(0).color);
+        assertEquals("L", lines().get(0).size);
+        assertEquals(9.9, lines().get(0).price, 0.001);
+    }
+
+    @Test
     public void restockScansSubmitsToTheBackendAndPrints() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
         // the nav bar's user menu opens the restock screen
