@@ -544,12 +544,7 @@ public class Pos2JobsTest {
                 .put("SerialPortElectronicScale", scale.getPath() + ":9600").put("SerialPortElectronicScale_N81", "N-8-1")
                 .put("SerialPortElectronicScale_HEX_CMD", "1B4D03610A")
                 .put("SerialPortInvoice", fiscal.getPath() + ":9600").put("SerialPortInvoice_N81", "N-8-1").commit();
-        // the system runs the USB-serial service the screen binds to
-        android.content.Intent serial = new android.content.Intent(RuntimeEnvironment.getApplication(),
-                de.kai_morich.simple_usb_terminal.SerialService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(serial,
-                serial.getComponent(), Robolectric.buildService(de.kai_morich.simple_usb_terminal.SerialService.class, serial)
-                        .create().get().onBind(serial));
+        runSerialService();
         android.app.Activity devices = StartApp.open(sale, com.brivofen.pos2.ui.activity.SerialPortActivity.class);
 
         // the scale test: the command goes out on the scale's port
@@ -778,11 +773,27 @@ public class Pos2JobsTest {
         idle();
         assertTrue(!KFTApplication.getInstance().appPrefs().getBoolean("EnableNewHuFiscal_v2", true));
         settings.finish();
+        // the tax printer's port, set on the device screen: the hub's scale button opens the device
+        // settings, four taps on their port version switch it to the serial port screen; there the
+        // tax row's port button opens the port dialog, confirmed as it comes (a serial port, N-8-1).
+        // The switch as installed: the device test before may have flipped it in this JVM's app.
+        com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs().put("NewSerialPort", true).commit();
+        hub.findViewById(R.id.btn_scale).performClick();
+        android.app.Activity deviceSettings = StartApp.show(SaleScreen.waitForStart(hub, 5000));
+        for (int i = 0; i < 4; i++) {
+            deviceSettings.findViewById(R.id.tv_serialPortVer).performClick();
+        }
+        deviceSettings.finish();
+        runSerialService();
+        hub.findViewById(R.id.btn_scale).performClick();
+        android.app.Activity ports = StartApp.show(SaleScreen.waitForStart(hub, 5000));
+        android.widget.ListView portRows = ports.findViewById(R.id.lv_printer);
+        waitFor(() -> portRows.getChildCount() == 3);
+        portRows.getChildAt(2).findViewById(R.id.btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        ports.finish();
         hub.finish();
         idle();
-        // the tax printer's port as the older port settings' dialog saves it (a serial port, 9600 N-8-1)
-        KFTApplication.getInstance().getGlobalPrefs().put("SerialPortHuTax", "/dev/ttyS3:9600")
-                .put("SerialPortHuTax_N81", "N-8-1").put("SerialPortHuTax_USB", false).commit();
 
         // 3 coffee beans at 6.90 (VAT 7 %, the prefix of the other rates), paid
         KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
@@ -1003,6 +1014,14 @@ public class Pos2JobsTest {
             }
         }
         return null;
+    }
+
+    /** The system runs the USB-serial service the serial port screen binds to. */
+    private static void runSerialService() {
+        Intent serial = new Intent(RuntimeEnvironment.getApplication(), de.kai_morich.simple_usb_terminal.SerialService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(serial,
+                serial.getComponent(), Robolectric.buildService(de.kai_morich.simple_usb_terminal.SerialService.class, serial)
+                        .create().get().onBind(serial));
     }
 
     /** Runs the order uploads the app started, as the system would run its service. */
