@@ -301,5 +301,15 @@ public class OrderJobsTest {
         Activity a4 = StartApp.show(SaleScreen.waitForStart(invoices, 5000));
         assertEquals(com.brivofen.pos.ui.activity.print.PrintA4Activity.class, a4.getClass());
         assertEquals(link + "&ex=false&tax=true", shadowOf((android.webkit.WebView) a4.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        // the admin's filter on the list: the invoices not exempt (the tax filter as it starts, with tax)
+        list.findViewById(R.id.tv).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) filter.findViewById(R.id.spinner_ex)).setSelection(0);
+        filter.findViewById(R.id.btn).performClick();
+        Activity filtered = StartApp.show(SaleScreen.waitForStart(list, 5000));
+        assertEquals(server + "//#/pos/invoiceList?token=" + token() + "&slovakiaTax=1&slovakiaEx=0",
+                shadowOf((android.webkit.WebView) filtered.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("Not exempt Tax", ((TextView) filtered.findViewById(R.id.tv_title)).getText().toString());
     }
 }
