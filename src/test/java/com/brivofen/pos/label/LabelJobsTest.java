@@ -31,8 +31,8 @@ import shopbackend.ShopBackend;
 /**
  * Product labels for a Zebra label printer, from the app's start: the login opens the sale screen,
  * the user menu opens the product list, its printer switch the printer settings where the label
- * printer's brand is set to Zebra; back in the list a product is ticked and its label printed in
- * ZPL on the till's printer, a listener on loopback.
+ * printer's brand is set to Zebra and its label spec to the large number label; back in the list a
+ * product is ticked and its label printed in ZPL on the till's printer, a listener on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabelJobsTest {
@@ -68,6 +68,10 @@ public class LabelJobsTest {
         brand.setSelection(1);
         idle(300);
         assertEquals("1", SettingHelper.getSettingValue("PosLabelBrand", ""));
+        // and its label spec the large number label (type 3): a taller barcode
+        ((android.widget.Spinner) printers.findViewById(R.id.sp_label_spec)).setSelection(2);
+        idle(300);
+        assertEquals("3-60*40", SettingHelper.getSettingValue("PosLabelSpec", ""));
         printers.finish();
         idle(300);
         assertTrue("no Drinks tab", tap(list.findViewById(R.id.tb_indicator), "Drinks"));
@@ -86,7 +90,7 @@ public class LabelJobsTest {
         assertTrue(label, label.startsWith("^XA") && label.trim().endsWith("^XZ")
                 && label.indexOf("^XA") == label.lastIndexOf("^XA"));
         assertTrue(label, label.contains("^FDKOD:D-002^FS") && label.contains("^FDFOGY AR:2.5")
-                && label.contains("^BCN,50,Y,N,N^FD4000000000024^FS"));
+                && label.contains("^BCN,100,Y,N,N^FD4000000000024^FS"));
         assertTrue(label, !label.contains("D-001") && !label.contains("SIZE"));
     }
 

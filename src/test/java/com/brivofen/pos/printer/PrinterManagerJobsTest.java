@@ -70,7 +70,6 @@ public class PrinterManagerJobsTest {
         SharePreferenceUtils prefs = context.getGlobalPrefs();
         prefs.put("PRINT_KEY1", "127.0.0.1:9").put("PRINT_KEY1_DEVICE_NAME", "127.0.0.1:9")
                 .put("PRINT_KEY1_IS_TYPE", PrintOptions.NETWORK - 1).commit();
-        context.setPrintCharset("UTF-8");
         UsbDevice device = usbPrinter();
         shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
 
@@ -82,6 +81,10 @@ public class PrinterManagerJobsTest {
             idle(100);
         }
         assertNotNull("no printer rows", rows.getAdapter());
+        // the print settings' charset: UTF-8, in which the ticket's Chinese names go out
+        ((android.widget.Spinner) manager.findViewById(R.id.sp_charset)).setSelection(1);
+        idle(300);
+        assertEquals("UTF-8", context.getPrintCharset());
 
         // the cash printer's row: its button lists the printers found, the USB one is picked
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn).performClick();
