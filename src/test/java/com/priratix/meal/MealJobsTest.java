@@ -490,6 +490,7 @@ public class MealJobsTest {
         assertEquals(TableOrderActivity.class.getName(), order.getComponent().getClassName());
         TableOrderActivity orderScreen = (TableOrderActivity) StartApp.show(order);
         await("the desk order", () -> find(orderScreen.getWindow().getDecorView(), "T7") != null);
+        await("the desk's ordered dish", () -> find(orderScreen.findViewById(R.id.container), "Tomato soup") != null);
         payInCash(orderScreen, openPay(orderScreen), "4");
         assertEquals(DeskStateEnum.FREE.ordinal(), DeskDBHelper.getInstance().getDesk(desk.id).deskState);
         Order paid = null;
