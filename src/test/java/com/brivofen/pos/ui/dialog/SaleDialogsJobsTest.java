@@ -445,6 +445,7 @@ public class SaleDialogsJobsTest {
         idle(800);
         assertFalse(search.isShowing());
         assertEquals(5, pay.voucherTotal, 0.001);
+        Till.row(pay.getView().findViewById(R.id.rv_useVouchers), "5Euro"); // the voucher's row in the dialog
 
         ((TextView) pay.getView().findViewById(R.id.et_fin_pay)).setText("2"); // the rest in cash
         idle(900);

@@ -60,6 +60,7 @@ public class CashboxJobsTest {
         takeOut.findViewById(R.id.btn_ok).performClick();
         Till.idle(1500);
         assertEquals("1.9", Till.text(cashbox, R.id.tv_cash));
+        assertEquals("1.9", ((TextView) Till.row(cashbox.findViewById(R.id.rv_currency), "EUR").findViewById(R.id.tv1)).getText().toString());
         String slip = printer.receipt();
         assertNotNull("no cash box slip", slip);
         assertTrue(slip, slip.contains("Cash out") && slip.contains("-5 EUR"));
