@@ -84,6 +84,7 @@ public class CashboxJobsTest {
         Till.idle(1500);
         assertNotNull(Till.withText(report.getWindow().getDecorView(), "Orders：1"));
         assertNotNull(Till.withText(report.getWindow().getDecorView(), "6.9 EUR "));
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) report.findViewById(R.id.rv_currency)).getChildCount()); // the day's row per currency
         report.findViewById(R.id.btn_print).performClick();
         String printed = printer.receipt();
         assertNotNull("the report reached no printer", printed);
