@@ -1189,6 +1189,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 				}
 			}
 			mConf.mPosSaleTypeIndex = posSaleIndex;
+			mConf.save();
 
 			try {
 				appPrefs.put("SaleCurrencyID_v2", saleCurrency.id)

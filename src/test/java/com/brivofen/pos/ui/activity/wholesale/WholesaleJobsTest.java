@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivofen.pos.R;
+import com.brivofen.pos.config.SaleType;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
@@ -110,6 +111,7 @@ public class WholesaleJobsTest {
         assertEquals(1, orders.size());
         assertEquals(1.2, orders.get(0).total, 0.001);
         assertEquals(3.8, orders.get(0).changerCur, 0.001);
+        assertEquals(SaleType.WHOLESALE.getCode(), orders.get(0).posSaleType);
         assertTrue(DBHelper.getInstance().getPreSaleList().isEmpty());
     }
 
@@ -192,6 +194,10 @@ public class WholesaleJobsTest {
         assertEquals(1, cart.get(0).boxNumber, 0.001);
         assertEquals(12, cart.get(0).number, 0.001);
         assertEquals(14.4, cart.get(0).total, 0.001);
+        // the sale box's spec-class bar shows the box count
+        android.support.v7.widget.RecyclerView bar = sale.findViewById(R.id.rv_sale_spec_class);
+        assertEquals(1, bar.getChildCount());
+        assertEquals("1box", ((TextView) bar.getChildAt(0).findViewById(R.id.etValue)).getText().toString());
 
         saleOption(sale, R.id.lv_guiGe, 1); // back to pcs (the till keeps the spec)
     }
