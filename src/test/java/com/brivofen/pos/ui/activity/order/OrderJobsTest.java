@@ -62,7 +62,12 @@ public class OrderJobsTest {
                 && System.currentTimeMillis() < end; ) {
             idle(100);
         }
-        sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_box).getView().findViewById(R.id.btn_settlement).performClick();
+        View settle = sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_box).getView().findViewById(R.id.btn_settlement);
+        // the sale box takes the cart's totals a moment later: settling before that pays 0
+        for (long end = System.currentTimeMillis() + 8000; !settle.isEnabled() && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        settle.performClick();
         idle(1000);
         // the till's clock is not in the login's time zone: the time tip's "continue" settles anyway
         Dialog tip = ShadowDialog.getLatestDialog();
