@@ -1168,7 +1168,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 			prefs.put("AUTO_IDENTIFY_PRINTER", SettingHelper.getSettingBoolean("AUTO_IDENTIFY_PRINTER", false))
 					.remove("orderLastUploadTime")
 					.commit();
-			mConf.save();
 			mPosSaleType = appPrefs.getString("PosSaleType", SaleType.NEW_RETAIL.getLabel());
 			int posSaleIndex = SaleType.NEW_RETAIL.getCode();
 			if (!StringUtils.isEmpty(mPosSaleType)) {
