@@ -98,15 +98,21 @@ public class FiscalSaleJobsTest {
     }
 
     /**
-     * Logs in (restaurant, fast food) with the fiscal type set as the settings page stores it, sells
-     * a dish and pays it in cash; the pay dialog's view, with its fiscal button.
+     * Logs in (restaurant, fast food) with the fiscal type set as the settings page stores it (a bare
+     * name, such as Fiscal_BG, is picked on that page after the login), sells a dish and pays it in
+     * cash; the pay dialog's view, with its fiscal button.
      */
     private static View paidSale(String fiscalType) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true).put("APP_FiscalType", fiscalType).commit();
+        if (fiscalType.contains(":")) {
+            PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true).put("APP_FiscalType", fiscalType).commit();
+        }
         // restaurant mode, fast food: the shop's settings, which the login stores in the sale settings
         sale = SaleScreen.open("", "Pos/PosNewRestaurant/true", "Pos/PosRestaurantType/Fast");
         assertTrue(sale.screen instanceof MealActivity);
+        if (!fiscalType.contains(":")) {
+            pickFiscalType(sale.screen, fiscalType);
+        }
 
         // a dish, as a product sync stores it, on the fast-food screen
         Category drinks = new Category();
@@ -140,15 +146,43 @@ public class FiscalSaleJobsTest {
     }
 
     /**
+     * The fiscal settings page as the restaurant app opens it (the screen's back button: the menu, its
+     * system settings, their devices button, the Fiscal settings row); its fiscal type picked.
+     */
+    private static void pickFiscalType(Activity meal, String name) throws Exception {
+        meal.findViewById(R.id.iv_back).performClick();
+        Activity menu = StartApp.show(shadowOf(meal).getNextStartedActivity());
+        row(menu.findViewById(R.id.rv), menu.getString(R.string.sys_settings)).performClick();
+        Activity hub = StartApp.show(shadowOf(menu).getNextStartedActivity());
+        hub.findViewById(R.id.btn_scale).performClick();
+        Activity devices = StartApp.show(shadowOf(hub).getNextStartedActivity());
+        View page = devices.getWindow().getDecorView();
+        await("the devices' menu", () -> find(page, devices.getString(R.string.settings_fiscal)) != null);
+        row(page, devices.getString(R.string.settings_fiscal)).performClick();
+        await("the fiscal type", () -> find(page, devices.getString(R.string.fiscal_type)) != null);
+        android.widget.Spinner types = ((View) find(page, devices.getString(R.string.fiscal_type)).getParent()).findViewById(R.id.spinner);
+        for (int i = 0; i < types.getCount(); i++) {
+            if (name.equals(types.getItemAtPosition(i))) {
+                types.setSelection(i);
+            }
+        }
+        await("the type stored", () -> PreferenceManager.getInstance().getAppGlobalPrefs().getString("APP_FiscalType", "").endsWith(":" + name));
+    }
+
+    /**
      * The fiscal device server stand-in, the country's printer reached by it over TCP (as the
-     * fiscal printer screen's device page stores it), and a paid sale's fiscal receipt.
+     * fiscal printer screen's device page stores it; the country, when null, as picking the fiscal
+     * type on the fiscal settings page stores it), and a paid sale's fiscal receipt.
      */
     private static ZfpLabServer zfpReceipt(String country, String fiscalType) throws Exception {
         ZfpLabServer server = new ZfpLabServer("ZK123456", "50123456");
         String address = "http://127.0.0.1:" + server.start(0) + "/";
-        new PrefsStore(RuntimeEnvironment.getApplication(), "ZFP_SETTINGS").put("ZFTLAB_COUNTRY", country)
-                .put("ZFTLAB_SERVER_ADDRESS", address).put("ZFTLAB_CONN_TYPE", 1)
-                .put("ZFPLAB_IP_ADDRESS", "10.0.0.5").put("ZFTLAB_TCP_PORT", "8000").commit();
+        PrefsStore zfp = new PrefsStore(RuntimeEnvironment.getApplication(), "ZFP_SETTINGS").put("ZFTLAB_SERVER_ADDRESS", address)
+                .put("ZFTLAB_CONN_TYPE", 1).put("ZFPLAB_IP_ADDRESS", "10.0.0.5").put("ZFTLAB_TCP_PORT", "8000");
+        if (country != null) {
+            zfp.put("ZFTLAB_COUNTRY", country);
+        }
+        zfp.commit();
         Links.serverChecked = false;
         paidSale(fiscalType).findViewById(R.id.btn_fiscal).performClick();
         await("the fiscal receipt", () -> server.paper().contains("END OF FISCAL RECEIPT 1"));
@@ -241,8 +275,9 @@ public class FiscalSaleJobsTest {
     }
 
     @Test
-    public void bulgarianReceiptOfAPaidSale() throws Exception {
-        ZfpLabServer server = zfpReceipt("BG", "4:Fiscal_BG");
+    public void bulgarianReceiptOfAPaidSaleWithTheTypePickedOnTheFiscalSettingsPage() throws Exception {
+        ZfpLabServer server = zfpReceipt(null, "Fiscal_BG");
+        assertEquals("4:Fiscal_BG", PreferenceManager.getInstance().getAppGlobalPrefs().getString("APP_FiscalType", ""));
         assertEquals(Arrays.asList("FISCAL RECEIPT 1 operator 1 ZK000001-0001-0000001", "D101 1.00 x 1.50 = 1.50 0", "PAYMENT 0 1.50",
                 "TOTAL 1.50", "END OF FISCAL RECEIPT 1"), server.paper());
         server.stop();
