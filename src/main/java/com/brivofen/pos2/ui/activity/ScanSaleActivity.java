@@ -641,11 +641,14 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                     .showToast(activity.mActivity, activity.getString(R.string.currency_exchange));
             return;
         }
+        double paid = finPay + cardPay;
         FiscalReceipt printData = new FiscalReceipt();
         printData.useRatio = activity.exchangeRateEnabled;
         printData.decimalPlaces = activity.exchangeDecimals;
         printData.ratioMultiplier = activity.secondExchangeRate;
         printData.ratioDivisor = activity.exchangeRate;
+        printData.roundingStep = paid;
+        printData.customerName = order.orderNo;
         printData.order = order;
         printData.taxId = nip;
         NipDialog nipDialog = NipDialog.newInstance(activity.mActivity, activity.getString(R.string.nip),

@@ -520,6 +520,7 @@ public class SaleDialogsJobsTest {
         waitFor(() -> new String(readAll(port), java.nio.charset.StandardCharsets.ISO_8859_1).endsWith("\u001B\\"), 10000);
         String frames = new String(readAll(port), java.nio.charset.StandardCharsets.ISO_8859_1);
         assertTrue(frames, frames.startsWith("\u001BP0;1;0;1$h\r5260250274\r")); // the header with the buyer's NIP
+        assertTrue(frames, frames.contains("\r5/1.2/")); // the payment: 5.00 paid in cash, the total 1.20
         assertTrue(pay.paid);
     }
 
