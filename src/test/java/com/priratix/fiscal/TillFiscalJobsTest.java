@@ -74,6 +74,7 @@ import zfplabserver.ZfpLabServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TillFiscalJobsTest {
     private static final String WATER = "4000000000017"; // D-001 Still water 0.5 l, 1.20
+    private static final String JUICE = "4000000000024"; // D-002 Orange juice 1 l, 2.50
 
     private SaleScreen app;
     private LoopbackPrinter printer;
@@ -107,7 +108,7 @@ public class TillFiscalJobsTest {
         String code = "88812345678900001";
         EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
         try {
-            paidSlovakSale(ekasa, code);
+            paidSlovakSale(ekasa, code, "TOTAL 1.20");
             // the sale document with its line (the product number: the item has no second title) and the change
             assertEquals(Arrays.asList("DOCUMENT PD " + code, "K D001 1.00 1.20 VAT 20.00", "TOTAL 1.20",
                     "Vratiť                          3,80 EUR"), ekasa.paper());
@@ -121,11 +122,12 @@ public class TillFiscalJobsTest {
         String code = "88812345678900001";
         EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
         try {
-            paidSlovakSale(ekasa, code).getView().findViewById(R.id.iv_close).performClick();
+            // a sale of two lines: the water and a juice
+            paidSlovakSale(ekasa, code, "TOTAL 3.70", JUICE).getView().findViewById(R.id.iv_close).performClick();
             // the shop's rule that a return names its sale, as the till's settings download brings it
             SaleScreen.setting(app.backend, "Sales", "EnableReturnNeedOldOrder", "true");
             SaleScreen.download();
-            // the order history: the sale's row, its fiscal return, all its lines returned to the eKasa
+            // the order history: the sale's row, its fiscal return, both its lines returned to the eKasa
             Activity orders = fromUserMenu((Activity) app.screen, R.id.btn_orders);
             String orderNo = com.brivofen.pos.dao.OrderDBHelper.getInstance().getOrders(true).get(0).orderNo;
             waitFor("the order's row", () -> Till.withText(orders.findViewById(R.id.frame_left), orderNo) != null);
@@ -135,12 +137,14 @@ public class TillFiscalJobsTest {
             android.support.v4.app.FragmentManager screens = ((android.support.v4.app.FragmentActivity) orders).getSupportFragmentManager();
             waitFor("the return dialog", () -> screens.findFragmentByTag("choseVip") != null);
             android.app.Dialog returns = ((android.support.v4.app.DialogFragment) screens.findFragmentByTag("choseVip")).getDialog();
-            waitFor("the sale's line", () -> Till.withText(returns.findViewById(R.id.frame), "Still water 0.5 l") != null);
+            waitFor("the sale's lines", () -> Till.withText(returns.findViewById(R.id.frame), "Still water 0.5 l") != null
+                    && Till.withText(returns.findViewById(R.id.frame), "Orange juice 1 l") != null);
             returns.findViewById(R.id.cbCheckAll).performClick();
             returns.findViewById(R.id.btn_return_fiscal).performClick();
             waitFor("the return on the till", orders::isFinishing);
 
-            // the till settles the returned line and its fiscal button registers it: the copy printed
+            // the till settles the returned lines (each returned line has the same time in the cart)
+            // and its fiscal button registers them: the copy printed
             // (each of the till's buttons ignores a press within 0.8 s of the one before)
             Thread.sleep(900);
             BalanceDialogFragment refund = settle((ScanSaleActivity) app.screen);
@@ -149,10 +153,17 @@ public class TillFiscalJobsTest {
             waitFor("the copy question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor("the registered return", () -> ekasa.paper().contains("TOTAL -1.20"));
-            // its line (V) names the sale's receipt, which the eKasa registered; the 1.20 given back
-            assertEquals(Arrays.asList("DOCUMENT PD " + code, "V D001 1.00 -1.20 VAT 20.00", "TOTAL -1.20",
-                    "Vratiť                          1,20 EUR"), ekasa.paper().subList(4, ekasa.paper().size()));
+            waitFor("the registered return", () -> ekasa.paper().contains("TOTAL -3.70"));
+            // its lines (V, in the order of the cart's rows) name the sale's receipt, which the eKasa
+            // registered; the 3.70 given back
+            List<String> document = ekasa.paper().subList(5, ekasa.paper().size());
+            assertEquals(5, document.size());
+            assertEquals(Arrays.asList("DOCUMENT PD " + code, "TOTAL -3.70", "Vratiť                          3,70 EUR"),
+                    Arrays.asList(document.get(0), document.get(3), document.get(4)));
+            assertEquals(new java.util.HashSet<>(Arrays.asList("V D001 1.00 -1.20 VAT 20.00", "V D002 1.00 -2.50 VAT 20.00")),
+                    new java.util.HashSet<>(document.subList(1, 3)));
+            // both returned lines left the cart with the saved return
+            assertEquals(0, com.brivofen.pos.dao.DBHelper.getInstance().getPreSaleList(0, 99).data.size());
         } finally {
             ekasa.stop();
         }
@@ -161,19 +172,20 @@ public class TillFiscalJobsTest {
     /**
      * The eKasa settings of the fiscal settings page (kept with the shop's sale settings) pointed at
      * the stand-in; a sale paid in cash and sent on with the fiscal button, "print a copy of the
-     * receipt?" answered yes: registered, then printed by the eKasa's printer. The payment dialog.
+     * receipt?" answered yes: registered (its {@code total} printed), then printed by the eKasa's
+     * printer. The payment dialog.
      */
-    private BalanceDialogFragment paidSlovakSale(EKasaService ekasa, String code) throws Exception {
+    private BalanceDialogFragment paidSlovakSale(EKasaService ekasa, String code, String total, String... more) throws Exception {
         int port = ekasa.start(0);
         Runnable ekasaSettings = () -> PreferenceManager.getInstance().getSaleGlobalPrefs()
                 .put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + port).put("EKASA_ACCOUNT", "admin@device.example:secret")
                 .put("EKASA_CASHREGISTERCODE", code).commit();
-        BalanceDialogFragment pay = paidInCash("1:Fiscal_SK", ekasaSettings);
+        BalanceDialogFragment pay = paidInCash("1:Fiscal_SK", ekasaSettings, more);
         pay.getView().findViewById(R.id.btn_fiscal).performClick();
         waitFor("the copy question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the registered receipt", () -> ekasa.paper().contains("TOTAL 1.20"));
+        waitFor("the registered receipt", () -> ekasa.paper().contains(total));
         return pay;
     }
 
@@ -301,10 +313,10 @@ public class TillFiscalJobsTest {
 
     /**
      * Logs in with the fiscal type {@code fiscalType}, makes the shop's fiscal settings, scans a
-     * bottle of water and opens the payment with 5.00 in cash; the payment dialog, ready for its
-     * fiscal button.
+     * bottle of water (and the items {@code more}) and opens the payment with 5.00 in cash; the
+     * payment dialog, ready for its fiscal button.
      */
-    private BalanceDialogFragment paidInCash(String fiscalType, Runnable fiscalSettings) throws Exception {
+    private BalanceDialogFragment paidInCash(String fiscalType, Runnable fiscalSettings, String... more) throws Exception {
         PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true).put("APP_FiscalType", fiscalType).commit();
         app = SaleScreen.open(SaleType.NEW_RETAIL.getLabel());
         assertNotNull("no screen after login: " + app.backend.log, app.screen);
@@ -323,6 +335,13 @@ public class TillFiscalJobsTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         waitFor("the sale line", () -> sale.findViewById(R.id.ll_sale) != null);
+        for (int i = 0; i < more.length; i++) {
+            int lines = i + 2;
+            search.setText(more[i]);
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            waitFor("the sale's next line", () -> com.brivofen.pos.dao.DBHelper.getInstance().getPreSaleList(0, 99).data.size() == lines);
+        }
 
         BalanceDialogFragment pay = settle(sale);
         ((EditText) pay.getView().findViewById(R.id.et_fin_pay)).setText("5");

@@ -643,11 +643,11 @@ public class OrderDBHelper {
                         for (int i = 0; i < orderItemsObj.size(); i++) {
                             OrderItem item = orderItemsObj.get(i);
                             // Cart rows are found by their creation time, so the items leave the
-                            // cart in the same transaction as the order. If two cart rows share a
-                            // creation time, unique() throws and the whole transaction rolls back.
+                            // cart in the same transaction as the order; of rows that share a creation
+                            // time (a return's lines) one leaves for each item.
                             if (!StringUtils.isEmpty(item.getPreCreateTime())) {
                                 PreSaleItem preSaleItem = DaoManager.getInstance().getSession().getPreSaleItemDao()
-                                        .queryBuilder().where(PreSaleItemDao.Properties.CreateTime.eq(item.getPreCreateTime())).unique();
+                                        .queryBuilder().where(PreSaleItemDao.Properties.CreateTime.eq(item.getPreCreateTime())).limit(1).unique();
                                 if (preSaleItem != null) {
                                     DaoManager.getInstance().getSession().getPreSaleItemDao().delete(preSaleItem);
                                     DaoManager.getInstance().getSession().getPreSaleItemDao().detachAll();
