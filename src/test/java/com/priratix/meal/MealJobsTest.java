@@ -1,6 +1,7 @@
 package com.priratix.meal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -289,6 +290,14 @@ public class MealJobsTest {
         return (SysSettingsActivity) StartApp.show(devices);
     }
 
+    /** The POS settings as the restaurant app opens them from its menu, on the printer groups. */
+    private static SysSettingsActivity posSettings(MenuActivity menu) throws Exception {
+        tapRow(menu.getWindow().getDecorView(), menu.getString(R.string.pos_settings));
+        SysSettingsActivity settings = (SysSettingsActivity) StartApp.show(shadowOf(menu).getNextStartedActivity());
+        await("the printer groups", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.printer_kitchen)) != null);
+        return settings;
+    }
+
     /** Picks cash in the pay dialog (it takes what is due) and pays. */
     private static void payInCash(FragmentActivity screen, View pay, String due) throws Exception {
         tapRow(pay, screen.getString(R.string.pay_cash));
@@ -306,19 +315,31 @@ public class MealJobsTest {
         int ekasaPort = ekasa.start(0);
         try {
             Intent start = login(true);
-            dishes(1, "Burgers", "Cheeseburger", 6.5, "Veggie burger", 5.0);
+            dishes(1, "Burgers", "Käseburger", 6.5, "Veggie burger", 5.0);
             printers(app, "CashPrinters", "KitchenPrinters", "LabelPrinters");
-            // the label ticket page's switch, and the fiscal settings page's eKasa
-            PreferenceManager.getInstance().getAppGlobalPrefs().put("AppLabelEnablePrint", true)
+            // the fiscal settings page's eKasa
+            PreferenceManager.getInstance().getAppGlobalPrefs()
                     .put("APP_EnableFiscal", true).put("APP_FiscalType", FiscalType.FISCAL_SK.getCode() + ":eKasa").commit();
             PreferenceManager.getInstance().getSaleGlobalPrefs().put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + ekasaPort)
                     .put("EKASA_ACCOUNT", "admin@device.example:secret").put("EKASA_CASHREGISTERCODE", code).commit();
             MealActivity meal = (MealActivity) StartApp.show(start);
-            await("the dish grid", () -> find(meal.getWindow().getDecorView(), "Cheeseburger") != null);
+            await("the dish grid", () -> find(meal.getWindow().getDecorView(), "Käseburger") != null);
             assertNotNull("category tab", find(meal.getWindow().getDecorView(), "Burgers"));
 
+            // the menu's POS settings: the kitchen tickets' charset picked (CP852, a Central European
+            // printer's code page) and label printing switched on; the sale screen stays open
+            meal.findViewById(R.id.iv_back).performClick();
+            SysSettingsActivity settings = posSettings((MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity()));
+            tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.kitchen_print_settings));
+            await("the kitchen page", () -> rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_charset), R.id.spinner) != null);
+            ((android.widget.Spinner) rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_charset), R.id.spinner)).setSelection(3);
+            await("the kitchen charset", () -> "3:CP852".equals(PreferenceManager.getInstance().getAppGlobalPrefs().getString("AppKitchenPrintCharset", "")));
+            tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.label_print_settings));
+            await("the label page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_label_print)) != null);
+            ((View) find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_label_print)).getParent()).findViewById(R.id.sc).performClick();
+
             // a tap on a dish tile puts one of it on the sale
-            tapRow(meal.getWindow().getDecorView(), "Cheeseburger");
+            tapRow(meal.getWindow().getDecorView(), "Käseburger");
             await("the first sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
             Thread.sleep(1100); // sale lines are told apart by their creation second, as a cashier's taps are
             tapRow(meal.getWindow().getDecorView(), "Veggie burger");
@@ -338,7 +359,7 @@ public class MealJobsTest {
 
             Order paid = null;
             for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
-                if (o.items.size() == 2 && "Cheeseburger".equals(o.items.get(0).title)) {
+                if (o.items.size() == 2 && "Käseburger".equals(o.items.get(0).title)) {
                     paid = o;
                 }
             }
@@ -349,9 +370,11 @@ public class MealJobsTest {
             // print: the receipt to the cashier printer, the dishes to the kitchen and a label for each
             pay.findViewById(R.id.btn_print).performClick();
             await("the receipt", () -> printedText("CashPrinters").contains("Veggie burger"));
-            assertTrue(printedText("CashPrinters").contains("Cheeseburger"));
-            await("the kitchen ticket", () -> printedText("KitchenPrinters").contains("Veggie burger"));
-            assertTrue(printedText("KitchenPrinters").contains("Cheeseburger"));
+            assertTrue(printedText("CashPrinters").contains("Käseburger"));
+            // the kitchen ticket in the page's charset (ä is one byte in CP852, not UTF-8's two)
+            await("the kitchen ticket", () -> printedText("KitchenPrinters").contains("Veggie burger")
+                    && new String(printed.get("KitchenPrinters").toByteArray(), java.nio.charset.Charset.forName("CP852")).contains("Käseburger"));
+            assertFalse(printedText("KitchenPrinters").contains("Käseburger"));
             await("the labels", () -> printedText("LabelPrinters").contains("Veggie burger"));
             assertTrue(printedText("LabelPrinters"), printedText("LabelPrinters").contains("SIZE 40 mm"));
 
@@ -510,9 +533,7 @@ public class MealJobsTest {
         MenuActivity menu = (MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity());
 
         // POS settings: the restaurant's printer and ticket pages; a kitchen switch is stored
-        tapRow(menu.getWindow().getDecorView(), menu.getString(R.string.pos_settings));
-        SysSettingsActivity settings = (SysSettingsActivity) StartApp.show(shadowOf(menu).getNextStartedActivity());
-        await("the printer groups", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.printer_kitchen)) != null);
+        SysSettingsActivity settings = posSettings(menu);
         tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.kitchen_print_settings));
         await("the kitchen page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_kitchen_print)) != null);
         View row = (View) find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_kitchen_print)).getParent();
@@ -521,6 +542,13 @@ public class MealJobsTest {
         // the cashier ticket, label and sale settings pages; a label switch and a sale switch are stored
         tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.cashier_print_settings));
         await("the cashier ticket page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_image_print)) != null);
+        // its copies, typed in the setting's dialog, are stored and shown when the page opens again
+        rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_copy), R.id.et).performClick();
+        android.app.Dialog copies = ShadowDialog.getLatestDialog();
+        ((TextView) copies.findViewById(R.id.et_value)).setText("2");
+        copies.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(false, copies.isShowing());
+        assertEquals(2, PreferenceManager.getInstance().getAppGlobalPrefs().getInt("AppPrintCopy", 1));
         tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.label_print_settings));
         await("the label page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_label_print)) != null);
         boolean labels = PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("AppLabelEnablePrint", false);
@@ -531,6 +559,9 @@ public class MealJobsTest {
         boolean address = PreferenceManager.getInstance().getSaleGlobalPrefs().getBoolean("EnablePrintAddress", false);
         ((View) find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_print_customer_address)).getParent()).findViewById(R.id.sc).performClick();
         assertEquals(!address, PreferenceManager.getInstance().getSaleGlobalPrefs().getBoolean("EnablePrintAddress", false));
+        tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.cashier_print_settings));
+        await("the cashier ticket page's copies", () -> rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_copy), R.id.et) != null
+                && "2".contentEquals(((TextView) rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_copy), R.id.et)).getText()));
 
         // the device settings from the system settings: drawer and scale pages, and the fiscal settings
         SysSettingsActivity devices = deviceSettings(menu);
