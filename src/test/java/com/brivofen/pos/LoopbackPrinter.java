@@ -23,9 +23,14 @@ public final class LoopbackPrinter implements AutoCloseable {
 
     /** Listens on a free loopback port and sets it as the network printer of {@code slot} (PRINT_KEY1...). */
     public LoopbackPrinter(String slot) throws Exception {
-        socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        this();
         KFTApplication.getInstance().getGlobalPrefs().put(slot + "_IS_TYPE", PrintOptions.NETWORK - 1)
                 .put(slot + "_DEVICE_NAME", "127.0.0.1:" + socket.getLocalPort()).commit();
+    }
+
+    /** Listens on a free loopback port, set in no slot (a screen is given its address). */
+    public LoopbackPrinter() throws Exception {
+        socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             try {
                 while (true) {
@@ -56,6 +61,11 @@ public final class LoopbackPrinter implements AutoCloseable {
             }
         }
         return null;
+    }
+
+    /** The port it listens on, at 127.0.0.1. */
+    public int port() {
+        return socket.getLocalPort();
     }
 
     @Override

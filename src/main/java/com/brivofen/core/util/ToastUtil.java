@@ -1,6 +1,8 @@
 package com.brivofen.core.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
@@ -8,7 +10,8 @@ import android.widget.Toast;
 import com.brivofen.core.api.ErrData;
 
 /**
- * Short messages at the bottom of the screen; a new message replaces the one shown.
+ * Short messages at the bottom of the screen; a new message replaces the one shown. Called from
+ * another thread, the message is shown on the main thread.
  */
 public class ToastUtil {
 
@@ -37,6 +40,10 @@ public class ToastUtil {
         if (context == null || StringUtils.isEmpty(msg)) {
             return;
         }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showToast(context, msg, longTime));
+            return;
+        }
         if (toast != null) {
             toast.cancel();
         }
@@ -46,6 +53,10 @@ public class ToastUtil {
 
     /** A message in the middle of the screen. */
     public void showCustomToast(Context context, CharSequence msg) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showCustomToast(context, msg));
+            return;
+        }
         showToast(context, msg, false);
         if (toast != null) {
             toast.setGravity(Gravity.CENTER, 0, 0);

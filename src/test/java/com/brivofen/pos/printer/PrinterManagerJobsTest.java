@@ -20,9 +20,12 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivofen.core.util.SharePreferenceUtils;
+import com.brivofen.pos.LoopbackPrinter;
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
 import com.brivofen.pos.config.PrintOptions;
@@ -45,12 +48,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The printer manager from the app's start: the login opens the sale screen, the settings'
  * printer button opens the printer manager, the cash printer's row finds the USB printer plugged
  * into the till (Robolectric's USB device) and saves it in place of the network printer set
- * before, and the print settings' test button prints the test ticket on it.
+ * before, and the print settings' test button prints the test ticket on it; a network printer on
+ * loopback, typed in by its address, is pinged and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterManagerJobsTest {
@@ -73,14 +78,8 @@ public class PrinterManagerJobsTest {
         UsbDevice device = usbPrinter();
         shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
 
-        Activity settings = StartApp.open(app.screen, SettingActivity.class);
-        settings.findViewById(R.id.btn_print_mode).performClick();
-        PrinterManagerActivity manager = (PrinterManagerActivity) StartApp.show(shadowOf(settings).getNextStartedActivity());
+        PrinterManagerActivity manager = openManager();
         ListView rows = manager.findViewById(R.id.lv_printer);
-        for (long end = System.currentTimeMillis() + 10000; rows.getAdapter() == null && System.currentTimeMillis() < end; ) {
-            idle(100);
-        }
-        assertNotNull("no printer rows", rows.getAdapter());
         // the print settings' charset: UTF-8, in which the ticket's Chinese names go out
         ((android.widget.Spinner) manager.findViewById(R.id.sp_charset)).setSelection(1);
         idle(300);
@@ -127,6 +126,49 @@ public class PrinterManagerJobsTest {
         assertEquals(text(ByteConverter.toByteArray(expected.getBuffer())), text(ticket));
         String printed = new String(ticket, StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("\u4ea7\u54c11") && printed.contains("\u4ea7\u54c12"));
+    }
+
+    @Test
+    public void networkPrinterTypedInIsPingedAndSaved() throws Exception {
+        app = SaleScreen.open("Retail");
+        SharePreferenceUtils prefs = KFTApplication.getInstance().getGlobalPrefs();
+        try (LoopbackPrinter printer = new LoopbackPrinter()) {
+            PrinterManagerActivity manager = openManager();
+            ListView rows = manager.findViewById(R.id.lv_printer);
+
+            // the cash printer's row: its button's list adds a network printer by its address, once it answers a ping
+            rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn).performClick();
+            idle(300);
+            Dialog picker = ShadowDialog.getLatestDialog();
+            picker.findViewById(R.id.tv_add_network_printer).performClick();
+            Dialog input = ShadowDialog.getLatestDialog();
+            String address = "127.0.0.1:" + printer.port();
+            ((TextView) input.findViewById(R.id.et)).setText(address);
+            input.findViewById(R.id.btn_confirm).performClick();
+            for (long end = System.currentTimeMillis() + 15000; picker.isShowing() && System.currentTimeMillis() < end; ) {
+                idle(100);
+            }
+            assertEquals(manager.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
+            assertEquals(address, prefs.getString("PRINT_KEY1", ""));
+            assertEquals(address, prefs.getString("PRINT_KEY1_DEVICE_NAME", ""));
+            assertEquals(PrintOptions.NETWORK - 1, prefs.getInt("PRINT_KEY1_IS_TYPE", -1));
+            View row = rows.getAdapter().getView(0, null, rows);
+            assertEquals(address, ((TextView) row.findViewById(R.id.tv_device)).getText().toString());
+            assertEquals(manager.getString(R.string.printer_connected), ((TextView) row.findViewById(R.id.tv_conn)).getText().toString());
+        }
+    }
+
+    /** The printer manager as the till opens it: the settings' print mode button; its printer rows loaded. */
+    private PrinterManagerActivity openManager() throws Exception {
+        Activity settings = StartApp.open(app.screen, SettingActivity.class);
+        settings.findViewById(R.id.btn_print_mode).performClick();
+        PrinterManagerActivity manager = (PrinterManagerActivity) StartApp.show(shadowOf(settings).getNextStartedActivity());
+        ListView rows = manager.findViewById(R.id.lv_printer);
+        for (long end = System.currentTimeMillis() + 10000; rows.getAdapter() == null && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        assertNotNull("no printer rows", rows.getAdapter());
+        return manager;
     }
 
     /** A USB receipt printer: interface class 7 with a bulk OUT endpoint. */
