@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -40,6 +44,7 @@ import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.printer.ConnectType;
 import com.brivofen.printer.Printer;
+import com.brivofen.printer.activity.DevicesActivity;
 import com.brivofen.pos.ui.activity.login.LoginActivity;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.priratix.meal.activity.IndustryActivity;
@@ -74,6 +79,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.util.DataSource;
@@ -89,7 +96,7 @@ import shopbackend.ShopBackend;
 /**
  * The restaurant jobs from the app's start: anna logs in through the login screen against the
  * backend stand-in, whose shop settings put the till in restaurant mode. Printers are loopback
- * TCP listeners in the app's own printer slots.
+ * TCP listeners, set in the app's own printer slots on the POS settings' printer groups page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,8 +167,12 @@ public class MealJobsTest {
         ProductHelper.getInstance().replaceProducts(products);
     }
 
-    /** One loopback Wi-Fi printer for each list (CashPrinters, KitchenPrinters, LabelPrinters), in the app's printer slots. */
-    private void printers(Application app, String... lists) throws Exception {
+    /**
+     * One loopback Wi-Fi printer for each list (CashPrinters, KitchenPrinters, LabelPrinters), set on the
+     * POS settings' printer groups page: the list's edit button opens the printer slots, slot i is held
+     * down and given the printer's address, and a tap on it picks it for the list.
+     */
+    private void printers(SysSettingsActivity settings, String... lists) throws Exception {
         for (int i = 0; i < lists.length; i++) {
             ServerSocket printer = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
             ByteArrayOutputStream paper = new ByteArrayOutputStream();
@@ -197,9 +208,36 @@ public class MealJobsTest {
             });
             thread.setDaemon(true);
             thread.start();
-            Printer.savePrinter(app, i, lists[i], ConnectType.WIFI, "127.0.0.1:" + printer.getLocalPort());
-            PreferenceManager.getInstance().getAppGlobalPrefs().put(lists[i], "[\"" + i + "\"]").commit();
+            String group = settings.getString(lists[i].startsWith("Cash") ? R.string.printer_cash
+                    : lists[i].startsWith("Kitchen") ? R.string.printer_kitchen : R.string.printer_label);
+            await("the printer groups", () -> rowButton(settings.getWindow().getDecorView(), group, R.id.iv2) != null);
+            rowButton(settings.getWindow().getDecorView(), group, R.id.iv2).performClick();
+            ShadowActivity.IntentForResult edit = shadowOf(settings).getNextStartedActivityForResult();
+            DevicesActivity devices = (DevicesActivity) StartApp.show(edit.intent);
+            ListView slots = (ListView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
+            String address = "127.0.0.1:" + printer.getLocalPort();
+            holdSlot(slots, i, ConnectType.WIFI);
+            AlertDialog typed = ShadowAlertDialog.getLatestAlertDialog();
+            ((TextView) shadowOf(typed).getView()).setText(address);
+            typed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(address, slotText(slots, i, R.id.info));
+            shadowOf(slots).performItemClick(i);
+            shadowOf(settings).receiveResult(edit.intent, shadowOf(devices).getResultCode(), shadowOf(devices).getResultIntent());
+            await("the list's printer", () -> rowButton(settings.getWindow().getDecorView(), address, R.id.iv) != null);
         }
+    }
+
+    /** Holds the printer slot's row down and picks the connection method in the list it opens. */
+    private static void holdSlot(ListView slots, int slot, ConnectType type) {
+        slots.getOnItemLongClickListener().onItemLongClick(slots, slots.getAdapter().getView(slot, null, slots), slot, slot);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(type.ordinal());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the view with the id in the printer slot's row. */
+    private static String slotText(ListView slots, int slot, int id) {
+        return ((TextView) slots.getAdapter().getView(slot, null, slots).findViewById(id)).getText().toString();
     }
 
     private static List<String> categoryNames() {
@@ -309,14 +347,12 @@ public class MealJobsTest {
 
     @Test
     public void fastFoodOrderIsPaidPrintedAndRegisteredWithTheEKasa() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         String code = "88812345678900001";
         EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
         int ekasaPort = ekasa.start(0);
         try {
             Intent start = login(true);
             dishes(1, "Burgers", "Käseburger", 6.5, "Veggie burger", 5.0);
-            printers(app, "CashPrinters", "KitchenPrinters", "LabelPrinters");
             // the fiscal settings page's eKasa
             PreferenceManager.getInstance().getAppGlobalPrefs()
                     .put("APP_EnableFiscal", true).put("APP_FiscalType", FiscalType.FISCAL_SK.getCode() + ":eKasa").commit();
@@ -330,6 +366,7 @@ public class MealJobsTest {
             // printer's code page) and label printing switched on; the sale screen stays open
             meal.findViewById(R.id.iv_back).performClick();
             SysSettingsActivity settings = posSettings((MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity()));
+            printers(settings, "CashPrinters", "KitchenPrinters", "LabelPrinters");
             tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.kitchen_print_settings));
             await("the kitchen page", () -> rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_charset), R.id.spinner) != null);
             ((android.widget.Spinner) rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_charset), R.id.spinner)).setSelection(3);
@@ -478,10 +515,8 @@ public class MealJobsTest {
 
     @Test
     public void deskIsOpenedOrderedSentToTheKitchenAndSettled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Intent start = login(false);
         dishes(2, "Soups", "Tomato soup", 4.0);
-        printers(app, "CashPrinters", "KitchenPrinters");
         Desk desk = new Desk();
         desk.title = "T7";
         desk.room = "Hall";
@@ -490,6 +525,8 @@ public class MealJobsTest {
 
         // the rooms and desks: a free desk asks for the guests, then opens the menu for it
         TableActivity tables = (TableActivity) StartApp.show(start);
+        tables.findViewById(R.id.menu_settings).performClick();
+        printers(posSettings((MenuActivity) StartApp.show(shadowOf(tables).getNextStartedActivity())), "CashPrinters", "KitchenPrinters");
         await("the desk", () -> find(tables.getWindow().getDecorView(), "T7") != null);
         tapRow(tables.getWindow().getDecorView(), "T7");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
@@ -524,6 +561,38 @@ public class MealJobsTest {
         }
         assertNotNull("the desk's order", paid);
         assertEquals(4.0, paid.totalPayable, 0.001);
+    }
+
+    @Test
+    public void bluetoothPrinterIsPickedForAPrinterSlotAndConnects() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice paired = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(paired).setName("POS-58");
+        shadowOf(bluetooth).setBondedDevices(Collections.singleton(paired));
+        MealActivity meal = (MealActivity) StartApp.show(login(true));
+        meal.findViewById(R.id.iv_back).performClick();
+        SysSettingsActivity settings = posSettings((MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity()));
+
+        // the settings' devices button opens the printer slots; the second slot is held down and given
+        // a Bluetooth printer from the paired ones (the list's first row is its header)
+        settings.findViewById(R.id.tv_devices).performClick();
+        DevicesActivity devices = (DevicesActivity) StartApp.show(shadowOf(settings).getNextStartedActivity());
+        ListView slots = (ListView) ((ViewGroup) devices.findViewById(android.R.id.content)).getChildAt(0);
+        holdSlot(slots, 1, ConnectType.BLUETOOTH);
+        ShadowActivity.IntentForResult pick = shadowOf(devices).getNextStartedActivityForResult();
+        Activity picker = StartApp.show(pick.intent);
+        shadowOf((ListView) picker.findViewById(R.id.device_list_view)).performItemClick(1);
+        shadowOf(devices).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("POS-58", slotText(slots, 1, R.id.title));
+        assertEquals("00:11:22:33:44:55", slotText(slots, 1, R.id.info));
+
+        // its connect button connects the slot to the printer over Bluetooth
+        slots.getAdapter().getView(1, null, slots).findViewById(R.id.status).performClick();
+        await("the connected slot", () -> devices.getString(R.string.printer_status_connected).equals(slotText(slots, 1, R.id.status)));
+        assertTrue(Printer.getPrinters()[1].isConnected());
     }
 
     @Test
