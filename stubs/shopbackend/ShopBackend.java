@@ -906,12 +906,15 @@ public class ShopBackend extends HttpStandIn {
                 p.addProperty("macAddress", q.get("macAddress"));
                 p.addProperty("name", q.get("name"));
                 p.addProperty("status", "active");
-                p.addProperty("authorized", true);
                 p.addProperty("loginTimes", 0);
                 pos = insert("poses", p);
             }
             pos.addProperty("version", q.get("version"));
             pos.addProperty("loginTimes", pos.get("loginTimes").getAsInt() + 1);
+            // the registry, as a licence server that always refuses: no POS is authorised or given a
+            // code, whatever it sends and whatever pos-handset stored
+            pos.addProperty("authorized", false);
+            pos.remove("authCode");
             return pos;
         });
         on("PUT", "/be/api/pos-manage/pos-handset", r -> {

@@ -1,23 +1,15 @@
 package com.brivofen.pos.dao;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.EditText;
 
 import com.brivofen.api.bean.DailyKnotBean;
 import com.brivofen.api.bean.OrderResult;
 import com.brivofen.api.bean.OrderStateEnum;
-import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
-import com.brivofen.pos.auth.AuthCallback;
-import com.brivofen.pos.auth.AuthManager;
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.dao.order.OrderItem;
@@ -33,17 +25,14 @@ import java.util.Locale;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The order database (greenDAO, POS_ORDER.db) through the app's own helpers, and the licence
- * dialog. The app starts as StartApp starts it (its Application, then the login screen); the
- * store's database is then opened on the SD card as the login does (initDb).
+ * The order database (greenDAO, POS_ORDER.db) through the app's own helpers. The app starts as
+ * StartApp starts it (its Application, then the login screen); the store's database is then opened
+ * on the SD card as the login does (initDb).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDatabaseTest {
@@ -159,30 +148,5 @@ public class OrderDatabaseTest {
         order.setStatus(OrderStateEnum.UNPAID.ordinal());
         order.withoutPay = true;
         assertTrue(OrderDBHelper.getInstance().createOrUpdateOrder(order, new java.util.ArrayList<PreSaleItem>()).success);
-    }
-
-    @Test
-    public void licenceDialogRefusesAWrongCode() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AuthManager licence = new AuthManager(activity);
-        final Boolean[] answer = new Boolean[1];
-        licence.showAuthDialog(new AuthCallback() {
-            @Override
-            public void authorize(boolean isAuth) {
-                answer[0] = isAuth;
-            }
-
-            @Override
-            public void cancel() {
-            }
-        }, true);
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etAuthCode)).setText("ABCDEF1234");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(Boolean.FALSE, answer[0]);
-        assertFalse(licence.isAuthorized());
     }
 }

@@ -40,9 +40,10 @@ final class ClockTask extends TimerTask {
             return;
         }
         if (this.fragment.versionTick < 3 && this.fragment.clockTick % (60 * 30) == 0) {
-            // The check shows a dialog, so it runs on the UI thread.
+            // Both checks show dialogs (the upgrade, then the licence), so they run on the UI thread.
             this.fragment.activity.runOnUiThread(this.fragment::checkVersionOnResume);
             ++this.fragment.versionTick;
+            this.fragment.activity.runOnUiThread(this.fragment::requestPosId);
         }
         ++this.fragment.clockTick;
 

@@ -4,19 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
 import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.ui.fragment.NavBarFragment;
 import com.brivofen.widget.EditTextComponent;
 
 import java.io.File;
 import java.io.IOException;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopbackend.ShopBackend;
 
@@ -123,7 +131,9 @@ public final class SaleScreen {
 
     /**
      * Types the server 127.0.0.1:port, the account and the password into the login screen, presses
-     * login and waits for the screen it opens; null when none opens within 30 s.
+     * login and waits for the screen it opens; null when none opens within 30 s. The POS registry
+     * refuses the till's licence, so on a screen that asks it the tester goes on behind the licence
+     * dialog with "Continue trial" ({@link #continueTrial}).
      */
     public static Activity login(Activity login, int port, String account, String password) throws Exception {
         type(login, port, account, password);
@@ -134,7 +144,45 @@ public final class SaleScreen {
                     + "; last dialog: " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
             return null;
         }
-        return StartApp.show(next);
+        Activity screen = StartApp.show(next);
+        continueTrial(screen);
+        return screen;
+    }
+
+    /**
+     * The licence dialog (AuthManager's) that a screen with the nav bar shows once the POS registry
+     * has refused the till: the retail, wholesale, hotel and new-retail sale screens host
+     * NavBarFragment, whose clock asks the registry when it starts. Null on other screens (the
+     * restaurant's meal and desk screens), or when none shows within 20 s.
+     */
+    public static AlertDialog licenceDialog(Activity screen) throws InterruptedException {
+        if (!(screen instanceof FragmentActivity) || ((FragmentActivity) screen).getSupportFragmentManager().getFragments()
+                .stream().noneMatch(fragment -> fragment instanceof NavBarFragment)) {
+            return null;
+        }
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                Context owner = shown.getContext(); // the dialog's theme around the screen it shows on
+                while (owner instanceof ContextWrapper && owner != screen) {
+                    owner = ((ContextWrapper) owner).getBaseContext();
+                }
+                if (owner == screen && shown.isShowing() && shown.findViewById(R.id.etAuthCode) != null) {
+                    return (AlertDialog) shown;
+                }
+            }
+        }
+        System.out.println("no licence dialog on " + screen.getClass().getSimpleName());
+        return null;
+    }
+
+    /** Presses "Continue trial" on the screen's licence dialog where it shows one, as a user goes on with the till. */
+    public static void continueTrial(Activity screen) throws InterruptedException {
+        AlertDialog licence = licenceDialog(screen);
+        if (licence != null) {
+            licence.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Types the server 127.0.0.1:port, the account and the password into the login screen. */

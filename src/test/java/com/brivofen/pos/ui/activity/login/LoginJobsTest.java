@@ -2,6 +2,7 @@ package com.brivofen.pos.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,17 +11,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivofen.api.bean.LangBean;
 import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.pos.R;
+import com.brivofen.pos.StartApp;
+import com.brivofen.pos.auth.AuthManager;
 import com.brivofen.pos.dao.DBHelper;
+import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.global.KFTConst;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.brivofen.pos.ui.activity.main.SaleActivity;
@@ -187,6 +194,71 @@ public class LoginJobsTest {
         assertEquals("de_DE", new SharePreferenceUtils(app, "APP_GLOBAL").getString("locale", ""));
         Activity again = SaleScreen.launch(port);
         assertEquals("Deutsch", ((TextView) again.findViewById(R.id.tv_lang_text)).getText().toString());
+    }
+
+    /** Logs anna in from the launcher; the sale screen, its licence dialog left as it shows. */
+    private static Activity loginBeforeTheLicence(int port) throws Exception {
+        Activity login = SaleScreen.launch(port);
+        SaleScreen.type(login, port, "anna", "anna-2024");
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = SaleScreen.waitForStart(login, 30000);
+        assertNotNull(next);
+        return StartApp.show(next);
+    }
+
+    @Test
+    public void theRegistryRefusesTheLicenceAndTheTillRunsOnTrialUntilItsTriesAreUsed() throws Exception {
+        ShopBackend backend = SaleScreen.shop("Retail");
+        int port = backend.start(0);
+        Activity sale = loginBeforeTheLicence(port);
+        AlertDialog licence = SaleScreen.licenceDialog(sale);
+        assertNotNull("no licence dialog; backend log: " + backend.log, licence);
+        assertTrue(backend.log.toString(), backend.log.contains("GET /be/api/pos/id"));
+        assertEquals("127.0.0.1:" + port, text(licence, R.id.tvHost));
+        assertEquals(String.valueOf(KFTApplication.getInstance().getGlobalPosId()), text(licence, R.id.tvPosId));
+        assertEquals(new AuthManager(sale).getRegisterCode(), text(licence, R.id.tvRegisterCode));
+        assertEquals(sale.getString(R.string.please_register_machine, "20"), text(licence, R.id.tvTip));
+        assertEquals("Continue trial", licence.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("Yes", licence.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        // a wrong code is refused and counted
+        ((EditText) licence.findViewById(R.id.etAuthCode)).setText("ABCDEF1234");
+        licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(new AuthManager(sale).isAuthorized());
+        assertEquals(1, new AuthManager(sale).getAuthNum());
+
+        // the next start: "Continue trial" counts a try and the till goes on
+        Activity again = loginBeforeTheLicence(port);
+        licence = SaleScreen.licenceDialog(again);
+        assertEquals(again.getString(R.string.please_register_machine, "19"), text(licence, R.id.tvTip));
+        licence.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, new AuthManager(again).getAuthNum());
+        assertFalse(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+
+        for (int tries = 2; tries < 20; tries++) {
+            assertNotNull(SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024"));
+        }
+        assertEquals(20, new AuthManager(again).getAuthNum());
+
+        // with 20 tries used the dialog can't be left, and a refused code goes back to the login screen
+        Activity last = loginBeforeTheLicence(port);
+        licence = SaleScreen.licenceDialog(last);
+        assertEquals(last.getString(R.string.please_register_machine, "0"), text(licence, R.id.tvTip));
+        assertNotEquals(View.VISIBLE, licence.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        assertFalse(shadowOf(licence).isCancelable());
+        ((EditText) licence.findViewById(R.id.etAuthCode)).setText("ABCDEF1234");
+        licence.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(last).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     @Test
