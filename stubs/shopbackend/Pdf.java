@@ -16,9 +16,18 @@ final class Pdf {
 
     /** A one-page A4 PDF: a title, then the text cut into lines of at most 90 characters. */
     static byte[] page(String title, String text) {
-        StringBuilder content = new StringBuilder("BT /F1 14 Tf 50 800 Td (").append(escape(title)).append(") Tj /F1 9 Tf");
+        List<String> lines = new ArrayList<>();
         for (int i = 0; i < text.length() && i < 90 * 70; i += 90) {
-            content.append(" 0 -14 Td (").append(escape(text.substring(i, Math.min(text.length(), i + 90)))).append(") Tj");
+            lines.add(text.substring(i, Math.min(text.length(), i + 90)));
+        }
+        return page(title, lines);
+    }
+
+    /** A one-page A4 PDF: a title, then these lines (at most 70). */
+    static byte[] page(String title, List<String> lines) {
+        StringBuilder content = new StringBuilder("BT /F1 14 Tf 50 800 Td (").append(escape(title)).append(") Tj /F1 9 Tf");
+        for (String line : lines.subList(0, Math.min(lines.size(), 70))) {
+            content.append(" 0 -14 Td (").append(escape(line)).append(") Tj");
         }
         content.append(" ET");
         List<String> objects = new ArrayList<>();

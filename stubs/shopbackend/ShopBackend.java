@@ -21,6 +21,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -322,6 +324,10 @@ public class ShopBackend extends HttpStandIn {
             byte[] data = files.get(parseLong(id, -1));
             return data == null ? Response.of(404, "text/plain", new byte[0]) : Response.of(200, "application/octet-stream", data);
         }
+        if (r.path.startsWith(BILLS) && r.path.endsWith(".pdf")) { // WebActivity's print fetches it with no token
+            byte[] bill = bill(r.path.substring(BILLS.length(), r.path.length() - 4));
+            return bill == null ? Response.of(404, "text/plain", new byte[0]) : Response.of(200, "application/pdf", bill);
+        }
         Function<Request, JsonElement> route = routes.get(r.method + " " + r.path);
         if (route == null) {
             route = routes.get(r.method + " " + r.path.replaceFirst("^/v1/", "v1/"));
@@ -496,6 +502,7 @@ public class ShopBackend extends HttpStandIn {
                 }
             }
             p.add("stocks", stocks);
+            p.add("statistic", statistic(p.get("id").getAsLong()));
             return p;
         });
         on("GET", "/be/api/pos/products", r -> {
@@ -547,10 +554,9 @@ public class ShopBackend extends HttpStandIn {
             user(r);
             JsonObject b = body(r);
             JsonObject c = byId("customers", b.get("customerId").getAsString());
-            double balance = c.has("balance") ? c.get("balance").getAsDouble() : 0;
-            double amount = b.get("amount").getAsDouble();
-            c.addProperty("balance", balance + amount);
-            b.addProperty("balance", balance + amount);
+            double balance = cents(amount(c, "balance").add(amount(b, "amount")), 2);
+            c.addProperty("balance", balance);
+            b.addProperty("balance", balance);
             return insert("customerPays", b);
         });
         listing("/be/api/vouchers", "vouchers", "voucherReleases");
@@ -602,23 +608,28 @@ public class ShopBackend extends HttpStandIn {
             user(r);
             JsonObject b = body(r);
             JsonObject order = byId("saleOrders", b.get("id").getAsString());
+            if (committed(order) && "paid".equals(order.get("orderStatus").getAsString())) { // paid in full: it stays as it is
+                return simple("id", order.get("id").getAsLong());
+            }
             b.addProperty("saleOrderId", order.get("id").getAsLong());
             b.remove("id");
             insert("payments", b);
-            double paid = order.get("paid").getAsDouble() + (b.has("paid") ? b.get("paid").getAsDouble() : 0)
-                    + (b.has("cardPay") ? b.get("cardPay").getAsDouble() : 0);
-            order.addProperty("paid", paid);
-            order.addProperty("orderStatus", paid >= order.get("totalPrice").getAsDouble() ? "paid" : "partPaid");
+            BigDecimal paid = amount(order, "paid").add(amount(b, "paid")).add(amount(b, "cardPay"));
+            order.addProperty("paid", cents(paid, decimals(order)));
+            order.addProperty("orderStatus", paid.compareTo(amount(order, "totalPrice")) >= 0 ? "paid" : "partPaid");
             return simple("id", order.get("id").getAsLong());
         });
         on("POST", "/be/api/pos/sale/order/commit-pay", r -> {
             user(r);
             JsonObject b = body(r);
             JsonObject order = byId("saleOrders", b.get("id").getAsString());
-            merge(order, b);
-            order.addProperty("temp", false);
-            order.addProperty("orderStatus", b.has("unpaid") && b.get("unpaid").getAsDouble() > 0 ? "partPaid" : "paid");
-            order.addProperty("paymentDateTime", b.has("paymentDateTime") ? b.get("paymentDateTime").getAsString() : now());
+            boolean again = committed(order); // its payment committed before: the order stays as it is
+            if (!again) {
+                merge(order, b);
+                order.addProperty("temp", false);
+                order.addProperty("orderStatus", b.has("unpaid") && b.get("unpaid").getAsDouble() > 0 ? "partPaid" : "paid");
+                order.addProperty("paymentDateTime", b.has("paymentDateTime") ? b.get("paymentDateTime").getAsString() : now());
+            }
             JsonObject out = new JsonObject();
             out.add("id", order.get("id"));
             out.add("soId", order.get("soId"));
@@ -626,7 +637,7 @@ public class ShopBackend extends HttpStandIn {
             out.addProperty("scId", "SC" + order.get("id").getAsLong());
             out.addProperty("detailsCount", detailsOf(order.get("id").getAsLong()).size());
             out.add("totalPrice", order.get("totalPrice"));
-            if (b.has("releaseVoucher") && b.get("releaseVoucher").getAsBoolean()) {
+            if (!again && b.has("releaseVoucher") && b.get("releaseVoucher").getAsBoolean()) {
                 JsonObject v = new JsonObject();
                 v.addProperty("voucherId", "V" + order.get("soId").getAsString());
                 v.add("price", order.get("totalPrice"));
@@ -725,7 +736,7 @@ public class ShopBackend extends HttpStandIn {
             for (Map.Entry<String, double[]> e : byPayType.entrySet()) {
                 JsonObject item = new JsonObject();
                 item.addProperty("payType", e.getKey());
-                item.addProperty("total", e.getValue()[0]);
+                item.addProperty("total", cents(BigDecimal.valueOf(e.getValue()[0]), 2));
                 item.addProperty("count", (int) e.getValue()[1]);
                 items.add(item);
             }
@@ -924,13 +935,12 @@ public class ShopBackend extends HttpStandIn {
         });
 
         // ---- app update, uploads, voices
-        on("GET", "/api/app/update", r -> {
+        on("GET", "/api/app/update", r -> { // the package's newest release, whatever version asks: the app compares
             Map<String, String> q = params(r);
-            long have = parseLong(q.get("verCode"), 0);
             JsonObject newest = null;
             for (JsonObject a : table("appReleases")) {
                 if ((!q.containsKey("pkgName") || !a.has("pkgName") || a.get("pkgName").getAsString().equals(q.get("pkgName")))
-                        && version(a) > have && (newest == null || version(a) > version(newest))) {
+                        && (newest == null || version(a) > version(newest))) {
                     newest = a;
                 }
             }
@@ -947,6 +957,63 @@ public class ShopBackend extends HttpStandIn {
     }
 
     // ---------------------------------------------------------------- handlers
+
+    /**
+     * A product's totals as the product detail reads them (ProStatistic): its stock rows' numbers,
+     * what committed sale orders sold of it (less returns), what came back damaged, what was purchased.
+     */
+    private JsonObject statistic(long productId) {
+        BigDecimal stock = BigDecimal.ZERO;
+        for (JsonObject s : rowsWith("stocks", "productId", productId)) {
+            stock = stock.add(amount(s, "number"));
+        }
+        BigDecimal sold = BigDecimal.ZERO;
+        BigDecimal bad = BigDecimal.ZERO;
+        for (JsonObject d : rowsWith("saleOrderDetails", "productId", productId)) {
+            JsonObject order = find("saleOrders", "id", d.get("saleOrderId").getAsString());
+            if (order != null && committed(order)) {
+                sold = sold.add(amount(d, "number"));
+                bad = d.has("returnBad") && d.get("returnBad").getAsBoolean() ? bad.subtract(amount(d, "number")) : bad;
+            }
+        }
+        BigDecimal purchased = BigDecimal.ZERO;
+        for (JsonObject d : rowsWith("purchaseOrderDetails", "productId", productId)) {
+            purchased = purchased.add(amount(d, "number"));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("sumStock", stock.doubleValue());
+        out.addProperty("sumSale", sold.doubleValue());
+        out.addProperty("sumBadStock", bad.doubleValue());
+        out.addProperty("sumPurchase", purchased.doubleValue());
+        return out;
+    }
+
+    /** Where the Hungarian bill of sale order ID is kept as ID.pdf. */
+    private static final String BILLS = "/be/statics/resources/szamlazzHu/pdf/";
+
+    /** The bill of a committed sale order as a PDF: its lines, total and payment; null when there is none. */
+    private synchronized byte[] bill(String orderId) {
+        JsonObject order = find("saleOrders", "id", orderId);
+        if (order == null || !committed(order)) {
+            return null;
+        }
+        withTotals(order);
+        int decimals = decimals(order);
+        List<String> lines = new ArrayList<>();
+        lines.add("Order " + order.get("soId").getAsString() + "  " + (order.has("paymentDateTime") ? order.get("paymentDateTime").getAsString() : ""));
+        for (JsonObject d : detailsOf(order.get("id").getAsLong())) {
+            JsonObject p = d.has("productId") ? find("products", "id", d.get("productId").getAsString()) : null;
+            String title = d.has("title1") ? d.get("title1").getAsString() : p != null ? p.get("title1").getAsString() : "";
+            BigDecimal price = amount(d, d.has("soPrice") ? "soPrice" : "price");
+            lines.add((d.has("productNumber") ? d.get("productNumber").getAsString() : "") + " " + title + "  " + amount(d, "number").stripTrailingZeros().toPlainString()
+                    + " x " + price.setScale(decimals, RoundingMode.HALF_UP) + " = "
+                    + amount(d, "number").multiply(price).setScale(decimals, RoundingMode.HALF_UP));
+        }
+        lines.add("Total: " + amount(order, "totalPayPrice").setScale(decimals, RoundingMode.HALF_UP));
+        lines.add("Paid (" + (order.has("payType") ? order.get("payType").getAsString() : "Cash") + "): "
+                + amount(order, "paid").setScale(decimals, RoundingMode.HALF_UP) + "  change: " + amount(order, "change").setScale(decimals, RoundingMode.HALF_UP));
+        return Pdf.page("Bill " + order.get("soId").getAsString(), lines);
+    }
 
     private static long version(JsonObject release) {
         return (release.has("verCode") ? release.get("verCode") : release.get("versionCode")).getAsLong();
@@ -1021,8 +1088,9 @@ public class ShopBackend extends HttpStandIn {
                 d.addProperty("number", n);
             }
             orderId = d.get("saleOrderId").getAsLong();
-            byId("saleOrders", String.valueOf(orderId));
-            insert("saleOrderDetails", d);
+            if (!committed(byId("saleOrders", String.valueOf(orderId)))) { // lines sent again for a committed order are not added
+                insert("saleOrderDetails", d);
+            }
         }
         JsonObject out = new JsonObject();
         if (orderId != 0) {
@@ -1049,23 +1117,51 @@ public class ShopBackend extends HttpStandIn {
         return rowsWith("saleOrderDetails", "saleOrderId", orderId);
     }
 
-    /** The order's detailsCount, sumNumber and totalPrice, from its details. */
+    /** The decimals of the order's currency (2 when it names none). */
+    private int decimals(JsonObject order) {
+        JsonObject c = order.has("currencyId") ? find("currencies", "id", order.get("currencyId").getAsString()) : null;
+        return c != null && c.has("decimals") ? c.get("decimals").getAsInt() : 2;
+    }
+
+    /** A field's amount as a decimal (0 when absent), as the server keeps money. */
+    private static BigDecimal amount(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsBigDecimal() : BigDecimal.ZERO;
+    }
+
+    /** To the cent (the currency's decimals), half up. */
+    private static double cents(BigDecimal v, int decimals) {
+        return v.setScale(decimals, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * The order's detailsCount, sumNumber, totalPrice (each line's number times its price, to the
+     * cent, summed) and totalPayPrice (what is due: the total with the shipping fee, less the
+     * reductions its payment made).
+     */
     private JsonObject withTotals(JsonObject order) {
-        double total = 0;
-        double number = 0;
+        int decimals = decimals(order);
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal number = BigDecimal.ZERO;
         List<JsonObject> details = detailsOf(order.get("id").getAsLong());
         for (JsonObject d : details) {
-            double n = d.has("number") ? d.get("number").getAsDouble() : 0;
-            double price = d.has("soPrice") ? d.get("soPrice").getAsDouble() : d.has("price") ? d.get("price").getAsDouble() : 0;
-            total += d.has("totalPrice") ? d.get("totalPrice").getAsDouble() : n * price;
-            number += n;
+            BigDecimal n = amount(d, "number");
+            BigDecimal price = amount(d, d.has("soPrice") ? "soPrice" : "price");
+            total = total.add((d.has("totalPrice") ? amount(d, "totalPrice") : n.multiply(price)).setScale(decimals, RoundingMode.HALF_UP));
+            number = number.add(n);
         }
         if (!details.isEmpty() || !order.has("totalPrice")) {
-            order.addProperty("totalPrice", Math.round(total * 100) / 100.0);
+            order.addProperty("totalPrice", cents(total, decimals));
         }
         order.addProperty("detailsCount", String.valueOf(details.size()));
-        order.addProperty("sumNumber", number);
+        order.addProperty("sumNumber", number.doubleValue());
+        order.addProperty("totalPayPrice", cents(amount(order, "totalPrice").add(amount(order, "shippingFee"))
+                .subtract(amount(order, "reductionThresholdReduction")).subtract(amount(order, "wipedChange")), decimals));
         return order;
+    }
+
+    /** An order whose payment is committed (commit-pay): its lines and payment stay as they are. */
+    private static boolean committed(JsonObject order) {
+        return order.has("temp") && !order.get("temp").getAsBoolean();
     }
 
     private JsonElement addDetails(Request r, String orderTable, String key, String detailTable) {

@@ -57,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbDeviceConnection;
 
 import shopbackend.ShopBackend;
@@ -87,6 +88,12 @@ public class CoreJobsTest {
                 apk[i] = (byte) (i * 31);
             }
             String fileUrl = "http://127.0.0.1:" + port + "/files/" + backend.putFile("pos.apk", apk);
+            JsonObject current = new JsonObject(); // the release the app is (1.0, its version code 1)
+            current.addProperty("versionCode", 1);
+            current.addProperty("versionName", "1.0");
+            current.addProperty("updateLog", "first release");
+            current.addProperty("forceUpdateStatus", "Not");
+            backend.insert("appReleases", current);
             JsonObject release = new JsonObject();
             release.addProperty("versionCode", 7);
             release.addProperty("versionName", "1.7");
@@ -94,7 +101,6 @@ public class CoreJobsTest {
             release.addProperty("size", apk.length);
             release.addProperty("updateLog", "faster sales|new receipts");
             release.addProperty("forceUpdateStatus", "Not");
-            backend.insert("appReleases", release);
 
             Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -102,7 +108,14 @@ public class CoreJobsTest {
             app.getSharedPreferences("APP_GLOBAL", Context.MODE_PRIVATE).edit().putString("login_server", "http://127.0.0.1:" + port).commit();
             Activity login = StartApp.launch();
             KFTApplication.getInstance().resetRoot("http://127.0.0.1:" + port);
-            // a tap on the login screen's version line checks for an update (LoginActivity.checkVersion)
+            // a tap on the login screen's version line checks for an update (LoginActivity.checkVersion):
+            // the server's newest release is this one, so the app says it is the latest
+            login.findViewById(R.id.tv_version).performClick();
+            waitFor(() -> app.getString(R.string.alreadyLatest).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(app.getString(R.string.alreadyLatest), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            // a newer release on the server: the next tap offers it
+            backend.insert("appReleases", release);
             login.findViewById(R.id.tv_version).performClick();
             waitFor(() -> backend.log.contains("GET /api/app/update") && ShadowDialog.getLatestDialog() instanceof AlertDialog);
             AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();

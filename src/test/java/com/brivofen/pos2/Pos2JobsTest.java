@@ -72,6 +72,10 @@ public class Pos2JobsTest {
     @Test
     public void retailSaleScansLocallyAndOnlinePaysCommitsAndPrints() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        // the till's start checks for an update: the server's newest release is this version, which
+        // the till keeps as the latest (offering none)
+        waitFor(() -> KFTApplication.getInstance().getGlobalPrefs().getInt("LatestVersionCode", 0) == 1);
+        assertEquals(1, KFTApplication.getInstance().getGlobalPrefs().getInt("LatestVersionCode", 0));
         // online sale: the code is looked up on the server and the product kept on the till
         KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
         scan(sale, WATER);
@@ -101,6 +105,15 @@ public class Pos2JobsTest {
         com.google.gson.JsonObject line = app.backend.table("saleOrderDetails").get(0);
         assertEquals(101, line.get("productId").getAsLong());
         assertEquals(2, line.get("unitNumber").getAsDouble(), 0.001);
+        // the payment sent the order twice (the batch upload and the one by number): the server
+        // answers the number it holds with that order, which keeps its one line; the till's order
+        // ends uploaded with no error
+        assertEquals(1, app.backend.table("saleOrders").size());
+        assertEquals(1, app.backend.table("saleOrderDetails").size());
+        assertEquals(2.4, app.backend.table("saleOrders").get(0).get("totalPrice").getAsDouble(), 0);
+        com.brivofen.pos.dao.order.Order sent = com.brivofen.pos.dao.OrderDBHelper.getInstance().getOrders(true).get(0);
+        assertEquals(1, sent.isFinishSync);
+        assertEquals(sent.uploadErrMsg, 0, sent.uploadErrCode);
     }
 
     @Test

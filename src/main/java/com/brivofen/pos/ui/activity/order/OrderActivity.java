@@ -803,6 +803,7 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
                         // identified by saleOrderId.
                         String url = schema + "://" + serverIp + "/be/sale/order/szamlazz-hu?id=" + currentOrder.saleOrderId;
                         intent.putExtra("type", 2);
+                        intent.putExtra("saleOrderId", currentOrder.saleOrderId);
                         intent.putExtra("token", token);
                         intent.putExtra("url", url);
                         startActivity(intent);

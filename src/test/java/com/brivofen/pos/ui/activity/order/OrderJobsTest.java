@@ -143,14 +143,29 @@ public class OrderJobsTest {
         com.google.gson.JsonObject uploaded = app.backend.find("saleOrders", "posOrderId", paid.orderNo);
         assertNotNull(uploaded);
         assertEquals("paid", uploaded.get("orderStatus").getAsString());
+        // sent by the payment (its batch upload and its upload by number) and by the button: the
+        // server answers the number it holds with that order, so it stays one order of one line,
+        // and the till's order ends uploaded with no error
+        for (long end = System.currentTimeMillis() + 10000; OrderDBHelper.getInstance().getOrder(paid.orderNo).isFinishSync != 1
+                && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        assertEquals(1, app.backend.table("saleOrders").size());
+        assertEquals(1, app.backend.table("saleOrderDetails").size());
+        assertEquals(1.2, uploaded.get("totalPrice").getAsDouble(), 0);
+        Order sent = OrderDBHelper.getInstance().getOrder(paid.orderNo);
+        assertEquals(1, sent.isFinishSync);
+        assertEquals(sent.uploadErrMsg, 0, sent.uploadErrCode);
+        assertEquals(uploaded.get("soId").getAsString(), sent.soId);
 
-        // the server's order list (the history's "transport" button) shows it
+        // the server's order list (the history's "transport" button) shows it, with its total
         orders.findViewById(R.id.btn_transport).performClick();
         idle(300);
         Activity list = StartApp.show(shadowOf(orders).getNextStartedActivity());
         assertEquals(OrderListActivity.class, list.getClass());
         idle(2000);
-        assertNotNull(Till.row(list.findViewById(R.id.frame), uploaded.get("soId").getAsString()));
+        View listed = Till.row(list.findViewById(R.id.frame), uploaded.get("soId").getAsString());
+        assertEquals("1.2 Euro", ((TextView) listed.findViewById(R.id.tv_totalPrice)).getText().toString());
     }
 
     /** The history's upload button sends the paid order to the backend stand-in (the till keeps the server's id). */
@@ -240,7 +255,14 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void theHungarianBillOfAnUploadedOrderOpensItsPageOnTheServer() throws Exception {
+    @Config(shadows = com.priratix.fiscal.ShadowPdfProcessor.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHungarianBillOfAnUploadedOrderOpensItsPageOnTheServerAndItsPdfIsPrinted() throws Exception {
+        // the device trusts the server's certificate (the bill's PDF is fetched over https with the
+        // platform's own connection); the stand-in's self-signed one is kept here
+        System.setProperty("javax.net.ssl.trustStore", new File(System.getProperty("java.io.tmpdir"), "shop-backend-tls/standin.p12").getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         SaleScreen app = SaleScreen.open("Retail");
         SaleScreen.runStartedServices();
         SaleScreen.syncProducts();
@@ -251,6 +273,17 @@ public class OrderJobsTest {
         com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true)
                 .put("APP_FiscalType", com.priratix.fiscal.FiscalType.FISCAL_HU.getCode() + ":HU").commit();
         com.brivofen.pos.global.KFTApplication.getInstance().appPrefs().put("EnableNewHuFiscal_v2", false).commit();
+        // the receipt printer on USB (interface class 7, bulk OUT), the till's printer 1 (/product/vendor)
+        android.hardware.usb.UsbInterface bulk = new android.hardware.usb.UsbInterface(0, 0, null, 7, 1, 2);
+        bulk.setEndpoints(new android.os.Parcelable[] {new android.hardware.usb.UsbEndpoint(0x01,
+                android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new android.os.Parcelable[] {bulk});
+        shadowOf((android.hardware.usb.UsbManager) sale.getSystemService(android.content.Context.USB_SERVICE)).addOrUpdateUsbDevice(
+                new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/009", 0x0416, 0x5011, 0, 0, 0, "Printer", "POS", "1.0",
+                        new android.hardware.usb.UsbConfiguration[] {config}, "1", false, false, false, false, false)
+                        .build(new android.hardware.usb.IUsbSerialReader.Default()), true);
+        com.brivofen.pos.global.KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1", "/" + 0x5011 + "/" + 0x0416).commit();
         OrderActivity orders = picked(sale, paid);
 
         assertTrue(orders.findViewById(R.id.btn_hu_bill).isEnabled());
@@ -262,6 +295,45 @@ public class OrderJobsTest {
                 shadowOf(page).getLastLoadedUrl());
         assertEquals(token(), shadowOf(page).getLastAdditionalHttpHeaders().get("X-Auth-Token"));
         assertTrue(web.findViewById(R.id.tv_print).isShown());
+
+        // its print button: the bill's PDF from the server, printed page by page as a raster, then cut
+        java.lang.reflect.Field usb = web.getClass().getDeclaredField("printer");
+        java.lang.reflect.Field line = usb.getType().getDeclaredField("connection");
+        usb.setAccessible(true);
+        line.setAccessible(true);
+        java.io.InputStream out = shadowOf((android.hardware.usb.UsbDeviceConnection) line.get(usb.get(web))).getOutgoingDataStream();
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            try {
+                byte[] buf = new byte[4096];
+                for (int n; (n = out.read(buf)) > 0; ) {
+                    synchronized (printed) {
+                        printed.write(buf, 0, n);
+                    }
+                }
+            } catch (java.io.IOException ended) {
+                // the print task is over
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        idle(900); // the button takes no press within 0.8 s of the last
+        web.findViewById(R.id.tv_print).performClick();
+        byte[] job = new byte[0];
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && !(job.length > 7 && job[job.length - 4] == 0x1d && job[job.length - 3] == 0x56); idle(100)) { // GS V: the cut
+            synchronized (printed) {
+                job = printed.toByteArray();
+            }
+        }
+        assertTrue(app.backend.log.toString(), app.backend.log.contains("GET /be/statics/resources/szamlazzHu/pdf/" + paid.saleOrderId + ".pdf"));
+        assertTrue("printed " + job.length + " bytes", job.length > 1000);
+        assertEquals(0x1d, job[job.length - 4]);
+        int inked = 0; // the bill's text in ink: some dots are set
+        for (byte b : job) {
+            inked += Integer.bitCount(b & 0xff);
+        }
+        assertTrue("dots in ink: " + inked, inked > 500);
     }
 
     @Test
