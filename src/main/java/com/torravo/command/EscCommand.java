@@ -136,7 +136,7 @@ public final class EscCommand {
      * @return 返回 String.format 格式化后的字符串
      */
     public static String formatText(String var_str) {
-        return String.format("", (Object[]) new String[]{var_str});
+        return String.format("{B%s", (Object[]) new String[]{var_str});
     }
 
     private void appendText(String var_text) {
@@ -204,18 +204,17 @@ public final class EscCommand {
     }
 
     public final void endLine() {
-        byte[] queue = {};
+        byte[] queue = {10};
         appendBytes(queue);
     }
 
     public final void feedPaper() {
-        byte[] queue = {};
+        byte[] queue = {27, 100, 4};
         appendBytes(queue);
     }
 
     public final void cutPaper() {
-        byte[] queue = {};
-        appendBytes(queue);
+        appendBytes(com.brivofen.printer.EscCommands.END_COMMAND);
     }
 
     public final void setFont(FontType v) {
@@ -269,7 +268,7 @@ public final class EscCommand {
     }
 
     public final void openDrawer() {
-        byte[] queue = {};
+        byte[] queue = {27, 112, 0, 60, 120};
         appendBytes(queue);
     }
 
@@ -290,7 +289,7 @@ public final class EscCommand {
     }
 
     public final void reset() {
-        byte[] queue = {};
+        byte[] queue = {27, 64};
         appendBytes(queue);
     }
 
@@ -425,13 +424,13 @@ public final class EscCommand {
         appendText("\n");
     }
 
-    public final void feedLines(byte lines, boolean feedPrint, boolean cutPrint) {
+    public final void feedLines(byte lines, boolean cut, boolean openDrawer) {
         appendBytes(new byte[]{27, 100, lines});
-        if (feedPrint) {
-            feedPaper();
-        }
-        if (cutPrint) {
+        if (cut) {
             cutPaper();
+        }
+        if (openDrawer) {
+            openDrawer();
         }
     }
 

@@ -14,7 +14,6 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -28,6 +27,7 @@ import com.brivofen.core.util.SharePreferenceUtils;
 import com.brivofen.pos.LoopbackPrinter;
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
+import com.brivofen.pos.UsbOutput;
 import com.brivofen.pos.config.PrintOptions;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.receipt.ticket.TicketPrinter2;
@@ -38,8 +38,6 @@ import com.brivofen.pos.ui.fragment.TicketPreviewFragment;
 import com.torravo.command.EscCommand;
 import com.torravo.util.ByteConverter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
@@ -113,16 +111,21 @@ public class PrinterManagerJobsTest {
                     PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
         }
         assertNotNull("the test print asked for no USB permission", asked);
+        // the ticket is written on the main thread as the connection opens: read it meanwhile
+        UsbOutput received = new UsbOutput(() -> field(manager, "mmConnection"));
         asked.send(context, 0, new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
         idle(500);
-        UsbDeviceConnection line = (UsbDeviceConnection) field(manager, "mmConnection");
-        assertNotNull("no USB connection opened", line);
-        byte[] ticket = read(shadowOf(line).getOutgoingDataStream());
+        assertNotNull("no USB connection opened", field(manager, "mmConnection"));
 
-        // the bytes are TicketPrinter2's ESC/POS of the preview's sample order, fed and cut
+        // the bytes are TicketPrinter2's ESC/POS of the preview's sample order, fed, cut and the drawer opened
         EscCommand expected = new TicketPrinter2(manager, preview.getOrder(), preview.getTicketItems(), (byte) 0).toPrintJob();
         expected.printNewLine();
         expected.feedLines((byte) 4, true, true);
+        byte[] ticket = new byte[0];
+        for (long end = System.currentTimeMillis() + 10000; ticket.length < expected.getBuffer().size() && System.currentTimeMillis() < end; ) {
+            idle(100);
+            ticket = received.bytes();
+        }
         assertEquals(text(ByteConverter.toByteArray(expected.getBuffer())), text(ticket));
         String printed = new String(ticket, StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("\u4ea7\u54c11") && printed.contains("\u4ea7\u54c12"));
@@ -179,16 +182,6 @@ public class PrinterManagerJobsTest {
         config.setInterfaces(new Parcelable[] {printerClass});
         return new UsbDevice.Builder("/dev/bus/usb/001/007", 0x0416, 0x5011, 0, 0, 0, "Receipt", "POS-80",
                 "1.0", new UsbConfiguration[] {config}, "3", false, false, false, false, false).build(new IUsbSerialReader.Default());
-    }
-
-    /** What has been written to the device so far. */
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        while (in.available() > 0) {
-            out.write(buf, 0, in.read(buf));
-        }
-        return out.toByteArray();
     }
 
     /** The bytes as text, the printed time aside. */

@@ -1,5 +1,6 @@
 package com.brivofen.pos.receipt;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -34,6 +34,7 @@ import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.StartApp;
+import com.brivofen.pos.UsbOutput;
 import com.brivofen.pos.ui.activity.SaleScreen;
 import com.brivofen.pos.ui.activity.main.HotelSaleActivity;
 import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
@@ -47,6 +48,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -85,10 +87,7 @@ public class ReceiptJobsTest {
 
     @Test
     public void paidSaleReceiptReachesTheNetworkPrinter() throws Exception {
-        app = SaleScreen.open("Retail");
-        BlockingQueue<byte[]> cash = printer(1);
-        idle(1500);
-        scan(app.screen, WATER);
+        BlockingQueue<byte[]> cash = waterInTheCart();
         pay(app.screen, "5");
 
         byte[] receipt = next(cash);
@@ -176,27 +175,7 @@ public class ReceiptJobsTest {
         scan(app.screen, WATER);
         pay(app.screen, "5");
         // the first print asks for the device: the system grants it, and the parked receipt goes out
-        ByteArrayOutputStream received = new ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            try {
-                UsbDeviceConnection line = null;
-                while (line == null) {
-                    Thread.sleep(20);
-                    line = (UsbDeviceConnection) field(app.screen, "primaryUsbConnection");
-                }
-                InputStream in = shadowOf(line).getOutgoingDataStream();
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    synchronized (received) {
-                        received.write(buf, 0, n);
-                    }
-                }
-            } catch (Exception ended) {
-                // the test ends
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+        UsbOutput received = new UsbOutput(() -> field(app.screen, "primaryUsbConnection"));
         PendingIntent asked = null;
         for (long end = System.currentTimeMillis() + 10000; asked == null && System.currentTimeMillis() < end; ) {
             idle(100);
@@ -208,13 +187,11 @@ public class ReceiptJobsTest {
         byte[] receipt = null;
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             idle(100);
-            synchronized (received) {
-                byte[] got = received.toByteArray();
-                // the chunks end with ESC @ after the last one
-                if (got.length > 2 && got[got.length - 2] == 27 && got[got.length - 1] == 64) {
-                    receipt = Arrays.copyOf(got, got.length - 2);
-                    break;
-                }
+            byte[] got = received.bytes();
+            // the chunks end with ESC @ after the last one
+            if (got.length > 2 && got[got.length - 2] == 27 && got[got.length - 1] == 64) {
+                receipt = Arrays.copyOf(got, got.length - 2);
+                break;
             }
         }
         assertNotNull("nothing reached the USB printer", receipt);
@@ -275,6 +252,57 @@ public class ReceiptJobsTest {
         assertEquals(text(ByteConverter.toByteArray(expected.getBuffer())), text(receipt));
         String text = new String(receipt, StandardCharsets.UTF_8);
         assertTrue(text, text.contains("Still water 0.5 l") && text.contains("Total:1.2 Euro"));
+        // it ends fed (ESC d 4), cut (GS V 66 0) and with the drawer's pulse (ESC p 0, 120/240 ms)
+        byte[] end = {27, 100, 4, 29, 86, 66, 0, 27, 112, 0, 60, 120};
+        assertArrayEquals(end, Arrays.copyOfRange(receipt, receipt.length - end.length, receipt.length));
+    }
+
+    @Test
+    public void theCashBoxButtonOpensTheDrawer() throws Exception {
+        BlockingQueue<byte[]> cash = waterInTheCart();
+        payment(app.screen, app.screen.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_settlement))
+                .getView().findViewById(R.id.btn_open_cash_box).performClick();
+        // the receipt printer gets the drawer's pulse alone
+        assertArrayEquals(new byte[] {27, 112, 0, 60, 120}, next(cash));
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void pictureModeReceiptReachesThePrinterAsARasterImage() throws Exception {
+        BlockingQueue<byte[]> cash = waterInTheCart();
+        // the settings' print mode button, and in its print settings the picture mode ticked
+        Activity settings = StartApp.open(app.screen, com.brivofen.pos.ui.activity.setting.SettingActivity.class);
+        settings.findViewById(R.id.btn_print_mode).performClick();
+        Activity printing = StartApp.show(shadowOf(settings).getNextStartedActivity());
+        idle(1500);
+        android.widget.CheckBox pictureMode = printing.findViewById(R.id.switch_print_picture_mode);
+        pictureMode.performClick();
+        assertTrue(pictureMode.isChecked());
+        printing.finish();
+        settings.finish();
+        idle(500);
+        pay(app.screen, "5");
+
+        byte[] receipt = next(cash);
+        assertNotNull("nothing reached the receipt printer", receipt);
+        // GS v 0 with the print area's width in bytes, then the picture's rows, the cut and the drawer's pulse
+        int at = Collections.indexOfSubList(ByteConverter.toVector(receipt), Arrays.asList((byte) 29, (byte) 118, (byte) 48, (byte) 0));
+        assertTrue("no raster image in " + receipt.length + " bytes", at >= 0);
+        int rowBytes = (receipt[at + 4] & 0xff) + 256 * (receipt[at + 5] & 0xff);
+        int rows = (receipt[at + 6] & 0xff) + 256 * (receipt[at + 7] & 0xff);
+        assertEquals((com.brivofen.pos.global.Conf.getConf().mPrintAreaWidth + 7) / 8, rowBytes);
+        byte[] end = {29, 86, 66, 0, 27, 112, 0, 60, 120};
+        assertEquals(at + 8 + rowBytes * rows + end.length, receipt.length);
+        assertArrayEquals(end, Arrays.copyOfRange(receipt, receipt.length - end.length, receipt.length));
+    }
+
+    /** The retail sale screen after anna's login, the water scanned; what the receipt printer (slot 1) receives. */
+    private BlockingQueue<byte[]> waterInTheCart() throws Exception {
+        app = SaleScreen.open("Retail");
+        BlockingQueue<byte[]> cash = printer(1);
+        idle(1500);
+        scan(app.screen, WATER);
+        return cash;
     }
 
     /** The paid order as the till stores it (the receipt is printed while it is being saved); waits up to 10 s. */
@@ -337,6 +365,22 @@ public class ReceiptJobsTest {
     }
 
     static BalanceDialogFragment pay(Activity sale, android.view.View settle, String cash) throws Exception {
+        BalanceDialogFragment payment = payment(sale, settle);
+        ((TextView) payment.getView().findViewById(R.id.et_fin_pay)).setText(cash);
+        idle(300);
+        // the dialog's settle press is ignored within 0.8 s of the sale box's
+        Thread.sleep(900);
+        payment.getView().findViewById(R.id.btn_settlement).performClick();
+        idle(3000);
+        // the shop prints on request (PosTicketAutoPrintAfterPay off): the cashier presses print on
+        // the paid order (the dialog ignores a second press within 0.8 s)
+        Thread.sleep(900);
+        payment.getView().findViewById(R.id.btn_print_ticket).performClick();
+        return payment;
+    }
+
+    /** The settle button pressed, past the time-zone tip: the payment dialog that opens. */
+    static BalanceDialogFragment payment(Activity sale, android.view.View settle) throws Exception {
         settle.performClick();
         idle(500);
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -353,16 +397,6 @@ public class ReceiptJobsTest {
             }
         }
         assertNotNull("no payment dialog; toast: " + ShadowToast.getTextOfLatestToast(), payment);
-        ((TextView) payment.getView().findViewById(R.id.et_fin_pay)).setText(cash);
-        idle(300);
-        // the dialog's settle press is ignored within 0.8 s of the sale box's
-        Thread.sleep(900);
-        payment.getView().findViewById(R.id.btn_settlement).performClick();
-        idle(3000);
-        // the shop prints on request (PosTicketAutoPrintAfterPay off): the cashier presses print on
-        // the paid order (the dialog ignores a second press within 0.8 s)
-        Thread.sleep(900);
-        payment.getView().findViewById(R.id.btn_print_ticket).performClick();
         return payment;
     }
 

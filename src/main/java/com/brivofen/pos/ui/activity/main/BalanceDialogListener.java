@@ -23,10 +23,10 @@ final class BalanceDialogListener implements PayActionCallback {
     @Override
     public final void onPayStart() {
 
-        // Sends only a paper-cut command to the ticket printer.
+        // Sends only the drawer pulse to the ticket printer.
         EscCommand command = new EscCommand();
 
-        command.cutPaper();
+        command.openDrawer();
 
         this.parent.owner.activity.printEscTicketBytes(command.getBuffer(), 1);
 

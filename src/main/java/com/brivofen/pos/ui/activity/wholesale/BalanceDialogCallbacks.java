@@ -79,9 +79,9 @@ final class BalanceDialogCallbacks implements PayActionCallback {
 
     @Override
     public final void onPayStart() {
-        // Sends only a paper-cut command to the printer.
+        // Sends only the drawer pulse to the printer.
         EscCommand escCommand = new EscCommand();
-        escCommand.cutPaper();
+        escCommand.openDrawer();
         this.balanceCallback.outer.activity.printEscTicketBytes(escCommand.getBuffer(), 1);
     }
 
