@@ -10,10 +10,12 @@ import java.util.Vector;
  * Collects the commands of one label for a TSPL label printer (SIZE, DIRECTION, CLS, TEXT, BARCODE,
  * QRCODE, BITMAP, PRINT ...), each ending in CRLF, as the bytes that are sent. Text commands are
  * encoded with the builder's charset. Raw command text (a ZPL or EPL program) can be added as is.
+ * What is added after the command was handed out starts the next command.
  */
 public class PrinterCommandBuilder {
     private final Vector<Byte> command = new Vector<>();
     private String charset = "GB18030";
+    private boolean handedOut;
 
     public void setCharset(String charset) {
         this.charset = charset;
@@ -21,6 +23,10 @@ public class PrinterCommandBuilder {
 
     /** Adds command text as is. */
     public PrinterCommandBuilder append(String text) {
+        if (handedOut) {
+            command.clear();
+            handedOut = false;
+        }
         try {
             for (byte b : text.getBytes(charset)) {
                 command.add(b);
@@ -223,14 +229,15 @@ public class PrinterCommandBuilder {
     }
 
     public Vector<Byte> getCommand() {
-        return command;
+        handedOut = true;
+        return new Vector<>(command);
     }
 
     public Vector<Byte> getCommands() {
-        return command;
+        return getCommand();
     }
 
     public Vector<Byte> build() {
-        return command;
+        return getCommand();
     }
 }

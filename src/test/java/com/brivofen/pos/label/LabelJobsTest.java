@@ -32,7 +32,8 @@ import shopbackend.ShopBackend;
  * Product labels for a Zebra label printer, from the app's start: the login opens the sale screen,
  * the user menu opens the product list, its printer switch the printer settings where the label
  * printer's brand is set to Zebra and its label spec to the large number label; back in the list a
- * product is ticked and its label printed in ZPL on the till's printer, a listener on loopback.
+ * product is ticked and its label printed in ZPL on the till's printer, a listener on loopback. With
+ * the brand Zebra 2844, each ticked product's label goes out in EPL as a job of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LabelJobsTest {
@@ -51,37 +52,15 @@ public class LabelJobsTest {
 
     @Test
     public void tickedProductsZplLabelReachesTheZebraPrinter() throws Exception {
-        backend = SaleScreen.shop("Retail");
-        int port = backend.start(0);
-        Activity sale = SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024");
-        SaleScreen.download();
-        SaleScreen.syncProducts();
-        printer = new LoopbackPrinter("PRINT_KEY1");
-
-        Activity list = fromUserMenu(sale, R.id.btn_products);
-        // the list's printer switch opens the printer settings: the label printer's brand is Zebra
-        list.findViewById(R.id.iv_print_switch).performClick();
-        Activity printers = StartApp.show(shadowOf(list).getNextStartedActivity());
-        idle(500);
-        android.widget.Spinner brand = printers.findViewById(R.id.sp_label_brand);
-        assertEquals("Zebra", brand.getAdapter().getItem(1).toString());
-        brand.setSelection(1);
-        idle(300);
-        assertEquals("1", SettingHelper.getSettingValue("PosLabelBrand", ""));
+        Activity list = productList();
+        Activity printers = labelBrand(list, 1, "Zebra");
         // and its label spec the large number label (type 3): a taller barcode
         ((android.widget.Spinner) printers.findViewById(R.id.sp_label_spec)).setSelection(2);
         idle(300);
         assertEquals("3-60*40", SettingHelper.getSettingValue("PosLabelSpec", ""));
         printers.finish();
         idle(300);
-        assertTrue("no Drinks tab", tap(list.findViewById(R.id.tb_indicator), "Drinks"));
-        idle(1000);
-        // the Drinks page's row
-        java.util.List<?> titles = (java.util.List<?>) field(list, "fragmentTitles");
-        android.support.v4.app.Fragment drinks = (android.support.v4.app.Fragment)
-                ((java.util.List<?>) field(list, "fragments")).get(titles.indexOf("Drinks"));
-        assertTrue("no orange juice row", tap(drinks.getView(), "D-002/Orange juice 1 l"));
-        idle(200);
+        tickDrinks(list, "D-002/Orange juice 1 l");
         list.findViewById(R.id.btn_print).performClick();
 
         String label = printer.next();
@@ -92,6 +71,64 @@ public class LabelJobsTest {
         assertTrue(label, label.contains("^FDKOD:D-002^FS") && label.contains("^FDFOGY AR:2.5")
                 && label.contains("^BCN,100,Y,N,N^FD4000000000024^FS"));
         assertTrue(label, !label.contains("D-001") && !label.contains("SIZE"));
+    }
+
+    @Test
+    public void tickedProductsEplLabelsReachTheZebra2844OneAJob() throws Exception {
+        Activity list = productList();
+        labelBrand(list, 2, "Zebra 2844").finish();
+        idle(300);
+        tickDrinks(list, "D-001/Still water 0.5 l", "D-002/Orange juice 1 l");
+        list.findViewById(R.id.btn_print).performClick();
+
+        // one EPL label a job (N clears the image buffer, P prints), each of its own product
+        String first = printer.next();
+        String second = printer.next();
+        assertNotNull("no second label printed", second);
+        assertTrue(first, first.startsWith("N\r\n") && first.indexOf("\r\nN\r\n") < 0
+                && first.contains("\"Still water 0.5 l\"") && first.contains("\"4000000000017\"") && !first.contains("Orange"));
+        assertTrue(second, second.startsWith("N\r\n") && second.indexOf("\r\nN\r\n") < 0
+                && second.contains("\"Orange juice 1 l\"") && second.contains("\"4000000000024\"") && !second.contains("Still water"));
+    }
+
+    /**
+     * The app started, anna logged in, the shop's data and products on the till, a loopback printer
+     * as its printer: the product list, opened from the sale screen's user menu.
+     */
+    private Activity productList() throws Exception {
+        backend = SaleScreen.shop("Retail");
+        int port = backend.start(0);
+        Activity sale = SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024");
+        SaleScreen.download();
+        SaleScreen.syncProducts();
+        printer = new LoopbackPrinter("PRINT_KEY1");
+        return fromUserMenu(sale, R.id.btn_products);
+    }
+
+    /** The list's printer switch opens the printer settings: the label printer's brand is set there; that screen. */
+    private static Activity labelBrand(Activity list, int position, String name) throws Exception {
+        list.findViewById(R.id.iv_print_switch).performClick();
+        Activity printers = StartApp.show(shadowOf(list).getNextStartedActivity());
+        idle(500);
+        android.widget.Spinner brand = printers.findViewById(R.id.sp_label_brand);
+        assertEquals(name, brand.getAdapter().getItem(position).toString());
+        brand.setSelection(position);
+        idle(300);
+        assertEquals(String.valueOf(position), SettingHelper.getSettingValue("PosLabelBrand", ""));
+        return printers;
+    }
+
+    /** Ticks the rows of the list's Drinks page that show these texts. */
+    private static void tickDrinks(Activity list, String... rows) throws Exception {
+        assertTrue("no Drinks tab", tap(list.findViewById(R.id.tb_indicator), "Drinks"));
+        idle(1000);
+        java.util.List<?> titles = (java.util.List<?>) field(list, "fragmentTitles");
+        android.support.v4.app.Fragment drinks = (android.support.v4.app.Fragment)
+                ((java.util.List<?>) field(list, "fragments")).get(titles.indexOf("Drinks"));
+        for (String row : rows) {
+            assertTrue("no row " + row, tap(drinks.getView(), row));
+            idle(200);
+        }
     }
 
     /** The sale screen's user menu item {@code item} and the screen it opens. */

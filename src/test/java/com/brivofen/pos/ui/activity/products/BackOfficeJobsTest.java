@@ -2,6 +2,7 @@ package com.brivofen.pos.ui.activity.products;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,14 +150,9 @@ public class BackOfficeJobsTest {
         SaleScreen app = SaleScreen.open("Retail");
         downloadShopData(app.screen);
         try (LoopbackPrinter labels = new LoopbackPrinter("PRINT_KEY3")) {
-            ProductListActivity list = (ProductListActivity) fromUserMenu(app.screen, R.id.btn_products);
+            ProductListActivity list = orangeJuiceTicked(app);
             List<String> texts = StartApp.report(list);
             assertTrue(texts.toString(), texts.contains("Drinks") && texts.contains("Snacks"));
-            find(list.findViewById(R.id.tb_indicator), "Drinks").performClick();
-            idle(1000);
-            ProductFragment drinks = list.fragments.get(list.fragmentTitles.indexOf("Drinks"));
-            rowWith(drinks.getRecyclerView(), "D-002/Orange juice 1 l").performClick();
-            idle(200);
             list.findViewById(R.id.btn_print).performClick();
             String job = labels.next();
             assertNotNull("no label printed", job);
@@ -166,6 +162,44 @@ public class BackOfficeJobsTest {
         } finally {
             app.backend.stop();
         }
+    }
+
+    @Test
+    public void tickedProductAddedToTheTagPoolPrintsItsLabelFromThePool() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        downloadShopData(app.screen);
+        try (LoopbackPrinter labels = new LoopbackPrinter("PRINT_KEY3")) {
+            ProductListActivity list = orangeJuiceTicked(app);
+            // one add button: the one its binding joins to adding the ticked products to the pool
+            assertNull(list.findViewById(R.id.btn_add_tag));
+            list.findViewById(R.id.btn_add_pool).performClick();
+            idle(1000);
+            assertEquals("\u5df2\u52a0\u5165", org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); // added
+            // the tag pool lists it, and its print button prints the pool's labels
+            list.findViewById(R.id.btn_tag_pool).performClick();
+            idle(1000);
+            android.app.Dialog pool = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertNotNull("the pool lists no orange juice", find(pool.getWindow().getDecorView(), "Orange juice 1 l"));
+            pool.findViewById(R.id.btn_print).performClick();
+            idle(300);
+            clickInDialog("OK"); // print all?
+            String job = labels.next();
+            assertNotNull("no label printed", job);
+            assertTrue(job, job.contains("\"D-002\"") && job.contains("\"4000000000024\"") && !job.contains("D-001"));
+        } finally {
+            app.backend.stop();
+        }
+    }
+
+    /** The product list from the user menu, the Drinks tab's orange juice ticked. */
+    static ProductListActivity orangeJuiceTicked(SaleScreen app) throws Exception {
+        ProductListActivity list = (ProductListActivity) fromUserMenu(app.screen, R.id.btn_products);
+        find(list.findViewById(R.id.tb_indicator), "Drinks").performClick();
+        idle(1000);
+        ProductFragment drinks = list.fragments.get(list.fragmentTitles.indexOf("Drinks"));
+        rowWith(drinks.getRecyclerView(), "D-002/Orange juice 1 l").performClick();
+        idle(200);
+        return list;
     }
 
     /** A shop setting (Pos category) on the backend stand-in, for the next download of the settings. */
