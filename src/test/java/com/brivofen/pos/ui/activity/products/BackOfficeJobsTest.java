@@ -291,10 +291,12 @@ public class BackOfficeJobsTest {
             waitForText(root, detail.getString(R.string.title1) + "：Orange juice 1 l");
             assertEquals("D-002", ((android.widget.TextView) detail.findViewById(R.id.tv_product_number)).getText().toString());
 
-            // the product's stock line (12 in the main store) counted as 10
+            // the product's stock line (12 in the main store), the header's total from the server's
+            // statistic; the line counted as 10
             RecyclerView stock = detail.findViewById(R.id.rvStock);
             waitForText(stock, "Main store");
             assertNotNull(find(stock, "12"));
+            assertEquals(detail.getString(R.string.stock) + ":12", ((android.widget.TextView) detail.findViewById(R.id.tv_sumStock)).getText().toString());
             stock.getChildAt(0).findViewById(R.id.ll_check_number).performClick();
             idle(500);
             android.app.Dialog count = org.robolectric.shadows.ShadowDialog.getLatestDialog();
