@@ -88,5 +88,7 @@ public class NetworkSpeedUtil {
             timer.cancel();
             timer =null;
         }
+        // a rate already queued for the main thread is not delivered after the cancel
+        mHandler.removeMessages(100);
     }
 }
