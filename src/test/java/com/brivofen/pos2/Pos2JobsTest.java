@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.brivofen.pos.LoopbackPrinter;
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
+import com.brivofen.pos.UsbOutput;
 import com.brivofen.pos.config.SaleType;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.sale.PreSaleItem;
@@ -24,7 +25,6 @@ import com.brivofen.pos.ui.dialog.BalanceDialogFragment;
 import com.brivofen.pos2.ui.activity.ScanSaleActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -351,19 +351,12 @@ public class Pos2JobsTest {
         assertEquals("PO-0001", ((android.widget.TextView) orders.findViewById(R.id.tv_poId)).getText().toString());
 
         // its print button, confirmed: the details come from the server and a label each goes out
-        ByteArrayOutputStream labels = usbOutput(field(field(orders, "usbPrinter"), "connection"));
+        UsbOutput labels = new UsbOutput(() -> field(field(orders, "usbPrinter"), "connection"));
         orders.findViewById(R.id.btn).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.thirdButton).performClick();
-        waitFor(() -> {
-            synchronized (labels) {
-                return new String(labels.toByteArray(), StandardCharsets.UTF_8).contains("PRINT");
-            }
-        }, 10000);
-        String printed;
-        synchronized (labels) {
-            printed = new String(labels.toByteArray(), StandardCharsets.UTF_8);
-        }
+        waitFor(() -> new String(labels.bytes(), StandardCharsets.UTF_8).contains("PRINT"), 10000);
+        String printed = new String(labels.bytes(), StandardCharsets.UTF_8);
         assertTrue(app.backend.log.toString(), app.backend.log.stream().anyMatch(r -> r.startsWith("GET /be/api/purchase/order/details")));
         // one label: number, price and the barcode of the order's product
         assertTrue(printed, printed.contains("\"D-001\"") && printed.contains("\"1.2 Euro\"")
@@ -519,19 +512,14 @@ public class Pos2JobsTest {
             doc.save(pdf);
         }
         long file = app.backend.putFile("boleta-1.pdf", pdf.toByteArray());
-        ByteArrayOutputStream printed = usbOutput(field(field(sii, "printer"), "connection"));
+        UsbOutput printed = new UsbOutput(() -> field(field(sii, "printer"), "connection"));
         String link = "http://127.0.0.1:" + app.port + "/be/api/resource/download/prod/pdf/boleta-1.pdf?id=" + file;
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
         waitFor(() -> {
-            synchronized (printed) {
-                byte[] b = printed.toByteArray();
-                return b.length > 4 && b[b.length - 4] == 29 && b[b.length - 3] == 86; // GS V: cut
-            }
+            byte[] b = printed.bytes();
+            return b.length > 4 && b[b.length - 4] == 29 && b[b.length - 3] == 86; // GS V: cut
         }, 15000);
-        byte[] out;
-        synchronized (printed) {
-            out = printed.toByteArray();
-        }
+        byte[] out = printed.bytes();
         assertEquals(link, KFTApplication.getInstance().getGlobalPrefs().getString("EBoletaPdf", ""));
         assertTrue("printed " + out.length + " bytes", out.length > 1000);
         assertEquals(29, out[out.length - 4]);
@@ -884,27 +872,6 @@ public class Pos2JobsTest {
                 "1", false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default());
         shadowOf(usb).addOrUpdateUsbDevice(device, true);
         return device;
-    }
-
-    /** What the app sends over this USB line, collected as it arrives. */
-    private static ByteArrayOutputStream usbOutput(Object line) {
-        ByteArrayOutputStream got = new ByteArrayOutputStream();
-        InputStream out = shadowOf((android.hardware.usb.UsbDeviceConnection) line).getOutgoingDataStream();
-        Thread reader = new Thread(() -> {
-            try {
-                byte[] buf = new byte[4096];
-                for (int n; (n = out.read(buf)) > 0; ) {
-                    synchronized (got) {
-                        got.write(buf, 0, n);
-                    }
-                }
-            } catch (Exception ended) {
-                // the test ends
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        return got;
     }
 
     /** The list row (a RecyclerView's child) under root that shows a text containing {@code text}. */

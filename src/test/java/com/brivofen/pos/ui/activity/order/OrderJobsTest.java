@@ -301,30 +301,13 @@ public class OrderJobsTest {
         java.lang.reflect.Field line = usb.getType().getDeclaredField("connection");
         usb.setAccessible(true);
         line.setAccessible(true);
-        java.io.InputStream out = shadowOf((android.hardware.usb.UsbDeviceConnection) line.get(usb.get(web))).getOutgoingDataStream();
-        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-        Thread reader = new Thread(() -> {
-            try {
-                byte[] buf = new byte[4096];
-                for (int n; (n = out.read(buf)) > 0; ) {
-                    synchronized (printed) {
-                        printed.write(buf, 0, n);
-                    }
-                }
-            } catch (java.io.IOException ended) {
-                // the print task is over
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
+        com.brivofen.pos.UsbOutput printed = new com.brivofen.pos.UsbOutput(() -> line.get(usb.get(web)));
         idle(900); // the button takes no press within 0.8 s of the last
         web.findViewById(R.id.tv_print).performClick();
         byte[] job = new byte[0];
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
                 && !(job.length > 7 && job[job.length - 4] == 0x1d && job[job.length - 3] == 0x56); idle(100)) { // GS V: the cut
-            synchronized (printed) {
-                job = printed.toByteArray();
-            }
+            job = printed.bytes();
         }
         assertTrue(app.backend.log.toString(), app.backend.log.contains("GET /be/statics/resources/szamlazzHu/pdf/" + paid.saleOrderId + ".pdf"));
         assertTrue("printed " + job.length + " bytes", job.length > 1000);

@@ -12,7 +12,6 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
-import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -23,14 +22,13 @@ import android.widget.TextView;
 
 import com.brivofen.pos.R;
 import com.brivofen.pos.StartApp;
+import com.brivofen.pos.UsbOutput;
 import com.brivofen.pos.demo.UsbActivity;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.SaleScreen;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -176,36 +174,12 @@ public class DeviceScreensJobsTest {
         demo.findViewById(R.id.btnInit).performClick();
         demo.findViewById(R.id.btnEscPrintBarcode).performClick();
 
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        await("the printer's link", () -> {
-            try {
-                return field(field(demo, "printer"), "usb") != null && field(field(field(demo, "printer"), "usb"), "connection") != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+        UsbOutput printed = new UsbOutput(() -> {
+            Object link = field(field(demo, "printer"), "usb");
+            return link == null ? null : field(link, "connection");
         });
-        UsbDeviceConnection line = (UsbDeviceConnection) field(field(field(demo, "printer"), "usb"), "connection");
-        InputStream in = shadowOf(line).getOutgoingDataStream();
-        Thread reader = new Thread(() -> {
-            byte[] buf = new byte[4096];
-            try {
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    synchronized (printed) {
-                        printed.write(buf, 0, n);
-                    }
-                }
-            } catch (Exception ended) {
-                // the test ends
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        await("the test print", () -> {
-            synchronized (printed) {
-                return new String(printed.toByteArray(), StandardCharsets.ISO_8859_1).contains("SSSS");
-            }
-        });
-        assertTrue(new String(printed.toByteArray(), StandardCharsets.ISO_8859_1).contains("201507161515"));
+        await("the test print", () -> new String(printed.bytes(), StandardCharsets.ISO_8859_1).contains("SSSS"));
+        assertTrue(new String(printed.bytes(), StandardCharsets.ISO_8859_1).contains("201507161515"));
     }
 
     @Test
