@@ -1004,10 +1004,9 @@ public class ShopBackend extends HttpStandIn {
         for (JsonObject d : detailsOf(order.get("id").getAsLong())) {
             JsonObject p = d.has("productId") ? find("products", "id", d.get("productId").getAsString()) : null;
             String title = d.has("title1") ? d.get("title1").getAsString() : p != null ? p.get("title1").getAsString() : "";
-            BigDecimal price = amount(d, d.has("soPrice") ? "soPrice" : "price");
             lines.add((d.has("productNumber") ? d.get("productNumber").getAsString() : "") + " " + title + "  " + amount(d, "number").stripTrailingZeros().toPlainString()
-                    + " x " + price.setScale(decimals, RoundingMode.HALF_UP) + " = "
-                    + amount(d, "number").multiply(price).setScale(decimals, RoundingMode.HALF_UP));
+                    + " x " + amount(d, d.has("soPrice") ? "soPrice" : "price").setScale(decimals, RoundingMode.HALF_UP) + " = "
+                    + lineTotal(d, decimals));
         }
         lines.add("Total: " + amount(order, "totalPayPrice").setScale(decimals, RoundingMode.HALF_UP));
         lines.add("Paid (" + (order.has("payType") ? order.get("payType").getAsString() : "Cash") + "): "
@@ -1144,10 +1143,8 @@ public class ShopBackend extends HttpStandIn {
         BigDecimal number = BigDecimal.ZERO;
         List<JsonObject> details = detailsOf(order.get("id").getAsLong());
         for (JsonObject d : details) {
-            BigDecimal n = amount(d, "number");
-            BigDecimal price = amount(d, d.has("soPrice") ? "soPrice" : "price");
-            total = total.add((d.has("totalPrice") ? amount(d, "totalPrice") : n.multiply(price)).setScale(decimals, RoundingMode.HALF_UP));
-            number = number.add(n);
+            total = total.add(lineTotal(d, decimals));
+            number = number.add(amount(d, "number"));
         }
         if (!details.isEmpty() || !order.has("totalPrice")) {
             order.addProperty("totalPrice", cents(total, decimals));
@@ -1157,6 +1154,13 @@ public class ShopBackend extends HttpStandIn {
         order.addProperty("totalPayPrice", cents(amount(order, "totalPrice").add(amount(order, "shippingFee"))
                 .subtract(amount(order, "reductionThresholdReduction")).subtract(amount(order, "wipedChange")), decimals));
         return order;
+    }
+
+    /** A line's amount to the cent: its own totalPrice where it has one, else its number times its price. */
+    private static BigDecimal lineTotal(JsonObject d, int decimals) {
+        BigDecimal total = d.has("totalPrice") ? amount(d, "totalPrice")
+                : amount(d, "number").multiply(amount(d, d.has("soPrice") ? "soPrice" : "price"));
+        return total.setScale(decimals, RoundingMode.HALF_UP);
     }
 
     /** An order whose payment is committed (commit-pay): its lines and payment stay as they are. */
