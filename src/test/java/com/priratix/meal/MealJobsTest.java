@@ -382,6 +382,11 @@ public class MealJobsTest {
             tapRow(meal.getWindow().getDecorView(), "Veggie burger");
             await("the sale total", () -> find(meal.getWindow().getDecorView(), "Quantity: 2") != null
                     && find(meal.getWindow().getDecorView(), "11.5Euro") != null);
+            // a dish already on the sale tapped again: its line and the panel's totals show the stored sale
+            tapRow(meal.findViewById(R.id.viewpager), "Veggie burger");
+            View panel = meal.findViewById(R.id.frame_sale);
+            await("the sale total after a second tap", () -> find(panel, "Quantity: 3") != null && find(panel, "16.5Euro") != null);
+            assertEquals("2", ((TextView) rowButton(panel, "Veggie burger", R.id.tv_number)).getText().toString());
 
             // the customer is picked from the server's customers
             meal.findViewById(R.id.tv_customer).performClick();
@@ -392,7 +397,7 @@ public class MealJobsTest {
 
             // pay: the pay dialog opens on the sale's total; cash takes what is still due
             View pay = openPay(meal);
-            payInCash(meal, pay, "11.5");
+            payInCash(meal, pay, "16.5");
 
             Order paid = null;
             for (Order o : OrderDBHelper.getInstance().getOrders(true)) {
@@ -401,7 +406,7 @@ public class MealJobsTest {
                 }
             }
             assertNotNull("the paid order with its two dishes", paid);
-            assertEquals(11.5, paid.totalPayable, 0.001);
+            assertEquals(16.5, paid.totalPayable, 0.001);
             assertEquals("Clara Vogt", paid.vipName);
 
             // print: the receipt to the cashier printer, the dishes to the kitchen and a label for each
@@ -421,7 +426,7 @@ public class MealJobsTest {
             await("the registered receipt", () -> OrderDBHelper.getInstance().getOrderFiscal(orderNo) != null);
             OrderFiscal fiscal = OrderDBHelper.getInstance().getOrderFiscal(orderNo);
             assertEquals(FiscalType.FISCAL_SK.getName(), fiscal.fiscalType);
-            assertEquals(11.5, fiscal.total, 0.001);
+            assertEquals(16.5, fiscal.total, 0.001);
             assertTrue(fiscal.fiscalId, fiscal.fiscalId.matches("[0-9a-f]{8}(-[0-9a-f]{8}){4}"));
         } finally {
             ekasa.stop();

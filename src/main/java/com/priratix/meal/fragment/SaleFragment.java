@@ -647,11 +647,12 @@ public class SaleFragment extends BaseFragment {
             String action = intent.getAction();
             Log.e("QSFGY",action);
             // A bulk add reloads the whole list. A single add fetches the stored item by id and
-            // inserts it on top. An update only redraws row 0, the newest item.
+            // inserts it on top. An update reloads the list too, so the changed row (at any
+            // position) and the totals show what is stored.
             if (action.equalsIgnoreCase("action.sale.items.add")) {
                 load();
             }  else if (action.equalsIgnoreCase("action.sale.item.update")) {
-                mAdapter.notifyItemChanged(0);
+                load();
             } else if (action.equalsIgnoreCase("action.sale.item.add")) {
                 // A missing extra gives id 0.
                 long id = intent.getLongExtra("id", 0l);
