@@ -249,6 +249,11 @@ public class BackOfficeJobsTest {
             shadowOf(form).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
             idle(200);
 
+            // saved with no product number, the form says so, with a space between the field and the rest
+            form.findViewById(R.id.btn_submit).performClick();
+            idle(100); // the button takes its next click once the looper has run
+            assertEquals("Product number must not be empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
             ((android.widget.EditText) form.findViewById(R.id.et_productNumber)).setText("D-004");
             ((android.widget.EditText) form.findViewById(R.id.et_barcode1)).setText("4000000000062");
             ((android.widget.EditText) form.findViewById(R.id.et_title1)).setText("Apple juice 1 l");
