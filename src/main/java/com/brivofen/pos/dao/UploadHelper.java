@@ -145,10 +145,11 @@ public class UploadHelper {
                         }
                     } else {
                         // The server already has a non-temp order. If its detail count or total
-                        // differs from the local one, the order number is reset, resetTime is
-                        // bumped and the caller is asked to upload again. Otherwise the server
-                        // copy is adopted and the order is marked uploaded.
-                        if (detailCount != _order.QTY || _order.total != totalPrice) {
+                        // (compared to the cent: the local total is a sum in double, the server's
+                        // is kept in cents) differs from the local one, the order number is reset,
+                        // resetTime is bumped and the caller is asked to upload again. Otherwise
+                        // the server copy is adopted and the order is marked uploaded.
+                        if (detailCount != _order.QTY || Math.round(_order.total * 100) != Math.round(totalPrice * 100)) {
                             OrderDBHelper.getInstance().resetOrderNo(_order);
                             _order.resetTime = _order.resetTime + 1;
                             Logger.e(tag, String.format("已成正式单.订单已经上传.再次标记已上传。旧detailCount:" + detailCount + "json:%s", new Gson().toJson(_order)));

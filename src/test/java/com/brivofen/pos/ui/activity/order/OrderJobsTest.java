@@ -51,16 +51,26 @@ public class OrderJobsTest {
 
     /** A paid sale of one still water (1.20) on the classic sale screen: scanned, settled with 5 in cash. */
     static FragmentActivity paidSale(SaleScreen app) throws Exception {
+        return paidSale(app, false, "4000000000017");
+    }
+
+    /**
+     * A paid sale of one of each bar code's product on the classic sale screen: scanned, settled
+     * with 5 in cash, its receipt printed on request when {@code print}.
+     */
+    static FragmentActivity paidSale(SaleScreen app, boolean print, String... barCodes) throws Exception {
         FragmentActivity sale = (FragmentActivity) app.screen;
         idle(1500);
         EditText search = sale.findViewById(R.id.auto_textView);
-        search.setText("4000000000017");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUMPAD_ENTER));
-        idle(2000);
-        // the search may take longer on a busy machine: the cart fills when it ends
-        for (long end = System.currentTimeMillis() + 8000; com.brivofen.pos.dao.DBHelper.getInstance().getPreSaleList().isEmpty()
-                && System.currentTimeMillis() < end; ) {
-            idle(100);
+        for (int line = 1; line <= barCodes.length; line++) {
+            search.setText(barCodes[line - 1]);
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUMPAD_ENTER));
+            idle(2000);
+            // the search may take longer on a busy machine: the cart fills when it ends
+            for (long end = System.currentTimeMillis() + 8000; com.brivofen.pos.dao.DBHelper.getInstance().getPreSaleList().size() < line
+                    && System.currentTimeMillis() < end; ) {
+                idle(100);
+            }
         }
         View settle = sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_box).getView().findViewById(R.id.btn_settlement);
         // the sale box takes the cart's totals a moment later: settling before that pays 0
@@ -80,6 +90,10 @@ public class OrderJobsTest {
         idle(300);
         payment.findViewById(R.id.btn_settlement).performClick();
         idle(3000);
+        if (print) {
+            payment.findViewById(R.id.btn_print_ticket).performClick();
+            idle(1000);
+        }
         payment.findViewById(R.id.iv_close).performClick();
         idle(1000);
         return sale;
@@ -127,33 +141,47 @@ public class OrderJobsTest {
     @Test
     public void theUploadButtonSendsThePaidOrderAndTheServersListShowsIt() throws Exception {
         SaleScreen app = SaleScreen.open("Retail");
+        List<String> printer = SaleScreen.printer(1); // the receipt printer
         SaleScreen.runStartedServices();
         SaleScreen.syncProducts();
-        Activity sale = paidSale(app);
+        // still water and dark chocolate: 1.2 + 2.2 sums to 3.4000000000000004 in double, which
+        // the server keeps as 3.40
+        Activity sale = paidSale(app, true, "4000000000017", "4000000000055");
         SaleScreen.runStartedServices(); // what the sale itself asked the system to run
-        Order paid = OrderDBHelper.getInstance().getOrders(true).get(0);
+        for (long end = System.currentTimeMillis() + 10000; printer.isEmpty() && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        java.util.regex.Matcher printed = java.util.regex.Pattern.compile("D\\d{11,}").matcher(printer.get(0));
+        assertTrue(printer.get(0), printed.find());
+        String receiptNo = printed.group();
+        // the payment's upload by number once more, the order being on the server already (as
+        // when the batch upload that the sale also starts gets to it first)
+        com.brivofen.pos.global.KFTApplication.getInstance().uploadPaidOrder(receiptNo);
+        SaleScreen.runStartedServices();
 
         OrderActivity orders = (OrderActivity) fromMenu(sale, R.id.btn_orders);
         orders.findViewById(R.id.btn_upload_paid_order).performClick();
         SaleScreen.runStartedServices(); // the upload service the button starts
-        for (long end = System.currentTimeMillis() + 10000; app.backend.find("saleOrders", "posOrderId", paid.orderNo) == null
+        for (long end = System.currentTimeMillis() + 10000; app.backend.find("saleOrders", "posOrderId", receiptNo) == null
                 && System.currentTimeMillis() < end; ) {
             idle(100);
         }
-        com.google.gson.JsonObject uploaded = app.backend.find("saleOrders", "posOrderId", paid.orderNo);
+        com.google.gson.JsonObject uploaded = app.backend.find("saleOrders", "posOrderId", receiptNo);
         assertNotNull(uploaded);
         assertEquals("paid", uploaded.get("orderStatus").getAsString());
-        // sent by the payment (its batch upload and its upload by number) and by the button: the
-        // server answers the number it holds with that order, so it stays one order of one line,
-        // and the till's order ends uploaded with no error
-        for (long end = System.currentTimeMillis() + 10000; OrderDBHelper.getInstance().getOrder(paid.orderNo).isFinishSync != 1
+        // sent by the payment (its batch upload and its upload by number), by number again and by
+        // the button: the server answers the number it holds with that order, whose total is the till's to the
+        // cent, so it stays one order of two lines, and the till's order ends uploaded with no
+        // error under the receipt's number
+        for (long end = System.currentTimeMillis() + 10000; OrderDBHelper.getInstance().getOrders(true).get(0).isFinishSync != 1
                 && System.currentTimeMillis() < end; ) {
             idle(100);
         }
-        assertEquals(1, app.backend.table("saleOrders").size());
-        assertEquals(1, app.backend.table("saleOrderDetails").size());
-        assertEquals(1.2, uploaded.get("totalPrice").getAsDouble(), 0);
-        Order sent = OrderDBHelper.getInstance().getOrder(paid.orderNo);
+        assertEquals(app.backend.table("saleOrders").toString(), 1, app.backend.table("saleOrders").size());
+        assertEquals(2, app.backend.table("saleOrderDetails").size());
+        assertEquals(3.4, uploaded.get("totalPrice").getAsDouble(), 0);
+        Order sent = OrderDBHelper.getInstance().getOrders(true).get(0);
+        assertEquals(receiptNo, sent.orderNo);
         assertEquals(1, sent.isFinishSync);
         assertEquals(sent.uploadErrMsg, 0, sent.uploadErrCode);
         assertEquals(uploaded.get("soId").getAsString(), sent.soId);
@@ -165,7 +193,7 @@ public class OrderJobsTest {
         assertEquals(OrderListActivity.class, list.getClass());
         idle(2000);
         View listed = Till.row(list.findViewById(R.id.frame), uploaded.get("soId").getAsString());
-        assertEquals("1.2 Euro", ((TextView) listed.findViewById(R.id.tv_totalPrice)).getText().toString());
+        assertEquals("3.4 Euro", ((TextView) listed.findViewById(R.id.tv_totalPrice)).getText().toString());
     }
 
     /** The history's upload button sends the paid order to the backend stand-in (the till keeps the server's id). */
