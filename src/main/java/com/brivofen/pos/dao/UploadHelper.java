@@ -149,7 +149,7 @@ public class UploadHelper {
                         // is kept in cents) differs from the local one, the order number is reset,
                         // resetTime is bumped and the caller is asked to upload again. Otherwise
                         // the server copy is adopted and the order is marked uploaded.
-                        if (detailCount != _order.QTY || Math.round(_order.total * 100) != Math.round(totalPrice * 100)) {
+                        if (detailCount != _order.QTY || MoneyFormat.formatDigit(_order.total, 2) != MoneyFormat.formatDigit(totalPrice, 2)) {
                             OrderDBHelper.getInstance().resetOrderNo(_order);
                             _order.resetTime = _order.resetTime + 1;
                             Logger.e(tag, String.format("已成正式单.订单已经上传.再次标记已上传。旧detailCount:" + detailCount + "json:%s", new Gson().toJson(_order)));
