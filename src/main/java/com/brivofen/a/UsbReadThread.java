@@ -10,7 +10,7 @@ final class UsbReadThread extends Thread {
     private boolean offered;
     private int queueSize;
     private int readCount;
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
     private AtomicInteger sleepMillis;
     final UsbSerialDevice manager;
 
