@@ -53,6 +53,7 @@ public class UsbSerialDevice {
     private UsbEndpoint endpointOut;
     private UsbRequest readRequest;
     private UsbReadThread readThread;
+    private UsbAttachReceiver attachReceiver;
 
     public UsbSerialDevice(UsbManager usbManager, Context context, String permissionAction) {
         this.usbManager = usbManager;
@@ -61,7 +62,8 @@ public class UsbSerialDevice {
         IntentFilter filter = new IntentFilter(permissionAction);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-        context.registerReceiver(new UsbAttachReceiver(this), filter);
+        attachReceiver = new UsbAttachReceiver(this);
+        context.registerReceiver(attachReceiver, filter);
     }
 
     static void log(String msg) {
@@ -224,5 +226,9 @@ public class UsbSerialDevice {
 
     public void close() {
         disconnect();
+        if (attachReceiver != null) {
+            context.unregisterReceiver(attachReceiver);
+            attachReceiver = null;
+        }
     }
 }

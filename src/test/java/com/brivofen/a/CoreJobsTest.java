@@ -305,6 +305,11 @@ public class CoreJobsTest {
         assertTrue(drawer.open(BaudRate.B115200));
         drawer.close();
         assertFalse(drawer.isConnected());
+        // closed, it leaves the device to the next screen's adapter that is granted it
+        app.sendBroadcast(new Intent("com.brivofen.pos.USB_PERMISSION").putExtra(UsbManager.EXTRA_DEVICE, pl2303)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(drawer.isConnected());
     }
 
     private static UsbDeviceConnection connectionOf(UsbSerialDevice device) throws Exception {
