@@ -13,7 +13,7 @@ import java.util.Map;
  * instances.
  */
 public class LoginApi extends Api<LoginApiService> {
-    private static LoginApi mInstance;
+    private static volatile LoginApi mInstance;
 
     public LoginApi(String url, int connectTimeout, int readTimeout) {
         // The first two constructors pass the current static BASE_URL ahead of url.
@@ -37,14 +37,17 @@ public class LoginApi extends Api<LoginApiService> {
      * root.
      */
     public static LoginApi getInstance() {
-        if (mInstance == null) {
+        LoginApi instance = mInstance;
+        if (instance == null) {
             synchronized (LoginApi.class) {
-                if (mInstance == null) {
-                    mInstance = new LoginApi();
+                instance = mInstance;
+                if (instance == null) {
+                    instance = new LoginApi();
+                    mInstance = instance;
                 }
             }
         }
-        return mInstance;
+        return instance;
     }
 
     /**
@@ -139,7 +142,7 @@ public class LoginApi extends Api<LoginApiService> {
      * 用户登出
      */
     public RxObservable logout() {
-        return getApiService().logout(null);
+        return getApiService().logout(new HashMap<String, Object>());
     }
 
     /**
