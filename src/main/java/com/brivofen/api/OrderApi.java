@@ -39,7 +39,7 @@ import okhttp3.RequestBody;
  * map through transferBody. GET queries and form posts get the raw map.
  */
 public class OrderApi extends Api<OrderApiService> {
-    private static OrderApi sInstance;
+    private static volatile OrderApi sInstance;
     private final String MediaTypeJSON = "application/json; charset=utf-8";
 
     /**
@@ -47,14 +47,17 @@ public class OrderApi extends Api<OrderApiService> {
      * instance with the new BASE_URL.
      */
     public static OrderApi getInstance() {
-        if (sInstance == null) {
+        OrderApi instance = sInstance;
+        if (instance == null) {
             synchronized (OrderApi.class) {
-                if (sInstance == null) {
-                    sInstance = new OrderApi();
+                instance = sInstance;
+                if (instance == null) {
+                    instance = new OrderApi();
+                    sInstance = instance;
                 }
             }
         }
-        return sInstance;
+        return instance;
     }
 
     private OrderApi() {
@@ -108,12 +111,12 @@ public class OrderApi extends Api<OrderApiService> {
     }
 
     /**
-     * Sends the same request as delOrders, with these ids under "ids".
+     * Sends the same request as clearDetails, with these ids under "saleOrderIds".
      */
     public RxObservable clearOrderDetails(List<Long> saleOrderIds) {
         Map<String, Object> map = new HashMap<>();
-        map.put("ids", saleOrderIds);
-        return getApiService().delOrders(transferBody(map));
+        map.put("saleOrderIds", saleOrderIds);
+        return getApiService().clearDetails(transferBody(map));
     }
 
     public RxObservable commitVatNo(List<Long> ids) {

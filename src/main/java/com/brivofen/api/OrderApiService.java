@@ -61,8 +61,7 @@ interface OrderApiService {
     RxObservable<ResData<VoucherBean>> sellVoucher(@Body RequestBody body);
 
     /**
-     * Receives {"ids":[...]} in the request body. Both delOrders and clearOrderDetails in OrderApi
-     * call this method.
+     * Receives {"ids":[...]} in the request body. delOrders in OrderApi calls this method.
      */
     @DELETE("/be/api/pos/sale/orders")
     @Headers({
