@@ -28,7 +28,7 @@ public class ProductApi extends Api<ProductApiService> {
      * Created lazily by getInstance. resetRoot clears it so the next getInstance builds an
      * instance with the new base URL.
      */
-    private static ProductApi sInstance;
+    private static volatile ProductApi sInstance;
 
     public ProductApi() {
         super(Api.BASE_URL);
@@ -47,14 +47,17 @@ public class ProductApi extends Api<ProductApiService> {
      * an instance.
      */
     public static ProductApi getInstance() {
-        if (null == sInstance) {
+        ProductApi instance = sInstance;
+        if (null == instance) {
             synchronized (ProductApi.class) {
-                if (null == sInstance) {
-                    sInstance = new ProductApi();
+                instance = sInstance;
+                if (null == instance) {
+                    instance = new ProductApi();
+                    sInstance = instance;
                 }
             }
         }
-        return sInstance;
+        return instance;
     }
 
     /**

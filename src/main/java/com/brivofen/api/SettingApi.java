@@ -33,7 +33,7 @@ import retrofit2.http.QueryMap;
  */
 public class SettingApi extends Api<SettingApi.Service> {
     private final String MediaTypeJSON = "application/json; charset=utf-8";
-    private static SettingApi sInstance;
+    private static volatile SettingApi sInstance;
 
     public SettingApi() {
         super(BASE_URL);
@@ -44,14 +44,17 @@ public class SettingApi extends Api<SettingApi.Service> {
      * an instance another thread has just built.
      */
     public static SettingApi getInstance() {
-        if (sInstance == null) {
+        SettingApi instance = sInstance;
+        if (instance == null) {
             synchronized (SettingApi.class) {
-                if (sInstance == null) {
-                    sInstance = new SettingApi();
+                instance = sInstance;
+                if (instance == null) {
+                    instance = new SettingApi();
+                    sInstance = instance;
                 }
             }
         }
-        return sInstance;
+        return instance;
     }
 
     @Override

@@ -18,21 +18,24 @@ import retrofit2.http.PartMap;
 
 public class UploadApi extends Api<UploadApi.Service> {
 
-	private static UploadApi sInstance;
+	private static volatile UploadApi sInstance;
 
 	private UploadApi() {
 		super("https://");
 	}
 
 	public static UploadApi getInstance() {
-		if (sInstance == null) {
+		UploadApi instance = sInstance;
+		if (instance == null) {
 			synchronized (UploadApi.class) {
-				if (sInstance == null) {
-					sInstance = new UploadApi();
+				instance = sInstance;
+				if (instance == null) {
+					instance = new UploadApi();
+					sInstance = instance;
 				}
 			}
 		}
-		return sInstance;
+		return instance;
 	}
 
 	@Override

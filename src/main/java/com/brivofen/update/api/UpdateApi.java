@@ -23,7 +23,7 @@ import retrofit2.http.QueryMap;
  */
 public class UpdateApi extends Api<UpdateApi.Service> {
 
-    private static UpdateApi sInstance;
+    private static volatile UpdateApi sInstance;
 
     private UpdateApi() {
         super(BASE_URL);
@@ -31,14 +31,17 @@ public class UpdateApi extends Api<UpdateApi.Service> {
 
     /** Built from BASE_URL on first use; resetRoot drops it so the next call uses the new root. */
     public static UpdateApi getInstance() {
-        if (sInstance == null) {
+        UpdateApi instance = sInstance;
+        if (instance == null) {
             synchronized (UpdateApi.class) {
-                if (sInstance == null) {
-                    sInstance = new UpdateApi();
+                instance = sInstance;
+                if (instance == null) {
+                    instance = new UpdateApi();
+                    sInstance = instance;
                 }
             }
         }
-        return sInstance;
+        return instance;
     }
 
     @Override
