@@ -18,7 +18,7 @@ import java.util.Map;
  * singleton as ProductApi.
  */
 public class PurchaseApi extends Api<PurchaseApiService> {
-    private static PurchaseApi sInstance;
+    private static volatile PurchaseApi sInstance;
 
     private final String MediaTypeJSON = "application/json; charset=utf-8";
 
@@ -27,14 +27,17 @@ public class PurchaseApi extends Api<PurchaseApiService> {
     }
 
     public static PurchaseApi getInstance() {
-        if (null == sInstance) {
+        PurchaseApi instance = sInstance;
+        if (null == instance) {
             synchronized (PurchaseApi.class) {
-                if (null == sInstance) {
-                    sInstance = new PurchaseApi();
+                instance = sInstance;
+                if (null == instance) {
+                    instance = new PurchaseApi();
+                    sInstance = instance;
                 }
             }
         }
-        return sInstance;
+        return instance;
     }
 
     /**
@@ -77,7 +80,9 @@ public class PurchaseApi extends Api<PurchaseApiService> {
     public RxObservable getReplenishOrderDetails(ReqParam param) {
         Map<String, Object> params = new HashMap<>();
         params.put("replenishOrderId", param.id);
-        params.put("searchWord", param.searchWord);
+        if (param.searchWord != null) {
+            params.put("searchWord", param.searchWord);
+        }
         // Offset is page times size, so page 0 starts at the first row.
         params.put("offset", param.page * param.size);
         params.put("limit", param.size);
@@ -111,7 +116,9 @@ public class PurchaseApi extends Api<PurchaseApiService> {
         params.put("id", id);
         // commit is sent as 1/0 in a form body, unlike the JSON body used for replenish commits.
         params.put("commit", commit ? 1 : 0);
-        params.put("memo", memo);
+        if (memo != null) {
+            params.put("memo", memo);
+        }
         return getApiService().saveCommitStockCheck(params);
     }
 }

@@ -318,6 +318,15 @@ public class Pos2JobsTest {
         assertEquals(101, line.get("productId").getAsLong());
         assertEquals(1, line.get("unitNumber").getAsDouble(), 0.001);
         assertEquals(0, DBHelper.getInstance().getAllScanReplenishCount());
+
+        // the restock orders list shows the order; a tap on it loads its details (the server
+        // answers the line with its product's number): the line D-001
+        line.addProperty("productNumber", "D-001");
+        android.view.View[] row = new android.view.View[1];
+        waitFor(() -> (row[0] = rowShowing(restock.findViewById(R.id.frame), order.get("roId").getAsString())) != null);
+        row[0].findViewById(R.id.root).performClick();
+        waitFor(() -> texts(restock.findViewById(R.id.frame1)).contains("D-001"), 10000);
+        assertTrue(app.backend.log + " " + texts(restock.findViewById(R.id.frame1)), texts(restock.findViewById(R.id.frame1)).contains("D-001"));
     }
 
     @Test
