@@ -59,11 +59,15 @@ public class TicketItemBean implements Parcelable {
     }
 
     /**
-     * Only value crosses a Parcel; a rebuilt item has viewType ITEM, gravity LEFT and no value2,
-     * value3 or obj.
+     * viewType, gravity, bold and the three values cross a Parcel; a rebuilt item has no obj.
      */
     protected TicketItemBean(Parcel in) {
         value = in.readString();
+        viewType = in.readInt();
+        gravity = in.readInt();
+        bold = in.readByte() != 0;
+        value2 = in.readString();
+        value3 = in.readString();
     }
 
     public static final Creator<TicketItemBean> CREATOR = new Creator<TicketItemBean>() {
@@ -87,5 +91,10 @@ public class TicketItemBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Must write in the same order as the Parcel constructor reads.
         dest.writeString(value);
+        dest.writeInt(viewType);
+        dest.writeInt(gravity);
+        dest.writeByte((byte) (bold ? 1 : 0));
+        dest.writeString(value2);
+        dest.writeString(value3);
     }
 }
