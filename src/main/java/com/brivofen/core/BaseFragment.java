@@ -77,6 +77,12 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
             rootView = inflater.inflate(getLayoutId(), container, false);
         }
         mBinder = ButterKnife.bind(this, rootView);
+        if (mRxManager != null) {
+            mRxManager.clear();
+        }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         mRxManager = new RequestSubscriptions();
         //多个Presenter时,只取第一个 如果有特殊需求建议使用单独的initPresenter
         mPresenter = TUtil.getT(this, 0);
