@@ -67,7 +67,7 @@ public abstract class Api2<T> {
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS);
         // 打印接口日志
-        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+        builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC));
         baseUrl = (baseUrl.toLowerCase().startsWith("https://")
                 || baseUrl.toLowerCase().startsWith("http://") ? baseUrl : HTTP + baseUrl);
         Retrofit retrofit = new Retrofit.Builder()
