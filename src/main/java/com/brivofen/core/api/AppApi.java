@@ -10,7 +10,7 @@ import retrofit2.http.QueryMap;
 
 public class AppApi extends Api<AppApi.Service> {
 
-	private static AppApi sInstance;
+	private static volatile AppApi sInstance;
 
 	private AppApi() {
 		// BASE_URL is read at construction, so it must be set before the first getInstance call.
