@@ -1,6 +1,7 @@
 package com.brivofen.core.baselist;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
@@ -42,5 +43,11 @@ public class BaseFragmentPagerAdapter extends FragmentStatePagerAdapter {
 
 	protected BaseFragmentPagerAdapter() {
 		super(null);
+	}
+
+	public BaseFragmentPagerAdapter(FragmentManager fm, List<? extends Fragment> fragments, String[] pageTitles) {
+		super(fm);
+		this.fragments = fragments;
+		this.pageTitles = pageTitles;
 	}
 }
