@@ -37,13 +37,15 @@ public abstract class ListPresenter extends BasePresenter<ListView> {
     @Override
     protected void onSuccess(int code, Object object) {
         List list = null;
-        // A parse exception is logged and treated as an empty result. In that case onDataLoaded is
+        // A parse exception is logged and reported through onFail. In that case onDataLoaded is
         // skipped.
         try {
             list = parseListData(code, object);
             getView().onDataLoaded(object);
         } catch (Exception e) {
             Logger.e("parseListData","no data");
+            onFail(e.getMessage());
+            return;
         }
         // On a null or empty list, LOAD_MORE ends paging, while HOME_PAGE and REFRESH show the
         // empty layout.
