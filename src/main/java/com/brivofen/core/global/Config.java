@@ -33,6 +33,14 @@ public class Config {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return properties;
     }
@@ -49,6 +57,14 @@ public class Config {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
