@@ -67,6 +67,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
             } catch (Exception es) {
 
             }
+            _onError(mContext.getString(StringIds.PARSE_ERROR));
             return;
         }
 
