@@ -64,13 +64,13 @@ public abstract class LoadMoreSubscriber<T> extends Subscriber<T> {
             e instanceof SocketTimeoutException) {
             msg = mContext.getString(StringIds.TIMEOUT_ERROR);
         } else if (e instanceof ConnectException) {
-            return;
+            msg = mContext.getString(StringIds.REQUEST_ERROR) + "." + e.getMessage();
         } else if (e instanceof JsonSyntaxException) {
             msg = mContext.getString(StringIds.PARSE_ERROR);
         } else if (!NetUtil.isNetworkAvailable(mContext)) {
             msg = mContext.getString(StringIds.NETWORK_UNAVAILABLE);
         } else if (e instanceof ApiException) {
-            msg = e.getMessage() + "." + e.getMessage();
+            msg = e.getMessage();
         } else {
             _onError(mContext.getString(StringIds.REQUEST_ERROR) + "." + e.getMessage());
             return;
@@ -97,6 +97,8 @@ public abstract class LoadMoreSubscriber<T> extends Subscriber<T> {
         super.onStart();
         if (!NetUtil.isNetworkAvailable(mContext) && !isUnsubscribed()) {
             unsubscribe();
+            _onError(mContext.getString(StringIds.NETWORK_UNAVAILABLE));
+            return;
         }
 
         if (showDialog) {
