@@ -79,9 +79,9 @@ public class MoneyFormat {
 
 	public static String format(double value, int digit) {
 		String patternKey = "#0";
-		// A digit of 0 or 1 keeps the pattern "#0" (whole numbers only). A digit of 3 gives
+		// A digit of 0 keeps the pattern "#0" (whole numbers only). A digit of 3 gives
 		// "#0.000", so 2.5 -> "2.500".
-		if (digit > 1) {
+		if (digit > 0) {
 			patternKey += ".";
 			for (int i = 0; i < digit; i++) {
 				patternKey += "0";
@@ -213,6 +213,6 @@ public class MoneyFormat {
 
 	public static String toStr(double dbl) {
 		// 格式化成String，保留两位小数
-		return new DecimalFormat("#.00").format(dbl);
+		return new DecimalFormat("0.00").format(dbl);
 	}
 }

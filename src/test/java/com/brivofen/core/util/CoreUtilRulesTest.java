@@ -31,6 +31,7 @@ public class CoreUtilRulesTest {
         assertEquals(0.1, MathExtend.subtract(0.3, 0.2), 0);
         assertEquals(12.5, MathExtend.multiply(MathExtend.divide(1.25, 10), 100), 0);
         assertEquals(0, MathExtend.divide(5, 0), 0);
+        assertEquals("2.5", MoneyFormat.format(2.5, 1));
         assertTrue(StringUtils.isEmpty("  "));
         assertTrue(StringUtils.isNumer("-12.50"));
         assertFalse(StringUtils.isNumer("12a"));
