@@ -38,8 +38,8 @@ public class NetworkSpeedUtil {
     private long period = 5 * 1000;
 
     /**
-     * The task is created once per instance. java.util.Timer will not schedule the same task
-     * twice, so startShowNetSpeed works only once per instance, even after timerCancel.
+     * java.util.Timer will not schedule the same task twice, so startShowNetSpeed creates a
+     * fresh task on each start.
      */
     TimerTask task = new TimerTask() {
         @Override
@@ -62,7 +62,7 @@ public class NetworkSpeedUtil {
         // The KB delta times 1000, divided by the elapsed ms, gives KB per second. For example,
         // 600 KB over 5000 ms gives 120.
         long speed = ((totalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
-        long speed1 = ((totalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp));//毫秒转换
+        long speed1 = ((totalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp)) * 10 / (nowTimeStamp - lastTimeStamp);//毫秒转换
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = totalRxBytes;
 
@@ -78,6 +78,15 @@ public class NetworkSpeedUtil {
         // start.
         lastTotalRxBytes = getTotalRxBytes();
         lastTimeStamp = System.currentTimeMillis();
+        if (timer != null) {
+            timer.cancel();
+        }
+        task = new TimerTask() {
+            @Override
+            public void run() {
+                showNetSpeed();
+            }
+        };
         timer = new Timer();
         // The first sample comes after 500 ms. A non-positive period falls back to 5 s.
         timer.schedule(task, 500, period<=0 ? 5*1000:period);
