@@ -106,7 +106,7 @@ public class PathUtil {
 	public static File getFile(Context context, String dirName) {
 		String packName = "/" + context.getPackageName();
 		String filesPath = packName + "/files/";
-		String cachePath = filesPath + "/images/";
+		String cachePath = filesPath + "/" + dirName + "/";
 		File file = new File(Environment.getExternalStorageDirectory(),
 				cachePath);
 		if (!file.exists()) {
