@@ -98,7 +98,7 @@ public class SDCardUtils {
             }else if (m > 50 && m < 70){
                 return "64MB";
             }
-            return m +"GB";
+            return m +"MB";
         }
     }
 
