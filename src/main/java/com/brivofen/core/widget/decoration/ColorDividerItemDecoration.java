@@ -24,8 +24,8 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * The given height is overwritten with 1 once getItemOffsets handles a view for which
-     * RecyclerView.e is not 0.
+     * The given height is used for the offset and the drawn line; a height of 0 becomes 1 once
+     * getItemOffsets handles a view for which RecyclerView.e is not 0.
      */
     public ColorDividerItemDecoration(int color, int height) {
         this.dividerHeight = (int) height;
@@ -38,9 +38,11 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         if (parent.getChildAdapterPosition(view) != 0) {
-            // A 1px top offset reserves the gap that onDraw fills.
-            outRect.top = 1;
-            dividerHeight = 1;
+            // A top offset of dividerHeight (1px when unset) reserves the gap that onDraw fills.
+            if (dividerHeight == 0) {
+                dividerHeight = 1;
+            }
+            outRect.top = (int) dividerHeight;
         }
     }
 
