@@ -1,5 +1,6 @@
 package com.brivofen.core.widget.decoration;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -18,8 +19,27 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
     private int spanCount;
 
+    private void ensureDivider(RecyclerView parent) {
+        if (this.divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+            this.divider = a.getDrawable(0);
+            a.recycle();
+        }
+    }
+
+    private int resolveSpanCount(RecyclerView parent) {
+        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            return ((GridLayoutManager) layoutManager).getSpanCount();
+        } else if (layoutManager instanceof StaggeredGridLayoutManager) {
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
+        }
+        return 1;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, int position, RecyclerView parent) {
+        ensureDivider(parent);
         // count stays -1 unless the manager is a grid; it is only used below for
         // StaggeredGridLayoutManager.
         int count = -1;
@@ -54,6 +74,8 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        ensureDivider(parent);
+        this.spanCount = resolveSpanCount(parent);
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
