@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -339,11 +340,19 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
         Logger.d("KFT.KAlertDialog", "onTouchEvent");
         // Action 0 is MotionEvent.ACTION_DOWN. It reads the cached flags because Dialog offers no
         // getters for them.
-        if (this.cancelable && this.canceledOnTouchOutside && event.getAction() == 0) {
+        if (this.cancelable && this.canceledOnTouchOutside && event.getAction() == 0 && isOutOfBounds(event)) {
             cancel();
             return true;
         }
         return super.onTouchEvent(event);
+    }
+
+    private boolean isOutOfBounds(MotionEvent event) {
+        View decorView = getWindow().getDecorView();
+        int x = (int) event.getX();
+        int y = (int) event.getY();
+        int slop = ViewConfiguration.get(getContext()).getScaledWindowTouchSlop();
+        return x < -slop || y < -slop || x > decorView.getWidth() + slop || y > decorView.getHeight() + slop;
     }
 
     @Override
