@@ -55,6 +55,8 @@ final class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListen
         } else if (primaryCode == -7) {// 输入"00"，最多12位
             // -7 inserts up to two zeros at the cursor, keeping the length at most 12. At length
             // 10 both go in, at 11 only one, and at 12 none.
+            if (controller.readOnly && !controller.editText.isFocusable())
+                return;
             if (editable.length() < 12) {
                 editable.insert(editTextSelectionStart, Character.toString('0'));
                 if (editable.length() < 12) {
