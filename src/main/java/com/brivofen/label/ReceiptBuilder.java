@@ -102,7 +102,7 @@ public final class ReceiptBuilder {
     int startX = (this.width - bitmapWidth) / 2;
     this.canvas.drawBitmap(bmp, startX, this.yOffset, this.paint);
     this.yOffset += bmp.getHeight();
-    this.totalHeight += this.yOffset + this.lineSpacing;
+    this.totalHeight += bmp.getHeight() + this.lineSpacing;
   }
 
   public final void addTextOfSize(String text, int size) {
@@ -111,8 +111,8 @@ public final class ReceiptBuilder {
     this.yOffset += size;
     this.paint.setTextSize(size);
     this.canvas.drawText(text, 0.0F, this.yOffset, this.paint);
-    this.paint.setTextSize(this.textSize);
     this.totalHeight = ((int)(this.totalHeight + measureTextHeight(text)));
+    this.paint.setTextSize(this.textSize);
   }
 
   public final void addTwoColumnLine(String leftText, String rightText)
@@ -153,7 +153,7 @@ public final class ReceiptBuilder {
     layoutCenter.draw(this.canvas);
     StaticLayout layoutRight = new StaticLayout(rightText, this.textPaint, this.width, Layout.Alignment.ALIGN_OPPOSITE, 1.0F, 0.0F, false);
     layoutRight.draw(this.canvas);
-    this.yOffset = layoutRight.getHeight();
+    this.yOffset = Math.max(layoutLeft.getHeight(), Math.max(layoutCenter.getHeight(), layoutRight.getHeight()));
     this.totalHeight += this.yOffset + this.lineSpacing;
   }
 
@@ -200,7 +200,7 @@ public final class ReceiptBuilder {
     }
     this.yOffset += this.textSize;
     this.canvas.drawText(dashedLine.toString(), 0.0F, this.yOffset, this.paint);
-    this.totalHeight = ((int)(this.totalHeight + measureTextHeight(dashedLine.toString())));
+    this.totalHeight += this.textSize + this.lineSpacing;
   }
 
   public final void addCenteredLine(String text)
