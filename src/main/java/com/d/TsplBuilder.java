@@ -78,9 +78,9 @@ public final class TsplBuilder {
     public final void addText(int x, int y, FontType font, Rotation rotation, FontMultiple w, FontMultiple h, String str) {
         String strDest = new String();
         // Coordinates, font and magnifications go in as given, and the text is placed between
-        // quotes unchanged.
+        // quotes, a quote in it written as \["].
         strDest = "TEXT " + x + "," + y + ",\"" + font.getValue() + "\"," + rotation.getValue() + "," + w.getValue() + "," + h.getValue()
-                + ",\"" + str + "\"" + "\r\n";
+                + ",\"" + str.replace("\"", "\\[\"]") + "\"" + "\r\n";
         appendText(strDest);
     }
 

@@ -148,7 +148,7 @@ public class PrinterCommandBuilder {
 
     public void addText(int x, int y, CharsetType font, Rotation rotation, Multiplier xMul, Multiplier yMul, String text) {
         line("TEXT " + x + "," + y + ",\"" + font.getValue() + "\"," + rotation.getValue() + ","
-                + xMul.getValue() + "," + yMul.getValue() + ",\"" + text + "\"");
+                + xMul.getValue() + "," + yMul.getValue() + ",\"" + text.replace("\"", "\\[\"]") + "\"");
     }
 
     public void addBarcode(int x, int y, BarcodeType type, int height, EnableFlag readable, Rotation rotation,

@@ -75,10 +75,14 @@ public class LabelJobsTest {
 
     @Test
     public void tickedProductsEplLabelsReachTheZebra2844OneAJob() throws Exception {
-        Activity list = productList();
+        ShopBackend shop = SaleScreen.shop("Retail");
+        // a name with an inch mark: the quote is written escaped inside the label's text
+        shop.table("products").stream().filter(p -> p.get("id").getAsLong() == 103).findFirst().get()
+                .addProperty("title1", "Coffee tin 8\"");
+        Activity list = productList(shop);
         labelBrand(list, 2, "Zebra 2844").finish();
         idle(300);
-        tickDrinks(list, "D-001/Still water 0.5 l", "D-002/Orange juice 1 l");
+        tickDrinks(list, "D-001/Still water 0.5 l", "D-002/Orange juice 1 l", "D-003/Coffee tin 8\"");
         list.findViewById(R.id.btn_print).performClick();
 
         // one EPL label a job (N clears the image buffer, P prints), each of its own product
@@ -89,6 +93,8 @@ public class LabelJobsTest {
                 && first.contains("\"Still water 0.5 l\"") && first.contains("\"4000000000017\"") && !first.contains("Orange"));
         assertTrue(second, second.startsWith("N\r\n") && second.indexOf("\r\nN\r\n") < 0
                 && second.contains("\"Orange juice 1 l\"") && second.contains("\"4000000000024\"") && !second.contains("Still water"));
+        String third = printer.next();
+        assertTrue(third, third != null && third.contains(",N,\"Coffee tin 8\\\"\"\r\n"));
     }
 
     /**
@@ -96,7 +102,11 @@ public class LabelJobsTest {
      * as its printer: the product list, opened from the sale screen's user menu.
      */
     private Activity productList() throws Exception {
-        backend = SaleScreen.shop("Retail");
+        return productList(SaleScreen.shop("Retail"));
+    }
+
+    private Activity productList(ShopBackend shop) throws Exception {
+        backend = shop;
         int port = backend.start(0);
         Activity sale = SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024");
         SaleScreen.download();

@@ -427,10 +427,10 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
                 // into P as given, so 0 is not raised to 1 here.
                 String label = "N\r\nQ" + width + "," + height + "\r\n";
                 if (!StringUtils.isEmpty(title1)) {
-                    label = label + "A" + x + "," + y + ",0,3,1,1,N,\"" + title1 + "\"\r\n";
+                    label = label + "A" + x + "," + y + ",0,3,1,1,N,\"" + title1.replace("\"", "\\\"") + "\"\r\n";
                 }
                 if (!StringUtils.isEmpty(title2)) {
-                    label = label + "A" + x + "," + (y + 30) + ",0,3,1,1,N,\"" + title2 + "\"\r\n";
+                    label = label + "A" + x + "," + (y + 30) + ",0,3,1,1,N,\"" + title2.replace("\"", "\\\"") + "\"\r\n";
                 }
                 label = label + "A" + x + "," + (y + 50) + ",0,4,2,1,N,\"" + priceText + "\"\r\n";
                 command.add(label + "B" + x + "," + (y + 80) + ",0,1,2,1,70,B,\"" + code + "\"\r\nP" + copies + "\r\n");
@@ -452,10 +452,10 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
             String priceText = MoneyFormat.formatDigitToStr(product.unitPrice, decimals) + currencyName;
             String label = "N\r\nQ" + width + "," + height + "\r\n";
             if (!StringUtils.isEmpty(title1)) {
-                label = label + "A" + x + "," + y + ",0,2,1,1,N,\"" + title1 + "\"\r\n";
+                label = label + "A" + x + "," + y + ",0,2,1,1,N,\"" + title1.replace("\"", "\\\"") + "\"\r\n";
             }
             if (!StringUtils.isEmpty(title2)) {
-                label = label + "A" + x + "," + (y + 15) + ",0,2,1,1,N,\"" + title2 + "\"\r\n";
+                label = label + "A" + x + "," + (y + 15) + ",0,2,1,1,N,\"" + title2.replace("\"", "\\\"") + "\"\r\n";
             }
             label = label + "A" + x + "," + (y + 30) + ",0,3,2,1,N,\"" + priceText + "\"\r\n";
             command.add(label + "B" + x + "," + (y + 50) + ",0,1,2,1,50,B,\"" + code + "\"\r\nP" + copies + "\r\n");
