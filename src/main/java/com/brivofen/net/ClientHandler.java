@@ -52,9 +52,10 @@ final class ClientHandler implements Runnable {
 	}
 
 	private void broadcast(String message) {
-		int clientCount = TcpServer.clients.size();
+		Object[] clientList = TcpServer.clients.toArray();
+		int clientCount = clientList.length;
 		for (int i = 0; i < clientCount; i++) {
-			Socket client = (Socket) TcpServer.clients.get(i);
+			Socket client = (Socket) clientList[i];
 			try {
 				PrintWriter pw = new PrintWriter(new BufferedWriter(
 						new OutputStreamWriter(client.getOutputStream(),
@@ -72,7 +73,7 @@ final class ClientHandler implements Runnable {
 	public final void run() {
 		try {
 			while (!stopped) {
-				byte[] b = new byte[1024];
+				char[] b = new char[1024];
 				int l;
 				StringBuffer buffer = new StringBuffer();
 				while (!stopped) {
@@ -80,7 +81,7 @@ final class ClientHandler implements Runnable {
 						stopped = true;
 					}
 					try {
-						l = in.read(b);
+						l = br.read(b);
 						if (l == -1) {
 							InetAddress inetAddress = socket.getInetAddress();
 							Log.e(server.TAG, "read read -1");
@@ -104,6 +105,7 @@ final class ClientHandler implements Runnable {
 							msgContent = buffer.toString();
 							msgContent = msgContent.replace("=HEADER=", "");
 							msgContent = msgContent.replace("=FOOTER=\n", "");
+							msgContent = msgContent.replace("=FOOTER=", "");
 							SyncMessage msg = Json2Bean.getT(msgContent,
 									SyncMessage.class);
 							if (msg.action.equalsIgnoreCase("down_products")) {
@@ -164,6 +166,7 @@ final class ClientHandler implements Runnable {
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						stopped = true;
 					}
 				}
 				if (buffer.length() > 0)
@@ -171,6 +174,13 @@ final class ClientHandler implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			TcpServer.clients.remove(socket);
+			try {
+				socket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
