@@ -35,6 +35,7 @@ public final class TcpServer {
 			new Thread(new AcceptLoop(this)).start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Could not start server on port " + port, e);
 		}
 	}
 
