@@ -1483,7 +1483,7 @@ public class DBHelper {
         try {
             c = DaoManager.getInstance().getSession().getDatabase().rawQuery(sql, new String[]{productNumber});
             while (c.moveToNext()) {
-                number = c.getInt(c.getColumnIndex("QTY"));
+                number = c.getDouble(c.getColumnIndex("QTY"));
             }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -1501,7 +1501,7 @@ public class DBHelper {
         try {
             c = DaoManager.getInstance().getSession().getDatabase().rawQuery(sql, new String[]{productNumber});
             while (c.moveToNext()) {
-                number = c.getInt(c.getColumnIndex("QTY"));
+                number = c.getDouble(c.getColumnIndex("QTY"));
             }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
@@ -1577,7 +1577,7 @@ public class DBHelper {
                     preSaleItem.currencyType = currencyType;
                     preSaleItem.currency = currency;
                     preSaleItem.price = SaleCurrency.getInstance().roundAmount(preSaleItem.price * rate);
-                    preSaleItem.total = SaleCurrency.getInstance().roundAmount(preSaleItem.unitNumber * preSaleItem.price);
+                    preSaleItem.total = SaleCurrency.getInstance().roundAmount(preSaleItem.number * preSaleItem.price);
                     preSaleItem.resetVatPrice();
                     preSaleItem.resetTotalVatPrice();
 
@@ -1658,14 +1658,14 @@ public class DBHelper {
                         priceInfo = preSaleItem.getPriceInfo(conf.mSaleEnablePromoPriceDiscount, conf.mSaleEnableHelixPrice, conf.mSaleOrderCurrencyRelativeBaseRate, false, b);
                     }
                     preSaleItem.calcQty();
-                    preSaleItem.resetVatPrice();
-                    preSaleItem.resetTotalVatPrice();
 
                     double oldPrice = preSaleItem.customPrice > 0 ? preSaleItem.customPrice : priceInfo.basePrice;//使用可度价或者原有底价
                     double price = oldPrice * percent;
 
                     preSaleItem.price =Double.parseDouble(MoneyFormat.subToStr(price,SaleCurrency.getInstance().getDecimals()));//保持四舍五入和值精度位保持一致
                     preSaleItem.total = SaleCurrency.getInstance().roundAmount(preSaleItem.number*preSaleItem.price);
+                    preSaleItem.resetVatPrice();
+                    preSaleItem.resetTotalVatPrice();
                     preSaleItem.discountPercent = -discountPercent;
                     preSaleItem.discountMoney =  (preSaleItem.price - oldPrice);
 
@@ -1822,7 +1822,7 @@ public class DBHelper {
                     double basePrice = preSaleItem.getBasePrice();
                     double price = isAssign ? subtractMoney : basePrice - subtractMoney;
                     preSaleItem.price = price;
-                    preSaleItem.total = SaleCurrency.getInstance().roundAmount(preSaleItem.unitNumber * price);
+                    preSaleItem.total = SaleCurrency.getInstance().roundAmount(preSaleItem.number * price);
                     preSaleItem.resetVatPrice();
                     preSaleItem.resetTotalVatPrice();
 

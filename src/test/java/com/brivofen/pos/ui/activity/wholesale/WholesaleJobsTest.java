@@ -183,6 +183,8 @@ public class WholesaleJobsTest {
         ShopBackend shop = SaleScreen.shop("Wholesale");
         SaleScreen.setting(shop, "Sales", "BoxUnit", "box");
         shop.find("products", "id", "101").addProperty("packingBox", 12);
+        SaleScreen.setting(shop, "Sales", "EnableSaleMinus", "true"); // the sale box's immediate minus
+        shop.find("users", "id", "1").addProperty("priceChangeability", "Changeable"); // anna may change prices
         FragmentActivity sale = open(shop);
         saleOption(sale, R.id.lv_guiGe, 0); // box (pcs is the last)
         assertEquals("/box/" + KFTApplication.getConf().mSaleOrderCurrency,
@@ -198,6 +200,17 @@ public class WholesaleJobsTest {
         android.support.v7.widget.RecyclerView bar = sale.findViewById(R.id.rv_sale_spec_class);
         assertEquals(1, bar.getChildCount());
         assertEquals("1box", ((TextView) bar.getChildAt(0).findViewById(R.id.etValue)).getText().toString());
+
+        // the sale box's immediate minus takes 0.20 off each piece: the box's 12 at 1.00
+        sale.findViewById(R.id.btn_immed_minus).performClick();
+        idle(300);
+        Dialog minus = ShadowDialog.getLatestDialog();
+        ((TextView) minus.findViewById(R.id.et_input)).setText("0.2");
+        minus.findViewById(R.id.btn_ok).performClick();
+        idle(1500);
+        cart = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1.0, cart.get(0).price, 0.001);
+        assertEquals(12.0, cart.get(0).total, 0.001);
 
         saleOption(sale, R.id.lv_guiGe, 1); // back to pcs (the till keeps the spec)
     }
