@@ -122,6 +122,7 @@ public class DaoManager {
             // the new id, then run again without the old name.
             if (!StringUtils.isEmpty(oldDBName)) {
                 String oldPath = helper.getReadableDatabase().getPath();
+                helper.close();
               // String.replace swaps every occurrence of oldDBName in the path, not just the
               // directory part.
               String newPath1 = oldPath.replace(oldDBName, serverAndShopID);
