@@ -31,6 +31,11 @@ public final class MigrationHelper {
             if (existed) {
                 sqliteDb.execSQL("DROP TABLE IF EXISTS \"" + temp + "\"");
                 sqliteDb.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + temp + "\"");
+                List<String> indexes = new ArrayList<>();
+                try (Cursor c = sqliteDb.rawQuery("SELECT name FROM sqlite_master WHERE type='index' AND sql IS NOT NULL AND tbl_name=?", new String[]{temp})) {
+                    while (c.moveToNext()) indexes.add(c.getString(0));
+                }
+                for (String index : indexes) sqliteDb.execSQL("DROP INDEX \"" + index + "\"");
             }
             try {
                 daoClass.getMethod("createTable", Database.class, boolean.class).invoke(null, db, true);
