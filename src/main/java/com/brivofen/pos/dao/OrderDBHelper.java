@@ -133,9 +133,9 @@ public class OrderDBHelper {
                     DaoManager.getInstance().getSession().getOrderDao()
                             .queryBuilder().where(OrderDao.Properties.OrderNo.eq(order.getOrderNo()))
                             .buildDelete().executeDeleteWithoutDetachingEntities();
-                    // Coupon releases are removed by the server sale order id, not by the POS
-                    // order number.
-                    deleteCouponReleases(order.getSaleOrderId());
+                    // Coupon releases are removed by the POS order number, or by the server sale
+                    // order id when there is no number.
+                    deleteCouponReleases(order);
                     DaoManager.getInstance().getSession().getOrderDao().detachAll();
                     DaoManager.getInstance().getSession().getOrderItemDao().detachAll();
                     return true;
@@ -216,11 +216,9 @@ public class OrderDBHelper {
         DailySaleReportDao dailySaleReportDao = DaoManager.getInstance().getSession().getDailySaleReportDao();
         DailySaleReport dailySaleReport;
 
-        // Matching uses the paid currency name, while a new row stores the order currency in that
-        // column. The two agree when the paid currency was defaulted from the order currency in
-        // createOrUpdateOrder.
+        // Matching uses the order currency, which a new row also stores in that column.
         List<DailySaleReport> dailySaleReportList = dailySaleReportDao.queryBuilder()
-                .where(DailySaleReportDao.Properties.Ymd.eq(ymd), DailySaleReportDao.Properties.SalerId.eq(order.getSalerId()), DailySaleReportDao.Properties.Currency.eq(order.getPaidCurrencyName()))
+                .where(DailySaleReportDao.Properties.Ymd.eq(ymd), DailySaleReportDao.Properties.SalerId.eq(order.getSalerId()), DailySaleReportDao.Properties.Currency.eq(order.getCurrency()))
                 .list();
         if (!ListUtils.isEmpty(dailySaleReportList)) {
             dailySaleReport = dailySaleReportList.get(0);
@@ -617,8 +615,7 @@ public class OrderDBHelper {
                 order.setCurrency(globalPrefs.getString("baseCurrencyName", ""));
                 order.setCurrencyDecimals(globalPrefs.getInt("baseCurrencyDecimals", 2));
             }
-            // With no paid currency, it defaults to the order currency; the daily report lookup
-            // depends on this.
+            // With no paid currency, it defaults to the order currency.
             if (order.getPaidCurrencyId() <= 0) {
                 order.setPaidCurrencyId(order.getCurrencyId());
                 order.setPaidCurrencyName(order.getCurrency());
@@ -702,7 +699,7 @@ public class OrderDBHelper {
      * @param orderId
      */
     public void deleteCouponReleases(long orderId) {
-        // Releases are matched by server sale order id; removeOrder passes getSaleOrderId().
+        // Releases are matched by server sale order id.
         CouponReleaseDao couponReleaseDao = DaoManager.getInstance().getSession().getCouponReleaseDao();
         List<CouponRelease> couponReleases = couponReleaseDao.queryBuilder()
                 .where(CouponReleaseDao.Properties.ReleaseOrderId.eq(orderId)).list();
@@ -878,7 +875,7 @@ public class OrderDBHelper {
     public List<CashCurrency> getCashCurrencyGroup() {
         DaoSession session = DaoManager.getInstance().getSession();
         String sql = "select create_date_time,currency,currency_id,cash_amount,last_cash,money,type,saler_id,saler_name,pos_id," +
-                "memo,order_no,IS_FINISH_SYNC,so_id,sale_order_id " +
+                "memo,order_no,IS_FINISH_SYNC,so_id,sale_order_id,max(" + CashFlowDao.Properties.Id.columnName + ") " +
                 " from cash_flow ";
         sql += " group by currency ";
         Cursor c = null;
@@ -913,6 +910,7 @@ public class OrderDBHelper {
             appCounter = new AppCounter();
             appCounter.setType(type);
             appCounter.setKey(key);
+            appCounter.setBatch(limit);
             appCounter.setCounter(1);
         }
         getInstance().setAppCounter(appCounter);
@@ -1060,7 +1058,7 @@ public class OrderDBHelper {
                 bean.OrderVoucherNum = c.getInt(c.getColumnIndex("VOUCHER_NUM"));
 
                 bean.VoucherUsedNum = c.getInt(c.getColumnIndex("VOUCHER_USED_NUM"));
-                bean.VoucherUsed = c.getInt(c.getColumnIndex("VOUCHER_USED"));
+                bean.VoucherUsed = c.getDouble(c.getColumnIndex("VOUCHER_USED"));
 
                 //paytype
                 bean.cashTotal = c.getDouble(c.getColumnIndex("CashTotal"));
@@ -1271,7 +1269,24 @@ public class OrderDBHelper {
         Cursor c = null;
         List<DailyKnotBean> data = new ArrayList<>();
         try {
-            String sql = "select * from daily_sale_report where ymd=? ";
+            String sql = "select CURRENCY,sum(PAID_ORDER_COUNT) PAID_ORDER_COUNT,sum(TOTAL) TOTAL,sum(COUPON) COUPON" +
+                    ",sum(PURE_VOUCHER) PURE_VOUCHER,sum(PURE_VOUCHER_NUM) PURE_VOUCHER_NUM,sum(VOUCHER) VOUCHER,sum(VOUCHER_NUM) VOUCHER_NUM" +
+                    ",sum(VOUCHER_USED) VOUCHER_USED,sum(VOUCHER_USED_NUM) VOUCHER_USED_NUM,sum(CARD_PAY) CARD_PAY,sum(CASH) CASH" +
+                    ",sum(WIPED_CHANGE) WIPED_CHANGE,sum(WIPED_REDUCTION) WIPED_REDUCTION,sum(CHANGER_CUR) CHANGER_CUR" +
+                    ",sum(CASH_TOTAL) CASH_TOTAL,sum(CASH_NUM) CASH_NUM" +
+                    ",sum(DEBIT_NUM) DEBIT_NUM,sum(GROUP_DEBIT_NUM) GROUP_DEBIT_NUM,sum(DEBIT_PAY_TOTAL) DEBIT_PAY_TOTAL" +
+                    ",sum(GROUP_DEBIT_TOTAL) GROUP_DEBIT_TOTAL,sum(GROUP_DEBIT_CASH_TOTAL) GROUP_DEBIT_CASH_TOTAL" +
+                    ",sum(CREDIT_NUM) CREDIT_NUM,sum(GROUP_CREDIT_NUM) GROUP_CREDIT_NUM,sum(CREDIT_PAY_TOTAL) CREDIT_PAY_TOTAL" +
+                    ",sum(GROUP_CREDIT_TOTAL) GROUP_CREDIT_TOTAL,sum(GROUP_CREDIT_CASH_TOTAL) GROUP_CREDIT_CASH_TOTAL" +
+                    ",sum(VIP_CARD_NUM) VIP_CARD_NUM,sum(GROUP_VIP_CARD_NUM) GROUP_VIP_CARD_NUM,sum(VIP_CARD_TOTAL) VIP_CARD_TOTAL" +
+                    ",sum(GROUP_VIP_CARD_TOTAL) GROUP_VIP_CARD_TOTAL,sum(GROUP_VIP_CARD_CASH_TOTAL) GROUP_VIP_CARD_CASH_TOTAL" +
+                    ",sum(ALIPAY_NUM) ALIPAY_NUM,sum(GROUP_ALIPAY_NUM) GROUP_ALIPAY_NUM,sum(ALIPAY_TOTAL) ALIPAY_TOTAL" +
+                    ",sum(GROUP_ALIPAY_TOTAL) GROUP_ALIPAY_TOTAL,sum(GROUP_ALIPAY_CASH_TOTAL) GROUP_ALIPAY_CASH_TOTAL" +
+                    ",sum(WXPAY_NUM) WXPAY_NUM,sum(GROUP_WXPAY_NUM) GROUP_WXPAY_NUM,sum(WX_PAY_TOTAL) WX_PAY_TOTAL" +
+                    ",sum(GROUP_WXPAY_TOTAL) GROUP_WXPAY_TOTAL,sum(GROUP_WXPAY_CASH_TOTAL) GROUP_WXPAY_CASH_TOTAL" +
+                    ",sum(VAT_RATE27) VAT_RATE27,sum(VAT_RATE18) VAT_RATE18,sum(VAT_RATE10) VAT_RATE10" +
+                    ",sum(VAT_RATE5) VAT_RATE5,sum(VAT_RATE0) VAT_RATE0" +
+                    " from daily_sale_report where ymd=? ";
             String[] params = new String[]{ymd};
             if (salerId > 0) {
                 sql += " and SALER_ID = ? ";//指定收银员
@@ -1819,7 +1834,7 @@ public class OrderDBHelper {
             for (OrderItem orderItem : orderItems) {
                 total += orderItem.getPrice() * orderItem.getNumber();
                 number += orderItem.getNumber();
-                String color = orderItem.getColor();
+                String color = StringUtils.isEmpty(orderItem.getColor()) ? "" : orderItem.getColor();
                 // The size is appended after a space only when present; the combined text is shown
                 // in parentheses after the title.
                 color = color + (StringUtils.isEmpty(orderItem.getSize()) ? "" : " " + orderItem.getSize());
@@ -2373,7 +2388,7 @@ public class OrderDBHelper {
         orderFiscal.fiscalId = fiscalId;
         orderFiscal.uploadStatus = 1;
         orderFiscal.uploadTime = DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss");
-        DaoManager.getInstance().getSession().getOrderFiscalDao().update(orderFiscal);
+        DaoManager.getInstance().getSession().getOrderFiscalDao().save(orderFiscal);
     }
 
     /**
@@ -2630,18 +2645,26 @@ public class OrderDBHelper {
      * @param order
      */
     public void resetOrderNo(Order order) {
+        final String oldOrderNo = order.getOrderNo();
         try {
-            String oldOrderNo = order.getOrderNo();
             // Characters 17 and up of yyyy-MM-dd HH:mm:ss are the seconds. Order number X created
             // at hh:mm:42 becomes X + "42".
             order.setOrderNo(order.getOrderNo() + order.getCreateDateTime().substring(17));
             order.setUploadTime(new TimestampUtil().getTimestamp());
-            DaoManager.getInstance().getSession().getOrderDao().update(order);
-            // Item rows are renamed by raw SQL after the order update, in a separate statement
-            // rather than one transaction.
-            String sql = "update order_item set ORDER_NO=? where ORDER_NO =?";
-            DaoManager.getInstance().getSession().getOrderDao().getDatabase().execSQL(sql, new Object[]{order.getOrderNo(), oldOrderNo});
+            final Order finalOrder = order;
+            // Item rows are renamed by raw SQL after the order update, in the same transaction.
+            DaoManager.getInstance().getSession().callInTx(new Callable<Boolean>() {
+                @Override
+                public Boolean call() throws Exception {
+                    DaoManager.getInstance().getSession().getOrderDao().update(finalOrder);
+                    String sql = "update order_item set ORDER_NO=? where ORDER_NO =?";
+                    DaoManager.getInstance().getSession().getOrderDao().getDatabase().execSQL(sql, new Object[]{finalOrder.getOrderNo(), oldOrderNo});
+                    return true;
+                }
+            });
         } catch (Exception e) {
+            order.setOrderNo(oldOrderNo);
+            Logger.e(TAG, "重置订单编号失败。orderNo:" + oldOrderNo + " " + e.getMessage());
         }
     }
 

@@ -101,6 +101,20 @@ public class OrderDatabaseTest {
         List<DailyKnotBean> report = OrderDBHelper.getInstance().getDailySaleReport(ymd, 0);
         assertEquals(1, report.size());
         assertEquals(2, report.get(0).PaidOrderNum);
+
+        // a second seller sells on the same till that day: the report for all sellers adds both up
+        app.getGlobalPrefs().put("loginUserId", 2).put("login_account", "ben").commit();
+        app.clearLoginData();
+        cart.insertOrReplacePreSale(cartLine(102, "102", 1, 3, "2024-05-02 10:10:01"));
+        Order bens = new Order();
+        bens.setStatus(OrderStateEnum.PAID.ordinal());
+        bens.setTotal(3);
+        bens.setFinPay(3);
+        assertTrue(OrderDBHelper.getInstance().createOrUpdateOrder(bens, cart.getPreSaleList()).success);
+        report = OrderDBHelper.getInstance().getDailySaleReport(ymd, 0);
+        assertEquals(1, report.size());
+        assertEquals(3, report.get(0).PaidOrderNum);
+        assertEquals(8, report.get(0).PaidOrderTotal, 0.001);
     }
 
     @Test
