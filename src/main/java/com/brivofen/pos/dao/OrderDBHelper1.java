@@ -95,6 +95,11 @@ public class OrderDBHelper1 {
             dailySaleReportDao.update(dailySaleReport);
         } else {
             dailySaleReport = new DailySaleReport();
+            dailySaleReport.salerId = order.salerId;
+            dailySaleReport.salerName = order.salerName;
+            dailySaleReport.ymd = dateStr;
+            dailySaleReport.currency = order.currency;
+            dailySaleReport.currencyId = order.currencyId;
             dailySaleReport.voucherNum = 1;
             dailySaleReport.voucher = order.voucherPrice;
             dailySaleReportDao.insert(dailySaleReport);
@@ -115,6 +120,11 @@ public class OrderDBHelper1 {
             dailySaleReportDao.update(dailySaleReport);
         } else {
             dailySaleReport = new DailySaleReport();
+            dailySaleReport.salerId = order.salerId;
+            dailySaleReport.salerName = order.salerName;
+            dailySaleReport.ymd = dateStr;
+            dailySaleReport.currency = order.currency;
+            dailySaleReport.currencyId = order.currencyId;
             dailySaleReport.pureVoucherNum = 1;
             dailySaleReport.pureVoucher = order.voucherPrice;
             dailySaleReportDao.insert(dailySaleReport);
@@ -307,6 +317,7 @@ public class OrderDBHelper1 {
         boolean hasGift = false;
         final OrderResult result = new OrderResult();
         boolean isOrderCreate = StringUtils.isEmpty(order.orderNo);
+        final String oldOrderNo = order.orderNo;
         result.isCreateOrder = isOrderCreate;
 
         // One clock reading feeds both the stored creation time and the day key of the serial
@@ -493,6 +504,9 @@ public class OrderDBHelper1 {
                         }
                     } else {
                         DaoManager.getInstance().getSession().getOrderDao().update(order);
+                        DaoManager.getInstance().getSession().getOrderItemDao().queryBuilder().where(
+                                OrderItemDao.Properties.OrderNo.eq(oldOrderNo)
+                        ).buildDelete().executeDeleteWithoutDetachingEntities();
                     }
 
                     // 插入订单项
@@ -664,10 +678,10 @@ public class OrderDBHelper1 {
         List<com.brivofen.api.bean.CashCurrency> cashCurrencys = new ArrayList<>();
         Cursor cursor = null;
         try {
-            // One row per currency. With no aggregate, SQLite fills the other columns from one row
-            // of each group, not necessarily the latest. The indices read are 1 currency, 3
+            // One row per currency. With max(id), SQLite fills the other columns from the latest
+            // row of each group. The indices read are 1 currency, 3
             // cash_amount and 4 last_cash. On error, the rows read so far are returned.
-            String sql = "select create_date_time,currency,currency_id,cash_amount,last_cash,money,type,saler_id,saler_name,pos_id,memo,order_no,IS_FINISH_SYNC,so_id,sale_order_id  from cash_flow " +
+            String sql = "select create_date_time,currency,currency_id,cash_amount,last_cash,money,type,saler_id,saler_name,pos_id,memo,order_no,IS_FINISH_SYNC,so_id,sale_order_id,max(" + CashFlowDao.Properties.Id.columnName + ")  from cash_flow " +
                     " group by currency ";
             cursor = DaoManager.getInstance().getSession().getDatabase().rawQuery(sql, null);
             while (cursor.moveToNext()) {
@@ -821,7 +835,7 @@ public class OrderDBHelper1 {
                 knotBean.OrderVoucher = cursor.getDouble(cursor.getColumnIndex("VOUCHER"));
                 knotBean.OrderVoucherNum = cursor.getInt(cursor.getColumnIndex("VOUCHER_NUM"));
                 knotBean.VoucherUsedNum = cursor.getInt(cursor.getColumnIndex("VOUCHER_USED_NUM"));
-                knotBean.VoucherUsed = cursor.getInt(cursor.getColumnIndex("VOUCHER_USED"));
+                knotBean.VoucherUsed = cursor.getDouble(cursor.getColumnIndex("VOUCHER_USED"));
 
                 knotBean.cashTotal = cursor.getDouble(cursor.getColumnIndex("CashTotal"));
                 knotBean.cashNum = cursor.getInt(cursor.getColumnIndex("CashNum"));
@@ -1017,7 +1031,22 @@ public class OrderDBHelper1 {
     public List<DailyKnotBean> getDailySaleReport(String dateStr, int salerId) {
         // Reads the stored report rows, filled by the append methods above, for an exact ymd match
         // rather than a prefix.
-        String sql = "select * from daily_sale_report where ymd=? ";
+        String sql = "select CURRENCY,sum(PAID_ORDER_COUNT) PAID_ORDER_COUNT,sum(TOTAL) TOTAL,sum(COUPON) COUPON" +
+                ",sum(PURE_VOUCHER) PURE_VOUCHER,sum(PURE_VOUCHER_NUM) PURE_VOUCHER_NUM,sum(VOUCHER) VOUCHER,sum(VOUCHER_NUM) VOUCHER_NUM" +
+                ",sum(VOUCHER_USED) VOUCHER_USED,sum(VOUCHER_USED_NUM) VOUCHER_USED_NUM,sum(CARD_PAY) CARD_PAY,sum(CASH) CASH" +
+                ",sum(WIPED_CHANGE) WIPED_CHANGE,sum(WIPED_REDUCTION) WIPED_REDUCTION,sum(CHANGER_CUR) CHANGER_CUR" +
+                ",sum(CASH_TOTAL) CASH_TOTAL,sum(CASH_NUM) CASH_NUM" +
+                ",sum(DEBIT_NUM) DEBIT_NUM,sum(GROUP_DEBIT_NUM) GROUP_DEBIT_NUM,sum(DEBIT_PAY_TOTAL) DEBIT_PAY_TOTAL" +
+                ",sum(GROUP_DEBIT_TOTAL) GROUP_DEBIT_TOTAL,sum(GROUP_DEBIT_CASH_TOTAL) GROUP_DEBIT_CASH_TOTAL" +
+                ",sum(CREDIT_NUM) CREDIT_NUM,sum(GROUP_CREDIT_NUM) GROUP_CREDIT_NUM,sum(CREDIT_PAY_TOTAL) CREDIT_PAY_TOTAL" +
+                ",sum(GROUP_CREDIT_TOTAL) GROUP_CREDIT_TOTAL,sum(GROUP_CREDIT_CASH_TOTAL) GROUP_CREDIT_CASH_TOTAL" +
+                ",sum(VIP_CARD_NUM) VIP_CARD_NUM,sum(GROUP_VIP_CARD_NUM) GROUP_VIP_CARD_NUM,sum(VIP_CARD_TOTAL) VIP_CARD_TOTAL" +
+                ",sum(GROUP_VIP_CARD_TOTAL) GROUP_VIP_CARD_TOTAL,sum(GROUP_VIP_CARD_CASH_TOTAL) GROUP_VIP_CARD_CASH_TOTAL" +
+                ",sum(ALIPAY_NUM) ALIPAY_NUM,sum(GROUP_ALIPAY_NUM) GROUP_ALIPAY_NUM,sum(ALIPAY_TOTAL) ALIPAY_TOTAL" +
+                ",sum(GROUP_ALIPAY_TOTAL) GROUP_ALIPAY_TOTAL,sum(GROUP_ALIPAY_CASH_TOTAL) GROUP_ALIPAY_CASH_TOTAL" +
+                ",sum(WXPAY_NUM) WXPAY_NUM,sum(GROUP_WXPAY_NUM) GROUP_WXPAY_NUM,sum(WX_PAY_TOTAL) WX_PAY_TOTAL" +
+                ",sum(GROUP_WXPAY_TOTAL) GROUP_WXPAY_TOTAL,sum(GROUP_WXPAY_CASH_TOTAL) GROUP_WXPAY_CASH_TOTAL" +
+                " from daily_sale_report where ymd=? ";
         Cursor cursor = null;
         List<DailyKnotBean> mList = new ArrayList<>();
         try {
@@ -1508,6 +1537,9 @@ public class OrderDBHelper1 {
                 itemCount += item.number;
 
                 String color = item.color;
+                if (StringUtils.isEmpty(color)) {
+                    color = "";
+                }
                 color += StringUtils.isEmpty(item.size) ? "" : " " + item.size;
                 String proName = TitleHelper.combinedTitleForOrderItem(item, titleModeGlobal, "/");
                 if (!StringUtils.isEmpty(color)) {
@@ -2283,6 +2315,9 @@ public class OrderDBHelper1 {
                     @Override
                     public Boolean call() throws Exception {
                         DaoManager.getInstance().getSession().getOrderDao().update(localOrder);
+                        DaoManager.getInstance().getSession().getOrderItemDao().queryBuilder().where(
+                                OrderItemDao.Properties.OrderNo.eq(localOrder.orderNo)
+                        ).buildDelete().executeDeleteWithoutDetachingEntities();
                         // 插入订单项
                         for (int i = 0; i < orderItems.size(); i++) {
                             orderItems.get(i).id = null;
