@@ -128,15 +128,15 @@ class SaveOrderCallable implements Callable<Object> {
             // leaves no desk to update.
             Desk desk = daoSession.getDeskDao().load(Long.valueOf(finalOrder.deskId));
             if (desk != null) {
-                // Each unpaid save adds this order's total to the desk and counts one more order
-                // on it.
-                if (finalOrder.status == OrderStateEnum.UNPAID.ordinal()) {
+                // Creating an unpaid order adds this order's total to the desk and counts one more
+                // order on it.
+                if (isCreateOrder && finalOrder.status == OrderStateEnum.UNPAID.ordinal()) {
                     desk.total += finalOrder.total;
                     desk.orderNumber += 1;
                     desk.deskState = DeskStateEnum.WAIT_BALANCE.ordinal();
                 }
                 // The desk is reset to free only when this paid order is its last one. While other
-                // orders remain, the desk stays occupied.
+                // orders remain, the desk stays occupied and this order leaves its count and total.
                 if ((desk.orderNumber <= 1) && (finalOrder.status == OrderStateEnum.PAID.ordinal())) {
                     desk.deskState = DeskStateEnum.FREE.ordinal();
                     desk.total = 0;
@@ -147,6 +147,9 @@ class SaveOrderCallable implements Callable<Object> {
                     desk.repastNumber = 0;
                     desk.memo = "";
                     desk.orderNumber = 0;
+                } else if (!isCreateOrder && (finalOrder.status == OrderStateEnum.PAID.ordinal())) {
+                    desk.orderNumber -= 1;
+                    desk.total -= finalOrder.total;
                 }
                 daoSession.getDeskDao().update(desk);
             }
