@@ -115,13 +115,18 @@ class SaveOrderCallable implements Callable<Object> {
             Desk desk = daoSession.getDeskDao().load(Long.valueOf(finalOrder.deskId));
             if (desk != null) {
                 if (finalOrder.status == OrderStateEnum.UNPAID.ordinal()) {
-                    desk.total = desk.total + finalOrder.total;
-                    desk.orderNumber = desk.orderNumber + 1;
+                    if (isCreateOrder) {
+                        desk.total = desk.total + finalOrder.total;
+                        desk.orderNumber = desk.orderNumber + 1;
+                    }
                     desk.deskState = DeskStateEnum.WAIT_BALANCE.ordinal();
                 }
                 // A paid order frees the desk only when the desk holds at most one order.
-                // Otherwise the desk's total and count are left as they were.
-                if (desk.orderNumber <= 1 && finalOrder.status == OrderStateEnum.PAID.ordinal()) {
+                // Otherwise a previously saved order is removed from the desk's total and count.
+                if (desk.orderNumber > 1 && !isCreateOrder && finalOrder.status == OrderStateEnum.PAID.ordinal()) {
+                    desk.total = desk.total - finalOrder.total;
+                    desk.orderNumber = desk.orderNumber - 1;
+                } else if (desk.orderNumber <= 1 && finalOrder.status == OrderStateEnum.PAID.ordinal()) {
                     desk.deskState = DeskStateEnum.FREE.ordinal();
                     desk.total = 0;
                     desk.term = 0;
