@@ -97,6 +97,7 @@ public class UploadHelper {
                 Logger.e(tag, String.format("SK Error") + ":" + Json2Bean.toJsonFromBean(_order));
             }
 
+            final boolean[] skipDetails = {false};
             OrderApi.getInstance().order(_order).subscribe(new ApiSubscriber(KFTApplication.getInstance()) {
                 @Override
                 protected void _onNext(Object o, int statusCode) {
@@ -131,12 +132,15 @@ public class UploadHelper {
                                     // server order id together with the error, so a non-zero id
                                     // does not by itself mean success.
                                     if (resData == null || resData.error.code != 0) {
+                                        skipDetails[0] = true;
                                         callback.callback(orderId, resData.error);
                                     }
                                 }
 
                                 @Override
                                 protected void _onError(String errorMessage) {
+                                    skipDetails[0] = true;
+                                    callback.callback(orderId, new ErrData(errorMessage));
                                 }
                             });
                         } else {
@@ -160,7 +164,9 @@ public class UploadHelper {
                             _order.uploadErrCode = 0;
                             _order.uploadErrMsg = "ok";
                             OrderDBHelper.getInstance().setOrderMarkUploaded(_order);
+                            skipDetails[0] = true;
                             Logger.e(tag, "超时或其它异常下，服务端标记成功了." + Json2Bean.toJsonFromBean(_order));
+                            callback.callback(orderId, new ErrData());
                         }
                     }
                 }
@@ -176,8 +182,9 @@ public class UploadHelper {
             });
 
             // The detail and payment steps need saleOrderId, which only the temp branch of the
-            // create response assigns. While it is 0 or less the method stops here.
-            if (_order.saleOrderId <= 0) {
+            // create response assigns. While it is 0 or less, or the create step already finished
+            // or failed, the method stops here.
+            if (_order.saleOrderId <= 0 || skipDetails[0]) {
                 return;
             }
 
@@ -271,7 +278,7 @@ public class UploadHelper {
                         protected void _onError(String errorMessage) {
                             errData.code = 101005;
                             errData.message = errorMessage;
-                            Logger.e(tag, String.format("1)2-%s-2.上传订单明细失败。result:" + Json2Bean.toJsonFromBean(errData), num));
+                            Logger.e(tag, String.format("1)2-%s-2.上传订单明细失败。result:%s", num, Json2Bean.toJsonFromBean(errData)));
                         }
                     });
                 }
