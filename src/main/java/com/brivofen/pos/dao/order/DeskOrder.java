@@ -196,7 +196,7 @@ public class DeskOrder {
         this.personLimit = desk.personLimit;
         this.repastNumber = desk.repastNumber;
         this.repastBeginTime = desk.repastBeginTime;
-        this.repastEndTime = desk.repastBeginTime;
+        this.repastEndTime = desk.repastEndTime;
         this.orderNo = desk.orderNo;
         this.memo = desk.memo;
         this.theSame = desk.theSame;
