@@ -590,6 +590,7 @@ public class PreSaleItem implements Parcelable {
                 basePrice = unitPrice;
                 isPromo = true;
                 resetDiscount();
+                return;
             } else {
                 String currentDate = DateUtil.getCurDateStr("yyyy-MM-dd");
                 int temp1 = DateUtil.twoDateDistance(promoStartDate,
@@ -1407,7 +1408,7 @@ public class PreSaleItem implements Parcelable {
             if (vatRate > 0) {
                 price = SaleCurrency.getInstance().roundAmount(price);
                 vatPrice = SaleCurrency.getInstance().roundAmount(
-                        (price * vatRate));
+                        (price * vatRate * 0.01));
             }
         }
     }
