@@ -50,18 +50,19 @@ public class ProductHelper {
     }
 
     /**
-     * Every call discards the cached instance and builds a new helper. Constructing it reopens the
-     * store database named by the application. The synchronized block only guards that
-     * construction.
+     * Every call reopens the store database named by the application. The helper itself is built
+     * once and kept. The synchronized block guards both the construction and the reopening.
      */
     public static ProductHelper getInstance() {
-        instance = null;
         synchronized (ProductHelper.class) {
             if (instance == null) {
                 instance = new ProductHelper();
+            } else {
+                new ProductDbInitializer();
+                ProductDbInitializer.openStoreDatabase(KFTApplication.getInstance().getStoreDBName());
             }
+            return instance;
         }
-        return instance;
     }
 
 
@@ -375,7 +376,7 @@ public class ProductHelper {
                 cursor.close();
             }
         }
-        skuSql = "select size from stock where productId =? group by size";
+        skuSql = "select size from stock where productId =? and deleted = 0 group by size";
         sql = skuSql;
         Cursor cursor2 = DataSupport.findBySQL(sql, String.valueOf(pid));
         try {
@@ -548,7 +549,7 @@ public class ProductHelper {
             List<Product> products = new ArrayList<>();
 
             for (int i = 0; i < items.size(); i++) {
-                Product product = Product.find(Product.class, items.get(i).productId);
+                Product product = findByPid(items.get(i).productId);
                 if (product != null) {
                     product.displayIndex++;
                     products.add(product);
@@ -1000,6 +1001,9 @@ public class ProductHelper {
                     values.put("pid", p.pid);
                     db.insert("product", null, values);
                 }
+                if (cur != null) {
+                    cur.close();
+                }
 
             }
 
@@ -1261,6 +1265,9 @@ public class ProductHelper {
                     values.put("pid", p.pid);
                     db.insert("product", null, values);
                 }
+                if (cur != null) {
+                    cur.close();
+                }
 
 
             }
@@ -1285,7 +1292,8 @@ public class ProductHelper {
         try {
             String sql = "delete from " + "PromoProduct";
             String clearPrimaryKey = " update sqlite_sequence SET seq = 0 where name ='" + "PromoProduct" + "'";
-            db.execSQL(sql + ";" + clearPrimaryKey);
+            db.execSQL(sql);
+            db.execSQL(clearPrimaryKey);
             // 先删除本地数据, 添加新的数据
 
             if (!ListUtils.isEmpty(promoProducts)) {
