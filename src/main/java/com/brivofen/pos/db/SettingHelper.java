@@ -10,6 +10,8 @@ import com.brivofen.pos.db.product.Settings;
 import com.brivofen.pos.db.product.User;
 import com.brivofen.pos.global.KFTApplication;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -174,15 +176,22 @@ public class SettingHelper {
     }
 
     /**
-     * Existing rows are deleted before the new list is saved, and any exception is discarded
-     * without a log.
+     * Existing rows are deleted and the new list is saved in one transaction; on an exception the
+     * old rows are kept and the error is logged.
      */
     public static void replaceSaleReductions(List<SaleReduction> saleReductions) {
         try {
-            DataSupport.deleteAll(SaleReduction.class);
-            DataSupport.saveAll(saleReductions);
+            SQLiteDatabase db = Connector.getDatabase();
+            db.beginTransaction();
+            try {
+                DataSupport.deleteAll(SaleReduction.class);
+                DataSupport.saveAll(saleReductions);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         } catch (Exception e) {
-
+            Logger.e("SettingHelper", "replace sale reductions:" + e.getMessage());
         }
     }
 
