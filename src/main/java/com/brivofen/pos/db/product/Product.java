@@ -353,6 +353,7 @@ public class Product extends DataSupport implements Serializable {
         psi.price = unitPrice;
         psi.unit = unit;
         psi.unitPrice = unitPrice;
+        psi.basePrice = unitPrice;
         psi.boxPrice = boxPrice;
         psi.bigBagPrice = bigBagPrice;
         psi.bagPrice = bagPrice;
