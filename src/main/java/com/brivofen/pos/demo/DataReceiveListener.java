@@ -7,7 +7,7 @@ import com.brivofen.serialport.SerialPortUtils;
 final class DataReceiveListener implements SerialPortUtils.OnDataReceiveListener {
     final UsbActivity usbActivity;
     /**
-     * One reusable task is posted for each chunk. It reads the activity field, not the buffer
+     * One reusable task runs for each chunk. It reads the activity field, not the buffer
      * passed in.
      */
     Runnable updateTextTask;
@@ -21,8 +21,13 @@ final class DataReceiveListener implements SerialPortUtils.OnDataReceiveListener
     public final void onDataReceive(final byte[] buffer, final int size) {
         Log.d(usbActivity.tag, "进入数据监听事件中。。。" + new String(buffer));
         // Stored on the activity because the posted Runnable takes no arguments.
-        usbActivity.receivedData = buffer;
         //需要把更新UI部分放在UIhandler的runnable里面，才能更新UI
-        usbActivity.handler.post(updateTextTask);
+        usbActivity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                usbActivity.receivedData = buffer;
+                updateTextTask.run();
+            }
+        });
     }
 }

@@ -235,8 +235,8 @@ public class UsbActivity extends AppCompatActivity {
     byte[] receivedData;
     TextView serialPortText;
     /**
-     * Main-thread handler. receivedData is written on the serial callback thread and read in a
-     * task posted here, so a newer chunk can replace it before the task runs.
+     * Main-thread handler. Each serial chunk is posted here and set as receivedData just before
+     * it is shown, so every chunk is shown once.
      */
     Handler handler;
 
