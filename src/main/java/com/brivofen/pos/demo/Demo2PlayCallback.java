@@ -29,6 +29,6 @@ final class Demo2PlayCallback implements PathCallback {
         
         File file = new File(path);
         _listener.activity.player = MediaPlayer.create(_listener.activity.mActivity, Uri.fromFile(file));
-        _listener.activity.player.setOnPreparedListener(MediaPlayer::start);
+        _listener.activity.player.start();
     }
 }
