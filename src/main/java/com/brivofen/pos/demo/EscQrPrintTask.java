@@ -9,7 +9,6 @@ import com.brivofen.printer.graphic.QrCodeWriter;
 import com.brivofen.printer.graphic.RasterEncoder;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 
 final class EscQrPrintTask implements Runnable {
     final EscQrPrintClickListener listener;
@@ -70,8 +69,8 @@ final class EscQrPrintTask implements Runnable {
             
             // The send sits outside the inner try, so a failed image step still sends the header
             // and the raw bytes.
-            listener.usbActivity.sendBytes(escPrinter.getBuffer().toString("gbk").getBytes("gbk"));
-        } catch (UnsupportedEncodingException e) {
+            listener.usbActivity.sendBytes(escPrinter.getBuffer().toByteArray());
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
