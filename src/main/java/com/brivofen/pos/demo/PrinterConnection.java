@@ -21,9 +21,8 @@ public final class PrinterConnection {
     }
 
     protected final void printText(String str) throws IOException {
-        // Text is sent as GBK bytes and flushed at once.
-        byte[] bytes = str.getBytes("gbk");
-        output.write(bytes);
-        output.flush();
+        // Text is sent in the configured charset and flushed at once.
+        writer.write(str);
+        writer.flush();
     }
 }
