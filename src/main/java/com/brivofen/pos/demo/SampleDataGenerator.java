@@ -89,7 +89,7 @@ public final class SampleDataGenerator {
             Stock stock = new Stock();
             stock.sid = Long.parseLong(String.valueOf(randomInt));
             stock.setProductId(i);
-            stock.setDeleted(Boolean.parseBoolean(randomInt(2) + ""));
+            stock.setDeleted(randomInt(2) == 1);
             stock.setColor(colors[randomInt(colors.length)]);
             stock.setSize(sizes[randomInt(sizes.length)]);
             stock.setNumber(randomInt(10));
