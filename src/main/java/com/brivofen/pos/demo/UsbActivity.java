@@ -134,6 +134,9 @@ public class UsbActivity extends AppCompatActivity {
         // Removing this would leave the receiver registered in onCreate attached after the screen
         // is gone.
         unregisterReceiver(usbStateReceiver);
+        if (printer != null) {
+            printer.disconnect();
+        }
     }
 
     // 发送字节数组。
