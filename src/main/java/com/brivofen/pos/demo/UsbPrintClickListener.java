@@ -23,6 +23,9 @@ final class UsbPrintClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         PrinterManager manager = new PrinterManager(usbActivity);
+        if (usbActivity.printer != null) {
+            usbActivity.printer.disconnect();
+        }
         usbActivity.printer = manager.getPrinter(PrinterType.USB);
         usbActivity.printer.disconnect();
         List devices = usbActivity.printer.getDeviceList();
