@@ -316,6 +316,7 @@ public class Conf {
         mSaleOrderCurrencyId = mSp.getInt(KEY_SALE_ORDER_CURRENCY_ID, 0);
         mSaleOrderCurrencyDecimals = mSp.getInt(KEY_SALE_ORDER_CURRENCY_DECIMALS, 0);
         mSaleOrderCurrencyType = mSp.getInt(KEY_SALE_ORDER_CURRENCY_TYPE, 0);
+        mSaleOrderCurrencyRelativeBaseRate = mSp.getFloat(KEY_SALE_ORDER_CURRENCY_RELATIVE_BASE_RATE, 1);
         mSaleOrderCurrencyCode = mSp.getString(KEY_SALE_ORDER_CURRENCY_CODE, "BaseCurrencyID");
 
         mSaleOrderGuiGe = mSp.getInt(KEY_SALE_ORDER_GUI_GE, 1);
