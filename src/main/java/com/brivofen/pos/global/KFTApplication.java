@@ -1421,6 +1421,7 @@ public class KFTApplication extends CoreApp {
                 if (host.equalsIgnoreCase(ip)) {
                     return;
                 }
+                stopSocket();
             }
         } catch (Exception e) {
             return;
@@ -1467,8 +1468,9 @@ public class KFTApplication extends CoreApp {
                                     buffer = new StringBuffer();
                                 }
                                 buffer.append(s);
-                                if (s.endsWith("=FOOTER=") || s.endsWith("=FOOTER=\n")) {
-                                    String cmd = buffer.toString().replace("=HEADER=", "").replace("=FOOTER=\n", "");
+                                String tail = buffer.substring(Math.max(0, buffer.length() - 9));
+                                if (tail.endsWith("=FOOTER=") || tail.endsWith("=FOOTER=\n")) {
+                                    String cmd = buffer.toString().replace("=HEADER=", "").replace("=FOOTER=\n", "").replace("=FOOTER=", "");
                                     try {
                                         SyncMessage syncMessage = Json2Bean.getT(cmd, SyncMessage.class);
                                         if (syncMessage.action.equalsIgnoreCase("down_products")) {
@@ -1494,6 +1496,8 @@ public class KFTApplication extends CoreApp {
                             }
                         } catch (IOException e) {
                             Log.e("KFTApplication", "客户端1主动断开。");
+                            threadExit = true;
+                            callback.closeSocket(threadExit);
                         }
                     }
                 } catch (IOException e) {
@@ -1553,7 +1557,7 @@ public class KFTApplication extends CoreApp {
                         mPrinterUsbDeviceList.put(usbDevice.getDeviceName(), usbDevice);
                     }
                 } else {
-                    break;
+                    continue;
                 }
             }
         }
@@ -1612,6 +1616,7 @@ public class KFTApplication extends CoreApp {
      */
     public List<PrinterBean> refreshDevice() {
         List<PrinterBean> printerList = new ArrayList<>();
+        KFTConst.DEV_EPSON_PRINT = false;
         HashMap<String, UsbDevice> usbDeviceList = getPrinterUsbDevice();
         if (Build.VERSION.SDK_INT >= 12) {
             SharePreferenceUtils sharePreferenceUtils = KFTApplication.getInstance().getGlobalPrefs();
@@ -1725,7 +1730,6 @@ public class KFTApplication extends CoreApp {
                 printerList.add(printerBeanTwo);
             }
         }
-        KFTConst.DEV_EPSON_PRINT = false;
         return printerList;
     }
 
@@ -1760,15 +1764,20 @@ public class KFTApplication extends CoreApp {
             return;
         }
         if (server == null) {
-            server = new TcpServer(Integer.parseInt(port), new MessageCallback() {
-                @Override
-                public void call(String operation) {
-                    Log.e("KFTApplication", "AAA-" + DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss") + operation);
-                    Message msg = new Message();
-                    msg.obj = operation;
-                    msg.what = 5;
-                }
-            });
+            try {
+                server = new TcpServer(Integer.parseInt(port), new MessageCallback() {
+                    @Override
+                    public void call(String operation) {
+                        Log.e("KFTApplication", "AAA-" + DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss") + operation);
+                        Message msg = new Message();
+                        msg.obj = operation;
+                        msg.what = 5;
+                    }
+                });
+            } catch (IllegalStateException e) {
+                // A port in use leaves no server, so a later start tries again.
+                Log.e("KFTApplication", "main sale not started: " + e.getMessage());
+            }
         }
     }
 
