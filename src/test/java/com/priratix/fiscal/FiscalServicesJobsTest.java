@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.brivofen.pos.dao.order.Order;
+import com.brivofen.pos.dao.order.OrderItem;
+import com.brivofen.pos.global.KFTApplication;
 import com.priratix.fiscal.codec.Base64Encoder;
 import com.priratix.fiscal.sk.ISkasaApi;
+import com.priratix.fiscal.sk.ISkasaHelper;
 import com.priratix.fiscal.sk.ISkasaReportType;
 import com.priratix.fiscal.sk.ISkasaResponse;
 import com.priratix.fiscal.sk.bean.ISKasaRegister;
@@ -13,6 +17,7 @@ import com.priratix.fiscal.sk.bean.ISKasaReport;
 import com.priratix.fiscal.sk.bean.ISkasaReceipt;
 import com.priratix.fiscal.sk.bean.ISkasaReceiptItem;
 import com.priratix.fiscal.sk.bean.ISkasaSending;
+import com.priratix.meal.print.PrintSettings;
 
 import java.util.Arrays;
 
@@ -25,7 +30,8 @@ import ekasa.EKasaService;
 /**
  * The Slovak eKasa receipt and the Z report through ISkasaApi against the eKasa stand-in on
  * loopback, with the service's refusal of a wrong account (the return is made from the till's
- * screens in TillFiscalJobsTest). The register request is made as ISkasaHelper makes it.
+ * screens in TillFiscalJobsTest). The register request is made as ISkasaHelper makes it; a cash
+ * total is rounded to 5 cents by ISkasaHelper itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FiscalServicesJobsTest {
@@ -78,6 +84,24 @@ public class FiscalServicesJobsTest {
             assertEquals(1, ekasa.drawerOpenings());
             assertEquals(Arrays.asList("DOCUMENT PD " + code, "K Plavacia vesta 1.00 6.50 VAT 20.00", "K Cajitko 1.00 4.15 VAT 20.00",
                     "TOTAL 10.65", "Z REPORT", "PD 10.65", "DOCUMENTS 1", "TOTAL 10.65"), ekasa.paper());
+
+            // the shop rounds cash totals to 5 cents: a sale of 1.13 in cash, made into the request by ISkasaHelper
+            KFTApplication.getInstance().appPrefs().put("HUFTailCut", true).commit();
+            OrderItem water = new OrderItem();
+            water.title2 = "Voda";
+            water.number = 1;
+            water.total = 1.13;
+            Order order = new Order();
+            order.orderNo = "D23041817141";
+            order.total = 1.13;
+            order.finPay = 1.13;
+            order.items = Arrays.asList(water);
+            PrintSettings settings = new PrintSettings();
+            settings.headerText = code;
+            ISKasaRegister rounded = new ISkasaHelper().getRegisterInfo(settings, order);
+            assertEquals(0, api.register(rounded).toBlocking().single().receiptResponse.ekasaErrorCode);
+            assertTrue(api.printReceipt(rounded).toBlocking().single().printResponse.success);
+            assertTrue(ekasa.paper().toString(), ekasa.paper().contains("TOTAL 1.15"));
 
             // a wrong account is turned away
             ISkasaApi stranger = new ISkasaApi("127.0.0.1:" + port, Base64Encoder.encode("admin@device.example:guess"));

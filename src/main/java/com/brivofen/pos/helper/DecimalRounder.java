@@ -60,7 +60,7 @@ public final class DecimalRounder {
 
         // The value is scaled to whole units of the last decimal. For example, 3.7 at scale 1 is
         // 37, last digit 7 gives 5, result 3.5; 3.8 gives 30+10, result 4.0.
-        int percentValueInt = (int) (percentFormatted * Math.pow(10, scale));
+        int percentValueInt = (int) Math.round(percentFormatted * Math.pow(10, scale));
 
         boolean isNegative = false;
 
