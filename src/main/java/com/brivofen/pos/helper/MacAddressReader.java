@@ -105,10 +105,16 @@ public final class MacAddressReader {
             }
         } else {
             if (wifiinfo == null || wifiinfo.getMacAddress() == null) {
+                if (!originalState) {
+                    wifiManager.setWifiEnabled(false);
+                }
                 return "";
             } else {
                 mac = wifiinfo.getMacAddress().toUpperCase();
             }
+        }
+        if (!originalState) {
+            wifiManager.setWifiEnabled(false);
         }
         // When nothing was found, the placeholder itself is cached, so later calls return it
         // without retrying.
