@@ -57,8 +57,7 @@ final class DownloadHandler extends Handler {
                                 "epson.print.ActivityDocsPrintPreview");
                         intent.setType("application/pdf");
                     } else {
-                        intent.setType("*/*");
-                        intent.setData(uri);
+                        intent.setDataAndType(uri, "*/*");
                     }
                     // 发送文件., 此处其实相当于调用android系统自带收发功能，有安装qq/微信的用户可调到qq/微信实现数据发送
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
