@@ -59,6 +59,7 @@ final class PdfDownloadCallback implements okhttp3.Callback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             } finally {
                 // Each stream is closed in its own try, so a failure closing one still closes the
                 // other.
@@ -73,6 +74,8 @@ final class PdfDownloadCallback implements okhttp3.Callback {
                 } catch (IOException e) {
                 }
             }
+        } else {
+            response.close();
         }
     }
 }
