@@ -15,6 +15,7 @@ import com.brivofen.printer.EscCommands;
 import com.brivofen.printer.PrinterCommands;
 
 import java.io.File;
+import java.io.IOException;
 
 import print.data.util.image.PrintDataUtils;
 
@@ -34,6 +35,9 @@ final class PdfPrintTask implements rx.functions.Func1<Object, Object> {
     }
 
     private Object printPdf() {
+        ParcelFileDescriptor mFileDescriptor = null;
+        PdfRenderer mPdfRenderer = null;
+        PdfRenderer.Page bitmapPage = null;
         try {
             KFTApplication.getInstance()
                     .getSettings();
@@ -55,12 +59,12 @@ final class PdfPrintTask implements rx.functions.Func1<Object, Object> {
                     maxLengthForOneLine = 384;
                 }
             }
-            ParcelFileDescriptor mFileDescriptor = ParcelFileDescriptor
+            mFileDescriptor = ParcelFileDescriptor
                     .open(file, ParcelFileDescriptor.MODE_READ_WRITE);
             if (mFileDescriptor != null) {
                 // For devices running Android 5.0 (API level 21) and higher...
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    PdfRenderer mPdfRenderer = new PdfRenderer(mFileDescriptor);
+                    mPdfRenderer = new PdfRenderer(mFileDescriptor);
                     int pages = mPdfRenderer.getPageCount();
                     if (pages > 0) {
                         // Write order is fixed: start, layout and the null write first, then one
@@ -73,13 +77,13 @@ final class PdfPrintTask implements rx.functions.Func1<Object, Object> {
                         downloader.printerProfile.write(
                                 null, 0);
                         for (int i = 0; i < pages; i++) {
-                            PdfRenderer.Page bitmapPage = mPdfRenderer
+                            bitmapPage = mPdfRenderer
                                     .openPage(i);
-                            // Pages render at ten times their size, so a 595x842 page becomes
-                            // 5950x8420 pixels. At 2 bytes per ARGB_4444 pixel that is about 100
-                            // MB.
-                            int bitMapwidth = 10 * bitmapPage.getWidth();
-                            int bitMapHeight = 10 * bitmapPage.getHeight();
+                            // Pages render at the print width in whole bytes, keeping their aspect
+                            // ratio, with the height rounded up to whole bytes as toPrintBytes does.
+                            int bitMapwidth = (maxLengthForOneLine + 7) / 8 * 8;
+                            int bitMapHeight = (bitmapPage.getHeight() * bitMapwidth
+                                    / bitmapPage.getWidth() + 7) / 8 * 8;
 
 
                             Bitmap pdfBitmap = Bitmap.createBitmap(bitMapwidth,
@@ -97,6 +101,7 @@ final class PdfPrintTask implements rx.functions.Func1<Object, Object> {
                             // and its bitmap recycled before the next openPage.
                             pdfBitmap.recycle();
                             bitmapPage.close();
+                            bitmapPage = null;
                         }
                         // These assignments change the shared static command arrays, so feed 30
                         // and END_COMMAND[3]=1 remain for later users.
@@ -109,11 +114,27 @@ final class PdfPrintTask implements rx.functions.Func1<Object, Object> {
                         downloader.printerProfile.write(PrinterCommands.getInitBytes(), 2);
                     }
                     mPdfRenderer.close();
+                    mPdfRenderer = null;
                 }
                 mFileDescriptor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (bitmapPage != null) {
+                    bitmapPage.close();
+                }
+                if (mPdfRenderer != null) {
+                    mPdfRenderer.close();
+                }
+            }
+            if (mFileDescriptor != null) {
+                try {
+                    mFileDescriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null ;
     }

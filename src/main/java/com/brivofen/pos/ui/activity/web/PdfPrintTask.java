@@ -41,10 +41,10 @@ final class PdfPrintTask implements Runnable {
             page = webActivity.pdfRenderer.openPage(i);
             Paint myPaint = new Paint();
             myPaint.setColor(Color.RED);
-            //放大6倍渲染，可以得到清晰的位图
+            // rendered at the printed width (500 dots in whole bytes), which toPrintBytes keeps
 
-            int width = page.getWidth() * 6;
-            int height = page.getHeight() * 6;
+            int width = (500 + 7) / 8 * 8;
+            int height = (page.getHeight() * width / page.getWidth() + 7) / 8 * 8;
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             //设置背景色
