@@ -48,7 +48,9 @@ final class SubmitCallback extends ApiSubscriber {
 			dialog.dismiss();
 			ToastUtil.getInstance().showToast(activity, activity.getString(R.string.submit_success));
 		} else {
-			ToastUtil.getInstance().showToast(activity, result.error);
+			if (result != null) {
+				ToastUtil.getInstance().showToast(activity, result.error);
+			}
 			listener.onSubmitResult(false);
 		}
 	}
