@@ -52,6 +52,9 @@ final class TaxInvoiceCallback extends ApiSubscriber {
 				ToastUtil.getInstance().showToast(activity,
 						activity.getString(R.string.file_does_not_exist));
 			}
+		} else if (result == null) {
+			ToastUtil.getInstance().showToast(activity,
+					activity.getString(R.string.file_does_not_exist));
 		} else {
 			ToastUtil.getInstance().showToast(activity, result.error);
 		}
