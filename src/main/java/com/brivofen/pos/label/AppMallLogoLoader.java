@@ -39,7 +39,7 @@ public final class AppMallLogoLoader {
         float scale;
         // Gaps are divided by scale so they are in source pixels, which createBitmap expects.
         // Example: an 800x1200 source gives scale 0.5 and scaled height 600, so gapTop =
-        // (600-400)/2/0.5 = 100. The crop then starts 100 rows down and runs to the bottom edge.
+        // (600-400)/2/0.5 = 200. The crop then starts 200 rows down and stops as far from the bottom edge.
         if (width / height <= 1.0F) {
             scale = 400.0F / width;
             float scaledHeight = height * scale;
@@ -51,8 +51,8 @@ public final class AppMallLogoLoader {
         }
         float matrixScale = scale / 1.0F;
         matrix.postScale(matrixScale, matrixScale);
-        float bitmapWidth = width - gapLeft;
-        float bitmapHeight = height - gapTop;
+        float bitmapWidth = width - 2.0F * gapLeft;
+        float bitmapHeight = height - 2.0F * gapTop;
         // Returns null for an empty crop. If createBitmap throws, the uncropped source is
         // returned.
         if (bitmapWidth > 0.0F && bitmapHeight > 0.0F && source != null) {
