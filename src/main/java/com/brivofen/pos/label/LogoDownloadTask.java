@@ -31,12 +31,24 @@ final class LogoDownloadTask extends android.os.AsyncTask {
             }
             java.net.URLConnection connection = new java.net.URL(url).openConnection();
             java.io.InputStream input = connection.getInputStream();
-            android.graphics.Bitmap bitmap =
+            android.graphics.Bitmap bitmap;
+            try {
+                bitmap =
                     android.graphics.BitmapFactory.decodeStream(new java.io.BufferedInputStream(input));
+            } finally {
+                input.close();
+            }
+            if (bitmap == null) {
+                return null;
+            }
             java.io.FileOutputStream output = new java.io.FileOutputStream(file);
-            boolean compressed = bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, output);
-            output.flush();
-            output.close();
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, output);
+                output.flush();
+            } finally {
+                output.close();
+            }
             if (compressed) {
                 com.brivofen.pos.support.PreferenceManager.getInstance().getSaleGlobalPrefs()
                         .put(prefKey + "_LOCAL", (Object) file.getAbsoluteFile())
