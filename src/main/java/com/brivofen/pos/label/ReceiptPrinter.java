@@ -36,6 +36,7 @@ import com.priratix.meal.global.ConfigManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +90,8 @@ public final class ReceiptPrinter {
                 Bitmap bitmap = BarcodeEncoder.encode(barCode, 300);
                 FileOutputStream out = new FileOutputStream(picFullPath);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (FileNotFoundException e) {
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
@@ -211,8 +213,8 @@ public final class ReceiptPrinter {
         String payableTitle = getPrefText(appPrefs, "PosTicketPayable", "Payable:");
 
         String posTicketCash = null;
-        // The cash label is resolved only for a positive cash amount.
-        if (order.finPay > 0) {
+        // The cash label is resolved only for a non-zero cash amount.
+        if (order.finPay != 0) {
             posTicketCash = getPrefText(appPrefs, "PosTicketCash", "Cash:");
         }
 
@@ -222,7 +224,7 @@ public final class ReceiptPrinter {
         // Card labels start from the generic label and are then replaced by pay type. Debit,
         // credit and VIP labels are configurable, with resource-string defaults. AliPay and WeChat
         // Pay labels always come from resources. An empty result falls back to "Card:".
-        if (order.cardPay > 0) {
+        if (order.cardPay != 0) {
             posTicketCard = getPrefText(appPrefs, "PosTicketCard", "Card:");
             if (order.payType == PayTypeEnum.Debit.ordinal()) {
                 posTicketCard = getPrefText(appPrefs, "PosTicketDebitCardPay", KFTApplication.getInstance().getString(R.string.pay_debit_card));
@@ -417,6 +419,7 @@ public final class ReceiptPrinter {
                     String price1 = SaleCurrency.getInstance().formatAmountWithSymbol(price, currency);
                     String price2 = SaleCurrency.getInstance().formatAmountWithSymbol(price * ol.number, currency);
 
+                    bPriceStr = null;
                     if (ol.basePrice > 0) {
                         bPriceStr = SaleCurrency.getInstance().formatAmountWithSymbol(ol.basePrice, currency);
                     }
@@ -466,6 +469,7 @@ public final class ReceiptPrinter {
                     String price1 = SaleCurrency.getInstance().formatAmountWithSymbol(price, currency);
                     String price2 = SaleCurrency.getInstance().formatAmountWithSymbol(price * oi.number, currency);
 
+                    bPriceStr = null;
                     if (oi.basePrice > 0) {
                         bPriceStr = SaleCurrency.getInstance().formatAmountWithSymbol(oi.basePrice, currency);
                     }
@@ -609,7 +613,7 @@ public final class ReceiptPrinter {
                 CouponRelease coupon = couponReleases.get(i);
                 String couponId = coupon.couponId;
                 String dirPath = PathUtil.getInstance().getImagePath().getPath();
-                if (StringUtils.isEmpty(coupon.locBarcodePath) || new File(coupon.locBarcodePath).exists()) {
+                if (StringUtils.isEmpty(coupon.locBarcodePath) || !new File(coupon.locBarcodePath).exists()) {
                     try {
                         // Spaces are removed from the coupon id to form the file name. The "br_"
                         // prefix matches saveBarcodeImage, so an id equal to an order number
@@ -622,12 +626,13 @@ public final class ReceiptPrinter {
                             Bitmap bitmap2 = BarcodeEncoder.encode(couponId, 300);
                             FileOutputStream out2 = new FileOutputStream(new File(barcodePath));
                             bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out2);
+                            out2.close();
                             coupon.locBarcodePath = barcodePath;
                         }
                     } catch (Exception e) {
                     }
                 }
-                if (StringUtils.isEmpty(coupon.locQRCodePath) || new File(coupon.locQRCodePath).exists()) {
+                if (StringUtils.isEmpty(coupon.locQRCodePath) || !new File(coupon.locQRCodePath).exists()) {
                     // The QR image is cached per coupon id. The path is recorded only when the
                     // file exists or saveQrCode reports success, so a failed write simply omits
                     // the QR code.
@@ -897,14 +902,14 @@ public final class ReceiptPrinter {
         String payableTitle = getPrefText(appPrefs, "PosTicketPayable", "Payable:");
 
         String posTicketCash = null;
-        if (order.finPay > 0) {
+        if (order.finPay != 0) {
             posTicketCash = getPrefText(appPrefs, "PosTicketCash", "Cash:");
         }
 
         String posTicketCard = null;
         String posTicketVipBalance = null;
         String posTicketVipFinal = null;
-        if (order.cardPay > 0) {
+        if (order.cardPay != 0) {
             posTicketCard = getPrefText(appPrefs, "PosTicketCard", "Card:");
             if (order.payType == PayTypeEnum.Debit.ordinal()) {
                 posTicketCard = getPrefText(appPrefs, "PosTicketDebitCardPay", KFTApplication.getInstance().getString(R.string.pay_debit_card));
@@ -1092,6 +1097,7 @@ public final class ReceiptPrinter {
                     String price1 = SaleCurrency.getInstance().formatAmountWithSymbol(price, currency);
                     String price2 = SaleCurrency.getInstance().formatAmountWithSymbol(price * ol.number, currency);
 
+                    bPriceStr = null;
                     if (ol.basePrice > 0) {
                         bPriceStr = SaleCurrency.getInstance().formatAmountWithSymbol(ol.basePrice, currency);
                     }
@@ -1139,6 +1145,7 @@ public final class ReceiptPrinter {
                     String price1 = SaleCurrency.getInstance().formatAmountWithSymbol(price, currency);
                     String price2 = SaleCurrency.getInstance().formatAmountWithSymbol(price * oi.number, currency);
 
+                    bPriceStr = null;
                     if (oi.basePrice > 0) {
                         bPriceStr = SaleCurrency.getInstance().formatAmountWithSymbol(oi.basePrice, currency);
                     }
@@ -1273,7 +1280,7 @@ public final class ReceiptPrinter {
                 CouponRelease coupon = couponReleases.get(i);
                 String couponId = coupon.couponId;
                 String dirPath = PathUtil.getInstance().getImagePath().getPath();
-                if (StringUtils.isEmpty(coupon.locBarcodePath) || new File(coupon.locBarcodePath).exists()) {
+                if (StringUtils.isEmpty(coupon.locBarcodePath) || !new File(coupon.locBarcodePath).exists()) {
                     try {
                         String barcodePath = dirPath + File.separator + "br_" + couponId.replace(" ", "") + ".png";
                         File fBarcode = new File(barcodePath);
@@ -1283,12 +1290,13 @@ public final class ReceiptPrinter {
                             Bitmap bitmap2 = BarcodeEncoder.encode(couponId, 300);
                             FileOutputStream out2 = new FileOutputStream(new File(barcodePath));
                             bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, out2);
+                            out2.close();
                             coupon.locBarcodePath = barcodePath;
                         }
                     } catch (Exception e) {
                     }
                 }
-                if (StringUtils.isEmpty(coupon.locQRCodePath) || new File(coupon.locQRCodePath).exists()) {
+                if (StringUtils.isEmpty(coupon.locQRCodePath) || !new File(coupon.locQRCodePath).exists()) {
                     String qrdPath = dirPath + File.separator + "qr_" + couponId.replace(" ", "") + ".png";
                     File fQrd = new File(qrdPath);
                     if (fQrd.exists())
