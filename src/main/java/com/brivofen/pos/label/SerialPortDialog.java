@@ -127,12 +127,16 @@ public final class SerialPortDialog {
         if (!StringUtils.isEmpty(currentconf)) {
             // stored as path_baudrate_parity_databits_stopbits_charset
             String[] vals = currentconf.split("_");
+            int n = vals.length - 6;
             serialPortPath = vals[0];
-            String baudrateval = vals[1];
-            String parityval = vals[2];
-            String databitsval = vals[3];
-            String stopbitsval = vals[4];
-            String charsetval = vals[5];
+            for (int i = 1; i <= n; i++) {
+                serialPortPath = serialPortPath + "_" + vals[i];
+            }
+            String baudrateval = vals[n + 1];
+            String parityval = vals[n + 2];
+            String databitsval = vals[n + 3];
+            String stopbitsval = vals[n + 4];
+            String charsetval = vals[n + 5];
 
             String[] items = activity.getResources().getStringArray(R.array.baudrates_value);
             // Position 3 is the fallback when the stored baud rate is not in baudrates_value.
@@ -248,8 +252,9 @@ public final class SerialPortDialog {
                     for (int i = 0; i < driver.getPorts().size(); i++) {
                         devices.add(new DeviceItem(device, i, driver));
                         data.add(device.getDeviceName());
-                        if (device.getDeviceName().equalsIgnoreCase(serialPortPath)) {
-                            itempos = i;
+                        if (("susb_" + device.getDeviceName() + "_V" + device.getVendorId() + "_P"
+                                + device.getProductId() + "_P" + i).equalsIgnoreCase(serialPortPath)) {
+                            itempos = data.size() - 1;
                         }
                     }
                 }
