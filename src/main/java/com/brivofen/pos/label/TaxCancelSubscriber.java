@@ -40,7 +40,9 @@ final class TaxCancelSubscriber extends ApiSubscriber {
         ResData resData = (ResData) response;
         // On a non-zero error code, the listener gets false and the dialog stays open.
         if (resData == null || resData.error.code != 0) {
-            ToastUtil.getInstance().showToast(activity, resData.error);
+            if (resData != null) {
+                ToastUtil.getInstance().showToast(activity, resData.error);
+            }
             callback.onSubmitResult(false);
             return;
         }
