@@ -39,7 +39,9 @@ final class TaxInvoiceSubscriber extends ApiSubscriber {
         ResData resData = (ResData) response;
         // A non-zero error code shows the server error and stops before the callback runs.
         if (resData == null || resData.error.code != 0) {
-            ToastUtil.getInstance().showToast(activity, resData.error);
+            if (resData != null) {
+                ToastUtil.getInstance().showToast(activity, resData.error);
+            }
             return;
         }
         PRTaxData data = (PRTaxData) resData.data;
