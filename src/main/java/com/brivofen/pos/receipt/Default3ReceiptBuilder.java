@@ -39,6 +39,7 @@ import barcode.core.image.encode.BarcodeEncoder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,10 +148,10 @@ public final class Default3ReceiptBuilder {
         if (!StringUtils.isEmpty(order.soId)) {
             boolean printBig = KFTApplication.getInstance().appPrefs().getBoolean("PosTicketBigNum", false);
             if (printBig) {
-                // With big-number printing on, soId must contain a '-'. Otherwise split(...)[1]
-                // throws ArrayIndexOutOfBoundsException. Only the part between the first and
-                // second '-' is printed large.
-                ReceiptInfo bigNumItem = ReceiptBuilder.fromTextStyled(order.soId.split("-")[1], 3, 20, true);
+                // Only the part between the first and second '-' is printed large. An soId
+                // without a '-' prints whole.
+                String[] split = order.soId.split("-");
+                ReceiptInfo bigNumItem = ReceiptBuilder.fromTextStyled(split.length > 1 ? split[1] : order.soId, 3, 20, true);
                 list.add(bigNumItem);
             }
         }
@@ -289,9 +290,10 @@ public final class Default3ReceiptBuilder {
                 if (!new File(barCodeFile).exists()) {
                     try {
                         Bitmap bitmap = BarcodeEncoder.encode(barcodeText, 300);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                                new FileOutputStream(barCodeFile));
-                    } catch (FileNotFoundException e) {
+                        try (FileOutputStream out = new FileOutputStream(barCodeFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -732,9 +734,10 @@ public final class Default3ReceiptBuilder {
                 if (!new File(barCodeFile).exists()) {
                     try {
                         Bitmap bitmap = BarcodeEncoder.encode(oid, 300);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                                new FileOutputStream(barCodeFile));
-                    } catch (FileNotFoundException e) {
+                        try (FileOutputStream out = new FileOutputStream(barCodeFile)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -805,9 +808,10 @@ public final class Default3ReceiptBuilder {
                     if (!new File(barCodeFile).exists()) {
                         try {
                             Bitmap bitmap = BarcodeEncoder.encode(oid, 300);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                                    new FileOutputStream(barCodeFile));
-                        } catch (FileNotFoundException e) {
+                            try (FileOutputStream out = new FileOutputStream(barCodeFile)) {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
