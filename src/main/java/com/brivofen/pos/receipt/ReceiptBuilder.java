@@ -36,6 +36,7 @@ import com.priratix.meal.global.ConfigManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,7 +137,7 @@ public final class ReceiptBuilder {
         }
         if (!StringUtils.isEmpty(welcome)) {
             String ticket = welcome.replace("<br>", "\n");
-            receiptBuilder.fromTextAligned(ticket, Gravity.LEFT);
+            list.add(receiptBuilder.fromTextAligned(ticket, Gravity.LEFT));
         }
         if (!StringUtils.isEmpty(name)) {
             list.add(receiptBuilder.fromTextStyled(name, Gravity.CENTER, 20, true));
@@ -241,8 +242,10 @@ public final class ReceiptBuilder {
                 if (!file.exists()) {
                     try {
                         Bitmap bitmap = BarcodeEncoder.encode(barcode, 300);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barcodePath));
-                    } catch (FileNotFoundException e) {
+                        try (FileOutputStream out = new FileOutputStream(barcodePath)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -553,8 +556,10 @@ public final class ReceiptBuilder {
                 if (!file.exists()) {
                     try {
                         Bitmap bitmap = BarcodeEncoder.encode(barcode, 300);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barcodePath));
-                    } catch (FileNotFoundException e) {
+                        try (FileOutputStream out = new FileOutputStream(barcodePath)) {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
