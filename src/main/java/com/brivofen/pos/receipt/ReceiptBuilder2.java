@@ -38,6 +38,7 @@ import barcode.core.image.encode.BarcodeEncoder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,11 +90,24 @@ public final class ReceiptBuilder2 {
         }
         try {
             Bitmap bitmap = BarcodeEncoder.encode(content, 300);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imgPath));
+            writePng(bitmap, imgPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         return imgPath;
+    }
+
+    private static void writePng(Bitmap bitmap, String path) throws FileNotFoundException {
+        FileOutputStream out = new FileOutputStream(path);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -158,10 +172,9 @@ public final class ReceiptBuilder2 {
         // The big number row needs both a non-empty soId and the "PosTicketBigNum" preference.
         if (!StringUtils.isEmpty(order.soId) && KFTApplication.getInstance().appPrefs().getBoolean("PosTicketBigNum", false)) {
             // The big number is the part of soId between the first and second "-". For example,
-            // "A-12-3" prints "12". An soId without a "-" makes split[1] throw and aborts the
-            // whole build.
+            // "A-12-3" prints "12". An soId without a second part prints whole.
             String[] split = order.soId.split("-");
-            label = split[1];
+            label = split.length > 1 ? split[1] : order.soId;
             ReceiptInfo soIdReceipt = ReceiptBuilder.fromTextStyled(label, 17, 20, true);
             receiptInfos.add(soIdReceipt);
         }
@@ -291,6 +304,7 @@ public final class ReceiptBuilder2 {
             order.payInfo.vatRate = order.vat;
             order.payInfo.totalPay = order.totalPayable;
             order.payInfo.totalVatPrice = order.totalVatPrice;
+            order.payInfo.totalPricePreTax = order.total - order.totalVatPrice;
         }
         if (order.payInfo.vatRate != 0) {
             // The rate is made positive and rounded up to a whole percent. 7.5 becomes 8, and -10
@@ -752,10 +766,10 @@ public final class ReceiptBuilder2 {
                     vatRateGroup = order.vatRateGroups.get(i4);
                     if (vatRateGroup.vatRate > 0 && vatRateGroup.total != 0) {
                         String rateStr = MoneyFormat.formatDouble(vatRateGroup.vatRate) + "%";
-                        // The VAT summary is formatted with the paid currency's name and decimals,
-                        // while the amounts themselves are not converted by exRate. Groups with a
+                        // The VAT summary is formatted in the order currency with 2 decimals,
+                        // like the payable line. Groups with a
                         // non-positive rate or a zero total are skipped.
-                        str = formatAmountWithCurrency(payCur, vatRateGroup.total, digit);
+                        str = formatAmountWithCurrency(currency, vatRateGroup.total, 2);
                         receiptInfo = ReceiptBuilder.fromTexts(rateStr, str, null);
                         receiptInfos.add(receiptInfo);
                     }
@@ -778,7 +792,7 @@ public final class ReceiptBuilder2 {
                 if (!new File(imgPath).exists()) {
                     try {
                         Bitmap bitmap = BarcodeEncoder.encode(orderNoStr, 300);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imgPath));
+                        writePng(bitmap, imgPath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -831,7 +845,7 @@ public final class ReceiptBuilder2 {
                 if (!new File(barPath).exists()) {
                     try {
                         Bitmap bitmap = BarcodeEncoder.encode(number, 300);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barPath));
+                        writePng(bitmap, barPath);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -901,7 +915,7 @@ public final class ReceiptBuilder2 {
                     if (!new File(barPath).exists()) {
                         try {
                             Bitmap bitmap = BarcodeEncoder.encode(number, 300);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barPath));
+                            writePng(bitmap, barPath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -947,7 +961,7 @@ public final class ReceiptBuilder2 {
                     if (!file.exists()) {
                         try {
                             Bitmap bitmap = BarcodeEncoder.encode(orderNoStr, 300);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(imgPath));
+                            writePng(bitmap, imgPath);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }

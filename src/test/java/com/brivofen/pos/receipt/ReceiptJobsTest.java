@@ -96,6 +96,26 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void bigNumberReceiptOfAnOrderIdWithoutADashReachesThePrinter() throws Exception {
+        // the shop uploads each paid order before its receipt (PosUploadOrderUnderWIFI) and prints
+        // the server's order id large (PosTicketBigNum); the server's ids have no "-"
+        app = SaleScreen.open("Retail", "Pos/PosUploadOrderUnderWIFI/true", "PosTicket/PosTicketBigNum/true");
+        SaleScreen.download(); // the shop's ticket settings, as the retail screen's download leaves them
+        BlockingQueue<byte[]> cash = printer(1);
+        idle(1500);
+        scan(app.screen, WATER);
+        pay(app.screen, "5");
+
+        byte[] receipt = next(cash);
+        assertNotNull("nothing reached the receipt printer", receipt);
+        assertReceiptOfLastOrder(receipt);
+        // the id on a line of its own, besides the "soId:" line
+        String soId = paidOrder().soId;
+        String text = new String(receipt, StandardCharsets.UTF_8);
+        assertTrue(soId + " in " + text, java.util.regex.Pattern.compile("[^:]" + soId + "\n").matcher(text).find());
+    }
+
+    @Test
     public void paidRestaurantOrderSendsItsKitchenTicketToTheKitchenPrinter() throws Exception {
         // the restaurant screen reads the shop's categories and products when it opens: after the
         // login's screen the till downloads them and the screen is opened again, as from the login
