@@ -38,6 +38,7 @@ import com.priratix.meal.global.ConfigManager;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +127,7 @@ public final class ReceiptBuilder3 {
             payInfo.vatRate = order.vat;
             payInfo.totalPay = order.totalPayable;
             payInfo.totalVatPrice = order.totalVatPrice;
+            payInfo.totalPricePreTax = order.total - order.totalVatPrice;
             order.payInfo = payInfo;
         }
 
@@ -146,9 +148,10 @@ public final class ReceiptBuilder3 {
 
         //region ticket number
         if (!StringUtils.isEmpty(order.soId) && KFTApplication.getInstance().appPrefs().getBoolean("PosTicketBigNum", false)) {
-            // soId must contain a hyphen here, otherwise indexing [1] throws. Only the part
-            // between the first and second hyphen is printed large; for "A-123-7" that is "123".
-            String tempStr = order.soId.split("-")[1];
+            // Only the part between the first and second hyphen is printed large; for "A-123-7"
+            // that is "123". An soId without a hyphen prints whole.
+            String[] split = order.soId.split("-");
+            String tempStr = split.length > 1 ? split[1] : order.soId;
             ReceiptInfo info = ReceiptBuilder.fromTextStyled(tempStr, 17, 20, true);
             receiptInfos.add(info);
         }
@@ -324,6 +327,8 @@ public final class ReceiptBuilder3 {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(out);
                     }
                 }
                 if (!StringUtils.isEmpty(orderBarPath)) {
@@ -669,9 +674,9 @@ public final class ReceiptBuilder3 {
             String changeCurrency = "";
             int changeDecimals = 2;
             boolean isChangeCur = false;
-            // A different paid currency switches the payment, change and VAT group amounts to the
-            // paid currency's decimals. The VAT groups also take its name. The rate itself is only
-            // printed; amounts are not multiplied by it here.
+            // A different paid currency switches the payment and change amounts to the paid
+            // currency's decimals. The rate itself is only printed; amounts are not multiplied by
+            // it here.
             if (!StringUtils.isEmpty(order.paidCurrencyName) && !order.paidCurrencyName.equalsIgnoreCase(currency)) {
                 isChangeCur = true;
                 orderCurrency = order.paidCurrencyName;
@@ -782,9 +787,9 @@ public final class ReceiptBuilder3 {
                     if (vatRateGroup.vatRate <= 0 || vatRateGroup.total == 0) {
                         continue;
                     }
-                    // The VAT group amounts use the paid currency name and decimals when a
-                    // different currency was paid.
-                    info = ReceiptBuilder.fromTexts(MoneyFormat.formatDouble(vatRateGroup.vatRate) + "%", formatAmount(orderCurrency, vatRateGroup.total, changeDecimals), null);
+                    // The VAT group amounts are in the order currency with 2 decimals, like the
+                    // payable line.
+                    info = ReceiptBuilder.fromTexts(MoneyFormat.formatDouble(vatRateGroup.vatRate) + "%", formatAmount(currency, vatRateGroup.total, 2), null);
                     receiptInfos.add(info);
                 }
             }
@@ -838,6 +843,8 @@ public final class ReceiptBuilder3 {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        closeQuietly(out);
                     }
                 }
                 if (!StringUtils.isEmpty(voucherBarPath)) {
@@ -921,6 +928,8 @@ public final class ReceiptBuilder3 {
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            closeQuietly(out);
                         }
                     }
                     if (!StringUtils.isEmpty(couponPath)) {
@@ -1051,9 +1060,21 @@ public final class ReceiptBuilder3 {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(out);
             }
         }
         return path;
+    }
+
+    private static void closeQuietly(FileOutputStream out) {
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static String formatMoney(String currency, double amount){
