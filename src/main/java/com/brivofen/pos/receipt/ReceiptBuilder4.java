@@ -32,6 +32,7 @@ import barcode.core.image.encode.BarcodeEncoder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -423,8 +424,13 @@ public final class ReceiptBuilder4 {
             File barStringFile = new File(barString);
             if (!barStringFile.exists()) {
                 try {
-                    BarcodeEncoder.encode(voucherNo, 300).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barString));
-                } catch (FileNotFoundException e) {
+                    FileOutputStream out = new FileOutputStream(barString);
+                    try {
+                        BarcodeEncoder.encode(voucherNo, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } finally {
+                        out.close();
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -481,8 +487,13 @@ public final class ReceiptBuilder4 {
                 File barStringFile = new File(barString);
                 if (!barStringFile.exists()) {
                     try {
-                        BarcodeEncoder.encode(couponNo, 300).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barString));
-                    } catch (FileNotFoundException e) {
+                        FileOutputStream out = new FileOutputStream(barString);
+                        try {
+                            BarcodeEncoder.encode(couponNo, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
