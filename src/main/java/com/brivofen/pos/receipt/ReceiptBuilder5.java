@@ -32,6 +32,7 @@ import barcode.core.image.encode.BarcodeEncoder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -412,8 +413,10 @@ public final class ReceiptBuilder5 {
             if (!fileBarVoucher.exists()) {
                 try {
                     Bitmap bitmapBarBar = BarcodeEncoder.encode(VOUCHERNO, 300);
-                    bitmapBarBar.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barVoucherPath));
-                } catch (FileNotFoundException e) {
+                    try (FileOutputStream out = new FileOutputStream(barVoucherPath)) {
+                        bitmapBarBar.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -463,8 +466,10 @@ public final class ReceiptBuilder5 {
                 if (!fileBarCoupon.exists()) {
                     try {
                         Bitmap bitmapBarBar = BarcodeEncoder.encode(COUPNO, 300);
-                        bitmapBarBar.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(barCouponPath));
-                    } catch (FileNotFoundException e) {
+                        try (FileOutputStream out = new FileOutputStream(barCouponPath)) {
+                            bitmapBarBar.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
