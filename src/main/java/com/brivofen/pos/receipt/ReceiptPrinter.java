@@ -163,7 +163,6 @@ public final class ReceiptPrinter {
                                 continue;
 
                             try {
-                                cmd.openDrawer();
                                 bitmapData = BitmapConverter.toBytes(bitmap);
                                 cmd.reset();
                                 cmd.appendRaw(bitmapData);
@@ -185,7 +184,6 @@ public final class ReceiptPrinter {
                                 continue;
 
                             try {
-                                cmd.openDrawer();
                                 byte[] bitmapData = BitmapConverter.toBytes(bitmap);
                                 cmd.reset();
                                 cmd.appendRaw(bitmapData);
