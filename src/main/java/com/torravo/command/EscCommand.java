@@ -99,7 +99,7 @@ public final class EscCommand {
     private static int displayWidth(String cs) {
         if (cs == null) return 0;
         int count = 0;
-        for (int i = 0; i < cs.length(); i++) {
+        for (int i = 0; i < cs.length(); i += Character.charCount(Character.codePointAt(cs, i))) {
             final int ccc = Character.codePointAt(cs, i);
             if (ccc >= 0 && ccc <= 255) {
                 count = count + 1;

@@ -67,7 +67,7 @@ public final class ReceiptBuilder {
         // Counts display columns: code points above 255 count 2 and the rest count 1. For example,
         // "ab中" is 4 columns.
         int englishLength = 0;
-        for (int i = 0; i < item.length(); i++) {
+        for (int i = 0; i < item.length(); i += Character.charCount(Character.codePointAt(item, i))) {
             int temp = Character.codePointAt(item, i);
             if (!((temp >= 0) && (temp <= 255))) {
                 englishLength = englishLength + 2;

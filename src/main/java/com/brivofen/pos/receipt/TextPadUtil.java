@@ -60,7 +60,7 @@ public final class TextPadUtil {
 
     private static int displayWidth(String value) {
         int len = 0;
-        for (int i = 0; i < value.length(); i++) {
+        for (int i = 0; i < value.length(); i += Character.charCount(Character.codePointAt(value, i))) {
             int c = Character.codePointAt(value, i);
             if (c >= 0 && c <= 255) {
                 len += 1;
@@ -74,7 +74,7 @@ public final class TextPadUtil {
 
     private static int countWidth(String p1) {
         int len = 0;
-        for (int i = 0; i < p1.length(); i++) {
+        for (int i = 0; i < p1.length(); i += Character.charCount(Character.codePointAt(p1, i))) {
             int c = Character.codePointAt(p1, i);
             if (c >= 0 && c <= 255) {
                 len += 1;
