@@ -409,7 +409,7 @@ public final class ReceiptBuilder {
                 list.add(receiptBuilder.fromTexts("", prefix.preTaxPrice + ":" + formatAmount(currency, tax), null));
                 list.add(receiptBuilder.fromTexts("", prefix.taxPrice + ":" + formatAmount(currency, vatPrice), null));
             }
-            list.add(receiptBuilder.fromTexts("", total + formatAmount(currency, order.totalPayable), null));
+            list.add(receiptBuilder.fromTexts("", total + formatAmount(currency, order.total), null));
             // Each adjustment line appears only for a positive amount and uses its configured
             // label or a default.
             if (order.wipedReduction > 0) {

@@ -37,6 +37,7 @@ import barcode.core.image.encode.BarcodeEncoder;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,12 +150,12 @@ public final class TicketBitmapBuilder {
         }
         String Payable=readPrefOrDefault(prefs,"PosTicketPayable","Payable:");
         String Cash=null;
-        if(order.finPay>0)
+        if(order.finPay!=0)
             Cash=readPrefOrDefault(prefs,"PosTicketCash","Cash:");
         String Card=null;
         String VipBalance=null;
         String VipFinal=null;
-        if(order.cardPay>0)
+        if(order.cardPay!=0)
         {
             Card=readPrefOrDefault(prefs,"PosTicketCard","Card:");
 
@@ -474,7 +475,7 @@ public final class TicketBitmapBuilder {
                 mb.addRightLine(taxMoneyStr);
             }
 
-            mb.addRightLine(Total+ SaleCurrency.getInstance().formatMoney(order.totalPayable,currencySign));
+            mb.addRightLine(Total+ SaleCurrency.getInstance().formatMoney(order.total,currencySign));
         if(order.couponPrice>0||order.wipedChange>0||order.wipedReduction>0)
         {
             if(order.couponPrice>0){
@@ -528,17 +529,18 @@ public final class TicketBitmapBuilder {
                 String releaseCoupon=couponRelease.couponId;
                 //图片存放目录
                 String folder=PathUtil.getInstance().getImagePath().getPath();
-                // Runs when no barcode path is stored yet or the stored file still exists. The
+                // Runs when no barcode path is stored yet or the stored file is missing. The
                 // file name comes from the coupon id with spaces removed, and an existing file is
                 // reused rather than re-encoded. If encoding or writing throws, the stored path is
                 // left unchanged.
-                if(StringUtils.isEmpty(couponRelease.locBarcodePath)||new File(couponRelease.locBarcodePath).exists()){
+                if(StringUtils.isEmpty(couponRelease.locBarcodePath)||!new File(couponRelease.locBarcodePath).exists()){
                     try {
                         String fileName=folder+File.separator+"br_" +releaseCoupon.replace(" ","")+ ".png";
                         if(!new File(fileName).exists()){
                             Bitmap bitmapBarcode=BarcodeEncoder.encode(releaseCoupon,300);
                             FileOutputStream out = new FileOutputStream(new File(fileName));
-                            bitmapBarcode.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            bitmapBarcode.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            out.close();
                         }
                         couponRelease.locBarcodePath=fileName;
                     }catch (Exception ex){
@@ -547,7 +549,7 @@ public final class TicketBitmapBuilder {
                 }
 
                 //设置二维码
-                if(StringUtils.isEmpty(couponRelease.locQRCodePath)||new File(couponRelease.locQRCodePath).exists()){
+                if(StringUtils.isEmpty(couponRelease.locQRCodePath)||!new File(couponRelease.locQRCodePath).exists()){
                     String fileName=folder+File.separator+"qr_" +releaseCoupon.replace(" ","")+ ".png";
                     if(!new File(fileName).exists()){
                         // The QR path is recorded only when saving reports success or the file is
@@ -664,7 +666,8 @@ public final class TicketBitmapBuilder {
                 Bitmap bitmap = BarcodeEncoder.encode(barcode,340);
                 FileOutputStream out = new FileOutputStream(fileName);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }catch (FileNotFoundException e){
+                out.close();
+            }catch (IOException e){
                 e.printStackTrace();
             }
         }

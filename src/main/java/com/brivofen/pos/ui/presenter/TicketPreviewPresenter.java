@@ -165,7 +165,8 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewPresenter
                                 String barCodePath = path + File.separator + "br_" + voucherBean.voucherId + ".png";
                                 Bitmap bitmap = BarcodeEncoder.encode(voucherBean.voucherId, 300);
                                 FileOutputStream out = new FileOutputStream(new File(barCodePath));
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.close();
                                 // This is set only if creating and compressing the image did not
                                 // throw. Otherwise the inner catch leaves it unset and the row is
                                 // still added.
@@ -202,7 +203,8 @@ public class TicketPreviewPresenter extends BasePresenter<TicketPreviewPresenter
                                 String barCodePath = path + File.separator + "br_" + couponRelease.couponId + ".png";
                                 Bitmap bitmap = BarcodeEncoder.encode(couponRelease.couponId, 300);
                                 FileOutputStream out = new FileOutputStream(new File(barCodePath));
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                out.close();
                                 couponRelease.locBarcodePath = barCodePath;
                             } catch (Exception e) {
                                 //保存图片异常
