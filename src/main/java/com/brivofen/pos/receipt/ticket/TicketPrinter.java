@@ -155,6 +155,7 @@ public abstract class TicketPrinter {
         if (testMode) {
             printer.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_2);
             printer.printText(KFTApplication.getInstance().getString(R.string.test_page) + "\n");
+            printer.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_1);
             printer.endLine();
         }
 
@@ -162,7 +163,6 @@ public abstract class TicketPrinter {
         //依次解析每行数据的对齐和是否加粗
         int idx = 0;
         for (TicketItemBean it : list) {
-            idx++;
             //报头文本
             if (it.viewType == TicketViewType.HEAD.ordinal()) {
                 if (it.gravity == Gravity.RIGHT) {
@@ -219,8 +219,8 @@ public abstract class TicketPrinter {
                 }
                 printer.setAlignment(Alignment.LEFT);
                 // Overrides whatever the bold branch chose, so this type always prints at 2x2. The
-                // style is not reset afterwards, so a following COUPON, LINE or ITEM, which set no
-                // style, prints at 2x2 too.
+                // style is reset afterwards, so a following COUPON, LINE or ITEM, which set no
+                // style, prints at normal size.
                 printer.setCharStyle(EscWidthScale.MUL_2, EscHeightScale.MUL_2);
 
                 if (it.gravity == Gravity.RIGHT) {
@@ -230,6 +230,7 @@ public abstract class TicketPrinter {
                 } else {
                     printer.printText(printer.alignLeftRightWidth(it.value, "", EscCommand.getLineWidth() / 2) + "\n");
                 }
+                printer.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_1);
             }
             //靠右对齐文本
             else if (it.viewType == TicketViewType.TEXT_WEIGHT.ordinal()) {
@@ -249,6 +250,7 @@ public abstract class TicketPrinter {
             }
             //菜品　双行文本格式,四个小票项
             else if (it.viewType == TicketViewType.ITEM.ordinal()) {
+                idx++;
                 printer.setAlignment(Alignment.LEFT);
 
                 if (!StringUtils.isEmpty(it.value)) {
@@ -740,7 +742,7 @@ public abstract class TicketPrinter {
         order.checkTotal = checkTotal;
 
         //校验订单可能存在的异常，
-        if (order.checkTotal != order.total) {
+        if (!formatPrice(order.currency, order.checkTotal).equals(formatPrice(order.currency, order.total))) {
             String error = "小票总金额计算异常. order:" + Json2Bean.toJsonFromBean(order);
             if (!ListUtils.isEmpty(orderItems)) {
                 error += (",orderItems:" + Json2Bean.toJsonFromBean(orderItems));
