@@ -31,7 +31,7 @@ final class CategoryCallback extends ApiSubscriber {
     @Override
     protected final void _onError(String errMsg) {
         downloadService.sendMessage(downloadService.getString(R.string.download_product_category_error) + "：" + errMsg);
-        Logger.e("DownloadService", String.format("updateTime:%s,同步产品分类失败：%s", errMsg, retryCount));
+        Logger.e("DownloadService", String.format("updateTime:%s,同步产品分类失败：%s", retryCount, errMsg));
     }
 
     @Override

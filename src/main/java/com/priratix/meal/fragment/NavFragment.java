@@ -526,7 +526,7 @@ public class NavFragment extends BaseFragment {
                                     .subscribe(new ApiSubscriber(getActivity()) {
                                         @Override
                                         protected void _onError(String message) {
-                                            Logger.e(TAG, String.format("updateTime:%s,同步产品分类失败：%s", message, 0));
+                                            Logger.e(TAG, String.format("updateTime:%s,同步产品分类失败：%s", 0, message));
                                         }
 
                                         @Override

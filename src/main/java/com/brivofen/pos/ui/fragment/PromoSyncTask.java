@@ -45,7 +45,7 @@ final class PromoSyncTask implements Func1 {
                     .subscribe(new ApiSubscriber<Object>(fragment.getActivity()) {
                         @Override
                         protected void _onError(String errMsg) {
-                            Logger.e(fragment.logTag, String.format("updateTime:%s,同步产品分类失败：%s", errMsg, 0));
+                            Logger.e(fragment.logTag, String.format("updateTime:%s,同步产品分类失败：%s", 0, errMsg));
                         }
 
                         @Override
