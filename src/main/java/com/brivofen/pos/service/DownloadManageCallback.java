@@ -60,9 +60,9 @@ final class DownloadManageCallback
                 KFTApplication.getInstance().getSettings();
                 SettingHelper.replaceSaleReductions(((ManageStartupData) resData.data).saleReductions);
             }
-            // Always true here. Unlike the lists above, users has no null check and an empty list
+            // Unlike the lists above, users is only checked for null, so an empty list
             // still replaces stored users with none.
-            if (resData.data != null) {
+            if (((ManageStartupData) resData.data).users != null) {
                 List users = ((ManageStartupData) resData.data).users;
                 List userList = new ArrayList<>();
                 for (int i = 0; i < users.size(); i++) {

@@ -57,7 +57,7 @@ class ManageStartupSubscriber extends ApiSubscriber {
             }
 
             // Users are replaced even when the list is empty, unlike the lists above.
-            if(res.data != null) {
+            if(((ManageStartupData)res.data).users != null) {
                 List users = ((ManageStartupData)res.data).users;
                 ArrayList userList = new ArrayList();
 
