@@ -87,25 +87,32 @@ public class DownloadService extends IntentService {
      * 保存小票的文本设置
      */
     static void putTicketSettings(SharePreferenceUtils prefs, SystemSettingsBean bean) {
-        // Every listed bean field must be non-null, because each .value is read directly. The
+        // A missing field is skipped; the others are still written and committed. The
         // "PosTicketVipCard" key stores PosTicketClubCardPay.
-        prefs.put("PosTicketWelcome", bean.PosTicketWelcome.value).put("PosTicketEnd", bean.PosTicketEnd.value)
-                .put("PosTicketCompanyName", bean.PosTicketCompanyName.value)
-                .put("PosTicketCompanyAddress", bean.PosTicketCompanyAddress.value)
-                .put("PosTicketContact", bean.PosTicketContact.value).put("PosTicketPhone", bean.PosTicketPhone.value)
-                .put("PosTicketNO", bean.PosTicketNO.value).put("PosTicketTotal", bean.PosTicketTotal.value)
-                .put("PosTicketCash", bean.PosTicketCash.value).put("PosTicketSubItems", bean.PosTicketSubItems.value)
-                .put("PosTicketWipedChange", bean.PosTicketWipedChange.value)
-                .put("PosTicketChange", bean.PosTicketChange.value).put("PosTicketCard", bean.PosTicketCard.value)
-                .put("PosTicketMemo", bean.PosTicketMemo.value).put("PosTicketPayable", bean.PosTicketPayable.value)
-                .put("PosTicketCreditCardPay", bean.PosTicketCreditCardPay.value)
-                .put("PosTicketDebitCardPay", bean.PosTicketDebitCardPay.value)
-                .put("PosTicketVipCard", bean.PosTicketClubCardPay.value)
-                .put("PosTicketCouponDate", bean.PosTicketCouponDate.value)
-                .put("PosTicketCoupon", bean.PosTicketCoupon.value)
-                .put("PosTicketClubCardBalance", bean.PosTicketClubCardBalance.value)
-                .put("PosTicketClubCardFinal", bean.PosTicketClubCardFinal.value)
-                .put("posTicketReduction", bean.posTicketReduction.value).commit();
+        if (bean.PosTicketWelcome != null) prefs.put("PosTicketWelcome", bean.PosTicketWelcome.value);
+        if (bean.PosTicketEnd != null) prefs.put("PosTicketEnd", bean.PosTicketEnd.value);
+        if (bean.PosTicketCompanyName != null) prefs.put("PosTicketCompanyName", bean.PosTicketCompanyName.value);
+        if (bean.PosTicketCompanyAddress != null) prefs.put("PosTicketCompanyAddress", bean.PosTicketCompanyAddress.value);
+        if (bean.PosTicketContact != null) prefs.put("PosTicketContact", bean.PosTicketContact.value);
+        if (bean.PosTicketPhone != null) prefs.put("PosTicketPhone", bean.PosTicketPhone.value);
+        if (bean.PosTicketNO != null) prefs.put("PosTicketNO", bean.PosTicketNO.value);
+        if (bean.PosTicketTotal != null) prefs.put("PosTicketTotal", bean.PosTicketTotal.value);
+        if (bean.PosTicketCash != null) prefs.put("PosTicketCash", bean.PosTicketCash.value);
+        if (bean.PosTicketSubItems != null) prefs.put("PosTicketSubItems", bean.PosTicketSubItems.value);
+        if (bean.PosTicketWipedChange != null) prefs.put("PosTicketWipedChange", bean.PosTicketWipedChange.value);
+        if (bean.PosTicketChange != null) prefs.put("PosTicketChange", bean.PosTicketChange.value);
+        if (bean.PosTicketCard != null) prefs.put("PosTicketCard", bean.PosTicketCard.value);
+        if (bean.PosTicketMemo != null) prefs.put("PosTicketMemo", bean.PosTicketMemo.value);
+        if (bean.PosTicketPayable != null) prefs.put("PosTicketPayable", bean.PosTicketPayable.value);
+        if (bean.PosTicketCreditCardPay != null) prefs.put("PosTicketCreditCardPay", bean.PosTicketCreditCardPay.value);
+        if (bean.PosTicketDebitCardPay != null) prefs.put("PosTicketDebitCardPay", bean.PosTicketDebitCardPay.value);
+        if (bean.PosTicketClubCardPay != null) prefs.put("PosTicketVipCard", bean.PosTicketClubCardPay.value);
+        if (bean.PosTicketCouponDate != null) prefs.put("PosTicketCouponDate", bean.PosTicketCouponDate.value);
+        if (bean.PosTicketCoupon != null) prefs.put("PosTicketCoupon", bean.PosTicketCoupon.value);
+        if (bean.PosTicketClubCardBalance != null) prefs.put("PosTicketClubCardBalance", bean.PosTicketClubCardBalance.value);
+        if (bean.PosTicketClubCardFinal != null) prefs.put("PosTicketClubCardFinal", bean.PosTicketClubCardFinal.value);
+        if (bean.posTicketReduction != null) prefs.put("posTicketReduction", bean.posTicketReduction.value);
+        prefs.commit();
     }
 
     void sendMessage(String msg) {

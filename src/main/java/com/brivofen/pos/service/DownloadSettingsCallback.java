@@ -71,14 +71,15 @@ final class DownloadSettingsCallback
                 DownloadService.putBooleanSetting(this.service, "BarcodeWeight", bean.BarcodeWeight);
                 this.service.newGlobalPrefs.put("BarcodeWeightPrefix", bean.BarcodeWeightPrefix.value);
 
-                // Payment switches are guarded together. A null field skips the remaining puts and
-                // the commit, leaving earlier puts pending until a later commit.
+                // Payment switches are guarded together. A null field is skipped; the other
+                // switches are still written and committed.
                 try {
-                    this.service.newGlobalPrefs.put("EnableAlipay", bean.EnableAlipay.value)
-                            .put("EnableWXPay", bean.EnableWXPay.value)
-                            .put("EnableUnionPay", bean.EnableUnionPay.value)
-                            .put("EnableVISA", bean.EnableVISA.value) //（信用卡）开关控制
-                            .put("EnableMastercard", bean.EnableMastercard.value).commit();
+                    if (bean.EnableAlipay != null) this.service.newGlobalPrefs.put("EnableAlipay", bean.EnableAlipay.value);
+                    if (bean.EnableWXPay != null) this.service.newGlobalPrefs.put("EnableWXPay", bean.EnableWXPay.value);
+                    if (bean.EnableUnionPay != null) this.service.newGlobalPrefs.put("EnableUnionPay", bean.EnableUnionPay.value);
+                    if (bean.EnableVISA != null) this.service.newGlobalPrefs.put("EnableVISA", bean.EnableVISA.value); //（信用卡）开关控制
+                    if (bean.EnableMastercard != null) this.service.newGlobalPrefs.put("EnableMastercard", bean.EnableMastercard.value);
+                    this.service.newGlobalPrefs.commit();
                 } catch (Exception e) {
 
                 }
@@ -108,24 +109,26 @@ final class DownloadSettingsCallback
                     this.service.newGlobalPrefs.put("TicketAutoPrintAfterPay", dataObj.PosTicket.PosTicketAutoPrintAfterPay.value).commit();
                 }
 
-                // A null ticket field skips the remaining puts, the commit, putTicketSettings and
-                // the PosHUFTailCut copy.
+                // A null ticket field is skipped; the other puts, the commit, putTicketSettings
+                // and the PosHUFTailCut copy still run.
                 try {
-                    this.service.newGlobalPrefs.put("HUFTailCut", bean.PosHUFTailCut.value);
-                    this.service.newGlobalPrefs.put("CashDayInit", bean.PosCashDayInit.value);
-                    this.service.newGlobalPrefs.put("SwitchEURpay", bean.PosSwitchEURpay.value);
-                    this.service.newGlobalPrefs.put("SwitchRMBpay", bean.PosSwitchRMBpay.value);
-                    this.service.newGlobalPrefs.put("PosTicketBigNum", bean.PosTicketBigNum.value);
-                    this.service.newGlobalPrefs.put("PosPrintTicketWithoutPay", bean.PosPrintTicketWithoutPay.value);
-                    this.service.newGlobalPrefs.put("PosTicketTotal", dataObj.PosTicket.PosTicketTotal.value);
-                    this.service.newGlobalPrefs.put("PosTicketPayable", dataObj.PosTicket.PosTicketPayable.value);
-                    this.service.newGlobalPrefs.put("PosTicketCash", dataObj.PosTicket.PosTicketCash.value);
-                    this.service.newGlobalPrefs.put("PosTicketCard", dataObj.PosTicket.PosTicketCard.value);
-                    this.service.newGlobalPrefs.put("PosTicketChange", dataObj.PosTicket.PosTicketChange.value);
+                    if (bean.PosHUFTailCut != null) this.service.newGlobalPrefs.put("HUFTailCut", bean.PosHUFTailCut.value);
+                    if (bean.PosCashDayInit != null) this.service.newGlobalPrefs.put("CashDayInit", bean.PosCashDayInit.value);
+                    if (bean.PosSwitchEURpay != null) this.service.newGlobalPrefs.put("SwitchEURpay", bean.PosSwitchEURpay.value);
+                    if (bean.PosSwitchRMBpay != null) this.service.newGlobalPrefs.put("SwitchRMBpay", bean.PosSwitchRMBpay.value);
+                    if (bean.PosTicketBigNum != null) this.service.newGlobalPrefs.put("PosTicketBigNum", bean.PosTicketBigNum.value);
+                    if (bean.PosPrintTicketWithoutPay != null) this.service.newGlobalPrefs.put("PosPrintTicketWithoutPay", bean.PosPrintTicketWithoutPay.value);
+                    if (dataObj.PosTicket.PosTicketTotal != null) this.service.newGlobalPrefs.put("PosTicketTotal", dataObj.PosTicket.PosTicketTotal.value);
+                    if (dataObj.PosTicket.PosTicketPayable != null) this.service.newGlobalPrefs.put("PosTicketPayable", dataObj.PosTicket.PosTicketPayable.value);
+                    if (dataObj.PosTicket.PosTicketCash != null) this.service.newGlobalPrefs.put("PosTicketCash", dataObj.PosTicket.PosTicketCash.value);
+                    if (dataObj.PosTicket.PosTicketCard != null) this.service.newGlobalPrefs.put("PosTicketCard", dataObj.PosTicket.PosTicketCard.value);
+                    if (dataObj.PosTicket.PosTicketChange != null) this.service.newGlobalPrefs.put("PosTicketChange", dataObj.PosTicket.PosTicketChange.value);
                     this.service.newGlobalPrefs.commit();
 
                     DownloadService.putTicketSettings(this.service.newGlobalPrefs, dataObj.PosTicket);
-                    PreferenceManager.getInstance().getSaleGlobalPrefs().put("PosHUFTailCut", dataObj.PosTicket.PosHUFTailCut.value).commit();
+                    if (dataObj.PosTicket.PosHUFTailCut != null) {
+                        PreferenceManager.getInstance().getSaleGlobalPrefs().put("PosHUFTailCut", dataObj.PosTicket.PosHUFTailCut.value).commit();
+                    }
                 } catch (Exception e) {
 
                 }

@@ -104,7 +104,7 @@ public class DataServicesTest {
             backend.insert("settings", row("{'category':'Sales','code':'" + code + "','fieldType':'boolean','value':false}"));
         }
         backend.insert("settings", row("{'category':'Sales','code':'DefaultPriceGroup','fieldType':'string','value':'Unit'}"));
-        for (String code : new String[]{"PosShowPrintA4Btn", "PosShowCreditPay", "PosShowDebitPay"}) {
+        for (String code : new String[]{"PosShowPrintA4Btn", "PosShowCreditPay", "PosShowDebitPay", "EnableWXPay"}) {
             backend.insert("settings", row("{'category':'Pos','code':'" + code + "','fieldType':'boolean','value':true}"));
         }
         backend.insert("settings", row("{'category':'Pos','code':'PosSaleType','fieldType':'string','value':'Retail'}"));
@@ -133,6 +133,9 @@ public class DataServicesTest {
         assertEquals(2, DaoManager.getInstance().getSession().getDeskDao().loadAll().size());
         assertEquals(1, DaoManager.getInstance().getSession().getCouponRuleDao().loadAll().size());
         assertTrue(new SharePreferenceUtils(app, "NEW_APP_GLOBAL").getString("SaleOrderMemo", "").contains("Gift wrapped"));
+        // the server sends only some payment switches and ticket texts: those sent are kept
+        assertTrue(new SharePreferenceUtils(app, "NEW_APP_GLOBAL").getBoolean("EnableWXPay", false));
+        assertEquals("Thank you", new SharePreferenceUtils(app, "NEW_APP_GLOBAL").getString("PosTicketEnd", ""));
         assertTrue(app.getGlobalPrefs().getString("FRONT_BANNER_IMAGE1", "").endsWith("/be/api/resource/download?id=7"));
         assertNotNull("the server's settings are kept", SettingHelper.findSettingByCode("EnableColorSizeBarcode3"));
     }
