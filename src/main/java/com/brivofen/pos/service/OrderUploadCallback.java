@@ -34,7 +34,7 @@ final class OrderUploadCallback implements UploadHelper.Callback {
             OrderDBHelper.getInstance().removeOrderAfterUploaded(order);
             uploadService.sendBroadcastAction("kft.act.refreshOrder");
         } else {
-            Logger.e("UploadOrderService", String.format("订单上传失败。saleOrderId:" + id + ",err:" + err.toString()));
+            Logger.e("UploadOrderService", "订单上传失败。saleOrderId:" + id + ",err:" + err.toString());
             // Failure keeps the order and records the error, the upload time and the server id,
             // and raises maxUploadErrorCount by one.
             order.uploadErrCode = err.code;

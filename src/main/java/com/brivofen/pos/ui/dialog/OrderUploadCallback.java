@@ -47,7 +47,7 @@ final class OrderUploadCallback implements UploadHelper.Callback {
         // On failure, the error, a timestamp and the incremented maxUploadErrorCount are saved to
         // the order's row. On success the result is only logged.
         if (err.code != 0) {
-            Logger.d("BalanceDialogFragment", String.format("订单上传失败。saleOrderId:" + saleOrderId + ",err:" + err.toString(), new Object[0]));
+            Logger.d("BalanceDialogFragment", "订单上传失败。saleOrderId:" + saleOrderId + ",err:" + err.toString());
             this.action.finalOrder.uploadErrCode = err.code;
             this.action.finalOrder.uploadErrMsg = err.message;
             this.action.finalOrder.uploadTime = new TimestampUtil().getTimestamp();

@@ -548,7 +548,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                     OrderDBHelper.getInstance().removeOrderAfterUploaded(order);
                     KFTApplication.getInstance().sendBroadcast(new Intent("kft.act.refreshOrder"));
                 } else {
-                    Logger.e(TAG, String.format("订单上传失败。saleOrderId:" + saleOrderId + ",err:" + err.toString()));
+                    Logger.e(TAG, "订单上传失败。saleOrderId:" + saleOrderId + ",err:" + err.toString());
                     // On failure the error code, message, time and returned saleOrderId are stored
                     // and the counter is raised, then written to the order table. That counter
                     // feeds the limit check at the top of this method.
