@@ -26,7 +26,7 @@ public class UploadService extends Service {
      * errorState and stateNone both default to 0, so until a start intent arrives the state is
      * "none". Being static, the state is shared across service instances.
      */
-    private static int errorState;
+    private static volatile int errorState;
     private static int stateNone;
     private static int stateStart = 1;
 
@@ -41,7 +41,6 @@ public class UploadService extends Service {
     private static void stopUploadThread(int errorState) {
         try {
             if (errorState == stateNone && uploadThread != null && uploadThread.isAlive()) {
-                uploadThread.stop();
                 uploadThread.interrupt();
             }
         } catch (Exception e) {
@@ -67,7 +66,7 @@ public class UploadService extends Service {
                 Logger.d("UploadService", "local product:" + gson.toJson(productList));
                 if (!ListUtils.isEmpty(productList)) {
                     for (int i = 0; i < productList.size(); i++) {
-                        if (errorState == stateNone) {
+                        if (errorState == stateNone || Thread.currentThread().isInterrupted()) {
                             stopUploadThread(stateNone);
                             break;
                         } else {
@@ -76,12 +75,13 @@ public class UploadService extends Service {
                     }
                 }
             } catch (Exception e) {
+                Log.e("UploadService", "product upload failed", e);
             }
         };
 
         synchronized (this) {
-            // One Thread object per process. A finished Thread cannot be started again; start()
-            // then throws IllegalThreadStateException, which the catch logs.
+            // One Thread object per process. A finished Thread cannot be started again, so
+            // onStartCommand replaces it with a new one before starting.
             if (uploadThread == null) {
                 uploadThread = new Thread(uploadTask);
             }
@@ -105,6 +105,9 @@ public class UploadService extends Service {
                 if (errorState == stateNone) {
                     stopUploadThread(errorState);
                 } else if (errorState == stateStart && uploadThread != null && !uploadThread.isAlive()) {
+                    if (uploadThread.getState() == Thread.State.TERMINATED) {
+                        uploadThread = new Thread(uploadTask);
+                    }
                     uploadThread.start();
                 }
             } catch (Exception e) {

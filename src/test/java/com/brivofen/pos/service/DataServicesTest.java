@@ -239,18 +239,23 @@ public class DataServicesTest {
         assertEquals(0, backend.table("saleOrders").size());
     }
 
-    @Test
-    public void productCreatedOnTheTillIsUploadedWhenTheNetworkComesBack() throws Exception {
+    /** Saves a product made on the till. */
+    private static void saveLocalProduct(String productNumber, String barcode) {
         Product local = new Product();
-        local.productNumber = "L-001";
+        local.productNumber = productNumber;
         local.title1 = "Lemonade";
         local.title2 = "";
-        local.barcode1 = "2000000000015";
+        local.barcode1 = barcode;
         local.barcode2 = "";
         local.brand = "";
         local.unitPrice = 2;
         ProductHelper.getInstance();
         ProductHelper.saveLocalProduct(local);
+    }
+
+    @Test
+    public void productCreatedOnTheTillIsUploadedWhenTheNetworkComesBack() throws Exception {
+        saveLocalProduct("L-001", "2000000000015");
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -270,5 +275,13 @@ public class DataServicesTest {
         assertNotNull("the local product reached the server", uploaded);
         assertEquals(uploaded.get("id").getAsLong(), synced.pid);
         assertFalse(synced.localGoods);
+
+        // one more made on the till goes up at the next network change too
+        saveLocalProduct("L-002", "2000000000022");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Robolectric.buildService(UploadService.class, startedService()).create().startCommand(0, 2);
+        ((Thread) worker.get(null)).join(10000);
+        assertFalse(ProductHelper.findByProductNumber("L-002").localGoods);
     }
 }
