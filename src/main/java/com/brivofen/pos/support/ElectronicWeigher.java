@@ -55,13 +55,15 @@ public final class ElectronicWeigher {
     }
 
     private PrinterPort openPort() {
-        // Errors are swallowed, so opened keeps its value and serialPort may stay null. write()
+        // On error opened is false and serialPort is null. write()
         // and startReading() check for that.
         try {
             serialPort = new SerialPort(portName, baudRate, dataBits, stopBits, parity);
             opened = serialPort.openPort();
         } catch (Exception e) {
-
+            Log.e("ElectWeigher", "open port failed", e);
+            opened = false;
+            serialPort = null;
         }
         return serialPort;
     }
@@ -115,7 +117,7 @@ public final class ElectronicWeigher {
             instance.flowControl = flowControl;
 
             instance.openPort();
-            callback.call(opened);
+            callback.call(instance.opened);
         } catch (Exception e) {
             ToastUtil.getInstance().showToast(context, context.getString(R.string.serial_port_not_set));
         }
