@@ -34,7 +34,7 @@ final class LoginAuthHandler implements LoginListener {
 
         if (content.contains("@")) {
             // The part after '@' is normalized but not used; the saved login server is used instead
-            String[] parts = content.split("@");
+            String[] parts = content.split("@", -1);
             parts[1] = parts[1].trim().toLowerCase().replace("https://", "");
             content = parts[0];
         }
