@@ -135,8 +135,8 @@ public class PatchDialogActivity extends Activity {
 
     @Override
     protected final void onDestroy() {
-        if (this.dialog != null) {
-            this.dialog.dismiss();
+        if (this.crashDialog != null) {
+            this.crashDialog.dismiss();
         }
 
         super.onDestroy();
