@@ -65,6 +65,9 @@ public abstract class PrintActivity<T extends BasePresenter> extends BaseActivit
         }
         if (usbInterface != null) {
             activity.usbInterface = usbInterface;
+            if (activity.connection != null) {
+                activity.connection.close();
+            }
             activity.connection = null;
             activity.connection = activity.usbManager.openDevice(device);
             if (activity.connection != null && activity.connection.claimInterface(usbInterface, true)) {
@@ -78,6 +81,9 @@ public abstract class PrintActivity<T extends BasePresenter> extends BaseActivit
                         }
                     }
                 }
+            } else if (activity.connection != null) {
+                activity.connection.close();
+                activity.connection = null;
             }
         }
     }
@@ -117,6 +123,15 @@ public abstract class PrintActivity<T extends BasePresenter> extends BaseActivit
         }
         detachReceiver = null;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (attachReceiver != null) {
+            unregisterReceiver(attachReceiver);
+            attachReceiver = null;
+        }
+        super.onDestroy();
     }
 
 }
