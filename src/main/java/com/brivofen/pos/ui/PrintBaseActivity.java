@@ -71,9 +71,9 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
      */
     private void execNetPrint(byte[] data, String ip, int port) {
 
+        Socket clientSocket = new Socket();
         try {
             InetSocketAddress isa = new InetSocketAddress(ip, port);
-            Socket clientSocket = new Socket();
             clientSocket.connect(isa);
             clientSocket.setSoTimeout(1500);
             Logger.v(TAG, ip + ":" + port + "连接成功");
@@ -87,6 +87,11 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
             }
         } catch (Exception e) {
             Logger.e(TAG, ip + ":" + port + "连接失败");
+        } finally {
+            try {
+                clientSocket.close();
+            } catch (IOException ignored) {
+            }
         }
 
         runOnUiThread(new PrintBaseCheckConnJob(this));
@@ -280,11 +285,16 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
 
             if (index == d.size()) {
                 Log.d(TAG, "send success");
+            } else {
+                throw new IOException("sent " + index + " of " + d.size() + " bytes");
             }
 
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             Log.d(TAG, "Exception occured while sending data immediately: "
                     + e.getMessage());
+            throw new IOException(e);
         }
     }
 
@@ -399,6 +409,10 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
         // Bluetooth cleanup runs only when the last print read a Bluetooth type.
         if (printerType == PrintOptions.BLUETOOTH - 1) {
             BluetoothTransfer.disconnect();
+        }
+        if (mmConnection != null) {
+            mmConnection.close();
+            mmConnection = null;
         }
         super.onDestroy();
     }
