@@ -75,8 +75,12 @@ final class PrintDataReceiver extends BroadcastReceiver {
                         if (device == null) {
                             Logger.e("PrintBaseActivity", "不能连接到设备【" + deviceStr + "】");
                         } else {
-                            activity.mmConnection = device;
+                            if (activity.mmConnection != null) {
+                                activity.mmConnection.close();
+                                activity.mmConnection = null;
+                            }
                             if (device.claimInterface(anInterface, true)) {
+                                activity.mmConnection = device;
                                 Logger.v("PrintBaseActivity", "open设备【" + deviceStr + "】成功！");
                                 String charset = CoreApp.getInstance().getPrintCharset();
                                 if (charset.equalsIgnoreCase("UTF-8")) {
