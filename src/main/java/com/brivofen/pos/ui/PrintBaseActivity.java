@@ -99,7 +99,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
 
     /**
      * With Bluetooth off or absent, this asks the user to enable it (request code 1) and drops
-     * this print. Exceptions are swallowed.
+     * this print. A failure is logged and the check-connection message shown.
      */
     private void btPrint(byte[] datas, String name) {
 
@@ -130,6 +130,8 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
                 }
             }
         } catch (Exception e) {
+            Logger.e(TAG, "" + e.getMessage());
+            runOnUiThread(new PrintBaseCheckConnJob(this));
         }
     }
 

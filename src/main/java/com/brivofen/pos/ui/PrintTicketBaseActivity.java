@@ -280,19 +280,21 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
                     BluetoothTransfer.send(ByteConverter.toByteArray(data));
             }
         } catch (Exception ex) {
-
+            Logger.e(logTag, "" + ex.getMessage());
+            runOnUiThread(new ShowPrintCheckConnToastTask(this));
         }
     }
     private void sendViaNetwork(Vector<Byte> data, String address, int port) {
         if (data == null)
             return;
+        Socket sock = null;
         try {
             if (data.size() <= 0)
                 return;
             // Null or empty data returns without the toast. Any connect or write failure falls
             // through to the toast below.
             InetSocketAddress sockaddr = new InetSocketAddress(address, port);
-            Socket sock = new Socket();
+            sock = new Socket();
             sock.connect(sockaddr);
             // setSoTimeout is applied after connect, so it affects only reads on this socket, not
             // the connect.
@@ -307,6 +309,13 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
             }
         } catch (Exception ex) {
             Logger.e(logTag, address + ":" + port + "连接失败");
+        } finally {
+            if (sock != null) {
+                try {
+                    sock.close();
+                } catch (IOException ex3) {
+                }
+            }
         }
         runOnUiThread(new ShowPrintCheckConnAltToastTask(this));
     }
@@ -356,10 +365,10 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
         if (secondaryUsbDevice != null) {
             Intent intentPermission = new Intent("com.brivofen.pos.Request.Permission.UsbDevice");
             intentPermission.putExtra("kitUsbDevice", secondaryUsbDevice);
-            // Primary and secondary requests use the same action and request code 1, and extras do
-            // not tell PendingIntents apart. With FLAG_CANCEL_CURRENT, a newer request cancels an
-            // older one that is still waiting.
-            PendingIntent pendingIntentPermission = PendingIntent.getBroadcast(mActivity, 1, intentPermission, PendingIntent.FLAG_CANCEL_CURRENT);
+            // Primary and secondary requests use the same action, and extras do not tell
+            // PendingIntents apart. Request code 2 keeps this request from cancelling a waiting
+            // primary request under FLAG_CANCEL_CURRENT.
+            PendingIntent pendingIntentPermission = PendingIntent.getBroadcast(mActivity, 2, intentPermission, PendingIntent.FLAG_CANCEL_CURRENT);
             usbManager.requestPermission(secondaryUsbDevice, pendingIntentPermission);
         } else
             getString(R.string.print_check_conn);
@@ -590,8 +599,19 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
 
     private boolean createPrinter() {
         try {
-            // printer is static, so all instances of this class share it. Creating one replaces
-            // any earlier instance without releasing it.
+            // printer is static, so all instances of this class share it. Any earlier instance is
+            // disconnected and released before it is replaced.
+            if (printer != null) {
+                try {
+                    printer.endTransaction();
+                } catch (Exception ex) {
+                }
+                try {
+                    printer.disconnect();
+                } catch (Exception ex) {
+                }
+                releasePrinter();
+            }
             printer = new Printer(6, 0, mActivity);
         } catch (Exception ex) {
             ShowMsg.showException(ex, "Printer", mActivity);
@@ -640,6 +660,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
             } catch (Epos2Exception ex) {
                 return false;
             }
+            return false;
         }
 
         return true;
@@ -696,6 +717,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
         if (printType == PrintType.BLUETOOTH - 1) {
             BluetoothTransfer.disconnect();
         }
+        closeConnections();
         super.onDestroy();
     }
 
@@ -817,7 +839,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
                         // it after the grant.
                         intentPermission.putExtra("data", data);
                         intentPermission.putExtra("kitUsbDevice", secondaryUsbDevice);
-                        PendingIntent pendingIntentPermission = PendingIntent.getBroadcast(mActivity, 1, intentPermission, PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent pendingIntentPermission = PendingIntent.getBroadcast(mActivity, 2, intentPermission, PendingIntent.FLAG_CANCEL_CURRENT);
                         usbManager.requestPermission(secondaryUsbDevice, pendingIntentPermission);
                     } else
                         runOnUiThread(new ShowPrintCheckConnRetryToastTask(this));
@@ -868,7 +890,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
         if (!createPrinter()) {
             return false;
         }
-        if (options.usePrefixCommand) {
+        if (options != null && options.usePrefixCommand) {
             try {
                 printer.addCommand(EscCommand.EMPTY);
             } catch (Epos2Exception e) {
@@ -888,7 +910,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
         }
 
         // Cut at the end
-        if (options.cut) {
+        if (options != null && options.cut) {
             // A single cut follows all copies, unlike split mode, which cuts after each copy.
             try {
                 if (options.cut)
