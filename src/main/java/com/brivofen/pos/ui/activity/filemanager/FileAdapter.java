@@ -68,7 +68,8 @@ public final class FileAdapter extends BaseAdapter {
         viewHolder.nameView.setText(file.getName());
         // Files show their size in whole KB, rounded down and grouped, e.g. 5000 bytes gives "4
         // KB". Directories show their entry count.
-        viewHolder.infoView.setText(String.format(file.isFile() ? "大小：%,d KB" : "%d 项", file.isFile() ? file.length() / 1024 : file.list().length));
+        String[] entries = file.isFile() ? null : file.list();
+        viewHolder.infoView.setText(String.format(file.isFile() ? "大小：%,d KB" : "%d 项", file.isFile() ? file.length() / 1024 : (entries == null ? 0 : entries.length)));
         // The action button appears only on directories.
         viewHolder.actionButton.setVisibility(file.isDirectory() ? View.VISIBLE : View.GONE);
 
