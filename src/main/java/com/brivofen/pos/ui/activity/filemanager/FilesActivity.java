@@ -52,6 +52,9 @@ public class FilesActivity extends AppCompatActivity {
      */
     void loadDirectory(String directoryName) {
         files = new File(directoryName).listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         adapter = new FileAdapter(FilesActivity.this, FilesActivity.this, files);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FileItemClickListener(FilesActivity.this));
@@ -64,6 +67,9 @@ public class FilesActivity extends AppCompatActivity {
         currentPath = directoryName;
         pathView.setText(currentPath);
         files = new File(directoryName).listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
         adapter = new FileAdapter(FilesActivity.this, FilesActivity.this, files);
 
         listView.setAdapter(adapter);
