@@ -107,8 +107,8 @@ public class ChatRoomActivity extends AppCompatActivity implements Runnable {
     }
 
     /**
-     * The loop has no exit other than an exception, such as from a closed socket or an unset
-     * socket or reader.
+     * The loop ends at the end of the stream or on an exception, such as from a closed socket or
+     * an unset socket or reader.
      */
     @Override
     public void run() {
@@ -120,7 +120,9 @@ public class ChatRoomActivity extends AppCompatActivity implements Runnable {
                         // separate.
                         receivedLine = receivedLine + "\n";
                         // Code 5 is the value ChatRoomHandler treats as received text.
-                        handler.sendEmptyMessage(5);
+                        handler.obtainMessage(5, receivedLine).sendToTarget();
+                    } else {
+                        break;
                     }
                 }
             }
