@@ -49,11 +49,11 @@ public class ClientAdapter extends RecyclerView.Adapter {
         deviceHolder.ipText.setText(device.getIp());
         deviceHolder.itemView.setOnClickListener(new DeviceClickListener(this, position, device));
 
-        // With no socket the row shows disconnected. Otherwise the text follows isConnected, which
-        // stays true once a socket has connected, even after it closes.
+        // With no socket the row shows disconnected. Otherwise the text shows connected only while
+        // the socket has connected and has not been closed.
         if (device.Socket != null) {
             deviceHolder.closeIcon.setImageResource(R.mipmap.ic_conn);
-            deviceHolder.connText.setText(device.Socket.isConnected() ? "已连接" : "断开");
+            deviceHolder.connText.setText(device.Socket.isConnected() && !device.Socket.isClosed() ? "已连接" : "断开");
         } else {
             deviceHolder.connText.setText("断开");
             deviceHolder.closeIcon.setImageResource(R.mipmap.ic_disconn);
