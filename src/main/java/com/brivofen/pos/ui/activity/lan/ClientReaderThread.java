@@ -40,6 +40,8 @@ final class ClientReaderThread extends Thread
       // Autoflush is on, so each println that SendMessageTask2 makes is sent at once.
       this.parent.activity.writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(this.parent.activity.socket.getOutputStream())), true);
       byte[] buffer = new byte[1024];
+      // bytes of an unfinished UTF-8 character kept at the start of the buffer for the next read
+      int pending = 0;
       // the flag is set once the connection is gone and ends the read loop
       while (!this.running)
         try
@@ -60,12 +62,12 @@ final class ClientReaderThread extends Thread
           }
           // Each read returns at most 1024 bytes, so one sent message can arrive in several
           // chunks.
-          int count = this.parent.activity.socket.getInputStream().read(buffer);
+          int count = this.parent.activity.socket.getInputStream().read(buffer, pending, buffer.length - pending);
           // -1 means the peer closed its side of the stream.
           if (count == -1)
           {
             Log.e(this.parent.activity.tag, "客户端1。read read -1");
-            this.parent.activity.socket = null;
+            closeSocket();
             this.running = true;
             Message message = new Message();
             message.what = 5;
@@ -75,7 +77,13 @@ final class ClientReaderThread extends Thread
             this.parent.activity.runOnUiThread(new ConnectionLostUiTask(this));
             return;
           }
-          String text = new String(buffer, 0, count);
+          count += pending;
+          int complete = completeLength(buffer, count);
+          pending = count - complete;
+          System.arraycopy(buffer, complete, buffer, 0, pending);
+          if (complete == 0)
+            continue;
+          String text = new String(buffer, 0, complete, "UTF-8");
           Message message = new Message();
           message.what = 5;
           message.obj = text;
@@ -87,12 +95,40 @@ final class ClientReaderThread extends Thread
           // Closing the socket from another thread makes read throw and land here, then the loop
           // checks the socket again.
           Log.e(this.parent.activity.tag, "客户端1主动断开。");
+          closeSocket();
         }
       return;
     }
-    catch (IOException connectException)
+    catch (IOException | NumberFormatException connectException)
     {
       connectException.printStackTrace();
     }
+  }
+
+  private void closeSocket()
+  {
+    Socket socket = this.parent.activity.socket;
+    this.parent.activity.socket = null;
+    if (socket != null)
+      try
+      {
+        socket.close();
+      }
+      catch (IOException ignored)
+      {
+      }
+  }
+
+  // Length of the leading part of the bytes that ends on a whole UTF-8 character.
+  private static int completeLength(byte[] bytes, int length)
+  {
+    int start = length - 1;
+    while (start > 0 && start > length - 4 && (bytes[start] & 0xC0) == 0x80)
+      start--;
+    if (start < 0)
+      return length;
+    int lead = bytes[start] & 0xFF;
+    int need = lead >= 0xF0 ? 4 : lead >= 0xE0 ? 3 : lead >= 0xC0 ? 2 : 1;
+    return start + need > length ? start : length;
   }
 }
