@@ -171,7 +171,7 @@ public class LanActivity extends BaseActivity implements Runnable {
 
     /**
      * Same reader loop as ChatRoomActivity, using this activity's own socket and reader fields.
-     * Only an exception ends it.
+     * An exception or the end of the stream ends it.
      */
     @Override
     public void run() {
@@ -180,7 +180,9 @@ public class LanActivity extends BaseActivity implements Runnable {
                 if (socket.isConnected() && !socket.isInputShutdown()) {
                     if ((receivedLine = reader.readLine()) != null) {
                         receivedLine = receivedLine + "\n";
-                        handler.sendEmptyMessage(5);
+                        handler.obtainMessage(5, receivedLine).sendToTarget();
+                    } else {
+                        break;
                     }
                 }
             }
