@@ -24,9 +24,24 @@ final class StartServerListener
     this.activity.clientButton.setEnabled(true);
     this.activity.ipEditText.getText().toString();
     String port = this.activity.portEditText.getText().toString();
-    // The status text is set before the server is built, so it shows even if construction fails.
+    int portNumber;
+    try
+    {
+      portNumber = Integer.parseInt(port);
+    }
+    catch (NumberFormatException e)
+    {
+      return;
+    }
+    // Empty or non-digit port text returns above, and no server is stored; so does a port in use.
+    try
+    {
+      this.activity.server = new TcpServer(portNumber, new ServerMessageCallback(this));
+    }
+    catch (IllegalStateException e)
+    {
+      return;
+    }
     this.activity.stateTextView.setText(NetworkUtil.getIp() + " port:" + port + " 服务已开启");
-    // Empty or non-digit port text throws NumberFormatException here, and no server is stored.
-    this.activity.server = new TcpServer(Integer.parseInt(port), new ServerMessageCallback(this));
   }
 }
