@@ -478,6 +478,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 				}
 			});
 		} catch (Exception e) {
+			LoadingDialog.dismissInstance();
 		}
 	}
 
@@ -1451,7 +1452,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 		}
 		cancelAsyncTask();
 		if (mHandler != null) {
-			mHandler.removeCallbacks(mTokenCallback);
+			mHandler.removeCallbacksAndMessages(null);
 		}
 		mTokenCallback = null;
 		mHandler = null;
@@ -1469,6 +1470,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 		mDialog = null;
 		appSettings = null;
 		mLoginDialog = null;
+		if (mLoginSubscription != null) mLoginSubscription.unsubscribe();
 		mLoginSubscription = null;
 		errData = null;
 		profileData = null;
@@ -1605,9 +1607,9 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		if (null == prefs) prefs = KFTApplication.getInstance().getGlobalPrefs();
-		outState.putString("url", prefs.getString("login_server", ""));
-		outState.putString("username", prefs.getString("login_account", ""));
-		outState.putString("pwd", prefs.getString("login_pwd", ""));
+		outState.putString("url", etServer.getValue());
+		outState.putString("username", etAccount.getValue());
+		outState.putString("pwd", etPwd.getValue());
 	}
 
 	void setCursorPosition() {
