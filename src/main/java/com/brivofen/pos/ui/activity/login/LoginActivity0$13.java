@@ -169,17 +169,13 @@ class LoginActivity0$13 implements Func1<String, ErrData>{
                 // the stored list.
                 List<PrivilegeBean> pagePrivilegeList = new ArrayList<PrivilegeBean>();
                 if ( profile != null && !ListUtils.isEmpty( profile.pagePrivileges ) ) {
-                    // counts only the "stocks" and "SystemSetting" pages; the scan stops after two of them
+                    // counts only the "stocks" and "SystemSetting" pages; at most two of them are kept
                     int settingPageCount = 0;
                     for ( int i = 0, size = profile.pagePrivileges.size(); i < size; i++ ) {
-                        // The count is checked at the top of each pass, so the entry that brings
-                        // it to 2 is still handled by the checks below.
-                        if ( settingPageCount == 2 ) {
-                            break;
-                        }
-
+                        // The count is checked before a settings page is added, so later menu
+                        // pages are still handled by the checks below.
                         PrivilegeBean privilege = profile.pagePrivileges.get( i );
-                        if ( privilege.page.equalsIgnoreCase( "stocks" ) || privilege.page.equalsIgnoreCase( "SystemSetting" ) ) {
+                        if ( settingPageCount < 2 && ( privilege.page.equalsIgnoreCase( "stocks" ) || privilege.page.equalsIgnoreCase( "SystemSetting" ) ) ) {
                             pagePrivilegeList.add( privilege );
                             settingPageCount++;
                         }
