@@ -302,7 +302,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
                 }
             });
         } catch (Exception e) {
-
+            LoadingDialog.dismissInstance();
         }
     }
 
@@ -1246,9 +1246,9 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
         super.onSaveInstanceState(outState);
         if (prefs == null)
             prefs = KFTApplication.getInstance().getGlobalPrefs();
-        outState.putString("url", prefs.getString("login_server", ""));
-        outState.putString("username", prefs.getString("login_account", ""));
-        outState.putString("pwd", prefs.getString("login_pwd", ""));
+        outState.putString("url", etServer.getText());
+        outState.putString("username", etAccount.getText());
+        outState.putString("pwd", etPwd.getText());
     }
 
     @Override
@@ -1360,7 +1360,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
         mTokenCallback = () -> {//每10分钟更新登录码
             mPresenter.getLoginToken();
         };
-        mHandler.postDelayed(mTokenCallback, 10 * 60 * 1000L);
+        if (mHandler != null) mHandler.postDelayed(mTokenCallback, 10 * 60 * 1000L);
     }
 
     @Override
@@ -1477,7 +1477,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
     protected void onDestroy() {
         if (mNetworkSpeedUtil != null) mNetworkSpeedUtil.timerCancel();
         cancelAsyncTask();//停止异步加载
-        if (mHandler != null) mHandler.removeCallbacks(mTokenCallback);
+        if (mHandler != null) mHandler.removeCallbacksAndMessages(null);
         mTokenCallback = null;
         mHandler = null;
         if (mFrontDisplay != null) {
@@ -1492,6 +1492,7 @@ public class LoginActivity0 extends BaseActivity<LoginPresenter> implements Logi
         mDialog = null;
         appSettings = null;
         mLoginDialog = null;
+        if (mLoginSubscription != null) mLoginSubscription.unsubscribe();
         mLoginSubscription = null;
         errData = null;
         profileData = null;
