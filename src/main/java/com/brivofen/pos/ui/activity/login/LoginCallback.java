@@ -139,12 +139,11 @@ class LoginCallback implements Func1<String, ErrData> {
                 int temp = 0;
                 // 添加是否可以进入管理栏权限
                 for (PrivilegeBean privilege : userProfile.pagePrivileges) {
-                    // Once two stocks or SystemSetting entries have been counted, the loop stops.
-                    // Any later entries, Pos* pages included, are never read and their menu flags
-                    // keep their earlier values. Example: for [stocks, SystemSetting, PosVoucher],
-                    // mMenuPosVoucher is left unchanged.
-                    if (temp == 2) {
-                        break;
+                    // Once two stocks or SystemSetting entries have been counted, further stocks or
+                    // SystemSetting entries are skipped. Later Pos* pages are still read.
+                    if (temp == 2 && (privilege.page.equalsIgnoreCase("stocks")
+                            || privilege.page.equalsIgnoreCase("SystemSetting"))) {
+                        continue;
                     }
                     // stocks and SystemSetting entries are kept and counted, but unlike the Pos*
                     // pages they fall through to the checks below.
@@ -462,6 +461,7 @@ class LoginCallback implements Func1<String, ErrData> {
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    activity.mStrStep = activity.mStrStep + e.getMessage() + "\n";
                                 }
 
                                 @SuppressWarnings("unchecked")

@@ -176,6 +176,29 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void theSaleScreensMenuLeavesOutAPageTheUsersProfileDenies() throws Exception {
+        ShopBackend backend = SaleScreen.shop("Retail");
+        // ben, a cashier, may see the stock and settings pages but not the vouchers
+        com.google.gson.JsonArray pages = new com.google.gson.JsonArray();
+        for (String[] page : new String[][] {{"stocks", "Accessable"}, {"SystemSetting", "Accessable"}, {"PosVoucher", "NotAccessable"}}) {
+            com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+            row.addProperty("page", page[0]);
+            row.addProperty("privilege", page[1]);
+            pages.add(row);
+        }
+        backend.find("users", "username", "ben").add("pagePrivileges", pages);
+        int port = backend.start(0);
+        Activity sale = SaleScreen.login(SaleScreen.launch(port), port, "ben", "ben-2024");
+        assertNotNull(sale);
+        sale.findViewById(R.id.rl_user_profile).performClick();
+        ShadowLooper.idleMainLooper();
+        DimPopupWindow menu = (DimPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.btn_voucher).getVisibility());
+        assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.btn_cash_box).getVisibility());
+    }
+
+    @Test
     public void theLanguageChosenOnTheLoginScreenIsKeptForTheNextStart() throws Exception {
         ShopBackend backend = SaleScreen.shop("Retail");
         int port = backend.start(0);
