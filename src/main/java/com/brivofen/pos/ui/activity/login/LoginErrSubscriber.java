@@ -52,6 +52,7 @@ class LoginErrSubscriber extends ApiSubscriber<ErrData> {
 
     @Override
     protected void _onError(String message) {
-        activity.mLoginDialog.dismiss();
+        if (activity.mLoginDialog != null)
+            activity.mLoginDialog.dismiss();
     }
 }

@@ -54,6 +54,7 @@ class LoginResultSubscriber extends ApiSubscriber<ErrData> {
 
     @Override
     protected void _onError(String message) {
-        this.activity.mLoginDialog.dismiss();
+        if (this.activity.mLoginDialog != null)
+            this.activity.mLoginDialog.dismiss();
     }
 }
