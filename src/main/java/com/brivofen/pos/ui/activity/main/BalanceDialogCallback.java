@@ -32,6 +32,9 @@ final class BalanceDialogCallback extends ApiSubscriber<Map> {
 
 	@Override
 	protected final void _onNext(Map result, int pageNum) {
+		if (owner.activity.isFinishing()) {
+			return;
+		}
 		owner.activity.balanceDialog = BalanceDialogFragment
 				.newInstance(amount, ticketNo, owner.activity.orderNo, owner.activity.vipId,
 				owner.activity.deskId, deskName, owner.activity.customer);

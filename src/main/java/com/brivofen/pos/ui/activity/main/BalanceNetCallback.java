@@ -40,6 +40,9 @@ final class BalanceNetCallback extends ApiSubscriber {
         // A null map means no reductions were worked out, e.g. when coupons are chosen; the dialog
         // still opens with the coupons.
         Map obj = (Map) data;
+        if (outer.activity.isFinishing()) {
+            return;
+        }
         outer.activity.balanceDialog = BalanceDialogFragment.newInstance(amount, ticketNo,
                 outer.activity.orderNo, outer.activity.vipId, outer.activity.deskId,
                 deskLabel, outer.activity.customer);

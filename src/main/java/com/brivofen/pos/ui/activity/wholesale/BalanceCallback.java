@@ -47,6 +47,9 @@ final class BalanceCallback extends ApiSubscriber {
     @Override
     protected final void _onNext(Object obj, int i) {
         Map map = (Map) obj;
+        if (this.outer.activity.isFinishing()) {
+            return;
+        }
         // Each call builds a new dialog and replaces any earlier one in balanceDialog.
         this.outer.activity.balanceDialog = BalanceDialogFragment.newInstance(this.amount, this.ticketNo, this.outer.activity.orderNo, this.outer.activity.vipId, this.outer.activity.deskId, this.deskLabel, this.outer.activity.customer);
         this.outer.activity.balanceDialog.setCoupons(this.coupons);

@@ -34,6 +34,9 @@ final class BalanceDialogCallback2 extends ApiSubscriber {
     @Override
     protected void _onNext(Object map, int coupon) {
         Map<String, Object> map2 = (Map<String, Object>) map;
+        if (this.callback.activity.isFinishing()) {
+            return;
+        }
         // A new dialog replaces any earlier balanceDialog on every call.
         this.callback.activity.balanceDialog = BalanceDialogFragment.newInstance(this.amount, this.ticketNo, this.callback.activity.orderNo, this.callback.activity.vipId, this.callback.activity.deskId, this.desk, this.callback.activity.customer);
         this.callback.activity.balanceDialog.setCoupons(this.list);
