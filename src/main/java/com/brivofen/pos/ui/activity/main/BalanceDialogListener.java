@@ -109,9 +109,11 @@ final class BalanceDialogListener implements PayActionCallback {
 
             this.parent.owner.activity.orderNo = null;
             ((PosPresenter) this.parent.owner.activity.mPresenter).clearCurrentChoice();
-            this.parent.owner.activity.saleBox.reset();
-            this.parent.owner.activity.saleBox.setTotalAmount(0.0);
-            this.parent.owner.activity.saleBox.requestSalesTotal();
+            if (this.parent.owner.activity.saleBox != null) {
+                this.parent.owner.activity.saleBox.reset();
+                this.parent.owner.activity.saleBox.setTotalAmount(0.0);
+                this.parent.owner.activity.saleBox.requestSalesTotal();
+            }
 
         }
 
