@@ -41,19 +41,31 @@ final class BannerDownloadTask extends AsyncTask {
             }
             InputStream inputStream =
                     new URL(url).openConnection().getInputStream();
-            Bitmap decodeStream = BitmapFactory.decodeStream(new BufferedInputStream(inputStream));
+            Bitmap decodeStream;
+            try {
+                decodeStream = BitmapFactory.decodeStream(new BufferedInputStream(inputStream));
+            } finally {
+                inputStream.close();
+            }
+            if (decodeStream == null) {
+                return null;
+            }
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            // Re-encoded as PNG at quality 100. The local path is recorded only when compression
-            // succeeds, but the file is returned either way.
-            boolean compress = decodeStream.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            boolean compress;
+            try {
+                // Re-encoded as PNG at quality 100. The local path is recorded only when
+                // compression succeeds, but the file is returned either way.
+                compress = decodeStream.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             if (compress) {
                 KFTApplication.getInstance().getGlobalPrefs().put(prefKey + "_LOCAL", file2.getAbsoluteFile()).commit();
             }
             return file2;
         } catch (Exception e) {
-            Log.e("download", e.getMessage());
+            Log.e("download", String.valueOf(e.getMessage()));
             return null;
         }
     }

@@ -45,12 +45,24 @@ final class BannerDownloadTask extends AsyncTask<Object, Object, Object> {
             URL picUrl = new URL(url);
             InputStream inputStream = picUrl.openConnection().getInputStream();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            Bitmap bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(bufferedInputStream);
+            } finally {
+                bufferedInputStream.close();
+            }
+            if (bitmap == null) {
+                return null;
+            }
             FileOutputStream fileOutputStream = new FileOutputStream(picFile);
-            // Re-encoded as PNG whatever the source format; PNG ignores the quality value.
-            boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            boolean success;
+            try {
+                // Re-encoded as PNG whatever the source format; PNG ignores the quality value.
+                success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
             if (success) {
                 // The path is stored only when compress succeeds, but the file is returned either
                 // way.
@@ -58,7 +70,7 @@ final class BannerDownloadTask extends AsyncTask<Object, Object, Object> {
             }
             return picFile;
         } catch (Exception e) {
-            Log.e("download", e.getMessage());
+            Log.e("download", String.valueOf(e.getMessage()));
         }
         return null;
     }

@@ -198,12 +198,24 @@ public class BannerSettingActivity extends BaseActivity {
                     URL u = new URL(url);
                     URLConnection connection = u.openConnection();
                     InputStream input = connection.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(new BufferedInputStream(input));
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(new BufferedInputStream(input));
+                    } finally {
+                        input.close();
+                    }
+                    if (bitmap == null) {
+                        return null;
+                    }
                     FileOutputStream outStream = new FileOutputStream(file);
-                    // PNG is lossless, so the quality value 100 has no effect.
-                    boolean compress = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                    outStream.flush();
-                    outStream.close();
+                    boolean compress;
+                    try {
+                        // PNG is lossless, so the quality value 100 has no effect.
+                        compress = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                        outStream.flush();
+                    } finally {
+                        outStream.close();
+                    }
                     // key + "_LOCAL" is set only if encoding succeeded, but the file is returned
                     // either way.
                     if (compress) {
