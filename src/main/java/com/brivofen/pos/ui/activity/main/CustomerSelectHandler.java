@@ -38,7 +38,7 @@ final class CustomerSelectHandler implements CustomerSelectedCallback {
             String priceGroup = PackageUnit.Unit.getLabel();
             if (activity.groupPrice.groupPrice.equalsIgnoreCase("boxPrice")) {
                 priceGroup = PackageUnit.Box.getLabel();
-                newSaleUnitCode = PackageUnit.Bag.getCode();
+                newSaleUnitCode = PackageUnit.Box.getCode();
             } else if (activity.groupPrice.groupPrice.equalsIgnoreCase("bigBagPrice")) {
                 priceGroup = PackageUnit.BigBag.getLabel();
                 newSaleUnitCode = PackageUnit.BigBag.getCode();

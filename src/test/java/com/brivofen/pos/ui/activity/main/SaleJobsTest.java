@@ -24,6 +24,8 @@ import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.activity.order.DeskActivity;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.activity.SaleScreen;
+import com.brivofen.pos.ui.dialog.SelectVipDialogFragment;
+import com.brivofen.pos.ui.fragment.Till;
 
 import java.util.List;
 
@@ -69,6 +71,28 @@ public class SaleJobsTest {
         assertTrue(StartApp.report(sale).contains("Still water 0.5 l"));
         assertNotNull("no customer display", sale.frontScreen);
         assertTrue(sale.frontScreen.isShowing());
+    }
+
+    @Test
+    public void aBoxPriceCustomerIsOfferedTheBoxPrice() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail", "Sales/EnableGroupPrice/true");
+        com.google.gson.JsonObject group = new com.google.gson.JsonObject();
+        group.addProperty("id", 2);
+        group.addProperty("name", "Traders");
+        group.addProperty("groupPrice", "boxPrice");
+        app.backend.find("customers", "id", "1").add("group", group);
+        SaleActivity sale = (SaleActivity) app.screen;
+        idle(1500);
+
+        // Clara picked in the customer box; her group's price is asked for by its name
+        sale.findViewById(R.id.frame_vip_box).findViewById(R.id.btn_chose).performClick();
+        Till.waitFor(() -> Till.shown(sale, SelectVipDialogFragment.class) != null, 10000);
+        idle(1000);
+        Till.row(Till.shown(sale, SelectVipDialogFragment.class).getView(), "Clara Vogt").performClick();
+        idle(500);
+        TextView ask = ShadowDialog.getLatestDialog().findViewById(com.brivofen.core.ToastIds.message);
+        assertEquals(String.format(sale.getString(R.string.customer_price_group_tip), sale.getString(R.string.group_box_price)),
+                ask.getText().toString());
     }
 
     /** The first view of this type in the tree, depth first. */
