@@ -498,6 +498,7 @@ public final class FrontScreenPresentation extends Presentation implements OnBan
 		//优先显示优惠券，折扣券，最后显示抹零
 		couponLayout.setVisibility(View.GONE);
 		voucherLayout.setVisibility(View.GONE);
+		reduceLayout.setVisibility(View.GONE);
 		// Cleared on each call so a coupon amount from the previous order is not carried into this
 		// order's amount due.
 		couponPrice = 0;
@@ -820,7 +821,11 @@ public final class FrontScreenPresentation extends Presentation implements OnBan
 		SettingHelper mSettingHelper = KFTApplication.getInstance().getSettings();
 		// The base font size drives every label through fixed offsets. For example, 14 gives a
 		// total of 22, reduce and amount due of 24, and payment lines of 12.
-		this.fontSize = Integer.parseInt(mSettingHelper.getSettingValue("PosFrontScreenDefaultFontSize", "14"));
+		try {
+			this.fontSize = Integer.parseInt(mSettingHelper.getSettingValue("PosFrontScreenDefaultFontSize", "14"));
+		} catch (NumberFormatException e) {
+			this.fontSize = 14;
+		}
 
 		mSettingHelper = KFTApplication.getInstance().getSettings();
 

@@ -162,7 +162,11 @@ public final class FrontDisplayPresentation extends Presentation implements com.
 
         KFTApplication.getInstance().getSettings();
         // Every text size in this class is an offset from this value; the default is 14.
-        this.fontSize = Integer.parseInt(SettingHelper.getSettingValue("PosFrontScreenDefaultFontSize", "14"));
+        try {
+            this.fontSize = Integer.parseInt(SettingHelper.getSettingValue("PosFrontScreenDefaultFontSize", "14"));
+        } catch (NumberFormatException e) {
+            this.fontSize = 14;
+        }
 
         // pay mode
         KFTApplication.getInstance().getSettings();
@@ -557,6 +561,7 @@ public final class FrontDisplayPresentation extends Presentation implements com.
 
         couponLayout.setVisibility(View.GONE);
         voucherLayout.setVisibility(View.GONE);
+        reduceLayout.setVisibility(View.GONE);
         // Reset on every call so the coupon total of a previous order is never carried over. The
         // sum uses whatever list setCoupons last stored.
         couponAmount = 0;
