@@ -39,4 +39,13 @@ public class FrontDisplayService extends Service {
             }
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (presentation != null) {
+            presentation.dismiss();
+            presentation = null;
+        }
+        super.onDestroy();
+    }
 }
