@@ -195,6 +195,7 @@ public class MealActivity extends MealBaseActivity<MealPresenter> {
         if (customerDisplay != null) {
             customerDisplay.resetSale();
             customerDisplay.cancelSubscriptions();
+            customerDisplay.dismiss();
         }
         customerDisplay = null;
         unregisterReceiver(deviceReceiver);

@@ -155,6 +155,7 @@ public class TableActivity extends MealBaseActivity<TablesPresenter> implements 
         if (frontDisplay != null) {
             frontDisplay.resetSale();
             frontDisplay.cancelSubscriptions();
+            frontDisplay.dismiss();
         }
         frontDisplay = null;
         unregisterReceiver(receiver);

@@ -1748,6 +1748,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         if (customerDisplay != null) {
             customerDisplay.resetSale();
             customerDisplay.cancelSubscriptions();
+            customerDisplay.dismiss();
         }
         customerDisplay = null;
         if (actionReceiver != null)

@@ -399,6 +399,10 @@ public class HotelSaleActivity
             unregisterReceiver(receiver);
             receiver = null;
         }
+        if (customerDisplay != null) {
+            customerDisplay.dismiss();
+            customerDisplay = null;
+        }
         super.onDestroy();
     }
 
@@ -489,7 +493,12 @@ public class HotelSaleActivity
                     //关闭输入框
                     UIHelper.hideSystemKeyBoard(etSearch);//收起软件
                     //添加商品
+                    // A tile picked by hand is not a scanned product; the last search's flag
+                    // stays for its results.
+                    boolean searched = scanned;
+                    scanned = false;
                     addProduct(product);
+                    scanned = searched;
                     if (productSelectListener != null) {
                         productSelectListener.onProductSelected(product);
                     }

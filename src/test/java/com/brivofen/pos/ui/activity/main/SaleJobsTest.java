@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** The sale screens, each opened by the login for the shop's sale type. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,41 @@ public class SaleJobsTest {
         assertTrue(kitchen.get(0), kitchen.get(0).contains("D-001/Still water 0.5 l"));
         assertTrue(receipts.toString(), receipts.get(receipts.size() - 1).contains("Corner Shop"));
         assertTrue(receipts.toString(), receipts.get(receipts.size() - 1).contains(paid.orderNo));
+    }
+
+    @Test
+    public void restaurantReturnsTakeTheSearchedDishOnly() throws Exception {
+        SaleScreen first = SaleScreen.open("RestaurantSale");
+        SaleScreen.download();
+        SaleScreen.syncProducts();
+        // ben is a cashier: his returns take only a product found by its code (PosReturnByScan)
+        HotelSaleActivity hotel = (HotelSaleActivity) SaleScreen.login(SaleScreen.launch(first.port), first.port, "ben", "ben-2024");
+        idle(1500);
+        hotel.findViewById(R.id.btn_sale_operate).performClick(); // to returns
+        EditText search = hotel.findViewById(R.id.et_search);
+        search.setText("4000000000017");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle(2000);
+
+        // a dish of the Snacks page picked by hand is refused
+        ((ViewPager) hotel.findViewById(R.id.vp_pager)).setCurrentItem(1);
+        RecyclerView snacks = first(hotel.productFragments.get(1).getView(), RecyclerView.class);
+        for (long end = System.currentTimeMillis() + 5000; snacks.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        snacks.getChildAt(0).performClick();
+        idle(1500);
+        assertEquals(hotel.getString(R.string.only_scanned_returns), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, DBHelper.getInstance().getPreSaleList().size());
+
+        // the searched dish, the first page's only one now, is taken back
+        RecyclerView found = first(hotel.productFragments.get(0).getView(), RecyclerView.class);
+        found.getChildAt(0).performClick();
+        idle(1500);
+        List<PreSaleItem> order = DBHelper.getInstance().getPreSaleList();
+        assertEquals(1, order.size());
+        assertEquals("D-001", order.get(0).productNumber);
+        assertEquals(-1.2, order.get(0).total, 0.001);
     }
 
     @Test
