@@ -15,13 +15,18 @@ final class ImmedMinusInputCallback implements InputNumberListener {
 
     @Override
     public final void onSelectClick(String number, boolean isDecimal) {
-        // Empty input clears the minus. Non-numeric text makes parseDouble throw
-        // NumberFormatException.
+        // Empty input clears the minus. Non-numeric text is ignored, like cancel.
         if (StringUtils.isEmpty(number)) {
             number = "0";
         }
         // lastTotal holds the immediate minus amount that is passed to onAmountSearch below.
-        this.minusClickListener.subscriber.activity.lastAmount = Double.parseDouble(number);
+        double amount;
+        try {
+            amount = Double.parseDouble(number);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        this.minusClickListener.subscriber.activity.lastAmount = amount;
         // A zero amount resets the button to the plain label.
         if (this.minusClickListener.subscriber.activity.lastAmount != 0.0d) {
             MyCustomButton myCustomButton = this.minusClickListener.subscriber.activity.btnImmedMinus;
