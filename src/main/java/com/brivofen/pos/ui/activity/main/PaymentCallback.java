@@ -52,7 +52,9 @@ final class PaymentCallback implements PayActionCallback {
             // Cleared so that the next sale gets a freshly generated ticket number.
             parent.outer.activity.orderNo = null;
             ((SimpleSalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
-            parent.outer.activity.saleBoxFragment.reset();
+            if (parent.outer.activity.saleBoxFragment != null) {
+                parent.outer.activity.saleBoxFragment.reset();
+            }
         }
 
         // The last order is fetched whether or not the payment succeeded.

@@ -61,12 +61,12 @@ final class SalePayCallback implements PayActionCallback {
       KFTApplication.getInstance().uploadPaidOrder();
     }
 
-    // saleBoxFragment must be non-null whenever clearSale is true, since it is called here without
-    // a check.
     if (clearSale) {
       this.owner.owner.activity.orderNo = null;
       ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).clearCurrentChoice();
-      this.owner.owner.activity.saleBoxFragment.reset();
+      if (this.owner.owner.activity.saleBoxFragment != null) {
+        this.owner.owner.activity.saleBoxFragment.reset();
+      }
     }
 
     // Connections are closed on every finish, settled or not.

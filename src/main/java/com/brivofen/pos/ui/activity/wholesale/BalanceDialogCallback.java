@@ -44,7 +44,8 @@ final class BalanceDialogCallback implements PayActionCallback {
                 parent.outer.activity.deskBoxFragment.setDesk(null);
             parent.outer.activity.orderNo = null;
             ((WholesalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
-            parent.outer.activity.saleBoxFragment.requestSalesTotal();
+            if (parent.outer.activity.saleBoxFragment != null)
+                parent.outer.activity.saleBoxFragment.requestSalesTotal();
         }
 
         if (parent.outer.activity.saleBoxFragment != null) {

@@ -51,7 +51,9 @@ final class BalanceDialogCallbacks implements PayActionCallback {
             }
             this.balanceCallback.outer.activity.orderNo = null;
             ((WholesalePresenter) this.balanceCallback.outer.activity.mPresenter).clearCurrentChoice();
-            this.balanceCallback.outer.activity.saleBoxFragment.reset();
+            if (this.balanceCallback.outer.activity.saleBoxFragment != null) {
+                this.balanceCallback.outer.activity.saleBoxFragment.reset();
+            }
         }
         // Runs for every result and refreshes the previous-order label and the nav bar.
         this.balanceCallback.outer.activity.loadData(true);

@@ -52,14 +52,15 @@ final class BalanceDialogPayCallback implements PayActionCallback {
             KFTApplication.getInstance().uploadPaidOrder();
         }
         // A desk change resets the desk, order number, current choice and sale box.
-        // saleBoxFragment must be non-null here.
         if (deskChanged) {
             if (owner.callback.activity.deskBoxFragment != null) {
                 owner.callback.activity.deskBoxFragment.setDesk(null);
             }
             owner.callback.activity.orderNo = null;
             ((WholesalePresenter) owner.callback.activity.mPresenter).clearCurrentChoice();
-            owner.callback.activity.saleBoxFragment.reset();
+            if (owner.callback.activity.saleBoxFragment != null) {
+                owner.callback.activity.saleBoxFragment.reset();
+            }
         }
         // Sale data reloads after every pay result, whether or not the desk changed.
         owner.callback.activity.queryPreSales(true);
