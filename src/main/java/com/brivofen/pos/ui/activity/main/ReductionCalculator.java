@@ -114,6 +114,7 @@ final class ReductionCalculator
             result.put("reduction", reductionAmount);
             return result;
         } catch (Exception e) {
+            Logger.e("SaleActivity", "零售。计算满减折扣失败：" + e);
             return result;
         }
     }

@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.core.util.ListUtils;
+import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.SaleReduction;
@@ -92,6 +93,7 @@ final class ReductionCalculator2 implements rx.functions.Func1 {
         result.put("reduction", reductionValue);
         return result;
       } catch (Exception e) {
+        Logger.e("SaleOnlyPriceActivity", "零售。计算满减折扣失败：" + e);
         return null;
       }
     }

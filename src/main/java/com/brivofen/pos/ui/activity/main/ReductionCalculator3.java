@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.core.util.ListUtils;
+import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.SaleReduction;
@@ -99,6 +100,7 @@ final class ReductionCalculator3 implements rx.functions.Func1 {
             // The sum of both parts, e.g. 20 off plus a 10 discount gives 30.
             result.put("reduction", total);
         } catch (Exception e) {
+            Logger.e("SaleScanPriceActivity", "零售。计算满减折扣失败：" + e);
         }
         return result;
     }

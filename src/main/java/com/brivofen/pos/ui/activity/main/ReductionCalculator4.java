@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.core.util.ListUtils;
+import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.SaleReduction;
@@ -137,6 +138,7 @@ final class ReductionCalculator4 implements rx.functions.Func1 {
             return reductionResult;
 
         } catch (Exception ex) {
+            Logger.e("HotelSaleActivity", "零售。计算满减折扣失败：" + ex);
             // Any exception returns null instead of a partial map.
             return null;
         }

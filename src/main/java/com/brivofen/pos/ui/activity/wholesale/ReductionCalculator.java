@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.core.util.ListUtils;
+import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.SaleReduction;
@@ -111,6 +112,7 @@ final class ReductionCalculator implements Func1 {
             result.put("reduction", wipedValue + discountValue);
             return result;
         } catch (Exception e) {
+            Logger.e("WholesaleActivity", "批发。计算满减折扣失败：" + e);
             // Any failure returns null, the same result as the coupon case.
             return null;
         }

@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.core.util.ListUtils;
+import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.SaleReduction;
@@ -94,6 +95,7 @@ final class SaleReductionFunc implements rx.functions.Func1 {
             resultMap.put("reduction", cashTotal);
             return resultMap;
         } catch (Exception ex) {
+            Logger.e("SaleArtNumActivity", "批发。计算满减折扣失败：" + ex);
             return null;
         }
     }

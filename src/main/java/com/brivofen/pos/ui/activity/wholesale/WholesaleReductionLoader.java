@@ -111,6 +111,7 @@ final class WholesaleReductionLoader
                 hashMap.put("reduction", reductionAmount);
             }
         } catch (Exception e) {
+            Logger.e("WholesaleActivity", "批发。计算满减折扣失败：" + e);
         }
         return hashMap;
     }
