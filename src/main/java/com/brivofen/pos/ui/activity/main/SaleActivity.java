@@ -120,6 +120,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
     SaleFragment saleFragment;
     FrontDisplayPresentation frontScreen;
     SaleNetworkReceiver saleReceiver;
+    private NetworkStateCallback networkCallback;
 
     Conf conf;
 
@@ -851,7 +852,8 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         // broadcast registered above.
         if (Build.VERSION.SDK_INT >= 21) {
             NetworkRequest request = new NetworkRequest.Builder().build();
-            cm.requestNetwork(request, new NetworkStateCallback(this));
+            networkCallback = new NetworkStateCallback(this);
+            cm.requestNetwork(request, networkCallback);
         }
 
         int mSaleOrderScanMultiple = conf.mSaleOrderScanMultiple;
@@ -1081,6 +1083,10 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
         if (saleReceiver != null) {
             unregisterReceiver(saleReceiver);
+        }
+        if (Build.VERSION.SDK_INT >= 21 && networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
         if (frontScreen != null) {
             frontScreen.dismiss();

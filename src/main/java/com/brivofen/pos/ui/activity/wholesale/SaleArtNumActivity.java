@@ -465,6 +465,8 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         super.onBeforeSetContentView();
     }
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     /**
      * The timer, broadcast receiver and second-screen presentation are released before
      * super.onDestroy. The LitePal helper is cleared afterwards, with failures only logged. The
@@ -479,6 +481,10 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         UpdateUtils.release();
         if (refreshReceiver != null) {
             unregisterReceiver(refreshReceiver);
+        }
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
         if (secondScreenDialog != null) {
             secondScreenDialog.dismiss();
@@ -691,7 +697,8 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         // requestNetwork with a callback needs API 21. Older devices only get the
         // CONNECTIVITY_CHANGE broadcast registered above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkStateCallback2(this));
+            networkCallback = new NetworkStateCallback2(this);
+            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback);
         }
 
         Intent intent = getIntent();

@@ -497,7 +497,8 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             NetworkRequest.Builder request = new NetworkRequest.Builder();
             NetworkRequest req = request.build();
-            connMgr.requestNetwork(req, new SaleArtPriceNetworkCallback(this));
+            networkCallback = new SaleArtPriceNetworkCallback(this);
+            connMgr.requestNetwork(req, networkCallback);
         }
 
         Intent intent = getIntent();
@@ -812,6 +813,8 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         AppUtil.getAppManager().AppExit(mActivity);
     }
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     /**
      * Cleanup order: the receiver and customer display are released before super.onDestroy(). The
      * LitePal helper is cleared afterwards, with a failure only logged, and the application is
@@ -827,6 +830,10 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         // 解除广播
         if (wifiReceiver != null) {
             unregisterReceiver(wifiReceiver);
+        }
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
         if (frontDisplay != null) {
             frontDisplay.dismiss();

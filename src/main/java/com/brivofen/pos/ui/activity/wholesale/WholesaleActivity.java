@@ -621,7 +621,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
         // requestNetwork with a NetworkRequest needs API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cm.requestNetwork((new NetworkRequest.Builder()).build(), new NetworkStateCallback(this));
+            networkCallback = new NetworkStateCallback(this);
+            cm.requestNetwork((new NetworkRequest.Builder()).build(), networkCallback);
         }
         Intent intent = getIntent();
         multipleOption = (SaleOptionBean) intent.getSerializableExtra("multiple");
@@ -1047,6 +1048,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
     }
 
 
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     @Override
     protected void onDestroy() {
         if (timer != null) {
@@ -1056,6 +1059,10 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         UpdateUtils.release();
         if (broadcastReceiver != null) {
             unregisterReceiver(broadcastReceiver);
+        }
+        if (networkCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
         }
         // The customer display is dismissed so its window does not outlive the activity. Fragment
         // and dialog fields are nulled so the refresh helpers skip them.
