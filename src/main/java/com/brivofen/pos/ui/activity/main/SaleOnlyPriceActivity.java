@@ -145,6 +145,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     HoldOrderSysDialogFragment holdOrderDialog;
     Desk desk;
     ImageView fabShowNavBar;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
     protected void onBeforeSetContentView() {
@@ -338,7 +339,8 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // 基于5.0的通知回调
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkStateCallback2(this));
+            networkCallback = new NetworkStateCallback2(this);
+            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback);
         }
         /*设置批量添加商品的倍率*/
         int multiple = conf.mSaleOrderScanMultiple;
@@ -427,6 +429,10 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         UpdateUtils.release();
         if (saleReceiver != null)
             unregisterReceiver(saleReceiver);
+        if (networkCallback != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
         if (secondScreen != null) {
             secondScreen.dismiss();
             secondScreen = null;
