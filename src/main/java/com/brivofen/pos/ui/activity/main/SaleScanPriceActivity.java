@@ -292,7 +292,8 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // 5.0 以上可以通过这个方式监测网络状态
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new NetworkStateCallback3(this));
+            networkStateCallback = new NetworkStateCallback3(this);
+            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkStateCallback);
         }
 
         int smw_default = conf.mSaleOrderScanMultiple;
@@ -773,6 +774,10 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         if (refreshReceiver != null) {
             unregisterReceiver(refreshReceiver);
         }
+        if (networkStateCallback != null) {
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkStateCallback);
+            networkStateCallback = null;
+        }
         if (secondaryScreen != null) {
             secondaryScreen.dismiss();
             secondaryScreen = null;
@@ -870,5 +875,6 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     }
 
     private Timer refreshTimer;
+    private ConnectivityManager.NetworkCallback networkStateCallback;
 
 }
