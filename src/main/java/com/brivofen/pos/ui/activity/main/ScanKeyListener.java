@@ -33,7 +33,8 @@ final class ScanKeyListener implements View.OnKeyListener {
                 if (isOnline) {
                     if (!NetUtil.isNetworkAvailable(activity.mActivity)) {
                         ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, true);
-                        // The offline fallback returns here and skips the refocus posted below.
+                        // The offline fallback posts the refocus itself before returning here.
+                        handler.postDelayed(new ScanFocusRunnable(this), 300);
                         return false;
                     } else {
                         ((PosPresenter) activity.mPresenter).mergeSearchOnline(inputCode, activity.searchFlag, true);
