@@ -20,10 +20,12 @@ final class SerialTaxPrintCallback extends ApiSubscriber {
    }
 
    /**
-    * Errors are ignored.
+    * Errors are shown as a toast and logged.
     */
    @Override
    protected final void _onError(String msg) {
+      ToastUtil.getInstance().showToast(this.activity.mActivity, msg);
+      Logger.e("SaleActivity", "tax print err:" + msg);
    }
 
    @Override
