@@ -42,8 +42,8 @@ final class HuTaxLinesProvider implements Func1 {
                 }
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
-        // After any exception, the codes built so far are returned, possibly none.
         return codes;
     }
     @Override

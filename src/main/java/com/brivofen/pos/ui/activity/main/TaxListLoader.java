@@ -38,6 +38,7 @@ final class TaxListLoader implements Func1 {
             }
          }
       } catch (Exception e) {
+         throw new RuntimeException(e);
       }
 
       return lines;
