@@ -31,9 +31,15 @@ final class ScanSaleBroadcastReceiver extends BroadcastReceiver {
         } else if (intent.getAction().equalsIgnoreCase("kft.act.take.weight")) {
             if (intent.hasExtra("weight")) {
                 String stringExtra = intent.getStringExtra("weight");
-                // Takes the first decimal number in the extra, e.g. " 1.250kg" gives "1.250".
-                Matcher matcher = Pattern.compile("\\d+\\.\\d+").matcher(stringExtra);
-                matcher.find();
+                // Takes the first decimal number in the extra, e.g. " 1.250kg" gives "1.250", else
+                // the first whole number, e.g. "2kg" gives "2"; with no number nothing is done.
+                Matcher matcher = Pattern.compile("\\d+\\.\\d+").matcher(stringExtra == null ? "" : stringExtra);
+                if (!matcher.find()) {
+                    matcher = Pattern.compile("\\d+").matcher(stringExtra == null ? "" : stringExtra);
+                    if (!matcher.find()) {
+                        return;
+                    }
+                }
                 String group = matcher.group();
                 // The value is dropped when no option dialog is open.
                 if (activity.saleOptionDialog != null) {

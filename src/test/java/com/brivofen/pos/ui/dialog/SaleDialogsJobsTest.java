@@ -151,6 +151,9 @@ public class SaleDialogsJobsTest {
         EditText discount = v.findViewById(R.id.et_discount_percentage);
         assertEquals("1", quantity.getText().toString());
         assertEquals("1.2", price.getText().toString());
+        sale.sendBroadcast(new Intent("kft.act.take.weight").putExtra("weight", "2kg")); // the scale, whole kilos
+        idle(300);
+        assertEquals("2", quantity.getText().toString());
         quantity.setText("3");
         discount.setText("50");
         idle(300);

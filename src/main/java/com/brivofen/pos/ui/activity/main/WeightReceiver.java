@@ -32,12 +32,17 @@ final class WeightReceiver extends BroadcastReceiver {
                 String weight = intent.getStringExtra("weight");
 
                 // Only the first decimal number in the extra is kept. For example, "W: 1.250kg"
-                // becomes "1.250". A number needs digits on both sides of the dot to match.
+                // becomes "1.250". Without one, the first whole number is kept: "2kg" gives "2".
                 Pattern pattern = Pattern.compile("\\d+\\.\\d+");
 
-                Matcher matcher = pattern.matcher(weight);
+                Matcher matcher = pattern.matcher(weight == null ? "" : weight);
 
-                matcher.find();
+                if (!matcher.find()) {
+                    matcher = Pattern.compile("\\d+").matcher(weight == null ? "" : weight);
+                    if (!matcher.find()) {
+                        return;
+                    }
+                }
 
                 weight = matcher.group();
 
