@@ -221,11 +221,10 @@ public class DeskActivity extends PrintBaseActivity<OrderHistoryPresenter> imple
                 esc.printBarcode(compatEscBarcode ? couponId : EscCommand.formatText(couponId));
                 final String qrImageDir = PathUtil.getInstance().getImagePath().getPath();
                 Bitmap qrBitmap = null;
-                // A stored path whose file is gone means no QR for this coupon. Otherwise the QR
-                // file is rebuilt from the couponId, with spaces removed, and the stored path is
-                // not reused.
-                if (!StringUtils.isEmpty(couponRelease.locQRCodePath) && !new File(couponRelease.locQRCodePath).exists()) {
-                    // the stored QR image is gone: print no QR code
+                // A stored path whose file exists is reused. Otherwise the QR file is rebuilt from
+                // the couponId, with spaces removed.
+                if (!StringUtils.isEmpty(couponRelease.locQRCodePath) && new File(couponRelease.locQRCodePath).exists()) {
+                    qrBitmap = BitmapFactory.decodeFile(couponRelease.locQRCodePath);
                 } else {
                     // A null couponId throws here, and the outer catch then turns the whole
                     // receipt into null.
