@@ -159,6 +159,7 @@ public class FiscalFragment extends BaseFragment {
             // Cleared so the next testCommon goes through usbOpen again instead of writing to a
             // port that failed to open.
             mUsbSerialPort = null;
+            connection.close();
             e.printStackTrace();
         }
     }

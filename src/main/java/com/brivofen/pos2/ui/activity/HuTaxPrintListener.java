@@ -95,8 +95,13 @@ final class HuTaxPrintListener implements View.OnClickListener {
                     return;
                 }
                 UsbSerialPort usbserialPort = driver.getPorts().get(port);
-                usbserialPort.open(connection);
-                usbserialPort.setParameters(Integer.parseInt(comBaudRate), Integer.parseInt(comDataBits), Integer.parseInt(comStopBits), parity);
+                try {
+                    usbserialPort.open(connection);
+                    usbserialPort.setParameters(Integer.parseInt(comBaudRate), Integer.parseInt(comDataBits), Integer.parseInt(comStopBits), parity);
+                } catch (Exception e) {
+                    connection.close();
+                    throw e;
+                }
                 for (int i = 0; i < codes.size(); i++) {
                     try {
                         byte[] codeData = (codes.get(i) + "\r\n").getBytes();

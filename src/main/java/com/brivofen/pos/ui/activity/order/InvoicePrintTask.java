@@ -130,19 +130,26 @@ final class InvoicePrintTask extends ApiSubscriber {
                     // An index beyond the driver's port list throws, and the outer handler catches
                     // it.
                     UsbSerialPort port = (UsbSerialPort) driver.getPorts().get(portIndex);
-                    port.open(connection);
-                    port.setParameters(Integer.parseInt(baudRate), Integer.parseInt(dataBits), Integer.parseInt(stopBits), parity);
-                    // Written in 1024-byte pieces, each with a 1000 ms timeout, so 2500 bytes go
-                    // out as 1024, 1024 and 452. The port is opened and closed for every invoice.
-                    byte[][] chunks = ByteUtil.splitBytes(taxData.data, 1024);
-                    int chunkCount = chunks.length;
+                    try {
+                        port.open(connection);
+                        port.setParameters(Integer.parseInt(baudRate), Integer.parseInt(dataBits), Integer.parseInt(stopBits), parity);
+                        // Written in 1024-byte pieces, each with a 1000 ms timeout, so 2500 bytes go
+                        // out as 1024, 1024 and 452. The port is opened and closed for every invoice.
+                        byte[][] chunks = ByteUtil.splitBytes(taxData.data, 1024);
+                        int chunkCount = chunks.length;
 
-                    for (int chunkIndex = 0; chunkIndex < chunkCount; ++chunkIndex) {
-                        byte[] chunk = chunks[chunkIndex];
-                        port.write(chunk, 1000);
+                        for (int chunkIndex = 0; chunkIndex < chunkCount; ++chunkIndex) {
+                            byte[] chunk = chunks[chunkIndex];
+                            port.write(chunk, 1000);
+                        }
+                    } finally {
+                        try {
+                            port.close();
+                        } catch (Exception closeError) {
+                            Logger.e("OrderActivity", "tax print port close: " + closeError.getMessage());
+                        }
+                        connection.close();
                     }
-
-                    port.close();
                 } else {
                     // Created once and kept on the activity, so the native port stays open between
                     // invoices.
