@@ -757,6 +757,9 @@ public class OrderActivity extends PrintTicketBaseActivity<OrderHistoryPresenter
                 break;
             case R.id.btn_pl_bill:
                 final Order order1 = currentOrder;
+                if (order1 == null) {
+                    return;
+                }
                 // Orders with a zero or negative total are rejected for the PL bill because
                 // returns are not supported there.
                 if (order1.total <= 0d) {
