@@ -26,9 +26,9 @@ final class OrderDetailsCallback extends ApiSubscriber {
 
     protected final void _onNext(Object result, int code) {
         ResData data = (ResData)result;
-        if(data != null) {
-            // Appends without checking the error code or clearing earlier entries, so repeated
-            // loads accumulate.
+        if(data != null && data.data != null) {
+            // Replaces any earlier entries with the newly loaded details.
+            parent.activity.saleOrderDetails.clear();
             parent.activity.saleOrderDetails.addAll(((SaleOrderDetailsData)data.data).details);
         }
 
