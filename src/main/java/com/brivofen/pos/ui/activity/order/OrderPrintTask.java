@@ -85,9 +85,10 @@ final class OrderPrintTask implements rx.functions.Func1 {
             orderItems.add(item);
         }
 
-        // Items are stored under order.orderNo and deleted by that key at the end. Only the
-        // printing step is inside try, so a throw before it leaves the rows.
+        // Items are stored under order.orderNo and deleted by that key at the end, even when a
+        // later step throws.
         DaoManager.getInstance().getSession().getOrderItemDao().insertInTx(orderItems);
+        try {
         KFTApplication.getInstance().getSettings();
 
         // Copies below 1 become 1. Stored copy, feed and line-size values must be integers. This
@@ -179,9 +180,11 @@ final class OrderPrintTask implements rx.functions.Func1 {
             }
         }
 
+        } finally {
         // Removes every stored item with this order number, including rows not inserted by this
         // call.
         DaoManager.getInstance().getSession().getOrderItemDao().queryBuilder().where(OrderItemDao.Properties.OrderNo.eq(order.orderNo)).buildDelete().executeDeleteWithoutDetachingEntities();
+        }
         // Always returns an empty list.
         return new ArrayList();
     }
