@@ -161,7 +161,7 @@ final class OrderPrintTask implements rx.functions.Func1 {
                 new ReceiptPrinter();
                 EscCommand escCommand = ReceiptPrinter.printReceipt(paperSize, (List)oPrinters, null);
                 KFTApplication.getInstance().getSettings();
-                Integer.parseInt(SettingHelper.getSettingValue("PosDefaultPrintNumber", "1"));
+                int copies = Integer.parseInt(SettingHelper.getSettingValue("PosDefaultPrintNumber", "1"));
                 KFTApplication.getInstance().getSettings();
                 int feed = Integer.parseInt(SettingHelper.getSettingValue("PrintFeedPager", "2"));
                 KFTApplication.getInstance().getSettings();
@@ -173,7 +173,7 @@ final class OrderPrintTask implements rx.functions.Func1 {
                 // The byte cast wraps large values. A stored feed of 2 sends 4, while 126 sends
                 // 128, which wraps to -128.
                 escCommand.feedLines((byte)(feed + 2), cutPaper, openCashBox);
-                activity.printDataRepeated(escCommand.getBuffer(), 1);
+                activity.printDataRepeated(escCommand.getBuffer(), copies);
             } catch (Exception e) {
                 // Print failures are only logged, so the item cleanup below still runs.
                 e.printStackTrace();

@@ -108,9 +108,9 @@ final class PrintReceiptTask implements rx.functions.Func1 {
                 // "2" feeds 4 lines. The byte cast keeps only the low 8 bits, so a setting above
                 // 125 wraps.
                 esc.feedLines((byte) (printFeedPager + 2), cutPager, openCashBox);
-                // The buffer is sent once, and only after feed, cut and drawer commands were
-                // appended.
-                activity.printDataRepeated(esc.getBuffer(), 1);
+                // The buffer is sent printNumber times, and only after feed, cut and drawer
+                // commands were appended.
+                activity.printDataRepeated(esc.getBuffer(), printNumber);
                 return new ArrayList<>();
             } catch (final Exception ex) {
                 // After a failure the stack trace is printed, and the empty list below is still
