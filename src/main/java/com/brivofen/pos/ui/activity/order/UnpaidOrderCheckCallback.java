@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.order;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ListUtils;
@@ -21,6 +22,7 @@ final class UnpaidOrderCheckCallback extends ApiSubscriber
     
     @Override
     protected void _onError(final String s) {
+        Toast.makeText(this.activity.mActivity, s, Toast.LENGTH_SHORT).show();
     }
     
     @Override
