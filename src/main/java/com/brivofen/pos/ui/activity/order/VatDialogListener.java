@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.order;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.brivofen.api.OrderApi;
 import com.brivofen.api.bean.SaleOrder;
@@ -43,12 +44,13 @@ final class VatDialogListener implements FiscalCallback {
 
     @Override
     public final void onConfirm() {
-        // Any exception, including a missing USB port, is swallowed.
+        // Any exception, including a missing USB port, is shown to the user.
         try {
             new FiscalCommandBuilder();
             String command = FiscalCommandBuilder.buildReportCommand();
             UsbPortHolder.usbPort.writeDataImmediately(command);
         } catch (Exception e) {
+            Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
         }
 
     }
