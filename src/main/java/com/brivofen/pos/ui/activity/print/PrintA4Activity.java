@@ -184,12 +184,16 @@ public class PrintA4Activity extends AppCompatActivity {
                         PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getPath()));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (DocumentException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     document.open();
+                    try {
                     // 高宽比不超过1.4时，整张图片缩放到A4大小插入
                     if (bitmap.getHeight() * 1.0f / (bitmap.getWidth()) <= 1.4f) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -244,7 +248,9 @@ public class PrintA4Activity extends AppCompatActivity {
                             cutBimp.recycle();
                         }
                     }
-                    document.close();
+                    } finally {
+                        document.close();
+                    }
                     if (pdfFile.exists()) {
                         String filePath = pdfFile.getPath();
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -256,8 +262,7 @@ public class PrintA4Activity extends AppCompatActivity {
                         } else {
                             uri = Uri.fromFile(new File(filePath));
                         }
-                        share.setType("*/*");//此处可发送多种文件
-                        share.setData(uri);
+                        share.setDataAndType(uri, "*/*");//此处可发送多种文件
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         this.startActivity(share);
                     } else {

@@ -273,6 +273,7 @@ public class OrderJobsTest {
         Intent share = shadowOf(a4).getNextStartedActivity();
         assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), share);
         assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("*/*", share.getType());
         assertEquals("content://com.brivofen.pos.fileProvider/external/Download/print_a4.pdf",
                 share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
         try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
