@@ -132,12 +132,16 @@ public class PrintPdfActivity extends AppCompatActivity {
                         PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getPath()));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        throw e;
                     } catch (DocumentException e) {
                         e.printStackTrace();
+                        throw e;
                     }
                     document.open();
+                    try {
                     // 高宽比不超过1.4时，整张图片缩放到A4大小插入
                     if (bitmap.getHeight() * 1.0f / (bitmap.getWidth()) <= 1.4f) {
                         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -192,7 +196,9 @@ public class PrintPdfActivity extends AppCompatActivity {
                             cutBimp.recycle();
                         }
                     }
-                    document.close();
+                    } finally {
+                        document.close();
+                    }
                     if (pdfFile.exists()) {
                         String filePath = pdfFile.getPath();
                         Intent share = new Intent(Intent.ACTION_SEND);
@@ -204,8 +210,7 @@ public class PrintPdfActivity extends AppCompatActivity {
                         } else {
                             uri = Uri.fromFile(new File(filePath));
                         }
-                        share.setType("*/*");//此处可发送多种文件
-                        share.setData(uri);
+                        share.setDataAndType(uri, "*/*");//此处可发送多种文件
                         share.putExtra(Intent.EXTRA_STREAM, uri);
                         this.startActivity(share);
                     } else {
