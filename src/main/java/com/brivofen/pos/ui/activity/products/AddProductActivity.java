@@ -205,9 +205,9 @@ public class AddProductActivity
   }
 
   /**
-   * A product number is always required. A new product needs a numeric price. Adding stock needs a
-   * stock value other than empty or the literal "0". "0.0" passes here, but saveProduct then
-   * submits nothing because stockAll is not above 0.
+   * A product number is always required. A new product needs a numeric price. A cost price, a
+   * stock, and a unit price when adding stock, must be numeric if given. Adding stock needs a stock
+   * value above 0.
    */
   private boolean isInputValid() {
     if (StringUtils.isEmpty(etProductNumber.getText().toString())) {
@@ -222,12 +222,38 @@ public class AddProductActivity
               getString(R.string.add_enter_correct_numeric) + getString(R.string.add_unit_price_w));
       return false;
     }
+    String costPriceStr = etCostPrice.getText().toString();
+    if (!StringUtils.isEmpty(costPriceStr) && !isParsable(costPriceStr)) {
+      ToastUtil.getInstance().showToast(mActivity, getString(R.string.add_enter_correct_numeric));
+      return false;
+    }
+    String unitPriceStr = etPrice.getText().toString();
+    if (!cbNewPro.isChecked() && !StringUtils.isEmpty(unitPriceStr) && !isParsable(unitPriceStr)) {
+      ToastUtil.getInstance()
+          .showToast(mActivity,
+              getString(R.string.add_enter_correct_numeric) + getString(R.string.add_unit_price_w));
+      return false;
+    }
     String str_stock = etStock.getText().toString();
-    if (!cbNewPro.isChecked() && (StringUtils.isEmpty(str_stock) || str_stock.equalsIgnoreCase("0"))) {
+    if (!StringUtils.isEmpty(str_stock) && !isParsable(str_stock)) {
+      ToastUtil.getInstance().showToast(mActivity, getString(R.string.add_enter_correct_numeric) + getString(R.string.stock_num));
+      return false;
+    }
+    if (!cbNewPro.isChecked() && (StringUtils.isEmpty(str_stock) || str_stock.equalsIgnoreCase("0")
+        || !(Double.parseDouble(str_stock) > 0))) {
       ToastUtil.getInstance().showToast(mActivity, getString(R.string.stock_num) + getString(R.string.add_not_null));
       return false;
     }
     return true;
+  }
+
+  private static boolean isParsable(String value) {
+    try {
+      Double.parseDouble(value);
+      return true;
+    } catch (NumberFormatException e) {
+      return false;
+    }
   }
 
   /**
@@ -257,8 +283,8 @@ public class AddProductActivity
   }
 
   /**
-   * Empty numeric fields leave the Product's defaults. Only the price is checked as numeric, and
-   * only for new products, so the other values reach Double.parseDouble as typed.
+   * Empty numeric fields leave the Product's defaults. Non-empty values are checked as numeric by
+   * isInputValid before they reach Double.parseDouble.
    */
   final void saveProduct(int imageId) {
     Product product = new Product();
