@@ -2,13 +2,14 @@ package com.brivofen.pos.ui.activity.products;
 
 import android.content.Context;
 
+import com.brivofen.core.StringIds;
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.api.ErrData;
 import com.brivofen.core.api.ResData;
 
 /**
  * Success stores the code, which is always 0 in that branch, into stockCount. A non-zero code
- * stores the error in activity.errData.
+ * stores the error in activity.errData; a missing response stores a request error there.
  */
 final class AddStockCallback extends ApiSubscriber {
 
@@ -25,7 +26,7 @@ final class AddStockCallback extends ApiSubscriber {
         if (err != null && err.error.code == 0) {
             parent.activity.stockCount = err.error.code;
         } else {
-            parent.activity.errData = err.error;
+            parent.activity.errData = err != null ? err.error : new ErrData(parent.activity.getString(StringIds.REQUEST_ERROR));
         }
     }
 
