@@ -37,13 +37,16 @@ final class ConfirmStockClickListener implements DialogInterface.OnClickListener
   public final void onClick(DialogInterface dialog, int which) {
     parent.stock.warehouseZone = zoneText.getText().toString();
 
-    // An empty quantity is saved as 0. Non-numeric text makes parseDouble throw here; unlike the
-    // watcher, nothing catches it.
+    // An empty quantity is saved as 0. Non-numeric text is also saved as 0.
     String number = numberText.getText().toString();
     if (StringUtils.isEmpty(number)) {
       number = "0";
     }
-    parent.stock.number = Double.parseDouble(number);
+    try {
+      parent.stock.number = Double.parseDouble(number);
+    } catch (NumberFormatException e) {
+      parent.stock.number = 0;
+    }
     parent.stock.color = colorText.getText().toString();
     parent.stock.size = sizeText.getText().toString();
     int position = warehouseSpinner.getSelectedItemPosition();
