@@ -157,7 +157,7 @@ final class ProductDetailCallback extends ApiSubscriber{
             ProductDetailActivity.showPrice(this.activity.tvUnitPrice, simpleProduct.unitPrice, this.activity.getString(R.string.add_unit_price_w), baseCurrency);
             ProductDetailActivity.showPrice(this.activity.tvBoxPrice, simpleProduct.boxPrice, this.activity.getString(R.string.group_box_price), baseCurrency);
             ProductDetailActivity.showPrice(this.activity.tvBigBagPrice, simpleProduct.bigBagPrice, this.activity.getString(R.string.group_big_bag_price), baseCurrency);
-            ProductDetailActivity.showPrice(this.activity.tvBagPrice, simpleProduct.bigBagPrice, this.activity.getString(R.string.group_bag_price), baseCurrency);
+            ProductDetailActivity.showPrice(this.activity.tvBagPrice, simpleProduct.bagPrice, this.activity.getString(R.string.group_bag_price), baseCurrency);
             // A second price of exactly 0 hides its row. Otherwise the currency name comes from
             // SECOND_CURRENCY_JSON, falling back to the base currency when that setting is empty.
             if (simpleProduct.secondPrice != 0.0D)

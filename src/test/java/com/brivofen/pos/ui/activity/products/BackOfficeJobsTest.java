@@ -289,12 +289,16 @@ public class BackOfficeJobsTest {
     public void productDetailShowsTheStockAndACountedStockCheckReachesTheServer() throws Exception {
         SaleScreen app = SaleScreen.open("Retail");
         try {
+            // sold by the bag (1.5) and by the big bag (8): each price on its own row
+            app.backend.find("products", "id", "102").addProperty("bagPrice", 1.5);
+            app.backend.find("products", "id", "102").addProperty("bigBagPrice", 8);
             ProductDetailActivity detail = (ProductDetailActivity) fromUserMenu(app.screen, R.id.btn_product_detail);
             ((android.widget.EditText) detail.findViewById(R.id.et_scan)).setText("D-002");
             detail.findViewById(R.id.btn_search).performClick();
             View root = detail.getWindow().getDecorView();
             waitForText(root, detail.getString(R.string.title1) + "：Orange juice 1 l");
             assertEquals("D-002", ((android.widget.TextView) detail.findViewById(R.id.tv_product_number)).getText().toString());
+            assertTrue(detail.tvBagPrice.getText().toString(), detail.tvBagPrice.getText().toString().startsWith(detail.getString(R.string.group_bag_price) + ":1.5"));
 
             // the product's stock line (12 in the main store), the header's total from the server's
             // statistic; the line counted as 10
