@@ -33,7 +33,7 @@ final class SubmitStockCallback extends ApiSubscriber {
 
     @Override
     protected final void _onError(String error) {
-        ToastUtil.getInstance().showToast(activity.mActivity, activity.productNumberCache);
+        ToastUtil.getInstance().showToast(activity.mActivity, error);
     }
 
 }
