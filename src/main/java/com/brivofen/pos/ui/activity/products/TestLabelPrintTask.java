@@ -38,8 +38,8 @@ final class TestLabelPrintTask implements rx.functions.Func1 {
             String r2 = "^XA\n" +
                     "^JMA^LL180^PW660^MD10^RP2^PON^LRN^LH10,0\n" +
                     "^FO20,147^AFN,26,13^FDZ007203149 - ZS565-110-001-1^FS\n" +
-                    "^FO20,92^BY3,3,50^BCN,50,N,N,N,A^FDZ007203149FS\n" +
-                    "^FO20,92^BY3,2,4,50^BCN,50,Y,N,N,A^FD1100705042001FS\n" +
+                    "^FO20,92^BY3,3,50^BCN,50,N,N,N,A^FDZ007203149^FS\n" +
+                    "^FO20,92^BY3,2,4,50^BCN,50,Y,N,N,A^FD1100705042001^FS\n" +
                     "^FO480,5^BXN,6,200^FDZ007203149,1100705042001,ZS565-110-001-1,ABCD1234^FS\n" +
                     "^PQ1\n" +
                     "^XZ";
