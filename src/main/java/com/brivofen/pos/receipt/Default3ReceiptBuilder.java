@@ -37,7 +37,6 @@ import com.priratix.meal.global.ConfigManager;
 import barcode.core.image.encode.BarcodeEncoder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;

@@ -34,7 +34,6 @@ import com.brivofen.pos2.bean.VatRateGroup;
 import com.priratix.meal.global.ConfigManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;

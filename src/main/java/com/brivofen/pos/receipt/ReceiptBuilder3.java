@@ -36,7 +36,6 @@ import com.brivofen.printer.graphic.QrCodeWriter;
 import com.priratix.meal.global.ConfigManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -313,24 +312,7 @@ public final class ReceiptBuilder3 {
                 orderNoTemp = order.ticketNo;
             }
             if (printOrderBarcode && !StringUtils.isEmpty(orderNoTemp)) {
-                orderBarPath = PathUtil.getInstance().getImagePath().getPath();
-                orderBarPath += File.separator;
-                orderBarPath += "br_";
-                orderBarPath += orderNoTemp;
-                orderBarPath += ".png";
-                File orderBarFile = new File(orderBarPath);
-                if (!orderBarFile.exists()) {
-                    FileOutputStream out = null;
-                    try {
-                        Bitmap bitmap = BarcodeEncoder.encode(orderNoTemp, 300);
-                        out = new FileOutputStream(orderBarPath);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    } finally {
-                        closeQuietly(out);
-                    }
-                }
+                orderBarPath = ensureBarcodeImage(orderNoTemp);
                 if (!StringUtils.isEmpty(orderBarPath)) {
                     receiptInfos.add(ReceiptBuilder.fromTexts("BAR_" + orderBarPath, null, null));
                 }
@@ -829,24 +811,7 @@ public final class ReceiptBuilder3 {
                 String voucherBarPath = null;
                 String voucherNo = voucherBean.voucherId;
                 String voucherPath = PathUtil.getInstance().getImagePath().getPath();
-                voucherBarPath = voucherPath;
-                voucherBarPath += File.separator;
-                voucherBarPath += "br_";
-                voucherBarPath += voucherNo;
-                voucherBarPath += ".png";
-                File voucherBarFile = new File(voucherBarPath);
-                if (!voucherBarFile.exists()) {
-                    FileOutputStream out = null;
-                    try {
-                        Bitmap bitmap = BarcodeEncoder.encode(voucherNo, 300);
-                        out = new FileOutputStream(voucherBarPath);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } catch (FileNotFoundException e) {
-                        e.printStackTrace();
-                    } finally {
-                        closeQuietly(out);
-                    }
-                }
+                voucherBarPath = ensureBarcodeImage(voucherNo);
                 if (!StringUtils.isEmpty(voucherBarPath)) {
                     receiptInfos.add(ReceiptBuilder.fromTexts("BAR_" + voucherBarPath, null, null));
                 } else {
@@ -914,24 +879,7 @@ public final class ReceiptBuilder3 {
 
                     couponNo = couponRelease.couponId;
                     String couponPathTemp = PathUtil.getInstance().getImagePath().getPath();
-                    couponPath = couponPathTemp;
-                    couponPath += File.separator;
-                    couponPath += "br_";
-                    couponPath += couponNo;
-                    couponPath += ".png";
-                    boolean couponFile = new File(couponPath).exists();
-                    if (!couponFile) {
-                        FileOutputStream out = null;
-                        try {
-                            Bitmap bitmap = BarcodeEncoder.encode(couponNo, 300);
-                            out = new FileOutputStream(couponPath);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        } catch (FileNotFoundException e) {
-                            e.printStackTrace();
-                        } finally {
-                            closeQuietly(out);
-                        }
-                    }
+                    couponPath = ensureBarcodeImage(couponNo);
                     if (!StringUtils.isEmpty(couponPath)) {
                         receiptInfos.add(ReceiptBuilder.fromTexts("BAR_" + couponPath, null, null));
                     } else {
@@ -1053,28 +1001,14 @@ public final class ReceiptBuilder3 {
                 + content
                 + ".png";
         if (!new File(path).exists()) {
-            FileOutputStream out = null;
-            try {
-                Bitmap bitmap = BarcodeEncoder.encode(content, 300);
-                out = new FileOutputStream(path);
+            Bitmap bitmap = BarcodeEncoder.encode(content, 300);
+            try (FileOutputStream out = new FileOutputStream(path)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } finally {
-                closeQuietly(out);
-            }
-        }
-        return path;
-    }
-
-    private static void closeQuietly(FileOutputStream out) {
-        if (out != null) {
-            try {
-                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
+        return path;
     }
 
     private static String formatMoney(String currency, double amount){

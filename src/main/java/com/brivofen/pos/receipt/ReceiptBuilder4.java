@@ -30,7 +30,6 @@ import com.priratix.meal.global.ConfigManager;
 import barcode.core.image.encode.BarcodeEncoder;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -423,13 +422,8 @@ public final class ReceiptBuilder4 {
             String barString = path + File.separator + "br_" + voucherNo + ".png";
             File barStringFile = new File(barString);
             if (!barStringFile.exists()) {
-                try {
-                    FileOutputStream out = new FileOutputStream(barString);
-                    try {
-                        BarcodeEncoder.encode(voucherNo, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
-                    } finally {
-                        out.close();
-                    }
+                try (FileOutputStream out = new FileOutputStream(barString)) {
+                    BarcodeEncoder.encode(voucherNo, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -486,13 +480,8 @@ public final class ReceiptBuilder4 {
                 String barString = path + File.separator + "br_" + couponNo + ".png";
                 File barStringFile = new File(barString);
                 if (!barStringFile.exists()) {
-                    try {
-                        FileOutputStream out = new FileOutputStream(barString);
-                        try {
-                            BarcodeEncoder.encode(couponNo, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
-                        } finally {
-                            out.close();
-                        }
+                    try (FileOutputStream out = new FileOutputStream(barString)) {
+                        BarcodeEncoder.encode(couponNo, 300).compress(Bitmap.CompressFormat.PNG, 100, out);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
