@@ -139,6 +139,8 @@ public class PosSettingsActivity extends BaseActivity<SettingPresenter> implemen
                             if (KFTApplication.getInstance().isAdmin()) {
                                 appPrefs.put("showHoldOrder", false).commit();
                             } else {
+                                settings.value = "true";
+                                mAdapter.notifyDataSetChanged();
                                 return;
                             }
                         } else if (settings.code.equalsIgnoreCase("EnableHuTax")) {
@@ -169,6 +171,8 @@ public class PosSettingsActivity extends BaseActivity<SettingPresenter> implemen
                         settings.value = "true";
                         if (settings.code.equalsIgnoreCase("EnablePrintTicketBarcode")) {
                             appPrefs.put("EnablePrintTicketBarcode", true).commit();
+                        } else if (settings.code.equalsIgnoreCase("EnableTaxSplitOrderTotal")) {
+                            appPrefs.put("EnableTaxSplitOrderTotal", true).commit();
                         } else if (settings.code.equalsIgnoreCase("CompatScanMode")) {
                             appPrefs.put("CompatScanMode", true).commit();
                         } else if (settings.code.equalsIgnoreCase("showHoldOrder")) {
@@ -176,6 +180,8 @@ public class PosSettingsActivity extends BaseActivity<SettingPresenter> implemen
                             if (KFTApplication.getInstance().isAdmin()) {
                                 appPrefs.put("showHoldOrder", true).commit();
                             } else {
+                                settings.value = "false";
+                                mAdapter.notifyDataSetChanged();
                                 return;
                             }
                         } else if (settings.code.equalsIgnoreCase("EnableHuTax")) {
@@ -219,9 +225,9 @@ public class PosSettingsActivity extends BaseActivity<SettingPresenter> implemen
                 // changes.
                 mAdapter.replaceSettings(list);
             }
-            if (mSwipeRefresh.isRefreshing()) {
-                mSwipeRefresh.setRefreshing(false);
-            }
+        }
+        if (mSwipeRefresh.isRefreshing()) {
+            mSwipeRefresh.setRefreshing(false);
         }
     }
 
