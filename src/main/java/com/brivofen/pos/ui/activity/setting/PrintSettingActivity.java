@@ -29,26 +29,31 @@ public class PrintSettingActivity extends PrintBaseActivity {
     protected void initView() {
         setToolbar(mToolbar, true, getString(R.string.print_setting));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        fragment = (PrintSettingFragment) getSupportFragmentManager().findFragmentById(R.id.frame_print_setting);
+        fragment2 = (LabelSettingFragment) getSupportFragmentManager().findFragmentById(R.id.frame_label_setting);
         //创建要显示的fragment
-        fragment = new PrintSettingFragment();
         // Both fragments are marked visible as soon as they are created.
-        fragment.setUserVisibleHint(true);
-        fragment2 = new LabelSettingFragment();
-        fragment2.setUserVisibleHint(true);
-        transaction.add(R.id.frame_print_setting, fragment)
-                .add(R.id.frame_label_setting, fragment2).commit();
+        if (fragment == null) {
+            fragment = new PrintSettingFragment();
+            fragment.setUserVisibleHint(true);
+            transaction.add(R.id.frame_print_setting, fragment);
+        }
+        if (fragment2 == null) {
+            fragment2 = new LabelSettingFragment();
+            fragment2.setUserVisibleHint(true);
+            transaction.add(R.id.frame_label_setting, fragment2);
+        }
+        transaction.commit();
     }
 
     @Override
     protected void onDestroy() {
-        // Each fragment's onDestroy is called directly and its reference dropped before the
-        // activity's own teardown.
+        // Each fragment's reference is dropped before the activity's own teardown; the
+        // fragment manager destroys the fragments themselves.
         if (fragment != null) {
-            fragment.onDestroy();
             fragment = null;
         }
         if (fragment2 != null) {
-            fragment2.onDestroy();
             fragment2 = null;
         }
         super.onDestroy();

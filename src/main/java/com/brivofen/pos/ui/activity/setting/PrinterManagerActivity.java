@@ -120,13 +120,21 @@ public class PrinterManagerActivity extends PrintBaseActivity {
         setPrinters();
 
         // Both settings fragments are added in one transaction after the printer rows start
-        // loading.
+        // loading, unless the fragment manager restored them.
         FragmentTransaction transactionManager = getSupportFragmentManager().beginTransaction();
-        fragment = new PrintSettingFragment();
-        fragment.setUserVisibleHint(true);
-        fragment2 = new LabelSettingFragment();
-        fragment2.setUserVisibleHint(true);
-        transactionManager.add(R.id.frame_print_setting, fragment).add(R.id.frame_label_setting, fragment2).commit();
+        fragment = (PrintSettingFragment) getSupportFragmentManager().findFragmentById(R.id.frame_print_setting);
+        fragment2 = (LabelSettingFragment) getSupportFragmentManager().findFragmentById(R.id.frame_label_setting);
+        if (fragment == null) {
+            fragment = new PrintSettingFragment();
+            fragment.setUserVisibleHint(true);
+            transactionManager.add(R.id.frame_print_setting, fragment);
+        }
+        if (fragment2 == null) {
+            fragment2 = new LabelSettingFragment();
+            fragment2.setUserVisibleHint(true);
+            transactionManager.add(R.id.frame_label_setting, fragment2);
+        }
+        transactionManager.commit();
     }
 
     @Override
