@@ -129,6 +129,19 @@ public class PrinterManagerJobsTest {
         assertEquals(text(ByteConverter.toByteArray(expected.getBuffer())), text(ticket));
         String printed = new String(ticket, StandardCharsets.UTF_8);
         assertTrue(printed, printed.contains("\u4ea7\u54c11") && printed.contains("\u4ea7\u54c12"));
+
+        // the same USB printer as the label printer: its row's remove button forgets it
+        prefs.put("PRINT_KEY3", "/" + device.getProductId() + "/" + device.getVendorId()).commit();
+        Object before = rows.getAdapter();
+        manager.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED));
+        for (long end = System.currentTimeMillis() + 10000; rows.getAdapter() == before && System.currentTimeMillis() < end; ) {
+            idle(100);
+        }
+        View label = rows.getAdapter().getView(1, null, rows);
+        assertEquals(manager.getString(R.string.label_printer), ((TextView) label.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, label.findViewById(R.id.iv_close).getVisibility());
+        label.findViewById(R.id.iv_close).performClick();
+        assertEquals("", prefs.getString("PRINT_KEY3", ""));
     }
 
     @Test

@@ -179,6 +179,15 @@ public class PrinterManagerActivity extends PrintBaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (Exception e) {
+                }
+            }
+            if (process != null)
+                process.destroy();
         }
         return stringBuffer.toString();
     }
@@ -194,6 +203,7 @@ public class PrinterManagerActivity extends PrintBaseActivity {
                 Process p = Runtime.getRuntime().exec("ping -c 2 -w 5 " + ip);
 
                 int i = p.waitFor();
+                p.destroy();
 
                 if (i == 0) {
                     ToastUtil.getInstance().showToast(mActivity, "Ping success");
@@ -364,7 +374,7 @@ public class PrinterManagerActivity extends PrintBaseActivity {
                         if (item.type == 1) {
                             KFTApplication.getInstance().getGlobalPrefs().remove("PRINT_KEY2").remove("PRINT_KEY2_DEVICE_NAME").remove("PRINT_KEY2_IS_TYPE").commit();
                             KFTApplication.getInstance().refreshDevice();
-                        } else if (item.type == 1) {
+                        } else if (item.type == 2) {
                             KFTApplication.getInstance().getGlobalPrefs().remove("PRINT_KEY3").remove("PRINT_KEY3_DEVICE_NAME").remove("PRINT_KEY3_IS_TYPE").commit();
                             KFTApplication.getInstance().refreshDevice();
                         }
