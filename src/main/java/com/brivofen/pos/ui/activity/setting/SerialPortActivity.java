@@ -246,6 +246,10 @@ public class SerialPortActivity extends BaseActivity {
         dialog.show();
 
         view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
+            if (spinnerCom.getSelectedItem() == null) {
+                ToastUtil.getInstance().showToast(mActivity, getString(R.string.no_electronic_scale));
+                return;
+            }
 
             bean.type = spinnerScaleType.getSelectedItem().toString();//型号
             // Must keep the "path:baud" form that the test button splits on ':'.
