@@ -25,7 +25,7 @@ class SettingActivity$13$1 extends ApiSubscriber<ResData<SimpleData>> {
     protected void _onNext(ResData<SimpleData> simpleDataResData, int code) {
         String error;
         if (simpleDataResData == null || simpleDataResData.error.code != 0) {
-            error = simpleDataResData.error.message;
+            error = simpleDataResData != null ? simpleDataResData.error.message : parent.activity.getString(R.string.request_failed);
         } else {
             error = String.valueOf(parent.activity.getString(R.string.submit_success));
             KFTApplication.getInstance().getGlobalPrefs().
