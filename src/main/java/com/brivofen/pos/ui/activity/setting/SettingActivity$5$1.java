@@ -36,7 +36,7 @@ class SettingActivity$5$1 extends ApiSubscriber<ResData<SimpleData>> {
     }
     else
     {
-      str = paramResData.error.message;
+      str = paramResData == null ? this.this$1.this$0.getString(R.string.request_failed) : paramResData.error.message;
     }
     // Both outcomes are shown as a toast through _onError
     _onError(str);
