@@ -60,7 +60,7 @@ class SettingActivity$7 implements Func1<String, Object> {
               localUnsupportedEncodingException.printStackTrace();
             }
             if (StringUtils.isEmpty(str3)) {
-              return null;
+              continue;
             }
             String str4 = file.getName();
             String str1 = str4;

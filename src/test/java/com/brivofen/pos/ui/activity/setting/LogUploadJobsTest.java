@@ -55,6 +55,10 @@ public class LogUploadJobsTest {
         // the days offered are yesterday and today
         EditText input = dates.findViewById(R.id.et);
         assertTrue(input.getText().toString(), input.getText().toString().endsWith(";" + today));
+        // an empty log on the day before is passed over; the upload goes on to today's
+        File dayBefore = new File(Logger.getLogRoot(), input.getText().toString().split(";")[0]);
+        dayBefore.mkdirs();
+        assertTrue(new File(dayBefore, "empty.txt").createNewFile());
         dates.findViewById(R.id.btn_confirm).performClick();
 
         // each log file of the day (the app's own log.txt beside it) is uploaded by its name
