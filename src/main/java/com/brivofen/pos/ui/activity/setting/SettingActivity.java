@@ -144,14 +144,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public String getTimeZone() {
         TimeZone tz = TimeZone.getDefault();
         String timeZoneId;
-        int offsetInt = tz.getOffset(System.currentTimeMillis()) / (1000 * 60 * 60);
+        int offsetMillis = tz.getOffset(System.currentTimeMillis());
+        int offsetInt = offsetMillis / (1000 * 60 * 60);
+        int minutes = Math.abs(offsetMillis / (1000 * 60)) % 60;
+        String offsetMinutes = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
         if (offsetInt > 0) {
             if (offsetInt > 9) {
                 timeZoneId = String.valueOf(offsetInt);
             } else {
                 timeZoneId = "0" + offsetInt;
             }
-            timeZoneId = "GMT+" + timeZoneId + ":00";
+            timeZoneId = "GMT+" + timeZoneId + ":" + offsetMinutes;
         } else if (offsetInt == 0) {
             timeZoneId = "GMT+00:00";
         } else {
@@ -161,7 +164,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             } else {
                 timeZoneId = "0" + offsetInt;
             }
-            timeZoneId = "GMT-" + timeZoneId + ":00";
+            timeZoneId = "GMT-" + timeZoneId + ":" + offsetMinutes;
         }
         return timeZoneId;
     }
@@ -294,7 +297,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     protected void _onNext(ResData<SimpleData> simpleDataResData, int code) {
                                         String error;
                                         if (simpleDataResData == null || simpleDataResData.error.code != 0){
-                                            error = simpleDataResData.error.message;
+                                            error = simpleDataResData == null ? getString(R.string.request_failed) : simpleDataResData.error.message;
                                         } else {
                                             error = String.valueOf(getString(R.string.submit_success));
                                             KFTApplication.getInstance().getGlobalPrefs().
@@ -809,7 +812,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                     protected void _onNext(ResData<SimpleData> simpleDataResData, int code) {
                                         String error;
                                         if (simpleDataResData == null || simpleDataResData.error.code != 0){
-                                            error = simpleDataResData.error.message;
+                                            error = simpleDataResData == null ? getString(R.string.request_failed) : simpleDataResData.error.message;
                                         } else {
                                             error = String.valueOf(getString(R.string.submit_success));
                                             KFTApplication.getInstance().getGlobalPrefs().
