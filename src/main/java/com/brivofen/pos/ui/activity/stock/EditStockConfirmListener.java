@@ -51,7 +51,7 @@ final class EditStockConfirmListener implements View.OnClickListener {
         editor.stock.maxNumber = maxDou;
         editor.stock.minNumber = minDou;
         // Stored in base units as entered quantity × packing size, e.g. 2 boxes of 24 saves 48.
-        editor.stock.number = Double.parseDouble(numberView.getText().toString()) * guigeDou;
+        editor.stock.number = (StringUtils.isEmpty(numberView.getText().toString()) ? 0 : Double.parseDouble(numberView.getText().toString())) * guigeDou;
         editor.stock.color = colorView.getText().toString();
         editor.stock.size = sizeView.getText().toString();
         // The stock object is changed before the request, so it holds the new values whether or
