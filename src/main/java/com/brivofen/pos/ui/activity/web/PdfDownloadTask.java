@@ -44,6 +44,7 @@ final class PdfDownloadTask extends AsyncTask {
       conn.connect();
       BufferedInputStream in = new BufferedInputStream(conn.getInputStream());
       FileOutputStream out = new FileOutputStream(pdfFile.getAbsoluteFile());
+      try {
       int length = conn.getContentLength();
       if (length > 0) {
         activity.runOnUiThread(new DownloadingTextRunnable(this));
@@ -58,6 +59,12 @@ final class PdfDownloadTask extends AsyncTask {
         activity.runOnUiThread(new PrintingTextRunnable(this));
       } else {
         pdfFile.delete();
+        return null;
+      }
+      } finally {
+        out.close();
+        in.close();
+        conn.disconnect();
       }
       return pdfFile;
     } catch (FileNotFoundException fe) {
