@@ -15,6 +15,7 @@ import com.brivofen.printer.BitmapPrintUtils;
 import com.brivofen.printer.PrinterCommands;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Vector;
 
 final class PdfPrintTask implements Runnable {
@@ -29,23 +30,28 @@ final class PdfPrintTask implements Runnable {
 
   @Override
   public final void run() {
+    ParcelFileDescriptor descriptor = null;
+    PdfRenderer renderer = null;
+    Page page = null; //每一页即一张位图
+    Bitmap bitmap = null;
     try {
       WebActivity webActivity = activity;
-      webActivity.pdfFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
-      if (webActivity.pdfFileDescriptor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        webActivity.pdfRenderer = new PdfRenderer(webActivity.pdfFileDescriptor);
-        final int pageCount = webActivity.pdfRenderer.getPageCount();
+      descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+      webActivity.pdfFileDescriptor = descriptor;
+      if (descriptor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        renderer = new PdfRenderer(descriptor);
+        webActivity.pdfRenderer = renderer;
+        final int pageCount = renderer.getPageCount();
         if (pageCount > 0) {
-          Page page = null; //每一页即一张位图
           for (int i = 0; i < pageCount; i++) {
-            page = webActivity.pdfRenderer.openPage(i);
+            page = renderer.openPage(i);
             Paint myPaint = new Paint();
             myPaint.setColor(Color.RED);
             // rendered at the printed width (500 dots in whole bytes), which toPrintBytes keeps
 
             int width = (500 + 7) / 8 * 8;
             int height = (page.getHeight() * width / page.getWidth() + 7) / 8 * 8;
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             //设置背景色
             canvas.drawColor(activity.getResources().getColor(R.color.white));
@@ -73,6 +79,7 @@ final class PdfPrintTask implements Runnable {
             }
             bitmap.recycle();
             page.close();
+            page = null;
           }
           activity.printer.printText("\r\n", "GBK", webActivity.usbDevice);
           activity.printer.printText("\r\n", "GBK", webActivity.usbDevice);
@@ -84,6 +91,28 @@ final class PdfPrintTask implements Runnable {
     } catch (Exception e) {
       activity.runOnUiThread(new ShowErrorRunnable(this, e));
       e.printStackTrace();
+    } finally {
+      if (bitmap != null) {
+        bitmap.recycle();
+      }
+      if (page != null) {
+        page.close();
+      }
+      if (renderer != null) {
+        renderer.close();
+      }
+      if (descriptor != null) {
+        try {
+          descriptor.close();
+        } catch (IOException ignored) {
+        }
+      }
+      if (activity.pdfRenderer == renderer) {
+        activity.pdfRenderer = null;
+      }
+      if (activity.pdfFileDescriptor == descriptor) {
+        activity.pdfFileDescriptor = null;
+      }
     }
   }
 }
