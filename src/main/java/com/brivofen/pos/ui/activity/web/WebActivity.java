@@ -202,6 +202,7 @@ public class WebActivity extends BaseActivity {
 		}
 		String filePath = saleDir.getAbsolutePath() + "/" + saleOrderId + ".pdf";
 		File pdfFile = new File(filePath);
+		ensureProgressDialog();
 		if (pdfFile.exists()) {
 			progressText.setText("正在打印...");
 			progressDialog.show();
@@ -212,6 +213,18 @@ public class WebActivity extends BaseActivity {
 			downloadTask = new PdfDownloadTask(this);
 			downloadTask.execute(new String[]{filePath, url});
 		}
+	}
+
+	private void ensureProgressDialog() {
+		if (progressDialog != null && progressText != null) {
+			return;
+		}
+		progressDialog = new Dialog(mActivity, R.style.StandardDialog);
+		progressDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		progressDialog.getWindow().setGravity(Gravity.CENTER);
+		View contentView = mActivity.getLayoutInflater().inflate(R.layout.dialog_hu_print, null);
+		progressDialog.setContentView(contentView);
+		progressText = (TextView) contentView.findViewById(R.id.progress);
 	}
 
 	//  PDF 打印, 安卓版本5.0以上才支持

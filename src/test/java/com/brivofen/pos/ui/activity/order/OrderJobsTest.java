@@ -346,6 +346,21 @@ public class OrderJobsTest {
             inked += Integer.bitCount(b & 0xff);
         }
         assertTrue("dots in ink: " + inked, inked > 500);
+
+        // the bill's page opened again follows its own link to the PDF before print is pressed: printed too
+        orders.findViewById(R.id.btn_hu_bill).performClick();
+        Activity again = StartApp.show(SaleScreen.waitForStart(orders, 5000));
+        android.webkit.WebView againPage = again.findViewById(R.id.webView);
+        com.brivofen.pos.UsbOutput reprinted = new com.brivofen.pos.UsbOutput(() -> line.get(usb.get(again)));
+        shadowOf(againPage).getWebViewClient().shouldOverrideUrlLoading(againPage,
+                "https://127.0.0.1:" + app.port + "/be/statics/resources/szamlazzHu/pdf/" + paid.saleOrderId + ".pdf");
+        job = new byte[0];
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && !(job.length > 7 && job[job.length - 4] == 0x1d && job[job.length - 3] == 0x56); idle(100)) {
+            job = reprinted.bytes();
+        }
+        assertTrue("printed " + job.length + " bytes", job.length > 1000);
+        assertEquals(0x1d, job[job.length - 4]);
     }
 
     @Test
