@@ -30,7 +30,11 @@ final class NumberInputKeyListener implements View.OnKeyListener {
                     CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.etInputNumber);
                     // The quantity is applied only while an item is being edited.
                     if (this.activity.currentItem != null) {
-                        SaleArtPriceActivity.applyPrice(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
+                        try {
+                            SaleArtPriceActivity.applyPrice(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            // Empty or non-numeric input: nothing to apply.
+                        }
                     }
                     // Refocus runs 300 ms later on the main looper, after this key event has been
                     // handled.

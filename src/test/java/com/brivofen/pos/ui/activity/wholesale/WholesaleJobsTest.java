@@ -130,6 +130,10 @@ public class WholesaleJobsTest {
     public void artPriceSaleTakesTheArticleNumberThenItsPrice() throws Exception {
         SaleArtPriceActivity sale = (SaleArtPriceActivity) open("ArtPriceSale");
         scan(sale, "A-77");
+        // Enter on an emptied price field applies nothing; the price typed next is taken
+        sale.etInputNumber.setText("");
+        sale.etInputNumber.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUMPAD_ENTER));
+        idle(500);
         sale.etInputNumber.setText("3.5");
         sale.etInputNumber.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_NUMPAD_ENTER));
         idle(1500);
