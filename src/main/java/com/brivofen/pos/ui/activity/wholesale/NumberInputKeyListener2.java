@@ -28,10 +28,14 @@ final class NumberInputKeyListener2 implements View.OnKeyListener {
             if ((keyCode == KeyEvent.KEYCODE_ENTER
                     || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
                 CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.etInputNumber);
-                // The text goes through Double.parseDouble, so empty or non-numeric text throws
-                // NumberFormatException here.
+                // The text goes through Double.parseDouble, so empty or non-numeric text is
+                // rejected here and not passed on.
                 if (activity.preSaleItem != null) {
-                    SaleArtNumActivity.applyScanMultiple(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
+                    try {
+                        SaleArtNumActivity.applyScanMultiple(this.activity, Double.parseDouble(this.activity.etInputNumber.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        // Empty or non-numeric input: nothing to apply.
+                    }
                 }
                 //延时300ms执行选择文本
                 handler.postDelayed(new SelectAllRunnable(NumberInputKeyListener2.this), 300L);
