@@ -36,11 +36,11 @@ final class VipSelectListener implements CustomerSelectListener {
             String s1 = PackageUnit.Unit.getLabel();
             PackageUnit packageunit;
             PackageUnit packageunit1;
-            // For "boxPrice", the label comes from Box while the option index comes from Bag.
+            // For "boxPrice", the label and the option index both come from Box.
             if (wholesaleActivity.groupPrice.groupPrice.equalsIgnoreCase("boxPrice")) {
                 packageunit = PackageUnit.Box;
                 s1 = packageunit.getLabel();
-                packageunit1 = PackageUnit.Bag;
+                packageunit1 = PackageUnit.Box;
                 i = packageunit1.getCode();
             } else if (wholesaleActivity.groupPrice.groupPrice.equalsIgnoreCase("bigBagPrice")) {
                 s1 = PackageUnit.BigBag.getLabel();
