@@ -82,7 +82,7 @@ final class SaleActionListener implements SaleBoxView {
                 activity.refreshSaleInfo();
             } else {
                 // Formatting and then parsing back gives an amount limited to the format's digits.
-                String totalPay = MoneyFormat.formatDigitToStr(payInfo.totalPay);
+                String saleTotal = MoneyFormat.formatDigitToStr(payInfo.total);
                 // An existing order keeps its number. Only a new sale gets a generated ticket
                 // number.
                 String ticketNo = !StringUtils.isEmpty(activity.orderNo) ? activity.orderNo : OrderDBHelper.getInstance().generateTicketNo();
@@ -95,7 +95,7 @@ final class SaleActionListener implements SaleBoxView {
 
                 // Reductions are computed on the IO scheduler and the dialog is built on the main
                 // thread. mRxManager holds the subscription.
-                activity.mRxManager.add(Observable.just(Double.parseDouble(totalPay)).map(new ReductionCalculator(this, coupons)).compose(RxSchedulers.ioMain()).subscribe(new BalanceRequestCallback(this, activity.mActivity, ticketNo, deskName, coupons)));
+                activity.mRxManager.add(Observable.just(Double.parseDouble(saleTotal)).map(new ReductionCalculator(this, coupons)).compose(RxSchedulers.ioMain()).subscribe(new BalanceRequestCallback(this, activity.mActivity, ticketNo, deskName, coupons)));
             }
         }
 

@@ -99,7 +99,7 @@ final class WholesaleSaleCallback implements SaleBoxView {
         }
 
         // Format then parse back, so the amount passed on carries formatDigitToStr's rounding.
-        String saleTotal = MoneyFormat.formatDigitToStr(payInfo.totalPay);
+        String saleTotal = MoneyFormat.formatDigitToStr(payInfo.total);
         String orderNo;
         // Reuses the current order number. A new ticket number is generated only when it is empty.
         if (!StringUtils.isEmpty(activity.orderNo))
