@@ -10,13 +10,14 @@ import com.brivofen.api.bean.DiscountBean;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DiscountTypeAdapter extends RecyclerView.Adapter {
     private Context context;
     int selectedPosition;
 
-    private List<DiscountBean> discounts;
+    private List<DiscountBean> discounts = new ArrayList<>();
 
     private int normalViewType;
     private int inputViewType;
@@ -69,6 +70,7 @@ public class DiscountTypeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_discount_type, parent, false);
         RecyclerView.ViewHolder holder = new DiscountTypeViewHolder(this, view);
 
