@@ -91,10 +91,14 @@ public final class ProductSearchAdapter extends BaseAdapter implements Filterabl
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
     public int getItemViewType(int position) {
-        // The view type is the bean's type field. getView treats 1 as the add-button row and any
-        // other value as a product row.
-        return getProduct(position).type;
+        // getView treats type 1 as the add-button row and any other value as a product row.
+        return getProduct(position).type == 1 ? TYPE_ADD_BUTTON : TYPE_PRODUCT;
     }
 
     @Override
@@ -140,11 +144,15 @@ public final class ProductSearchAdapter extends BaseAdapter implements Filterabl
         viewHolder.subtitle.setText(product.productNumber);
         viewHolder.value.setText(SaleCurrency.getInstance().formatAmount(product.price));
 
-        // An image is requested only when the setting is on and the product has a non-empty pic.
+        // The product's pic is loaded only when the setting is on and it is non-empty; otherwise
+        // the placeholder is shown.
         if (showImage) {
             viewHolder.image.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(product.pic)) {
                 Glide.with(context).load(product.pic).placeholder(R.mipmap.ic_picture)
+                        .error(R.mipmap.ic_picture).into(viewHolder.image);
+            } else {
+                Glide.with(context).load((String) null).placeholder(R.mipmap.ic_picture)
                         .error(R.mipmap.ic_picture).into(viewHolder.image);
             }
         }
