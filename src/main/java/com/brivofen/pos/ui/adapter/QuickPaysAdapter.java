@@ -41,6 +41,7 @@ public class QuickPaysAdapter extends RecyclerView.Adapter {
         HandyMemoBean info = memos.get((int) position);
         viewHolder.label.setText(info.memo);
         viewHolder.icon.setImageResource(info.iconId);
+        viewHolder.itemView.setSelected(position == selectedPosition);
         // The listener is rebuilt on every bind so that a recycled holder reports this row's
         // position and memo, not the one it showed before.
         viewHolder.itemView.setOnClickListener(new QuickPayClickListener(this, position, info));
