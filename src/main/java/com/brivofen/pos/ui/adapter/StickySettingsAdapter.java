@@ -119,11 +119,12 @@ public class StickySettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 viewHolder.valueView.setText(info.value);
 
-                // Non-editable text rows get no click handler here, though a recycled holder keeps
-                // one set by an earlier row.
+                // Non-editable text rows have any click handler from an earlier row cleared.
                 if (editable) {
                     viewHolder.contentWrapper.setOnClickListener(new StickySettingsClickListener(this, info, position));
 
+                } else {
+                    viewHolder.contentWrapper.setOnClickListener(null);
                 }
                 return;
             }
