@@ -24,7 +24,7 @@ public class TicketModeAdapter extends RecyclerView.Adapter
     @Override
     public int getItemCount()
     {
-        return tickets.size();
+        return tickets == null ? 0 : tickets.size();
     }
 
     @Override
