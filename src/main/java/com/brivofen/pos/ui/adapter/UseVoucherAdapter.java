@@ -27,7 +27,7 @@ public class UseVoucherAdapter extends RecyclerView.Adapter
 
 	public UseVoucherAdapter(Context context, List<VoucherBean> vouchers)
 	{
-		this.vouchers = vouchers;
+		setVouchers(vouchers);
 		this.context = context;
 	}
 
@@ -72,7 +72,7 @@ public class UseVoucherAdapter extends RecyclerView.Adapter
 	@Override
 	public int getItemCount()
 	{
-		return vouchers.size();
+		return ListUtils.isEmpty(vouchers) ? 0 : vouchers.size();
 	}
 
 	@Override
