@@ -25,7 +25,7 @@ final class AddCustomerSubscriber extends ApiSubscriber {
         if (res != null && res.data != null && res.data.id > 0) {
             this.dialog.applyCustomerId(res.data.id);
         } else {
-            this._onError(res.error.message);
+            this._onError(res != null && res.error != null ? res.error.message : "Failed to add customer");
         }
     }
 
