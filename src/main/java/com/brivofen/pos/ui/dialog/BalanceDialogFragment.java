@@ -1422,7 +1422,7 @@ public class BalanceDialogFragment extends DialogFragment {
                 // Everything counted as received is compared with the due amount after both are
                 // rounded to the currency's decimals. Example: due 100, cash 80 and card 15 gives
                 // 95 < 100 and is refused.
-                double payReceived = order1.voucherTotal + order1.finPay + order1.cardPay + order1.wipedChange + order1.couponPrice;
+                double payReceived = order1.voucherTotal + order1.finPay + order1.cardPay;
                 double inputAmount = MoneyFormat.formatDigit(payReceived,
                         currencyDecimals);
 

@@ -411,6 +411,13 @@ public class SaleDialogsJobsTest {
         idle(900);
         BalanceDialogFragment pay = openPayment(sale, sale.findViewById(R.id.btn_settlement));
         assertEquals("5.90", ((TextView) pay.getView().findViewById(R.id.tv_final)).getText().toString());
+        ((TextView) pay.getView().findViewById(R.id.et_fin_pay)).setText("5.5"); // short of what is due, by less than the coupon
+        idle(900);
+        ShadowToast.reset();
+        pay.getView().findViewById(R.id.btn_settlement).performClick();
+        idle(500);
+        assertEquals(sale.getString(R.string.settlement_not_less_total), ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.paid);
         ((TextView) pay.getView().findViewById(R.id.et_fin_pay)).setText("6");
         idle(900);
         pay.getView().findViewById(R.id.btn_settlement).performClick();
