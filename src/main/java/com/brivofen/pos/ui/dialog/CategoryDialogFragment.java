@@ -177,8 +177,11 @@ public class CategoryDialogFragment extends DialogFragment {
     }
 
     void nextPage() {
-        // Clamps to the last page. With no pages, last is -1 and get(-1) throws. The sale-order
+        // Clamps to the last page. With no pages nothing happens. The sale-order
         // GuiGe type is applied to the target page before it is shown.
+        if (fragments.isEmpty()) {
+            return;
+        }
         int current = viewPager.getCurrentItem() + 1;
         int last = fragments.size() - 1;
         if (current > fragments.size() - 1) {
@@ -189,7 +192,10 @@ public class CategoryDialogFragment extends DialogFragment {
     }
 
     void previousPage() {
-        // Clamps at the first page. It also needs at least one page.
+        // Clamps at the first page. With no pages nothing happens.
+        if (fragments.isEmpty()) {
+            return;
+        }
         int last = viewPager.getCurrentItem() - 1;
         if (last < 0) {
             last = 0;
