@@ -64,10 +64,13 @@ public class CategoryDialogFragment2 extends DialogFragment {
     int selectedIndex;
 
     /**
-     * Searches the current page at once. There is no empty check, so a page must exist at the
-     * current index. Network search is switched on for that page.
+     * Searches the current page at once. Does nothing when there are no pages.
+     * Network search is switched on for that page.
      */
     void applySearch(boolean openOnline, String key) {
+        if (ListUtils.isEmpty(fragments)) {
+            return;
+        }
         int currrentIndex = viewPager.getCurrentItem();
         ProductFragment productFragment = fragments.get(currrentIndex);
         productFragment.setSearchNetwork(true);
