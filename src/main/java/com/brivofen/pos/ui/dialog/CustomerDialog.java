@@ -67,7 +67,7 @@ public final class CustomerDialog extends Dialog {
 
     public static CustomerDialog show2(Context context, CharSequence title, CustomerSelectListener listener) {
         CustomerDialog dialog = new CustomerDialog(context);
-        dialog.setTitle(title);
+        dialog.title.setText(title);
         dialog.callback = listener;
         return dialog;
     }
