@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brivofen.api.bean.CustomerBean;
 import com.brivofen.api.bean.data.CustomersData;
+import com.brivofen.core.StringIds;
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.api.ErrData;
 import com.brivofen.core.api.ResData;
@@ -35,7 +36,7 @@ final class CustomerNipCallback extends ApiSubscriber {
         ResData data = (ResData) object;
         // A nonzero error code is stored as errData unchanged, and the customer list is not read.
         if (data == null || data.error.code != 0) {
-            owner.dialog.errData = data.error;
+            owner.dialog.errData = data != null ? data.error : new ErrData(owner.dialog.context.getString(StringIds.REQUEST_ERROR));
             return;
         }
         if (!ListUtils.isEmpty(((CustomersData) data.data).customers)) {
