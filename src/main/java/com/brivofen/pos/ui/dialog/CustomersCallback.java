@@ -3,6 +3,8 @@ package com.brivofen.pos.ui.dialog;
 import android.content.Context;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import com.brivofen.api.bean.data.CustomersData;
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.api.ResData;
@@ -22,12 +24,14 @@ final class CustomersCallback extends ApiSubscriber {
         ResData<CustomersData> customersData = (ResData<CustomersData>) response;
         fragment.swipeRefresh.setRefreshing(false);
         if (customersData != null && customersData.data != null) {
-            // Page 0 replaces the list, but an empty first page keeps the previous items and
+            // Page 0 replaces the list; an empty first page clears the items and keeps the
             // visibility. Later pages go through showCustomers.
             if (fragment.pageIndex == 0) {
                 if (!ListUtils.isEmpty(customersData.data.customers)) {
                     fragment.adapter.setCustomers(customersData.data.customers);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
+                } else {
+                    fragment.adapter.setCustomers(new ArrayList<>());
                 }
             } else {
                 fragment.showCustomers(customersData.data.customers);
