@@ -184,7 +184,13 @@ public class DailyKontsDialog extends Dialog implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        DailyKontsInfo info = collectInfo();
+        DailyKontsInfo info;
+        try {
+            info = collectInfo();
+        } catch (NumberFormatException e) {
+            // Partial input such as "." or "-" does not parse yet; keep the last total.
+            return;
+        }
         // The total leaves out the cashbox. Example: cash 100, credit 20.5 and debit 30 give
         // 150.5.
         double sum = info.inputCash + info.inputCredit + info.inputDebit;
