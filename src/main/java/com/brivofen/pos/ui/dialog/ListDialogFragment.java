@@ -43,11 +43,13 @@ public class ListDialogFragment extends DialogFragment {
         TextView tv = (TextView) root.findViewById(R.id.tv);
         tv.setText(title);
 
-        // contentFragment must be set before the view is created. It is added again each time the
-        // view is built.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.container, contentFragment)
-                .commit();
+        // contentFragment must be set before the view is created. It is added only when the
+        // container does not already hold a restored fragment.
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.container, contentFragment)
+                    .commit();
+        }
 
         root.findViewById(R.id.iv_close).setOnClickListener(new DismissListClickListener(this));
 
