@@ -86,8 +86,8 @@ public final class LoginDialog extends Dialog {
 
     public static LoginDialog create(Context context, CharSequence title, LoginListener listener) {
         LoginDialog dialog = new LoginDialog(context);
-        // This is Dialog's own setTitle, not setTitleText, which writes to the tv view.
-        dialog.setTitle(title);
+        // setTitleText writes to the tv view of the custom layout.
+        dialog.setTitleText(title == null ? null : title.toString());
         dialog.listener = listener;
         return dialog;
     }
