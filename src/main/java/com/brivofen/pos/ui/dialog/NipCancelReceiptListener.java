@@ -21,8 +21,8 @@ final class NipCancelReceiptListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any exception ends the handler without a message; the toast shows only after send
-        // returns normally.
+        // Any exception ends the handler with an error toast; the success toast shows only after
+        // send returns normally.
         try {
             String e = SerialFiscalPrinter.getInstance().getCharset();
             new NovitusReceiptBuilder();
@@ -30,6 +30,8 @@ final class NipCancelReceiptListener implements View.OnClickListener {
             SerialFiscalPrinter.getInstance().send(com.torravo.util.ByteConverter.toVector(req));
 
             ToastUtil.getInstance().showToast(dialog.context, dialog.context.getString(R.string.cancel_receipt));
-        } catch (Exception ignore) {}
+        } catch (Exception ex) {
+            ToastUtil.getInstance().showToast(dialog.context, ex.toString());
+        }
     }
 }
