@@ -229,10 +229,9 @@ public final class NipDialog extends Dialog {
     @Override
     public final void dismiss() {
         // Pending requests are cancelled so that no result reaches a closed dialog. After this,
-        // subscriptions is null, so queryCustomer and queryNip must not run once the dialog is
-        // dismissed.
+        // subscriptions is a fresh, empty set, so dismiss may run again and later queries still work.
         subscriptions.clear();
-        subscriptions = null;
+        subscriptions = new RequestSubscriptions();
         super.dismiss();
     }
 
