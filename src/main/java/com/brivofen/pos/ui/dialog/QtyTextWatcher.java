@@ -33,7 +33,12 @@ final class QtyTextWatcher implements TextWatcher {
         String numStr = s.toString();
         // Empty counts as 0. The typed value is added to the current quantity, e.g. 4 + 2 shows
         // (6).
-        double delta = Double.parseDouble(StringUtils.isEmpty(numStr) ? "0" : numStr);
+        double delta;
+        try {
+            delta = Double.parseDouble(StringUtils.isEmpty(numStr) ? "0" : numStr);
+        } catch (NumberFormatException e) {
+            delta = 0;
+        }
         if (fragment.saleItem != null) {
             double total = fragment.saleItem.getQtyNoSpec(fragment.unitType) + delta;
             fragment.quantityText.setText(fragment.getString(R.string.pro_quantity_fixed) + "(" + MoneyFormat.formatDouble(total) + ")");
