@@ -29,7 +29,13 @@ final class SaleConfirmClickListener implements View.OnClickListener {
         if (StringUtils.isEmpty(numStr)) {
             numStr = "0";
         }
-        double actPrice = Double.parseDouble(numStr);
+        double actPrice;
+        try {
+            actPrice = Double.parseDouble(numStr);
+        } catch (NumberFormatException ne) {
+            ToastUtil.getInstance().showToast(fragment.getActivity(), fragment.getString(R.string.pro_legal_value));
+            return;
+        }
 
         // 如果超卖，先确定合法性
         if (!fragment.returnMode && fragment.conf.mSaleVerifyOverSale) {

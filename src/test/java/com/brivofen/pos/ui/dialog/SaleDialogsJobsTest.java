@@ -567,6 +567,29 @@ public class SaleDialogsJobsTest {
      * PosSaleType {@code saleType}, its settings as SaleScreen sets them and {@code settings}
      * (category/code/value) on top; the receipt printer on loopback.
      */
+    @Test
+    public void aLoneDecimalPointInTheLineDialogIsRefused() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail", "Sales/EnableHelixPrice/true");
+        backend = app.backend;
+        FragmentActivity sale = (FragmentActivity) app.screen;
+        Till.scan(sale, WATER);
+        SaleFragment cart = (SaleFragment) sale.getSupportFragmentManager().findFragmentById(R.id.frame_sale_grid);
+        android.support.v7.widget.RecyclerView lines = Till.find(cart.getView(), android.support.v7.widget.RecyclerView.class);
+        waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getItemCount() > 0, 10000);
+        Till.row(cart.getView(), "Still water 0.5 l").performClick();
+        waitFor(() -> Till.shown(sale, SaleProductDialogFragment.class) != null, 10000);
+        SaleProductDialogFragment line = Till.shown(sale, SaleProductDialogFragment.class);
+        View v = line.getView();
+        ((NumericEditor) v.findViewById(R.id.ne_quantity)).getEditText().setText("."); // the first key of 0.5
+        ((NumericEditor) v.findViewById(R.id.ne_price)).getEditText().setText(".");
+        ShadowToast.reset();
+        v.findViewById(R.id.btn_ok).performClick();
+        idle(300);
+        assertEquals(sale.getString(R.string.pro_legal_value), ShadowToast.getTextOfLatestToast());
+        assertTrue(line.isVisible());
+        assertEquals(1, DBHelper.getInstance().getPreSaleList(0, 99).data.get(0).number, 0.001);
+    }
+
     private FragmentActivity open(String saleType, String user, String... settings) throws Exception {
         backend = SaleScreen.shop(saleType);
         for (String setting : settings) {
