@@ -25,7 +25,7 @@ final class ColorSetSubscriber extends ApiSubscriber {
 
         // Tags come from skuInfo.colorSet. The loaded set only decides whether a refill happens,
         // and the item's color stays preselected.
-        if (fragment.productAttrs != null && (fragment.productAttrs.colorSet.size() > 0 || colorSet.size() > 0)) {
+        if (fragment.productAttrs != null && fragment.productAttrs.colorSet != null && (fragment.productAttrs.colorSet.size() > 0 || colorSet.size() > 0)) {
             List colors = new ArrayList(fragment.productAttrs.colorSet);
             fragment.refreshFlowTags(fragment.colorLayout, colors, (fragment.saleItem != null) ? fragment.saleItem.color : null);
         }

@@ -328,10 +328,10 @@ public class SaleProductDialogFragment extends DialogFragment {
     // 更新颜色、尺码区域对应的UI
     private void updateAttrVisibility() {
         if (productAttrs != null) {
-            if (productAttrs.colorSet.size() > 0) {
+            if (productAttrs.colorSet != null && productAttrs.colorSet.size() > 0) {
                 colorsLayout.setVisibility(View.VISIBLE);
             }
-            if (productAttrs.sizeSet.size() > 0) {
+            if (productAttrs.sizeSet != null && productAttrs.sizeSet.size() > 0) {
                 sizeLayout.setVisibility(View.VISIBLE);
             }
         } else {
@@ -758,13 +758,13 @@ public class SaleProductDialogFragment extends DialogFragment {
         // The selected colour is passed to ProductSizeFunc and the selected size to
         // ProductColorFunc.
         if (hasAttributes) {
-            if (productAttrs != null && (productAttrs.colorSet.size() > 0 ||
-                    productAttrs.sizeSet.size() > 0)) {
-                if (productAttrs.colorSet.size() > 0) {
+            if (productAttrs != null && ((productAttrs.colorSet != null && productAttrs.colorSet.size() > 0) ||
+                    (productAttrs.sizeSet != null && productAttrs.sizeSet.size() > 0))) {
+                if (productAttrs.colorSet != null && productAttrs.colorSet.size() > 0) {
                     populateFlowTags(colorLayout, new ArrayList<String>(productAttrs.colorSet),
                             saleItem != null ? saleItem.color : null, null);
                 }
-                if (productAttrs.sizeSet.size() > 0) {
+                if (productAttrs.sizeSet != null && productAttrs.sizeSet.size() > 0) {
                     populateFlowTags(sizeFlowLayout, new ArrayList<String>(productAttrs.sizeSet),
                             saleItem != null ? saleItem.size : null, null);
                 }
@@ -926,6 +926,9 @@ public class SaleProductDialogFragment extends DialogFragment {
             progressDialog.dismiss();
         }
         subscriptions.unregisterAll();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ final class SizeSetSubscriber extends ApiSubscriber {
 
         // Tags come from skuInfo.sizeSet. The loaded set only decides whether a refill happens,
         // and the item's size stays preselected.
-        if (fragment.productAttrs != null && (fragment.productAttrs.sizeSet.size() > 0 || sizeSet.size() > 0)) {
+        if (fragment.productAttrs != null && fragment.productAttrs.sizeSet != null && (fragment.productAttrs.sizeSet.size() > 0 || sizeSet.size() > 0)) {
             List sizes = new ArrayList(fragment.productAttrs.sizeSet);
             fragment.refreshFlowTags(fragment.sizeFlowLayout, sizes, (fragment.saleItem != null) ? fragment.saleItem.size : null);
         }

@@ -42,13 +42,13 @@ final class TagSelectListener implements OnItemClickListener2 {
 
             // 颜色
             if (layout.getId() == R.id.afl_colors) {
-                if (fragment.productAttrs != null && fragment.productAttrs.sizeSet.size() > 0) {
+                if (fragment.productAttrs != null && fragment.productAttrs.sizeSet != null && fragment.productAttrs.sizeSet.size() > 0) {
                     List sizes = new ArrayList(fragment.productAttrs.sizeSet);
                     fragment.refreshFlowTags(fragment.sizeFlowLayout, sizes, fragment.saleItem != null ? fragment.saleItem.size : null);
                 }
 
             } else if (layout.getId() == R.id.afl_sizes) { // 尺码
-                if (fragment.productAttrs != null && fragment.productAttrs.colorSet.size() > 0) {
+                if (fragment.productAttrs != null && fragment.productAttrs.colorSet != null && fragment.productAttrs.colorSet.size() > 0) {
                     List colors = new ArrayList(fragment.productAttrs.colorSet);
                     fragment.refreshFlowTags(fragment.colorLayout, colors, fragment.saleItem != null ? fragment.saleItem.color : null);
                 }
