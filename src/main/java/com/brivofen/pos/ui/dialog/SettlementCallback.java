@@ -37,6 +37,9 @@ final class SettlementCallback extends ApiSubscriber {
     @Override
     protected final void _onError(String msg) {
         this.fragment.submitting = false;
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
         ToastUtil.getInstance().showToast(this.fragment.getActivity(), this.fragment.getString(R.string.settlement_abnormal) + "-" + msg);
         Logger.e("BalanceDialogFragment", this.fragment.getString(R.string.settlement_abnormal) + "-" + msg);
     }
