@@ -32,7 +32,7 @@ final class UpdateCustomerSubscriber extends ApiSubscriber {
             // is still open.
             this.dialog.hideKeyboardAndDismiss();
         } else {
-            this._onError(res.error.message);
+            this._onError(res != null && res.error != null ? res.error.message : "Failed to save customer");
         }
     }
 
