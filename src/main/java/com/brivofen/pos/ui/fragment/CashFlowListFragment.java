@@ -38,6 +38,15 @@ public class CashFlowListFragment extends BaseListFragment<CashFlowPresenter, Ca
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("currency")) {
+            currency = args.getString("currency");
+        }
+    }
+
+    @Override
     protected RxObservable createRequest() {
         return RxObservable.from(((CashFlowPresenter) mPresenter).loadData(pageIndex, 50, currency));
     }
