@@ -56,6 +56,7 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
 
     SharePreferenceUtils sharedPrefs;
     String loginServer;
+    private boolean pendingCashCheck, currencyItemsSet;
 
     // 切换货币：首次时创建现金流量列表，否则刷新显示
     static void onCurrencySelected(CashboxFragment fragment, CashCurrency cashCurrency) {
@@ -181,8 +182,9 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
         preCashSuffixView = (TextView) rootView.findViewById(R.id.tv_pre_cash_suffix);
 
         // When "CashDayInit" is on, a cash count is required once per day per login server. The
-        // key is "DailyCashBox" + server + date in yyyy-MM-dd form. If that key is not true, the
-        // count dialog opens at once with a toast.
+        // key is "DailyCashBox" + server + date in yyyy-MM-dd form. If that key is not true, a
+        // toast shows and the count dialog opens once the currency is set and the currency list has
+        // been handed over (a null list lets the picker ask the server).
         sharedPrefs = new SharePreferenceUtils(getActivity(), "NEW_APP_GLOBAL");
         boolean isCashDayInit = sharedPrefs.getBoolean("CashDayInit", false);
 
@@ -192,7 +194,8 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
             String dailyCashBoxKey = "DailyCashBox" + loginServer + todayStr;
             boolean isTodayInit = sharedPrefs.getBoolean(dailyCashBoxKey, false);
             if (!isTodayInit) {
-                btnCashCheck.performClick();
+                pendingCashCheck = true;
+                openPendingCashCheck();
                 ToastUtil.getInstance().showToast(getActivity(), getString(R.string.check_cash_box));
             }
         }
@@ -207,6 +210,7 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
         // Runs before the currency list arrives. cashFlowFragment is still null here, so only the
         // text views update.
         refreshCashViews();
+        openPendingCashCheck();
 
         // 初始化货币列表
         mRxManager.add(
@@ -219,6 +223,13 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
     }
 
     static void empty() {
+    }
+
+    private void openPendingCashCheck() {
+        if (pendingCashCheck && currency != null && currencyItemsSet && rootView != null && getActivity() != null) {
+            pendingCashCheck = false;
+            rootView.findViewById(R.id.btn_check).performClick();
+        }
     }
 
     @Override
@@ -280,6 +291,8 @@ public class CashboxFragment extends BaseFragment implements View.OnClickListene
      */
     public final void setCurrencyItems(List<CurrencyItem> currencyItems) {
         this.currencyItems = currencyItems;
+        currencyItemsSet = true;
+        openPendingCashCheck();
     }
 
     @Override

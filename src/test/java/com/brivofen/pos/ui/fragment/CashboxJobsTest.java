@@ -92,6 +92,22 @@ public class CashboxJobsTest {
     }
 
     @Test
+    public void theDaysRequiredCashCountOpensInTheTillsCurrency() throws Exception {
+        till = Till.start();
+        SaleActivity sale = till.saleScreen();
+        com.brivofen.pos.global.Conf conf = com.brivofen.pos.global.KFTApplication.getConf();
+        conf.mSaleOrderBaseCurrency = "EUR"; // the shop's base currency, as the login keeps it
+        conf.save();
+        sale.getSharedPreferences("NEW_APP_GLOBAL", Activity.MODE_PRIVATE).edit().putBoolean("CashDayInit", true).commit();
+        Till.fromNavMenu(sale, R.id.btn_cash_box);
+        Till.idle(1500);
+        Dialog count = ShadowDialog.getLatestDialog();
+        assertNotNull("no cash count", count);
+        assertEquals(sale.getString(R.string.cash_box_check), ((TextView) count.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("EUR", ((TextView) count.findViewById(R.id.tv_prefix)).getText().toString());
+    }
+
+    @Test
     public void cashPutInThroughTheCurrencyRowsIsStoredAndItsSlipPrinted() throws Exception {
         till = Till.start();
         SaleActivity sale = till.saleScreen();
