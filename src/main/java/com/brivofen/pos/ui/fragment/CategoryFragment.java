@@ -34,8 +34,8 @@ public class CategoryFragment extends BaseListFragment<CategoryPresenter, Object
     private int selectedPosition = 0;
 
     /**
-     * Root categories (id 0) in 5 columns with forced update. imageHost is kept only in the field,
-     * not in the arguments.
+     * Root categories (id 0) in 5 columns with forced update. imageHost is kept in the field and
+     * in the arguments.
      */
     public static CategoryFragment newInstance(String imageHost) {
         CategoryFragment fragment = new CategoryFragment();
@@ -43,6 +43,7 @@ public class CategoryFragment extends BaseListFragment<CategoryPresenter, Object
         args.putBoolean("forceUpdate", true);
         args.putLong("id", 0);
         args.putInt("spanCount", 5);
+        args.putString("imageHost", imageHost);
         fragment.setArguments(args);
         fragment.imageHost = imageHost;
         return fragment;
@@ -76,6 +77,9 @@ public class CategoryFragment extends BaseListFragment<CategoryPresenter, Object
         } else {
             ImageView iv = (ImageView) holder.getView(R.id.iv);
             iv.setVisibility(View.VISIBLE);
+            if (imageHost == null && getArguments() != null) {
+                imageHost = getArguments().getString("imageHost");
+            }
             // A remote image is loaded only when imageHost is non-empty and imageId is positive.
             // Otherwise the placeholder is set, which also clears any image left in a reused
             // holder.
