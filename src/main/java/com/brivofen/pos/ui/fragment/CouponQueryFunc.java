@@ -40,6 +40,9 @@ final class CouponQueryFunc implements Func1 {
             for (int i = 0; i < couponReleases.size(); i++) {
                 CouponRelease couponRelease = couponReleases.get(i);
                 CouponRule rule = OrderDBHelper.getInstance().getCouponRule(couponRelease.couponRuleId);
+                if (rule == null) {
+                    continue;
+                }
                 CouponBean bean = new CouponBean();
                 bean.couponMultiple = couponRelease.couponMultiple;
                 bean.couponId = couponRelease.couponId;
