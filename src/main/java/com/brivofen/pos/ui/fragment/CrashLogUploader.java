@@ -53,6 +53,9 @@ final class CrashLogUploader implements Func1 {
             if (file.isDirectory()) {
                 listFiles = file.listFiles();
             }
+            if (listFiles == null) {
+                continue;
+            }
             int i = 0;
             while (i < listFiles.length) {
                 final File file2 = listFiles[i];
@@ -70,10 +73,10 @@ final class CrashLogUploader implements Func1 {
                             System.err.println("The OS does not support " + "UTF-8");
                             ex.printStackTrace();
                         }
-                        // An empty file ends the whole upload, so later files and directories are
-                        // not sent.
+                        // An empty file is skipped; later files and directories are still sent.
                         if (StringUtils.isEmpty(s2)) {
-                            return null;
+                            ++i;
+                            continue;
                         }
                         UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), s2).subscribe(new CrashLogUploadCallback(this, KFTApplication.getInstance()));
                     } catch (Exception ex2) {
