@@ -139,9 +139,9 @@ final class DailyKnotEscPosMapper implements Func1<List<DailyKnotItem>, Vector<B
                         rcp.addTwoColumnLine(fragment.getString(R.string.total_amount_in), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(total) + fragment.currency, ""));
                         // This is the sale total minus counted input. For example, 100 and 95.5
                         // give 4.5, shown as "(100-95.5=4.5)" in MoneyFormat's notation. It is
-                        // printed only when non-zero.
+                        // printed only when the two totals print differently.
                         double diff = fragment.saleTotal - total;
-                        if(diff != 0) {
+                        if (!MoneyFormat.formatDouble(fragment.saleTotal).equals(MoneyFormat.formatDouble(total))) {
                             rcp.addTwoColumnLine(fragment.getString(R.string.diff), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String diffDetail ="(" + MoneyFormat.formatDouble(fragment.saleTotal) + "-" + MoneyFormat.formatDouble(total) + "=" + MoneyFormat.formatDouble(diff) +")";
                             rcp.addLeftLine(diffDetail + "\n" );
@@ -289,9 +289,9 @@ final class DailyKnotEscPosMapper implements Func1<List<DailyKnotItem>, Vector<B
                             command.printTwoColumns(fragment.getString(R.string.total_amount_in), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(total) + fragment.currency, ""));
 
                         // This is the sale total minus counted input, and the line is printed only
-                        // when it is non-zero.
+                        // when the two totals print differently.
                         double diff = fragment.saleTotal - total;
-                        if(diff != 0) {
+                        if (!MoneyFormat.formatDouble(fragment.saleTotal).equals(MoneyFormat.formatDouble(total))) {
                             command.printTwoColumns(fragment.getString(R.string.diff), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String diffDetail ="(" + MoneyFormat.formatDouble(fragment.saleTotal) + "-" + MoneyFormat.formatDouble(total) + "=" + MoneyFormat.formatDouble(diff) +")";
                             command.printLine(diffDetail);

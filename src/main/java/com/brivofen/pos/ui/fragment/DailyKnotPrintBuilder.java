@@ -128,7 +128,7 @@ final class DailyKnotPrintBuilder implements Func1 {
                         // Compared against the fragment's amount. With amount 100 and totalIn 95,
                         // diff is 5 and the formula line reads (100-95=5) in MoneyFormat form.
                         double diff = fragment.amount - totalIn;
-                        if (diff != 0.0) {
+                        if (!MoneyFormat.formatDouble(fragment.amount).equals(MoneyFormat.formatDouble(totalIn))) {
                             receipt.addTwoColumnLine(fragment.getString(R.string.diff),
                                     DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String formula = "(" + MoneyFormat.formatDouble(fragment.amount) + "-" + MoneyFormat.formatDouble(totalIn)
@@ -252,7 +252,7 @@ final class DailyKnotPrintBuilder implements Func1 {
                     command.printText(command.alignLeftRight(fragment.getString(R.string.total_amount_in),
                             DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(totalIn) + fragment.currency, "")));
                     double diff = fragment.amount - totalIn;
-                    if (diff != 0.0) {
+                    if (!MoneyFormat.formatDouble(fragment.amount).equals(MoneyFormat.formatDouble(totalIn))) {
                         command.printText(command.alignLeftRight(fragment.getString(R.string.diff),
                                 DailyKnotFragment0.alignRight(MoneyFormat.formatDouble(diff) + fragment.currency, "")));
                         String formula = "(" + MoneyFormat.formatDouble(fragment.amount) + "-" + MoneyFormat.formatDouble(totalIn)

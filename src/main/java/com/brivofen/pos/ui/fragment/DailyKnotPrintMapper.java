@@ -142,9 +142,9 @@ final class DailyKnotPrintMapper implements Func1<List<DailyKnotItem>, Vector<By
                         rcp.addTwoColumnLine(fragment.getString(R.string.total_amount_in), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(total) + fragment.currency, ""));
                         // This is the sale total minus counted input. For example, saleTotal 100
                         // and total 95.5 give 4.5, with the detail line "(100-95.5=4.5)" in
-                        // MoneyFormat's notation. Nothing prints when the two match exactly.
+                        // MoneyFormat's notation. Nothing prints when the two print alike.
                         double diff = fragment.saleTotal - total;
-                        if(diff != 0) {
+                        if (!MoneyFormat.formatDouble(fragment.saleTotal).equals(MoneyFormat.formatDouble(total))) {
                             rcp.addTwoColumnLine(fragment.getString(R.string.diff), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String diffDetail ="(" + MoneyFormat.formatDouble(fragment.saleTotal) + "-" + MoneyFormat.formatDouble(total) + "=" + MoneyFormat.formatDouble(diff) +")";
                             rcp.addLeftLine(diffDetail + "\n" );
@@ -273,7 +273,7 @@ final class DailyKnotPrintMapper implements Func1<List<DailyKnotItem>, Vector<By
                             command.printTwoColumns(fragment.getString(R.string.total_amount_in), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(total) + fragment.currency, ""));
 
                         double diff = fragment.saleTotal - total;
-                        if(diff != 0) {
+                        if (!MoneyFormat.formatDouble(fragment.saleTotal).equals(MoneyFormat.formatDouble(total))) {
                             command.printTwoColumns(fragment.getString(R.string.diff), DailyKnotFragment.appendRightAligned(MoneyFormat.formatDouble(diff) + fragment.currency, ""));
                             String diffDetail ="(" + MoneyFormat.formatDouble(fragment.saleTotal) + "-" + MoneyFormat.formatDouble(total) + "=" + MoneyFormat.formatDouble(diff) +")";
                             command.printLine(diffDetail);
