@@ -88,6 +88,7 @@ final class DailyKnotTicketBuilder implements Func1 {
                     esc.printText(item.items.get(0));
                     if (j == 0) {
                         esc.endLine();
+                        esc.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_1);
                         break;
                     }
                     
@@ -112,6 +113,7 @@ final class DailyKnotTicketBuilder implements Func1 {
                     
                     esc.printText(esc.alignLeftRight(title.replace("*", ""), price.replace("*", "")));
                     esc.endLine();
+                    esc.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_1);
                     break;
                 case 3:
                     String col1 = item.items.get(0);
@@ -133,7 +135,8 @@ final class DailyKnotTicketBuilder implements Func1 {
                     esc.setAlignment(Alignment.LEFT);
                     // In this layout col1 goes through formatLabel, and the first two columns
                     // share the left side, separated by two spaces.
-                    esc.printText(esc.alignLeftRight(DailyKnotFragment.padRight(col1) + "  " + col2, col3));
+                    esc.printText(esc.alignLeftRight(DailyKnotFragment.padRight(col1.replace("*", "")) + "  " + col2, col3));
+                    esc.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_1);
                     break;
                 default:
                     esc.printNewLine();
