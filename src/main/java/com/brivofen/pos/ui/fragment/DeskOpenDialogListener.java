@@ -2,9 +2,13 @@ package com.brivofen.pos.ui.fragment;
 
 import com.brivofen.api.bean.DeskStateEnum;
 import com.brivofen.core.util.TimestampUtil;
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.dialog.InputNumberListener;
+
+import android.util.Log;
 
 final class DeskOpenDialogListener
     implements InputNumberListener
@@ -26,12 +30,13 @@ final class DeskOpenDialogListener
     @Override
     public final void onSelectClick(String number, boolean flag)
     {
-        // deskState changes before the number is parsed. If parsing fails, the exception is
-        // swallowed with that change left in memory, and nothing is saved or notified.
+        // The number is parsed before any desk field changes, so that bad input leaves the desk
+        // untouched and shows a toast.
         try
         {
+            int repastNumber = Integer.parseInt(number);
             desk.deskState = DeskStateEnum.WAIT_PRE_ORDER.ordinal();
-            desk.repastNumber = Integer.parseInt(number);
+            desk.repastNumber = repastNumber;
             desk.repastBeginTime = (new TimestampUtil()).getTimestamp();
             desk.repastEndTime = 0;
             desk.term = 0;
@@ -49,6 +54,10 @@ final class DeskOpenDialogListener
                 fragment.deskClickListener.onDeskOpened(desk, true);
             }
         }
-        catch(Exception e) { }
+        catch(Exception e)
+        {
+            Log.e("DeskOpenDialogListener", "Failed to open desk", e);
+            ToastUtil.getInstance().showToast(fragment.getActivity(), fragment.getString(R.string.pro_legal_value));
+        }
     }
 }

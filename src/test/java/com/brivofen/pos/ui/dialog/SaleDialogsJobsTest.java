@@ -238,6 +238,13 @@ public class SaleDialogsJobsTest {
         longPress(Till.row(desks, "Table 1"));
         android.app.Dialog guests = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(guests instanceof InputNumberDialog && guests.isShowing());
+        ((TextView) guests.findViewById(R.id.et_input)).setText(""); // confirmed with no count
+        guests.findViewById(R.id.btn_ok).performClick();
+        idle(900);
+        assertEquals(sale.getString(R.string.pro_legal_value), ShadowToast.getTextOfLatestToast());
+        longPress(Till.row(desks, "Table 1")); // still free: the guests are asked again
+        guests = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(guests instanceof InputNumberDialog && guests.isShowing());
         ((TextView) guests.findViewById(R.id.et_input)).setText("2");
         guests.findViewById(R.id.btn_ok).performClick(); // open order
         idle(500);

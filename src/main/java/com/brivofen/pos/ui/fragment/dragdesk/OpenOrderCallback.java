@@ -3,6 +3,8 @@ package com.brivofen.pos.ui.fragment.dragdesk;
 import com.brivofen.api.bean.DeskStateEnum;
 import com.brivofen.core.util.DateUtil;
 import com.brivofen.core.util.TimestampUtil;
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.dialog.InputNumberListener;
@@ -21,11 +23,12 @@ final class OpenOrderCallback implements InputNumberListener {
 
     @Override
     public void onSelectClick(String value, boolean customerWantTogether) {
-        // Non-numeric input makes parseInt throw after deskState is already set. The exception is
-        // swallowed, and the desk is neither saved nor reported.
+        // The number is parsed before any desk field changes, so that bad input leaves the desk
+        // untouched and shows a toast.
         try {
+            int repastNumber = Integer.parseInt(value);
             desk.deskState = DeskStateEnum.WAIT_PRE_ORDER.ordinal();
-            desk.repastNumber = Integer.parseInt(value);
+            desk.repastNumber = repastNumber;
             desk.repastBeginTime = new TimestampUtil().getTimestamp();
             // A 12-digit minute stamp followed by the desk id.
             desk.theSame = DateUtil.getCurDateStr("yyyyMMddHHmm") + desk.id;
@@ -35,6 +38,7 @@ final class OpenOrderCallback implements InputNumberListener {
                 parent.fragment.deskChangeListener.onDeskUpdated(desk);
             }
         } catch (Exception e) {
+            ToastUtil.getInstance().showToast(parent.fragment.getActivity(), parent.fragment.getString(R.string.pro_legal_value));
         }
     }
 
