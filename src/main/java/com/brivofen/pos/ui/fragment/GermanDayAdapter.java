@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.fragment;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,9 +66,9 @@ public final class GermanDayAdapter extends BaseListAdapter<GermanDayItem> {
             viewHolder.leftView.setVisibility(View.VISIBLE);
             viewHolder.rightView.setVisibility(View.VISIBLE);
             viewHolder.centerView.setVisibility(View.VISIBLE);
-            viewHolder.leftView.setTextSize(this.fragment.getResources().getDimension(R.dimen.fontSize_12));
-            viewHolder.rightView.setTextSize(this.fragment.getResources().getDimension(R.dimen.fontSize_12));
-            viewHolder.centerView.setTextSize(this.fragment.getResources().getDimension(R.dimen.fontSize_12));
+            viewHolder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fragment.getResources().getDimension(R.dimen.fontSize_12));
+            viewHolder.rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fragment.getResources().getDimension(R.dimen.fontSize_12));
+            viewHolder.centerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fragment.getResources().getDimension(R.dimen.fontSize_12));
         } else if (germanDayItem.items.size() == 2) {
             String leftText = germanDayItem.items.get(0);
             String rightText = germanDayItem.items.get(1);
@@ -96,8 +97,8 @@ public final class GermanDayAdapter extends BaseListAdapter<GermanDayItem> {
             }
 
             viewHolder.leftView.setGravity(Gravity.LEFT);
-            viewHolder.leftView.setTextSize(this.fragment.getResources().getDimension(leftFontSize));
-            viewHolder.rightView.setTextSize(this.fragment.getResources().getDimension(rightFontSize));
+            viewHolder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fragment.getResources().getDimension(leftFontSize));
+            viewHolder.rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fragment.getResources().getDimension(rightFontSize));
             viewHolder.leftView.setText(leftText.replace("*", ""));
             viewHolder.rightView.setText(rightText.replace("*", ""));
             viewHolder.leftView.setVisibility(View.VISIBLE);
@@ -113,6 +114,7 @@ public final class GermanDayAdapter extends BaseListAdapter<GermanDayItem> {
                     viewHolder.lineView.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.leftView.setText(germanDayItem.items.get(0));
+                    viewHolder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.fragment.getResources().getDimension(R.dimen.fontSize_12));
                     viewHolder.leftView.setVisibility(View.VISIBLE);
                     viewHolder.leftView.setGravity(Gravity.CENTER);
                 }

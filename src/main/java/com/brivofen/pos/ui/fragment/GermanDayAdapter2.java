@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.fragment;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,9 +67,9 @@ public final class GermanDayAdapter2 extends BaseListAdapter<GermanDayItem>
             holder.leftView.setVisibility(0);
             holder.rightView.setVisibility(0);
             holder.centerView.setVisibility(0);
-            holder.leftView.setTextSize(fragment.getResources().getDimension(R.dimen.fontSize_12));
-            holder.rightView.setTextSize(fragment.getResources().getDimension(R.dimen.fontSize_12));
-            holder.centerView.setTextSize(fragment.getResources().getDimension(R.dimen.fontSize_12));
+            holder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.fontSize_12));
+            holder.rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.fontSize_12));
+            holder.centerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.fontSize_12));
             return view;
         } else
         {
@@ -98,8 +99,8 @@ public final class GermanDayAdapter2 extends BaseListAdapter<GermanDayItem>
                     rightSize = R.dimen.fontSize_16;
                 }
                 holder.leftView.setGravity(3);
-                holder.leftView.setTextSize(fragment.getResources().getDimension(leftSize));
-                holder.rightView.setTextSize(fragment.getResources().getDimension(rightSize));
+                holder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(leftSize));
+                holder.rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(rightSize));
                 // Every asterisk is stripped for display, e.g. "*Total*" shows as Total in the 16
                 // size. A lone "*" both starts and ends with one, so it shows as empty text.
                 holder.leftView.setText(leftText.replace("*", ""));
@@ -123,6 +124,7 @@ public final class GermanDayAdapter2 extends BaseListAdapter<GermanDayItem>
                     } else
                     {
                         holder.leftView.setText((CharSequence)germandayitem.items.get(0));
+                        holder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.fontSize_12));
                         holder.leftView.setVisibility(0);
                         // Gravity 17 centres the text. The other branches set 3 (left) again
                         // because the view may be recycled from this one.
