@@ -45,6 +45,7 @@ final class GermanDayPrintBuilder implements Func1 {
         command.setAlignment(Alignment.LEFT);
         for (int index = 0; index < items.size(); index++) {
             GermanDayItem germandayitem = (GermanDayItem) items.get(index);
+            command.setCharStyle(EscWidthScale.MUL_1, EscHeightScale.MUL_1);
             int size = germandayitem.items.size();
             if (size == 3) {
                 String left = germandayitem.items.get(0);
