@@ -71,6 +71,17 @@ public class LabelJobsTest {
         assertTrue(label, label.contains("^FDKOD:D-002^FS") && label.contains("^FDFOGY AR:2.5")
                 && label.contains("^BCN,100,Y,N,N^FD4000000000024^FS"));
         assertTrue(label, !label.contains("D-001") && !label.contains("SIZE"));
+
+        // the 50*30 label (type 4): the title as an image at its field origin (^FOx,y)
+        printers = labelBrand(list, 1, "Zebra");
+        ((android.widget.Spinner) printers.findViewById(R.id.sp_label_spec)).setSelection(3);
+        idle(300);
+        assertEquals("4-50*30", SettingHelper.getSettingValue("PosLabelSpec", ""));
+        printers.finish();
+        idle(300);
+        list.findViewById(R.id.btn_print).performClick();
+        label = printer.next();
+        assertTrue(label, label != null && label.contains("^LH10,5^FO40,5^GFA,") && label.contains("^FDFOGY AR:2.5"));
     }
 
     @Test

@@ -242,7 +242,7 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
         command.addCommand("^XA");
         command.addCommand("^JR");
         command.addCommand("^LH10,5");
-        command.addCommand("^FO" + x + "," + y + ")");
+        command.addCommand("^FO" + x + "," + y);
         String title = TitleHelper.productTitle(fragment.product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(title)) {
             // The title is drawn as text on a 500 by 120 bitmap and then converted to ZPL image

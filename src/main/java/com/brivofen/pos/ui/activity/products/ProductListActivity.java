@@ -212,7 +212,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         command.addCommand("^XA");
         command.addCommand("^JR");
         command.addCommand("^LH10,5");
-        command.addCommand("^FO" + x + "," + y + ")");
+        command.addCommand("^FO" + x + "," + y);
         String title = TitleHelper.productTitle(product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(title)) {
             // 商品名称以图片方式打印
@@ -281,7 +281,7 @@ public class ProductListActivity extends PrintBaseActivity<ProductListPresenter>
         // variant fit labels other than the printer's current setup.
         command.addCommand("^LL" + labelLength + "^PW" + printWidth);
         command.addCommand("^LH10,5");
-        command.addCommand("^FO" + x + "," + y + ")");
+        command.addCommand("^FO" + x + "," + y);
         String title = TitleHelper.productTitle(product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(title)) {
             TextBitmapBuilder bitmapBuilder = new TextBitmapBuilder(400, 100);
