@@ -575,7 +575,15 @@ public class NavBarFragment extends BaseFragment {
         if (wsMsgEvent.total > 200 && KFTApplication.getInstance().getGlobalPrefs().getBoolean("OPEN_SYNC_PRODUCT", false)) {
             syncTotal = wsMsgEvent.total;
             syncDone = wsMsgEvent.done;
-            showSyncProductDialog();
+            if (eventDialog == null) {
+                showSyncProductDialog();
+                eventDialog = syncOptionsDialog;
+                eventProgressText = progressText;
+                eventProgressBar = syncProgress;
+                if (eventDialog != null) {
+                    eventDialog.getCustomView().findViewById(R.id.rl_progress).setVisibility(View.VISIBLE);
+                }
+            }
             if (eventProgressText != null) {
                 eventProgressText.setText(wsMsgEvent.done + "/" + wsMsgEvent.total);
             }
@@ -761,7 +769,7 @@ public class NavBarFragment extends BaseFragment {
         }
         // A status of 1 replaces whatever icon was set above with the computer icon.
         int status = NetUtil.isCheckNetworkAvailable(activity);
-        if (status == 1) {
+        if (status == 1 && signalIcon != null) {
             signalIcon.setImageResource(R.mipmap.ic_computer);
         }
     }

@@ -99,6 +99,23 @@ public class NavBarJobsTest {
         }
     }
 
+    @Test
+    public void aLargeProductSyncShowsItsProgressInOneDialog() throws Exception {
+        till = Till.start();
+        till.saleScreen();
+        // auto-sync on: a sync of more than 200 products shows its progress as its pages arrive
+        com.brivofen.pos.global.KFTApplication.getInstance().getGlobalPrefs().put("OPEN_SYNC_PRODUCT", true).commit();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.brivofen.pos.service.ProductSyncEvent(0, "", 200, 500));
+        Till.idle(300);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.brivofen.pos.service.ProductSyncEvent(0, "", 400, 500));
+        Till.idle(300);
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+        TextView text = progress.findViewById(R.id.tv_progress);
+        assertEquals("400/500", text.getText().toString());
+        assertTrue(text.isShown());
+    }
+
     /** The user menu's release voucher, one of 12.40: the data of the barcodes (GS k 73 n) printed for it. */
     private static List<String> releaseVoucher(Activity sale, Till.LoopbackPrinter printer) throws Exception {
         sale.findViewById(R.id.rl_user_profile).performClick();
