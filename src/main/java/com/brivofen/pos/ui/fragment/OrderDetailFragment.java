@@ -143,7 +143,7 @@ public class OrderDetailFragment extends BaseListFragment<OrderDetailPresenter, 
         holder.setText(R.id.pro_product_number, d.number < 0 ? productNumber + "[x]" : productNumber);
 
         String title = "";
-        switch (titleMode) {
+        if (d.product != null) switch (titleMode) {
             case 1:
                 title = d.product.title1;
                 break;
@@ -187,7 +187,7 @@ public class OrderDetailFragment extends BaseListFragment<OrderDetailPresenter, 
         // product's image.
         iv.setImageResource(R.mipmap.ic_picture);
 
-        if (d.product.image != null && !StringUtils.isEmpty(d.product.image.url)) {
+        if (d.product != null && d.product.image != null && !StringUtils.isEmpty(d.product.image.url)) {
             String url = d.product.image.url;
             holder.loadImage(getActivity(), url);//设置图片
         }
@@ -217,6 +217,7 @@ public class OrderDetailFragment extends BaseListFragment<OrderDetailPresenter, 
         CheckBox ckIsBad = (CheckBox) holder.getView(R.id.cb_is_bad);
         // A selectedReturnType of 1 means the return is marked bad. The listener is tied to this
         // row's item and position.
+        ckIsBad.setOnCheckedChangeListener(null);
         ckIsBad.setChecked(d.selectedReturnType == 1);
         ckIsBad.setOnCheckedChangeListener(new ReturnCheckListener(this, d, pos));
     }
