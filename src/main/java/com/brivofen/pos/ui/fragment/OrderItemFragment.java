@@ -104,7 +104,7 @@ public class OrderItemFragment extends BaseListFragment<OrderItemPresenter, Obje
         holder.setText(R.id.pro_product_number, b.isReturn == 1 && b.returnBad == 1 ? productNumber + "[x]" : productNumber);
         String pro_name = TitleHelper.combinedTitleForOrderItem(b, titleMode, "\n");
         holder.setText(R.id.pro_name, pro_name);
-        holder.setText(R.id.pro_price, SaleCurrency.getInstance().formatTextWithSymbol(MoneyFormat.formatDigitToStr(b.price, decimals), ""));
+        holder.setText(R.id.pro_price, SaleCurrency.getInstance().formatTextWithSymbol(MoneyFormat.formatDigitToStr(b.price, decimals), currencySymbol == null ? "" : currencySymbol));
         holder.setText(R.id.pro_num, "x" + MoneyFormat.formatDouble(b.number));
 
         //memo
@@ -127,10 +127,10 @@ public class OrderItemFragment extends BaseListFragment<OrderItemPresenter, Obje
         View ivGift = holder.getView(R.id.iv_gift);
         ivGift.setVisibility(b.isGift == 1 ? View.VISIBLE : View.GONE);
         ImageView iv = (ImageView) holder.getView(R.id.pro_image);
-        iv.setVisibility(View.VISIBLE);
+        iv.setVisibility(showImage ? View.VISIBLE : View.GONE);
         // The same placeholder covers three cases: while the image loads, when it fails, and when
         // there is no picture.
-        if (b != null && !StringUtils.isEmpty(b.pic)) {
+        if (showImage && b != null && !StringUtils.isEmpty(b.pic)) {
             Glide.with(getActivity())
                     .load(b.pic)
                     .placeholder(R.drawable.placeholder2)
@@ -145,7 +145,7 @@ public class OrderItemFragment extends BaseListFragment<OrderItemPresenter, Obje
         // The original price is struck through only when the line price is below it. Both prices
         // use the decimals given to setPriceParams.
         if (b.price < b.basePrice) {
-            tvBasePrice.setText(SaleCurrency.getInstance().formatTextWithSymbol(MoneyFormat.formatDigitToStr(b.basePrice, decimals), ""));
+            tvBasePrice.setText(SaleCurrency.getInstance().formatTextWithSymbol(MoneyFormat.formatDigitToStr(b.basePrice, decimals), currencySymbol == null ? "" : currencySymbol));
             tvBasePrice.setVisibility(View.VISIBLE);
             tvBasePrice.getPaint().setAntiAlias(true);
             tvBasePrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);

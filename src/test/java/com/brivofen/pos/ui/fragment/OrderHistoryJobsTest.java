@@ -54,6 +54,7 @@ public class OrderHistoryJobsTest {
         Till.idle(1500);
         View lines = orders.findViewById(R.id.frame_right);
         assertNotNull(Till.row(lines, "Still water 0.5 l"));
-        assertNotNull(Till.row(lines, "Coffee beans 250 g"));
+        // its price in the order's currency
+        assertNotNull(Till.withText(Till.row(lines, "Coffee beans 250 g"), "6.9 EUR"));
     }
 }
