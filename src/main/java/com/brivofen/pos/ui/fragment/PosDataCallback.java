@@ -48,6 +48,9 @@ final class PosDataCallback extends LoadMoreSubscriber {
         if (posDataResData.error.code == 0) {
             // Stored first so the force-update listeners can send it back later.
             owner.posData = posDataResData.data;
+            if (posDataResData.data == null) {
+                return;
+            }
             String posTip;
             if (posDataResData.data != null && posDataResData.data.authorized && !StringUtils.isEmpty(posDataResData.data.authCode)) {
                 final String localAuthCode = this.authorizer.getAuthCode();
