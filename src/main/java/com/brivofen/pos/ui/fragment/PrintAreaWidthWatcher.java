@@ -15,7 +15,11 @@ final class PrintAreaWidthWatcher extends SubmitEditorListener {
 	protected final void onSubmit(String text) {
 		// The submitted text must parse as a decimal int before it is stored under
 		// "PRINT_AREA_WIDTH".
-		KFTApplication.getConf().setSpInt("PRINT_AREA_WIDTH", Integer.parseInt(text));
+		try {
+			KFTApplication.getConf().setSpInt("PRINT_AREA_WIDTH", Integer.parseInt(text));
+		} catch (NumberFormatException e) {
+			return;
+		}
 	}
 
 }
