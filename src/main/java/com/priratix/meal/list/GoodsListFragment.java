@@ -141,6 +141,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsListPresenter, Prod
         ImageView iv = holder.getView(R.id.iv);
         // Reset first because holders are recycled; without this a product with no pic would keep
         // the previous row's image.
+        Glide.clear(iv);
         iv.setImageResource(R.drawable.placeholder);
         if (!StringUtils.isEmpty(product.pic)) {
             Glide.with(getActivity())

@@ -137,6 +137,7 @@ public class OrderItemFragment extends BaseListFragment<OrderItemPresenter, Obje
                     .error(R.drawable.placeholder2)
                     .into(iv);
         } else {
+            Glide.clear(iv);
             iv.setImageResource(R.drawable.placeholder2);
         }
 

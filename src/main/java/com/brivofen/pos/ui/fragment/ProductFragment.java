@@ -242,7 +242,8 @@ public class ProductFragment extends BaseListFragment<ProductPresenter, Product>
         if (showImage) {
             imgMainPic.setVisibility(View.VISIBLE);
 
-            // Without a picture URL the placeholder is set directly and no load is started.
+            // Without a picture URL the placeholder is set directly, and any earlier load on this
+            // recycled row is cancelled first.
             if (!StringUtils.isEmpty(product.pic)) {
                 Glide.with(getActivity())
                         .load(product.pic)
@@ -251,6 +252,7 @@ public class ProductFragment extends BaseListFragment<ProductPresenter, Product>
                         .error(placeholder)
                         .into(imgMainPic);
             } else {
+                Glide.clear(imgMainPic);
                 imgMainPic.setImageResource(placeholder);
             }
         } else {

@@ -224,7 +224,8 @@ public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Pro
         if (showImage) {
             imgMainPic.setVisibility(View.VISIBLE);
 
-            // Without a picture URL the placeholder is set directly and no load is started.
+            // Without a picture URL the placeholder is set directly, and any earlier load on this
+            // recycled row is cancelled first.
             if (!StringUtils.isEmpty(product.pic)) {
                 Glide.with(getActivity())
                         .load(product.pic)
@@ -233,6 +234,7 @@ public class ProductFragmentHotel extends BaseListFragment<ProductPresenter, Pro
                         .error(placeholder)
                         .into(imgMainPic);
             } else {
+                Glide.clear(imgMainPic);
                 imgMainPic.setImageResource(placeholder);
             }
         } else {
