@@ -287,9 +287,9 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
     totalTipView.setText(title);
     if (saleBoxView != null) saleBoxView.showSalesInfo(total);
 
-    if (total.currentPosSaleType == SaleType.WHOLESALE.getCode()//普通批发
+    if (total != null && (total.currentPosSaleType == SaleType.WHOLESALE.getCode()//普通批发
         || total.currentPosSaleType == SaleType.ART_NUM_SALE.getCode()//货号销售
-        || posSaleType.equalsIgnoreCase(SaleType.NEW_WHOLESALE.getLabel())) {//新批发
+        || posSaleType.equalsIgnoreCase(SaleType.NEW_WHOLESALE.getLabel()))) {//新批发
       specClassLayout.setVisibility(View.VISIBLE);
       int selectedSpecType = total.currentSpecType;
       List<SaleHeadBean> items = null;
@@ -601,6 +601,7 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
   }
 
   public final void switchToReturn() {
+    saleMode = false;
     setSaleMode(false);
     if (saleBoxView != null) {
       saleBoxView.setEnabled(false);
