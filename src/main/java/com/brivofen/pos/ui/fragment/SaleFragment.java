@@ -116,6 +116,8 @@ public class SaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
                 iv_pack.setSelected(false);
                 finalFl_pack.setSelected(false);
             }
+        } else {
+            viewHolder.getView(R.id.fl_pack).setVisibility(View.GONE);
         }
 
         // Only a return line with a negative number is drawn highlighted.
