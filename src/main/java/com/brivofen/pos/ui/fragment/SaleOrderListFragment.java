@@ -70,6 +70,9 @@ public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresent
             // and decimals.
             item.currencyName = currencyName;
             item.currencyDecimals = currencyDecimals;
+        } else {
+            currencyName = "";
+            currencyDecimals = 2;
         }
 
         viewHolder.setText(R.id.tv_sumNumber, MoneyFormat.formatDouble(item.sumNumber));
