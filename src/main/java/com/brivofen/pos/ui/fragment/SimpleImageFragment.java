@@ -10,15 +10,19 @@ import android.widget.ImageView;
 import com.brivofen.pos.R;
 
 /**
- * Shows one drawable; the image id is kept only in a field, not in the arguments Bundle.
+ * Shows one drawable; the image id is kept in the arguments Bundle.
  */
 public class SimpleImageFragment extends Fragment {
   private View cachedView;
   private int imageResId;
+  private static final String ARG_IMAGE_RES_ID = "imageResId";
 
   public static SimpleImageFragment newInstance(int imageResId) {
     SimpleImageFragment fragment = new SimpleImageFragment();
     fragment.imageResId = imageResId;
+    Bundle args = new Bundle();
+    args.putInt(ARG_IMAGE_RES_ID, imageResId);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -31,6 +35,9 @@ public class SimpleImageFragment extends Fragment {
       cachedView = inflater.inflate(R.layout.simple_image_fragment, container, false);
     }
 
+    if (getArguments() != null) {
+      imageResId = getArguments().getInt(ARG_IMAGE_RES_ID, imageResId);
+    }
     ImageView imageView = (ImageView) cachedView.findViewById(R.id.image);
     imageView.setImageResource(imageResId);
     return cachedView;
