@@ -33,8 +33,8 @@ final class StockSumSubscriber extends Subscriber {
     public void onNext(Object data) {
         ResData<SimpleProduct> resData = (ResData<SimpleProduct>) data;
         if (resData != null && resData.data != null && !ListUtils.isEmpty(resData.data.stocks)) {
-            // This is an int accumulator, so each stock number is converted to int as it is added.
-            int sum = 0;
+            // This is a double accumulator, so fractional stock numbers are kept as they are added.
+            double sum = 0;
             for (int i = 0; i < resData.data.stocks.size(); i++) {
                 sum += resData.data.stocks.get(i).number;
             }
