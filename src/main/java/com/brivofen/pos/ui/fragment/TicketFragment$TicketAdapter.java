@@ -119,11 +119,15 @@ public class TicketFragment$TicketAdapter extends RecyclerView.Adapter {
           } else {
             // Image rows hide the title; the BAR_ branch shows it again as a caption.
             viewHolder.titleView.setVisibility(View.GONE);
+            viewHolder.iconView.setVisibility(View.GONE);
+            viewHolder.actionView.setVisibility(View.GONE);
+            viewHolder.iconView.setImageDrawable(null);
+            viewHolder.actionView.setImageDrawable(null);
             if (text.startsWith("BAR_")) {
               // "BAR_" is 4 characters; the rest is a file path.
               String path = text.substring(4);
               Bitmap logoBitmap = BitmapFactory.decodeFile(path);
-              // If decoding fails, the previous bitmap stays in a recycled holder.
+              // If decoding fails, the image stays empty.
               if (logoBitmap != null) {
                 viewHolder.iconView.setImageBitmap(logoBitmap);
               }
