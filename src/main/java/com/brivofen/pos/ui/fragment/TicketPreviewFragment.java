@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -277,6 +278,7 @@ public class TicketPreviewFragment extends BaseFragment<TicketPreviewPresenter> 
                         item.bold ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface.defaultFromStyle(Typeface.NORMAL)
                 );
                 viewHolder.nameView.setTextSize(
+                        TypedValue.COMPLEX_UNIT_PX,
                         context.getResources().getDimension(
                                 item.bold ? R.dimen.fontSize_20 : R.dimen.fontSize_16
                         )
@@ -399,8 +401,8 @@ public class TicketPreviewFragment extends BaseFragment<TicketPreviewPresenter> 
                 }
                 viewHolder.productNumberView.setText(productNumber);
                 // The quantity is padded to 8 columns so that the price column lines up across
-                // rows.
-                viewHolder.priceView.setText(fragment.formatter.padRight(num, 8) + price);
+                // rows. A row with neither item has no quantity and shows no price line.
+                viewHolder.priceView.setText(num == null ? "" : fragment.formatter.padRight(num, 8) + price);
                 viewHolder.totalView.setText(total);
                 viewHolder.discountPercentView.setVisibility(View.GONE);
                 viewHolder.discountPercentView.setText(price);
