@@ -63,6 +63,12 @@ final class TsportOrderLabelPrintBuilder implements Func1 {
             }
             String shipper = fragment.orderPrint.shipper;
             String memo = fragment.orderPrint.memo;
+            if(StringUtils.isEmpty(shipper)){
+                shipper = "";
+            }
+            if(StringUtils.isEmpty(memo)){
+                memo = "";
+            }
             //生成多行label
             com.brivofen.label.BitmapTextRenderer textRenderer = new com.brivofen.label.BitmapTextRenderer();
             // The order of these calls is the order of lines on the label. The shop name is
