@@ -23,13 +23,19 @@ final class VatInputCallback implements DiscountCallback {
     @Override
     public final void onConfirmWithFlag(String s, boolean flag) {
         String tax = s;
-        // Empty input counts as 0%. Non-numeric text makes parseFloat throw before anything is
+        // Empty input counts as 0%. Non-numeric text is ignored and nothing is
         // saved.
         if (StringUtils.isEmpty(s)) {
             tax = "0";
         }
 
-        this.outer.fragment.appPrefs.put("SaleOrderTax", Float.parseFloat(tax)).commit();
+        float value;
+        try {
+            value = Float.parseFloat(tax);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        this.outer.fragment.appPrefs.put("SaleOrderTax", value).commit();
         // Shows the text as typed, so "5" displays as the VAT label followed by "5%".
         this.outer.fragment.vatButton.setText(this.outer.fragment.getString(R.string.vat) + tax + "%");
         ((SaleBoxPresenter) this.outer.fragment.mPresenter).useVat(Double.parseDouble(tax));

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivofen.pos.R;
+import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.main.SaleActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The sale cart on the sale screen (PosPresenter, SaleFragment, SaleBoxFragment): scanned products
@@ -50,5 +54,22 @@ public class SaleCartJobsTest {
         assertEquals(1, cart.getTopItems().size());
         assertEquals("3.6 EUR", Till.text(sale, R.id.tv_total));
         assertNull(Till.withText(list, "Coffee beans 250 g"));
+    }
+
+    @Test
+    public void aVatThatIsNoNumberLeavesTheVatAsItWas() throws Exception {
+        till = Till.start();
+        KFTApplication.getInstance().appPrefs().put("EnableTax", true).commit(); // the shop taxes its sales
+        SaleActivity sale = till.saleScreen();
+        Till.scan(sale, "4000000000017"); // still water, 1.20
+        TextView vat = sale.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_vat);
+        String before = vat.getText().toString();
+
+        vat.performClick(); // the VAT dialog: a lone dot typed and confirmed
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input)).setText(".");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Till.idle(500);
+        assertEquals(before, vat.getText().toString());
+        assertEquals("1.2 EUR", Till.text(sale, R.id.tv_total));
     }
 }
