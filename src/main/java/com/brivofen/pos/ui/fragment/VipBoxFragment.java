@@ -67,8 +67,8 @@ public class VipBoxFragment extends BaseFragment {
      * which is bound to this fragment and its activity.
      */
     static void submitCustomerPay(VipBoxFragment fragment, CustomerPayBean bean) {
-        OrderApi.getInstance().customerPay(bean, false).compose(RxSchedulers.applySchedulers())
-                .subscribe(new VipBoxRechargeCallback(fragment, fragment.getActivity(), fragment.getString(R.string.submitting)));
+        fragment.mRxManager.add(OrderApi.getInstance().customerPay(bean, false).compose(RxSchedulers.applySchedulers())
+                .subscribe(new VipBoxRechargeCallback(fragment, fragment.getActivity(), fragment.getString(R.string.submitting))));
     }
 
 
