@@ -92,6 +92,7 @@ public class SaleAdapter extends SimpleRecyclerAdapter<PreSaleItem> {
             Glide.with(context).load(data.pic).placeholder(R.drawable.placeholder2).error(R.drawable.placeholder2).centerCrop().into(ivGoods);
         } else {
             // Rows without a picture show placeholder2 directly.
+            Glide.clear(ivGoods);
             ivGoods.setImageResource(R.drawable.placeholder2);
         }
     }

@@ -123,6 +123,7 @@ public class ScreenSaleAdapter extends RecyclerView.Adapter {
         if (preSaleItem != null && !StringUtils.isEmpty(preSaleItem.pic)) {
             Glide.with(context).load(preSaleItem.pic).placeholder(R.drawable.placeholder2).error(R.drawable.placeholder2).into(viewHolder.image);
         } else {
+            Glide.clear(viewHolder.image);
             viewHolder.image.setImageResource(R.drawable.placeholder2);
         }
 

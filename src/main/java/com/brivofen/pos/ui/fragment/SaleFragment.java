@@ -144,6 +144,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
                         .error(placeholdRes)
                         .into(icon);
             } else {
+                Glide.clear(icon);
                 icon.setImageResource(placeholdRes);
             }
         } else {

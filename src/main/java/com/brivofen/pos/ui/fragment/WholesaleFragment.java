@@ -157,6 +157,7 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, PreSaleIt
                         .error(plcResourceId)
                         .into(ivProImage);
             } else {
+                Glide.clear(ivProImage);
                 ivProImage.setImageResource(plcResourceId);
             }
         } else {
