@@ -1,6 +1,11 @@
 package com.brivofen.pos.ui.fragment.dragdesk;
 
+import android.app.Activity;
+
 import com.brivofen.pos.dao.DeskDBHelper;
+import com.brivofen.pos.dao.desk.Desk;
+
+import java.util.List;
 
 final class DeskSortTask implements Runnable {
     final DragDeskFragment fragment;
@@ -11,16 +16,21 @@ final class DeskSortTask implements Runnable {
 
     @Override
     public void run() {
-        // Sort becomes the list index, starting at 0, and is saved only in mode -1.
-        if (fragment.mode == -1) {
-            for (int i = 0; i < fragment.desks.size(); i++) {
-                fragment.desks.get(i).sort = i;
+        // Sort becomes the list index, starting at 0, and is saved only in mode -1. The list is
+        // read once, as onDestroy sets it to null.
+        List<Desk> desks = fragment.desks;
+        if (fragment.mode == -1 && desks != null) {
+            for (int i = 0; i < desks.size(); i++) {
+                desks.get(i).sort = i;
             }
             //update database
-            DeskDBHelper.getInstance().sortDesks(fragment.desks);
+            DeskDBHelper.getInstance().sortDesks(desks);
 
             // The toast must be shown on the UI thread.
-            fragment.getActivity().runOnUiThread(new SortChangedToastTask(this));
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new SortChangedToastTask(this));
+            }
         }
     }
 }

@@ -15,6 +15,9 @@ final class SortChangedToastTask implements Runnable {
 
     @Override
     public void run() {
-        ToastUtil.getInstance().showToast(sortTask.fragment.getActivity(), R.string.desk_sort_has_change);
+        // The screen may have been left since the sort was posted.
+        if (sortTask.fragment.getActivity() != null) {
+            ToastUtil.getInstance().showToast(sortTask.fragment.getActivity(), R.string.desk_sort_has_change);
+        }
     }
 }
