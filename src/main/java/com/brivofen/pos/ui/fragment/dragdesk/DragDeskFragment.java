@@ -102,17 +102,15 @@ public class DragDeskFragment extends Fragment implements DragListener {
         // The whole drag is applied once it ends. Moving 1 to 4 swaps (1,2), (2,3), (3,4), so the
         // item lands at 4 and the ones between shift back by one.
         if (fromPosition != toPosition) {
-            new Thread(() -> {
-                if (fromPosition < toPosition) {
-                    for (int i = fromPosition; i < toPosition; i++) {
-                        Collections.swap(desks, i, i + 1);
-                    }
-                } else {
-                    for (int i = fromPosition; i > toPosition; i--) {
-                        Collections.swap(desks, i, i - 1);
-                    }
+            if (fromPosition < toPosition) {
+                for (int i = fromPosition; i < toPosition; i++) {
+                    Collections.swap(desks, i, i + 1);
                 }
-            }).start();
+            } else {
+                for (int i = fromPosition; i > toPosition; i--) {
+                    Collections.swap(desks, i, i - 1);
+                }
+            }
         }
     }
 
