@@ -2,6 +2,7 @@ package com.brivofen.pos.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -59,6 +60,7 @@ public class DeskJobsTest {
         View table1 = Till.row(desks, "Table 1");
         View table2 = Till.row(desks, "Table 2");
         RecyclerView grid = (RecyclerView) table1.getParent();
+        android.graphics.drawable.Drawable free = table1.getBackground(); // a free desk's card
 
         // a tap picks Table 1 up, then it is dragged onto Table 2's place and let go
         float x = table1.getLeft() + table1.getWidth() / 2f, y = table1.getTop() + table1.getHeight() / 2f;
@@ -75,6 +77,7 @@ public class DeskJobsTest {
         Till.waitFor(() -> sale.getString(R.string.desk_sort_has_change).equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         assertEquals(sale.getString(R.string.desk_sort_has_change), ShadowToast.getTextOfLatestToast());
+        assertSame(free, table1.getBackground()); // let go, it shows its card again
         List<Desk> stored = DeskDBHelper.getInstance().getDeskList(0, "-1", -1, 0, 10);
         assertEquals("Table 2", stored.get(0).title);
         assertEquals("Table 1", stored.get(1).title);

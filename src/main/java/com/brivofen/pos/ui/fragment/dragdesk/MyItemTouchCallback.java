@@ -13,7 +13,7 @@ import android.util.Log;
  */
 public class MyItemTouchCallback extends ItemTouchHelper.Callback {
     /**
-     * Background saved at the first selection and put back when the item is released.
+     * Background saved when an item is selected and put back when that item is released.
      */
     private Drawable background = null;
     private int originalColor = -1;
@@ -82,8 +82,13 @@ public class MyItemTouchCallback extends ItemTouchHelper.Callback {
             viewHolder.itemView.setBackgroundColor(originalColor);
         }
 
-        // This runs after the restore above, so a released item always ends up transparent.
-        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
+        // With nothing saved to restore, a released item ends up transparent.
+        if (background == null && originalColor == -1) {
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
+        }
+        // Cleared, so the next drag saves its own item's background.
+        background = null;
+        originalColor = -1;
 
         // One report per drag: the combined move, then onDragEnd, then the positions are reset.
         // With no listener the positions are never reset.
