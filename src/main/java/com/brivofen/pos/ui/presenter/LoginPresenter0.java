@@ -67,7 +67,7 @@ public class LoginPresenter0 extends BasePresenter<LoginPresenter0.LoginView> {
                 String[] tempToken = {"qqqqqwwwww", "sssss66666", "wwwwwrrrrr",
                         "FFFFFGGGGG", "HHHHHJJJJJ", "ZZZZZXXXXX"};
                 Random ran = new Random();
-                int index = ran.nextInt(5);
+                int index = ran.nextInt(tempToken.length);
                 // The token is one fixed prefix plus a fixed suffix; no server value is used.
                 String token = tempToken[index] + "dfdsgfdhfghtghugfjghjkliliopoppopo222232uiu3ppppp42";
                 getView().loginToken(token);
