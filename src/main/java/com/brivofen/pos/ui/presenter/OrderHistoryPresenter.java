@@ -155,6 +155,8 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                         } catch (IOException e) {
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -318,8 +320,8 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        // Send and hex-logging errors are swallowed here, so the subscriber's
-                        // error toast never sees a failed serial write.
+                        // Send and hex-logging errors are passed on, so the subscriber's
+                        // error toast reports a failed serial write.
                         try {
                             if (xmlByte.length > 0) {
                                 SerialFiscalPrinter.getInstance().send(ByteConverter.toVector(xmlByte));
@@ -328,6 +330,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                                 System.out.println(hex);
                             }
                         } catch (Exception e) {
+                            throw new RuntimeException(e);
                         }
                         return null;
                     }
@@ -387,6 +390,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                             SerialFiscalPrinter.getInstance().send(ByteConverter.toVector(buffer));
                         } catch (Exception e) {
                             Logger.e("QSFGY", "打印波兰小票异常：" + e.getMessage());
+                            throw new RuntimeException(e);
                         }
 
                         return taxData;
@@ -450,7 +454,8 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                                     // Progress is shown as "done/total". With 5 orders it starts
                                     // at "0/5", and reads "3/5" while the third order is being
                                     // sent.
-                                    mLoadDialog.setMessage("0/" + list.size());
+                                    if (mLoadDialog != null)
+                                        mLoadDialog.setMessage("0/" + list.size());
                                 }
                             });
                         } catch (Exception e) {
@@ -476,7 +481,8 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mLoadDialog.setMessage((index + 1) + "/" + list.size());
+                                                if (mLoadDialog != null)
+                                                    mLoadDialog.setMessage((index + 1) + "/" + list.size());
                                             }
                                         });
                                         uploadOrder(order);
@@ -487,7 +493,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                             }
                             Logger.d(TAG, String.format("一键上传结束"));
                         } catch (Exception e) {
-
+                            errData = new ErrData(e.getMessage());
                         }
                         return errData;
                     }
