@@ -143,6 +143,8 @@ class PosPresenter$24 implements Func1<Order, byte[]> {
                 // merchant title set, so it must follow the main ticket. It prints once regardless
                 // of repeat.
                 if (this.presenter.mPrintParameter.printDeputyTicket && returnCount > 0) {
+                    String mainCustomerTitle = printOptions.customerTitle;
+                    String mainMerchantTitle = printOptions.merchantTitle;
                     printOptions.customerTitle = "";
                     printOptions.merchantTitle = merchantLabel;
                     command = ReceiptPrinter.printReceipt(receiptInfoList, printOptions);
@@ -150,6 +152,8 @@ class PosPresenter$24 implements Func1<Order, byte[]> {
                     command.printEmptyLine();
                     command.feedLines(feedCount, this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
                     ((PosPresenter.PosView) this.presenter.getView()).printEscTicketBytes(command.getBuffer(), 1);
+                    printOptions.customerTitle = mainCustomerTitle;
+                    printOptions.merchantTitle = mainMerchantTitle;
                 }
             }
 

@@ -122,6 +122,8 @@ class PosPresenter$26 implements Func1<Order, Boolean> {
                 // The deputy copy mutates the shared options, so it must follow the main ticket.
                 // It prints once regardless of repeat.
                 if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
+                    String mainCustomerTitle = printOptions.customerTitle;
+                    String mainMerchantTitle = printOptions.merchantTitle;
                     printOptions.customerTitle = "";
                     printOptions.merchantTitle = merchantLabel;
                     printReceipt = ReceiptPrinter.printReceipt(buildReceipt, printOptions);
@@ -129,6 +131,8 @@ class PosPresenter$26 implements Func1<Order, Boolean> {
                     printReceipt.printEmptyLine();
                     printReceipt.feedLines(feedCount, this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
                     ((PosPresenter.PosView) this.presenter.getView()).printEscTicketBytes(printReceipt.getBuffer(), 1);
+                    printOptions.customerTitle = mainCustomerTitle;
+                    printOptions.merchantTitle = mainMerchantTitle;
                 }
             }
             // With separate printers, a restaurant order gets its own kitchen ticket, built after
