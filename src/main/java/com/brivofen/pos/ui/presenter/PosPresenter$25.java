@@ -24,12 +24,14 @@ class PosPresenter$25 extends ApiSubscriber<Boolean> {
     }
 
     /**
-     * Once the upload reports back, the local order is removed. The Boolean value is not checked,
-     * and errors leave the order in place.
+     * Once the upload reports back, the local order is removed only if the Boolean value is true;
+     * a false result and errors leave the order in place.
      */
     @Override
     protected void _onNext(Boolean success, int pageIndex) {
 
-        OrderDBHelper.getInstance().removeOrderAfterUploaded(order);
+        if (Boolean.TRUE.equals(success)) {
+            OrderDBHelper.getInstance().removeOrderAfterUploaded(order);
+        }
     }
 }
