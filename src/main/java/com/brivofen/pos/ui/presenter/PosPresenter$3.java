@@ -53,9 +53,9 @@ class PosPresenter$3 implements Func1<String, Object> {
                             System.err.println("The OS does not support " + "UTF-8");
                             e.printStackTrace();
                         }
-                        // An empty file ends the whole upload pass, not just this file.
+                        // An empty file is skipped, and the loop moves on to the next file.
                         if (StringUtils.isEmpty(str3)) {
-                            return null;
+                            continue;
                         }
                         // 崩溃日志接口:上传CrashLog日志
                         UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), str3)
