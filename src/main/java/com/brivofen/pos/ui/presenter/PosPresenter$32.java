@@ -63,6 +63,7 @@ class PosPresenter$32
 	            System.out.println(hex);
 		    }
 	    } catch (Exception e) {
+	        throw new RuntimeException(e);
 	    }
 
     return null;
