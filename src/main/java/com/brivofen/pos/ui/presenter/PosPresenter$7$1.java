@@ -60,6 +60,7 @@ class PosPresenter$7$1 extends ApiSubscriber {
 				// then removed below.
 				this.helper.replaceProducts(((ProductData) resData.data).products);
 				List<Product> products = ((ProductData) resData.data).products;
+				boolean found = false;
 				for (int position = 0; position < products.size(); position++) {
 					Product product = products.get(position);
 					if (product.deleted) {
@@ -69,17 +70,17 @@ class PosPresenter$7$1 extends ApiSubscriber {
 						// In exact search a product counts only if the code equals its product
 						// number or barcode1, ignoring case ("abc" matches "ABC"). Otherwise every
 						// product counts.
-						boolean matches = !(this.exactSearch && !this.code.equalsIgnoreCase(product.productNumber) && (StringUtils.isEmpty(product.barcode1) || !product.barcode1.equalsIgnoreCase(this.code)));
+						boolean matches = !found && !(this.exactSearch && !this.code.equalsIgnoreCase(product.productNumber) && (StringUtils.isEmpty(product.barcode1) || !product.barcode1.equalsIgnoreCase(this.code)));
 						if (matches) {
 							product.curSpecType = this.parent.presenter.conf.mSaleOrderGuiGeType;
 							ProductBean productBean = new ProductBean(TitleHelper.productTitle(product, this.parent.presenter.showModeForTitle), product.productNumber, product.barcode1, product.unit, product.unitPrice, 0.0d, product.pic);
 							productBean.baseProduct = product;
 							this.temp.add(productBean);
 						}
-						// Exact search stops after the first product that is not deleted, whether
-						// or not it matched.
-						if (this.exactSearch) {
-							return;
+						// Exact search keeps only the first matching product that is not deleted,
+						// while deleted products later in the batch are still removed.
+						if (this.exactSearch && matches) {
+							found = true;
 						}
 					}
 				}

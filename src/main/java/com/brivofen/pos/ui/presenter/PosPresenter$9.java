@@ -272,6 +272,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                             // then removed one by one and not listed.
                             localProductHelper.replaceProducts(((ProductData) localResData.data).products);
                             List<Product> products = ((ProductData) localResData.data).products;
+                            boolean found = false;
                             for (int i = 0; i < products.size(); i++) {
                                 Product localSKUContainer = products.get(i);
                                 if (localSKUContainer.deleted) {
@@ -281,7 +282,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                                     // productNumber or barcode1 equals the code, ignoring case.
                                     // Otherwise every non-deleted product is kept.
                                     boolean bool = (mEnablePreciseSearch) && (!finals.equalsIgnoreCase(localSKUContainer.productNumber)) && ((StringUtils.isEmpty(localSKUContainer.barcode1)) || (!localSKUContainer.barcode1.equalsIgnoreCase(finals))) ? false : true;
-                                    if (bool) {
+                                    if (bool && !found) {
                                         localSKUContainer.curSpecType = presenter.conf.mSaleOrderGuiGeType;
                                         ProductBean localProduct = new ProductBean(TitleHelper.productTitle(localSKUContainer,
                                                 presenter.showModeForTitle), localSKUContainer.productNumber, localSKUContainer.barcode1,
@@ -289,10 +290,10 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                                         localProduct.baseProduct = localSKUContainer;
                                         localList.add(localProduct);
                                     }
-                                    // In precise mode only the first non-deleted product is
-                                    // examined, whether or not it matched.
-                                    if (mEnablePreciseSearch)
-                                        break;
+                                    // In precise mode only the first matching product is kept,
+                                    // while later deleted products are still removed.
+                                    if (mEnablePreciseSearch && bool)
+                                        found = true;
                                 }
                             }
                             return;

@@ -56,6 +56,7 @@ class WholesalePresenter$7$3 extends ApiSubscriber {
                 // are then removed by pid in the loop below.
                 this.helper.replaceProducts(((ProductData)resData.data).products);
                 final List<Product> products = ((ProductData)resData.data).products;
+                boolean found = false;
                 for (int i = 0; i < products.size(); ++i) {
                     final Product product = products.get(i);
                     if (product.deleted) {
@@ -63,7 +64,7 @@ class WholesalePresenter$7$3 extends ApiSubscriber {
                         ProductHelper.deleteProductById(product.pid);
                     }
                     else {
-                        boolean matched = true;
+                        boolean matched = !found;
                         // An exact search accepts a product only if the code equals its
                         // productNumber or barcode1, ignoring case.
                         if (this.exactSearch && !this.code.equalsIgnoreCase(product.productNumber) && (StringUtils.isEmpty(product.barcode1) || !product.barcode1.equalsIgnoreCase(this.code))) {
@@ -75,10 +76,10 @@ class WholesalePresenter$7$3 extends ApiSubscriber {
                             productBean.baseProduct = product;
                             this.temp.add(productBean);
                         }
-                        // With exact search only the first non-deleted product is examined,
-                        // whether or not it matched.
-                        if (this.exactSearch) {
-                            break;
+                        // With exact search only the first matching product is kept, while
+                        // later deleted products are still removed.
+                        if (this.exactSearch && matched) {
+                            found = true;
                         }
                     }
                 }

@@ -8,8 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivofen.pos.R;
+import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.activity.main.SaleActivity;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,5 +74,19 @@ public class SaleCartJobsTest {
         Till.idle(500);
         assertEquals(before, vat.getText().toString());
         assertEquals("1.2 EUR", Till.text(sale, R.id.tv_total));
+    }
+
+    @Test
+    public void aCodeFoundOnlyOnTheServerTakesTheProductOfThatNumber() throws Exception {
+        till = Till.start();
+        // added on the server after the sync: the tea's old second barcode is now the mug's barcode
+        till.backend.insert("products", JsonParser.parseString("{\"id\": 201, \"categoryId\": 1, \"categoryRootId\": 1, \"productNumber\": \"D-201\","
+                + " \"barCode1\": \"4000000002011\", \"barCode2\": \"4000000002028\", \"title1\": \"Green tea\", \"unit\": \"pcs\", \"unitPrice\": 3.5, \"deleted\": false}").getAsJsonObject());
+        till.backend.insert("products", JsonParser.parseString("{\"id\": 202, \"categoryId\": 1, \"categoryRootId\": 1, \"productNumber\": \"D-202\","
+                + " \"barCode1\": \"4000000002028\", \"title1\": \"Tea mug\", \"unit\": \"pcs\", \"unitPrice\": 4.9, \"deleted\": false}").getAsJsonObject());
+        SaleActivity sale = till.saleScreen();
+        Till.scan(sale, "4000000002028");
+        assertEquals(1, DBHelper.getInstance().getPreSaleList().size());
+        assertEquals("Tea mug", DBHelper.getInstance().getPreSaleList().get(0).title);
     }
 }
