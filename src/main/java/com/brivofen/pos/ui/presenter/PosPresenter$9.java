@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 搜索条码
@@ -142,13 +143,15 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                 }
             } else if (this.presenter.openSearchOnline) {
                 // This callback appends to localList, the same list that becomes res.products.
-                // Entries it adds after call has returned still end up in that list. The isEmpty
-                // checks below only see entries already added.
+                // call waits for it to finish, so the isEmpty checks below see its entries.
+                final CountDownLatch skuLatch = new CountDownLatch(1);
                 ProductApi.getInstance().colorSizeSkuBarcodes(s, 0, i).subscribe(new Subscriber() {
                     public void onCompleted() {
+                        skuLatch.countDown();
                     }
 
                     public void onError(Throwable paramThrowable) {
+                        skuLatch.countDown();
                     }
 
                     public void onNext(Object paramObject) {
@@ -185,6 +188,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                         localProductHelper.updateProducts(arr);
                     }
                 });
+                awaitLatch(skuLatch);
             }
         }
 
@@ -206,11 +210,14 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                     localList.add(this.presenter.transfer(localSKUContainer, localTitleHelper, this.presenter.showModeForTitle, 2));
                 }
             } else if (this.presenter.openSearchOnline) {
+                final CountDownLatch specLatch = new CountDownLatch(1);
                 ProductApi.getInstance().packageSkuBarcodes(s, 0, i).subscribe(new Subscriber() {
                     public void onCompleted() {
+                        specLatch.countDown();
                     }
 
                     public void onError(Throwable paramThrowable) {
+                        specLatch.countDown();
                     }
 
                     public void onNext(Object paramObject) {
@@ -250,16 +257,19 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                         localProductHelper.replaceSpecSkuBarcodes(barcodes);
                     }
                 });
+                awaitLatch(specLatch);
             }
         }
         // Last tier: full online product search. It runs only when online search is on, nothing
         // has been found yet and the network is available.
         if (this.presenter.openSearchOnline && ListUtils.isEmpty(localList) && NetUtil.isNetworkAvailable(this.presenter.getContext())) {
+            final CountDownLatch searchLatch = new CountDownLatch(1);
             new ProductApi(3000, 3000).getProducts(0L, s, i, 0, false, "id", "asc", mEnablePreciseSearch).subscribe(new ApiSubscriber(this.presenter.getContext()) {
                 protected void _onError(String paramAnonymousString) {
                     // The error message is passed back through the result flags.
                     res.stateErr = true;
                     res.stateMsg = paramAnonymousString;
+                    searchLatch.countDown();
                 }
 
                 protected void _onNext(Object paramAnonymousObject, int paramAnonymousInt) {
@@ -301,14 +311,25 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                     } catch (Exception localException) {
                         // Any failure while handling the response sets stateErr without a message.
                         res.stateErr = true;
+                    } finally {
+                        searchLatch.countDown();
                     }
                 }
             });
+            awaitLatch(searchLatch);
         }
         res.products = localList;
         // Only the mBarcodeWeightPrefix branch sets this. Codes matched through
         // mWeightBarcodePrefix report 0 here and carry their weight in curWeight instead.
         res.weightKG = this.presenter.weightKG;
         return res;
+    }
+
+    private static void awaitLatch(CountDownLatch latch) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 }
