@@ -127,6 +127,7 @@ class PosPresenter$24 implements Func1<Order, byte[]> {
                     deputyOptions.customerTitle = "";
                     deputyOptions.merchantTitle = merchantLabel;
                     deputyOptions.repeat = 1;
+                    deputyOptions.printLineSize = this.presenter.mPrintParameter.printLineSize;
                     ((PosPresenter.PosView) this.presenter.getView()).printReceipt(order, receiptInfoList, deputyOptions);
                 }
             } else {

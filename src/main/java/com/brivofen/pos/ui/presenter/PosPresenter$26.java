@@ -107,6 +107,7 @@ class PosPresenter$26 implements Func1<Order, Boolean> {
                     deputyOptions.customerTitle = "";
                     deputyOptions.merchantTitle = merchantLabel;
                     deputyOptions.repeat = 1;
+                    deputyOptions.printLineSize = this.presenter.mPrintParameter.printLineSize;
                     ((PosPresenter.PosView) this.presenter.getView()).printReceipt(order, buildReceipt, deputyOptions);
                 }
             } else {

@@ -89,6 +89,7 @@ class WholesalePresenter$26 implements Func1<Order, Boolean> {
                     printOptions2.customerTitle = "";
                     printOptions2.merchantTitle = str2;
                     printOptions2.copies = 1;
+                    printOptions2.printLineSize = this.presenter.mPrintParameter.printLineSize;
                     ((WholesalePresenter.PosView) this.presenter.getView()).printReceipt(order, buildReceipt, printOptions2);
                     return null;
                 }

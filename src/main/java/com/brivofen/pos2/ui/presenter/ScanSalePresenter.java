@@ -874,6 +874,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                             printParameters2.merchantTitle = deputyReceiptTitle;
                             printParameters2.customerTitle = "";
                             printParameters2.repeat = 1;
+                            printParameters2.printLineSize = mPrintParameter.printLineSize;
                             getView().printReceipt(order, receiptInfoList, printParameters2);
                         }
                     } else {
