@@ -37,7 +37,7 @@ class PosPresenter$3 implements Func1<String, Object> {
                 file.mkdirs();
             }
             File[] listFiles = file.isDirectory() ? file.listFiles() : null;
-            for (int i = 0; i < listFiles.length; i++) {
+            for (int i = 0; listFiles != null && i < listFiles.length; i++) {
                 File file2 = listFiles[i];
                 if (file2 != null && file2.exists()) {
                     try {

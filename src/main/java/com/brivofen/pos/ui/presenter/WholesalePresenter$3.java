@@ -35,7 +35,7 @@ class WholesalePresenter$3 implements Func1<String, Object> {
                 file2.mkdirs();
             }
             File[] listFiles = file2.isDirectory() ? file2.listFiles() : null;
-            for (int i = 0; i < listFiles.length; i++) {
+            for (int i = 0; listFiles != null && i < listFiles.length; i++) {
                 File file3 = listFiles[i];
                 if (file3 != null && file3.exists()) {
                     try {
@@ -54,7 +54,7 @@ class WholesalePresenter$3 implements Func1<String, Object> {
                         }
 
                         if (StringUtils.isEmpty(str2)) {
-                            return null;
+                            continue;
                         }
 
                         // Each upload carries the POS id, the MAC address, the stored login_server
