@@ -35,8 +35,10 @@ class WholesalePresenter$30 implements Func1<String, Boolean> {
         double sourceRate = 1.0;
         double targetRate = 1.0;
         //从settings里面取币种汇率
-        double secondRate = Double.parseDouble(SettingHelper.getSettingValue("SecondCurrencyID_RATE", ""));
-        double thirdRate = Double.parseDouble(SettingHelper.getSettingValue("ThirdCurrencyID_RATE", ""));
+        double secondRate = (this.fromCurrencyCode.equalsIgnoreCase("SecondCurrencyID") || this.toCurrencyCode.equalsIgnoreCase("SecondCurrencyID"))
+                ? Double.parseDouble(SettingHelper.getSettingValue("SecondCurrencyID_RATE", "")) : 1.0;
+        double thirdRate = (this.fromCurrencyCode.equalsIgnoreCase("ThirdCurrencyID") || this.toCurrencyCode.equalsIgnoreCase("ThirdCurrencyID"))
+                ? Double.parseDouble(SettingHelper.getSettingValue("ThirdCurrencyID_RATE", "")) : 1.0;
        
         //设置原币种和目标币种汇率
         if (this.fromCurrencyCode.equalsIgnoreCase("BaseCurrencyID")) {
