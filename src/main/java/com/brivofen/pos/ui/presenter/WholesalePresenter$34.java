@@ -54,8 +54,8 @@ class WholesalePresenter$34 implements Func1<String, Object> {
             e.printStackTrace();
         }
         try {
-            // Empty bytes are never sent. Send errors are swallowed without logging, and the call
-            // still returns null.
+            // Empty bytes are never sent. Send errors are passed on to the subscriber as an
+            // error.
             if (bArr.length > 0) {
                 SerialFiscalPrinter.getInstance().send(ByteConverter.toVector(bArr));
                 String ByteArrToHex = ByteUtil.ByteArrToHex(bArr);
@@ -63,6 +63,7 @@ class WholesalePresenter$34 implements Func1<String, Object> {
                 System.out.println(ByteArrToHex);
             }
         } catch (Exception e2) {
+            throw new RuntimeException(e2);
         }
         return null;
     }
