@@ -26,11 +26,11 @@ final class StockQueryCallback extends Subscriber {
     }
 
     /**
-     * An error leaves the result as it was, which starts as enough.
+     * An error counts as not enough, as the stock could not be checked.
      */
     @Override
     public final void onError(Throwable e) {
-
+        result.stockEnough = false;
     }
 
     @Override

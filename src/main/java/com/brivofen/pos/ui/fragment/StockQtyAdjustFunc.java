@@ -41,8 +41,8 @@ final class StockQtyAdjustFunc implements Func1 {
     @Override
     public Object call(Object productId) {
         VerifyOverSaleResult result = new VerifyOverSaleResult();
-        // Stays true unless the stock reply says otherwise, so an error from getProduct leaves the
-        // item counted as in stock.
+        // Stays true unless the stock reply says otherwise; an error from getProduct counts as a
+        // shortage.
         result.stockEnough = true;
         ProductApi.getInstance().getProduct(((Long) productId).longValue()).subscribe(new StockSumSubscriber(this, result));
 

@@ -27,6 +27,7 @@ final class StockSumSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable error) {
+        result.stockEnough = false;
     }
 
     @Override

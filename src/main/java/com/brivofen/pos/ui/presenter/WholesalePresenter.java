@@ -386,7 +386,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     }
 
     public void uploadLog() {
-        requestData(LoginApi.getInstance().logout(), 3, getContext().getString(R.string.log_off));
+        uploadPOSLog(new String[]{DateUtil.getCurDateStr("yyyyMMdd")});
     }
 
     public void logout() {
@@ -615,7 +615,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
 
                                             @Override
                                             public void onError(Throwable throwable) {
-
+                                                result.stockEnough = false;
                                             }
 
                                             @Override
