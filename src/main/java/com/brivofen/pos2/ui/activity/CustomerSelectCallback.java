@@ -45,7 +45,7 @@ final class CustomerSelectCallback implements CustomerSelectedCallback {
             if (groupPriceBean.groupPrice.equalsIgnoreCase("boxPrice")) {
                 PackageUnit packageUnit = PackageUnit.Box;
                 newPriceGroup = packageUnit.getLabel();
-                PackageUnit packageUnit2 = PackageUnit.Bag;
+                PackageUnit packageUnit2 = PackageUnit.Box;
                 indexOrdinal = packageUnit2.getCode();
             } else if (groupPriceBean.groupPrice.equalsIgnoreCase("bigBagPrice")) {
                 newPriceGroup = PackageUnit.BigBag.getLabel();
