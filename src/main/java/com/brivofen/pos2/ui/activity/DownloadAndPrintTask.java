@@ -3,7 +3,11 @@ package com.brivofen.pos2.ui.activity;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
+
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -34,6 +38,9 @@ final class DownloadAndPrintTask extends AsyncTask<String, Integer, File> {
      */
     private File downloadFile(String... params) {
         File file = new File(params[0]);
+        HttpURLConnection connection = null;
+        BufferedInputStream inputStream = null;
+        FileOutputStream outputStream = null;
 
         try {
             // An existing file is kept and later truncated by the FileOutputStream.
@@ -48,18 +55,18 @@ final class DownloadAndPrintTask extends AsyncTask<String, Integer, File> {
             }
 
             byte[] buffer = new byte[2048];
-            HttpURLConnection connection = (HttpURLConnection) (new URL(params[1])).openConnection();
+            connection = (HttpURLConnection) (new URL(params[1])).openConnection();
             // Only the connect phase is limited, to 10 000 ms.
             connection.setConnectTimeout(10000);
             connection.connect();
-            BufferedInputStream inputStream = new BufferedInputStream(connection.getInputStream());
-            FileOutputStream outputStream = new FileOutputStream(file.getAbsoluteFile());
+            inputStream = new BufferedInputStream(connection.getInputStream());
+            outputStream = new FileOutputStream(file.getAbsoluteFile());
             long contentLength = connection.getContentLength();
             // getContentLength gives -1 when the length is unknown. In that case, and for 0, the
-            // file is deleted but still returned, not null.
+            // file is deleted and null is returned.
             if (contentLength <= 0L) {
                 file.delete();
-                return file;
+                return null;
             }
 
             long totalBytesRead = 0L;
@@ -84,10 +91,26 @@ final class DownloadAndPrintTask extends AsyncTask<String, Integer, File> {
             // return null.
             file.delete();
         } catch (IOException e) {
-            Log.e("ME", e.getMessage());
+            Log.e("ME", String.valueOf(e.getMessage()));
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
     @Override
@@ -98,11 +121,13 @@ final class DownloadAndPrintTask extends AsyncTask<String, Integer, File> {
     @Override
     protected final void onPostExecute(File file) {
         super.onPostExecute(file);
-        // Null means the download failed. Only then is the dialog closed here instead of printing.
+        // Null means the download failed. Only then is the dialog closed here instead of printing,
+        // and the failure is shown.
         if (file != null) {
             activity.printPdfFile(file);
         } else {
             activity.runOnUiThread(new DismissDownloadDialog(this));
+            ToastUtil.getInstance().showToast(activity, R.string.downloadFailed);
         }
     }
 

@@ -70,7 +70,7 @@ final class PdfDownloadTask extends AsyncTask {
     } catch (FileNotFoundException fe) {
       pdfFile.delete();
     } catch (IOException e) {
-      Log.e("ME", e.getMessage());
+      Log.e("ME", String.valueOf(e.getMessage()));
     }
 
     return null;
