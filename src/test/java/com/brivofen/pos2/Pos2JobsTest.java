@@ -842,6 +842,16 @@ public class Pos2JobsTest {
         assertEquals("2100000000081\r\n2100000000081\r\n2100000000043\r\n", sent);
     }
 
+    @Test
+    public void invoiceSettingsWithOnlyTheTaxHostSetTheFiscalAddress() throws Exception {
+        // the shop names its Slovak tax server's host, no port, user or password
+        openTill(SaleType.NEW_RETAIL, "Invoice/CsxTaxHost/10.0.0.5");
+        com.brivofen.core.util.SharePreferenceUtils sale = com.brivofen.pos.support.PreferenceManager.getInstance().getSaleGlobalPrefs();
+        String key = com.priratix.fiscal.FiscalType.FISCAL_SK.getName();
+        waitFor(() -> !sale.getString(key, "").isEmpty(), 10000);
+        assertEquals("10.0.0.5:8888", sale.getString(key, ""));
+    }
+
     /** Robolectric's USB line, keeping what the app sends out on it. */
     @org.robolectric.annotation.Implements(android.hardware.usb.UsbDeviceConnection.class)
     public static class KeptUsbOutput extends org.robolectric.shadows.ShadowUsbDeviceConnection {

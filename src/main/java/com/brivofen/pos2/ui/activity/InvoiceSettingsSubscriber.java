@@ -77,7 +77,7 @@ final class InvoiceSettingsSubscriber extends ApiSubscriber {
       }
       loader.activity.prefs4.commit();
       if (settings.CsxTaxHost != null) {
-        String defPort = StringUtils.isEmpty(settings.CsxTaxPort.value) ? "8888" : settings.CsxTaxPort.value;
+        String defPort = (settings.CsxTaxPort == null || StringUtils.isEmpty(settings.CsxTaxPort.value)) ? "8888" : settings.CsxTaxPort.value;
         SharePreferenceUtils prefs5 = PreferenceManager.getInstance().getSaleGlobalPrefs();
         String defaultIp = "192.168.1.101:8888";
         String defaultEcrCode = "admin@pos.example:PASSWORD";
@@ -85,7 +85,8 @@ final class InvoiceSettingsSubscriber extends ApiSubscriber {
         if (!StringUtils.isEmpty(settings.CsxTaxHost.value)) {
           defaultIp = settings.CsxTaxHost.value + ":" + defPort;
         }
-        if (!StringUtils.isEmpty(settings.CsxTaxUser.value) && !StringUtils.isEmpty(settings.CsxTaxPassword.value)) {
+        if (settings.CsxTaxUser != null && settings.CsxTaxPassword != null
+            && !StringUtils.isEmpty(settings.CsxTaxUser.value) && !StringUtils.isEmpty(settings.CsxTaxPassword.value)) {
           defaultEcrCode = settings.CsxTaxUser.value + ":" + settings.CsxTaxPassword.value;
         }
         if (settings.CsxTaxRegisterCode != null && !StringUtils.isEmpty(settings.CsxTaxRegisterCode.value)) {
