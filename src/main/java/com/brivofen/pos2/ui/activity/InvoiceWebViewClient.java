@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 final class InvoiceWebViewClient extends WebViewClient{
     final SIIWebActivity activity;
+    private boolean mReloading;
 
     InvoiceWebViewClient(SIIWebActivity activity){
         this.activity=activity;
@@ -18,8 +19,11 @@ final class InvoiceWebViewClient extends WebViewClient{
             activity.mProgressBar.setVisibility(View.GONE);
         }
 
-        if (activity.mWebView != null) {
+        if (mReloading) {
+            mReloading = false;
+        } else if (activity.mWebView != null) {
             //页面加载完成后再刷新一次
+            mReloading = true;
             activity.mWebView.reload();
         }
     }
