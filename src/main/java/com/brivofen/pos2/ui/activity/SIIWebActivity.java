@@ -188,8 +188,10 @@ public class SIIWebActivity extends BaseActivity {
             folder.mkdirs();
         }
         // The file name is the text between the last '/' and the last '?', e.g. ".../x/b.pdf?k=1"
-        // gives "b.pdf". The URL must contain a '?' after its last '/', or substring throws.
-        String fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf("?"));
+        // gives "b.pdf". Without a '?' after its last '/', the rest of the URL is used.
+        int nameStart = url.lastIndexOf("/") + 1;
+        int nameEnd = url.lastIndexOf("?");
+        String fileName = url.substring(nameStart, nameEnd < nameStart ? url.length() : nameEnd);
         String filePath = folder.getAbsolutePath() + "/" + fileName;
         File pdfFile = new File(filePath);
         // A file already on disk is printed directly; otherwise DownloadAndPrintTask gets the
@@ -260,5 +262,13 @@ public class SIIWebActivity extends BaseActivity {
         super.onResume();
         // Reconnects on every resume so a printer attached while away is picked up.
         reconnectPrinter();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (printer != null) {
+            printer.close();
+        }
+        super.onDestroy();
     }
 }
