@@ -152,7 +152,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
 
     /**
      * Request code for the overlay-permission screen; onActivityResult sets up the customer
-     * display only when this code comes back with RESULT_OK and the permission is granted.
+     * display only when this code comes back and the permission is granted.
      */
     private int overlayRequestCode = 1001;
 
@@ -1139,7 +1139,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             customerDisplay.setPixelFontMode(testScreen);
             // An overlay window type needs the overlay permission requested in initView. Without
             // it show() may fail.
-            customerDisplay.getWindow().setType(Build.VERSION.SDK_INT >= 29
+            customerDisplay.getWindow().setType(Build.VERSION.SDK_INT >= 26
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             customerDisplay.show();
@@ -1694,8 +1694,8 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled, so cancelled screens do nothing.
-        if (resultCode == RESULT_OK) {
+        // Apart from the overlay screen, only RESULT_OK is handled, so other cancelled screens do nothing.
+        if (resultCode == RESULT_OK || requestCode == overlayRequestCode) {
             if (requestCode == overlayRequestCode) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
@@ -1737,6 +1737,11 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         // Both receivers are unregistered only if they were created.
         if (usbReceiver != null) {
             unregisterReceiver(usbReceiver);
+        }
+        if (evbelorPort != null) {
+            evbelorPort.stopRead();
+            evbelorPort.closePort();
+            evbelorPort = null;
         }
 
         if (usbSerial != null) {
@@ -1825,6 +1830,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         if (drawerOpenType.equalsIgnoreCase(DeviceCategory.Box.getLabel())) {
             // 通过 USB 驱动钱箱的方式
             try {
+                if (usbSerial != null) {
+                    usbSerial.close();
+                }
                 usbSerial = new UsbSerialDevice(
                         (UsbManager) mActivity.getSystemService(USB_SERVICE),
                         mActivity,
@@ -1927,7 +1935,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                     if (barcodeWeight && result.weightKG != 0) {
                         SoundHelper.playSoundForIndex(guiGeType);
                         // 添加秤重商品到销售
-                        PreSaleItem sale = product.toPreSale(1, 1);
+                        PreSaleItem sale = product.toPreSale(1, saleCurrencyType);
                         sale.setSpecQty(guiGeType, result.weightKG);
                         sale.calcQty();
                         sale.total = MoneyFormat.formatDigit(sale.number * sale.price);
