@@ -133,6 +133,28 @@ public class Pos2JobsTest {
     }
 
     @Test
+    public void saleTicketedWithoutPaymentKeepsItsTicketNumber() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        // the shop prints tickets without payment: the pay button makes the order at once
+        KFTApplication.getInstance().appPrefs().put("PosPrintTicketWithoutPay", true).commit();
+        nextPress();
+        sale.findViewById(R.id.rl_settlement).findViewById(R.id.btn_settlement).performClick();
+        idle();
+        android.app.Dialog tip = ShadowDialog.getLatestDialog();
+        if (tip != null && tip.isShowing() && tip.findViewById(R.id.dialog_button2) != null) {
+            tip.findViewById(R.id.dialog_button2).performClick();
+        }
+        com.brivofen.pos.dao.generate.OrderDao orders = com.brivofen.pos.dao.DaoManager.getInstance().getSession().getOrderDao();
+        waitFor(() -> !orders.loadAll().isEmpty(), 10000);
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), 1, orders.loadAll().size());
+        String ticketNo = orders.loadAll().get(0).ticketNo;
+        assertTrue("ticket number: " + ticketNo, ticketNo != null && !ticketNo.isEmpty());
+    }
+
+    @Test
     public void a4PrintOfTheUploadedSaleOpensItsPageOnTheLoginServer() throws Exception {
         // the A4 button shown, the sale uploaded as it is paid
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL, "Pos/PosShowPrintA4Btn/true", "Pos/PosUploadOrderUnderWIFI/true");

@@ -86,7 +86,7 @@ final class ScanSaleCallback implements SaleBoxView {
                 // Read on every payment, so a changed preference applies without restarting.
                 activity.printWithoutPayFlag = activity.prefs4.getBoolean("PosPrintTicketWithoutPay", false);
                 if (activity.printWithoutPayFlag) {
-                    ((ScanSalePresenter) activity.mPresenter).genOrderWithoutPay(activity.mActivity, activity.conf, payInfo, activity.orderNo, activity.customer, selectedPromos);
+                    ((ScanSalePresenter) activity.mPresenter).genOrderWithoutPay(activity.mActivity, activity.conf, payInfo, orderNo, activity.customer, selectedPromos);
                 } else {
                     SharePreferenceUtils prefs = KFTApplication.getInstance().appPrefs();
                     boolean reductionAccount = prefs.getBoolean("EnableSaleReductionThreshold", false);
