@@ -249,7 +249,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                 openUsbSerial();
                 if (connectionState == SerialConnectionState.CONNECTED) {
                     try {
-                        // The write runs off the UI thread, and its exceptions are only printed.
+                        // The write runs off the UI thread, and its exceptions are printed and shown.
                         // The surrounding catch sees only a failure to start the thread.
                         new Thread(()-> {
                                     try {
@@ -263,6 +263,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                                         });
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        runOnUiThread(() -> ToastUtil.getInstance().showToast(mActivity, "发送错误。" + e.getMessage()));
                                     }
 
                                 } ).start();
@@ -499,7 +500,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                         deviceItems.add(new DeviceItem(device, port, driver));
                         names.add(device.getDeviceName());
                         if (device.getDeviceName().equalsIgnoreCase(portPath)) {
-                            selectedPort = port;
+                            selectedPort = names.size() - 1;
                         }
                     }
                 }
@@ -529,7 +530,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                 spPort.setSelection(selectedPath);
             }
         }
-        spBaudRate.setSelection(3);
+        spBaudRate.setSelection(baudIndex);
         Window window = dialog.getWindow();
         // Integer math divides first: a 1280-pixel-wide screen gives 1280 / 5 * 3 = 768.
         int width = DensityUtil.getScreenWidth(mActivity) / 5 * 3;
@@ -933,12 +934,15 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
 
     /**
      * Opens the USB serial port described by the deviceId, portIndex, baudRate, dataBits, stopBits
-     * and parity fields and hands it to the bound service. Every early return leaves
-     * connectionState as it was, so callers see the state left by an earlier attempt.
+     * and parity fields and hands it to the bound service. Any earlier connection is closed first,
+     * so every early return leaves connectionState at DISCONNECTED.
      */
     private void openUsbSerial() {
             UsbManager manager = (UsbManager) getSystemService(Context.USB_SERVICE);
             UsbDevice device = null;
+            if (serialService != null)
+                serialService.disconnect();
+            connectionState = SerialConnectionState.DISCONNECTED;
 
             // Devices are matched against the id saved by saveSerialConfig.
             for(UsbDevice v : manager.getDeviceList().values())
@@ -989,6 +993,11 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                 connectionState = SerialConnectionState.DISCONNECTED;
                 if(serialService!=null)
                     serialService.disconnect();
+                try {
+                    usbSerialPort.close();
+                } catch (Exception ignored) {
+                }
+                usbConnection.close();
             }
         }
 
@@ -1152,6 +1161,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> ToastUtil.getInstance().showToast(mActivity, "发送错误。" + e.getMessage()));
                             }
 
                         } ).start();
