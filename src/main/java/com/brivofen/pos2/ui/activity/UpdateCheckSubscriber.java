@@ -35,10 +35,10 @@ final class UpdateCheckSubscriber extends ApiSubscriber {
         // Literal backslash-n sequences in the update log become real line breaks.
         updateContent = StringUtils.isEmpty(updateContent) ? "兔子收银"
                 : updateContent.replace("\\n", "\n");
-        // The ignore list is matched as the substring "<currentVersionCode>;", e.g. "12;15;"
-        // suppresses versions 12 and 15.
+        // The ignore list is matched as a whole ';'-separated entry "<currentVersionCode>;",
+        // e.g. "12;15;" suppresses versions 12 and 15.
         if (!StringUtils.isEmpty(updateEntity.ignoreVersionCodes) &&
-                updateEntity.ignoreVersionCodes.contains(currentVersionCode +
+                (";" + updateEntity.ignoreVersionCodes).contains(";" + currentVersionCode +
                         ";")) {
             // 当前版本在忽略列表中，不提示
             return;
@@ -50,9 +50,10 @@ final class UpdateCheckSubscriber extends ApiSubscriber {
         if (currentVersionCode < updateEntity.versionCode) {
             int ignoredVersionCode = activity.globalPrefs.getInt
                     ("IgnoreVersionCode", 0);
-            // A version the user chose to ignore is never offered again. The update is forced when
-            // the current version is below minVersionCode.
-            if (updateEntity.versionCode != ignoredVersionCode) {
+            // A version the user chose to ignore is not offered again unless the update is forced.
+            // The update is forced when the current version is below minVersionCode.
+            if (updateEntity.versionCode != ignoredVersionCode
+                    || currentVersionCode < updateEntity.minVersionCode) {
                 activity.getString(R.string.version_update);
                 activity.showUpgradeDialog(updateEntity.versionCode,
                         updateEntity.apkUrl, "pos.k2046.apk",
