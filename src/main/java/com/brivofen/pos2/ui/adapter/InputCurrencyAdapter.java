@@ -37,6 +37,7 @@ public class InputCurrencyAdapter extends RecyclerView.Adapter<InputCurrencyAdap
         TextView tv;
         LinearLayout add;
         ImageView close;
+        TextChangeWatcher watcher;
 
         public ViewHolder(InputCurrencyAdapter adapter, View inflate) {
             super(inflate);
@@ -72,6 +73,9 @@ public class InputCurrencyAdapter extends RecyclerView.Adapter<InputCurrencyAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final CurrencyItem item = mList.get(position);
+        if (holder.watcher != null) {
+            holder.et.removeTextChangedListener(holder.watcher);
+        }
         holder.tv.setText(item.name);
         if (!StringUtils.isEmpty(item.name)) {
             holder.et.setEnabled(true);
@@ -109,6 +113,10 @@ public class InputCurrencyAdapter extends RecyclerView.Adapter<InputCurrencyAdap
                 item.value = s.toString();
             }
         };
+        holder.watcher = watcher;
+        if (holder.et.hasFocus()) {
+            holder.et.addTextChangedListener(watcher);
+        }
 
         // The watcher is attached only while the field has focus, so rebinding does not write into the item
         holder.et.setOnFocusChangeListener((view, has) -> {
