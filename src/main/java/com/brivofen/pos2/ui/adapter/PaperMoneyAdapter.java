@@ -83,7 +83,7 @@ public class PaperMoneyAdapter extends RecyclerView.Adapter<PaperMoneyAdapter.Vi
                 item.page--;
                 notifyDataSetChanged();
                 if (mListener != null) {
-                    mListener.onSelect(selectPos, item, false);
+                    mListener.onSelect(position, item, false);
                 }
             }
         });
