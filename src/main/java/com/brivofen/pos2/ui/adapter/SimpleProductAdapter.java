@@ -152,6 +152,12 @@ public class SimpleProductAdapter extends BaseAdapter implements Filterable {
                     .placeholder(R.mipmap.ic_picture)
                     .error(R.mipmap.ic_picture)
                     .into(holder.image);
+            } else {
+                Glide.with(mContext)
+                    .load((String) null)
+                    .placeholder(R.mipmap.ic_picture)
+                    .error(R.mipmap.ic_picture)
+                    .into(holder.image);
             }
         }
 
@@ -210,6 +216,7 @@ public class SimpleProductAdapter extends BaseAdapter implements Filterable {
      */
     public void setNewData(List<Product> data) {
         this.mData = data;
+        this.mUnfilteredData = null;
         notifyDataSetChanged();
     }
 
