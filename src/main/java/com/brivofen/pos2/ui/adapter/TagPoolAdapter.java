@@ -58,14 +58,14 @@ public class TagPoolAdapter extends RecyclerView.Adapter<TagPoolAdapter.ViewHold
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (mListener != null) {
-                    mListener.onSelect(selectPos, item);
+                    mListener.onSelect(position, item);
                 }
             }
         });
         holder.print.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 if (mListener != null) {
-                    mListener.onPrint(selectPos, item);
+                    mListener.onPrint(position, item);
                 }
             }
         });
