@@ -25,7 +25,12 @@ final class DiscountInputListener implements OnDataChangedListener {
                 || discountValStr.equalsIgnoreCase("0.")) {
             discountValStr = "0";
         }
-        double discountVal = Double.parseDouble(discountValStr);
+        double discountVal = 0;
+        try {
+            discountVal = Double.parseDouble(discountValStr);
+        } catch (NumberFormatException e) {
+
+        }
         double bp = dialog.saleItem.basePrice;
         // A discount of 100 or more leaves the base price; base 50 with 20 gives 40.
         double discountTotal = bp;

@@ -37,7 +37,12 @@ final class PriceLimitWatcher implements TextWatcher {
         // watcher, so the cursor is moved back to the end.
         if (start > 1) {
             if (minLimit != -1.0 && maxLimit != -1.0) {
-                double price = Double.parseDouble(s.toString());
+                double price = 0;
+                try {
+                    price = Double.parseDouble(s.toString());
+                } catch (NumberFormatException e) {
+
+                }
                 if (price > maxLimit) {
                     editText.setText(MoneyFormat.formatDouble(maxLimit));
                 } else if (price < minLimit) {
@@ -55,7 +60,12 @@ final class PriceLimitWatcher implements TextWatcher {
             // Empty text counts as 0.
             str = "0";
         }
-        double price = Double.parseDouble(str);
+        double price = 0;
+        try {
+            price = Double.parseDouble(str);
+        } catch (NumberFormatException e) {
+
+        }
 
         if (minLimit != -1.0 && maxLimit != -1.0) {
             // Only the upper limit is enforced after the edit, e.g. with max 50, typing 75 becomes

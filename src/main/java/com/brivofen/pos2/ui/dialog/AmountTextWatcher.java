@@ -64,7 +64,12 @@ final class AmountTextWatcher implements TextWatcher {
         // Only edits starting past the second character are clamped here. The cursor is always
         // moved to the end.
         if (i > 1 && minValue != -1.0 && maxValue != -1.0) {
-            double v = Double.parseDouble(charsequence.toString());
+            double v = 0.0;
+            try {
+                v = Double.parseDouble(charsequence.toString());
+            } catch (NumberFormatException e) {
+
+            }
             String s;
             if (v > maxValue) {
                 s = MoneyFormat.formatDouble(maxValue);

@@ -20,7 +20,12 @@ final class PercentDiscountAction implements DiscountCallback {
         if (percentStr.equalsIgnoreCase(".") || percentStr.equalsIgnoreCase(".0") || percentStr.equalsIgnoreCase("0.")) {
             percentStr = "0";
         }
-        double percent = Double.parseDouble(percentStr);
+        double percent = 0.0;
+        try {
+            percent = Double.parseDouble(percentStr);
+        } catch (NumberFormatException e) {
+
+        }
         double basePrice = dialog.saleItem.basePrice;
         double discountPrice = basePrice;
         // Zero, negative and over-100 percentages leave the base price unchanged. Example: 20 on a

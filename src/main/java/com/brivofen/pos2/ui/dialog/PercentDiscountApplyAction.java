@@ -20,7 +20,12 @@ final class PercentDiscountApplyAction implements DiscountCallback {
         if (percentStr.equalsIgnoreCase(".") || percentStr.equalsIgnoreCase(".0") || percentStr.equalsIgnoreCase("0.")) {
             percentStr = "0";
         }
-        double percent = Double.parseDouble(percentStr);
+        double percent = 0.0;
+        try {
+            percent = Double.parseDouble(percentStr);
+        } catch (NumberFormatException e) {
+
+        }
         double basePrice = dialog.saleItem.basePrice;
         double discountPrice = basePrice;
         // Only a percentage in (0, 100] changes the price. Example: 100 gives 0, and 10 on a base

@@ -155,6 +155,9 @@ public class SaleDialogsJobsTest {
         idle(300);
         assertEquals("2", quantity.getText().toString());
         quantity.setText("3");
+        discount.setText("."); // the first key of .5: no discount yet
+        idle(300);
+        assertEquals("1.2", price.getText().toString());
         discount.setText("50");
         idle(300);
         assertEquals("0.6", price.getText().toString()); // 50 % off the base price
