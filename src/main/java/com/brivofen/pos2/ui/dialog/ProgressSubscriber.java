@@ -15,10 +15,12 @@ final class ProgressSubscriber extends ApiSubscriber {
 
     @Override
     protected final void _onError(String s) {
+        owner.loadingBar.setVisibility(View.GONE);
+        owner.refreshItemView();
     }
 
     /**
-     * Hides the loading bar only on success, then redraws the item view. Errors are ignored here.
+     * Hides the loading bar on success, then redraws the item view.
      */
     @Override
     protected final void _onNext(Object obj, int i) {
