@@ -306,6 +306,24 @@ public class Pos2JobsTest {
     }
 
     @Test
+    public void lineEditOffersTheSizesOfAProductWithoutColours() throws Exception {
+        // shorts are sold in sizes only
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL, "Sales/EnableColor/true", "Sales/EnableSize/true");
+        app.backend.insert("products", com.google.gson.JsonParser.parseString("{\"categoryId\": 2, \"categoryRootId\": 2,"
+                + " \"productNumber\": \"S-001\", \"barCode1\": \"4000000000079\", \"title1\": \"Shorts\", \"unit\": \"pcs\","
+                + " \"unitPrice\": 14.5, \"vatRate\": 19, \"deleted\": false, \"sizeGroups\": [{\"size\": \"M\"}, {\"size\": \"L\"}]}")
+                .getAsJsonObject());
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, "4000000000079");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.brivofen.pos2.ui.dialog.SaleDialog2);
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        android.support.v7.widget.RecyclerView sizes = edit.findViewById(R.id.rv_size);
+        waitFor(() -> sizes.getChildCount() == 2);
+        assertEquals(android.view.View.VISIBLE, sizes.getVisibility());
+        assertEquals("[M, L]", texts(sizes).toString());
+    }
+
+    @Test
     public void restockScansSubmitsToTheBackendAndPrints() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
         // the nav bar's user menu opens the restock screen

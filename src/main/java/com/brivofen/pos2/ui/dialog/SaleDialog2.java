@@ -409,7 +409,7 @@ public final class SaleDialog2 extends Dialog {
             }
         } else {
             if (product.image != null && !StringUtils.isEmpty(product.image.staticUrl)) {
-                imageUrl = product.image.thumbnailStaticUrl;
+                imageUrl = StringUtils.isEmpty(product.image.thumbnailStaticUrl) ? product.image.staticUrl : product.image.thumbnailStaticUrl;
             } else if (!StringUtils.isEmpty(product.pic)) {
                 imageUrl = product.pic;
             } else {
@@ -749,7 +749,7 @@ public final class SaleDialog2 extends Dialog {
             if (!showColors && !showSizes) {
                 return;
             }
-            if (StringUtils.isEmpty(product.productColorsJson) && StringUtils.isEmpty(product.productColorsJson) && ListUtils.isEmpty(product.productColors)) {
+            if (StringUtils.isEmpty(product.productColorsJson) && StringUtils.isEmpty(product.productSizesJson) && ListUtils.isEmpty(product.productColors) && ListUtils.isEmpty(product.productSizes)) {
                 attrsScroll.setVisibility(View.GONE);
                 colorList.setVisibility(View.GONE);
                 sizeList.setVisibility(View.GONE);
