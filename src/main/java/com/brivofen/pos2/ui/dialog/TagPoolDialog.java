@@ -64,6 +64,7 @@ public final class TagPoolDialog extends Dialog {
     public static TagPoolDialog showTagPoolDialog(Context context, String title, TagPoolListener listener, List<TagPool> tagPools) {
         TagPoolDialog dialog = new TagPoolDialog(context, tagPools);
         dialog.title = title;
+        dialog.setTitleText(title);
         dialog.listener = listener;
         return dialog;
     }
