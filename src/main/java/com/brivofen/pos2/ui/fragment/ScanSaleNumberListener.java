@@ -127,7 +127,9 @@ final class ScanSaleNumberListener implements ValueChangeListener {
                     return;
                 }
                 return;
-            } else if (this.item.number == 0.0d || this.item.number == -1.0d) {
+            } else if (this.item.number == 0.0d || (this.item.number == -1.0d && this.item.isReturn != 1)) {
+                // A sale line stepped past zero (1 minus gives -1 when the editor skips 0) asks the
+                // same as zero; -1 on a return line is a valid one-unit return.
                 this.item.total = 0.0d;
                 AlertDialog2 alertDialog = AlertDialog2.createConfirmWithListeners(this.fragment.getActivity(),
                         this.fragment.getString(R.string.the_sales_quantity_are_you_sure_to_delete),
