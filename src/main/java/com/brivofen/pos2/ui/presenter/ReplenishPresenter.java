@@ -45,8 +45,8 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
     boolean openSearchOnline;
 
     /**
-     * Weight from the last weighed-barcode scan. It is reset to 0 at the start of every search and
-     * copied into the result.
+     * Not written by mergeSearch, which keeps each scan's weight in a local variable and copies it
+     * into the result.
      */
     double weightKG;
 
@@ -74,7 +74,7 @@ public class ReplenishPresenter extends BasePresenter<ReplenishPresenter.View> {
                         // kept.
                         int searchMaxCount = mSearchFilter.exact ? 1 : 5;
 
-                        weightKG = 0d;
+                        double weightKG = 0d;
                         // Weighed-item barcodes are 13 characters, and their first two characters
                         // are in the configured prefix set. The item code is the first seven
                         // characters padded with six zeros, so "2100001012505" is searched as
