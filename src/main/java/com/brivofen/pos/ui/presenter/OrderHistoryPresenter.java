@@ -312,13 +312,14 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                                         refund);
                         System.out.println("==send xml");
                         System.out.println(receipt);
-                        // If the charset is unsupported the array stays empty and the length check
-                        // below sends nothing.
+                        // If the charset is unsupported nothing is sent and the error is passed
+                        // on to the subscriber.
                         byte[] xmlByte = new byte[]{};
                         try {
                             xmlByte = receipt.getBytes(SerialFiscalPrinter.getInstance().getCharset());
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
+                            throw new RuntimeException(e);
                         }
                         // Send and hex-logging errors are passed on, so the subscriber's
                         // error toast reports a failed serial write.

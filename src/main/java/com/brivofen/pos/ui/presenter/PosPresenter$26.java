@@ -32,8 +32,8 @@ class PosPresenter$26 implements Func1<Order, Boolean> {
 
     /**
      * Builds and prints the receipt for the given order, adding kitchen lines when the kitchen and
-     * receipt share a printer. Exceptions are printed and swallowed, and true is returned either
-     * way.
+     * receipt share a printer. An exception is passed on to the subscriber, so true is returned
+     * only when printing completed.
      */
     @Override
     public Boolean call(Order order) {
@@ -149,6 +149,7 @@ class PosPresenter$26 implements Func1<Order, Boolean> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return Boolean.valueOf(true);
     }

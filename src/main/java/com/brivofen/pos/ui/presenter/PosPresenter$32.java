@@ -46,12 +46,13 @@ class PosPresenter$32
       System.out.println("==send xml");
       System.out.println(xml);
 
-	    // Stays empty if the charset is unsupported, and then nothing is sent.
+	    // If the charset is unsupported, nothing is sent and the error is passed on.
 	    byte[] bytes = new byte[0];
 		try {
 			bytes = xml.getBytes(SerialFiscalPrinter.getInstance().getCharset());
 		} catch (UnsupportedEncodingException e) {
 	        e.printStackTrace();
+	        throw new RuntimeException(e);
 		}
 	    try {
 		    if(bytes.length > 0) {

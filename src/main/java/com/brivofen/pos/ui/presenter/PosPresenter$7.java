@@ -28,8 +28,8 @@ class PosPresenter$7 implements Func1<String, PosPresenter$SearchResult> {
 
 	@Override
 	public PosPresenter$SearchResult call(String input) {
-		// Reset so a weight from a previous scan never carries over.
-		this.presenter.weightKG = 0.0d;
+		// Local to this search, so a weight from another scan never carries over.
+		double weightKG = 0.0d;
 		PosPresenter$SearchResult searchResult = new PosPresenter$SearchResult(this.presenter);
 		String code = input;
 		boolean preciseSearch = this.presenter.conf.mEnablePreciseSearch;
@@ -45,7 +45,7 @@ class PosPresenter$7 implements Func1<String, PosPresenter$SearchResult> {
 				String substring = this.keyword.substring(7, 12);
 				// An unparsable weight leaves weightKG at 0, but the padded code is still
 				// searched.
-				this.presenter.weightKG = Double.parseDouble(substring.substring(0, 2) + "." + substring.substring(2));
+				weightKG = Double.parseDouble(substring.substring(0, 2) + "." + substring.substring(2));
 			} catch (Exception e) {
 			}
 		} else {
@@ -85,7 +85,7 @@ class PosPresenter$7 implements Func1<String, PosPresenter$SearchResult> {
 		searchResult.products = temp;
 		// Only the 13-digit weighing barcode sets this. The gram weight goes to the barcode
 		// lookups instead.
-		searchResult.weightKG = this.presenter.weightKG;
+		searchResult.weightKG = weightKG;
 		return searchResult;
 	}
 }

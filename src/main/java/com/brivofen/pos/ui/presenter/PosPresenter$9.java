@@ -47,9 +47,9 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
      */
     public PosPresenter$SearchResult call(String paramString) {
         String s = paramString;
-        // Reset so a weight from the previous scan is never reported for this one. Only the
+        // Local to this search, so a weight from another scan is never reported here. Only the
         // mBarcodeWeightPrefix branch below sets it again.
-        this.presenter.weightKG = 0.0D;
+        double weightKG = 0.0D;
         final PosPresenter$SearchResult res = new PosPresenter$SearchResult(this.presenter);
         this.presenter.openSearchOnline = KFTApplication.getInstance().getGlobalPrefs().getBoolean("OPEN_SEARCH_ONLINE", true);
         final boolean mEnablePreciseSearch = this.presenter.conf.mEnablePreciseSearch;
@@ -67,7 +67,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
                 String str = this.keyword.substring(7, 12);
                 str = str.substring(0, 2) + "." + str.substring(2);
                 // On a parse failure weightKG stays 0 and the padded code is still used.
-                this.presenter.weightKG = Double.parseDouble(str);
+                weightKG = Double.parseDouble(str);
             } catch (Exception localException2) {
             }
         } else {
@@ -321,7 +321,7 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
         res.products = localList;
         // Only the mBarcodeWeightPrefix branch sets this. Codes matched through
         // mWeightBarcodePrefix report 0 here and carry their weight in curWeight instead.
-        res.weightKG = this.presenter.weightKG;
+        res.weightKG = weightKG;
         return res;
     }
 

@@ -46,12 +46,13 @@ class WholesalePresenter$34 implements Func1<String, Object> {
         String buildReceipt = new ReceiptBuilder().buildReceipt(FiscalMapper.toFiscalItems(showTitleMode, orderItems), FiscalMapper.toPayments(this.order), isRefund);
         System.out.println("==send xml");
         System.out.println(buildReceipt);
-        // This starts empty, so an unsupported charset leaves nothing to send.
+        // An unsupported charset sends nothing and is passed on to the subscriber as an error.
         byte[] bArr = new byte[0];
         try {
             bArr = buildReceipt.getBytes(SerialFiscalPrinter.getInstance().getCharset());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         try {
             // Empty bytes are never sent. Send errors are passed on to the subscriber as an

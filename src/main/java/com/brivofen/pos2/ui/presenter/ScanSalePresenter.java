@@ -158,9 +158,9 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                 // An exact search asks for one hit; a free search asks for up to 30.
                 int limit = filter.exact ? 1 : 30;
 
-                // weightKG is a field shared by both search methods. It is reset here, so a code
+                // weightKG is local to this search. It starts at 0, so a code
                 // without a weight gives 0.
-                weightKG = 0;
+                double weightKG = 0;
                 if (mBarcodeWeight && !StringUtils.isEmpty(filter.searchWord) && filter.searchWord.length() == 13) {//称重的Barcode
                     // The two leading characters only need to appear somewhere in the stored
                     // prefix string, so several prefixes can share one string. An empty prefix
@@ -331,6 +331,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                 if (openSearchOnline && NetUtil.isNetworkAvailable(getContext()) && (result.firstScanBarcode3 || ListUtils.isEmpty(result.products))) {//如果没有获取到商品，在线搜索
 
                     String onlineSearchStr = scanCode;
+                    boolean searchByNumber = false;
                     if (result.firstScanBarcode3 && result.firstProduct != null) {//Barcode3匹配到商品，按商品编码获取关联商品
                         onlineSearchStr = result.firstProduct.productNumber;
                         List<Product> productList = new ArrayList<>();
@@ -338,13 +339,14 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                             productList = ProductHelper.searchByCodeOrBarcode(onlineSearchStr);
                         else
                             productList = ProductHelper.findProductsByExactName(onlineSearchStr, filter.exact ? 1 : 30);
+                        searchByNumber = ListUtils.isEmpty(productList);
                         if (!ListUtils.isEmpty(productList))
                             result.products = productList;
                     }
                     // The remote product search runs only if the product-number lookup above found
                     // nothing locally. It then uses the product number instead of the scan code,
                     // with 3-second connect and read timeouts and the newest updates first.
-                    if (ListUtils.isEmpty(result.products)) {
+                    if (searchByNumber || ListUtils.isEmpty(result.products)) {
                         int defNetConnectTimeout = 3000;
                         int defNetReadTimeout = 3000;
                         ProductApi productApi = new ProductApi(defNetConnectTimeout, defNetReadTimeout);
@@ -354,6 +356,10 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                                 filter.exact).subscribe(new ApiSubscriber(getContext()) {
                             @Override
                             protected void _onError(String message) {
+                                // A failed fetch of the related products keeps the product found
+                                // by its colour-size barcode.
+                                if (result.firstProduct != null)
+                                    return;
                                 result.stateErr = true;
                                 result.stateMsg = message;
                             }
@@ -407,7 +413,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                 result.products = new ArrayList<>();
                 int limit = filter.exact ? 1 : 30;
 
-                weightKG = 0;
+                double weightKG = 0;
                 if (mBarcodeWeight && !StringUtils.isEmpty(filter.searchWord) && filter.searchWord.length() == 13) {//称重的Barcode
                     if (mBarcodeWeightPrefix.contains(filter.searchWord.substring(0, 2))) {
                         scanCode = filter.searchWord.substring(0, 7) + "000000";
@@ -567,8 +573,8 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
     }
 
     /**
-     * Weight parsed from the last weighed barcode, in kilograms. It is written by both search
-     * methods and copied into each SearchResult.
+     * Weight parsed from a weighed barcode, in kilograms. Each search keeps its own local value
+     * and copies it into its SearchResult.
      */
     double weightKG;
 
@@ -704,15 +710,16 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
 
                 Log.e("POS_Fiscal", "send HU XML:" + xml);
 
-                // If the charset is unsupported, the array stays empty and nothing is sent.
+                // If the charset is unsupported, nothing is sent and the error is reported.
                 byte[] bytes = new byte[0];
                 try {
                     bytes = xml.getBytes(SerialFiscalPrinter.getInstance().getCharset());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
-                // Send failures are swallowed, so the subscriber sees success.
+                // Send failures are passed on to the subscriber.
                 try
                 {
                     if(bytes.length > 0){
@@ -722,6 +729,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                         System.out.println(hexStr);
                     }
                 }catch (Exception e){
+                    throw new RuntimeException(e);
                 }
                 return null;
             }
@@ -900,9 +908,10 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
-                // This always returns true, even after a print exception. So the stored order is
-                // removed whenever the chain completes, whether or not printing succeeded.
+                // A print exception is passed on to the subscriber, so the stored order is
+                // removed only when printing completed without an exception.
                 return true;
             }
         }).compose(RxSchedulers.ioMain())
@@ -1057,10 +1066,10 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                                             e.printStackTrace();
                                         }
 
-                                        // An empty log file ends the whole upload. The remaining
-                                        // files and dates are skipped, not just this file.
+                                        // An empty log file is skipped; the remaining files and
+                                        // dates are still uploaded.
                                         if (StringUtils.isEmpty(body))
-                                            return null;
+                                            continue;
 
                                         UpdateApi.getInstance().crashLogBody(
                                                 KFTApplication.getInstance().getGlobalPosId(),
