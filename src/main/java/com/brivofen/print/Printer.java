@@ -51,7 +51,7 @@ public final class Printer {
         return devices;
     }
 
-    /** Opens the link to the chosen device; false when none is chosen or found. */
+    /** Opens the link to the chosen device; false when none is chosen or found, or USB permission is still pending. */
     public boolean connect() {
         if (first == null) {
             return false;
@@ -66,6 +66,7 @@ public final class Printer {
             }
             if (!usb.hasPermission(usbDevice)) {
                 usb.requestPermission(usbDevice);
+                return false;
             }
             usb.connect(usbDevice);
             return true;
