@@ -8,7 +8,7 @@ import android.os.Message;
  */
 final class ReadThread extends Thread {
     final Printer printer;
-    private boolean running = false;
+    private volatile boolean running = false;
     private byte[] buffer = new byte[100];
 
     public ReadThread(Printer printer) {
@@ -31,7 +31,7 @@ final class ReadThread extends Thread {
                     msg.what = 10000;
                     Bundle bundle = new Bundle();
                     bundle.putInt("read_data_cnt", cnt);
-                    bundle.putByteArray("read_buffer_array", this.buffer);
+                    bundle.putByteArray("read_buffer_array", this.buffer.clone());
                     msg.setData(bundle);
                     this.printer.handler.sendMessage(msg);
                 }
