@@ -1,6 +1,7 @@
 package com.brivofen.printer;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.brivofen.core.util.ToastUtil;
@@ -17,15 +18,21 @@ final class ToastTask implements Runnable {
     }
 
     /**
-     * A background thread needs its own Looper to show a toast. loop() then blocks this thread,
+     * The toast is shown on the main Looper so that no background thread has to loop,
      * and any exception is swallowed.
      */
     @Override
     public final void run() {
         try {
-            Looper.prepare();
-            ToastUtil.getInstance().toast2(this.context, this.message);
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        ToastUtil.getInstance().toast2(context, message);
+                    } catch (Exception ignored) {
+                    }
+                }
+            });
         } catch (Exception ignored) {
         }
     }
