@@ -21,6 +21,8 @@ final class ScanClickListener implements View.OnClickListener {
             activity.bluetoothAdapter.cancelDiscovery();
         }
         view.setEnabled(false);
-        activity.bluetoothAdapter.startDiscovery();
+        if (!activity.bluetoothAdapter.startDiscovery()) {
+            view.setEnabled(true);
+        }
     }
 }
