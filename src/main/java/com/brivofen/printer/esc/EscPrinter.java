@@ -218,9 +218,10 @@ public final class EscPrinter {
             stream.write(0x1D);
             stream.write(0x6B);
             stream.write(0x45);
-            stream.write(type);
+            byte[] data = value.getBytes(Charset.forName(charsetName));
+            stream.write(data.length);
 
-            stream.write(value.getBytes(Charset.forName(charsetName)));
+            stream.write(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
