@@ -22,7 +22,7 @@ public final class PosPrinterCommand {
 			int subInt = Integer.parseInt(strArray[i], 16);
 			checksum = checksum ^ subInt;
 		}
-		return Integer.toHexString(checksum).toUpperCase();
+		return String.format("%02X", checksum);
 	}
 
 	public final String getCommands() {

@@ -46,9 +46,9 @@ public final class EscPosBuilder {
         for (int i2 = 0; i2 < len; i2++) {
             result ^= Integer.parseInt(hexValues[i2], 16);
         }
-        // No zero padding: body 41 gives 0xFF^0x41 = 0xBE, "BE", but 0x0A gives "A". The checksum
-        // is then sent as ASCII text.
-        String hexResult = Integer.toHexString(result).toUpperCase();
+        // Always two hex digits: body 41 gives 0xFF^0x41 = 0xBE, "BE", and 0x0A gives "0A". The
+        // checksum is then sent as ASCII text.
+        String hexResult = String.format("%02X", result);
         String command = "1B50" + body + HexEncoder.toHex(charset, hexResult) + "1B5C";
         hexCommands.append(command);
         readableCommands.append("<ESC>P" + payload + hexResult + "<ESC>\\\n");
