@@ -123,7 +123,8 @@ final class UpdateCheckSubscriber extends Subscriber {
                 }
             }
         } catch (Exception ex) {
-            // Failures are only logged. The callback is not told.
+            // Failures are logged and reported to the callback.
+            UpdateUtils.callback.error("版本检测失败:" + ex.getMessage());
             Log.e(owner.tag, ex.getMessage());
         }
     }
