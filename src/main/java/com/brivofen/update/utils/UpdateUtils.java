@@ -134,10 +134,17 @@ public final class UpdateUtils {
     }
 
     /**
-     * The context must be an Activity, because handleUpdate casts it. Each call registers a new
-     * receiver and replaces the field, and release() unregisters only the one held in the field.
+     * The context must be an Activity, because handleUpdate casts it. Each call unregisters the
+     * previous receiver, registers a new one and replaces the field, and release() unregisters
+     * the one held in the field.
      */
     public static UpdateUtils init(Context context) {
+        if (UpdateUtils.context != null && UpdateUtils.receiver != null) {
+            try {
+                UpdateUtils.context.unregisterReceiver(UpdateUtils.receiver);
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
         UpdateUtils.context = context;
         UpdateUtils.receiver = new UpdateReceiver();
         IntentFilter filter = new IntentFilter();
@@ -354,6 +361,10 @@ public final class UpdateUtils {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+            Toast.makeText(UpdateUtils.context, R.string.createFileFailed, Toast.LENGTH_SHORT).show();
+            if (UpdateUtils.callback != null) {
+                UpdateUtils.callback.error(ex.getMessage());
+            }
         }
     }
 
@@ -450,7 +461,11 @@ public final class UpdateUtils {
                             if (ctx.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
                                 ctx.startActivity(intent);
                             }
-                            UpdateUtils.updateDialog.dismiss();
+                            if (UpdateUtils.downloadType == 3 && UpdateUtils.updateDialog != null) {
+                                UpdateUtils.updateDialog.dismiss();
+                            } else if (UpdateUtils.downloadType == 4 && UpdateUtils.installDialog != null) {
+                                UpdateUtils.installDialog.dismiss();
+                            }
                             return;
                         }
                         // On a size or signature mismatch the file is deleted, so createNewFile in
