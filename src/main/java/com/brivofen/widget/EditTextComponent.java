@@ -18,7 +18,7 @@ import com.brivofen.pos.R;
  */
 public class EditTextComponent extends LinearLayout {
 
-    private static final int[] ATTRS = {android.R.attr.hint, android.R.attr.src};
+    private static final int[] ATTRS = {android.R.attr.src, android.R.attr.hint};
 
     final ImageView iconView;
     final View inputContainer;
@@ -49,8 +49,8 @@ public class EditTextComponent extends LinearLayout {
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(eyeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        editText.setHint(a.getText(0));
-        normalIconRes = a.getResourceId(1, 0);
+        editText.setHint(a.getText(1));
+        normalIconRes = a.getResourceId(0, 0);
         focusedIconRes = normalIconRes;
         a.recycle();
         if (normalIconRes > 0) {

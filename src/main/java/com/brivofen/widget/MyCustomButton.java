@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class MyCustomButton extends LinearLayout {
 
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.src};
+    private static final int[] ATTRS = {android.R.attr.src, android.R.attr.text};
 
     private final ImageView iconView;
     private final TextView textView;
@@ -33,8 +33,8 @@ public class MyCustomButton extends LinearLayout {
         addView(iconView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        textView.setText(a.getText(0));
-        int icon = a.getResourceId(1, 0);
+        textView.setText(a.getText(1));
+        int icon = a.getResourceId(0, 0);
         a.recycle();
         setIconId(icon);
     }
