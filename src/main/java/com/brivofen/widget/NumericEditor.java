@@ -74,8 +74,13 @@ public class NumericEditor extends FrameLayout {
             // Empty text counts as 0, so the first plus gives 1.
             currentText = "0";
         }
-        // The text must parse as a double; parseDouble throws NumberFormatException otherwise.
-        double numericValue = Double.parseDouble(currentText);
+        // Text that does not parse as a double takes no step.
+        double numericValue;
+        try {
+            numericValue = Double.parseDouble(currentText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         double newValue;
         if (increment) {
             newValue = numericValue + 1;

@@ -154,6 +154,9 @@ public class SaleDialogsJobsTest {
         sale.sendBroadcast(new Intent("kft.act.take.weight").putExtra("weight", "2kg")); // the scale, whole kilos
         idle(300);
         assertEquals("2", quantity.getText().toString());
+        quantity.setText("."); // the decimal keyboard's point alone, then plus: no step
+        v.findViewById(R.id.ne_quantity).findViewById(R.id.btn_plus).performClick();
+        assertEquals(".", quantity.getText().toString());
         quantity.setText("3");
         discount.setText("."); // the first key of .5: no discount yet
         idle(300);
