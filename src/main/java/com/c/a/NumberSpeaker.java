@@ -41,6 +41,7 @@ public class NumberSpeaker {
             this.currency = json.getString("currency");
 
         } catch (JSONException e) {
+            rule = null;
             throw new RuleInitException();
         } catch (RuleInitException e) {
             throw new RuleInitException(e.getMessage());
