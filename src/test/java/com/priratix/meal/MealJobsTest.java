@@ -802,6 +802,14 @@ public class MealJobsTest {
             new SpeechPlayer(app).speakAmount(12.5);
             await("the spoken amount", () -> spoken.length() == "u12|point|u5|zloty|".length());
             assertEquals("u12|point|u5|zloty|", new String(Files.readAllBytes(spoken.toPath()), StandardCharsets.UTF_8));
+
+            // an amount of millions, whose double text is "1.2E7"
+            File millions = new File(Environment.getExternalStorageDirectory(), "too/tts/amount/poland/1.2E7.mp3");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(millions.getPath())),
+                    new ShadowMediaPlayer.MediaInfo(1500, 0));
+            new SpeechPlayer(app).speakAmount(12000000);
+            await("the spoken millions", () -> millions.length() == "u12|million|zloty|".length());
+            assertEquals("u12|million|zloty|", new String(Files.readAllBytes(millions.toPath()), StandardCharsets.UTF_8));
         }
     }
 }

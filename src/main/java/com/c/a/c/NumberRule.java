@@ -8,6 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Spells a number from JSON word lists, where a word's index is the digit value it names.
  */
@@ -69,7 +71,7 @@ public class NumberRule {
         } else if (number < 100) {
             return dozenWords.getString((number / 10) - 1) + " " + spellWithin1000(number % 10, false);
         } else if (hundredWords.length() > 1) {
-            return hundredWords.getString((number % 100) / 10) + " " +spellWithin1000(number % 100, false);
+            return hundredWords.getString(number / 100) + " " +spellWithin1000(number % 100, false);
         } else if (hundredWords.length() == 1) {
             return unitWords.getString(number / 100) +
                     " " + hundredWords.getString(0) +
@@ -102,7 +104,7 @@ public class NumberRule {
             StringBuilder sAmount = new StringBuilder();
             // Going through Double normalizes the form: "12" becomes "12.0", so pointNumber is "0"
             // and no decimal words follow.
-            String[] strArray = String.valueOf(Double.valueOf(number)).split("\\.");
+            String[] strArray = BigDecimal.valueOf(Double.valueOf(number)).toPlainString().split("\\.");
 
             String realNumber = strArray[0];
             String pointNumber = strArray.length > 1 ? strArray[1] : "";
