@@ -58,13 +58,13 @@ public class EpsonReceiptCommand {
 				ReceiptInfo info = receiptInfos.get(i);
 
 				if(info.newLine){
-					escCommand.printText(" \n");
+					printer.addText(" \n");
 					continue;
 				}
 				else if(info.cutPager){
-					escCommand.printText(" \n");
-					escCommand.printText(" \n");
-					escCommand.feedPaper();
+					printer.addText(" \n");
+					printer.addText(" \n");
+					printer.addFeedLine(4);
 					continue;
 				}
 
