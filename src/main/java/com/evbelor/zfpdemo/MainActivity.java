@@ -202,6 +202,8 @@ public class MainActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
           super.onConfigurationChanged(newConfig);
           setContentView(R.layout.activity_main_zfp);
+          tv_error = (TextView) findViewById(R.id.tv_error);
+          ((TextView) findViewById(R.id.tv_country)).setText(country);
           initViews();
          
     }
@@ -210,6 +212,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before inflation so the views pick it up.
         setTheme(R.style.AppTheme);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_zfp);
         // Must be assigned before any PrefsStore or alert use below.
         mContext = this;
@@ -236,8 +239,6 @@ public class MainActivity extends AppCompatActivity {
             serverSendDefs();
             serverInstalled = true;
         }
-
-        super.onCreate(savedInstanceState);
     }
     @Override
     protected void onResume()
