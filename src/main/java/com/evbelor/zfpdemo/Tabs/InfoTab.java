@@ -112,9 +112,8 @@ public class InfoTab extends Fragment {
 
             MainActivity.alert(serialNum);
         } catch (Exception e) {
-            // Exceptions here are printed to the log only. They are not shown to the user and
-            // never reach handleException.
-            e.printStackTrace();
+            // Exceptions here are passed to handleException.
+            MainActivity.handleException(e);
         }
     }
 
