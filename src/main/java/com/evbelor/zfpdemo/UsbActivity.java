@@ -94,7 +94,7 @@ public class UsbActivity extends AppCompatActivity {
             UsbPortHolder.usbPort.stopRead();
             UsbPortHolder.usbPort.closePort();
         }
-        UsbPort port = new UsbPort(this, device);
+        UsbPort port = new UsbPort(getApplicationContext(), device);
         if (port.openPort()) {
             port.startReading();
         }

@@ -1227,7 +1227,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                 evbelorPort.stopRead();
                 evbelorPort.closePort();
             }
-            evbelorPort = new UsbPort(mActivity, evbelorUsbDevice);
+            evbelorPort = new UsbPort(mActivity.getApplicationContext(), evbelorUsbDevice);
             evbelorPort.openPort();
             if (evbelorPort.isOpen()) {
                 evbelorPort.startReading();
