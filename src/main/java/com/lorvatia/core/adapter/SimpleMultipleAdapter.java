@@ -124,8 +124,9 @@ public abstract class SimpleMultipleAdapter<T extends SimpleMultipleAdapter.Type
     }
 
     public void loadMore(List data) {
-        // No notify call is made here, so the view is not told of the added items.
+        // Appends the items and tells the view that the data changed.
         mData.addAll(data);
+        notifyDataSetChanged();
     }
 
 
