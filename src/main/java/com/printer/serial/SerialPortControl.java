@@ -44,6 +44,7 @@ public class SerialPortControl {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new SecurityException();
 			}
 		}
 
@@ -110,7 +111,7 @@ public class SerialPortControl {
 	}
 
 	/**
-	 * An IOException from write or flush is logged here and not passed to the caller.
+	 * An IOException from write or flush is logged here and passed on to the caller.
 	 */
 	public void writeData(byte[] data) throws IOException {
 		try {
@@ -118,12 +119,13 @@ public class SerialPortControl {
 			getOutputStream().flush();
 		} catch (IOException e) {
 			Log.e(TAG, "write data error!", e);
+			throw e;
 		}
 	}
 
 	/**
 	 * Sends in chunks of 1024. For example, 2500 bytes go out as 1024, 1024 and 452. Any exception
-	 * is only logged.
+	 * is logged and passed on to the caller as an IOException.
 	 */
 	public void writeDataImmediately(Vector<Byte> vector) throws IOException {
 		try {
@@ -148,6 +150,7 @@ public class SerialPortControl {
 		} catch (Exception ex) {
 			Log.d(TAG, "Exception occured while sending data immediately: "
 					+ ex.getMessage());
+			throw ex instanceof IOException ? (IOException) ex : new IOException(ex);
 		}
 	}
 
@@ -164,6 +167,7 @@ public class SerialPortControl {
 			}
 		} catch (IOException e) {
 			Log.e(TAG, "write data error!", e);
+			throw e;
 		}
 	}
 }
