@@ -30,13 +30,16 @@ public class PrinterHelper {
     private UsbInterface usbInterface;
     private UsbEndpoint endpoint;
     private UsbDevice connected;
+    private final IntentFilter filter;
+    private final BroadcastReceiver receiver;
+    private boolean registered;
 
     public PrinterHelper(Context context, Handler handler) {
         this.context = context.getApplicationContext();
         this.handler = handler;
         this.manager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-        IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        this.filter = new IntentFilter(ACTION_USB_PERMISSION);
+        this.receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 if (intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false) && PrinterHelper.this.handler != null) {
@@ -44,11 +47,19 @@ public class PrinterHelper {
                 }
             }
         };
+        register();
+    }
+
+    private void register() {
+        if (registered) {
+            return;
+        }
         if (Build.VERSION.SDK_INT >= 33) {
             this.context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.context.registerReceiver(receiver, filter);
         }
+        registered = true;
     }
 
     public UsbDevice findDevice(int vendorId, int productId) {
@@ -65,6 +76,7 @@ public class PrinterHelper {
     }
 
     public void requestPermission(UsbDevice device) {
+        register();
         Intent intent = new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName());
         manager.requestPermission(device, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE));
     }
@@ -99,6 +111,10 @@ public class PrinterHelper {
         if (connection != null) {
             connection.releaseInterface(usbInterface);
             connection.close();
+        }
+        if (registered) {
+            context.unregisterReceiver(receiver);
+            registered = false;
         }
         connection = null;
         usbInterface = null;

@@ -1743,6 +1743,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             evbelorPort.closePort();
             evbelorPort = null;
         }
+        if (printerManager != null) {
+            printerManager.close();
+        }
 
         if (usbSerial != null) {
             usbSerial.close();

@@ -1032,6 +1032,9 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
             unregisterReceiver(permissionReceiver);
         }
         permissionReceiver = null;
+        if (serialHelper != null) {
+            serialHelper.close();
+        }
         super.onDestroy();
     }
 
