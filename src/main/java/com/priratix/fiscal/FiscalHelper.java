@@ -128,6 +128,7 @@ public final class FiscalHelper {
                 } catch (Exception e) {
                     String msg = context.getString(R.string.serial_port_not_set);
                     ToastUtil.getInstance().showToast(context, msg);
+                    callback.call(false);
                 }
             } else {
                 String msg = context.getString(R.string.serial_port_not_set);
