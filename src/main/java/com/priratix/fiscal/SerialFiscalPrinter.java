@@ -55,9 +55,18 @@ public final class SerialFiscalPrinter {
     }
 
     /**
-     * Only drops the reference; the port is not closed here.
+     * Closes the port and reader, then drops the reference.
      */
     public static void reset() {
+        if (instance != null) {
+            if (instance.printer != null) {
+                instance.printer.close();
+            }
+            if (instance.reader != null) {
+                instance.reader.close();
+                instance.reader = null;
+            }
+        }
         instance = null;
     }
 
@@ -90,7 +99,7 @@ public final class SerialFiscalPrinter {
             // null.
             this.connected = this.printer.open();
         } catch (Exception e) {
-            // ignored
+            e.printStackTrace();
         }
         return this.printer;
     }
