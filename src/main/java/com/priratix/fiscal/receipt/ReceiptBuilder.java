@@ -23,6 +23,10 @@ public final class ReceiptBuilder {
         return Base64.encodeToString(compressed, 0).replace("\n", "");
     }
 
+    private static String escapeXml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /**
      * Item ids are zero-based list positions. Empty names and descriptions become "", an empty
      * unit becomes "db" and an empty vat becomes "C00".
@@ -35,12 +39,12 @@ public final class ReceiptBuilder {
                             + "<quantity>%s</quantity><unit>%s</unit><vat>%s</vat><description>%s</description></item>",
                     String.valueOf(i),
                     (items.get(i)).itemType,
-                    StringUtils.isEmpty((items.get(i)).name) ? "" : (items.get(i)).name,
+                    StringUtils.isEmpty((items.get(i)).name) ? "" : escapeXml((items.get(i)).name),
                     MoneyFormat.formatDouble((items.get(i)).unitPrice),
                     MoneyFormat.formatDouble((items.get(i)).quantity),
                     StringUtils.isEmpty((items.get(i)).unit) ? "db" : (items.get(i)).unit,
                     StringUtils.isEmpty((items.get(i)).vat) ? "C00" : (items.get(i)).vat,
-                    StringUtils.isEmpty((items.get(i)).description) ? "" : (items.get(i)).description);
+                    StringUtils.isEmpty((items.get(i)).description) ? "" : escapeXml((items.get(i)).description));
         }
 
         String paymentsXml = "";
