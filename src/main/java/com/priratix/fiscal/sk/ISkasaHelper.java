@@ -170,10 +170,10 @@ public class ISkasaHelper {
                 // A negative quantity becomes type V with the quantity made positive; zero and
                 // positive quantities are K.
                 if (preSaleItem.number < 0) {
-                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, -preSaleItem.number, checkVatRates(20));
+                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, -preSaleItem.number, checkVatRates(settings.defaultVatRate));
                     type = "V";
                 } else {
-                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, preSaleItem.number, checkVatRates(20));
+                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, preSaleItem.number, checkVatRates(settings.defaultVatRate));
                     type = "K";
                 }
                 iSkasaReceiptItem.setType(type);
@@ -206,10 +206,10 @@ public class ISkasaHelper {
                 String itemName = fiscalItemNames.getOrderItemPrintName(item, settings);
                 if (item.number < 0) {
                     // Only order items carry refFiscalId on returns; pre-sale items do not.
-                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, -item.number, checkVatRates(20)).setReferenceReceiptId(item.refFiscalId);
+                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, -item.number, checkVatRates(settings.defaultVatRate)).setReferenceReceiptId(item.refFiscalId);
                     type = "V";
                 } else {
-                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, item.number, checkVatRates(20));
+                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, item.number, checkVatRates(settings.defaultVatRate));
                     type = "K";
                 }
                 iSkasaReceiptItem.setType(type);

@@ -145,10 +145,10 @@ public class ISkasaHelper2 {
                 String itemName = fiscalItemNames.getPreSaleItemPrintName(preSaleItem, settings);
                 // Negative quantity gives type V with the absolute quantity; zero or more gives K.
                 if (preSaleItem.number < 0) {
-                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, -preSaleItem.number, checkVatRates(20));
+                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, -preSaleItem.number, checkVatRates(settings.defaultVatRate));
                     type = "V";
                 } else {
-                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, preSaleItem.number, checkVatRates(20));
+                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, preSaleItem.number, checkVatRates(settings.defaultVatRate));
                     type = "K";
                 }
                 iSkasaReceiptItem.setType(type);
@@ -184,10 +184,10 @@ public class ISkasaHelper2 {
                 if (item.number < 0) {
                     // Return lines from order items keep refFiscalId; the pre-sale branch sets
                     // none.
-                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, -item.number, checkVatRates(20)).setReferenceReceiptId(item.refFiscalId);
+                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, -item.number, checkVatRates(settings.defaultVatRate)).setReferenceReceiptId(item.refFiscalId);
                     type = "V";
                 } else {
-                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, item.number, checkVatRates(20));
+                    iSkasaReceiptItem = new ISkasaReceiptItem(itemName, amount, item.number, checkVatRates(settings.defaultVatRate));
                     type = "K";
                 }
                 iSkasaReceiptItem.setType(type);
