@@ -32,8 +32,9 @@ final class BannerDownloadTask extends AsyncTask {
     private File downloadBanner() {
         try {
             // The file name comes from the query string with '=' replaced, e.g. "...?id=5" gives
-            // "banner_id_5.png". Without '?', lastIndexOf returns -1 and the whole URL is used.
-            String fileName = "banner_" + url.substring(url.lastIndexOf("?") + 1).replace("=", "_") + ".png";
+            // "banner_id_5.png". Without '?', lastIndexOf returns -1 and the whole URL is used,
+            // with '/' and ':' also replaced by '_'.
+            String fileName = "banner_" + url.substring(url.lastIndexOf("?") + 1).replace("=", "_").replace("/", "_").replace(":", "_") + ".png";
             File file2 = new File(PathUtil.getInstance().getBannerPath(), fileName);
             // A cached file is returned without downloading and without updating the preference.
             if (file2.exists()) {

@@ -32,10 +32,11 @@ final class BannerDownloadTask extends AsyncTask<Object, Object, Object> {
     private File downloadBanner() {
         try {
             // The file name comes from the query string, e.g. "...?id=7" gives "banner_id_7.png".
-            // Without a "?" the index is -1 and the whole URL is used.
+            // Without a "?" the index is -1 and the whole URL is used, with '/' and ':' also
+            // replaced by '_'.
             int start = url.lastIndexOf("?");
             String substring = url.substring(start + 1);
-            String fileName = "banner_" + substring.replace("=", "_") + ".png";
+            String fileName = "banner_" + substring.replace("=", "_").replace("/", "_").replace(":", "_") + ".png";
             File destDir = PathUtil.getInstance().getBannerPath();
             File picFile = new File(destDir, fileName);
             // A cached file is returned without a download, and the preference is left as it is.
