@@ -513,7 +513,7 @@ public final class FrontScreenPresentation extends Presentation implements OnBan
 			}
 			if (!ListUtils.isEmpty(coupons)) {
 				for (int i = 0; i < coupons.size(); i++) {
-					couponPrice = coupons.get(i).couponRule.price;
+					couponPrice += coupons.get(i).couponRule.price;
 				}
 				if (couponPrice > 0) {
 					//有优惠券
