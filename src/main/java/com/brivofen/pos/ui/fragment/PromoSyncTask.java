@@ -157,6 +157,7 @@ final class PromoSyncTask implements Func1 {
                 }
             }
         } catch (Exception ex2) {
+            Log.e(fragment.logTag, "产品同步异常中止", ex2);
         }
 
         return null;
