@@ -24,7 +24,7 @@ final class CashBoxUploadCallback implements UploadHelper.CashBoxCallback {
 
     @Override
     public void callback(long id, ErrData err) {
-        Logger.d("UploadOrderService", String.format("上传结束。saleOrderId:" + id + ",err:" + err.toString()));
+        Logger.d("UploadOrderService", "上传结束。saleOrderId:" + id + ",err:" + err.toString());
         // On an error code, no flow is changed and nothing is written.
         if (err.code == 0) {
             int size = cashFlows.size();

@@ -29,7 +29,7 @@ final class OrderUploadCallback implements UploadHelper.Callback {
         onFinished();
 
         if (err.code == 0) {
-            Logger.d("UploadOrderService", String.format("订单上传结束。saleOrderId:" + id + ",err:" + err.toString()));
+            Logger.d("UploadOrderService", "订单上传结束。saleOrderId:" + id + ",err:" + err.toString());
             // Success deletes the local order.
             OrderDBHelper.getInstance().removeOrderAfterUploaded(order);
             uploadService.sendBroadcastAction("kft.act.refreshOrder");

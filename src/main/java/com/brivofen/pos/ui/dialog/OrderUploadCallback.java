@@ -56,6 +56,6 @@ final class OrderUploadCallback implements UploadHelper.Callback {
             DaoManager.getInstance().getSession().getOrderDao().update(this.action.finalOrder);
             return;
         }
-        Logger.d("BalanceDialogFragment", String.format("订单上传结束。saleOrderId:" + saleOrderId + ",err:" + err.toString(), new Object[0]));
+        Logger.d("BalanceDialogFragment", "订单上传结束。saleOrderId:" + saleOrderId + ",err:" + err.toString());
     }
 }

@@ -549,7 +549,7 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                 // updated. On a reset retry, onStarted adds it again.
                 onFinished();
                 if (err.code == 0) {
-                    Logger.d(TAG, String.format("订单上传结束。saleOrderId:" + saleOrderId + ",err:" + err.toString()));
+                    Logger.d(TAG, "订单上传结束。saleOrderId:" + saleOrderId + ",err:" + err.toString());
                     // On success the local order is removed and a "kft.act.refreshOrder" broadcast
                     // is sent so other screens reload their lists.
                     OrderDBHelper.getInstance().removeOrderAfterUploaded(order);
