@@ -400,6 +400,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             View popupView = filterPopup.getContentView();
             ListView popList = (ListView) popupView.findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, productBeans);
+            productAdapter.setMode(KFTApplication.getInstance().getShowTitleMode());
             productAdapter.setClickListener(new SaleArtNumAddProductListener(this));
             popList.setAdapter(productAdapter);
         }

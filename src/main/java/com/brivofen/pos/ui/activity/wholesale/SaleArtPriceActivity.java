@@ -172,7 +172,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         activity.conf.mSaleOrderCurrencyDecimals = currency.decimals;
         Conf conf = activity.conf;
         new CurrencyUnitUtils();
-        conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(currencyType);
+        conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(conf.mSaleOrderCurrencyType);
         // Float.parseFloat throws NumberFormatException if exchangeRate is not numeric, and
         // NullPointerException if it is null. In that case nothing below is saved.
         activity.conf.mSaleOrderCurrencyRelativeBaseRate = Float.parseFloat(currency.exchangeRate);
@@ -600,6 +600,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
             }
             ListView lv = (ListView) popupWindow.getContentView().findViewById(R.id.listView);
             productSearchAdapter = new ProductSearchAdapter(mActivity, products);
+            productSearchAdapter.setMode(KFTApplication.getInstance().getShowTitleMode());
             productSearchAdapter.setClickListener(new SaleArtPriceAddProductHandler(SaleArtPriceActivity.this));
             lv.setAdapter(productSearchAdapter);
         }

@@ -1170,6 +1170,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
             ListView listView = filterPopup.getContentView().findViewById(R.id.listView);
             productAdapter = new ProductSearchAdapter(mActivity, accounts);
+            productAdapter.setMode(KFTApplication.getInstance().getShowTitleMode());
             productAdapter.setClickListener(new AddProductListenerB(this));
             listView.setAdapter(productAdapter);
 
