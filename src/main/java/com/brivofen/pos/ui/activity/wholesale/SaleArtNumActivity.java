@@ -291,7 +291,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         activity.conf.mSaleOrderCurrencyDecimals = currency.decimals;
         Conf saleConf = activity.conf;
         new CurrencyUnitUtils();
-        saleConf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(currencyType);
+        saleConf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(activity.conf.mSaleOrderCurrencyType);
         // exchangeRate must be a string that Float.parseFloat accepts. Otherwise a
         // NumberFormatException is thrown before conf is saved.
         activity.conf.mSaleOrderCurrencyRelativeBaseRate = Float.parseFloat(currency.exchangeRate);
