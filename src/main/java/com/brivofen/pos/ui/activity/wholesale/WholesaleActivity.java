@@ -279,7 +279,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         conf.mSaleOrderCurrency = currency.name;
         conf.mSaleOrderCurrencyDecimals = currency.decimals;
         new CurrencyUnitUtils();
-        conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(currencyType);
+        conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(conf.mSaleOrderCurrencyType);
         // The stored exchangeRate must be a numeric string, because Float.parseFloat throws on
         // anything else.
         conf.mSaleOrderCurrencyRelativeBaseRate = Float.parseFloat(currency.exchangeRate);
