@@ -37,10 +37,8 @@ final class PdfPrintTask implements Runnable {
     try {
       WebActivity webActivity = activity;
       descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
-      webActivity.pdfFileDescriptor = descriptor;
       if (descriptor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         renderer = new PdfRenderer(descriptor);
-        webActivity.pdfRenderer = renderer;
         final int pageCount = renderer.getPageCount();
         if (pageCount > 0) {
           for (int i = 0; i < pageCount; i++) {
@@ -106,12 +104,6 @@ final class PdfPrintTask implements Runnable {
           descriptor.close();
         } catch (IOException ignored) {
         }
-      }
-      if (activity.pdfRenderer == renderer) {
-        activity.pdfRenderer = null;
-      }
-      if (activity.pdfFileDescriptor == descriptor) {
-        activity.pdfFileDescriptor = null;
       }
     }
   }

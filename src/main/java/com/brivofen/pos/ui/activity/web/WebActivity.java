@@ -6,12 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.pdf.PdfRenderer;
 import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.ParcelFileDescriptor;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -147,12 +145,7 @@ public class WebActivity extends BaseActivity {
 			return;
 		}
 		if (saleOrderId > 0) {
-			progressDialog = new Dialog(mActivity, R.style.StandardDialog);
-			progressDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-			progressDialog.getWindow().setGravity(Gravity.CENTER);
-			View contentView = mActivity.getLayoutInflater().inflate(R.layout.dialog_hu_print, null);
-			progressDialog.setContentView(contentView);
-			progressText = (TextView) contentView.findViewById(R.id.progress);
+			createProgressDialog();
 			String url = baseUrl + "/be/statics/resources/szamlazzHu/pdf/" + saleOrderId + ".pdf";
 			if (!StringUtils.isEmpty(url)) {
 				url.endsWith(saleOrderId + ".pdf");
@@ -191,8 +184,6 @@ public class WebActivity extends BaseActivity {
 
 	//------------------PDF-----------------------
 	private PdfDownloadTask downloadTask;
-	ParcelFileDescriptor pdfFileDescriptor;
-	PdfRenderer pdfRenderer;
 
 	void printPdfFromUrl(String url) {
 		String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -202,7 +193,9 @@ public class WebActivity extends BaseActivity {
 		}
 		String filePath = saleDir.getAbsolutePath() + "/" + saleOrderId + ".pdf";
 		File pdfFile = new File(filePath);
-		ensureProgressDialog();
+		if (progressDialog == null || progressText == null) {
+			createProgressDialog();
+		}
 		if (pdfFile.exists()) {
 			progressText.setText("正在打印...");
 			progressDialog.show();
@@ -215,10 +208,7 @@ public class WebActivity extends BaseActivity {
 		}
 	}
 
-	private void ensureProgressDialog() {
-		if (progressDialog != null && progressText != null) {
-			return;
-		}
+	private void createProgressDialog() {
 		progressDialog = new Dialog(mActivity, R.style.StandardDialog);
 		progressDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		progressDialog.getWindow().setGravity(Gravity.CENTER);
