@@ -38,42 +38,28 @@ final class DownloadTask extends AsyncTask {
             final byte[] data = new byte[2048];
             final URL url = new URL(path[1]);
             final HttpURLConnection uc = (HttpURLConnection) url.openConnection();
-            BufferedInputStream in = null;
-            FileOutputStream fos = null;
             try {
                 uc.setConnectTimeout(10000);
                 uc.connect();
-                in = new BufferedInputStream(uc.getInputStream());
-                fos = new FileOutputStream(outFile.getAbsoluteFile());
-                long total = 0L;
-                final long flagLen = uc.getContentLength();
-                int count;
-                while ((count = in.read(data)) != -1) {
-                    total += count;
-                    fos.write(data, 0, count);
-                    if (flagLen > 0) {
-                        this.publishProgress(new Integer[]{(int) (100L * total / flagLen)});
+                try (BufferedInputStream in = new BufferedInputStream(uc.getInputStream());
+                     FileOutputStream fos = new FileOutputStream(outFile.getAbsoluteFile())) {
+                    long total = 0L;
+                    final long flagLen = uc.getContentLength();
+                    int count;
+                    while ((count = in.read(data)) != -1) {
+                        total += count;
+                        fos.write(data, 0, count);
+                        if (flagLen > 0) {
+                            this.publishProgress(new Integer[]{(int) (100L * total / flagLen)});
+                        }
                     }
                 }
-                fos.close();
-                in.close();
                 return outFile;
             } finally {
-                closeQuietly(fos);
-                closeQuietly(in);
                 uc.disconnect();
             }
         } catch (IOException e) {
             return null;
-        }
-    }
-
-    private static void closeQuietly(final java.io.Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 
