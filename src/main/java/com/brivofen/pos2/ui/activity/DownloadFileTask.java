@@ -26,41 +26,28 @@ final class DownloadFileTask extends AsyncTask<String, Integer, File> {
       byte[] buffer = new byte[2048];
       URL downloadUrl = new URL(paramArrayOfString[1]);
       HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
-      BufferedInputStream in = null;
-      FileOutputStream out = null;
       try {
         connection.setConnectTimeout(10000);
         connection.connect();
-        in = new BufferedInputStream(connection.getInputStream());
-        out = new FileOutputStream(fileName.getAbsoluteFile());
-        long fileSize = connection.getContentLength();
-        long currentSize = 0;
-        while (true) {
-          int realSize = in.read(buffer);
-          if (realSize == -1) {
-            break;
-          }
-          currentSize += realSize;
-          out.write(buffer, 0, realSize);
-          if (fileSize > 0) {
-            int prog = (int) ((currentSize * 100) / fileSize);
-            publishProgress(prog);
+        try (BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
+             FileOutputStream out = new FileOutputStream(fileName.getAbsoluteFile())) {
+          long fileSize = connection.getContentLength();
+          long currentSize = 0;
+          while (true) {
+            int realSize = in.read(buffer);
+            if (realSize == -1) {
+              break;
+            }
+            currentSize += realSize;
+            out.write(buffer, 0, realSize);
+            if (fileSize > 0) {
+              int prog = (int) ((currentSize * 100) / fileSize);
+              publishProgress(prog);
+            }
           }
         }
       } finally {
-        try {
-          if (out != null) {
-            out.close();
-          }
-        } finally {
-          try {
-            if (in != null) {
-              in.close();
-            }
-          } finally {
-            connection.disconnect();
-          }
-        }
+        connection.disconnect();
       }
       return fileName;
     } catch (IOException e) {
