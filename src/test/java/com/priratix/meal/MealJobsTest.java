@@ -519,6 +519,38 @@ public class MealJobsTest {
     }
 
     @Test
+    public void memoPickedAtTheTopOfALongListShowsPickedOnlyOnItsOwnRowWhileScrolling() throws Exception {
+        MealActivity meal = (MealActivity) StartApp.show(login(true));
+        for (int i = 1; i <= 80; i++) {
+            com.brivofen.pos.db.product.HandyMemo memo = new com.brivofen.pos.db.product.HandyMemo();
+            memo.type = "SaleOrderMemo";
+            memo.memo = "Memo " + i;
+            memo.save();
+        }
+        meal.findViewById(R.id.iv_quick).performClick();
+        android.app.Dialog quick = ShadowDialog.getLatestDialog();
+        ((TextView) quick.findViewById(R.id.et_title)).setText("Lemonade jug");
+        ((TextView) quick.findViewById(R.id.et_input)).setText("20");
+        quick.findViewById(R.id.btn_ok).performClick();
+        await("the quick sale line", () -> find(meal.getWindow().getDecorView(), "20Euro") != null);
+
+        // the pay dialog's memo button: the first memo is picked; scrolled down, only its own row shows it
+        openPay(meal).findViewById(R.id.btn_memo).performClick();
+        await("the memos", () -> meal.getSupportFragmentManager().findFragmentByTag("memos") != null
+                && find(dialogView(meal, "memos"), "Memo 1") != null);
+        RecyclerView memos = dialogView(meal, "memos").findViewById(R.id.rv_goods);
+        tapRow(memos, "Memo 1");
+        assertTrue(find(memos, "Memo 1").isSelected());
+        while (memos.canScrollVertically(1)) {
+            memos.scrollBy(0, 50);
+            for (int i = 0; i < memos.getChildCount(); i++) {
+                TextView row = memos.getChildAt(i).findViewById(R.id.tv);
+                assertEquals(row.getText().toString(), "Memo 1".contentEquals(row.getText()), row.isSelected());
+            }
+        }
+    }
+
+    @Test
     public void deskIsOpenedOrderedSentToTheKitchenAndSettled() throws Exception {
         Intent start = login(false);
         dishes(2, "Soups", "Tomato soup", 4.0);

@@ -32,6 +32,7 @@ public class HandyMemoAdapter extends SimpleRecyclerAdapter<HandyMemo> {
     protected void bind(SimpleViewHolder holder, HandyMemo data, int position) {
         TextView memo = holder.getView(R.id.tv);
         memo.setText(data.memo);
+        memo.setSelected(selectedMemos.contains(data.memo));
         // The row click toggles selection for this memo and gets the text view so its look can
         // follow the state.
         holder.getView(R.id.root).setOnClickListener(new MemoSelectToggleListener(this, data, memo));

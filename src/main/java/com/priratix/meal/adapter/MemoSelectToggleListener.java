@@ -31,7 +31,9 @@ final class MemoSelectToggleListener implements View.OnClickListener {
             adapter.selectedMemos.add(memo.memo);
             selected = true;
         }
-        // The label's selected state mirrors whether the text is now in the set.
+        // The label's selected state mirrors whether the text is now in the set; the other rows of
+        // the same text are bound again to show it too.
         label.setSelected(selected);
+        adapter.notifyDataSetChanged();
     }
 }
