@@ -1,5 +1,6 @@
 package com.priratix.meal.adapter;
 
+import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.lorvatia.core.adapter.SimpleRecyclerAdapter;
@@ -38,10 +39,18 @@ public class PayInputAdapter extends SimpleRecyclerAdapter<PayModeBean> {
     protected void bind(SimpleViewHolder holder, PayModeBean data, int position) {
         holder.setText(R.id.tv, data.PayText);
         EditText et = holder.getView(R.id.et);
+        Object oldWatcher = et.getTag(R.id.et);
+        if (oldWatcher instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         PayAmountWatcher payAmountWatcher = new PayAmountWatcher(this, data);
+        et.setTag(R.id.et, payAmountWatcher);
         // The watcher is handed to the focus listener instead of being added to the field here.
         et.setOnFocusChangeListener(new PayInputFocusListener(this, et, payAmountWatcher));
         et.setText(MoneyFormat.formatDouble(data.input));
+        if (et.hasFocus()) {
+            et.addTextChangedListener(payAmountWatcher);
+        }
     }
 
 }
