@@ -53,7 +53,10 @@ public class PrintersAdapter extends SimpleMultipleAdapter<SysMenu> {
                 if (!StringUtils.isEmpty(json)) printers = Json2Bean.getList(json, String.class);
                 RecyclerView rv = holder.getView(R.id.rv);
                 rv.setVisibility(View.VISIBLE);
-                rv.addItemDecoration(new ColorDividerItemDecoration(context.getResources().getColor(R.color.white), 1));
+                if (rv.getTag(R.id.rv) == null) {
+                    rv.addItemDecoration(new ColorDividerItemDecoration(context.getResources().getColor(R.color.white), 1));
+                    rv.setTag(R.id.rv, Boolean.TRUE);
+                }
                 // A fresh inner adapter is set on each bind with this row's printer list and menu
                 // entry.
                 rv.setAdapter(new PrinterItemAdapter(this, printers, data));
