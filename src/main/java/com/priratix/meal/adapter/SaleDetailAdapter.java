@@ -90,6 +90,7 @@ public class SaleDetailAdapter extends SimpleRecyclerAdapter {
         ImageView ivType = ((ImageView) holder.getView(R.id.iv_type));
         // With mainDishId above 0, the item whose preDishId matches gets goods_main and the
         // colorPreOrder background; others get goods_fu.
+        root.setBackgroundColor(Color.TRANSPARENT);
         if (preItem.mainDishId > 0) {
             ivType.setVisibility(View.VISIBLE);
             if (preItem.mainDishId == preItem.preDishId) {
