@@ -135,6 +135,7 @@ public class SaleDetailAdapter2 extends RecyclerViewAdapter {
                 ImageView ivType = ((ImageView) holder.getView(R.id.iv_type));
                 // INVISIBLE keeps the icon's space in the layout; SaleDetailAdapter uses GONE
                 // instead.
+                root.setBackgroundColor(Color.TRANSPARENT);
                 if (preItem.mainDishId > 0) {
                     ivType.setVisibility(View.VISIBLE);
                     if (preItem.mainDishId == preItem.preDishId) {
