@@ -551,6 +551,39 @@ public class MealJobsTest {
     }
 
     @Test
+    public void customersPulledWhileTheServerIsUnreachableThenScrolledLoadEachCustomerOnce() throws Exception {
+        MealActivity meal = (MealActivity) StartApp.show(login(true));
+        for (int i = 2; i <= 31; i++) { // with the seed's customer, a page of 30 and one more
+            JsonObject customer = new JsonObject();
+            customer.addProperty("name", "Guest " + i);
+            backend.insert("customers", customer);
+        }
+        meal.findViewById(R.id.tv_customer).performClick();
+        await("the customers", () -> meal.getSupportFragmentManager().findFragmentByTag("customers") != null
+                && find(dialogView(meal, "customers"), "Clara Vogt") != null);
+        RecyclerView list = dialogView(meal, "customers").findViewById(R.id.recycleView);
+
+        // the list pulled down while the server can't be reached: the refresh fails
+        String server = com.brivofen.core.api.Api.BASE_URL;
+        ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        gone.close();
+        com.brivofen.api.OrderApi.getInstance().resetRoot(server.replace(":" + backend.port(), ":" + gone.getLocalPort()));
+        long now = android.os.SystemClock.uptimeMillis();
+        list.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+        await("the failed refresh", () -> meal.getString(R.string.no_network).equals(ShadowToast.getTextOfLatestToast()));
+
+        // back online, the list scrolled to its end loads the customer after the first page
+        com.brivofen.api.OrderApi.getInstance().resetRoot(server);
+        list.scrollToPosition(29);
+        ShadowLooper.idleMainLooper();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await("the next page", () -> list.getAdapter().getItemCount() > 30);
+        assertEquals(31, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void deskIsOpenedOrderedSentToTheKitchenAndSettled() throws Exception {
         Intent start = login(false);
         dishes(2, "Soups", "Tomato soup", 4.0);

@@ -290,8 +290,11 @@ public abstract class BaseListFragment<T extends ListPresenter, K> extends BaseF
 	@Override
 	public final void showLoadError() {
 		recyclerView.loadMoreError();
-		// Undoes the step from onLoadMore so the failed page is retried.
-		pageIndex--;
+		// Undoes the step from onLoadMore so the failed page is retried; a failed refresh leaves it
+		// at zero.
+		if (pageIndex > 0) {
+			pageIndex--;
+		}
 		ToastUtil.getInstance().showToast(mPresenter.getContext(), StringIds.loadFailed);
 	}
 

@@ -26,7 +26,7 @@ public abstract class ListPresenter extends BasePresenter<ListView> {
     @Override
     protected void onFail(String msg) {
         // A first-page failure shows the retry view. Refresh and load-more failures show the error
-        // toast and step pageIndex back.
+        // toast, and a load-more failure steps pageIndex back.
         if (mMode == FetchMode.HOME_PAGE) {
             getView().showEmptyView();
         } else {

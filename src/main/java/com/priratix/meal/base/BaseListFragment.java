@@ -223,9 +223,10 @@ public abstract class BaseListFragment<T extends ListPresenter, K> extends BaseF
     @Override
     public void showToastError() {
         mRecyclerView.stopLoadingOnError();
-        // Undoes the page step of a failed load-more; this is reached on every failure that is not
-        // the home page.
-        PAGE--;
+        // Undoes the page step of a failed load-more; a failed refresh leaves it at zero.
+        if (PAGE > 0) {
+            PAGE--;
+        }
         ToastUtil.getInstance().showToast(mPresenter.getContext(), R.string.no_network);
     }
 
