@@ -326,6 +326,7 @@ public abstract class BaseListFragment<T extends ListPresenter, K> extends BaseF
 	 */
 	@Override
 	public void showEmptyView() {
+		progressWheel.setVisibility(View.GONE);
 		emptyText.setVisibility(View.VISIBLE);
 		emptyText.setText(getText(StringIds.emptyRetry));
 		// Tapping the text reloads the first page.

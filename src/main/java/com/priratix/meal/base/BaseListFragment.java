@@ -232,6 +232,7 @@ public abstract class BaseListFragment<T extends ListPresenter, K> extends BaseF
 
     @Override
     public void showNetError() {
+        mProgressView.setVisibility(View.GONE);
         mPagerErrorView.setVisibility(View.VISIBLE);
         mPagerErrorView.setText(getText(R.string.click_to_reload));
         // Tapping the error text reruns the home-page load with the same mWhat.

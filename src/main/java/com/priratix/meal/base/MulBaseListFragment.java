@@ -200,14 +200,16 @@ public abstract class MulBaseListFragment<T extends ListPresenter, K extends Sim
     @Override
     public void showToastError() {
         mRecyclerView.stopLoadingOnError();
-        // Steps back the page that was raised for a load-more; applies to every failure other than
-        // the home page.
-        PAGE--;
+        // Steps back the page that was raised for a load-more; a failed refresh leaves it at zero.
+        if (PAGE > 0) {
+            PAGE--;
+        }
         ToastUtil.getInstance().showToast(mPresenter.getContext(), R.string.no_network);
     }
 
     @Override
     public void showNetError() {
+        mProgressView.setVisibility(View.GONE);
         mPagerErrorView.setVisibility(View.VISIBLE);
         mPagerErrorView.setText(getText(R.string.click_to_reload));
         // The reload tap repeats the home-page fetch with the same mWhat.
