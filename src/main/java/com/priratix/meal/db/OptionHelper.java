@@ -22,10 +22,16 @@ public class OptionHelper {
      */
     public void syncHandyMemo(List<HandyMemo> list) {
         try {
-            DataSupport.deleteAll("HandyMemo");
-            // Restarts the autoincrement counter so the new rows get ids from 1.
-            Connector.getDatabase().execSQL("update sqlite_sequence SET seq = 0 where name ='HandyMemo'");
-            DataSupport.saveAll(list);
+            Connector.getDatabase().beginTransaction();
+            try {
+                DataSupport.deleteAll("HandyMemo");
+                // Restarts the autoincrement counter so the new rows get ids from 1.
+                Connector.getDatabase().execSQL("update sqlite_sequence SET seq = 0 where name ='HandyMemo'");
+                DataSupport.saveAll(list);
+                Connector.getDatabase().setTransactionSuccessful();
+            } finally {
+                Connector.getDatabase().endTransaction();
+            }
         } catch (Exception ex) {
 
         }
