@@ -102,9 +102,9 @@ public class PreOrderHelper {
             preItem.discount = preSaleItem.discount;
             preItem.reduce = preSaleItem.reduce;
 
-            // The line total is soPrice times unitNumber, rounded to the order's currency
-            // decimals. For example, 12.5 × 3 units = 37.5.
-            preItem.total = MoneyFormat.formatDigit(preItem.soPrice * preItem.unitNumber, preOrder.currencyDecimals);
+            // The line total is soPrice times number, rounded to the order's currency
+            // decimals. For example, 12.5 × 3 = 37.5.
+            preItem.total = MoneyFormat.formatDigit(preItem.soPrice * preItem.number, preOrder.currencyDecimals);
             preItem.salerId = loginUserID;
             preItem.salerName = loginUser;
             preItem.createTime = createDateTime;
@@ -113,8 +113,8 @@ public class PreOrderHelper {
             preItem.preCreateTime = preSaleItem.createTime;
 
             total += preItem.total;
-            // qty counts units, not lines: two items of 3 units each add 6.
-            qty += preItem.unitNumber;
+            // qty counts quantities, not lines: two items of 3 each add 6.
+            qty += preItem.number;
 
             preItems.add(preItem);
         }
@@ -177,7 +177,7 @@ public class PreOrderHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return preOrder;
+        return null;
     }
 
     /**
@@ -220,7 +220,6 @@ public class PreOrderHelper {
             Logger.e(TAG, "删除订单失败。orderNo:" + preOrder.orderNo);
             return false;
         }
-        Logger.debugMode = true;
         return true;
     }
 
@@ -371,9 +370,10 @@ public class PreOrderHelper {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            orderResult.success = false;
+            return orderResult;
         }
-        // success is set whether or not the transaction committed. A rolled-back save shows only
-        // in the printed stack trace.
+        // success is set only once the transaction has committed.
         orderResult.success = true;
         orderResult.orderNo = order.orderNo;
         orderResult.order = order;

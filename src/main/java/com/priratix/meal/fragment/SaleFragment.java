@@ -312,6 +312,9 @@ public class SaleFragment extends BaseFragment {
                     // The order returned by appendItems is the one printed below, so its items
                     // list holds what gets printed.
                     order = helper.appendItems(order,items);
+                    if (order == null) {
+                        throw new RuntimeException(getString(R.string.submit_fail));
+                    }
                     //更新桌位
                     Desk desk = DeskDBHelper.getInstance().getDesk(deskId);
                     // Placing an order always moves the desk to WAIT_BALANCE.
