@@ -681,6 +681,11 @@ public class MealJobsTest {
         // the cashier ticket, label and sale settings pages; a label switch and a sale switch are stored
         tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.cashier_print_settings));
         await("the cashier ticket page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_image_print)) != null);
+        // its copies, cleared in the setting's dialog, are stored as 0, as a new setting's blank number is
+        rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_copy), R.id.et).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.et_value)).setText("");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals(0, PreferenceManager.getInstance().getAppGlobalPrefs().getInt("AppPrintCopy", 1));
         // its copies, typed in the setting's dialog, are stored and shown when the page opens again
         rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_copy), R.id.et).performClick();
         android.app.Dialog copies = ShadowDialog.getLatestDialog();

@@ -70,8 +70,23 @@ final class ConfirmClickListener implements View.OnClickListener {
             }
         } else {
             set = dialog.settings;
-            String value = dialog.valueField.getText().toString();
-            set.value = value;
+            if (set.type == ValueType.BOOLEAN.getCode()) {
+                set.value = dialog.switchCheck.isChecked() + "";
+            } else {
+                String value = dialog.valueField.getText().toString().trim();
+                if (set.type == ValueType.INTEGER.getCode()
+                        || set.type == ValueType.DECIMAL.getCode()) {
+                    if (StringUtils.isEmpty(value)) {
+                        value = "0";
+                    }
+                    if (!StringUtils.isNumer(value)) {
+                        ToastUtil.getInstance()
+                                .showToast(dialog.context, "默认值格式错误");
+                        return;
+                    }
+                }
+                set.value = value;
+            }
         }
         // Code is required. In edit mode it comes from the bound settings, because the code field
         // is hidden.
