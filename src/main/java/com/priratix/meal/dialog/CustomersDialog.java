@@ -107,7 +107,7 @@ public class CustomersDialog extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             // Width of the sale panel, taken from the width_sale dimension.
-            int maxWidth = DensityUtil.dip2px(this.getContext(), this.getResources().getDimension(R.dimen.width_sale));
+            int maxWidth = this.getResources().getDimensionPixelSize(R.dimen.width_sale);
             // Side 1 anchors the dialog bottom-left over the sale panel's width. Any other value
             // anchors it bottom-right across the rest of the screen.
             if (this.dialogSide == 1) {
