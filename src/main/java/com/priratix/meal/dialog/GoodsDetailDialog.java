@@ -109,7 +109,7 @@ public class GoodsDetailDialog extends DialogFragment {
             Window window = dialog.getWindow();
             // The width is the screen width minus the sale panel width, at full height (-1).
             // Gravity 85 is BOTTOM|RIGHT, so the dialog slides in beside the sale panel.
-            window.setLayout(DensityUtil.getScreenWidth(this.getContext()) - DensityUtil.dip2px(this.getContext(), this.getResources().getDimension(R.dimen.width_sale)), -1);
+            window.setLayout(DensityUtil.getScreenWidth(this.getContext()) - this.getResources().getDimensionPixelSize(R.dimen.width_sale), -1);
             window.setGravity(85);
             window.setWindowAnimations(R.style.RightInAndOutStyle);
         }
