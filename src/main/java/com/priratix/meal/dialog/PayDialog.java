@@ -376,7 +376,7 @@ public class PayDialog extends DialogFragment {
             Window window = dialog.getWindow();
             // The dialog takes the screen width left over beside the sale panel. Each paper money
             // item gets a fifth of that width.
-            int width = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(), getResources().getDimension(R.dimen.width_sale));
+            int width = DensityUtil.getScreenWidth(getContext()) - getResources().getDimensionPixelSize(R.dimen.width_sale);
             paperWidth = width / 5;
             window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
