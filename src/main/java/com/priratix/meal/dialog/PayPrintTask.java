@@ -22,6 +22,7 @@ final class PayPrintTask implements rx.functions.Func1 {
             java.util.Vector<Byte> content = ByteConverter.convert(bytes);
             printer.print(dialog.getActivity(), 1, content);
         } catch (Exception e) {
+            android.util.Log.e("PayPrintTask", "Receipt printing failed", e);
         }
 
         return null;
