@@ -29,10 +29,12 @@ final class PayResponseHandler extends ApiSubscriber {
         ResData<SimpleData> resData = (ResData<SimpleData>) t;
         // Success needs all three: a non-null response, error code 0 and a positive data id.
         if (resData != null && resData.error.code == 0 &&
-                resData.data.id > 0) {
+                resData.data != null && resData.data.id > 0) {
             callback.dialog.orderResult.success = true;
-        } else {
+        } else if (resData != null && resData.error.code != 0) {
             callback.dialog.orderResult.errMsg = resData.error.message;
+        } else {
+            callback.dialog.orderResult.errMsg = "Empty response";
         }
 
 
