@@ -290,8 +290,8 @@ public class SaleDialog extends DialogFragment {
             Window window = dialog.getWindow();
             // Full height on the right, leaving width_sale on the left. A 1280 px screen with
             // width_sale converted to 400 px gives 880 px.
-            int width = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(),
-                    getResources().getDimension(R.dimen.width_sale));
+            int width = DensityUtil.getScreenWidth(getContext())
+                    - getResources().getDimensionPixelSize(R.dimen.width_sale);
 
             window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.BOTTOM | Gravity.RIGHT);

@@ -123,8 +123,7 @@ public class SearchDialog extends DialogFragment {
         // safety check
         if (dialog != null) {
             Window window = dialog.getWindow();
-            int width = DensityUtil.dip2px(getContext(),
-                    getResources().getDimension(R.dimen.width_sale));
+            int width = getResources().getDimensionPixelSize(R.dimen.width_sale);
             int gravity;
             if (mode == 1) {
                 gravity = Gravity.BOTTOM | Gravity.LEFT;

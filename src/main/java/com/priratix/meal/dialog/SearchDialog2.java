@@ -105,8 +105,7 @@ public class SearchDialog2 extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            int width = DensityUtil.dip2px(getContext(),
-                    getResources().getDimension(R.dimen.width_sale));
+            int width = getResources().getDimensionPixelSize(R.dimen.width_sale);
             int gravity;
             if (leftSideMode == 1) {
                 gravity = Gravity.BOTTOM | Gravity.LEFT;

@@ -76,8 +76,7 @@ public class SearchDialog3 extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            int width = DensityUtil.dip2px(getContext(),
-                    getResources().getDimension(R.dimen.width_sale));
+            int width = getResources().getDimensionPixelSize(R.dimen.width_sale);
             int gravity;
             // Nothing in this class sets mode, so it is 0 and the window docks right, taking the
             // screen width minus width_sale.

@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.brivofen.core.util.DensityUtil;
 import com.brivofen.pos.R;
 import com.brivofen.serialport.SerialPortFinder;
 
@@ -72,8 +71,7 @@ public class SerialPortDialog extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            int width = DensityUtil.dip2px(getContext(),
-                    getResources().getDimension(R.dimen.width_sale));
+            int width = getResources().getDimensionPixelSize(R.dimen.width_sale);
 
             window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
