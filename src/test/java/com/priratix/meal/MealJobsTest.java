@@ -336,6 +336,22 @@ public class MealJobsTest {
         return settings;
     }
 
+    /** Taps the key of the code on a keyboard view, as a finger does. */
+    private static void tapKey(View view, int code) {
+        android.inputmethodservice.KeyboardView keys = (android.inputmethodservice.KeyboardView) view;
+        for (android.inputmethodservice.Keyboard.Key key : keys.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                float x = keys.getPaddingLeft() + key.x + key.width / 2f, y = keys.getPaddingTop() + key.y + key.height / 2f;
+                long now = android.os.SystemClock.uptimeMillis();
+                keys.onTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                keys.onTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no key " + code);
+    }
+
     /** Picks cash in the pay dialog (it takes what is due) and pays. */
     private static void payInCash(FragmentActivity screen, View pay, String due) throws Exception {
         tapRow(pay, screen.getString(R.string.pay_cash));
@@ -434,6 +450,7 @@ public class MealJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "+hdpi") // a screen of 1.5 pixels a dp: the side dialogs take the width beside the sale panel
     public void fastFoodQuickSaleAtATableIsPaidWithRatesACouponAndCashNotes() throws Exception {
         Intent start = login(true);
         Desk desk = new Desk();
@@ -442,11 +459,13 @@ public class MealJobsTest {
         desk.personLimit = 2;
         DaoManager.getInstance().getSession().getDeskDao().insert(desk);
         MealActivity meal = (MealActivity) StartApp.show(start);
+        int beside = meal.getResources().getDisplayMetrics().widthPixels - meal.findViewById(R.id.frame_sale).getWidth();
 
         // the table is picked for the sale
         meal.findViewById(R.id.tv_table).performClick();
         await("the tables", () -> meal.getSupportFragmentManager().findFragmentByTag("table") != null
                 && find(dialogView(meal, "table"), "T3") != null);
+        assertEquals(beside, dialogView(meal, "table").getLayoutParams().width);
         tapRow(dialogView(meal, "table"), "T3");
         await("the chosen table", () -> "T3".contentEquals(((TextView) meal.findViewById(R.id.tv_table)).getText()));
 
@@ -459,8 +478,21 @@ public class MealJobsTest {
         await("the quick sale line", () -> find(meal.getWindow().getDecorView(), "Lemonade jug") != null
                 && find(meal.getWindow().getDecorView(), "20Euro") != null);
 
+        // the line's dialog: the discount rate cleared on its keyboard (AC) and confirmed keeps the price of 20
+        tapRow(meal.findViewById(R.id.frame_sale), "Lemonade jug");
+        await("the sale dialog", () -> meal.getSupportFragmentManager().findFragmentByTag("sale") != null);
+        View sale = dialogView(meal, "sale");
+        assertEquals(beside, sale.getLayoutParams().width);
+        sale.findViewById(R.id.et_discount).requestFocus();
+        tapKey(sale.findViewById(R.id.keyboard_view), meal.getResources().getInteger(R.integer.action_ac));
+        assertEquals("20", ((TextView) sale.findViewById(R.id.et_soPrice)).getText().toString());
+        tapKey(sale.findViewById(R.id.keyboard_view), android.inputmethodservice.Keyboard.KEYCODE_DONE);
+        await("the confirmed line", () -> meal.getSupportFragmentManager().findFragmentByTag("sale") == null);
+        assertNotNull(find(meal.findViewById(R.id.frame_sale), "20Euro"));
+
         // pay: 10 % off the whole sale and a 5 % service charge: 20 x (1 - 10 % + 5 %) = 19 is due
         View pay = openPay(meal);
+        assertEquals(beside, pay.getLayoutParams().width);
         pay.findViewById(R.id.btn_discount).performClick();
         android.app.Dialog discount = ShadowDialog.getLatestDialog();
         ((TextView) discount.findViewById(R.id.et_input)).setText("10");

@@ -38,6 +38,7 @@ final class SaleDiscountRateTextWatcher extends TextChangeWatcher {
         PreSaleItem preSaleItem = this.dialog.item;
         PriceInfo item = new PriceInfo();
         item.basePrice = preSaleItem.basePrice;
+        item.soPrice = item.basePrice;
 
         // The rate is a percentage. With base 20 and rate 15, price is 20 × 0.85 = 17 and reduce
         // is 3.

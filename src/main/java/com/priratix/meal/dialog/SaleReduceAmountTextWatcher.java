@@ -39,6 +39,7 @@ final class SaleReduceAmountTextWatcher extends TextChangeWatcher {
         PreSaleItem preSaleItem = this.dialog.item;
         PriceInfo item = new PriceInfo();
         item.basePrice = preSaleItem.basePrice;
+        item.soPrice = item.basePrice;
 
         // With base 20 and reduce 5, price becomes 15 and discount 5 / 20 × 100 = 25.
         if (reduceValue > 0.0D) {
