@@ -144,9 +144,8 @@ public class TableDialog extends DialogFragment {
             Window window = dialog.getWindow();
             // Same right-side sizing as the sale dialog: screen width minus width_sale, at full
             // height.
-            int width = DensityUtil.getScreenWidth(getContext()) - DensityUtil
-                    .dip2px(getContext(),
-                            getResources().getDimension(R.dimen.width_sale));
+            int width = DensityUtil.getScreenWidth(getContext())
+                    - getResources().getDimensionPixelSize(R.dimen.width_sale);
 
             window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
