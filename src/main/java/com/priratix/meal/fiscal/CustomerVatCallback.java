@@ -1,6 +1,7 @@
 package com.priratix.meal.fiscal;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.brivofen.api.OrderApi;
 import com.brivofen.core.rx.RequestSubscriptions;
@@ -48,6 +49,7 @@ final class CustomerVatCallback implements FiscalCallback {
             String cmdStr = FiscalCommandBuilder.buildReportCommand();
             UsbPortHolder.usbPort.writeDataImmediately(cmdStr);
         } catch (Exception e) {
+            Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
         }
     }
 
