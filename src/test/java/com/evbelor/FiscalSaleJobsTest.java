@@ -103,6 +103,10 @@ public class FiscalSaleJobsTest {
      * cash; the pay dialog's view, with its fiscal button.
      */
     private static View paidSale(String fiscalType) throws Exception {
+        return paidSale(fiscalType, "Tea");
+    }
+
+    private static View paidSale(String fiscalType, String dish) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         if (fiscalType.contains(":")) {
             PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true).put("APP_FiscalType", fiscalType).commit();
@@ -122,7 +126,7 @@ public class FiscalSaleJobsTest {
         Product tea = new Product();
         tea.pid = 101;
         tea.productNumber = "D101";
-        tea.title1 = "Tea";
+        tea.title1 = dish;
         tea.unitPrice = 1.5;
         tea.categoryId = 1;
         tea.categoryRootId = 1;
@@ -131,8 +135,8 @@ public class FiscalSaleJobsTest {
         tea.priceChangeability = "Changeable";
         ProductHelper.getInstance().replaceProducts(Collections.singletonList(tea));
         MealActivity meal = (MealActivity) StartApp.show(new Intent(app, MealActivity.class));
-        await("the dish", () -> find(meal.getWindow().getDecorView(), "Tea") != null);
-        row(meal.getWindow().getDecorView(), "Tea").performClick();
+        await("the dish", () -> find(meal.getWindow().getDecorView(), dish) != null);
+        row(meal.getWindow().getDecorView(), dish).performClick();
         await("the sale line", () -> find(meal.getWindow().getDecorView(), "Quantity: 1") != null);
 
         meal.findViewById(R.id.btn).performClick();
@@ -335,6 +339,25 @@ public class FiscalSaleJobsTest {
         assertTrue(frames, frames.startsWith("\u001BP0;0$h88\u001B\\") && frames.contains("\u001BP1$lART.DOMOWE\r1\rA/1.5/1.5/")
                 && (frames.contains("\u001BP1;0$e\r1.5/1.5/") || frames.contains("\u001BP1;0$eanna\r1.5/1.5/")));
         // (the payment frame names the cashier once the login's profile step has stored her account)
+    }
+
+    @Test
+    public void polishLettersOfADishTitleArePrintedPlainWhenThePrinterHasNone() throws Exception {
+        com.priratix.fiscal.SerialFiscalPrinter.reset();
+        java.io.File port = java.io.File.createTempFile("ttyS", ".port");
+        port.deleteOnExit();
+        PreferenceManager.getInstance().getAppGlobalPrefs().put("FiscalType", "Fiscal_PL")
+                .put("Fiscal_PL", port.getPath() + "_9600_N_8_1_ISO8859-2").commit();
+        View pay = paidSale("2:Fiscal_PL", "Woda źródlana");
+        // the dish's first title on the receipt, and the printer's Polish letters off
+        PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_FiscalPrintTitle1", true).put("APP_FiscalPrintTitle2", false).commit();
+        PreferenceManager.getInstance().getSaleGlobalPrefs().put("BonoSupportSpecialCharacters", false).commit();
+        pay.findViewById(R.id.btn_fiscal).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        await("the receipt frames", () -> new String(readAll(port), java.nio.charset.StandardCharsets.ISO_8859_1).contains("$e"));
+        String frames = new String(readAll(port), java.nio.charset.StandardCharsets.ISO_8859_1);
+        assertTrue(frames, frames.contains("\u001BP1$lWodazrodlana\r1\rA/1.5/1.5/"));
     }
 
     private static byte[] readAll(java.io.File file) {

@@ -104,7 +104,7 @@ public final class FiscalItemNames {
                 .replace("ć", "c").replace("Ę", "e").replace("ę", "e").replace("Ł", "l")
                 .replace("ł", "l").replace("Ń", "n").replace("ń", "n").replace("Ó", "o")
                 .replace("ó", "o").replace("Ś", "s").replace("ś", "s").replace("w", "w")
-                .replace("ż", "z").replace("Ź", "z").replace("Ż", "z");
+                .replace("ż", "z").replace("ź", "z").replace("Ź", "z").replace("Ż", "z");
         String allowed = "01234567890_-*/AaĄąBbCcĆćDdEeĘęFfGgHhIiJjKkLlŁłMmNnŃńOoóPpQqRrSsŚśTtUuVvWwXxYyZzŹźŻż";
         String result = "";
         if (temp.length() > 0) {
