@@ -1,6 +1,7 @@
 package com.priratix.meal.fiscal;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.brivofen.core.rx.ApiSubscriber;
 import com.priratix.fiscal.sk.ISkasaResponse;
@@ -20,6 +21,7 @@ final class SkPrintCallback extends ApiSubscriber {
 
     @Override
     protected void _onError(String t) {
+        Log.e("SkPrintCallback", "receipt print failed: " + t);
     }
 
     @Override
@@ -32,6 +34,7 @@ final class SkPrintCallback extends ApiSubscriber {
                     skasaPrintResponse.status + "",
                     skasaPrintResponse.printResponse.success + "",
                     skasaPrintResponse.printResponse.message);
+            Log.e("SkPrintCallback", "receipt print failed: " + msg);
         }
     }
 }
