@@ -83,7 +83,7 @@ public final class SkasaReceiptSender {
             }
             // The upload needs a network connection and a positive sequenceNumber.
             if (NetUtil.isNetworkAvailable(activity) && printSettings.sequenceNumber > 0) {
-                Logger.e("SK_register", "update receiptId request: orderNo = " + printSettings.order.orderNo + ", orderId = " + printSettings.sequenceNumber + ", receiptId  = " + this.receiptId);
+                Logger.e("SK_register", "update receiptId request: orderNo = " + (order != null ? order.orderNo : null) + ", orderId = " + printSettings.sequenceNumber + ", receiptId  = " + this.receiptId);
                 OrderApi.getInstance().updateReceiptId(printSettings.sequenceNumber, this.receiptId).subscribe(new ReceiptIdUploadCallback(this, activity, order));
             }
         }
