@@ -187,7 +187,7 @@ final public class NovitusReceiptBuilder {
                     final double originalTotal = MoneyFormat.formatDigit(item.basePrice * number, precision);
                     escLine = String.format("1;1$l%s<CR>%s<CR>%s/%s/%s/%s/", name, MoneyFormat.formatDouble(number), vat,
                             MoneyFormat.formatDigitToStr(item.basePrice, precision),
-                            originalTotal,
+                            MoneyFormat.formatDigitToStr(originalTotal, precision),
                             MoneyFormat.formatDigitToStr(originalTotal - amount, precision)
                     );
                 }
