@@ -204,7 +204,8 @@ public class DrawerFragment extends BaseFragment {
         String strWrite = null;
         try {
             strWrite = etWrite.getText().toString();
-            int nwrite = mDSerial.write(strWrite.getBytes(), strWrite.length());
+            byte[] bytesWrite = strWrite.getBytes();
+            int nwrite = mDSerial.write(bytesWrite, bytesWrite.length);
             // A negative return is reported as a failure and stops before the success message.
             if (nwrite < 0) {
                 String textShowMsg = "setup2: fail to controlTransfer: " + nwrite;
@@ -212,7 +213,7 @@ public class DrawerFragment extends BaseFragment {
                 showMsg(textShowMsg);
                 return;
             }
-            String strShowMsg = "Write length: " + strWrite.length() + " bytes";
+            String strShowMsg = "Write length: " + bytesWrite.length + " bytes";
             showMsg(strShowMsg);
         } catch (Exception e) {
             showMsg(e.getMessage());

@@ -1567,7 +1567,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         }
         try {
             String cmdData = PreferenceManager.getInstance().getSaleGlobalPrefs().getString("DR_OPEN_CMD", "123");
-            int timeout = usbSerial.write(cmdData.getBytes(), cmdData.length());
+            int timeout = usbSerial.write(cmdData.getBytes(), cmdData.getBytes().length);
             if (timeout < 0) {
                 String message = "setup2: fail to controlTransfer: " + timeout;
                 Log.d(tag, message);
