@@ -747,6 +747,12 @@ public class MealJobsTest {
         assertEquals(DeviceCategory.Box.getLabel(), PreferenceManager.getInstance().getSaleGlobalPrefs().getString("DR_OPEN_TYPE", ""));
         tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.e_scale_settings));
         await("the scale page", () -> devices.findViewById(R.id.btn_send_article) != null);
+        // the RJ scale (the model picked by default) on its port: init opens that port and asks for a weight
+        File rj = File.createTempFile("ttyRJ", null);
+        rj.deleteOnExit();
+        PreferenceManager.getInstance().getAppGlobalPrefs().put("EScale_RJ", rj.getPath() + "_9600_N_8_1_UTF-8").commit();
+        devices.findViewById(R.id.btn_init).performClick();
+        await("the RJ scale's weight request", () -> rj.length() > 0);
         tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.settings_fiscal));
         await("the fiscal settings", () -> find(devices.getWindow().getDecorView(), devices.getString(R.string.fiscal_type)) != null);
 

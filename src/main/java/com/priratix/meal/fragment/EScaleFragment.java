@@ -152,7 +152,8 @@ public class EScaleFragment extends BaseFragment {
 
     private void initSerialPort() {
         try {
-            String path = PreferenceManager.getInstance().getAppGlobalPrefs().getString("EScale_ELZAB", "");
+            String model = PreferenceManager.getInstance().getAppGlobalPrefs().getString("EScaleModel", "EScale_ELZAB");
+            String path = PreferenceManager.getInstance().getAppGlobalPrefs().getString(model, "");
             // An open port is reused and only the weight command is sent, so pressing init twice
             // does not open a second connection.
             if (ElectronicWeigher.instance != null && ElectronicWeigher.instance.isOpened()) {

@@ -314,7 +314,7 @@ public final class SaleDialog2 extends Dialog {
                     btnSettings.setVisibility(View.VISIBLE);
                     btnSettings.setOnClickListener(new ItemDialogClickListener(this));
                     try {
-                        String scaleConfig = PreferenceManager.getInstance().getAppGlobalPrefs().getString("EScale_ELZAB", "");
+                        String scaleConfig = PreferenceManager.getInstance().getAppGlobalPrefs().getString(PreferenceManager.getInstance().getAppGlobalPrefs().getString("EScaleModel", "EScale_ELZAB"), "");
                         // An already opened shared weigher is reused and asked for a weight at
                         // once. Otherwise a new one is initialized with a callback. Any exception
                         // from scale setup is swallowed so the dialog still opens.
