@@ -239,6 +239,7 @@ public class SaleDetailFragment extends BaseFragment {
                             @Override
                             protected void _onError(String msg) {
                                 ToastUtil.getInstance().showToast(getActivity(), new ErrData(msg));
+                                swipeRefresh.setRefreshing(false);
                             }
                         })
         );
