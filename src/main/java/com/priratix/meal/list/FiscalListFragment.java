@@ -125,6 +125,7 @@ public class FiscalListFragment extends MulBaseListFragment<SettingListPresenter
 				break;
 			case 1:
 				SwitchCompat sc = holder.getView(R.id.sc);
+				sc.setOnCheckedChangeListener(null);
 				sc.setChecked(Boolean.parseBoolean(settings.value));
 				// Saves the switch as a typed boolean right away, then rebinds all rows.
 				sc.setOnCheckedChangeListener((buttonView, isChecked) -> {
