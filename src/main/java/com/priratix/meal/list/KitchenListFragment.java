@@ -109,6 +109,7 @@ public class KitchenListFragment extends MulBaseListFragment<SettingListPresente
                 SwitchCompat switchCompat = holder.getView(R.id.sc);
                 // The listener is attached after setChecked, so showing the stored state does not
                 // write it back.
+                switchCompat.setOnCheckedChangeListener(null);
                 switchCompat.setChecked(Boolean.parseBoolean(item.value));
                 switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
                     item.value = String.valueOf(isChecked);

@@ -103,6 +103,7 @@ public class LabelListFragment extends MulBaseListFragment<SettingListPresenter,
                 break;
             case 1:
                 SwitchCompat sc = holder.getView(R.id.sc);
+                sc.setOnCheckedChangeListener(null);
                 sc.setChecked(Boolean.parseBoolean(item.value));
                 // Saves on every toggle with commit, then redraws the list so other rows reflect
                 // the new value.

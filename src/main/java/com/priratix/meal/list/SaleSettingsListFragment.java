@@ -101,6 +101,7 @@ public class SaleSettingsListFragment extends MulBaseListFragment<SettingListPre
                 break;
             case 1:
                 SwitchCompat sc = holder.getView(R.id.sc);
+                sc.setOnCheckedChangeListener(null);
                 sc.setChecked(Boolean.parseBoolean(item.value));
                 // Only updates the row and the stored value. The list is not redrawn, unlike the
                 // label settings screen.

@@ -56,6 +56,7 @@ public class TicketListFragment extends MulBaseListFragment<SettingListPresenter
                 break;
             case 1:
                 SwitchCompat sc = holder.getView(R.id.sc);
+                sc.setOnCheckedChangeListener(null);
                 sc.setChecked(Boolean.parseBoolean(item.value));
                 // Every toggle writes straight to the app global prefs, with no confirm step.
                 sc.setOnCheckedChangeListener((compoundButton, b) -> {
