@@ -333,13 +333,22 @@ public class FiscalListFragment extends MulBaseListFragment<SettingListPresenter
 			}
 
 			// The value is stored with the type the matching getBoolean, getInt or getFloat call
-			// reads back. For INTEGER or DECIMAL it must be numeric text.
+			// reads back. For INTEGER or DECIMAL text that is not such a number is not saved and the
+			// dialog stays open.
 			if (settings.type == ValueType.BOOLEAN.getCode()) {
 				spUtils.put(settings.code, Boolean.parseBoolean(settings.value)).commit();
 			} else if (settings.type == ValueType.INTEGER.getCode()) {
-				spUtils.put(settings.code, Integer.parseInt(settings.value)).commit();
+				try {
+					spUtils.put(settings.code, Integer.parseInt(settings.value)).commit();
+				} catch (NumberFormatException e) {
+					return;
+				}
 			} else if (settings.type == ValueType.DECIMAL.getCode()) {
-				spUtils.put(settings.code, Float.parseFloat(settings.value)).commit();
+				try {
+					spUtils.put(settings.code, Float.parseFloat(settings.value)).commit();
+				} catch (NumberFormatException e) {
+					return;
+				}
 			} else {
 				spUtils.put(settings.code, settings.value).commit();
 			}

@@ -170,11 +170,15 @@ public class KitchenListFragment extends MulBaseListFragment<SettingListPresente
             SharePreferenceUtils prefs = item.code.startsWith("app_") || item.code.startsWith("App") ?
                     PreferenceManager.getInstance().getAppGlobalPrefs() : PreferenceManager.getInstance().getSaleGlobalPrefs();
             // Saves item.value, so the value must already be updated when the confirm listener
-            // runs. A non-numeric value for an INTEGER row makes parseInt throw.
+            // runs. A non-numeric value for an INTEGER row is not saved and the dialog stays open.
             if (item.type == ValueType.BOOLEAN.getCode()) {
                 prefs.put(item.code, Boolean.parseBoolean(item.value)).commit();
             } else if (item.type == ValueType.INTEGER.getCode()) {
-                prefs.put(item.code, Integer.parseInt(item.value)).commit();
+                try {
+                    prefs.put(item.code, Integer.parseInt(item.value)).commit();
+                } catch (NumberFormatException e) {
+                    return;
+                }
             } else {
                 prefs.put(item.code, item.value).commit();
             }

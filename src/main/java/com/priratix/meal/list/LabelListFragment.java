@@ -118,10 +118,12 @@ public class LabelListFragment extends MulBaseListFragment<SettingListPresenter,
                 final ArrayAdapter adapter = getAdapter(item.code);
                 if (adapter != null) {
                     spinner.setAdapter(adapter);
+                } else {
+                    spinner.setAdapter(null);
                 }
                 // Spinner values are stored as "index:label", e.g. "0:Title1" selects position 0.
-                // A value with no numeric prefix, such as "TSC", fails to parse, the exception is
-                // swallowed, and the spinner keeps its current selection.
+                // A value with no numeric prefix, such as "TSC", fails to parse and is then looked
+                // up by its label in the option list.
                 if (!StringUtils.isEmpty(item.value)) {
                     try {
                         final String s = item.value;
@@ -129,6 +131,9 @@ public class LabelListFragment extends MulBaseListFragment<SettingListPresenter,
                         int selection = Integer.parseInt(ss[0]);
                         spinner.setSelection(selection);
                     } catch (Exception e) {
+                        if (adapter != null && adapter.getPosition(item.value) >= 0) {
+                            spinner.setSelection(adapter.getPosition(item.value));
+                        }
                     }
                 }
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -178,9 +183,14 @@ public class LabelListFragment extends MulBaseListFragment<SettingListPresenter,
             if (settings.type == ValueType.BOOLEAN.getCode()) {
                 utils.put(settings.code, Boolean.parseBoolean(settings.value)).commit();
             } else if(settings.type == ValueType.INTEGER.getCode()) {
-                // A value that is not a whole number throws NumberFormatException here, and
-                // nothing is saved.
-                utils.put(settings.code, Integer.parseInt(settings.value)).commit();
+                // A value that is not a whole number is not saved and the dialog stays open.
+                int intValue;
+                try {
+                    intValue = Integer.parseInt(settings.value);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                utils.put(settings.code, intValue).commit();
             } else {
                 utils.put(settings.code, settings.value).commit();
             }
@@ -191,8 +201,8 @@ public class LabelListFragment extends MulBaseListFragment<SettingListPresenter,
     }
 
     /**
-     * Only these two codes get an option list. Any other code returns null, and the caller then
-     * leaves the spinner's adapter as it is.
+     * Only these codes get an option list. Any other code returns null, and the caller then
+     * clears the spinner's adapter.
      */
     private ArrayAdapter getAdapter(String code) {
         int arrayId = 0;
@@ -200,6 +210,8 @@ public class LabelListFragment extends MulBaseListFragment<SettingListPresenter,
             arrayId = R.array.label_protocol;
         } else if (code.equalsIgnoreCase("AppLabelPageType")) {
             arrayId = R.array.label_pageType;
+        } else if (code.equalsIgnoreCase("AppLabelPrintCharset")) {
+            arrayId = R.array.charsetType;
         }
         // Zero means no code matched, because resource ids are positive.
         if (arrayId > 0) {

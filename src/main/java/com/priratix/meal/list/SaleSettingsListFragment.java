@@ -175,9 +175,12 @@ public class SaleSettingsListFragment extends MulBaseListFragment<SettingListPre
             if (settings.type == ValueType.BOOLEAN.getCode()) {
                 utils.put(settings.code, Boolean.parseBoolean(settings.value)).commit();
             } else if(settings.type == ValueType.INTEGER.getCode()) {
-                // A value that is not a whole number throws NumberFormatException here, and
-                // nothing is saved.
-                utils.put(settings.code, Integer.parseInt(settings.value)).commit();
+                // A value that is not a whole number is not saved and the dialog stays open.
+                try {
+                    utils.put(settings.code, Integer.parseInt(settings.value)).commit();
+                } catch (NumberFormatException e) {
+                    return;
+                }
             } else {
                 utils.put(settings.code, settings.value).commit();
             }
