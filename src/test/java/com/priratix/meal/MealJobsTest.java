@@ -721,10 +721,17 @@ public class MealJobsTest {
         // its copies, typed in the setting's dialog, are stored and shown when the page opens again
         rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_copy), R.id.et).performClick();
         android.app.Dialog copies = ShadowDialog.getLatestDialog();
+        // a number that is not whole is not taken: the dialog stays open
+        ((TextView) copies.findViewById(R.id.et_value)).setText("1.5");
+        copies.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(true, copies.isShowing());
         ((TextView) copies.findViewById(R.id.et_value)).setText("2");
         copies.findViewById(R.id.btn_confirm).performClick();
         assertEquals(false, copies.isShowing());
         assertEquals(2, PreferenceManager.getInstance().getAppGlobalPrefs().getInt("AppPrintCopy", 1));
+        // its charset is picked from the code pages
+        ((android.widget.Spinner) rowButton(settings.getWindow().getDecorView(), settings.getString(R.string.print_charset), R.id.spinner)).setSelection(3);
+        await("the receipt charset", () -> "3:CP852".equals(PreferenceManager.getInstance().getAppGlobalPrefs().getString("AppPrintCharset", "")));
         tapRow(settings.getWindow().getDecorView(), settings.getString(R.string.label_print_settings));
         await("the label page", () -> find(settings.getWindow().getDecorView(), settings.getString(R.string.enable_label_print)) != null);
         boolean labels = PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("AppLabelEnablePrint", false);

@@ -115,13 +115,17 @@ public class TicketListFragment extends MulBaseListFragment<SettingListPresenter
         dialog.focusValueField();
         dialog.setConfirmListener((view) -> {
             // Codes starting with "app_" or "App" go to the app global prefs, and all others go to
-            // the sale global prefs. A non-numeric INTEGER value throws here before the commit, so
+            // the sale global prefs. A non-numeric INTEGER value returns here before the commit, so
             // nothing is saved and the dialog stays open.
             SharePreferenceUtils sp = item.code.startsWith("app_") || item.code.startsWith("App") ? PreferenceManager.getInstance().getAppGlobalPrefs() : PreferenceManager.getInstance().getSaleGlobalPrefs();
             if (item.type == ValueType.BOOLEAN.getCode()) {
                 sp.put(item.code, Boolean.parseBoolean(item.value));
             } else if (item.type == ValueType.INTEGER.getCode()) {
-                sp.put(item.code, Integer.parseInt(item.value));
+                try {
+                    sp.put(item.code, Integer.parseInt(item.value));
+                } catch (NumberFormatException e) {
+                    return;
+                }
             } else {
                 sp.put(item.code, item.value);
             }
@@ -184,10 +188,10 @@ public class TicketListFragment extends MulBaseListFragment<SettingListPresenter
     }
 
     private ArrayAdapter getAdapter(String code) {
-        // Only "AppKitchenPrintCharset" has an options array. Any other code returns null, and the
+        // Only "AppPrintCharset" has an options array. Any other code returns null, and the
         // spinner keeps its current adapter.
         int id = 0;
-        if (code.equalsIgnoreCase("AppKitchenPrintCharset")) {
+        if (code.equalsIgnoreCase("AppPrintCharset")) {
             id = R.array.charsetType;
         }
         ArrayAdapter adapter = null;
