@@ -206,8 +206,8 @@ public class DailyKnotPresenter extends BasePresenter {
                                                 Log.e("FISCAL_SK", Json2Bean.toJsonFromBean(response));
                                                 String msg = String.format("status:%s.\nsuccess:%s\nmessage:%s",
                                                         "" + response.status,
-                                                        "" + response.receiptResponse.ekasaErrorCode,
-                                                        response.receiptResponse.message);
+                                                        response.receiptResponse == null ? "" : "" + response.receiptResponse.ekasaErrorCode,
+                                                        response.receiptResponse == null ? "" : response.receiptResponse.message);
                                                 mErrData.code = 9001;
                                                 mErrData.message = msg;
                                             }else{
@@ -265,13 +265,14 @@ public class DailyKnotPresenter extends BasePresenter {
                                         invoice.vatNo = option.note;//第几张发票
                                         invoice.payMethod = "ISkasa";
 
-                                        Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(action)));
+                                        Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(invoice)));
                                         OrderApi.getInstance().invoice_sk(invoice).subscribe(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
                                             @Override
                                             protected void _onNext(ResData<SKInvoiceData> resData, int show_msg_type) {
                                                 Logger.d(tag, String.format(requestDatetime + "_invoice_sk。rsp: %s", Json2Bean.toJsonFromBean(resData)));
                                                 if(resData.error.code == 0) {
                                                     mSKInvoiceData = resData.data;
+                                                    mErrData.message = "";
                                                 }else{
                                                     mErrData = resData.error;
                                                 }
@@ -393,7 +394,7 @@ public class DailyKnotPresenter extends BasePresenter {
                             invoice.vatNo = option.note;//第几张发票
                             invoice.payMethod = "Bank";
 
-                            Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(action)));
+                            Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(invoice)));
                             OrderApi.getInstance().invoice_sk(invoice).subscribe(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
                                 @Override
                                 protected void _onNext(ResData<SKInvoiceData> resData, int show_msg_type) {
@@ -507,8 +508,8 @@ public class DailyKnotPresenter extends BasePresenter {
                                             Log.e("FISCAL_SK", Json2Bean.toJsonFromBean(response));
                                             String msg = String.format("status:%s.\nsuccess:%s\nmessage:%s",
                                                     "" + response.status,
-                                                    "" + response.receiptResponse.ekasaErrorCode,
-                                                    response.receiptResponse.message);
+                                                    response.receiptResponse == null ? "" : "" + response.receiptResponse.ekasaErrorCode,
+                                                    response.receiptResponse == null ? "" : response.receiptResponse.message);
                                             mErrData.code = 9001;
                                             mErrData.message = msg;
                                         }else{
@@ -554,7 +555,7 @@ public class DailyKnotPresenter extends BasePresenter {
                                     invoice.id = option.startTime;
                                     invoice.commit = false;
 
-                                    Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(action)));
+                                    Logger.d(tag, String.format(requestDatetime + "_invoice_sk。req: %s", Json2Bean.toJsonFromBean(invoice)));
                                     OrderApi.getInstance().invoice_skReturn(invoice).subscribe(new ApiSubscriber<ResData<SKInvoiceData>>(activity) {
                                         @Override
                                         protected void _onNext(ResData<SKInvoiceData> resData, int show_msg_type) {
@@ -654,8 +655,8 @@ public class DailyKnotPresenter extends BasePresenter {
                                                 Log.e("FISCAL_SK", Json2Bean.toJsonFromBean(response));
                                                 String msg = String.format("status:%s.\nsuccess:%s\nmessage:%s",
                                                         "" + response.status,
-                                                        "" + response.printResponse.success,
-                                                        response.printResponse.message);
+                                                        "" + (response.printResponse != null && response.printResponse.success),
+                                                        response.printResponse == null ? "" : response.printResponse.message);
                                                 errData.code = 9001;
                                                 errData.message = msg;
                                             }
@@ -686,8 +687,8 @@ public class DailyKnotPresenter extends BasePresenter {
                                                 Log.e("FISCAL_SK", Json2Bean.toJsonFromBean(response));
                                                 String msg = String.format("status:%s.\nsuccess:%s\nmessage:%s",
                                                         "" + response.status,
-                                                        "" + response.printResponse.success,
-                                                        response.printResponse.message);
+                                                        "" + (response.printResponse != null && response.printResponse.success),
+                                                        response.printResponse == null ? "" : response.printResponse.message);
                                                 errData.code = 9001;
                                                 errData.message = msg;
                                             }else{
@@ -740,8 +741,8 @@ public class DailyKnotPresenter extends BasePresenter {
                                                 Log.e("FISCAL_SK", Json2Bean.toJsonFromBean(response));
                                                 String msg = String.format("status:%s.\nsuccess:%s\nmessage:%s",
                                                         "" + response.status,
-                                                        "" + response.printResponse.success,
-                                                        response.printResponse.message);
+                                                        "" + (response.printResponse != null && response.printResponse.success),
+                                                        response.printResponse == null ? "" : response.printResponse.message);
                                                 errData.code = 9001;
                                                 errData.message = msg;
                                             }
