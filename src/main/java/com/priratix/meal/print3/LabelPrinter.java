@@ -180,6 +180,9 @@ public final class LabelPrinter {
 
                 receiptBuilder = new CashReceiptBuilder(context);
             }
+            if (receiptBuilder == null) {
+                receiptBuilder = new CashReceiptBuilder(context);
+            }
             lines = receiptBuilder.buildLines(order);
         }
 
