@@ -60,6 +60,9 @@ public final class ReceiptPrinter {
 
                 receiptBuilder = new CashReceiptBuilder(context);
             }
+            if (receiptBuilder == null) {
+                receiptBuilder = new CashReceiptBuilder(context);
+            }
             lines = receiptBuilder.buildLines(order);
         }
 
