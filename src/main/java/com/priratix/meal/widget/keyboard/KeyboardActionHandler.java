@@ -42,6 +42,9 @@ final class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListen
                 text.clear();
             }
         } else if (primaryCode == -7 || primaryCode == owner.getIntegerRes(R.integer.action_double_zero)) {//00
+            if (owner.readOnly && !owner.editText.isFocusable()) {
+                return;
+            }
             if (owner.maxLength < 0 || (text.length() < owner.maxLength)) {
                 text.insert(i, Character.toString('0'));
             } else {
@@ -53,6 +56,9 @@ final class KeyboardActionHandler implements KeyboardView.OnKeyboardActionListen
                 return;
             }
         } else if (primaryCode == owner.getIntegerRes(R.integer.action_three_zero)) {//000
+            if (owner.readOnly && !owner.editText.isFocusable()) {
+                return;
+            }
             if (owner.maxLength < 0 || (text.length() < owner.maxLength)) {
                 text.insert(i, Character.toString('0'));
             } else {
