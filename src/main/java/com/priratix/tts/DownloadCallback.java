@@ -10,7 +10,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Streams the HTTP body to path and passes the path on only if at least one byte arrived.
+ * Streams the HTTP body to path and passes the path on only if the whole body arrived and held at least one byte.
  */
 final class DownloadCallback implements Callback {
 
@@ -38,6 +38,9 @@ final class DownloadCallback implements Callback {
         FileOutputStream fos = null;
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected HTTP status " + response.code());
+            }
             response.body().contentLength();
             File file = new File(path);
             fos = new FileOutputStream(file);
@@ -48,6 +51,7 @@ final class DownloadCallback implements Callback {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            total = 0;
         } finally {
             if (is != null) {
                 try {
@@ -65,7 +69,7 @@ final class DownloadCallback implements Callback {
             }
         }
 
-        // Nothing downloaded: remove the empty file
+        // Nothing complete downloaded: remove the file
         if (total == 0) {
             new File(path).delete();
         } else {
