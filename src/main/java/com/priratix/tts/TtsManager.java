@@ -13,6 +13,7 @@ import com.c.a.NumberSpeaker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -39,6 +40,16 @@ import okhttp3.Request;
 public class TtsManager {
 
     private static TtsManager instance;
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
 
     /**
      * Canonical paths resolve ".." and links before comparing. The separator suffix stops a
@@ -81,8 +92,9 @@ public class TtsManager {
                     continue;
                 }
                 if (!outFile.exists()) {
-                    // Throws if the parent folder was never created, for example when the zip has
-                    // no entry for that directory. That entry is logged and the rest continue.
+                    // The parent folder is created first, since the zip may have no entry for
+                    // that directory. A failure is logged and the rest continue.
+                    outFile.getParentFile().mkdirs();
                     outFile.createNewFile();
                 }
                 os = new BufferedOutputStream(new FileOutputStream(outFile));
@@ -96,6 +108,9 @@ public class TtsManager {
                 os.close();
             } catch (Exception e) {
                 Log.e("unzipFile", e.getMessage());
+            } finally {
+                closeQuietly(is);
+                closeQuietly(os);
             }
         }
         zf.close();
@@ -124,12 +139,13 @@ public class TtsManager {
     private static String readFile(String path) {
         try {
             File file = new File(path);
-            FileInputStream inputStream = new FileInputStream(file);
-            FileChannel fileChannel = inputStream.getChannel();
-            MappedByteBuffer byteBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size());
-            Charset charset = Charset.defaultCharset();
-            CharBuffer charBuffer = charset.decode(byteBuffer);
-            return charBuffer.toString();
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                FileChannel fileChannel = inputStream.getChannel();
+                MappedByteBuffer byteBuffer = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size());
+                Charset charset = Charset.defaultCharset();
+                CharBuffer charBuffer = charset.decode(byteBuffer);
+                return charBuffer.toString();
+            }
         } catch (Exception e) {
             return "";
         }
