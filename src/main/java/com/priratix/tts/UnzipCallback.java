@@ -35,9 +35,14 @@ final class UnzipCallback implements PathCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (path != null) {
+                new File(path).delete();
+            }
+            progressDialog.dismiss();
+            return;
         }
-        // Dismisses the dialog and shows the toast even if unzip or config loading failed. The zip
-        // stays, so later downloads without override skip it.
+        // Reached only when unzip and config loading did not fail; a failed zip is deleted above,
+        // so a later download fetches it again.
         progressDialog.dismiss();
 
         activity.runOnUiThread(new ShowToastTask(this));

@@ -899,12 +899,30 @@ public class MealJobsTest {
         // the voice package server: poland.zip with the word clips and the number rule
         try (VoicePackage server = new VoicePackage()) {
             MealActivity meal = (MealActivity) StartApp.show(login(true));
+            // first from a server whose package comes broken (not a zip)
+            com.sun.net.httpserver.HttpServer broken = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            broken.createContext("/tts/poland.zip", exchange -> {
+                exchange.sendResponseHeaders(200, 2);
+                exchange.getResponseBody().write("PK".getBytes(StandardCharsets.UTF_8));
+                exchange.close();
+            });
+            broken.start();
             PreferenceManager.getInstance().getAppGlobalPrefs()
-                    .put("TtsDownloadUrl", server.url()).commit();
+                    .put("TtsDownloadUrl", "http://127.0.0.1:" + broken.getAddress().getPort() + "/tts/").commit();
 
             // the voice language of the device settings' fiscal page fetches its package when it is shown
             meal.findViewById(R.id.iv_back).performClick();
             SysSettingsActivity devices = deviceSettings((MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity()));
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.settings_fiscal));
+            await("the broken package", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+            broken.stop(0);
+            // the broken package is not kept, so the page fetches it again when it is shown next
+            assertFalse(new File(Environment.getExternalStorageDirectory(), "too/tts/poland.zip").exists());
+            PreferenceManager.getInstance().getAppGlobalPrefs()
+                    .put("TtsDownloadUrl", server.url()).commit();
+            tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.drawer_settings));
             tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.settings_fiscal));
             File clips = new File(Environment.getExternalStorageDirectory(), "too/tts/poland");
             await("the unpacked package", () -> new File(clips, "zloty.mp3").exists()
