@@ -20,6 +20,12 @@ final class ConnectThread extends Thread{
 	public final void run(){
 		try {
 			 InetAddress serverAddress = InetAddress.getByName(owner.host);
+			 if(PrinterConnection.socket!=null){
+				 try {
+					 PrinterConnection.socket.close();
+				 } catch (IOException ignored) {
+				 }
+			 }
 			 PrinterConnection.socket = new Socket(serverAddress, owner.port);
 			 
 			 if(PrinterConnection.socket!=null){
