@@ -103,10 +103,11 @@ public final class PrinterConnection{
 
 		try {
 			// Writes only on an open socket; otherwise the data is dropped without notice.
+			OutputStream out = outputStream;
 			if (null != socket && socket.isConnected()
-					&& !socket.isOutputShutdown()) {
-				outputStream.write(data);
-				outputStream.flush();
+					&& !socket.isOutputShutdown() && null != out) {
+				out.write(data);
+				out.flush();
 			}
 		} catch (IOException e) {
 			Log.d("WIFI-printer", e.toString());
