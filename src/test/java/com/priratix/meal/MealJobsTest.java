@@ -813,6 +813,17 @@ public class MealJobsTest {
         assertEquals("paid", backend.find("saleOrders", "soId", "SO-9001").get("orderStatus").getAsString());
         assertEquals(onlineId, backend.table("payments").get(backend.table("payments").size() - 1).get("saleOrderId").getAsLong());
 
+        // a product page the app can't read: the sync says so instead of reporting it done
+        JsonObject odd = new JsonObject();
+        odd.addProperty("title1", "Odd crisps");
+        odd.addProperty("unitPrice", "n/a");
+        backend.insert("products", odd);
+        ShadowToast.reset();
+        tables.findViewById(R.id.menu_sync).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tables.getString(R.string.sync_start)).performClick();
+        await("the end of the failed sync", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(tables.getString(R.string.pos_sync_completed).equals(ShadowToast.getTextOfLatestToast()));
+
         // language: another locale is stored and a restart is offered
         tables.findViewById(R.id.menu_lang).performClick();
         ListView languages = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
@@ -826,6 +837,18 @@ public class MealJobsTest {
                 new SharePreferenceUtils(app, "APP_GLOBAL").getString("locale", ""));
         await("the restart prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tables.getString(R.string.reboot)) != null);
+        // back to the first language with the session expired: the settings are refused, the restart is offered all the same
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.dismiss();
+        new SharePreferenceUtils(app, "APP_GLOBAL").put("authTokenKey", "expired").commit();
+        tables.findViewById(R.id.menu_lang).performClick();
+        ListView again = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.listView);
+        int first = 0;
+        while (!before.equalsIgnoreCase(((LangBean) again.getAdapter().getItem(first)).Locale)) {
+            first++;
+        }
+        shadowOf(again).performItemClick(first);
+        await("the restart prompt after the refused settings", () -> ShadowDialog.getLatestDialog() != prompt && ShadowDialog.getLatestDialog().isShowing());
 
         // log out: the app's screens close and the process ends (its System.exit is caught here)
         SecurityManager previous = System.getSecurityManager();

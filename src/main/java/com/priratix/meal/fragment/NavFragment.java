@@ -105,6 +105,8 @@ public class NavFragment extends BaseFragment {
     public long count;
 
     Subscription mSubscription;
+    // First product page failure message, null when the request did not fail.
+    String mSyncError;
 
     @Override
     protected int getLayoutId() {
@@ -196,17 +198,17 @@ public class NavFragment extends BaseFragment {
                                 @Override
                                 protected void _onNext(Object o, int index) {
                                     ResData<SystemSettingsData> resData = (ResData<SystemSettingsData>) o;
-                                    // The restart prompt appears only for code 0 with non-null
-                                    // settings.
+                                    // Settings are merged only for code 0 with non-null
+                                    // settings. The restart prompt follows either way.
                                     if (resData.error.code == 0) {
                                         if (resData.data != null && resData.data.systemSettings != null) {
                                             SystemSettingsBean ssb = resData.data.systemSettings;
                                             SettingHelper settingHelper = KFTApplication.getInstance().getSettings();
                                             PosSettingsMapper posSettingsMapper = new PosSettingsMapper();
                                             settingHelper.mergeSettings(posSettingsMapper.buildPosSettings(getActivity(), locale, ssb));
-                                            resetActivities();
                                         }
                                     }
+                                    resetActivities();
                                 }
                             }));
                 } else {
@@ -512,6 +514,7 @@ public class NavFragment extends BaseFragment {
 
         total = 0;
         count = 0;
+        mSyncError = null;
 
         mSubscription = Observable.just("syncProducts")
                 .map(new Func1<String, EmptyResourceHolder>() {
@@ -595,7 +598,7 @@ public class NavFragment extends BaseFragment {
                                         .subscribe(new ApiSubscriber<ResData<ProductData>>(getActivity()) {
                                             @Override
                                             protected void _onError(String message) {
-
+                                                mSyncError = message;
                                             }
 
                                             @Override
@@ -708,7 +711,7 @@ public class NavFragment extends BaseFragment {
                     protected void _onNext(EmptyResourceHolder emptyResourceHolder, int tag) {
                         // Shown once the map call returns. The dialog is closed and its reference
                         // cleared.
-                        ToastUtil.getInstance().showToast(mActivity, getString(R.string.pos_sync_completed));
+                        ToastUtil.getInstance().showToast(mActivity, mSyncError != null ? mSyncError : getString(R.string.pos_sync_completed));
                         if (syncDialog1 != null) {
                             syncDialog1.dismissAndHideKeyboard();
                             syncDialog1 = null;

@@ -1143,6 +1143,7 @@ public class NavBarFragment extends BaseFragment {
                 // The counters are reset so progress from a previous run is not shown.
                 syncProgressCurrent = 0;
                 syncProgressTotal = 0;
+                syncError = null;
                 Observable<String> ob = Observable.just("syncProducts");
                 // The subscription is kept in productSyncSubscription so cancelProductSync can
                 // stop it.
@@ -1275,6 +1276,7 @@ public class NavBarFragment extends BaseFragment {
     private long syncDone;
     public long syncProgressTotal;
     public long syncProgressCurrent;
+    String syncError;
     int serviceTimeSeconds;
     private Handler syncHandler;
     private Runnable syncRunnable;

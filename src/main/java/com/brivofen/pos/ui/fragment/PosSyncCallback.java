@@ -24,7 +24,7 @@ final class PosSyncCallback extends ApiSubscriber {
 
     @Override
     protected void _onNext(Object res, int requestCode) {
-        ToastUtil.getInstance().showToast(fragment.activity, fragment.getString(R.string.pos_sync_completed));
+        ToastUtil.getInstance().showToast(fragment.activity, fragment.syncError != null ? fragment.syncError : fragment.getString(R.string.pos_sync_completed));
         if (fragment.syncOptionsDialog != null) {
             fragment.syncOptionsDialog.dismissAndHideKeyboard();
             // The reference is cleared so a later success does not close the dialog again.

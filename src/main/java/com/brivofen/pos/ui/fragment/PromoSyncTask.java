@@ -102,6 +102,7 @@ final class PromoSyncTask implements Func1 {
                         .subscribe(new ApiSubscriber<Object>(fragment.getActivity()) {
                             @Override
                             protected void _onError(String errMsg) {
+                                fragment.syncError = errMsg;
                             }
 
                             @Override

@@ -33,14 +33,14 @@ final class SystemSettingsCallback extends ApiSubscriber {
     @Override
     protected void _onNext(Object o, int i) {
         final ResData<SystemSettingsData> systemSettingsDataResData = (ResData<SystemSettingsData>) o;
-        // A nonzero code or missing data saves nothing and shows no dialog.
+        // A nonzero code or missing data saves nothing; the dialog is shown either way.
         if (systemSettingsDataResData.error.code == 0 && systemSettingsDataResData.data != null && systemSettingsDataResData.data.systemSettings != null) {
             final SystemSettingsBean systemSettings = systemSettingsDataResData.data.systemSettings;
             final SettingHelper settings = KFTApplication.getInstance().getSettings();
             for (Settings posSetting : new PosSettingsMapper().buildPosSettings(this.fragment.activity, this.settingsKey, systemSettings)) {
                 settings.saveSetting(posSetting);
             }
-            this.fragment.showLanguageSwitchDialog();
         }
+        this.fragment.showLanguageSwitchDialog();
     }
 }
