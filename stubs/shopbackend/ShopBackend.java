@@ -791,6 +791,18 @@ public class ShopBackend extends HttpStandIn {
         single("/be/api/vat", "invoices", "id=saleOrderId");
         creating("POST", "/be/api/vat/sale-order", "invoices");
         updating("/be/api/vat", "invoices");
+        for (String route : new String[] {"POST /be/api/vat/sale-order", "PUT /be/api/vat"}) { // the eKasa's answers, sent as JSON text, kept as objects
+            Function<Request, JsonElement> store = routes.get(route);
+            routes.put(route, r -> {
+                JsonObject row = store.apply(r).getAsJsonObject();
+                for (String field : new String[] {"slovakiaVat", "slovakiaReturnVat"}) {
+                    if (row.has(field) && row.get(field).isJsonPrimitive()) {
+                        row.add(field, JsonParser.parseString(row.get(field).getAsString()));
+                    }
+                }
+                return row;
+            });
+        }
         for (String doc : new String[] {"chl", "per"}) {
             on("POST", "/be/api/tax/" + doc, r -> taxDocument(r, doc, false));
             on("POST", "/be/api/tax/cancel-" + doc, r -> taxDocument(r, doc, true));
