@@ -300,11 +300,11 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
                 btnFiscal.setVisibility(View.VISIBLE);
                 btnFiscal.setText(getString(R.string.invoice) + "-" + fiscalName);
 
-                btnFiscal.setOnClickListener(new CloseConnectionsClickListener(this));
+                btnFiscal.setOnClickListener(new UsbPermissionClickListener(this));
 
                 btnTicket.setVisibility(View.VISIBLE);
                 btnTicket.setText(getString(R.string.invoice) + "-银行转账");
-                btnTicket.setOnClickListener(new UsbPermissionClickListener(this));
+                btnTicket.setOnClickListener(new CloseConnectionsClickListener(this));
 
                 btn_invoice_records.setVisibility(View.VISIBLE);
                 btn_invoice_records.setOnClickListener(new InvoiceJumpListener(this));

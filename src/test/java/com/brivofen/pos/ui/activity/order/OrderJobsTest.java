@@ -386,12 +386,7 @@ public class OrderJobsTest {
                 .put("APP_FiscalType", com.priratix.fiscal.FiscalType.FISCAL_SK.getCode() + ":eKasa").commit();
 
         // the history's server list, the order picked: its invoice records button
-        OrderActivity orders = (OrderActivity) fromMenu(sale, R.id.btn_orders);
-        orders.findViewById(R.id.btn_transport).performClick();
-        Activity list = StartApp.show(SaleScreen.waitForStart(orders, 5000));
-        idle(2000);
-        Till.row(list.findViewById(R.id.frame), paid.soId).performClick();
-        idle(500);
+        Activity list = serverOrderList(sale, paid);
         list.findViewById(R.id.btn_invoice_records).performClick();
         Activity invoices = StartApp.show(SaleScreen.waitForStart(list, 5000));
         assertEquals(com.brivofen.pos.ui.activity.invoice.InvoiceActivity.class, invoices.getClass());
@@ -415,5 +410,57 @@ public class OrderJobsTest {
         assertEquals(server + "//#/pos/invoiceList?token=" + token() + "&slovakiaTax=1&slovakiaEx=0",
                 shadowOf((android.webkit.WebView) filtered.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("Not exempt Tax", ((TextView) filtered.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void theEKasaInvoiceOfAnUploadedOrderIsRegisteredAndRecordedWithItsAnswer() throws Exception {
+        String code = "88812345678900001";
+        ekasa.EKasaService ekasa = new ekasa.EKasaService(code, "admin@device.example:secret");
+        int port = ekasa.start(0);
+        try {
+            SaleScreen app = SaleScreen.open("Retail");
+            SaleScreen.runStartedServices();
+            SaleScreen.syncProducts();
+            Activity sale = paidSale(app);
+            upload(sale);
+            Order paid = OrderDBHelper.getInstance().getOrders(true).get(0);
+            // a Slovak wholesale shop with a VAT rate, its eKasa pointed at the stand-in
+            SaleScreen.setting(app.backend, "Sales", "SaleType", "Wholesale");
+            SaleScreen.setting(app.backend, "Vat", "VatRate", "20");
+            SaleScreen.download();
+            com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true)
+                    .put("APP_FiscalType", com.priratix.fiscal.FiscalType.FISCAL_SK.getCode() + ":eKasa").commit();
+            com.brivofen.pos.support.PreferenceManager.getInstance().getSaleGlobalPrefs()
+                    .put(com.priratix.fiscal.FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + port)
+                    .put("EKASA_ACCOUNT", "admin@device.example:secret").put("EKASA_CASHREGISTERCODE", code).commit();
+
+            // the server's order list, the order picked: its eKasa invoice, the dialog's button
+            Activity list = serverOrderList(sale, paid);
+            list.findViewById(R.id.btn_fiscal).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+            Intent shown = SaleScreen.waitForStart(list, 10000);
+
+            // registered with the eKasa, recorded on the server with the eKasa's answer, its number committed
+            assertTrue(ekasa.paper().toString(), ekasa.paper().contains("DOCUMENT UF " + code));
+            com.google.gson.JsonObject invoice = app.backend.find("invoices", "saleOrderId", String.valueOf(paid.saleOrderId));
+            assertTrue(String.valueOf(invoice), invoice.get("slovakiaVat").isJsonObject());
+            assertTrue(app.backend.log.toString(), app.backend.log.contains("POST /be/api/vat/no/commits"));
+            // and the invoice's print page opened
+            assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), shown);
+            assertEquals(com.brivofen.pos.ui.activity.print.PrintA4Activity.class.getName(), shown.getComponent().getClassName());
+        } finally {
+            ekasa.stop();
+        }
+    }
+
+    /** The order history's server list, opened from the sale screen's menu, with the order picked. */
+    private static Activity serverOrderList(Activity sale, Order paid) throws Exception {
+        OrderActivity orders = (OrderActivity) fromMenu(sale, R.id.btn_orders);
+        orders.findViewById(R.id.btn_transport).performClick();
+        Activity list = StartApp.show(SaleScreen.waitForStart(orders, 5000));
+        idle(2000);
+        Till.row(list.findViewById(R.id.frame), paid.soId).performClick();
+        idle(500);
+        return list;
     }
 }
