@@ -13,7 +13,6 @@ import com.c.a.NumberSpeaker;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,16 +39,6 @@ import okhttp3.Request;
 public class TtsManager {
 
     private static TtsManager instance;
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
-    }
 
     /**
      * Canonical paths resolve ".." and links before comparing. The separator suffix stops a
@@ -83,8 +72,6 @@ public class TtsManager {
                 file.mkdirs();
                 continue;
             }
-            OutputStream os = null;
-            InputStream is = null;
             try {
                 File outFile = new File(descDir, entry.getName());
                 if (!isInsideDir(new File(descDir), outFile)) {
@@ -97,20 +84,16 @@ public class TtsManager {
                     outFile.getParentFile().mkdirs();
                     outFile.createNewFile();
                 }
-                os = new BufferedOutputStream(new FileOutputStream(outFile));
-                is = new BufferedInputStream(zf.getInputStream(entry));
-                int readLen = 0;
-                byte[] buf = new byte[1024];
-                while ((readLen = is.read(buf, 0, 1024)) != -1) {
-                    os.write(buf, 0, readLen);
+                try (OutputStream os = new BufferedOutputStream(new FileOutputStream(outFile));
+                     InputStream is = new BufferedInputStream(zf.getInputStream(entry))) {
+                    int readLen = 0;
+                    byte[] buf = new byte[1024];
+                    while ((readLen = is.read(buf, 0, 1024)) != -1) {
+                        os.write(buf, 0, readLen);
+                    }
                 }
-                is.close();
-                os.close();
             } catch (Exception e) {
                 Log.e("unzipFile", e.getMessage());
-            } finally {
-                closeQuietly(is);
-                closeQuietly(os);
             }
         }
         zf.close();
