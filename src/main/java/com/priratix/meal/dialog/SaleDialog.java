@@ -239,13 +239,13 @@ public class SaleDialog extends DialogFragment {
         soPriceEdit.addTextChangedListener(new SalePriceTextWatcher(this, soPriceEdit, discountEdit, reduceEdit));
 
         //加1按钮
-        rootView.findViewById(R.id.iv_plus1).setOnClickListener(new SaleFieldClearClickListener(this, soPriceEdit));
+        rootView.findViewById(R.id.iv_plus1).setOnClickListener(new SalePriceIncrementClickListener(this, soPriceEdit));
         //减1按钮
-        rootView.findViewById(R.id.iv_minus1).setOnClickListener(new SaleFieldIncrementClickListener(this, soPriceEdit));
+        rootView.findViewById(R.id.iv_minus1).setOnClickListener(new SalePriceDecrementClickListener(this, soPriceEdit));
         //加2按钮
-        rootView.findViewById(R.id.iv_plus).setOnClickListener(new SaleFieldDecrementClickListener(this, numberEdit));
+        rootView.findViewById(R.id.iv_plus).setOnClickListener(new SaleNumberIncrementClickListener(this, numberEdit));
         //减2按钮
-        rootView.findViewById(R.id.iv_minus).setOnClickListener(new SaleFieldSelectClickListener(this, numberEdit));
+        rootView.findViewById(R.id.iv_minus).setOnClickListener(new SaleNumberDecrementClickListener(this, numberEdit));
 
         final TextView memoButton = (TextView) rootView.findViewById(R.id.tv_memo);
         //备注编辑文本框

@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Each click passes its bound field to the static SaleDialog.adjustValue.
+ * Each click raises its bound quantity field by 1 through the static SaleDialog.increaseNumber.
  */
-final class SaleFieldSelectClickListener implements View.OnClickListener {
+final class SaleNumberIncrementClickListener implements View.OnClickListener {
 
     private final SaleDialog dialog;
     private final EditText input;
 
-    SaleFieldSelectClickListener(SaleDialog dialog, EditText input) {
+    SaleNumberIncrementClickListener(SaleDialog dialog, EditText input) {
         this.dialog = dialog;
         this.input = input;
     }
 
     @Override
     public final void onClick(View view) {
-        SaleDialog.adjustValue(this.input);
+        SaleDialog.increaseNumber(this.input);
     }
 }

@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Each click clears its bound field through the static SaleDialog.clearInput.
+ * Each click lowers its bound quantity field by 1 through the static SaleDialog.adjustValue.
  */
-final class SaleFieldClearClickListener implements View.OnClickListener {
+final class SaleNumberDecrementClickListener implements View.OnClickListener {
 
     private final SaleDialog dialog;
     private final EditText input;
 
-    SaleFieldClearClickListener(SaleDialog dialog, EditText input) {
+    SaleNumberDecrementClickListener(SaleDialog dialog, EditText input) {
         this.dialog = dialog;
         this.input = input;
     }
 
     @Override
     public final void onClick(View view) {
-        SaleDialog.increasePrice(this.input);
+        SaleDialog.adjustValue(this.input);
     }
 }

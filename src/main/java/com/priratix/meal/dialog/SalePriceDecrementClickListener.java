@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Each click lowers its bound field through the static SaleDialog.decrementInput.
+ * Each click lowers its bound price field by 1 through the static SaleDialog.decreasePrice.
  */
-final class SaleFieldDecrementClickListener implements View.OnClickListener {
+final class SalePriceDecrementClickListener implements View.OnClickListener {
 
     private final SaleDialog dialog;
     private final EditText input;
 
-    SaleFieldDecrementClickListener(SaleDialog dialog, EditText input) {
+    SalePriceDecrementClickListener(SaleDialog dialog, EditText input) {
         this.dialog = dialog;
         this.input = input;
     }
 
     @Override
     public final void onClick(View view) {
-        SaleDialog.increaseNumber(this.input);
+        SaleDialog.decreasePrice(this.input);
     }
 }

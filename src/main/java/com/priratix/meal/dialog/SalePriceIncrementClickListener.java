@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Each click raises its bound field through the static SaleDialog.incrementInput.
+ * Each click raises its bound price field by 1 through the static SaleDialog.increasePrice.
  */
-final class SaleFieldIncrementClickListener implements View.OnClickListener {
+final class SalePriceIncrementClickListener implements View.OnClickListener {
 
     private final SaleDialog dialog;
     private final EditText input;
 
-    SaleFieldIncrementClickListener(SaleDialog dialog, EditText input) {
+    SalePriceIncrementClickListener(SaleDialog dialog, EditText input) {
         this.dialog = dialog;
         this.input = input;
     }
 
     @Override
     public final void onClick(View view) {
-        SaleDialog.decreasePrice(this.input);
+        SaleDialog.increasePrice(this.input);
     }
 }
