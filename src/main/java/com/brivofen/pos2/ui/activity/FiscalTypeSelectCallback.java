@@ -2,7 +2,6 @@ package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.dialog.OrderSelectListener2;
-import com.brivofen.pos2.ui.presenter.ScanSalePresenter;
 import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.fiscal.FiscalDispatcher;
 
@@ -22,7 +21,7 @@ final class FiscalTypeSelectCallback implements OrderSelectListener2 {
         // Set before any branch, so every fiscal path receives the order with isPre false.
         order.isPre = false;
         if (fiscalType == FiscalType.FISCAL_HU.getCode()) {
-            ((ScanSalePresenter) activity.mPresenter).printFiscal_HU(activity.mActivity, order);
+            activity.mPresenter.printFiscal_HU(activity.mActivity, order);
         } else if (fiscalType == FiscalType.FISCAL_PL.getCode()) {
             ScanSaleActivity scanSaleActivity = activity;
             boolean billAfterPay = order.billAfterPay;

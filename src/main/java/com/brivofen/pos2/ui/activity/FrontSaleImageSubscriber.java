@@ -33,7 +33,7 @@ final class FrontSaleImageSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object data) {
-        FrontSaleData result = (FrontSaleData) (Object) data;
+        FrontSaleData result = (FrontSaleData) data;
         // The layout is fixed when the adapter is built, so a showImage change needs a new load to
         // take effect.
         int adapterLayout = result.showImage ? R.layout.item_sale_front_img : R.layout.item_sale_front;

@@ -34,7 +34,7 @@ final class FrontSaleSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object data) {
-        FrontSaleData saleData = (FrontSaleData) (Object) data;
+        FrontSaleData saleData = (FrontSaleData) data;
         // A fresh adapter is built on every load, so items from an earlier load never remain.
         owner.saleAdapter = new ScreenSaleAdapter(owner.context, new ArrayList(), R.layout.item_sale_front2);
         owner.saleAdapter.setSmallText(owner.usePixelFont);

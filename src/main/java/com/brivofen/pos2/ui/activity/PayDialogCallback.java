@@ -7,7 +7,6 @@ import com.brivofen.pos.config.DeviceCategory;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
 import com.brivofen.pos2.bean.PayInfo;
-import com.brivofen.pos2.ui.presenter.ScanSalePresenter;
 import com.torravo.command.EscCommand;
 
 /**
@@ -57,7 +56,7 @@ final class PayDialogCallback implements PayActionCallback {
         if (activity.printByOrderList) {
             activity.printOrder2(order);
         } else {
-            ((ScanSalePresenter) activity.mPresenter).getTicket(order);
+            activity.mPresenter.getTicket(order);
         }
         // The balance dialog is closed only when the flag is set and the dialog exists.
         if (z && activity.balanceDialog != null) {
@@ -89,7 +88,7 @@ final class PayDialogCallback implements PayActionCallback {
      */
     @Override
     public final void onReset() {
-        ((ScanSalePresenter) activity.mPresenter)
+        activity.mPresenter
                 .holdOrder(DateUtil.getCurDateStr("HHmmss"), orderTag);
     }
 
@@ -101,6 +100,6 @@ final class PayDialogCallback implements PayActionCallback {
     public final void onOrderChanged(Order order) {
         // Same payInfo as saved orders, so the pre-ticket matches the final ticket.
         order.payInfo = payInfo;
-        ((ScanSalePresenter) activity.mPresenter).getPreTicket(order);
+        activity.mPresenter.getPreTicket(order);
     }
 }

@@ -30,7 +30,7 @@ final class PreSaleSubscriber2 extends ApiSubscriber {
 
     @Override
     protected void _onNext(Object response, int code) {
-        PreSaleData result = (PreSaleData) (Object) response;
+        PreSaleData result = (PreSaleData) response;
         // Items go first. Then the stat is wrapped in a new SalesInfo, because updateSaleTotal
         // takes that type.
         owner.updateSaleItems(result.data);

@@ -33,15 +33,15 @@ final class PrintReceiptTask2 implements Func1 {
     final String receiptType = Conf.getConf().mSaleOrderDefaultReceiptType;
     List<ReceiptInfo> list;
     if (receiptType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-      list = (List) new ReceiptBuilder4(activity.printParameter).buildReceipt(order);
+      list = new ReceiptBuilder4(activity.printParameter).buildReceipt(order);
     } else if (receiptType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
       list = new ReceiptBuilder5().buildReceipt(order);
     } else if (receiptType.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
-      list = (List) new ReceiptBuilder3().buildReceipt(order);
+      list = new ReceiptBuilder3().buildReceipt(order);
     } else if (receiptType.equalsIgnoreCase(CountryProfile.DEFAULT3.getLabel())) {
-      list = (List) new Default3ReceiptBuilder(activity.printParameter).buildReceipt(order);
+      list = new Default3ReceiptBuilder(activity.printParameter).buildReceipt(order);
     } else {
-      list = (List) new ReceiptBuilder2(activity.printParameter).buildReceipt(order);
+      list = new ReceiptBuilder2(activity.printParameter).buildReceipt(order);
     }
     if (KFTConst.DEV_EPSON_PRINT) {
       PrintOptions options = new PrintOptions();

@@ -25,7 +25,7 @@ final class PrinterListCallback extends ApiSubscriber {
     protected void _onNext(Object response, int code) {
         // The response is cast unchecked; every element is later read as PrinterInfo by the
         // adapter.
-        List printers = (List) (Object) response;
+        List printers = (List) response;
         // Each load builds a new adapter and listener, replacing the previous list's selection
         // state.
         activity.portListAdapter = new PrinterListAdapter(activity, activity.mActivity, printers);

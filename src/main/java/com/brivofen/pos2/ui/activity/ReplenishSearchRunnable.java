@@ -3,7 +3,6 @@ package com.brivofen.pos2.ui.activity;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.UIHelper;
 import com.brivofen.pos2.bean.SearchFilter;
-import com.brivofen.pos2.ui.presenter.ReplenishPresenter;
 
 final class ReplenishSearchRunnable implements Runnable {
 
@@ -26,7 +25,7 @@ final class ReplenishSearchRunnable implements Runnable {
             if (!StringUtils.isEmpty(product)) {
                 SearchFilter searchFilter = new SearchFilter();
                 searchFilter.searchWord = product;
-                ((ReplenishPresenter) this.listener.activity.mPresenter).mergeSearch(searchFilter);
+                this.listener.activity.mPresenter.mergeSearch(searchFilter);
             }
         }
     }

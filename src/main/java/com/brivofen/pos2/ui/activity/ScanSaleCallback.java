@@ -20,7 +20,6 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.dialog.HoldOrderSysDialogFragment;
 import com.brivofen.pos.ui.fragment.SaleBoxView;
 import com.brivofen.pos2.bean.PayInfo;
-import com.brivofen.pos2.ui.presenter.ScanSalePresenter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +85,7 @@ final class ScanSaleCallback implements SaleBoxView {
                 // Read on every payment, so a changed preference applies without restarting.
                 activity.printWithoutPayFlag = activity.prefs4.getBoolean("PosPrintTicketWithoutPay", false);
                 if (activity.printWithoutPayFlag) {
-                    ((ScanSalePresenter) activity.mPresenter).genOrderWithoutPay(activity.mActivity, activity.conf, payInfo, orderNo, activity.customer, selectedPromos);
+                    activity.mPresenter.genOrderWithoutPay(activity.mActivity, activity.conf, payInfo, orderNo, activity.customer, selectedPromos);
                 } else {
                     SharePreferenceUtils prefs = KFTApplication.getInstance().appPrefs();
                     boolean reductionAccount = prefs.getBoolean("EnableSaleReductionThreshold", false);
@@ -116,7 +115,7 @@ final class ScanSaleCallback implements SaleBoxView {
             // An empty hold number becomes the current time. For example, 14:05:09 gives "140509".
             holdNo = DateUtil.getCurDateStr("HHmmss");
         }
-        ((ScanSalePresenter) activity.mPresenter).holdOrder(holdNo, activity.customerId);
+        activity.mPresenter.holdOrder(holdNo, activity.customerId);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class CurrencyFragment extends BaseListFragment<CurrencyPresenter, Object
         } else {
             String keyword = getArguments().getString("keyword");
             int id = getArguments().getInt("id");
-            observable = ((CurrencyPresenter) mPresenter).loadData(keyword, id, pageIndex, 50);
+            observable = mPresenter.loadData(keyword, id, pageIndex, 50);
         }
 
         return observable;

@@ -67,7 +67,7 @@ public class PurchaseOrdersFragment extends BaseListFragment<PurchaseOrdersPrese
         param.page = pageIndex;
         param.size = 20;
         param.searchWord = keyword;
-        return ((PurchaseOrdersPresenter) mPresenter).loadData(param);
+        return mPresenter.loadData(param);
     }
 
     @Override

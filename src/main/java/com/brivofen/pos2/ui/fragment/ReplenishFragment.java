@@ -63,7 +63,7 @@ public class ReplenishFragment extends BaseListFragment<ReplenishOrderPresenter,
         param.size = 30;
         param.page = pageIndex;
         param.searchWord = keyword;
-        return ((ReplenishOrderPresenter) mPresenter).loadData(param);
+        return mPresenter.loadData(param);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class ScanReplenishFragment extends BaseListFragment<ScanReplenishPresent
         ReqParam param = new ReqParam();
         param.page = 0;
         param.size = 99999;
-        return ((ScanReplenishPresenter) mPresenter).loadData(param);
+        return mPresenter.loadData(param);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class ScanSaleFragment extends BaseListFragment<SalePresenter, Object> {
     @Override
     protected final RxObservable createRequest() {
         // A page size of 9999 loads the whole sale in one page, up to 9999 rows.
-        return RxObservable.from(((SalePresenter) mPresenter).loadData(pageIndex, 9999));
+        return RxObservable.from(mPresenter.loadData(pageIndex, 9999));
     }
 
     public final void setListener(ScanSaleListener listener) {

@@ -23,7 +23,7 @@ public class TagPoolFragment extends BaseListFragment<TagPoolPresenter, Object> 
     @Override
     protected final RxObservable createRequest() {
         // Empty filter with page size 99999, so every entry loads on the first page.
-        return ((TagPoolPresenter) mPresenter).loadData("", 0, 99999);
+        return mPresenter.loadData("", 0, 99999);
     }
 
     @Override
