@@ -1,5 +1,6 @@
 package com.brivofen.pos2.ui.activity;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -80,13 +81,12 @@ final class PayItemAdapter extends BaseAdapter {
                 .setTextColor(activity.context.getResources().getColor(item.valueColor));
         payItemHolder.moneyView.setText(item.value);
 
-        // unit 0 = pixels, unit 2 = scaled pixels
         if (activity.usePixelFont) {
-            payItemHolder.nameView.setTextSize(0, item.labelTextSize);
-            payItemHolder.moneyView.setTextSize(0, item.valueTextSize);
+            payItemHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.labelTextSize);
+            payItemHolder.moneyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.valueTextSize);
         } else {
-            payItemHolder.nameView.setTextSize(2, item.labelTextSize);
-            payItemHolder.moneyView.setTextSize(2, item.valueTextSize);
+            payItemHolder.nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.labelTextSize);
+            payItemHolder.moneyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.valueTextSize);
         }
         return convertView;
     }

@@ -21,7 +21,7 @@ final class PermissionMessageHandler extends Handler {
             default:
                 return;
             case 0:
-                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_getpermission), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.msg_getpermission), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -21,22 +21,22 @@ final class PrinterMessageHandler extends Handler {
                 return;
             case 0:
                 activity.dismissProgress();
-                Toast.makeText(activity.getApplicationContext(), "Connect the WIFI-printer successful", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Connect the WIFI-printer successful", Toast.LENGTH_SHORT).show();
                 activity.orderFragmentHolder = new WifiPollThread(activity);
                 activity.orderFragmentHolder.start();
                 return;
             case 1:
-                Toast.makeText(activity.getApplicationContext(), "Disconnect the WIFI-printer successful", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Disconnect the WIFI-printer successful", Toast.LENGTH_SHORT).show();
                 // Expects the poll thread created by an earlier code 0.
                 activity.orderFragmentHolder.interrupt();
                 return;
             case 2:
                 activity.dismissProgress();
-                Toast.makeText(activity.getApplicationContext(), "Connect the WIFI-printer error", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Connect the WIFI-printer error", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 activity.dismissProgress();
-                Toast.makeText(activity.getApplicationContext(), "Send Data Failed,please reconnect", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "Send Data Failed,please reconnect", Toast.LENGTH_SHORT).show();
                 activity.orderFragmentHolder.interrupt();
                 return;
             // Case 5 leaves the switch and reaches the status check, since every other case
@@ -45,7 +45,7 @@ final class PrinterMessageHandler extends Handler {
         }
         // bit 6 of the status byte signals that the paper is out
         if (((byte) Integer.parseInt(message.obj.toString()) >> 6 & 1) == 1) {
-            Toast.makeText(activity.getApplicationContext(), "The printer has no paper", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "The printer has no paper", Toast.LENGTH_SHORT).show();
         }
     }
 }

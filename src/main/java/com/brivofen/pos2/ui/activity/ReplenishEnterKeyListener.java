@@ -15,10 +15,9 @@ final class ReplenishEnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 67 is KEYCODE_DEL, 66 and 160 are the Enter keys, and action 1 is ACTION_UP. The
-        // listener always returns false, so key handling continues.
-        if (keyCode != 67) {
-            if ((keyCode == 66 || keyCode == 160) && keyEvent.getAction() == 1) {
+        // The listener always returns false, so key handling continues.
+        if (keyCode != KeyEvent.KEYCODE_DEL) {
+            if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                 // Handler and runnable are created together on first use and reused after that.
                 if (this.activity.replenishHandler == null) {
                     this.activity.replenishHandler = new Handler();

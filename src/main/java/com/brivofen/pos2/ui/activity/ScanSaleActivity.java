@@ -20,6 +20,7 @@ import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -2200,7 +2201,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         upgradeDialog = new Dialog(mActivity, R.style.StandardDialog);
         // Width -1 is MATCH_PARENT, height -2 is WRAP_CONTENT, and gravity 17 is CENTER.
         upgradeDialog.getWindow().setLayout(-1, -2);
-        upgradeDialog.getWindow().setGravity(17);
+        upgradeDialog.getWindow().setGravity(Gravity.CENTER);
         View view = mActivity.getLayoutInflater().inflate(R.layout.dialog_upgrade2, null);
         upgradeDialog.setContentView(view);
         // A forced upgrade cannot be dismissed. The ignore link is hidden and the button is red.

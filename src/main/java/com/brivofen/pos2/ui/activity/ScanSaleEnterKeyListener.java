@@ -22,9 +22,9 @@ final class ScanSaleEnterKeyListener implements View.OnKeyListener {
         Log.e("QSFGY", "keycode--00--" + keyCode);
         // Enter and 160 fire on key up, while 20 fires on key down. && binds tighter than ||, so
         // the grouping is as written.
-        if (((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160)
+        if (((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)
                 && event.getAction() == KeyEvent.ACTION_UP) ||
-                keyCode == 20 && event.getAction() == KeyEvent.ACTION_DOWN) {
+                keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 延迟200毫秒查询，重复按键只保留最后一次
             if (activity.scanHandler == null) {
                 activity.scanHandler = new Handler();

@@ -21,7 +21,7 @@ final class ScanSaleKeyListener implements View.OnKeyListener {
         }
         // Enter and key codes 160 and 20 act only on key down. Returning true consumes the key so
         // the view does not also handle it.
-        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160 || keyCode == 20) && event.getAction() == KeyEvent.ACTION_DOWN) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && event.getAction() == KeyEvent.ACTION_DOWN) {
             // 延迟200毫秒查询，重复按键只保留最后一次
             if (activity.scanHandler == null) {
                 activity.scanHandler = new Handler();

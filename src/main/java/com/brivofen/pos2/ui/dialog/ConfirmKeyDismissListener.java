@@ -14,10 +14,10 @@ final class ConfirmKeyDismissListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean flag = false;
-        if (keyCode != 67) {
-            // Same rule as the Enter listener: only key-down of codes 66, 160 or 20. Delete 67
-            // passes through.
-            if ((keyCode == 66 || keyCode == 160 || keyCode == 20) && keyEvent.getAction() == 0) {
+        if (keyCode != KeyEvent.KEYCODE_DEL) {
+            // Same rule as the Enter listener: only key-down of Enter, numpad Enter or D-pad
+            // down. Delete passes through.
+            if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 // Confirm is posted 200 ms later, and the key is consumed at once.
                 new Handler().postDelayed(new ConfirmDismissDelayRunnable(this), 200L);
                 flag = true;

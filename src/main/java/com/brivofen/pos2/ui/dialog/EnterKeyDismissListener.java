@@ -14,10 +14,10 @@ final class EnterKeyDismissListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled = false;
-        if (keyCode != 67) {
-            // Only key-down (action 0) of Enter 66, numpad Enter 160 or D-pad down 20 counts.
-            // Delete 67 and all other keys pass through.
-            if ((keyCode == 66 || keyCode == 160 || keyCode == 20) && keyEvent.getAction() == 0) {
+        if (keyCode != KeyEvent.KEYCODE_DEL) {
+            // Only key-down of Enter, numpad Enter or D-pad down counts. Delete and all other
+            // keys pass through.
+            if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 // Confirm runs 200 ms later, but the key is consumed now.
                 new Handler().postDelayed(new DismissDelayRunnable(this), 200L);
                 handled = true;
