@@ -23,10 +23,8 @@ final class FiscalTypeSelectCallback implements OrderSelectListener2 {
         if (fiscalType == FiscalType.FISCAL_HU.getCode()) {
             activity.mPresenter.printFiscal_HU(activity.mActivity, order);
         } else if (fiscalType == FiscalType.FISCAL_PL.getCode()) {
-            ScanSaleActivity scanSaleActivity = activity;
-            boolean billAfterPay = order.billAfterPay;
             // Passes false, unlike FiscalPrintCallback, which passes true for the same method.
-            ScanSaleActivity.showNipDialog(scanSaleActivity, order, false);
+            ScanSaleActivity.showNipDialog(activity, order, false);
         } else if (fiscalType == FiscalType.FISCAL_SLV.getCode()) {
             ScanSaleActivity.printA4(activity, order);
         } else if (fiscalType == FiscalType.FISCAL_SK.getCode()) {

@@ -1,7 +1,6 @@
 package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.pos.dao.DBHelper;
-import com.brivofen.pos.dao.ScanReplenish;
 
 import rx.functions.Func1;
 
@@ -17,7 +16,6 @@ final class LoadScanReplenishCallable implements Func1{
     @Override
     public final Object call(Object o) {
 
-        ScanReplenish replenish=DBHelper.getInstance().getScanReplenishInfo();
-        return replenish;
+        return DBHelper.getInstance().getScanReplenishInfo();
     }
 }

@@ -16,7 +16,6 @@ final class OpenSysSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SerialPortActivity activity = this.activity;
         Bundle b = new Bundle();
         b.putBoolean("isMeal", false);
         UIHelper.jumpActivityWithBundle(activity.mActivity, SysSettingsActivity.class, b);

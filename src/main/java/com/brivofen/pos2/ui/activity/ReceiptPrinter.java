@@ -12,7 +12,6 @@ import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.global.KFTApplication;
-import com.brivofen.pos2.pricing.CodeAlphabet;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.fiscal.FiscalItemNames;
 import com.priratix.meal.print.PrintSettings;
@@ -42,8 +41,6 @@ final class ReceiptPrinter implements Func1 {
 				// prints the next W and F numbers.
 				int base = activity.prefs4.getInt("PL_W_NO_v2", 190);
 				int f_no = activity.prefs4.getInt("PL_F_NO_v2", 1);
-				String tmp_charset = activity.prefs4.getString("PlCharset_v2","");
-				new CodeAlphabet(tmp_charset);
 
 				EscCommand esc = new EscCommand();
 				// The 42-column width is also hard-coded in the per-item layout below, so change

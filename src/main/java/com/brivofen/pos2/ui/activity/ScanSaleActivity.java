@@ -921,7 +921,6 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     private void showProductInfo(Product product) {
         if (product == null) return;
         try {
-            new TitleHelper();
             String title = colorText(product.productNumber, "black") + TitleHelper.productTitle(product, KFTApplication.getInstance().getShowTitleMode());
             // A sumStock of 0 falls back to stockAll.
             double stock = product.sumStock == 0 ? product.stockAll : product.sumStock;
@@ -1235,7 +1234,6 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             }
             UsbPortHolder.usbPort = evbelorPort;
             try {
-                new FiscalCommandBuilder();
                 String command = FiscalCommandBuilder.buildCommand();
                 // A status command is written right after opening. Failures are only printed.
                 UsbPortHolder.usbPort.writeDataImmediately(command);
@@ -1856,7 +1854,6 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     public void payResult(OrderResult result) {
             Order order = result.order;
 
-            new TradeToast();
             String currency = order.currency;
             SaleCurrency.getInstance();
             TradeToast.showSuccessToast(mActivity, currency + " " + SaleCurrency.roundAmount(order.totalPayable),

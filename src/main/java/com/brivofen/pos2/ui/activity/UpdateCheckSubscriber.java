@@ -54,7 +54,6 @@ final class UpdateCheckSubscriber extends ApiSubscriber {
             // The update is forced when the current version is below minVersionCode.
             if (updateEntity.versionCode != ignoredVersionCode
                     || currentVersionCode < updateEntity.minVersionCode) {
-                activity.getString(R.string.version_update);
                 activity.showUpgradeDialog(updateEntity.versionCode,
                         updateEntity.apkUrl, "pos.k2046.apk",
                         updateContent,

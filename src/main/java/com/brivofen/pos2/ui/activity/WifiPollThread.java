@@ -17,7 +17,6 @@ final class WifiPollThread extends Thread {
     @Override
     public final void run() {
         try {
-            Message msg = new Message();
             // The loop only ends through an InterruptedException, in practice raised during sleep.
             while (true) {
                 int ret = PrinterConnection.readByte();
