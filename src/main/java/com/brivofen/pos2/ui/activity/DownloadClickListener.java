@@ -33,8 +33,8 @@ final class DownloadClickListener implements View.OnClickListener {
       if (listener != null) {
         listener.onResult(true);
       }
-      if (activity.dialogHolder != null) {
-        activity.dialogHolder.cancel(true);
+      if (activity.upgradeTask != null) {
+        activity.upgradeTask.cancel(true);
       }
       activity.showToastRes(R.string.cancelled);
       activity.cancelUpgradeState();
@@ -66,8 +66,8 @@ final class DownloadClickListener implements View.OnClickListener {
     File localFile = new File(sPath + "/Downloads");
     localFile.mkdirs();
     String filePath = localFile.getAbsolutePath() + "/" + fileName;
-    activity.dialogHolder = new DownloadFileTask(activity, (byte) 0);
-    activity.dialogHolder.execute(filePath, downloadUrl);
+    activity.upgradeTask = new DownloadFileTask(activity, (byte) 0);
+    activity.upgradeTask.execute(filePath, downloadUrl);
   }
   
   final ScanSaleActivity activity;

@@ -20,7 +20,7 @@ final class HuTaxLinesProvider implements Func1 {
 
 
     private List<String> buildTaxLines() {
-        int rate = (int) activity.lastRate;
+        int rate = (int) activity.huTaxPriceLimit;
         List<String> codes = new ArrayList<>();
         try {
             // When the flag is set, codes are built per tax group total; otherwise they are built

@@ -28,15 +28,15 @@ final class InvoiceSettingsSubscriber extends ApiSubscriber {
     if (body != null && body.error.code == 0 && body.data != null) {
       SystemSettingsBean settings = body.data.systemSettings;
       if (settings.HuTax5PriceLimit != null) {
-        loader.activity.lastRate = (float) settings.HuTax5PriceLimit.value;
-        loader.activity.prefs4.put("HuTax5PriceLimit", loader.activity.lastRate);
+        loader.activity.huTaxPriceLimit = (float) settings.HuTax5PriceLimit.value;
+        loader.activity.prefs4.put("HuTax5PriceLimit", loader.activity.huTaxPriceLimit);
       } else {
         loader.activity.prefs4.remove("HuTax5PriceLimit");
       }
       if (settings.HuTaxPre0 != null) {
         loader.activity.prefs4.put("HuTaxPre_0", settings.HuTaxPre0.value);
         if (loader.activity.baseTax == 0) {
-          loader.activity.pendingCode = settings.HuTaxPre0.value;
+          loader.activity.baseTaxPrefix = settings.HuTaxPre0.value;
         }
       } else {
         loader.activity.prefs4.remove("HuTaxPre_0");
@@ -44,7 +44,7 @@ final class InvoiceSettingsSubscriber extends ApiSubscriber {
       if (settings.HuTaxPre5 != null) {
         loader.activity.prefs4.put("HuTaxPre_5", settings.HuTaxPre5.value);
         if (loader.activity.baseTax == 5) {
-          loader.activity.pendingCode = settings.HuTaxPre5.value;
+          loader.activity.baseTaxPrefix = settings.HuTaxPre5.value;
         }
       } else {
         loader.activity.prefs4.remove("HuTaxPre_5");
@@ -52,7 +52,7 @@ final class InvoiceSettingsSubscriber extends ApiSubscriber {
       if (settings.HuTaxPre18 != null) {
         loader.activity.prefs4.put("HuTaxPre_18", settings.HuTaxPre18.value);
         if (loader.activity.baseTax == 18) {
-          loader.activity.pendingCode = settings.HuTaxPre18.value;
+          loader.activity.baseTaxPrefix = settings.HuTaxPre18.value;
         }
       } else {
         loader.activity.prefs4.remove("HuTaxPre_18");
@@ -60,7 +60,7 @@ final class InvoiceSettingsSubscriber extends ApiSubscriber {
       if (settings.HuTaxPre27 != null) {
         loader.activity.prefs4.put("HuTaxPre_27", settings.HuTaxPre27.value);
         if (loader.activity.baseTax == 27) {
-          loader.activity.pendingCode = settings.HuTaxPre27.value;
+          loader.activity.baseTaxPrefix = settings.HuTaxPre27.value;
         }
       } else {
         loader.activity.prefs4.remove("HuTaxPre_27");

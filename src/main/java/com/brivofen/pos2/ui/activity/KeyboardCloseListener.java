@@ -5,7 +5,7 @@ import com.brivofen.widget.DismissCallback;
 
 /**
  * When the custom keyboard closes, gives autoTextView the system soft input back and then calls
- * closeConnections.
+ * loadTotal.
  */
 final class KeyboardCloseListener implements DismissCallback{
     final ReplenishActivity activity;
@@ -19,6 +19,6 @@ final class KeyboardCloseListener implements DismissCallback{
         if (activity.autoTextView != null) {
             CustomKeyboardController.showSystemSoftInput(activity.mActivity, activity.autoTextView);
         }
-        activity.closeConnections();
+        activity.loadTotal();
     }
 }

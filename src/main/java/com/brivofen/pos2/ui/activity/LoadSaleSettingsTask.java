@@ -17,7 +17,7 @@ final class LoadSaleSettingsTask implements Func1 {
   
   @Override
   public Object call(Object arg) {
-    activity.closeConnections();
+    activity.loadUnitAndPriceGroups();
     activity.payOption = new PayOption();
     activity.payOption.conf = activity.conf;
     // 小票格式.
@@ -64,7 +64,7 @@ final class LoadSaleSettingsTask implements Func1 {
     
     activity.taxFlag = activity.prefs4.getBoolean("EnableHuTax", false);
     activity.baseTax = KFTApplication.getInstance().getBaseTax();
-    activity.lastRate = activity.prefs4.getFloat("HuTax5PriceLimit", 0);
+    activity.huTaxPriceLimit = activity.prefs4.getFloat("HuTax5PriceLimit", 0);
     String preParticalHutax = "";
     if (activity.baseTax == 0) {
     	preParticalHutax = "HuTaxPre_0";
@@ -77,7 +77,7 @@ final class LoadSaleSettingsTask implements Func1 {
     } else {
     	preParticalHutax = "HuTaxPre_27";
     }
-    activity.pendingCode = activity.prefs4.getString(preParticalHutax, "");
+    activity.baseTaxPrefix = activity.prefs4.getString(preParticalHutax, "");
     
     // send request for SystemSettings
     if (NetUtil.isNetworkAvailable(activity.mActivity)){

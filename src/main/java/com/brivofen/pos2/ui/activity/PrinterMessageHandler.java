@@ -22,13 +22,13 @@ final class PrinterMessageHandler extends Handler {
             case 0:
                 activity.dismissProgress();
                 Toast.makeText(activity.getApplicationContext(), "Connect the WIFI-printer successful", Toast.LENGTH_SHORT).show();
-                activity.orderFragmentHolder = new WifiPollThread(activity);
-                activity.orderFragmentHolder.start();
+                activity.wifiPollThread = new WifiPollThread(activity);
+                activity.wifiPollThread.start();
                 return;
             case 1:
                 Toast.makeText(activity.getApplicationContext(), "Disconnect the WIFI-printer successful", Toast.LENGTH_SHORT).show();
                 // Expects the poll thread created by an earlier code 0.
-                activity.orderFragmentHolder.interrupt();
+                activity.wifiPollThread.interrupt();
                 return;
             case 2:
                 activity.dismissProgress();
@@ -37,7 +37,7 @@ final class PrinterMessageHandler extends Handler {
             case 4:
                 activity.dismissProgress();
                 Toast.makeText(activity.getApplicationContext(), "Send Data Failed,please reconnect", Toast.LENGTH_SHORT).show();
-                activity.orderFragmentHolder.interrupt();
+                activity.wifiPollThread.interrupt();
                 return;
             // Case 5 leaves the switch and reaches the status check, since every other case
             // returns.

@@ -277,7 +277,7 @@ public class PurchaseOrdersActivity extends BaseActivity {
     }
 
 
-    public WifiPollThread orderFragmentHolder;
+    public WifiPollThread wifiPollThread;
     PrinterHelper usbPrinter = null;
     UsbDevice usbDevice = null;
     @SuppressLint("HandlerLeak")

@@ -21,6 +21,6 @@ final class RefreshSubscriber extends ApiSubscriber<Object>{
 
     @Override
     protected final void _onNext(Object object, int ms) {
-        activity.closeConnections();
+        activity.loadTotal();
     }
 }

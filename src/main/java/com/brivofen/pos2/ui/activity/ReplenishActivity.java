@@ -50,12 +50,12 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
     Handler replenishHandler;
     long lastActionTime;
     String pendingText;
-    Runnable clearSelectionTask;
+    Runnable searchTask;
     /**
      * Despite its name, this starts the "calc" job that reloads the scanned replenish data and
      * updates the totals behind a loading indicator.
      */
-    final void closeConnections() {
+    final void loadTotal() {
         mRxManager.add(Observable.just("calc").map(new LoadScanReplenishCallable(this)).compose(RxSchedulers.ioMain()).subscribe(new TotalSubscriber(this, mActivity, getString(R.string.loading))));
     }
     void addScanReplenish(Product product) {
@@ -78,7 +78,7 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
         // totals recalculated afterwards.
         DBHelper.getInstance().insertOrReplace(scanReplenish);
         scanReplenishFragment.onRefresh();
-        closeConnections();
+        loadTotal();
     }
 
     static void loadReplenishDetails(ReplenishActivity activity, ReplenishOrder order) {
@@ -127,7 +127,7 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
         findViewById(R.id.btn1).setOnClickListener(new PrintClickListener(this));
         findViewById(R.id.btn2).setOnClickListener(new ClearAllClickListener(this));
         //计算补货
-        closeConnections();
+        loadTotal();
     }
     @Override
     public void searchResult(SearchResult result) {

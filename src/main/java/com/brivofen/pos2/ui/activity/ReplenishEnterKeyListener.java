@@ -21,16 +21,16 @@ final class ReplenishEnterKeyListener implements View.OnKeyListener {
                 // Handler and runnable are created together on first use and reused after that.
                 if (this.activity.replenishHandler == null) {
                     this.activity.replenishHandler = new Handler();
-                    this.activity.clearSelectionTask = new ReplenishSearchRunnable(this);
+                    this.activity.searchTask = new ReplenishSearchRunnable(this);
                 }
 
-                if (this.activity.clearSelectionTask != null) {
+                if (this.activity.searchTask != null) {
                     // Repeated Enter presses within 200 ms restart the delay, so only one search
                     // runs.
-                    this.activity.replenishHandler.removeCallbacks(this.activity.clearSelectionTask);
+                    this.activity.replenishHandler.removeCallbacks(this.activity.searchTask);
                 }
 
-                this.activity.replenishHandler.postDelayed(this.activity.clearSelectionTask, 200);
+                this.activity.replenishHandler.postDelayed(this.activity.searchTask, 200);
             }
             return false;
         }

@@ -13,6 +13,6 @@ final class ReplenishRefreshCallback implements DataChangeListener {
 
     @Override
     public final void onChanged() {
-        this.activity.closeConnections();
+        this.activity.loadTotal();
     }
 }

@@ -197,13 +197,13 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     CategoryDialogFragment categoryDialog;
     boolean taxFlag;
 
-    String pendingCode;
+    String baseTaxPrefix;
     DimPopupWindow productPopup;
     SimpleProductAdapter productAdapter;
 
     // 多单
     String defaultMultiple = "1";
-    float lastRate;
+    float huTaxPriceLimit;
     boolean preciseSearch;
     boolean enableHelixPrice;
     String defaultPriceGroup = "unit";
@@ -314,7 +314,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     String drawerOpenType;
 
     // 升级对话框
-    DownloadFileTask dialogHolder;
+    DownloadFileTask upgradeTask;
     Dialog upgradeDialog;
     ScrollView upgradeScroll;
     View upgradeProgressView;
@@ -1174,7 +1174,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * download can start.
      */
     final void cancelUpgradeState() {
-        dialogHolder = null;
+        upgradeTask = null;
         if (upgradeProgressView != null) upgradeProgressView.setVisibility(View.GONE);
         if (upgradeScroll != null) upgradeScroll.setVisibility(View.VISIBLE);
     }
@@ -1183,7 +1183,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * The upgrade dialog closed after its download: its task and views are let go.
      */
     final void resetUpgradeViews() {
-        dialogHolder = null;
+        upgradeTask = null;
         upgradeDialog = null;
         upgradeScroll = null;
         upgradeProgressView = null;
@@ -2117,7 +2117,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         currencyLV.setVisibility(View.GONE);
         if (wholesale) {
             if (ListUtils.isEmpty(saleSpecs)) {
-                closeConnections();
+                loadUnitAndPriceGroups();
             }
             if (saleSpecs.size() > 0) {
                 guiGeLV.setVisibility(View.VISIBLE);
@@ -2132,7 +2132,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
 
             if (enableGroupPrice) {
                 if (ListUtils.isEmpty(priceGroups)) {
-                    closeConnections();
+                    loadUnitAndPriceGroups();
                 }
                 SaleOptionBean option = new SaleOptionBean(defaultPriceGroup, "", "");
                 priceGroupLV.setVisibility(View.VISIBLE);
@@ -2154,7 +2154,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     /**
      * 加载【计量单位】与【价格分组】选项
      */
-    public final void closeConnections() {
+    public final void loadUnitAndPriceGroups() {
         // Units are listed from box down to unit, while price groups go from unit up to box. The
         // unit entry is always present, and the other entries only when their unit name is set.
         saleSpecs = new ArrayList<>();
