@@ -1,3 +1,0 @@
-package com.brivofen.pos.global;
-
-// Status is declared as a nested class of KFTConst.
