@@ -153,12 +153,12 @@ final class DownloadSettingsCallback
                 bean = dataObj.DefaultSetting;
                 // DefaultTax is kept on the service and written as a float under both DefaultTax
                 // and SaleOrderTax.
-                this.service.pendingWeight = ((SystemSettingsBean) bean).DefaultTax.value;
+                this.service.pendingWeight = bean.DefaultTax.value;
                 this.service.newGlobalPrefs.put("DefaultTax", (float) this.service.pendingWeight).put("SaleOrderTax", (float) this.service.pendingWeight).commit();
                 this.service.appSettings.defaultSettingsJson = Json2Bean.toJsonFromBean(bean);
                 this.pendingItems.addAll(PosSettingsMapper.buildTaxWarehouseSettings(bean, "DefaultSetting"));
 
-                WarehouseSettingBean warehouseSettingBean = ((SystemSettingsBean) bean).DefaultWarehouseID;
+                WarehouseSettingBean warehouseSettingBean = bean.DefaultWarehouseID;
                 if (warehouseSettingBean != null) {
                     this.service.newGlobalPrefs.put("saleDefWarehousesName", "").put("saleDefWarehousesId", warehouseSettingBean.value).commit();
                 }

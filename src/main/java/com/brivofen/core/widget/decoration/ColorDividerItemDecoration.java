@@ -28,7 +28,7 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
      * getItemOffsets handles a view for which RecyclerView.e is not 0.
      */
     public ColorDividerItemDecoration(int color, int height) {
-        this.dividerHeight = (int) height;
+        this.dividerHeight = height;
         this.paint = new Paint();
         this.paint.setAntiAlias(true);
         this.paint.setColor(color);

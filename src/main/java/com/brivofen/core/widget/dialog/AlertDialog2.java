@@ -197,10 +197,10 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
         firstButton.setOnClickListener(this);
         this.buttons.add(firstButton);
         Button secondButton = (Button) findViewById(ToastIds.secondButton);
-        ((Button) secondButton).setOnClickListener(this);
+        secondButton.setOnClickListener(this);
         this.buttons.add(secondButton);
         Button thirdButton = (Button) findViewById(ToastIds.thirdButton);
-        ((Button) thirdButton).setOnClickListener(this);
+        thirdButton.setOnClickListener(this);
         this.buttons.add(thirdButton);
         this.titleView = findViewById(ToastIds.title);
         this.contentContainer = ((ViewGroup) findViewById(ToastIds.content));
@@ -209,7 +209,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
         // The close icon is optional in the layout. It dismisses the dialog, and after
         // enablePerformClick it clicks the first button first.
         if (closeIcon != null) {
-            ((ImageView) closeIcon).setOnClickListener(new DismissClickListener(this, firstButton));
+            closeIcon.setOnClickListener(new DismissClickListener(this, firstButton));
         }
         // These go through the overrides below, so the cached flags used by onTouchEvent start as
         // true.
@@ -241,7 +241,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
     }
 
     public final Button styleButton(int index) {
-        Button button = (Button) this.buttons.get(index);
+        Button button = this.buttons.get(index);
         button.setTextColor(getContext().getResources().getColor(R.color.white));
         button.setBackgroundResource(R.drawable.blue_button);
         return button;
@@ -252,7 +252,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
      * must be 0..2.
      */
     public final Button setButton(int index, CharSequence text, DialogInterface.OnClickListener onClickListener) {
-        Button button = (Button) this.buttons.get(index);
+        Button button = this.buttons.get(index);
         button.setText(text);
         button.setVisibility(View.VISIBLE);
         this.buttons.get(index).setTag(onClickListener);

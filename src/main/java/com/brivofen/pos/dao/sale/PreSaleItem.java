@@ -523,7 +523,7 @@ public class PreSaleItem implements Parcelable {
         if (StringUtils.isEmpty(priceChangeability) || !priceChangeability.equalsIgnoreCase("NotChangeable")) {
             // A zero or negative discount makes price follow basePrice.
             if (userPriceDiscount > 0) {
-                price = basePrice * ((double) (100 - userPriceDiscount) * 0.01);
+                price = basePrice * ((100 - userPriceDiscount) * 0.01);
             } else {
                 price = basePrice;
             }
@@ -542,7 +542,7 @@ public class PreSaleItem implements Parcelable {
         }
         if ((StringUtils.isEmpty(priceChangeability) || !priceChangeability.equalsIgnoreCase("NotChangeable"))
                 && userPriceDiscount > 0) {
-            price = calcBasePrice * ((double) (100 - userPriceDiscount) * 0.01);
+            price = calcBasePrice * ((100 - userPriceDiscount) * 0.01);
         } else {
             price = calcBasePrice;
         }
