@@ -55,7 +55,7 @@ public class DownloadService extends IntentService {
     SharePreferenceUtils globalPrefs;
     SharePreferenceUtils newGlobalPrefs;
     AppSettings appSettings;
-    double pendingWeight;
+    double defaultTax;
 
     /**
      * 方法集

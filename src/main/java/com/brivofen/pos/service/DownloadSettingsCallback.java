@@ -153,8 +153,8 @@ final class DownloadSettingsCallback
                 bean = dataObj.DefaultSetting;
                 // DefaultTax is kept on the service and written as a float under both DefaultTax
                 // and SaleOrderTax.
-                this.service.pendingWeight = bean.DefaultTax.value;
-                this.service.newGlobalPrefs.put("DefaultTax", (float) this.service.pendingWeight).put("SaleOrderTax", (float) this.service.pendingWeight).commit();
+                this.service.defaultTax = bean.DefaultTax.value;
+                this.service.newGlobalPrefs.put("DefaultTax", (float) this.service.defaultTax).put("SaleOrderTax", (float) this.service.defaultTax).commit();
                 this.service.appSettings.defaultSettingsJson = Json2Bean.toJsonFromBean(bean);
                 this.pendingItems.addAll(PosSettingsMapper.buildTaxWarehouseSettings(bean, "DefaultSetting"));
 
