@@ -45,7 +45,6 @@ public class ProductHelper {
      * calls then work against it.
      */
     private ProductHelper() {
-        new ProductDbInitializer();
         ProductDbInitializer.openStoreDatabase(KFTApplication.getInstance().getStoreDBName());
     }
 
@@ -58,7 +57,6 @@ public class ProductHelper {
             if (instance == null) {
                 instance = new ProductHelper();
             } else {
-                new ProductDbInitializer();
                 ProductDbInitializer.openStoreDatabase(KFTApplication.getInstance().getStoreDBName());
             }
             return instance;
@@ -673,7 +671,6 @@ public class ProductHelper {
         try {
             // Reopens the store database first, the same way the constructor does, so a connection
             // is available.
-            new ProductDbInitializer();
             ProductDbInitializer.openStoreDatabase(KFTApplication.getInstance().getStoreDBName());
             SQLiteDatabase db = Connector.getDatabase();
             db.beginTransaction();

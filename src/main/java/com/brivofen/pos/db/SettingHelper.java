@@ -32,7 +32,6 @@ public class SettingHelper {
      * getInstance opens it again.
      */
     private SettingHelper() {
-        new ProductDbInitializer();
         ProductDbInitializer.openStoreDatabase(KFTApplication.getInstance().getStoreDBName());
     }
 

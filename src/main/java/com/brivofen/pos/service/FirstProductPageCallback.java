@@ -55,7 +55,6 @@ final class FirstProductPageCallback extends ApiSubscriber {
             // is stored as SYNC_PRODUCT_LAST_UPDATE_TIME.
             int mProductLastUpdateTime = data.data.products.get(productSize - 1).updateTime;
             KFTApplication.getInstance().getSettings();
-            new PosSettingsMapper();
             SettingHelper.saveSetting(PosSettingsMapper.localSetting("SYNC_PRODUCT_LAST_UPDATE_TIME", String.valueOf(mProductLastUpdateTime)));
             int lastPaidTime = KFTApplication.getInstance().getGlobalPrefs().getInt("orderLastUploadTime", 0);
             // Seconds since the epoch, the unit orderLastUploadTime is compared in.

@@ -53,7 +53,6 @@ final class ProductPageCallback extends ApiSubscriber {
         // in ProductSyncTask; each page overwrites the stored value.
         int mProductLastUpdateTime = data.data.products.get(productSize - 1).updateTime;
         KFTApplication.getInstance().getSettings();
-        new PosSettingsMapper();
         SettingHelper.saveSetting(PosSettingsMapper.localSetting("SYNC_PRODUCT_LAST_UPDATE_TIME", String.valueOf(mProductLastUpdateTime)));
         int lastPaidTime = KFTApplication.getInstance().getGlobalPrefs().getInt("orderLastUploadTime", 0);
         int current = (int) (System.currentTimeMillis() / 1000L);

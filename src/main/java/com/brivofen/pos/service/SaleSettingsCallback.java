@@ -136,8 +136,6 @@ final class SaleSettingsCallback extends ApiSubscriber {
         // 构建销售订单设置
         settingsItems.addAll(PosSettingsMapper.buildSaleOrderSettings(systemSettings));
 
-        // saveEnableCouponUse is static; the instance created on the line above is not used.
-        new SaleOrderSettingsSaver();
         SaleOrderSettingsSaver.saveEnableCouponUse(systemSettings);
     }
 }
