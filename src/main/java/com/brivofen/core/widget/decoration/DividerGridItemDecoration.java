@@ -54,7 +54,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         // A GridLayoutManager always makes this false. For example, with itemCount 10 and count 3,
         // 10 - 10 % 3 = 9, so only position 9 is in the last row; (position + 1) % count matches
         // positions 2, 5 and 8.
-        boolean rightOnly = (!(layoutManager2 instanceof GridLayoutManager)) && ((layoutManager2 instanceof StaggeredGridLayoutManager)) && (((StaggeredGridLayoutManager) layoutManager2).getOrientation() == 1 ? (position >= itemCount - itemCount % count) : ((position + 1) % count == 0));
+        boolean rightOnly = (!(layoutManager2 instanceof GridLayoutManager)) && ((layoutManager2 instanceof StaggeredGridLayoutManager)) && (((StaggeredGridLayoutManager) layoutManager2).getOrientation() == StaggeredGridLayoutManager.VERTICAL ? (position >= itemCount - itemCount % count) : ((position + 1) % count == 0));
         if (rightOnly) {
             outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
             return;
@@ -62,7 +62,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager3 = parent.getLayoutManager();
         // The same two tests as above with roles swapped, so when one gives a right-only offset
         // the other gives a bottom-only offset.
-        boolean bottomOnly = (!(layoutManager3 instanceof GridLayoutManager)) && ((layoutManager3 instanceof StaggeredGridLayoutManager)) && (((StaggeredGridLayoutManager) layoutManager3).getOrientation() == 1 ? ((position + 1) % count == 0) : (position >= itemCount - itemCount % count));
+        boolean bottomOnly = (!(layoutManager3 instanceof GridLayoutManager)) && ((layoutManager3 instanceof StaggeredGridLayoutManager)) && (((StaggeredGridLayoutManager) layoutManager3).getOrientation() == StaggeredGridLayoutManager.VERTICAL ? ((position + 1) % count == 0) : (position >= itemCount - itemCount % count));
         if (bottomOnly) {
             outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         } else {

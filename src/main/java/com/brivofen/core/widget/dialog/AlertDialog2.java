@@ -338,9 +338,8 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         Logger.d("KFT.KAlertDialog", "onTouchEvent");
-        // Action 0 is MotionEvent.ACTION_DOWN. It reads the cached flags because Dialog offers no
-        // getters for them.
-        if (this.cancelable && this.canceledOnTouchOutside && event.getAction() == 0 && isOutOfBounds(event)) {
+        // It reads the cached flags because Dialog offers no getters for them.
+        if (this.cancelable && this.canceledOnTouchOutside && event.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds(event)) {
             cancel();
             return true;
         }
@@ -402,14 +401,14 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
 
     @Override
     public final void setTitle(CharSequence title) {
-        // A null or empty title hides the title bar; visibility 0 is View.VISIBLE.
+        // A null or empty title hides the title bar.
         if ((title == null) || (TextUtils.isEmpty(title.toString()))) {
-            this.contentContainer.setVisibility(0);
+            this.contentContainer.setVisibility(View.VISIBLE);
             setTitleVisibility(View.GONE);
             return;
         }
         ((TextView) findViewById(ToastIds.title)).setText(title);
-        this.contentContainer.setVisibility(0);
+        this.contentContainer.setVisibility(View.VISIBLE);
         setTitleVisibility(View.VISIBLE);
     }
 
