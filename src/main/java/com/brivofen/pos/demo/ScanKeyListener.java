@@ -11,22 +11,21 @@ final class ScanKeyListener implements View.OnKeyListener {
         activity = scanActivity;
     }
 
-    // key codes: 67 = DEL, 66 = ENTER, 160 = NUMPAD_ENTER, 20 = DPAD_DOWN; action 1 = ACTION_UP
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Delete is passed on to the view, so editing still works.
-        if (i == 67) {
+        if (keyCode == KeyEvent.KEYCODE_DEL) {
             return false;
         }
         Log.e("SCAN", "dispatchKeyEvent = keyCode = " + keyEvent.getKeyCode() + ",action=" + keyEvent.getAction());
         // Only the key-up of either Enter key submits, so one press gives one scan.
-        if ((i == 66 || i == 160) && keyEvent.getAction() == 1) {
-            // scanCount receives the key code, 66 or 160.
+        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            // scanCount receives the key code of the Enter key pressed.
             activity.scanCount = keyEvent.getKeyCode();
             ScanActivity.selectInput(activity);
             ScanActivity.showSearch(activity);
             return true;
-        } else if (i != 20 || keyEvent.getAction() != 1) {
+        } else if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         } else {
             ScanActivity.selectInput(activity);

@@ -17,12 +17,12 @@ final class BarcodeKeyListener implements View.OnKeyListener {
   @Override
   public final boolean onKey(View view, int keyCode, KeyEvent event) {
     // Hide the system keyboard for anything other than digit keys
-    if (keyCode < 7 || keyCode > 16) {
+    if (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) {
       UIHelper.hideSystemKeyBoard(this.activity.autoTextView);
     }
 
     // Enter or numpad enter released
-    if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == 66 || keyCode == 160)) {
+    if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
       CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.autoTextView);
       String input = this.activity.autoTextView.getText().toString();
       if (!StringUtils.isEmpty(input)) {

@@ -22,9 +22,9 @@ final class EditTextSearchKeyListener implements View.OnKeyListener {
         if (event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
-        // Enter or key 160 on release searches the trimmed text, and blank text is skipped. The
+        // Enter or numeric keypad Enter on release searches the trimmed text, and blank text is skipped. The
         // method always returns false, even after a search, so other handlers still see the key.
-        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
             CustomKeyboardController.hideSystemSoftInput(activity.mActivity, editText);
             String text = editText.getText().toString().trim();
             if (!StringUtils.isEmpty(text)) {

@@ -9,7 +9,7 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
- * Searches the scan field text on key-up of ENTER or key code 160.
+ * Searches the scan field text on key-up of ENTER or numeric keypad Enter.
  */
 final class ScanKeyListener implements View.OnKeyListener {
     Handler handler;
@@ -22,7 +22,7 @@ final class ScanKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160)) {
+        if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             String inputCode = activity.etScanInput.getText().toString().trim();
             if (!StringUtils.isEmpty(inputCode)) {
                 // The code moves to the hint and the field is cleared for the next scan.

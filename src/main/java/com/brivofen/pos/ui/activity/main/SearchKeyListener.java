@@ -9,7 +9,7 @@ import com.brivofen.core.widget.keyboard.CustomKeyboardController;
 import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
- * Searches the text field on key-up of key code 160.
+ * Searches the text field on key-up of numeric keypad Enter.
  */
 final class SearchKeyListener implements View.OnKeyListener {
     final SaleActivity activity;
@@ -21,7 +21,7 @@ final class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Only key-up counts, so one press triggers one search.
-        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == 160) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
             CustomKeyboardController.hideSystemSoftInput(activity.mActivity, activity.autoTextView);
             String inputCode = activity.autoTextView.getText().toString().trim();
             // All spaces are removed, not just the ends, and the cleaned text is written back.

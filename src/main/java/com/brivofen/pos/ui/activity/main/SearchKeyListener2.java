@@ -10,7 +10,7 @@ import com.brivofen.core.widget.keyboard.CustomKeyboardController;
 import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
- * Runs a search when Enter, or key code 160, is released in the search field.
+ * Runs a search when Enter, or numeric keypad Enter, is released in the search field.
  */
 final class SearchKeyListener2 implements View.OnKeyListener {
    final SaleActivity activity;
@@ -24,7 +24,7 @@ final class SearchKeyListener2 implements View.OnKeyListener {
    @Override
    public final boolean onKey(View v, int keyCode, KeyEvent event) {
       // Only ACTION_UP counts, so one key press searches once rather than on both down and up.
-      if(event.getAction()==KeyEvent.ACTION_UP &&(keyCode == KeyEvent.KEYCODE_ENTER || keyCode==160) ) {
+      if(event.getAction()==KeyEvent.ACTION_UP &&(keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) ) {
          CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.searchText);
          String title = searchText.getText().toString().trim();
          if(!StringUtils.isEmpty(title)) {

@@ -20,7 +20,7 @@ final class SearchKeyListener3 implements View.OnKeyListener {
   @Override
   public final boolean onKey(View view, int keyCode, KeyEvent event) {
     // Enter or numpad enter released
-    if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == 66 || keyCode == 160)) {
+    if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
       CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.input);
       // The keyword is trimmed, so blank input does nothing. The searched keyword stays as the
       // hint while the field is cleared for the next entry.

@@ -23,9 +23,9 @@ final class SearchKeyListener4 implements View.OnKeyListener {
         if (event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
-        // Key code 160 is treated like Enter. Blank input falls through and returns false, so
+        // Numeric keypad Enter is treated like Enter. Blank input falls through and returns false, so
         // other handlers still get the event.
-        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
             CustomKeyboardController.hideSystemSoftInput(activity.mActivity, activity.autoTextView);
             String text = activity.autoTextView.getText().toString().trim();
             if (!StringUtils.isEmpty(text)) {

@@ -7,7 +7,7 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
 
 /**
- * Searches the auto text field when numeric keypad Enter (160) is released; the plain Enter key is
+ * Searches the auto text field when numeric keypad Enter is released; the plain Enter key is
  * not handled here.
  */
 final class AutoTextKeyListener implements View.OnKeyListener {
@@ -19,7 +19,7 @@ final class AutoTextKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() == 1 && keyCode == 160) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
             CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.autoTextView);
             // Removes every space, not just the ends, and writes the result back so the field
             // matches what is searched.

@@ -11,7 +11,7 @@ final class HideViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE, so the button also stops taking layout space.
-        this.activity.navBarButton.setVisibility(8);
+        // GONE, not INVISIBLE, so the button also stops taking layout space.
+        this.activity.navBarButton.setVisibility(View.GONE);
     }
 }

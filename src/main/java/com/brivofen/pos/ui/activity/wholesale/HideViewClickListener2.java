@@ -11,7 +11,7 @@ final class HideViewClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 8 is View.GONE, so the button also gives up its layout space.
-        this.activity.fabNavBar.setVisibility(8);
+        // GONE, not INVISIBLE, so the button also gives up its layout space.
+        this.activity.fabNavBar.setVisibility(View.GONE);
     }
 }

@@ -20,13 +20,13 @@ final class NumberInputKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // Same rules as the product-number field: non-digit keys hide the keyboard, and Enter acts
         // only on ACTION_UP.
-        if (keyCode < 7 || keyCode > 16) {
+        if (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) {
             UIHelper.hideSystemKeyBoard(this.activity.etInputNumber);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (keyCode) {
-                case 66:
-                case 160:
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_NUMPAD_ENTER:
                     CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.etInputNumber);
                     // The quantity is applied only while an item is being edited.
                     if (this.activity.currentItem != null) {

@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 import android.content.Context;
+import android.view.View;
 
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.MoneyFormat;
@@ -39,9 +40,8 @@ final class PreOrderCallback extends ApiSubscriber {
             str = String.format(string, objArr);
         }
         this.activity.tvPreOrder.setText(str);
-        // A null order leaves the text null, so the label is GONE (8). Otherwise it is VISIBLE
-        // (0).
-        this.activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(str) ? 0 : 8);
+        // A null order leaves the text null, so the label is GONE. Otherwise it is VISIBLE.
+        this.activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(str) ? View.VISIBLE : View.GONE);
         // The nav bar is updated only on request, and it receives the order even when that order
         // is null.
         if (this.updateNavBar && this.activity.navBarFragment != null) {

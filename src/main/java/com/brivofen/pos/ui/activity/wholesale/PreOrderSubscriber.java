@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 import android.content.Context;
+import android.view.View;
 
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.MoneyFormat;
@@ -45,8 +46,7 @@ final class PreOrderSubscriber extends ApiSubscriber {
             text = null;
         }
         activity.tvPreOrder.setText(text);
-        // 0 is VISIBLE and 8 is GONE.
-        activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(text) ? 0 : 8);
+        activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(text) ? View.VISIBLE : View.GONE);
         // When showPreOrderInfo is set, the nav bar also receives a null order.
         if (this.showPreOrderInfo && activity.navBarFragment != null) {
             activity.navBarFragment.setCurrentOrder(order);

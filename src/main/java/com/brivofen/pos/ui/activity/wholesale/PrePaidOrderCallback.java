@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 import android.content.Context;
+import android.view.View;
 
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.MoneyFormat;
@@ -37,8 +38,8 @@ final class PrePaidOrderCallback extends ApiSubscriber {
             preOrderContent = String.format(string, objArr);
         }
         this.activity.tvPreOrder.setText(preOrderContent);
-        // 8 is View.GONE and 0 is View.VISIBLE. A null order leaves the text null.
-        this.activity.tvPreOrder.setVisibility(StringUtils.isEmpty(preOrderContent) ? 8 : 0);
+        // A null order leaves the text null.
+        this.activity.tvPreOrder.setVisibility(StringUtils.isEmpty(preOrderContent) ? View.GONE : View.VISIBLE);
         // With showPanel set, the nav bar gets the order even when it is null.
         if (this.showPanel && this.activity.navBarFragment != null) {
             this.activity.navBarFragment.setCurrentOrder(order);

@@ -17,17 +17,15 @@ final class ProductNumberKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Keycodes 7..16 are KEYCODE_0..KEYCODE_9. Any other key hides the system keyboard, so
-        // only digits keep it open.
-        if (keyCode < 7 || keyCode > 16) {
+        // Any key but a digit hides the system keyboard, so only digits keep it open.
+        if (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) {
             UIHelper.hideSystemKeyBoard(this.activity.autoTextView);
         }
-        // Action 1 is ACTION_UP, so one key press adds at most one item.
-        if (event.getAction() == 1) {
+        // Only key-up counts, so one key press adds at most one item.
+        if (event.getAction() == KeyEvent.ACTION_UP) {
             switch (keyCode) {
-                // 66 is KEYCODE_ENTER and 160 is KEYCODE_NUMPAD_ENTER.
-                case 66:
-                case 160:
+                case KeyEvent.KEYCODE_ENTER:
+                case KeyEvent.KEYCODE_NUMPAD_ENTER:
                     CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.autoTextView);
                     String as = this.activity.autoTextView.getText().toString().trim();
                     // Blank input is ignored. Otherwise the text moves into the hint, and one unit

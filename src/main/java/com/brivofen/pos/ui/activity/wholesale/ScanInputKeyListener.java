@@ -15,8 +15,8 @@ final class ScanInputKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Handles key up of Enter or numeric keypad Enter (160).
-        if (event.getAction() == KeyEvent.ACTION_UP && (KeyEvent.KEYCODE_ENTER == keyCode || 160 == keyCode)) {
+        // Handles key up of Enter or numeric keypad Enter.
+        if (event.getAction() == KeyEvent.ACTION_UP && (KeyEvent.KEYCODE_ENTER == keyCode || KeyEvent.KEYCODE_NUMPAD_ENTER == keyCode)) {
             String search = this.activity.etScanInput.getText().toString().trim();
             if (!StringUtils.isEmpty(search)) {
                 // The searched text is kept as the hint. The field text itself is not cleared

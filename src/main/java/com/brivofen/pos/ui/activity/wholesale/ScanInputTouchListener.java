@@ -2,6 +2,7 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -36,10 +37,10 @@ final class ScanInputTouchListener implements View.OnTouchListener {
             }
         }
 
-        // With input type 0 (TYPE_NULL) the field handles the touch without opening the soft
+        // With input type TYPE_NULL the field handles the touch without opening the soft
         // keyboard. The original type is restored at once.
         int inputType = this.activity.etScanInput.getInputType();
-        this.activity.etScanInput.setInputType(0);
+        this.activity.etScanInput.setInputType(InputType.TYPE_NULL);
         this.activity.etScanInput.onTouchEvent(motionEvent);
         this.activity.etScanInput.setInputType(inputType);
         return true;

@@ -22,9 +22,8 @@ final class SearchKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Action 1 is ACTION_UP and keys 66 and 160 are ENTER and NUMPAD_ENTER, so each press
-        // searches once.
-        if (event.getAction() == 1 && (keyCode == 66 || keyCode == 160)) {
+        // Only the key-up of either Enter key counts, so each press searches once.
+        if (event.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             CustomKeyboardController.hideSystemSoftInput(activity.mActivity, this.searchText);
             String qStr = this.searchText.getText().toString().trim();
             // An empty or whitespace-only query only hides the keyboard.

@@ -22,9 +22,9 @@ final class SearchKeyListener2 implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // 回车键或小键盘回车键抬起时执行搜索
-        if (keyEvent.getAction() == 1 && (i == 66 || i == 160)) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.editText);
             String trim = this.editText.getText().toString().trim();
             if (!StringUtils.isEmpty(trim)) {

@@ -8,7 +8,7 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
 
 /**
- * Searches the given field on key up of Enter or numeric keypad Enter (160).
+ * Searches the given field on key up of Enter or numeric keypad Enter.
  */
 final class SearchKeyListener3 implements View.OnKeyListener {
     final WholesaleActivity activity;
@@ -21,7 +21,7 @@ final class SearchKeyListener3 implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() == 1 && (KeyEvent.KEYCODE_ENTER == keyCode || 160 == keyCode)) {
+        if (event.getAction() == KeyEvent.ACTION_UP && (KeyEvent.KEYCODE_ENTER == keyCode || KeyEvent.KEYCODE_NUMPAD_ENTER == keyCode)) {
             CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.editText);
             String search = this.editText.getText().toString();
             if (!StringUtils.isEmpty(search)) {
