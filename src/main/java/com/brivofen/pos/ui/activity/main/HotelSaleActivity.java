@@ -912,7 +912,6 @@ public class HotelSaleActivity
         if (holdOrderDialog == null) {
             holdOrderDialog = new HoldOrderSysDialogFragment();
             holdOrderDialog.setCallback(new OrderActionAdapter(this));
-            HoldOrderSysDialogFragment.reserved();
             holdOrderDialog.setSelectedIndex(KFTApplication.getInstance().getShowTitleMode());
         }
         holdOrderDialog.show(getSupportFragmentManager(), "hangOrderSys");

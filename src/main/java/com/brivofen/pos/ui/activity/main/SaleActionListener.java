@@ -41,7 +41,6 @@ final class SaleActionListener implements SaleBoxView {
     public final void showError(int guiGeType, String guiGeName) {
         // Saves the unit type, name and code together, with the code derived from the type. save()
         // runs after all three are set.
-        new CurrencyUnitUtils();
         String guiGeCode = CurrencyUnitUtils.getUnitName(guiGeType);
         this.activity.conf.mSaleOrderGuiGeType = guiGeType;
         this.activity.conf.mSaleOrderGuiGeName = guiGeName;
@@ -138,7 +137,6 @@ final class SaleActionListener implements SaleBoxView {
         // title mode only at creation.
         if (this.activity.holdOrderDialog == null) {
             this.activity.holdOrderDialog = new HoldOrderSysDialogFragment();
-            HoldOrderSysDialogFragment.reserved();
             this.activity.holdOrderDialog.setSelectedIndex(KFTApplication.getInstance().getShowTitleMode());
         }
 

@@ -52,7 +52,6 @@ final class SaleScanCallback implements SaleBoxView {
         // The dialog is created on first use only and reused on later calls.
         if (activity.holdOrderDialog == null) {
             activity.holdOrderDialog = new HoldOrderSysDialogFragment();
-            HoldOrderSysDialogFragment.reserved();
             activity.holdOrderDialog.setSelectedIndex(KFTApplication.getInstance()
                     .getShowTitleMode());
         }

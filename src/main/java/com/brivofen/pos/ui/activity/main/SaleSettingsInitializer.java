@@ -54,8 +54,7 @@ final class SaleSettingsInitializer
 			activity.askConfirm = false;
 		}
 		activity.searchFlag = SettingHelper.getSettingBoolean("PosAddProduct", false);
-		CurrencyUnitUtils unitUtils = new CurrencyUnitUtils();
-		Map units = unitUtils.getUnitData();
+		Map units = CurrencyUnitUtils.getUnitData();
 		// Unchecked cast of the "map" entry of the unit data. It is null when the entry is absent.
 		activity.guiGeInfos = (Map) units.get("map");
 		activity.priceEditable = activity.appPrefs.getBoolean("EnableHuTax", false);

@@ -129,7 +129,6 @@ final class SimpleSaleUiCallback implements SaleBoxView {
 			// Created once and reused. Later calls only show it again and keep the earlier
 			// selected index.
 			activity.holdOrderDialog = new HoldOrderSysDialogFragment();
-			HoldOrderSysDialogFragment.reserved();
 			activity.holdOrderDialog
 					.setSelectedIndex(KFTApplication.getInstance().getShowTitleMode());
 		}

@@ -27,10 +27,9 @@ final class CurrencyItemClickListener implements AdapterView.OnItemClickListener
         if (!guiGeCode.equalsIgnoreCase(selectedOption.code)) {
             activity.guiGeOption = selectedOption;
             adapter.setSelectedOption(activity.guiGeOption, false);
-            CurrencyUnitUtils currencyUnitUtils = new CurrencyUnitUtils();
             // The same unit index goes into both the activity's guiGeType and the stored config,
             // so the two always match.
-            int unitIndex = currencyUnitUtils.getUnitIndex(activity.guiGeOption.code);
+            int unitIndex = CurrencyUnitUtils.getUnitIndex(activity.guiGeOption.code);
             activity.guiGeType = unitIndex;
             activity.conf.mSaleOrderGuiGeType = unitIndex;
             activity.conf.mSaleOrderGuiGeName = activity.guiGeOption.name;

@@ -32,7 +32,6 @@ final class GuiTypeClickListener implements AdapterView.OnItemClickListener {
             return;
         this.activity.selectedGuiGe = bean;
         this.adapter.setSelectedOption(bean, false);
-        new CurrencyUnitUtils();
         int unit = CurrencyUnitUtils.getUnitIndex(bean.code);
         // The unit index is stored in the activity and in conf. conf.save() then persists type,
         // name and code together.

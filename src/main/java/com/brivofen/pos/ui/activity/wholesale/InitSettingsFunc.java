@@ -36,7 +36,6 @@ final class InitSettingsFunc implements rx.functions.Func1 {
         if (!StringUtils.isEmpty(s1) && (s1.equalsIgnoreCase("root") || s1.equalsIgnoreCase("admin")))
             activity.autoConfirm = false;
         activity.onlineSearch = activity.conf.mEnableAddProduct;
-        new CurrencyUnitUtils();
         Map map = CurrencyUnitUtils.getUnitData();
         // guiGeInfos is the "map" entry of the unit data, or null if that key is absent.
         activity.guiGeInfos = (Map) map.get("map");

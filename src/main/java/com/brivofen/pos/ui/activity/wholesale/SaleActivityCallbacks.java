@@ -36,7 +36,6 @@ final class SaleActivityCallbacks implements SaleBoxView {
     public final void showError(int i, String str) {
         // Stores i as the unit type and str as its name, derives the code from i, and saves before
         // the selection is rebuilt.
-        new CurrencyUnitUtils();
         String unitName = CurrencyUnitUtils.getUnitName(i);
         this.activity.conf.mSaleOrderGuiGeType = i;
         this.activity.conf.mSaleOrderGuiGeName = str;
@@ -114,7 +113,6 @@ final class SaleActivityCallbacks implements SaleBoxView {
         // The dialog is created once and reused on later calls.
         if (this.activity.holdOrderDialog == null) {
             this.activity.holdOrderDialog = new HoldOrderSysDialogFragment();
-            HoldOrderSysDialogFragment.reserved();
             this.activity.holdOrderDialog.setSelectedIndex(KFTApplication.getInstance().getShowTitleMode());
         }
         this.activity.holdOrderDialog.show(this.activity.getSupportFragmentManager(), "hangOrderSys");

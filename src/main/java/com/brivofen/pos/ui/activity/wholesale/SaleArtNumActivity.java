@@ -290,7 +290,6 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         activity.conf.mSaleOrderCurrency = currency.name;
         activity.conf.mSaleOrderCurrencyDecimals = currency.decimals;
         Conf saleConf = activity.conf;
-        new CurrencyUnitUtils();
         saleConf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(activity.conf.mSaleOrderCurrencyType);
         // exchangeRate must be a string that Float.parseFloat accepts. Otherwise a
         // NumberFormatException is thrown before conf is saved.
@@ -715,8 +714,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         settings = KFTApplication.getInstance().getSettings();
 
         currencies = new ArrayList<>();
-        CurrencyUnitUtils currencyUtils = new CurrencyUnitUtils();
-        currencies = currencyUtils.getCurrencyOptions();
+        currencies = CurrencyUnitUtils.getCurrencyOptions();
 
         mPresenter.getPosId();
 

@@ -171,7 +171,6 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         activity.conf.mSaleOrderCurrency = currency.name;
         activity.conf.mSaleOrderCurrencyDecimals = currency.decimals;
         Conf conf = activity.conf;
-        new CurrencyUnitUtils();
         conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(conf.mSaleOrderCurrencyType);
         // Float.parseFloat throws NumberFormatException if exchangeRate is not numeric, and
         // NullPointerException if it is null. In that case nothing below is saved.
@@ -519,7 +518,6 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         settings = KFTApplication.getInstance().getSettings();
 
         currencyOptions = new ArrayList<>();
-        new CurrencyUnitUtils();
         currencyOptions = CurrencyUnitUtils.getCurrencyOptions();
 
         mPresenter.getPosId();

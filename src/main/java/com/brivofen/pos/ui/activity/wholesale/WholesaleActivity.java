@@ -278,7 +278,6 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         conf.mSaleOrderCurrencyId = currency.id;
         conf.mSaleOrderCurrency = currency.name;
         conf.mSaleOrderCurrencyDecimals = currency.decimals;
-        new CurrencyUnitUtils();
         conf.mSaleOrderCurrencyCode = CurrencyUnitUtils.getCurrencyName(conf.mSaleOrderCurrencyType);
         // The stored exchangeRate must be a numeric string, because Float.parseFloat throws on
         // anything else.
@@ -636,7 +635,6 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         tvSaleOption.setText("/" + conf.mSaleOrderGuiGeName + "/" + conf.mSaleOrderCurrency);
         mHeaderQuantity.setText(getString(R.string.sale_head_quantity_fixed) + "(" + conf.mSaleOrderGuiGeName + ")");
         currencyList = new ArrayList<>();
-        new CurrencyUnitUtils();
         currencyList = CurrencyUnitUtils.getCurrencyOptions();
         //输入商品单价
         ivInputPrice.setOnClickListener(new ClearInputClickListener(this));

@@ -156,7 +156,6 @@ final class WholesaleSaleCallback implements SaleBoxView {
         // showTitleMode changes are not applied.
         if (activity.holdOrderDialog == null) {
             activity.holdOrderDialog = new HoldOrderSysDialogFragment();
-            HoldOrderSysDialogFragment.reserved();
             int showTitleMode = KFTApplication.getInstance().getShowTitleMode();
             activity.holdOrderDialog.setSelectedIndex(showTitleMode);
         }
