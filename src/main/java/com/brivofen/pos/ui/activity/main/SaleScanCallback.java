@@ -119,7 +119,6 @@ final class SaleScanCallback implements SaleBoxView {
     @Override
     public final void showError(int type, String value) {
         // 根据type获取单位的代码
-        CurrencyUnitUtils currencyUnitUtils = new CurrencyUnitUtils();
         // The unit code comes from type, the name from value, and all three are saved together.
         String mSaleOrderGuiGeName = CurrencyUnitUtils.getUnitName(type);
         activity.conf.mSaleOrderGuiGeType = type;

@@ -112,8 +112,7 @@ final class SimpleSaleUiCallback implements SaleBoxView {
 	@Override
 	public final void showError(int mode, String name) { //设置规格类型
 
-		CurrencyUnitUtils mCurrencyUnitUtils = new CurrencyUnitUtils();
-		String guige = mCurrencyUnitUtils.getUnitName(mode);
+		String guige = CurrencyUnitUtils.getUnitName(mode);
 		activity.conf.mSaleOrderGuiGeType = mode; //设置规格类型
 
 		activity.conf.mSaleOrderGuiGeName = name; //设置规格名称

@@ -32,7 +32,7 @@ final class CurrencySelectListener implements AdapterView.OnItemClickListener {
         }
 
         activity.currencyOption = currency;
-        int index = new CurrencyUnitUtils().getCurrencyIndex(currency.code);
+        int index = CurrencyUnitUtils.getCurrencyIndex(currency.code);
         activity.changeSaleCurrency(index);
         activity.currencyAdapter.setSelectedOption(currency, true);
         String currentKey = "BASE_CURRENCY_JSON";

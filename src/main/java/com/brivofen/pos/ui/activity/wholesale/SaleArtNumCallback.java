@@ -37,7 +37,7 @@ final class SaleArtNumCallback implements SaleBoxView {
 
     @Override
     public void showError(int customerType, String customerName) {
-        String guiGeCode = new CurrencyUnitUtils().getUnitName(customerType);
+        String guiGeCode = CurrencyUnitUtils.getUnitName(customerType);
         this.activity.conf.mSaleOrderGuiGeType = customerType;
         this.activity.conf.mSaleOrderGuiGeName = customerName;
         this.activity.conf.mSaleOrderGuiGeCode = guiGeCode;

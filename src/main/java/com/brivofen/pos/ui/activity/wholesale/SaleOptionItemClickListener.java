@@ -29,7 +29,7 @@ final class SaleOptionItemClickListener implements AdapterView.OnItemClickListen
         SaleOptionBean selectSaleOption = (SaleOptionBean) this.activity.currencyAdapter.getItem(position);
         if (!selectedCurrencyCode.equalsIgnoreCase(selectSaleOption.code)) {
             this.activity.selectedCurrency = selectSaleOption;
-            SaleArtNumActivity.changeSaleCurrency(this.activity, new CurrencyUnitUtils().getCurrencyIndex(selectSaleOption.code));
+            SaleArtNumActivity.changeSaleCurrency(this.activity, CurrencyUnitUtils.getCurrencyIndex(selectSaleOption.code));
             this.activity.currencyAdapter.setSelectedOption(selectSaleOption, true);
             ((WholesalePresenter) this.activity.mPresenter).switchCurrency(selectSaleOption.name, selectedCurrencyCode, selectSaleOption.code);
             this.popup.dismiss();
