@@ -35,13 +35,13 @@ final class BalanceCallback extends ApiSubscriber {
     /**
      * 获取结算金额，订单号，桌号
      */
-    BalanceCallback(SaleActivityCallbacks saleActivityCallbacks, Context context, String str, String str2, String str3, List list) {
+    BalanceCallback(SaleActivityCallbacks saleActivityCallbacks, Context context, String amount, String ticketNo, String deskLabel, List coupons) {
         super(context);
         this.outer = saleActivityCallbacks;
-        this.amount = str;
-        this.ticketNo = str2;
-        this.deskLabel = str3;
-        this.coupons = list;
+        this.amount = amount;
+        this.ticketNo = ticketNo;
+        this.deskLabel = deskLabel;
+        this.coupons = coupons;
     }
 
     @Override

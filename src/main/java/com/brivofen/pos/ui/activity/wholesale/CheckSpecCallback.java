@@ -16,12 +16,12 @@ final class CheckSpecCallback implements LoginResultListener {
     final double quantity;
     final int unitIndex;
 
-    CheckSpecCallback(SaleArtPriceActivity saleArtPriceActivity, Product product2, int i, double d, int i2) {
+    CheckSpecCallback(SaleArtPriceActivity saleArtPriceActivity, Product product, int index, double quantity, int unitIndex) {
         this.activity = saleArtPriceActivity;
-        this.product = product2;
-        this.index = i;
-        this.quantity = d;
-        this.unitIndex = i2;
+        this.product = product;
+        this.index = index;
+        this.quantity = quantity;
+        this.unitIndex = unitIndex;
     }
 
     @Override

@@ -14,22 +14,22 @@ import java.util.Set;
  * Takes the reduction result and opens the balance dialog for payment.
  */
 final class PaymentSubscriber extends ApiSubscriber {
-    PaymentSubscriber(WholesaleSaleCallback wsc, Context context, String o, String s, boolean i, List cl) {
+    PaymentSubscriber(WholesaleSaleCallback wsc, Context context, String ticketNo, String deskInfo, boolean inArrear, List couponList) {
         super(context);
         outer = wsc;
-        ticketNo = o;
-        deskInfo = s;
-        inArrear = i;
-        couponList = cl;
+        this.ticketNo = ticketNo;
+        this.deskInfo = deskInfo;
+        this.inArrear = inArrear;
+        this.couponList = couponList;
     }
     @Override
     protected final void _onNext(Object o, int code) {
         Map<String, Object> info = (Map) o;
         // "total" must be present as a Double. A missing key throws on unboxing.
-        double s = (double) info.get("total");
+        double total = (double) info.get("total");
         // Built and wired before the finishing check. If the activity is finishing, the dialog is
         // dropped at the end without being shown.
-        outer.activity.balanceDialog = BalanceDialogFragment.newInstanceWithOption(String.valueOf(s),
+        outer.activity.balanceDialog = BalanceDialogFragment.newInstanceWithOption(String.valueOf(total),
                 ticketNo, outer.activity.orderNo, outer.activity.vipId, outer.activity.deskId, deskInfo,
                 outer.activity.customer, outer.activity.payOption);
 

@@ -17,31 +17,31 @@ final class PreOrderCallback extends ApiSubscriber {
     final SaleArtPriceActivity activity;
     final boolean updateNavBar;
 
-    PreOrderCallback(SaleArtPriceActivity saleArtPriceActivity, Context context, boolean z) {
+    PreOrderCallback(SaleArtPriceActivity saleArtPriceActivity, Context context, boolean updateNavBar) {
         super(context);
         this.activity = saleArtPriceActivity;
-        this.updateNavBar = z;
+        this.updateNavBar = updateNavBar;
     }
 
     @Override
-    protected final void _onNext(Object obj, int i) {
-        Order order = (Order) obj;
-        String str = null;
+    protected final void _onNext(Object result, int i) {
+        Order order = (Order) result;
+        String text = null;
         if (order != null) {
             // Amount shown is the total minus both wiped amounts, e.g. 100.00 - 0.30 - 5.00 =
             // 94.70.
-            double d = (order.total - order.wipedChange) - order.wipedReduction;
+            double netAmount = (order.total - order.wipedChange) - order.wipedReduction;
             String string = this.activity.getString(R.string.pre_paid_order_info);
-            Object[] objArr = new Object[2];
-            String str2 = order.currency;
+            Object[] formatArgs = new Object[2];
+            String currency = order.currency;
             SaleCurrency.getInstance();
-            objArr[0] = str2 + " " + SaleCurrency.formatDecimal(d);
-            objArr[1] = MoneyFormat.formatDouble(order.itemCount);
-            str = String.format(string, objArr);
+            formatArgs[0] = currency + " " + SaleCurrency.formatDecimal(netAmount);
+            formatArgs[1] = MoneyFormat.formatDouble(order.itemCount);
+            text = String.format(string, formatArgs);
         }
-        this.activity.tvPreOrder.setText(str);
+        this.activity.tvPreOrder.setText(text);
         // A null order leaves the text null, so the label is GONE. Otherwise it is VISIBLE.
-        this.activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(str) ? View.VISIBLE : View.GONE);
+        this.activity.tvPreOrder.setVisibility(!StringUtils.isEmpty(text) ? View.VISIBLE : View.GONE);
         // The nav bar is updated only on request, and it receives the order even when that order
         // is null.
         if (this.updateNavBar && this.activity.navBarFragment != null) {

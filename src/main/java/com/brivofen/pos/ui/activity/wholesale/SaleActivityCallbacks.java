@@ -33,19 +33,19 @@ final class SaleActivityCallbacks implements SaleBoxView {
     }
 
     @Override
-    public final void showError(int i, String str) {
-        // Stores i as the unit type and str as its name, derives the code from i, and saves before
+    public final void showError(int guiGeType, String guiGeName) {
+        // Stores the unit type and its name, derives the code from the type, and saves before
         // the selection is rebuilt.
-        String unitName = CurrencyUnitUtils.getUnitName(i);
-        this.activity.conf.mSaleOrderGuiGeType = i;
-        this.activity.conf.mSaleOrderGuiGeName = str;
-        this.activity.conf.mSaleOrderGuiGeCode = unitName;
+        String guiGeCode = CurrencyUnitUtils.getUnitName(guiGeType);
+        this.activity.conf.mSaleOrderGuiGeType = guiGeType;
+        this.activity.conf.mSaleOrderGuiGeName = guiGeName;
+        this.activity.conf.mSaleOrderGuiGeCode = guiGeCode;
         this.activity.conf.save();
         // The selection is rebuilt from the just-saved settings with value "1".
         this.activity.guiGeOption = new SaleOptionBean(this.activity.conf.mSaleOrderGuiGeCode, this.activity.conf.mSaleOrderGuiGeName, "1");
         // Without a wholesale fragment only the labels below are updated.
         if (this.activity.wholesaleFragment != null) {
-            this.activity.wholesaleFragment.setSpecIndex(i);
+            this.activity.wholesaleFragment.setSpecIndex(guiGeType);
             this.activity.wholesaleFragment.setGroupPrice(this.activity.groupPrice);
         }
         this.activity.tvSaleOption.setText("/" + this.activity.conf.mSaleOrderGuiGeName + "/" + this.activity.conf.mSaleOrderCurrency);
@@ -68,35 +68,35 @@ final class SaleActivityCallbacks implements SaleBoxView {
     }
 
     @Override
-    public final void showPayInfo(PayInfo payInfo, List<CouponBean> list, boolean z) {
+    public final void showPayInfo(PayInfo payInfo, List<CouponBean> coupons, boolean needRecalculate) {
         // The formatted total is reused both as the dialog amount and, parsed back to a Double, as
         // the input for the reduction calculation.
-        String formatDigitToStr = MoneyFormat.formatDigitToStr(payInfo.totalPay);
+        String amount = MoneyFormat.formatDigitToStr(payInfo.totalPay);
         // A rapid repeat tap opens no second balance dialog.
         if (!FastDoubleClickUtil.isFastDoubleClick()) {
             // An existing order number is reused. A new ticket number is generated only when none
             // is set.
-            String generateTicketNo = StringUtils.isEmpty(this.activity.orderNo) ? OrderDBHelper.getInstance().generateTicketNo() : this.activity.orderNo;
+            String ticketNo = StringUtils.isEmpty(this.activity.orderNo) ? OrderDBHelper.getInstance().generateTicketNo() : this.activity.orderNo;
             // Desk label is the desk text followed by (id). It is null when no desk is chosen.
-            String string = this.activity.desk != null ? this.activity.getString(R.string.desk) + String.format("(%s)", new Object[]{this.activity.desk.id}) : null;
+            String deskLabel = this.activity.desk != null ? this.activity.getString(R.string.desk) + String.format("(%s)", new Object[]{this.activity.desk.id}) : null;
             // Reductions are computed off the main thread, then the balance dialog opens on the
             // main thread.
-            this.activity.mRxManager.add(Observable.just(Double.valueOf(Double.parseDouble(formatDigitToStr))).map(new ReductionCalculator(this, list)).compose(RxSchedulers.ioMain()).subscribe(new BalanceCallback(this, this.activity.mActivity, formatDigitToStr, generateTicketNo, string, list)));
+            this.activity.mRxManager.add(Observable.just(Double.valueOf(Double.parseDouble(amount))).map(new ReductionCalculator(this, coupons)).compose(RxSchedulers.ioMain()).subscribe(new BalanceCallback(this, this.activity.mActivity, amount, ticketNo, deskLabel, coupons)));
         }
     }
 
     @Override
-    public final void showMessage(String str) {
+    public final void showMessage(String remark) {
         if (this.activity.desk != null) {
             // Appends the desk text and id, so the held order names its desk.
-            str = str + String.format("%s(%s)", new Object[]{this.activity.getString(R.string.desk), this.activity.desk.id});
+            remark = remark + String.format("%s(%s)", new Object[]{this.activity.getString(R.string.desk), this.activity.desk.id});
         }
-        ((WholesalePresenter) this.activity.mPresenter).hangOrder(str, this.activity.vipId, this.activity.deskId);
+        ((WholesalePresenter) this.activity.mPresenter).hangOrder(remark, this.activity.vipId, this.activity.deskId);
     }
 
     @Override
-    public final void setEnabled(boolean z) {
-        this.activity.isReturn = z;
+    public final void setEnabled(boolean returnMode) {
+        this.activity.isReturn = returnMode;
         // In return mode the option area turns red, and the goods button is disabled while
         // deleteDetailEnabled is set.
         if (this.activity.isReturn) {
@@ -119,8 +119,8 @@ final class SaleActivityCallbacks implements SaleBoxView {
     }
 
     @Override
-    public final void setVisible(boolean z) {
-        this.activity.btnSettlement.setEnabled(z);
+    public final void setVisible(boolean enabled) {
+        this.activity.btnSettlement.setEnabled(enabled);
     }
 
     @Override

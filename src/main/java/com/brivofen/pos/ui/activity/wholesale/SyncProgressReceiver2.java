@@ -24,20 +24,20 @@ final class SyncProgressReceiver2 extends ResultReceiver {
     }
 
     @Override
-    protected final void onReceiveResult(int i, Bundle bundle) {
-        super.onReceiveResult(i, bundle);
+    protected final void onReceiveResult(int resultCode, Bundle resultData) {
+        super.onReceiveResult(resultCode, resultData);
         // Missing keys default to 0, so a start without stepCount gives a bar with max 0.
-        int i2 = bundle.getInt("stepCount", 0);
-        int i3 = bundle.getInt("step", 0);
+        int stepCount = resultData.getInt("stepCount", 0);
+        int step = resultData.getInt("step", 0);
         // Code 1 creates the dialog and views. Code 2 uses them, so it must arrive after code 1.
-        if (i == 1) {
+        if (resultCode == 1) {
             this.activity.dirty = false;
             this.activity.progressDialog = new ProgressDialog2(this.activity.mActivity);
             this.progressView = this.activity.getLayoutInflater().inflate(R.layout.layout_progress, null);
             this.progressBar = (ProgressBar) this.progressView.findViewById(R.id.progressBar);
-            this.progressBar.setMax(i2);
+            this.progressBar.setMax(stepCount);
             this.progressText = (TextView) this.progressView.findViewById(R.id.tv_progress);
-            this.progressText.setText(i3 + "/" + i2);
+            this.progressText.setText(step + "/" + stepCount);
             this.activity.progressDialog.setTitle(R.string.set_sync_data);
             this.activity.progressDialog.setCustomContent(this.progressView);
             this.activity.progressDialog.disableAutoDismiss();
@@ -48,13 +48,13 @@ final class SyncProgressReceiver2 extends ResultReceiver {
             // Dialog width is 35% of the screen width, e.g. 1920 px gives 672.
             attributes.width = (int) (DensityUtil.getScreenWidth(this.activity.mActivity) * 0.35d);
             this.activity.progressDialog.getWindow().setAttributes(attributes);
-        } else if (i == 2) {
-            this.progressBar.setProgress(i3);
-            this.progressText.setText(i3 + "/" + i2);
-            int i4 = bundle.getInt("progress");
+        } else if (resultCode == 2) {
+            this.progressBar.setProgress(step);
+            this.progressText.setText(step + "/" + stepCount);
+            int progress = resultData.getInt("progress");
             // Only exactly 100 closes the dialog and refreshes the nav bar status. Earlier updates
             // only move the bar.
-            if (i4 == 100) {
+            if (progress == 100) {
                 String string = this.activity.getString(R.string.completed);
                 this.activity.progressDialog.setTitle(string + this.activity.getString(R.string.set_sync_data));
                 this.activity.progressDialog.dismiss();

@@ -36,7 +36,7 @@ final class WholesaleSaleCallback implements SaleBoxView {
 
     @Override
     public final void showError(int guiGeType, String name) {
-        String unitCode = new CurrencyUnitUtils().getUnitName(guiGeType);
+        String unitCode = CurrencyUnitUtils.getUnitName(guiGeType);
 
         // conf must be updated and saved first, because guiGeOption below is built from these conf
         // values.
@@ -163,9 +163,9 @@ final class WholesaleSaleCallback implements SaleBoxView {
     }
 
     @Override
-    public final void setVisible(boolean i) {
+    public final void setVisible(boolean enabled) {
         // Toggles the settle button's enabled state, not its visibility.
-        activity.btnSettlement.setEnabled(i);
+        activity.btnSettlement.setEnabled(enabled);
     }
 
     @Override
