@@ -8,12 +8,15 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brivofen.core.BaseFragment;
 import com.brivofen.core.util.UIHelper;
+import com.lorvatia.core.adapter.SimpleRecyclerAdapter;
+import com.lorvatia.core.adapter.SimpleViewHolder;
 import com.brivofen.pos.R;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos.ui.activity.setting.SettingActivity;
@@ -79,7 +82,7 @@ public class SysSettingsActivity extends MealBaseActivity {
             menuList.add(new SysMenu("ElectWeigher", getString(R.string.e_scale_settings)));
         }
 
-        adapter = new SysSettingsActivity$SysSettingsAdapter(this, menuList);
+        adapter = new SysSettingsAdapter(this, menuList);
         adapter.setSelectListener(new SysSettingsMenuSelectListener(this));
         adapter.bindRecyclerView(rv);
         // The first entry is shown on open. Both lists are non-empty, so get(0) cannot fail, and
@@ -101,7 +104,7 @@ public class SysSettingsActivity extends MealBaseActivity {
     }
 
 
-    SysSettingsActivity$SysSettingsAdapter adapter;
+    SysSettingsAdapter adapter;
     String selectedCode;
 
     @Override
@@ -188,6 +191,50 @@ public class SysSettingsActivity extends MealBaseActivity {
         if (view.getId() == R.id.iv_settings) {
             UIHelper.jumpActivity(mActivity, SettingActivity.class);
             terminate(null);
+        }
+    }
+
+    /**
+     * Highlights one row at a time. selectedPosition starts at 0, so the first row is marked before
+     * any tap.
+     */
+    static class SysSettingsAdapter extends SimpleRecyclerAdapter<SysMenu> {
+        private int selectedPosition;
+        private SysMenuSelectListener selectListener;
+        final SysSettingsActivity activity;
+
+        /**
+         * The full refresh redraws both the previously selected row and the new one. The listener
+         * fires only after the highlight has moved.
+         */
+        final void onItemSelected(int position, SysMenu sysMenu) {
+            selectedPosition = position;
+            notifyDataSetChanged();
+            if (this.selectListener != null) {
+                this.selectListener.onMenuSelected(sysMenu);
+            }
+        }
+
+        public void setSelectListener(SysMenuSelectListener selectListener) {
+            this.selectListener = selectListener;
+        }
+
+        SysSettingsAdapter(SysSettingsActivity activity, List<SysMenu> data) {
+            super(R.layout.ml_item_sys_settings, data);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void bind(SimpleViewHolder holder, SysMenu item, int position) {
+            TextView tv = (TextView) holder.getView(R.id.tv);
+            tv.setText(item.name);
+            // Each bind attaches a new listener that captures this row's position and item.
+            tv.setOnClickListener(new SysSettingsItemClickListener(this, position, item));
+            // The selected state and the indicator view must both be set on every bind, because
+            // recycled holders keep their old state.
+            tv.setSelected(selectedPosition == position);
+            View vw = holder.getView(R.id.vw);
+            vw.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -9,11 +9,11 @@ import com.priratix.meal.bean.SysMenu;
  * click.
  */
 final class SysSettingsItemClickListener implements View.OnClickListener {
-    private final SysSettingsActivity$SysSettingsAdapter adapter;
+    private final SysSettingsActivity.SysSettingsAdapter adapter;
     private final int position;
     private final SysMenu menu;
 
-    SysSettingsItemClickListener(SysSettingsActivity$SysSettingsAdapter adapter, int position, SysMenu sysMenu) {
+    SysSettingsItemClickListener(SysSettingsActivity.SysSettingsAdapter adapter, int position, SysMenu sysMenu) {
         this.adapter = adapter;
         this.position = position;
         this.menu = sysMenu;
