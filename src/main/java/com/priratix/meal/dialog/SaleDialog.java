@@ -43,7 +43,7 @@ public class SaleDialog extends DialogFragment {
     int decimals;
     private TextView unitPriceView;
     private TextView appendButton;
-    TextView adjustValueField;
+    TextView memoView;
     private String currencyName;
 
     // 按当前销售币种的小数位数格式化金额
@@ -55,7 +55,7 @@ public class SaleDialog extends DialogFragment {
     /**
      * Subtracts 1, the same as decreasePrice.
      */
-    static void adjustValue(EditText field) {
+    static void decreaseNumber(EditText field) {
         addToValue(field, -1);
     }
 
@@ -92,7 +92,7 @@ public class SaleDialog extends DialogFragment {
                 HandyMemo memo = (HandyMemo) selectedMemos.get(i);
                 memos += memo.memo + ",";
             }
-            String name = adjustValueField.getText().toString();
+            String name = memoView.getText().toString();
             String newMemos = "";
             String[] parts = name.split(":");
             if (name.contains(":") || parts.length > 1) {
@@ -100,7 +100,7 @@ public class SaleDialog extends DialogFragment {
             } else {
                 newMemos = memos;
             }
-            adjustValueField.setText(newMemos);
+            memoView.setText(newMemos);
         });
     }
 
@@ -249,7 +249,7 @@ public class SaleDialog extends DialogFragment {
 
         final TextView memoButton = (TextView) rootView.findViewById(R.id.tv_memo);
         //备注编辑文本框
-        adjustValueField = memoButton;
+        memoView = memoButton;
         memoButton.setOnClickListener(new SaleActionClickListener(this));
         rootView.findViewById(R.id.btn_memo).setOnClickListener(new SaleConfirmClickListener(this));
 
@@ -266,7 +266,7 @@ public class SaleDialog extends DialogFragment {
         // This runs after SalePriceTextWatcher is attached, so that watcher does run for the
         // initial price.
         soPriceEdit.setText(MoneyFormat.formatDouble(item.price));
-        adjustValueField.setText(item.memo);
+        memoView.setText(item.memo);
         cbPack.setChecked(item.needToPack);
         final ImageView iv = (ImageView) rootView.findViewById(R.id.iv);
         // The placeholder is set first so it stays when there is no picture.

@@ -40,8 +40,8 @@ final class SaleKeyboardListener implements KeyboardCallback {
         parsedValue = SaleDialog.parseAmount(this.priceField);
         this.dialog.item.price = MoneyFormat.formatDigit(parsedValue, this.dialog.decimals);
         this.dialog.item.number = SaleDialog.parseAmount(this.numberField);
-        // The memo comes from adjustValueField's text.
-        this.dialog.item.memo = this.dialog.adjustValueField.getText().toString();
+        // The memo comes from memoView's text.
+        this.dialog.item.memo = this.dialog.memoView.getText().toString();
         this.dialog.item.needToPack = this.packBox.isChecked();
         // The item is changed in place even when no listener is set. The listener runs before
         // dismiss, so it sees the updated item.

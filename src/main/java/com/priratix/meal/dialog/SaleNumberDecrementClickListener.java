@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Each click lowers its bound quantity field by 1 through the static SaleDialog.adjustValue.
+ * Each click lowers its bound quantity field by 1 through the static SaleDialog.decreaseNumber.
  */
 final class SaleNumberDecrementClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ final class SaleNumberDecrementClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SaleDialog.adjustValue(this.input);
+        SaleDialog.decreaseNumber(this.input);
     }
 }
