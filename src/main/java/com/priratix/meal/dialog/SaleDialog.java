@@ -136,7 +136,7 @@ public class SaleDialog extends DialogFragment {
 
     /**
      * The keyboard is rebound only when enableKeyboard is true; otherwise it stays on the previous
-     * field. Number, reduce and price inputs use max length 9, quantity uses 6.
+     * field. Number, reduce and price inputs use max length 9, discount uses 6.
      */
     final void setNumberInput(EditText field, boolean enableKeyboard) {
 
@@ -162,7 +162,7 @@ public class SaleDialog extends DialogFragment {
         }
     }
 
-    final void setQuantityInput(EditText field, boolean enableKeyboard) {
+    final void setDiscountInput(EditText field, boolean enableKeyboard) {
 
         if (enableKeyboard) {
             keyBoard.bindEditText(field);
@@ -224,13 +224,13 @@ public class SaleDialog extends DialogFragment {
         reduceEdit.setText(MoneyFormat.formatDouble(item.reduce));
 
         //折扣
-        discountEdit.setOnFocusChangeListener(new SaleQuantityFocusListener(this, discountEdit));
+        discountEdit.setOnFocusChangeListener(new SaleDiscountFocusListener(this, discountEdit));
         //区分
         reduceEdit.setOnFocusChangeListener(new SaleReduceFocusListener(this, reduceEdit));
         //原价
-        soPriceEdit.setOnFocusChangeListener(new SaleDiscountFocusListener(this, soPriceEdit));
+        soPriceEdit.setOnFocusChangeListener(new SalePriceFocusListener(this, soPriceEdit));
         //数量
-        numberEdit.setOnFocusChangeListener(new SalePriceFocusListener(this, numberEdit));
+        numberEdit.setOnFocusChangeListener(new SaleNumberFocusListener(this, numberEdit));
         // 修改折扣时
         discountEdit.addTextChangedListener(new SaleDiscountRateTextWatcher(this, discountEdit, reduceEdit, soPriceEdit));
         // 修改区分

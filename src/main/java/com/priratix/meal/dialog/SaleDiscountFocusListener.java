@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Forwards both focus gain and focus loss of discountInput to SaleDialog.setReduceInput.
+ * Forwards both focus gain and focus loss of its field to SaleDialog.setDiscountInput.
  */
 final class SaleDiscountFocusListener implements View.OnFocusChangeListener {
 
     private final SaleDialog dialog;
-    private final EditText discountInput;
+    private final EditText input;
 
     SaleDiscountFocusListener(SaleDialog dialog, EditText input) {
         this.dialog = dialog;
-        this.discountInput = input;
+        this.input = input;
     }
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.dialog.setReduceInput(this.discountInput, hasFocus);
+        this.dialog.setDiscountInput(this.input, hasFocus);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Forwards both focus gain and focus loss of priceInput to SaleDialog.setNumberInput.
+ * Forwards both focus gain and focus loss of priceInput to SaleDialog.setPriceInput.
  */
 final class SalePriceFocusListener implements View.OnFocusChangeListener {
 
@@ -18,6 +18,6 @@ final class SalePriceFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.dialog.setNumberInput(this.priceInput, hasFocus);
+        this.dialog.setPriceInput(this.priceInput, hasFocus);
     }
 }

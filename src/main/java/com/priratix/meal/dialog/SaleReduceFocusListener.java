@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Forwards both focus gain and focus loss of reduceInput to SaleDialog.setPriceInput.
+ * Forwards both focus gain and focus loss of reduceInput to SaleDialog.setReduceInput.
  */
 final class SaleReduceFocusListener implements View.OnFocusChangeListener {
 
@@ -18,6 +18,6 @@ final class SaleReduceFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        this.dialog.setPriceInput(this.reduceInput, hasFocus);
+        this.dialog.setReduceInput(this.reduceInput, hasFocus);
     }
 }
