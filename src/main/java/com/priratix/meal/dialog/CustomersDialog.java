@@ -3,6 +3,7 @@ package com.priratix.meal.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,15 +112,15 @@ public class CustomersDialog extends DialogFragment {
             // Side 1 anchors the dialog bottom-left over the sale panel's width. Any other value
             // anchors it bottom-right across the rest of the screen.
             if (this.dialogSide == 1) {
-                gravity = 83;
+                gravity = Gravity.BOTTOM | Gravity.LEFT;
                 width = maxWidth;
             } else {
                 width = DensityUtil.getScreenWidth(this.getContext()) - maxWidth;
-                gravity = 85;
+                gravity = Gravity.BOTTOM | Gravity.RIGHT;
             }
             window.setGravity(gravity);
-            // A height of -1 (MATCH_PARENT) makes the dialog fill the full screen height.
-            window.setLayout(width, -1);
+            // A height of MATCH_PARENT makes the dialog fill the full screen height.
+            window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,10 +108,10 @@ public class GoodsDetailDialog extends DialogFragment {
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            // The width is the screen width minus the sale panel width, at full height (-1).
-            // Gravity 85 is BOTTOM|RIGHT, so the dialog slides in beside the sale panel.
-            window.setLayout(DensityUtil.getScreenWidth(this.getContext()) - this.getResources().getDimensionPixelSize(R.dimen.width_sale), -1);
-            window.setGravity(85);
+            // The width is the screen width minus the sale panel width, at full height.
+            // BOTTOM|RIGHT, so the dialog slides in beside the sale panel.
+            window.setLayout(DensityUtil.getScreenWidth(this.getContext()) - this.getResources().getDimensionPixelSize(R.dimen.width_sale), ViewGroup.LayoutParams.MATCH_PARENT);
+            window.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
             window.setWindowAnimations(R.style.RightInAndOutStyle);
         }
     }

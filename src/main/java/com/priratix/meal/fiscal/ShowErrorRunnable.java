@@ -13,7 +13,7 @@ final class ShowErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 1 is Toast.LENGTH_LONG; the message may be null.
-        Toast.makeText(parent.activity, exception.getMessage(), 1).show();
+        // The message may be null.
+        Toast.makeText(parent.activity, exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
