@@ -37,7 +37,6 @@ final class MealPagerCreator implements rx.functions.Func1 {
         List<Fragment> fragmentList = new ArrayList<>();
         List stringList = new ArrayList();
         List<String> stringList2 = new ArrayList<>();
-        new TitleHelper();
         int i = 0;
         while (i < categories.size()) {
             Category category2 = categories.get(i);

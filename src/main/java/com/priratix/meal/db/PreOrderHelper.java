@@ -75,7 +75,6 @@ public class PreOrderHelper {
         // One timestamp covers the whole call. Every item of this round gets it as createTime and
         // the order gets it as batchTime, which is how a round is picked out later.
         String createDateTime = DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss");
-        new TimestampUtil();
         double total = 0;
         int qty = 0;
         final List<PreItem> preItems = new ArrayList<>();

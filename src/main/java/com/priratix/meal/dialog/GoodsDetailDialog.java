@@ -73,7 +73,6 @@ public class GoodsDetailDialog extends DialogFragment {
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         TextView tvUnitPrice = (TextView) view.findViewById(R.id.tv_unitPrice);
         TextView tvStock = (TextView) view.findViewById(R.id.tv_stock);
-        new TitleHelper();
         tvTitle.setText(TitleHelper.productTitle(this.product, ConfigManager.getInstance().getTitleMode()));
         // The price uses the sale currency's decimal places, followed by the currency name.
         tvUnitPrice.setText(MoneyFormat.formatDigitToStr(this.product.unitPrice, this.currencyDecimals) + this.currencyName);

@@ -199,7 +199,6 @@ public class PayDialog extends DialogFragment {
 
         String paperCurrencyCode = PreferenceManager.getInstance().getSaleGlobalPrefs()
                 .getString("SaleCurrencyCode", "HUF");
-        new PaperMoneyUtil();
         List<PaperMoney> paperMoneys = PaperMoneyUtil.getPaperMoneys(paperCurrencyCode);
         // If the configured currency has no paper money, the HUF list is used instead. If that is
         // empty as well, the row is hidden below.

@@ -41,7 +41,6 @@ final class PayOrderCallback extends ApiSubscriber {
             if (dialog.mode == PayDialog.MODE_ORDER) {
                 int decimals = dialog.saleOrder.currency.decimals;
                 String symbol = dialog.saleOrder.currency.name;
-                new TradeToast();
                 String info = symbol + " " + MoneyFormat.formatDigitToStr(
                         dialog.saleOrder.totalPrice, decimals);
                 TradeToast.showSuccessToast(dialog.getContext(),
@@ -57,7 +56,6 @@ final class PayOrderCallback extends ApiSubscriber {
                 Order order = orderResult.order;
                 // The returned order replaces the dialog's order before it is displayed.
                 dialog.order = order;
-                new TradeToast();
                 String info = order.currency + " " + MoneyFormat.formatDigitToStr(
                         order.totalPayable, dialog.currencyDecimals);
                 TradeToast.showSuccessToast(dialog.getContext(),

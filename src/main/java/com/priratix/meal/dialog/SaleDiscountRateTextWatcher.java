@@ -6,7 +6,6 @@ import com.brivofen.core.util.MathExtend;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.widget.TextChangeWatcher;
 import com.priratix.meal.bean.PriceInfo;
-import com.priratix.meal.payment.PaymentHelper;
 
 /**
  * Recomputes price and reduce from item.basePrice when the discount rate is edited.
@@ -34,7 +33,6 @@ final class SaleDiscountRateTextWatcher extends TextChangeWatcher {
         }
 
         double discount = SaleDialog.parseAmount(this.rateField);
-        new PaymentHelper();
         PreSaleItem preSaleItem = this.dialog.item;
         PriceInfo item = new PriceInfo();
         item.basePrice = preSaleItem.basePrice;

@@ -7,7 +7,6 @@ import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.widget.TextChangeWatcher;
 import com.priratix.meal.bean.PriceInfo;
-import com.priratix.meal.payment.PaymentHelper;
 
 /**
  * Recomputes reduce and discount from item.basePrice when the price is edited.
@@ -36,7 +35,6 @@ final class SalePriceTextWatcher extends TextChangeWatcher {
         }
 
         double price = SaleDialog.parseAmount(this.priceField);
-        new PaymentHelper();
         PreSaleItem preSaleItem = this.dialog.item;
         PriceInfo item = new PriceInfo();
         item.basePrice = preSaleItem.basePrice;

@@ -7,7 +7,6 @@ import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.widget.TextChangeWatcher;
 import com.priratix.meal.bean.PriceInfo;
-import com.priratix.meal.payment.PaymentHelper;
 
 /**
  * Recomputes price and discount from item.basePrice when the reduce amount is edited.
@@ -35,7 +34,6 @@ final class SaleReduceAmountTextWatcher extends TextChangeWatcher {
         }
 
         double reduceValue = SaleDialog.parseAmount(this.reduceField);
-        new PaymentHelper();
         PreSaleItem preSaleItem = this.dialog.item;
         PriceInfo item = new PriceInfo();
         item.basePrice = preSaleItem.basePrice;

@@ -43,7 +43,6 @@ public final class EvbelorReceiptPrinter {
             String optionFiscalReceipt;
             UsbPort usbPort;
             int sumCount = receiptItems.size();
-            new FiscalCommandBuilder();
             // Without a customer receipt option, the short open command is sent. Otherwise the
             // long form carries the customer data, with empty fiscalEntry fields sent as "".
             if (StringUtils.isEmpty(optionCustomerReceipt)) {
@@ -119,7 +118,6 @@ public final class EvbelorReceiptPrinter {
             UsbPort usbPort2;
             UsbPort usbPort;
             int countsum = receiptItems.size();
-            new FiscalCommandBuilder();
             if (StringUtils.isEmpty(optionCustomerReceipt)) {
                 optionFiscalReceipt = FiscalCommandBuilder.buildCommandWithFields(MoneyFormat.formatDouble(printSettings.amountMultiplier), printSettings.orderNo, OptionFiscalReceiptPrintType.Buffered_Printing.toString());
                 usbPort2 = UsbPortHolder.usbPort;

@@ -17,8 +17,6 @@ import java.util.List;
 public final class FiscalMapper {
 
     public static List<ReceiptItem2> toFiscalItems(int titleLevel, List<OrderItem> orderItems) {
-        new TitleHelper();
-        new TextSanitizer(); // Instantiated but static methods are used
         final List<ReceiptItem2> fiscalItems = new ArrayList();
         for (OrderItem orderItem : orderItems) {
         	// The title is joined with "/" at the given level and then sanitized.

@@ -124,7 +124,6 @@ public class FiscalReceiptBuilder2 {
         options.discount = settings.order.finPay;
         options.total = settings.order.changerCur;
         options.count = settings.order.payType;
-        FiscalPrinterManager.getInstance();
         String country = FiscalPrinterManager.getCountry();
         char c = '\uffff';
         // The case values are the hash codes of "BG", "GR" and "RO". The equals checks guard
@@ -152,17 +151,14 @@ public class FiscalReceiptBuilder2 {
         switch (c) {
             case 0:
                 KFTApplication context = KFTApplication.getInstance();
-                FiscalPrinterManager.getInstance();
                 new RomanianReceiptPrinter(context, FiscalPrinterManager.getRomaniaDevice()).printReceipt(options, items);
                 return;
             case 1:
                 KFTApplication context2 = KFTApplication.getInstance();
-                FiscalPrinterManager.getInstance();
                 new BulgarianReceiptPrinter(context2, FiscalPrinterManager.getBulgariaDevice()).printReceipt(options, items);
                 return;
             case 2:
                 KFTApplication context3 = KFTApplication.getInstance();
-                FiscalPrinterManager.getInstance();
                 new GreekReceiptPrinter(context3, FiscalPrinterManager.getGreeceDevice()).printReceipt(options, items);
                 return;
             default:

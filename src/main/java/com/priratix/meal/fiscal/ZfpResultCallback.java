@@ -56,7 +56,6 @@ final class ZfpResultCallback extends ApiSubscriber {
                 if (this.dialog != null) {
                     this.dialog.dismiss();
                 }
-                FiscalPrinterManager.getInstance();
                 FiscalPrinterManager.closeReceipt();
                 this.controller.showUploadDialogForOrder(this.activity, this.settings, this.order);
             } else if (errData.message.contains("ErrCode: 30")) {

@@ -591,8 +591,6 @@ public class ConfigManager {
 	 * check exists().
 	 */
 	public File getAppMallLogo() {
-		new AppMallLogoLoader();
-		KFTApplication.getInstance();
 		File logoFile = getInstance().getAppMallLogoFile();
 		String path = PathUtil.getInstance().getImagePath() + "/" + "logo_w400_h400.png";
 		File file = new File(path);
