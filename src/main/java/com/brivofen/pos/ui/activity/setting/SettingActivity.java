@@ -107,7 +107,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         //修改密码
         findViewById(R.id.btn_pwd).setOnClickListener(v -> changePassword(v));
         //补传POS记录
-        findViewById(R.id.btn_upload).setOnClickListener(new SettingActivity$3(this));
+        findViewById(R.id.btn_upload).setOnClickListener(new LogUploadClickListener(this));
 
         KFTApplication.getInstance().getSettings();
         posSaleType = SettingHelper.getSettingValue("PosSaleType", SaleType.RETAIL.getLabel());
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     final void uploadPOSLog(String[] logs) {
         mRxManager.add(Observable
                 .just("0")
-                .map(new SettingActivity$7(this, logs))
+                .map(new LogFilesUploadFunc(this, logs))
                 .compose(RxSchedulers.<Object>io())
                 .subscribe(new ApiSubscriber<Object>(mActivity,mActivity.getString(R.string.submitting)) {
                     @Override

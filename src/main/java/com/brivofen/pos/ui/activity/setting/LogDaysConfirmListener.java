@@ -4,10 +4,10 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.ui.dialog.OnConfirmListener;
 
 /** The days picked in the log-upload dialog (yyyyMMdd, separated by ";"): their logs are uploaded. */
-class SettingActivity$3$1 implements OnConfirmListener {
-  final SettingActivity$3 this$1;
+class LogDaysConfirmListener implements OnConfirmListener {
+  final LogUploadClickListener this$1;
 
-  SettingActivity$3$1(SettingActivity$3 param3) {
+  LogDaysConfirmListener(LogUploadClickListener param3) {
     this.this$1 = param3;
   }
 

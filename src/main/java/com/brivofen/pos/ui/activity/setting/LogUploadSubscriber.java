@@ -9,10 +9,10 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.global.KFTConst;
 import com.brivofen.update.model.LogData;
 
-class SettingActivity$7$1 extends ApiSubscriber<ResData<LogData>> {
-  final SettingActivity$7 this$1;
+class LogUploadSubscriber extends ApiSubscriber<ResData<LogData>> {
+  final LogFilesUploadFunc this$1;
 
-  SettingActivity$7$1(SettingActivity$7 param7, Context paramContext) {
+  LogUploadSubscriber(LogFilesUploadFunc param7, Context paramContext) {
     super(paramContext);
     this.this$1 = param7;
   }

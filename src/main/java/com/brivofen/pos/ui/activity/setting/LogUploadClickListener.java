@@ -5,10 +5,10 @@ import android.view.View;
 import com.brivofen.core.util.DateUtil;
 import com.brivofen.pos.ui.dialog.MemoInputDialog;
 
-class SettingActivity$3 implements View.OnClickListener {
+class LogUploadClickListener implements View.OnClickListener {
   final SettingActivity this$0;
 
-  SettingActivity$3(SettingActivity paramSettingActivity) {
+  LogUploadClickListener(SettingActivity paramSettingActivity) {
     this.this$0 = paramSettingActivity;
   }
   
@@ -21,7 +21,7 @@ class SettingActivity$3 implements View.OnClickListener {
     MemoInputDialog localMemoInputDialogHelper = new MemoInputDialog(this.this$0.mActivity);
     localMemoInputDialogHelper.setTitleText("Select date");
     localMemoInputDialogHelper.setInputText(str2);
-    localMemoInputDialogHelper.setListener(new SettingActivity$3$1(this));
+    localMemoInputDialogHelper.setListener(new LogDaysConfirmListener(this));
     localMemoInputDialogHelper.show();
   }
 }

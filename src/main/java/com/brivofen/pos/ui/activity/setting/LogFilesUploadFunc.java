@@ -11,11 +11,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 
-class SettingActivity$7 implements Func1<String, Object> {
+class LogFilesUploadFunc implements Func1<String, Object> {
   final SettingActivity this$0;
   final String[] val$ymds;
 
-  SettingActivity$7(SettingActivity paramSettingActivity, String[] paramArrayOfString) {
+  LogFilesUploadFunc(SettingActivity paramSettingActivity, String[] paramArrayOfString) {
     this.this$0 = paramSettingActivity;
     this.val$ymds = paramArrayOfString;
   }
@@ -70,7 +70,7 @@ class SettingActivity$7 implements Func1<String, Object> {
             int k = KFTApplication.getInstance().getGlobalPosId();
             UpdateApi.getInstance().crashLogBody(k, KFTApplication.getInstance().getMacAddr(), 
               KFTApplication.getInstance().getGlobalPrefs().getString("login_server", "") + "_pos" + k + "_" + str1, 
-              str3).subscribe(new SettingActivity$7$1(this, KFTApplication.getInstance()));
+              str3).subscribe(new LogUploadSubscriber(this, KFTApplication.getInstance()));
           }
           catch (Exception ex)
           {
