@@ -5,10 +5,10 @@ import com.brivofen.pos.ui.dialog.OnConfirmListener;
 
 /** The days picked in the log-upload dialog (yyyyMMdd, separated by ";"): their logs are uploaded. */
 class LogDaysConfirmListener implements OnConfirmListener {
-  final LogUploadClickListener this$1;
+  final LogUploadClickListener clickListener;
 
-  LogDaysConfirmListener(LogUploadClickListener param3) {
-    this.this$1 = param3;
+  LogDaysConfirmListener(LogUploadClickListener clickListener) {
+    this.clickListener = clickListener;
   }
 
   @Override
@@ -16,6 +16,6 @@ class LogDaysConfirmListener implements OnConfirmListener {
     if (StringUtils.isEmpty(input)) {
       return;
     }
-    this.this$1.this$0.uploadPOSLog(input.trim().split(";"));
+    this.clickListener.activity.uploadPOSLog(input.trim().split(";"));
   }
 }

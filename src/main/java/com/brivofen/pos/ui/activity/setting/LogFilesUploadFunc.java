@@ -12,26 +12,26 @@ import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 
 class LogFilesUploadFunc implements Func1<String, Object> {
-  final SettingActivity this$0;
-  final String[] val$ymds;
+  final SettingActivity activity;
+  final String[] days;
 
-  LogFilesUploadFunc(SettingActivity paramSettingActivity, String[] paramArrayOfString) {
-    this.this$0 = paramSettingActivity;
-    this.val$ymds = paramArrayOfString;
+  LogFilesUploadFunc(SettingActivity activity, String[] days) {
+    this.activity = activity;
+    this.days = days;
   }
   
   @Override
-  public Object call(String paramString)
+  public Object call(String ignored)
   {
-    for (String ymd : this.val$ymds)
+    for (String ymd : this.days)
     {
-      File localFile1 = new File(Logger.getLogRoot(), ymd);
-      if (!localFile1.exists()) {
-        localFile1.mkdirs();
+      File dayDir = new File(Logger.getLogRoot(), ymd);
+      if (!dayDir.exists()) {
+        dayDir.mkdirs();
       }
       File[] files;
-      if (localFile1.isDirectory()) {
-        files = localFile1.listFiles();
+      if (dayDir.isDirectory()) {
+        files = dayDir.listFiles();
       } else {
         files = null;
       }
@@ -44,37 +44,36 @@ class LogFilesUploadFunc implements Func1<String, Object> {
         if ((file != null) && (file.exists())) {
           try
           {
-            byte[] arrayOfByte = new byte[Long.valueOf(file.length()).intValue()];
-            FileInputStream localFileInputStream = new FileInputStream(file);
-            localFileInputStream.read(arrayOfByte);
-            localFileInputStream.close();
-            String str3 = "";
+            byte[] bytes = new byte[Long.valueOf(file.length()).intValue()];
+            FileInputStream in = new FileInputStream(file);
+            in.read(bytes);
+            in.close();
+            String content = "";
             try
             {
-              String str2 = new String(arrayOfByte, "UTF-8");
-              str3 = str2;
+              content = new String(bytes, "UTF-8");
             }
-            catch (UnsupportedEncodingException localUnsupportedEncodingException)
+            catch (UnsupportedEncodingException e)
             {
               System.err.println("The OS does not support UTF-8");
-              localUnsupportedEncodingException.printStackTrace();
+              e.printStackTrace();
             }
-            if (StringUtils.isEmpty(str3)) {
+            if (StringUtils.isEmpty(content)) {
               continue;
             }
-            String str4 = file.getName();
-            String str1 = str4;
-            if (str4.endsWith(".html")) {
-              str1 = "html." + str4.split("\\.")[0];
+            String fileName = file.getName();
+            String logName = fileName;
+            if (fileName.endsWith(".html")) {
+              logName = "html." + fileName.split("\\.")[0];
             }
-            int k = KFTApplication.getInstance().getGlobalPosId();
-            UpdateApi.getInstance().crashLogBody(k, KFTApplication.getInstance().getMacAddr(), 
-              KFTApplication.getInstance().getGlobalPrefs().getString("login_server", "") + "_pos" + k + "_" + str1, 
-              str3).subscribe(new LogUploadSubscriber(this, KFTApplication.getInstance()));
+            int posId = KFTApplication.getInstance().getGlobalPosId();
+            UpdateApi.getInstance().crashLogBody(posId, KFTApplication.getInstance().getMacAddr(), 
+              KFTApplication.getInstance().getGlobalPrefs().getString("login_server", "") + "_pos" + posId + "_" + logName, 
+              content).subscribe(new LogUploadSubscriber(this, KFTApplication.getInstance()));
           }
           catch (Exception ex)
           {
-            Logger.e(this.this$0.TAG, "POS Log上传错误:" + ex.getMessage());
+            Logger.e(this.activity.TAG, "POS Log上传错误:" + ex.getMessage());
           }
         }
       }

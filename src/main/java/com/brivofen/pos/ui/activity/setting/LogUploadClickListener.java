@@ -6,22 +6,21 @@ import com.brivofen.core.util.DateUtil;
 import com.brivofen.pos.ui.dialog.MemoInputDialog;
 
 class LogUploadClickListener implements View.OnClickListener {
-  final SettingActivity this$0;
+  final SettingActivity activity;
 
-  LogUploadClickListener(SettingActivity paramSettingActivity) {
-    this.this$0 = paramSettingActivity;
+  LogUploadClickListener(SettingActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    int i = 1;
     // Default range "yesterday;today", both as yyyyMMdd
-    String str2 = DateUtil.getSpecifiedDayBefore(DateUtil.getCurDateStr("yyyy-MM-dd"), i, "yyyy-MM-dd").replace("-", "") + ";" + DateUtil.getCurDateStr("yyyyMMdd");
-    MemoInputDialog localMemoInputDialogHelper = new MemoInputDialog(this.this$0.mActivity);
-    localMemoInputDialogHelper.setTitleText("Select date");
-    localMemoInputDialogHelper.setInputText(str2);
-    localMemoInputDialogHelper.setListener(new LogDaysConfirmListener(this));
-    localMemoInputDialogHelper.show();
+    String defaultDays = DateUtil.getSpecifiedDayBefore(DateUtil.getCurDateStr("yyyy-MM-dd"), 1, "yyyy-MM-dd").replace("-", "") + ";" + DateUtil.getCurDateStr("yyyyMMdd");
+    MemoInputDialog dialog = new MemoInputDialog(this.activity.mActivity);
+    dialog.setTitleText("Select date");
+    dialog.setInputText(defaultDays);
+    dialog.setListener(new LogDaysConfirmListener(this));
+    dialog.show();
   }
 }

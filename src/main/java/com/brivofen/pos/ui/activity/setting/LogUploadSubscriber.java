@@ -10,23 +10,23 @@ import com.brivofen.pos.global.KFTConst;
 import com.brivofen.update.model.LogData;
 
 class LogUploadSubscriber extends ApiSubscriber<ResData<LogData>> {
-  final LogFilesUploadFunc this$1;
+  final LogFilesUploadFunc func;
 
-  LogUploadSubscriber(LogFilesUploadFunc param7, Context paramContext) {
-    super(paramContext);
-    this.this$1 = param7;
+  LogUploadSubscriber(LogFilesUploadFunc func, Context context) {
+    super(context);
+    this.func = func;
   }
   
   @Override
-  protected void _onError(String paramString)
+  protected void _onError(String error)
   {
-    Logger.e(this.this$1.this$0.TAG, "POS Log上传错误：" + paramString);
+    Logger.e(this.func.activity.TAG, "POS Log上传错误：" + error);
   }
   
   @Override
-  protected void _onNext(ResData<LogData> paramResData, int paramInt)
+  protected void _onNext(ResData<LogData> resData, int code)
   {
     KFTApplication.getInstance().getGlobalPrefs().put(KFTConst.PREFS_CRASH, 0).commit();
-    Logger.d(this.this$1.this$0.TAG, "POS Log上传完成");
+    Logger.d(this.func.activity.TAG, "POS Log上传完成");
   }
 }
