@@ -25,8 +25,7 @@ final class DeviceDisconnectListener
   @Override
   public final void onClick(View view)
   {
-    // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.adapter.context, "断开", 0).show();
+    Toast.makeText(this.adapter.context, "断开", Toast.LENGTH_SHORT).show();
     try
     {
       if (this.device.Socket != null)

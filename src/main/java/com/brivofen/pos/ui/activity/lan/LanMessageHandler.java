@@ -30,7 +30,7 @@ final class LanMessageHandler extends Handler
     }
     if (message.what == 10)
     {
-      Toast.makeText(this.activity, "已发送:" + message.obj, 0).show();
+      Toast.makeText(this.activity, "已发送:" + message.obj, Toast.LENGTH_SHORT).show();
       return;
     }
   }

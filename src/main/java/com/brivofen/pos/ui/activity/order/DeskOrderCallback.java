@@ -1,5 +1,7 @@
 package com.brivofen.pos.ui.activity.order;
 
+import android.view.View;
+
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.Order;
@@ -45,7 +47,7 @@ final class DeskOrderCallback implements OrderActionListener
             this.activity.orderItemFragment.setPriceParams(currentOrder.currency, currentOrder.currencyDecimals, formatDigit);
             this.activity.orderItemFragment.setOrderNo(currentOrder.orderNo);
         }
-        // 0 is View.VISIBLE. The single-print button shows once an order is selected.
-        this.activity.btnPrintSingle.setVisibility(0);
+        // The single-print button shows once an order is selected.
+        this.activity.btnPrintSingle.setVisibility(View.VISIBLE);
     }
 }

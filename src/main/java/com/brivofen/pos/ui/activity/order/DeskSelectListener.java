@@ -1,5 +1,7 @@
 package com.brivofen.pos.ui.activity.order;
 
+import android.view.View;
+
 import com.brivofen.core.util.TimestampUtil;
 import com.brivofen.pos.config.OperateCodes;
 import com.brivofen.pos.dao.desk.Desk;
@@ -35,7 +37,7 @@ final class DeskSelectListener implements DeskOpenCallback {
                     owner.activity.autoOrderMore.clearViews();
                 }
                 owner.activity.orderItemFragment.clearData();
-                owner.activity.btnPrintSingle.setVisibility(8);
+                owner.activity.btnPrintSingle.setVisibility(View.GONE);
             }
         }
 

@@ -114,7 +114,7 @@ final class InvoicePrintTask extends ApiSubscriber {
                             parity = 0;
                     }
 
-                    UsbManager usbManager = (UsbManager) this.activity.getSystemService("usb");
+                    UsbManager usbManager = (UsbManager) this.activity.getSystemService(Context.USB_SERVICE);
                     UsbSerialDriver driver = UsbSerialProber.getDefaultProber().probeDevice(this.activity.usbDevice);
                     if (driver == null) {
                         ToastUtil.getInstance().showToast(this.activity.mActivity, "driver不存在");

@@ -20,7 +20,6 @@ final class PermissionMessageHandler extends Handler
         if (message.what != 0) {
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.msg_getpermission), 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), this.activity.getString(R.string.msg_getpermission), Toast.LENGTH_SHORT).show();
     }
 }

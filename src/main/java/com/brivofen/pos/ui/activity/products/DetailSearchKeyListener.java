@@ -25,7 +25,7 @@ final class DetailSearchKeyListener implements View.OnKeyListener {
     {
         // Checks ACTION_UP with KEYCODE_ENTER or KEYCODE_NUMPAD_ENTER, so each key press searches
         // once.
-        if ((event.getAction() == 1) && ((keyCode == 66) || (keyCode == 160))) {
+        if ((event.getAction() == KeyEvent.ACTION_UP) && ((keyCode == KeyEvent.KEYCODE_ENTER) || (keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER))) {
             CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.editText);
             String text = this.editText.getText().toString();
             if (!StringUtils.isEmpty(text))

@@ -1,5 +1,7 @@
 package com.brivofen.pos.ui.activity.products;
 
+import android.view.View;
+
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.core.widget.OnItemClickListener2;
 import com.brivofen.pos.R;
@@ -82,7 +84,7 @@ final class PackingUnitSelectListener implements OnItemClickListener2 {
          this.activity.stockAdapter.setUnitMode(this.activity.productId);
       }
 
-      this.activity.tvGuiGe.setVisibility(0);
+      this.activity.tvGuiGe.setVisibility(View.VISIBLE);
       this.activity.tvGuiGe.setText(this.activity.getString(R.string.stock_guiGe) + MoneyFormat.formatDouble(guiGe));
    }
 }

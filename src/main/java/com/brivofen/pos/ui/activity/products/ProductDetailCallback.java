@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.activity.products;
 
 import android.content.Context;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.brivofen.api.bean.CurrencyBean;
@@ -54,12 +55,12 @@ final class ProductDetailCallback extends ApiSubscriber{
             // A successful response with no data hides the info block (GONE) and shows the empty
             // view instead.
             if (simpleProduct == null) {
-                this.activity.llProInfo.setVisibility(8);
-                this.activity.tvEmpty.setVisibility(0);
+                this.activity.llProInfo.setVisibility(View.GONE);
+                this.activity.tvEmpty.setVisibility(View.VISIBLE);
                 return;
             }
-            this.activity.llProInfo.setVisibility(0);
-            this.activity.tvEmpty.setVisibility(8);
+            this.activity.llProInfo.setVisibility(View.VISIBLE);
+            this.activity.tvEmpty.setVisibility(View.GONE);
             // The image stays untouched when the product has no image. ic_picture is shown while
             // loading and when loading fails.
             if (simpleProduct.image != null) {
@@ -72,28 +73,28 @@ final class ProductDetailCallback extends ApiSubscriber{
             this.activity.tvProductNumber.setText(simpleProduct.productNumber);
             // Each optional line starts hidden and is shown only when its text is non-empty. A
             // reused view then never keeps an older product's value.
-            this.activity.tvBarcode1.setVisibility(8);
+            this.activity.tvBarcode1.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(simpleProduct.barcode1))
             {
-                this.activity.tvBarcode1.setVisibility(0);
+                this.activity.tvBarcode1.setVisibility(View.VISIBLE);
                 this.activity.tvBarcode1.setText(this.activity.getString(R.string.barcode1) + "：" + simpleProduct.barcode1);
             }
-            this.activity.tvBarcode2.setVisibility(8);
+            this.activity.tvBarcode2.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(simpleProduct.barcode2))
             {
-                this.activity.tvBarcode2.setVisibility(0);
+                this.activity.tvBarcode2.setVisibility(View.VISIBLE);
                 this.activity.tvBarcode2.setText(this.activity.getString(R.string.barcode2) + "：" + simpleProduct.barcode2);
             }
-            this.activity.tvTitle1.setVisibility(8);
+            this.activity.tvTitle1.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(simpleProduct.title1))
             {
-                this.activity.tvTitle1.setVisibility(0);
+                this.activity.tvTitle1.setVisibility(View.VISIBLE);
                 this.activity.tvTitle1.setText(this.activity.getString(R.string.title1) + "：" + simpleProduct.title1);
             }
-            this.activity.tvTitle2.setVisibility(8);
+            this.activity.tvTitle2.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(simpleProduct.title2))
             {
-                this.activity.tvTitle2.setVisibility(0);
+                this.activity.tvTitle2.setVisibility(View.VISIBLE);
                 this.activity.tvTitle2.setText(this.activity.getString(R.string.title2) + "：" + simpleProduct.title2);
             }
             // Lists only the packing levels greater than zero, in box, big bag, bag order.
@@ -135,11 +136,11 @@ final class ProductDetailCallback extends ApiSubscriber{
             if (!StringUtils.isEmpty(spec))
             {
                 this.activity.tvSpec.setText(this.activity.getString(R.string.stock_guiGe) + spec);
-                this.activity.tvSpec.setVisibility(0);
+                this.activity.tvSpec.setVisibility(View.VISIBLE);
             }
             else
             {
-                this.activity.tvSpec.setVisibility(8);
+                this.activity.tvSpec.setVisibility(View.GONE);
             }
             // A missing statistic shows all four totals as zero instead of failing.
             double d = simpleProduct.statistic != null ? simpleProduct.statistic.sumPurchase : 0.0D;
@@ -172,7 +173,7 @@ final class ProductDetailCallback extends ApiSubscriber{
             }
             else
             {
-                this.activity.tvSecondPrice.setVisibility(8);
+                this.activity.tvSecondPrice.setVisibility(View.GONE);
             }
             // Same rule as the second price, using THIRD_CURRENCY_JSON.
             if (simpleProduct.thirdPrice != 0.0D)
@@ -184,7 +185,7 @@ final class ProductDetailCallback extends ApiSubscriber{
             }
             else
             {
-                this.activity.tvThirdPrice.setVisibility(8);
+                this.activity.tvThirdPrice.setVisibility(View.GONE);
             }
             // access$4100 runs only when the product has at least one stock entry.
             if (!ListUtils.isEmpty(simpleProduct.stocks)) {

@@ -17,7 +17,7 @@ final class SearchKeyListener implements View.OnKeyListener{
     {
         // Unlike the detail search, this fires on ACTION_DOWN and only for KEYCODE_ENTER. The text
         // is searched as typed, without stripping.
-        if ((event.getAction() == 0) && (keyCode == 66))
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
         {
             CustomKeyboardController.hideSystemSoftInput(this.activity.mActivity, this.activity.etSearch);
             String text = this.activity.etSearch.getText().toString();
