@@ -1,7 +1,7 @@
 package com.brivofen.pos.ui.activity.lan;
 
 /**
- * Item with public itemId and message, turned into JSON in batches by SendMessageTask2.
+ * Item with public itemId and message, turned into JSON in batches by ChatRoomSendTask.
  */
 public final class ChatMessage
 {

@@ -97,7 +97,7 @@ public class ChatRoomActivity extends AppCompatActivity implements Runnable {
         connectButton = (Button) findViewById(R.id.btnconn);
         disconnectButton = (Button) findViewById(R.id.btndisconn);
 
-        connectButton.setOnClickListener(new ConnectClickListener2(this));
+        connectButton.setOnClickListener(new ChatRoomConnectListener(this));
 
         disconnectButton.setOnClickListener(new DisconnectListener(this));
 

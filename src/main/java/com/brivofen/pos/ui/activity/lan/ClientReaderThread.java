@@ -17,11 +17,11 @@ import java.net.Socket;
 final class ClientReaderThread extends Thread
 {
   boolean running;
-  final ConnectClickListener2 parent;
+  final ChatRoomConnectListener parent;
   final String host;
   final String port;
 
-  ClientReaderThread(ConnectClickListener2 parent, String host, String port)
+  ClientReaderThread(ChatRoomConnectListener parent, String host, String port)
   {
     super();
     this.parent = parent;
@@ -37,7 +37,7 @@ final class ClientReaderThread extends Thread
       // This blocks until connected. A port that is not a number throws NumberFormatException.
       this.parent.activity.socket = new Socket(this.host, Integer.parseInt(this.port));
       this.parent.activity.reader = new BufferedReader(new InputStreamReader(this.parent.activity.socket.getInputStream(), "UTF-8"));
-      // Autoflush is on, so each println that SendMessageTask2 makes is sent at once.
+      // Autoflush is on, so each println that ChatRoomSendTask makes is sent at once.
       this.parent.activity.writer = new PrintWriter(new BufferedWriter(new OutputStreamWriter(this.parent.activity.socket.getOutputStream())), true);
       byte[] buffer = new byte[1024];
       // bytes of an unfinished UTF-8 character kept at the start of the buffer for the next read

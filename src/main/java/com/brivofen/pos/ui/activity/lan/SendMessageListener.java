@@ -20,6 +20,6 @@ final class SendMessageListener
   {
     String text = this.activity.sendEditText.getText().toString();
     // Socket writes must stay off the UI thread.
-    new Thread(new SendMessageTask2(this, text)).start();
+    new Thread(new ChatRoomSendTask(this, text)).start();
   }
 }

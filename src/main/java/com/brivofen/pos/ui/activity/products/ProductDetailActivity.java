@@ -296,7 +296,7 @@ public class ProductDetailActivity
         ListView listView = view.findViewById(R.id.listView);
         filterAdapter = new ProductSearchAdapter(mActivity, list);
         listView.setAdapter(filterAdapter);
-        listView.setOnItemClickListener(new ProductItemClickListener2(this));
+        listView.setOnItemClickListener(new FilterPopupItemClickListener(this));
         popup.setDismissCallback(new ScanInputClearCallback(this, editText));
         // The y offset is minus the field's height, so the popup covers the field. With a 48px
         // field the offset is -48.

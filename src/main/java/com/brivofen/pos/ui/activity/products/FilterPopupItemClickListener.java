@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.brivofen.api.bean.ProductBean;
 
-final class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
+final class FilterPopupItemClickListener implements AdapterView.OnItemClickListener {
   final com.brivofen.pos.ui.activity.products.ProductDetailActivity activity;
 
-  ProductItemClickListener2(
+  FilterPopupItemClickListener(
       com.brivofen.pos.ui.activity.products.ProductDetailActivity activity) {
     this.activity = activity;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens a client connection to the typed host and port.
  */
-final class ConnectClickListener2
+final class ChatRoomConnectListener
   implements View.OnClickListener
 {
   final ChatRoomActivity activity;
 
-  ConnectClickListener2(ChatRoomActivity activity)
+  ChatRoomConnectListener(ChatRoomActivity activity)
   {
     this.activity = activity;
   }

@@ -10,13 +10,13 @@ import java.util.List;
 /**
  * Frames the text between markers, writes it as one line, then reports code 10.
  */
-final class SendMessageTask2
+final class ChatRoomSendTask
   implements Runnable
 {
   final SendMessageListener parent;
   final String content;
 
-  SendMessageTask2(SendMessageListener parent, String content)
+  ChatRoomSendTask(SendMessageListener parent, String content)
   {
     this.parent = parent;
     this.content = content;
