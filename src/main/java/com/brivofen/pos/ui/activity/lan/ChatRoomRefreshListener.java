@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.brivofen.net.TcpServer;
 
-import java.util.ArrayList;
-
 /**
  * Refresh click for ChatRoomActivity; TcpServer clients are touched only while this activity holds
  * a server.
@@ -23,9 +21,8 @@ final class ChatRoomRefreshListener
   @Override
   public final void onClick(View view)
   {
-    // Calls drawerLayout.a() before anything else, so it runs even without a server.
+    // Closes the drawers before anything else, so that runs even without a server.
     this.activity.drawerLayout.closeDrawers();
-    new ArrayList();
     if ((this.activity.server != null) && (TcpServer.getClients() != null))
       TcpServer.getClients();
   }

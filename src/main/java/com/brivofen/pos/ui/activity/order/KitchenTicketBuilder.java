@@ -71,11 +71,6 @@ final class KitchenTicketBuilder implements rx.functions.Func1 {
             ticketPrefix = "NO.";
         }
 
-        String orderNumber = order != null && !StringUtils.isEmpty(order.orderNo) ? order.orderNo : order.ticketNo;
-        if (!StringUtils.isEmpty(ticketPrefix)) {
-            new StringBuilder().append(ticketPrefix).append(":").append(orderNumber);
-        }
-
         String account = KFTApplication.getInstance().getGlobalPrefs().getString("login_account", "");
         // orders whose number starts with "D" are printed from their stored items, others from the pre-sale list
         boolean fromPreSale = true;
@@ -91,7 +86,6 @@ final class KitchenTicketBuilder implements rx.functions.Func1 {
             orderItems = OrderDBHelper.getInstance().getOrderItemForTicket(order.orderNo);
         }
 
-        new TitleHelper();
         // Computed whatever the shop flag, so any order with a resolvable desk prints it.
         String deskTitle;
         try {

@@ -112,14 +112,12 @@ final class OrderPrintTask implements rx.functions.Func1 {
         detchReceipt: {
             List receipts;
             if (receiptType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-                new ReceiptBuilder4((PrintParameter)oPrinters);
                 receipts = ReceiptBuilder4.buildReceipt(order);
             } else {
                 if (!receiptType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
                     break detchReceipt;
                 }
 
-                new ReceiptBuilder5();
                 receipts = ReceiptBuilder5.buildReceipt(order);
             }
 
@@ -158,7 +156,6 @@ final class OrderPrintTask implements rx.functions.Func1 {
                     paperSize = PaperSize.ESC_58MM;
                 }
 
-                new ReceiptPrinter();
                 EscCommand escCommand = ReceiptPrinter.printReceipt(paperSize, (List)oPrinters, null);
                 KFTApplication.getInstance().getSettings();
                 int copies = Integer.parseInt(SettingHelper.getSettingValue("PosDefaultPrintNumber", "1"));

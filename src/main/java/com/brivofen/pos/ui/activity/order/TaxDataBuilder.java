@@ -9,7 +9,6 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.OrderDBHelper;
 import com.brivofen.pos.dao.order.OrderItem;
 import com.brivofen.pos2.bean.TaxData;
-import com.brivofen.pos2.pricing.CodeAlphabet;
 import com.brivofen.printer2.PosPrinterCommand;
 import com.brivofen.serialport.ByteUtil;
 import com.priratix.meal.fiscal.FiscalItemNames;
@@ -53,9 +52,6 @@ final class TaxDataBuilder implements rx.functions.Func1 {
         printSettings.printTitle2 = printTitle2;
         double itemsTotal = 0.0D;
         if (!ListUtils.isEmpty(orderItems)) {
-            String itemCharset = this.activity.appPrefs.getString("PlCharset_v2", "");
-            new CodeAlphabet(itemCharset);
-
             for (int i = 0; i < orderItems.size(); ++i) {
                 OrderItem item = orderItems.get(i);
                 String itemName = itemNames.getOrderItemPrintName(item, printSettings);

@@ -46,7 +46,6 @@ final class VatDialogListener implements FiscalCallback {
     public final void onConfirm() {
         // Any exception, including a missing USB port, is shown to the user.
         try {
-            new FiscalCommandBuilder();
             String command = FiscalCommandBuilder.buildReportCommand();
             UsbPortHolder.usbPort.writeDataImmediately(command);
         } catch (Exception e) {

@@ -57,7 +57,6 @@ final class ProductDetailInitializer implements Func1 {
       int i = 0;
       this.activity.needRefresh = SettingHelper.getSettingBoolean("EnableColor", false);
       this.activity.showEmptyState = SettingHelper.getSettingBoolean("EnableSize", false);
-      new CurrencyUnitUtils();
       KFTApplication.getInstance().getSettings();
       Map unitData = CurrencyUnitUtils.getUnitData();
       this.activity.specList = (List)unitData.get("keys");
