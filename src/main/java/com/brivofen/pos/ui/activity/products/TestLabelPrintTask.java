@@ -35,7 +35,7 @@ final class TestLabelPrintTask implements rx.functions.Func1 {
             builder.add("^XZ");
         } else if (activity.printZebraCount == 2) {
             // A complete multi-line command, added to the builder as a single entry.
-            String r2 = "^XA\n" +
+            String zpl = "^XA\n" +
                     "^JMA^LL180^PW660^MD10^RP2^PON^LRN^LH10,0\n" +
                     "^FO20,147^AFN,26,13^FDZ007203149 - ZS565-110-001-1^FS\n" +
                     "^FO20,92^BY3,3,50^BCN,50,N,N,N,A^FDZ007203149^FS\n" +
@@ -43,7 +43,7 @@ final class TestLabelPrintTask implements rx.functions.Func1 {
                     "^FO480,5^BXN,6,200^FDZ007203149,1100705042001,ZS565-110-001-1,ABCD1234^FS\n" +
                     "^PQ1\n" +
                     "^XZ";
-            builder.add(r2);
+            builder.add(zpl);
         } else if (activity.printZebraCount == 3) {
             builder.add("^XA");
             builder.add("^FO10,10");

@@ -921,8 +921,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 return;
             }
             try {
-                int i = resultData.getInt("stepCount", 0);
-                int j = resultData.getInt("step", 0);
+                int stepCount = resultData.getInt("stepCount", 0);
+                int step = resultData.getInt("step", 0);
                 // 1: download started, show the progress dialog
                 if (resultCode == 1) {
                     cancelDownloadProduct = false;
@@ -930,13 +930,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     this.view = getLayoutInflater().inflate(R.layout.layout_progress, null);
                     this.remark = ((TextView) this.view.findViewById(R.id.tv_remark));
                     this.progressBar = ((ProgressBar) this.view.findViewById(R.id.progressBar));
-                    this.progressBar.setMax(i);
+                    this.progressBar.setMax(stepCount);
                     this.tv = ((TextView) this.view.findViewById(R.id.tv_progress));
-                    this.tv.setText(j + "/" + i);
+                    this.tv.setText(step + "/" + stepCount);
                     if (productLastUpdateTime > 0L) {
-                        String str = new TimestampUtil().stampToDate(productLastUpdateTime * 1000L);
-                        if (!StringUtils.isEmpty(str)) {
-                            this.remark.setText(getString(R.string.last_update_time) + ":" + str);
+                        String lastUpdate = new TimestampUtil().stampToDate(productLastUpdateTime * 1000L);
+                        if (!StringUtils.isEmpty(lastUpdate)) {
+                            this.remark.setText(getString(R.string.last_update_time) + ":" + lastUpdate);
                             this.remark.setVisibility(View.VISIBLE);
                         }
                     }
@@ -950,23 +950,23 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             cancelDownloadProduct = true;
                         }
                     });
-                    android.view.Window localWindow = mDownloadProgressDialog.getWindow();
-                    android.view.WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-                    localLayoutParams.width = ((int) (com.brivofen.core.util.DensityUtil.getScreenWidth(mActivity) * 0.35D));
-                    localWindow.setAttributes(localLayoutParams);
+                    android.view.Window window = mDownloadProgressDialog.getWindow();
+                    android.view.WindowManager.LayoutParams layoutParams = window.getAttributes();
+                    layoutParams.width = ((int) (com.brivofen.core.util.DensityUtil.getScreenWidth(mActivity) * 0.35D));
+                    window.setAttributes(layoutParams);
                     return;
                 }
                 // 2: progress update
-                this.progressBar.setProgress(j);
-                this.tv.setText(j + "/" + i);
+                this.progressBar.setProgress(step);
+                this.tv.setText(step + "/" + stepCount);
                 if (resultData.getInt("progress") == 100) {
-                    String str1 = getString(R.string.completed) + getString(R.string.set_sync_data);
-                    mDownloadProgressDialog.setTitle(str1);
+                    String title = getString(R.string.completed) + getString(R.string.set_sync_data);
+                    mDownloadProgressDialog.setTitle(title);
                     if (!cancelDownloadProduct) {
                         startCheckProducts(productLastUpdateTime);
                     }
                 }
-            } catch (Exception localException) {
+            } catch (Exception ignored) {
             }
         }
     }

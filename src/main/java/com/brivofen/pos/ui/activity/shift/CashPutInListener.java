@@ -17,11 +17,10 @@ final class CashPutInListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
-        final CashboxActivity local = activity;
-        DrawerDialog.show6(local.mActivity,
-            local.mActivity.getString(R.string.cash_box),
-            local.mActivity.getString(R.string.cash_box_put_in),
+    public final void onClick(View view) {
+        DrawerDialog.show6(activity.mActivity,
+            activity.mActivity.getString(R.string.cash_box),
+            activity.mActivity.getString(R.string.cash_box_put_in),
             "",
             "0",
             new FiscalPrintCallback(activity)).show();

@@ -26,11 +26,11 @@ final class FiscalPrintCallback implements DrawerCallback {
             if (StringUtils.isEmpty(memo)) {
                 memo = "";
             }
-            PrefsStore localPrefsStore = new PrefsStore(activity.mActivity, "ZFP_SETTINGS");
+            PrefsStore prefs = new PrefsStore(activity.mActivity, "ZFP_SETTINGS");
             // The operator password falls back to "0" when none is stored.
-            String str = localPrefsStore.getString("ZFTLAB_OPER_PASS", "0");
-            FiscalCommandBuilder localFiscalCommandBuilder = new FiscalCommandBuilder();
-            String cmd = localFiscalCommandBuilder.buildCommandWithAmount("01", str, amount, memo);
+            String operatorPassword = prefs.getString("ZFTLAB_OPER_PASS", "0");
+            FiscalCommandBuilder builder = new FiscalCommandBuilder();
+            String cmd = builder.buildCommandWithAmount("01", operatorPassword, amount, memo);
             UsbPortHolder.usbPort.writeDataImmediately(cmd);
         } catch (Exception e) {
             // A NullPointerException is reported as no fiscal device found. Any other failure

@@ -12,10 +12,10 @@ final class PrintCall implements Func1 {
     final Vector items;
     final int mode;
 
-    PrintCall(CashboxActivity cashboxActivity, Vector vector, int i) {
+    PrintCall(CashboxActivity cashboxActivity, Vector items, int mode) {
         activity = cashboxActivity;
-        items = vector;
-        mode = i;
+        this.items = items;
+        this.mode = mode;
     }
 
     @Override
