@@ -77,7 +77,7 @@ public class BTDevicesActivity extends PrintBaseActivity {
             if (resultCode == -1) {
                 this.populateDevices();
             } else {
-                Toast.makeText(this, StringIds.bluetoothNotEnabled, 0).show();
+                Toast.makeText(this, StringIds.bluetoothNotEnabled, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -15,10 +15,9 @@ public class UsbReceiver extends BroadcastReceiver {
 		try {
 			String action = intent.getAction();
 			if (action.equals(UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "usb插入AAA", 0).show();
+				Toast.makeText(context, "usb插入AAA", Toast.LENGTH_SHORT).show();
 			} else if (action.equals(UsbManager.ACTION_USB_DEVICE_DETACHED)) {
-				Toast.makeText(context, "usb拔出 BBB", 0).show();
+				Toast.makeText(context, "usb拔出 BBB", Toast.LENGTH_SHORT).show();
 			}  else if (action.equals(BluetoothAdapter.ACTION_STATE_CHANGED)) {
 				refresh();
 			}
