@@ -47,7 +47,7 @@ public class ZfpLabServerManager {
             try {
                 Intent intent = new Intent(serverName);
                 intent.setPackage(serverName);
-                if (Build.VERSION.SDK_INT >= 26 /*Build.VERSION_CODES.O*/) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     parent.startForegroundService(intent);
                 } else {
                     parent.startService(intent);

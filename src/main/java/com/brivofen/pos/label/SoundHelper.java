@@ -12,7 +12,7 @@ public final class SoundHelper {
      * at volume zero. Older versions play btn3 directly.
      */
     public static void playButtonSound() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             playSoundType(SaleAction.BUTTON);
             return;
         }

@@ -25,7 +25,7 @@ final class SpeechCallback implements PathCallback {
         try {
             mp = MediaPlayer.create(sp.context, Uri.parse(path));
             // PlaybackParams needs API 23. Older devices play at normal speed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PlaybackParams params = mp.getPlaybackParams();
                 params.setSpeed(speed);
                 mp.setPlaybackParams(params);
