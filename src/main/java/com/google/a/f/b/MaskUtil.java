@@ -1,24 +1,24 @@
 package com.google.a.f.b;
 
-final class e_2 {
+final class MaskUtil {
 
   /*
    * 计算水平与垂直方向上连续相同模块的惩罚
    * @param matrix 二维矩阵matrix
    */
-  static int a(b_2 matrix) {
-    return a(matrix,true) + a(matrix,false);
+  static int applyMaskPenaltyRule1(ByteMatrix matrix) {
+    return applyMaskPenaltyRule1Internal(matrix,true) + applyMaskPenaltyRule1Internal(matrix,false);
   }
 
   /**
    * 统计给定方向上连续的相同二进制图像模块，连续长度不少于5时累计惩罚
    * @param horizontal true表示水平，false表示垂直方向
    */
-  private static int a(b_2 matrix, boolean horizontal) {
+  private static int applyMaskPenaltyRule1Internal(ByteMatrix matrix, boolean horizontal) {
     // Horizontal walks each row across its columns; vertical walks each column down its rows.
-    int rangeI = horizontal ? matrix.a() : matrix.b();
-    int rangeJ = horizontal ? matrix.b() : matrix.a();
-    byte[][] matrixBytes = matrix.c();
+    int rangeI = horizontal ? matrix.getHeight() : matrix.getWidth();
+    int rangeJ = horizontal ? matrix.getWidth() : matrix.getHeight();
+    byte[][] matrixBytes = matrix.getArray();
     int penaltyCount = 0;
     for (int i = 0; i < rangeI; i++) {
       // With -1 and a count of 0, the first cell always opens a run of length 1.
@@ -49,7 +49,7 @@ final class e_2 {
   /**
    * 判断行中[from, to)区间是否全为白色
    */
-  private static boolean a(byte[] row, int from, int to) {
+  private static boolean isWhiteHorizontal(byte[] row, int from, int to) {
     // Bounds are clamped, so a window partly off the edge checks only in-bounds cells, and one
     // fully outside counts as light.
     from = Math.max(from,0);
@@ -66,7 +66,7 @@ final class e_2 {
   /**
    * 判断第col列中[from, to)区间是否全为白色
    */
-  private static boolean a(byte[][] image, int col, int from, int to) {
+  private static boolean isWhiteVertical(byte[][] image, int col, int from, int to) {
     from = Math.max(from,0);
     to = Math.min(to, image.length);
     for (int i = from; i < to; i++) {
@@ -80,11 +80,11 @@ final class e_2 {
   /*
    *  查找暗亮模块比例为1:1:3:1:1的图形，且其前或后有4个白色模块，每处惩罚40分
    */
-    static int b(b_2 matrix) {
+    static int applyMaskPenaltyRule3(ByteMatrix matrix) {
     int penaltyCount = 0;
-    byte[][] matrixBytes = matrix.c();
-    int width = matrix.b();
-    int height = matrix.a();
+    byte[][] matrixBytes = matrix.getArray();
+    int width = matrix.getWidth();
+    int height = matrix.getHeight();
     for (int i = 0; i < height; i++) {
       for (int j = 0; j < width; j++) {
         byte[] row = matrixBytes[i];
@@ -97,7 +97,7 @@ final class e_2 {
             && row[j + 4] == 1
             && row[j + 5] == 0
             && row[j + 6] == 1
-            && (a(row, j - 4, j) || a(row, j + 7, j + 11))) {
+            && (isWhiteHorizontal(row, j - 4, j) || isWhiteHorizontal(row, j + 7, j + 11))) {
           penaltyCount += 40;
         }
 
@@ -110,8 +110,8 @@ final class e_2 {
             && matrixBytes[i + 4][j] == 1
             && matrixBytes[i + 5][j] == 0
             && matrixBytes[i + 6][j] == 1
-            && (a(matrixBytes, j, i - 4, i)
-                || a(matrixBytes, j, i + 7, i + 11))) {
+            && (isWhiteVertical(matrixBytes, j, i - 4, i)
+                || isWhiteVertical(matrixBytes, j, i + 7, i + 11))) {
           penaltyCount += 40;
         }
       }
