@@ -1433,7 +1433,7 @@ public class BalanceDialogFragment extends DialogFragment {
                 }
                 if (order1.payType != PayTypeEnum.Cash.ordinal() &&
                         order1.payType != PayTypeEnum.Voucher.ordinal()) {//非现金多付提示，否则会出现负欠
-                    String payMethodText = ((PayModeBean) payModeAdapter.getItem(payModeAdapter.selectedIndex)).PayText;
+                    String payMethodText = payModeAdapter.getItem(payModeAdapter.selectedIndex).PayText;
                     // Cash exactly equal to the change is cancelled out, which leaves a non-cash
                     // payment with no change.
                     if (order1.finPay == order1.changerCur) {

@@ -72,7 +72,7 @@ final class CreateOrderAction implements Func1 {
             prepareVouchers.voucherIds = new ArrayList();
             double price = 0.0d;
             for (int i = 0; i < this.fragment.vouchers.size(); i++) {
-                VoucherBean bean = (VoucherBean) this.fragment.vouchers.get(i);
+                VoucherBean bean = this.fragment.vouchers.get(i);
                 price += bean.price;
                 prepareVouchers.voucherIds.add(bean.voucherId);
             }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
-import com.brivofen.pos.dao.sale.HoldOrder;
 
 /**
  * Runs after a held order was removed. It toasts, clears the item rows, then reloads.
@@ -33,7 +32,7 @@ final class DeleteHoldOrderAltSubscriber extends ApiSubscriber {
 
         // Shows the first remaining order. If none remain, the item list stays empty.
         if (fragment.orderAdapter.getItemCount() > 0) {
-            fragment.loadOrders(((HoldOrder) fragment.orderAdapter.getItem(0)).orderNo);
+            fragment.loadOrders(fragment.orderAdapter.getItem(0).orderNo);
         }
     }
 }

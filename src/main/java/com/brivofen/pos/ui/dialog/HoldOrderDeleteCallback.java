@@ -1,7 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
 import com.brivofen.core.util.ToastUtil;
-import com.brivofen.pos.dao.sale.HoldOrder;
 import com.brivofen.pos.ui.LoginResultListener;
 
 /**
@@ -26,7 +25,7 @@ final class HoldOrderDeleteCallback implements LoginResultListener {
             // The order number is read before removeAt, because after removal this position holds
             // a different order or is past the end.
             int position = this.fragment.orderAdapter.getSelectedPosition();
-            String orderNo = ((HoldOrder) this.fragment.orderAdapter.getItem(position)).orderNo;
+            String orderNo = this.fragment.orderAdapter.getItem(position).orderNo;
             this.fragment.orderAdapter.removeAt(position);
             this.fragment.searchOrders(orderNo);
         }

@@ -64,7 +64,7 @@ final class HoldOrderItemAdapter extends BaseListAdapter<PreSaleItem> {
         }
 
         PreSaleItem item;
-        holder.numberText.setText((item = (PreSaleItem)this.getItem(p)).productNumber);
+        holder.numberText.setText((item = this.getItem(p)).productNumber);
         TextView textView = holder.nameText;
         TitleHelper titleHelper = this.fragment.titleHelper;
         // The title is built from the item and the fragment's selectedIndex, with parts joined by
@@ -74,7 +74,7 @@ final class HoldOrderItemAdapter extends BaseListAdapter<PreSaleItem> {
         SaleCurrency.getInstance();
         textView.setText(SaleCurrency.formatDecimal(item.price));
         // The quantity is shown with an "x " prefix, e.g. number 3 shows "x 3".
-        holder.quantityText.setText("x " + ((PreSaleItem)this.getItem(p)).number);
+        holder.quantityText.setText("x " + this.getItem(p).number);
         return convertView;
     }
 }

@@ -193,8 +193,8 @@ public class HoldOrderSysDialogFragment0 extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             // Integer division runs before the cast, e.g. 1366/5*4 = 273*4 = 1092, not 1092.8.
-            final int width = (int)(DensityUtil.getScreenWidth(getContext()) / 5 * 4);
-            final int height = (int)(DensityUtil.getScreenHeight(getContext()) / 5 * 4);
+            final int width = DensityUtil.getScreenWidth(getContext()) / 5 * 4;
+            final int height = DensityUtil.getScreenHeight(getContext()) / 5 * 4;
             window.setLayout(width, height);
             window.setGravity(Gravity.CENTER);
             window.setDimAmount(0.3f);

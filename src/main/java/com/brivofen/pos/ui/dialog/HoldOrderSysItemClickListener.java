@@ -14,7 +14,7 @@ final class HoldOrderSysItemClickListener implements OnPositionChangedListener {
         // Positions at or past the data count are ignored; a valid row loads orders by its order
         // number.
         if (fragment.orderAdapter.size() > position) {
-            HoldOrder model = (HoldOrder) fragment.orderAdapter.getItem(position);
+            HoldOrder model = fragment.orderAdapter.getItem(position);
             fragment.loadOrders(model.orderNo);
         }
     }

@@ -1,6 +1,5 @@
 package com.brivofen.pos.ui.dialog;
 
-import com.brivofen.pos.dao.sale.HoldOrder;
 
 final class OrderSelectListener3 implements OnItemSelectedListener {
     final HoldOrderSysDialogFragment0 fragment;
@@ -13,7 +12,7 @@ final class OrderSelectListener3 implements OnItemSelectedListener {
     public final void onItemSelected(int position) {
         // Positions at or beyond the list size are ignored. Only valid rows load items.
         if (fragment.orderAdapter.getItemCount() > position) {
-            fragment.loadOrders(((HoldOrder) fragment.orderAdapter.getItem(position)).orderNo);
+            fragment.loadOrders(fragment.orderAdapter.getItem(position).orderNo);
         }
 
     }

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-import com.brivofen.pos2.bean.PaperMoney;
 
 /**
  * Adds the typed paper-money value to the tally.
@@ -21,8 +20,8 @@ final class PaperMoneyClickListener implements View.OnClickListener {
             // paperMoneyCounts maps a value to its row index in paperMoneyAdapter. A known value
             // bumps that row's page count before addPaperMoney runs.
             if (fragment.paperMoneyCounts.containsKey(d)) {
-                int count = (Integer) fragment.paperMoneyCounts.get(d);
-                ((PaperMoney) fragment.paperMoneyAdapter.getData().get(count)).page++;
+                int count = fragment.paperMoneyCounts.get(d);
+                fragment.paperMoneyAdapter.getData().get(count).page++;
                 fragment.paperMoneyAdapter.notifyDataSetChanged();
             }
 

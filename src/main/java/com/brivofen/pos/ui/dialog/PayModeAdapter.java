@@ -45,7 +45,7 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
    */
   public final void setSelectedPayId(int paramInt) {
     for (int i = 0; i < this.items.size(); i++) {
-      if (paramInt == ((PayModeBean) this.items.get(i)).PayId) {
+      if (paramInt == this.items.get(i).PayId) {
         this.selectedIndex = i;
         notifyDataSetChanged();
         return;
@@ -97,7 +97,7 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
   {
     try
     {
-      PayModeBean payModeA = (PayModeBean)this.items.get(this.selectedIndex);
+      PayModeBean payModeA = this.items.get(this.selectedIndex);
       if (payModeA != null)
       {
         int i = payModeA.PayId;
@@ -110,7 +110,7 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
 
   public final PayModeBean getSelectedItem()
   {
-    return (PayModeBean)getItem(this.selectedIndex);
+    return getItem(this.selectedIndex);
   }
 
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
@@ -129,7 +129,7 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
     } else {
       viewHolder = (PayModeViewHolder)paramView.getTag();
     }
-    PayModeBean payMode = (PayModeBean)getItem(paramInt);
+    PayModeBean payMode = getItem(paramInt);
     // 0 and 8 are View.VISIBLE and View.GONE, so only the selected row shows its check mark.
     viewHolder.checkView.setVisibility(this.selectedIndex == paramInt ? 0 : 8);
     viewHolder.titleView.setText(payMode.PayText);

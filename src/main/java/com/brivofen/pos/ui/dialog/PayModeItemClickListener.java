@@ -31,7 +31,7 @@ final class PayModeItemClickListener implements AdapterView.OnItemClickListener 
         }
         // Every tap resets displayMode to 0. Only a voucher refund sets it to 1.
         fragment.voucherPayMode = 0;
-        PayModeBean bean = (PayModeBean) fragment.payModeAdapter.getItem(position);
+        PayModeBean bean = fragment.payModeAdapter.getItem(position);
         PayModeAdapter adapter = fragment.payModeAdapter;
         adapter.selectedIndex = position;
         adapter.notifyDataSetChanged();

@@ -873,7 +873,7 @@ public class SaleProductDialogFragment extends DialogFragment {
         if (items.size() <= 0) return;
         layout.clearChildren();
         for (int i = 0; i < items.size(); ++i) {
-            View view = ((LayoutInflater)getActivity().getLayoutInflater()).inflate(R.layout.item_flow_tag, null);
+            View view = getActivity().getLayoutInflater().inflate(R.layout.item_flow_tag, null);
             TextView nameText = view.findViewById(R.id.tv_attr_tag);
             if(availableOptions != null && !availableOptions.contains(items.get(i))) {
                 view.setEnabled(false);

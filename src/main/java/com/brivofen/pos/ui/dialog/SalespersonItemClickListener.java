@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brivofen.pos.db.product.User;
 
 final class SalespersonItemClickListener implements AdapterView.OnItemClickListener {
     final SalespersonDialog dialog;
@@ -17,7 +16,7 @@ final class SalespersonItemClickListener implements AdapterView.OnItemClickListe
         // Without a listener the click is ignored and the dialog stays open. Otherwise the tapped
         // user is passed on and the dialog closes.
         if (dialog.listener != null) {
-            dialog.listener.onSalespersonSelected((User) dialog.adapter.getItem(i));
+            dialog.listener.onSalespersonSelected(dialog.adapter.getItem(i));
             dialog.dismiss();
         }
     }
