@@ -893,7 +893,6 @@ public class BalanceDialogFragment extends DialogFragment {
     }
 
     private void showTradeSuccess(Order order) {
-        new TradeToast();
         Context context = getContext();
         String currency = order.currency;
         // The toast and the play broadcast both use totalPayable, which is filled in only by

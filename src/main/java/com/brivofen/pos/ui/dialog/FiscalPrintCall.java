@@ -30,7 +30,6 @@ final class FiscalPrintCall implements Func1 {
         // branch.
         if (fragment.fiscalType == FiscalType.FISCAL_PL.getCode()) {
             String encoding = SerialFiscalPrinter.getInstance().getCharset();
-            new NovitusReceiptBuilder();
             byte[] buffer = ByteUtil.hexStr2bytes(NovitusReceiptBuilder.buildStatusRequest(encoding).getHex());
             SerialFiscalPrinter.getInstance().send(com.torravo.util.ByteConverter.toVector(buffer));
         } else if (fragment.fiscalType == FiscalType.FISCAL_RO.getCode() || fragment.fiscalType == FiscalType.FISCAL_BG.getCode() || fragment.fiscalType == FiscalType.FISCAL_GR.getCode()) {

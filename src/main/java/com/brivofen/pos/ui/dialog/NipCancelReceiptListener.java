@@ -25,7 +25,6 @@ final class NipCancelReceiptListener implements View.OnClickListener {
         // send returns normally.
         try {
             String e = SerialFiscalPrinter.getInstance().getCharset();
-            new NovitusReceiptBuilder();
             byte[] req = ByteUtil.hexStr2bytes(NovitusReceiptBuilder.buildDailyClose(e).getHex());
             SerialFiscalPrinter.getInstance().send(com.torravo.util.ByteConverter.toVector(req));
 

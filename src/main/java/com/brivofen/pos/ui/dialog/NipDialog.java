@@ -182,7 +182,6 @@ public final class NipDialog extends Dialog {
     public final void fillNip(PLNipData nipData) {
         this.nipData = nipData;
 
-        new NipAddressFormatter();
         nameEdit.setText(nipData.Nazwa);
         cityEdit.setText(NipAddressFormatter.getCity(nipData));
         postcodeEdit.setText(NipAddressFormatter.getPostalCode(nipData));

@@ -627,10 +627,7 @@ public class SaleProductDialogFragment extends DialogFragment {
             com.bumptech.glide.Glide.with(getActivity()).load(url).placeholder(R.drawable.placeholder2).
                     error(R.drawable.placeholder2).into(productImageTarget);
 
-            new TitleHelper();
-            String title = "";
-
-            title = TitleHelper.combinedTitleForSaleItem(saleItem, KFTApplication.getInstance().getShowTitleMode(), "/");
+            String title = TitleHelper.combinedTitleForSaleItem(saleItem, KFTApplication.getInstance().getShowTitleMode(), "/");
 
             String productInfo = saleItem.productNumber + (StringUtils.isEmpty(title) ? ""
                     : "-" + title);
