@@ -6,22 +6,22 @@ import com.brivofen.pos.dao.order.Order;
 
 final class ConfirmSettleClickListener implements DialogInterface.OnClickListener {
     final Order order;
-    final boolean success;
-    final boolean vip;
+    final boolean printTicket;
+    final boolean mustUpload;
     final BalanceDialogFragment fragment;
 
-    ConfirmSettleClickListener(BalanceDialogFragment fragment, Order order, boolean z, boolean z2) {
+    ConfirmSettleClickListener(BalanceDialogFragment fragment, Order order, boolean printTicket, boolean mustUpload) {
         this.fragment = fragment;
         this.order = order;
-        this.success = z;
-        this.vip = z2;
+        this.printTicket = printTicket;
+        this.mustUpload = mustUpload;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Closes the prompt first, then finishes the settlement with the success and vip flags
+        // Closes the prompt first, then finishes the settlement with the printTicket and mustUpload flags
         // captured when the prompt was built.
         dialog.dismiss();
-        this.fragment.onOrderSettled(this.order, this.success, this.vip);
+        this.fragment.onOrderSettled(this.order, this.printTicket, this.mustUpload);
     }
 }

@@ -16,6 +16,6 @@ final class PrintFlowCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Unlike confirm, cancel always passes true as the vip flag, whatever the pay type.
-        this.parentCallback.fragment.onOrderSettled(this.result.order, this.parentCallback.success, true);
+        this.parentCallback.fragment.onOrderSettled(this.result.order, this.parentCallback.printTicket, true);
     }
 }

@@ -18,6 +18,6 @@ final class PrintFlowConfirmListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // The vip flag comes from the order's pay type, the same value SettlementCallback computes
         // on the path that shows no dialog.
-        this.parentCallback.fragment.onOrderSettled(this.result.order, this.parentCallback.success, this.result.order.payType == PayTypeEnum.VipCard.ordinal());
+        this.parentCallback.fragment.onOrderSettled(this.result.order, this.parentCallback.printTicket, this.result.order.payType == PayTypeEnum.VipCard.ordinal());
     }
 }

@@ -22,16 +22,16 @@ final class SettlementCallback extends ApiSubscriber {
     final Order finalOrder;
     final Dialog progressDialog;
     final OrderPrintCallback saveListener;
-    final boolean success;
+    final boolean printTicket;
     final BalanceDialogFragment fragment;
 
-    SettlementCallback(BalanceDialogFragment fragment, Context context, String str, Dialog progressDialog, Order order, OrderPrintCallback orderPrintCallback, boolean z) {
-        super(context, str, true, 0);
+    SettlementCallback(BalanceDialogFragment fragment, Context context, String message, Dialog progressDialog, Order order, OrderPrintCallback orderPrintCallback, boolean printTicket) {
+        super(context, message, true, 0);
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.finalOrder = order;
         this.saveListener = orderPrintCallback;
-        this.success = z;
+        this.printTicket = printTicket;
     }
 
     @Override
@@ -71,13 +71,10 @@ final class SettlementCallback extends ApiSubscriber {
                 AlertDialog2.createWithButtonListeners(this.fragment.getActivity(), this.fragment.getString(R.string.print_sales_flow_number), this.fragment.getString(R.string.cancel), this.fragment.getString(R.string.confirm), new PrintFlowConfirmListener(this, result), new PrintFlowCancelListener(this, result)).show();
                 return;
             }
-            BalanceDialogFragment balanceDialogFragment = this.fragment;
-            Order order = result.order;
-            boolean z = this.success;
             if (result.order.payType != PayTypeEnum.VipCard.ordinal()) {
                 vipPay = false;
             }
-            balanceDialogFragment.onOrderSettled(order, z, vipPay);
+            this.fragment.onOrderSettled(result.order, this.printTicket, vipPay);
             return;
         }
         // Uses the generic settlement error text when the server sent no message.
