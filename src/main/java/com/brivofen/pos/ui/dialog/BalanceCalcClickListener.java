@@ -5,8 +5,8 @@ import android.view.View;
 final class BalanceCalcClickListener implements View.OnClickListener {
     private final BalanceDialogFragment fragment;
 
-    BalanceCalcClickListener(BalanceDialogFragment paramBalanceDialogFragment) {
-        this.fragment = paramBalanceDialogFragment;
+    BalanceCalcClickListener(BalanceDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 final class BalanceConfirmClickListener implements View.OnClickListener {
   private final BalanceDialogFragment fragment;
 
-  BalanceConfirmClickListener(BalanceDialogFragment paramBalanceDialogFragment) {
+  BalanceConfirmClickListener(BalanceDialogFragment fragment) {
 
-    this.fragment = paramBalanceDialogFragment;
+    this.fragment = fragment;
   }
 
   public final void onClick(View v) {

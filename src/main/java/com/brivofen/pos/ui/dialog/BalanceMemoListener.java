@@ -12,26 +12,26 @@ import com.brivofen.pos.ui.adapter.OnMemoSelectedListener;
 final class BalanceMemoListener implements OnMemoSelectedListener {
   final BalanceDialogFragment fragment;
 
-  BalanceMemoListener(BalanceDialogFragment paramBalanceDialogFragment) {
-    fragment = paramBalanceDialogFragment;
+  BalanceMemoListener(BalanceDialogFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override
-  public final void onMemoSelected(HandyMemoBean paramHandyMemoBean) {
+  public final void onMemoSelected(HandyMemoBean memo) {
     if (fragment.finPayInput.hasFocus()) {
-      Double localDouble1 = BalanceDialogFragment.parseEditAmount(fragment.finPayInput);
+      Double amount = BalanceDialogFragment.parseEditAmount(fragment.finPayInput);
       // An empty memo counts as 0, and a non-numeric one makes parseDouble throw. For example,
       // 12.5 in the field plus memo "7" gives 19.5 before formatting.
-      Double localDouble2 = Double.valueOf(Double.parseDouble(StringUtils.isEmpty(paramHandyMemoBean.memo) ? "0" : paramHandyMemoBean.memo));
-      fragment.finPayInput.setText(MoneyFormat.formatDigitToStr(localDouble1 + localDouble2));
+      Double memoAmount = Double.valueOf(Double.parseDouble(StringUtils.isEmpty(memo.memo) ? "0" : memo.memo));
+      fragment.finPayInput.setText(MoneyFormat.formatDigitToStr(amount + memoAmount));
       // Selecting the whole sum lets the next keystroke replace it.
       fragment.finPayInput.selectAll();
       return;
     }
     if (fragment.cardPayInput.hasFocus()) {
-      Double localDouble1 = BalanceDialogFragment.parseEditAmount(fragment.cardPayInput);
-      Double localDouble2 = Double.valueOf(Double.parseDouble(StringUtils.isEmpty(paramHandyMemoBean.memo) ? "0" : paramHandyMemoBean.memo));
-      fragment.cardPayInput.setText(MoneyFormat.formatDigitToStr(localDouble1 + localDouble2));
+      Double amount = BalanceDialogFragment.parseEditAmount(fragment.cardPayInput);
+      Double memoAmount = Double.valueOf(Double.parseDouble(StringUtils.isEmpty(memo.memo) ? "0" : memo.memo));
+      fragment.cardPayInput.setText(MoneyFormat.formatDigitToStr(amount + memoAmount));
       fragment.cardPayInput.selectAll();
       return;
     }

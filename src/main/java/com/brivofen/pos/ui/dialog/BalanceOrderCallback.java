@@ -21,12 +21,12 @@ final class BalanceOrderCallback extends ApiSubscriber {
     final AlertDialog progressDialog;
     final BalanceDialogFragment fragment;
 
-    BalanceOrderCallback(BalanceDialogFragment fragment, Context context, AlertDialog progressDialog, Order order, boolean z) {
+    BalanceOrderCallback(BalanceDialogFragment fragment, Context context, AlertDialog progressDialog, Order order, boolean goOrder) {
         super(context);
         this.fragment = fragment;
         this.progressDialog = progressDialog;
         this.finalOrder = order;
-        this.goOrder = z;
+        this.goOrder = goOrder;
     }
 
     @Override

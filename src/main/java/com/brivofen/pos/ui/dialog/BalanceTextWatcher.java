@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 final class BalanceTextWatcher implements TextWatcher {
   final BalanceDialogFragment fragment;
 
-  BalanceTextWatcher(BalanceDialogFragment paramBalanceDialogFragment) {
-    fragment = paramBalanceDialogFragment;
+  BalanceTextWatcher(BalanceDialogFragment fragment) {
+    this.fragment = fragment;
   }
 
   public final void afterTextChanged(Editable s) {

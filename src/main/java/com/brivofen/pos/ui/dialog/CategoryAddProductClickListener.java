@@ -8,9 +8,9 @@ import com.brivofen.pos.ui.activity.products.AddProductActivity;
 final class CategoryAddProductClickListener implements View.OnClickListener {
    final CategoryDialogFragment fragment;
  
-   CategoryAddProductClickListener(CategoryDialogFragment paramCategoryDialogFragment)
+   CategoryAddProductClickListener(CategoryDialogFragment fragment)
    {
-     this.fragment = paramCategoryDialogFragment;
+     this.fragment = fragment;
    }
  
    @Override

@@ -81,17 +81,17 @@ public final class CustomerVatDialog extends InputDialog {
         vatNumberInput.setText(vatNum);
         // Selects the whole number so that typing replaces it.
         vatNumberInput.setSelection(0, vatNumberInput.length());
-        FiscalEntry obj = new FiscalEntry();
+        FiscalEntry customer = new FiscalEntry();
         try {
             String data = KFTApplication.getInstance().appPrefs().getString("CUSTOMER_DATA", "");
             if (!StringUtils.isEmpty(data)) {
-                obj = Json2Bean.getT(data, FiscalEntry.class);
+                customer = Json2Bean.getT(data, FiscalEntry.class);
             } else {
-                obj.label = vatNum;
+                customer.label = vatNum;
             }
         } catch (Exception e) {
         }
-        setCustomerInfo(obj);
+        setCustomerInfo(customer);
     }
 
     @Override

@@ -5,5 +5,5 @@ public interface IndexSelectListener
 	/**
 	 * Receives the index the user selected from a list.
 	 */
-	void onIndexSelected(int paramInt);
+	void onIndexSelected(int index);
 }

@@ -5,7 +5,7 @@ import com.brivofen.pos.dao.order.Order;
 public interface OrderPickListener
 {
 	/**
-	 * Receives a picked order together with the int the caller supplies.
+	 * Receives a picked order together with the fiscal type.
 	 */
-	void onOrderPicked(int paramInt, Order po);
+	void onOrderPicked(int fiscalType, Order order);
 }

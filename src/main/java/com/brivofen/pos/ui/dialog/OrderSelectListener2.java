@@ -5,7 +5,7 @@ import com.brivofen.pos.dao.order.Order;
 public interface OrderSelectListener2
 {
 	/**
-	 * Receives a selected order together with the int the caller supplies.
+	 * Receives a selected order together with the fiscal type.
 	 */
-	void onOrderSelected(int paramInt, Order po);
+	void onOrderSelected(int fiscalType, Order order);
 }

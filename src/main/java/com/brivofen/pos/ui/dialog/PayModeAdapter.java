@@ -29,10 +29,10 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
   private int defaultPayId = 0;
   final BalanceDialogFragment fragment;
 
-  public PayModeAdapter(BalanceDialogFragment paramBalanceDialogFragment, Context paramContext) {
-    super(paramContext);
+  public PayModeAdapter(BalanceDialogFragment fragment, Context context) {
+    super(context);
 
-    this.fragment = paramBalanceDialogFragment;
+    this.fragment = fragment;
   }
 
   public final int getDefaultPayId() {
@@ -43,9 +43,9 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
    * Selects the first mode whose PayId matches. An unknown id leaves both the selection and the
    * view unchanged.
    */
-  public final void setSelectedPayId(int paramInt) {
+  public final void setSelectedPayId(int payId) {
     for (int i = 0; i < this.items.size(); i++) {
-      if (paramInt == this.items.get(i).PayId) {
+      if (payId == this.items.get(i).PayId) {
         this.selectedIndex = i;
         notifyDataSetChanged();
         return;
@@ -57,36 +57,36 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
    * Appends without clearing, so a second call adds every mode again. Cash is always first and
    * checked, and VIP card is always present.
    */
-  public final void setPayModes(List<PayModeBean> paramList) {
-    ArrayList localArrayList = new ArrayList();
-    PayModeBean payModeA = new PayModeBean(PayTypeEnum.Cash.ordinal(), this.fragment.getString(R.string.pay_cash), R.mipmap.k_pay_cash);
-    payModeA.checked = true;
-    localArrayList.add(payModeA);
+  public final void setPayModes(List<PayModeBean> extraModes) {
+    ArrayList modes = new ArrayList();
+    PayModeBean cashMode = new PayModeBean(PayTypeEnum.Cash.ordinal(), this.fragment.getString(R.string.pay_cash), R.mipmap.k_pay_cash);
+    cashMode.checked = true;
+    modes.add(cashMode);
     if (this.fragment.showDebitPay) {
       this.defaultPayId = PayTypeEnum.Debit.ordinal();
-      localArrayList.add(new PayModeBean(PayTypeEnum.Debit.ordinal(), this.fragment.getString(R.string.pay_debit_card), R.mipmap.k_pay_debit));
+      modes.add(new PayModeBean(PayTypeEnum.Debit.ordinal(), this.fragment.getString(R.string.pay_debit_card), R.mipmap.k_pay_debit));
     }
     // When both cards are enabled, credit wins because it is assigned after debit. With neither
     // enabled, defaultPayId keeps its previous value.
     if (this.fragment.showCreditPay) {
-      localArrayList.add(new PayModeBean(PayTypeEnum.Credit.ordinal(), this.fragment.getString(R.string.pay_credit_card), R.mipmap.k_pay_credit));
+      modes.add(new PayModeBean(PayTypeEnum.Credit.ordinal(), this.fragment.getString(R.string.pay_credit_card), R.mipmap.k_pay_credit));
       this.defaultPayId = PayTypeEnum.Credit.ordinal();
     }
     if (this.fragment.prefs.getBoolean("EnableAlipay", false))
-    localArrayList.add(new PayModeBean(PayTypeEnum.AliPay.ordinal(),
+    modes.add(new PayModeBean(PayTypeEnum.AliPay.ordinal(),
             this.fragment.alipayLabel, R.mipmap.dark_alipay));
     if (this.fragment.prefs.getBoolean("EnableWXPay", false)) {
-    localArrayList.add(new PayModeBean(PayTypeEnum.WXPay.ordinal(), this.fragment.getString(R.string.pay_wxpay), R.mipmap.dark_wxpay));}
+    modes.add(new PayModeBean(PayTypeEnum.WXPay.ordinal(), this.fragment.getString(R.string.pay_wxpay), R.mipmap.dark_wxpay));}
 
-    localArrayList.add(new PayModeBean(PayTypeEnum.VipCard.ordinal(), this.fragment.getString(R.string.pay_vip_card), R.mipmap.k_pay_vip));
+    modes.add(new PayModeBean(PayTypeEnum.VipCard.ordinal(), this.fragment.getString(R.string.pay_vip_card), R.mipmap.k_pay_vip));
     if (this.fragment.voucherEnabled) {
-      localArrayList.add(new PayModeBean(PayTypeEnum.Voucher.ordinal(), this.fragment.getString(R.string.voucher), R.mipmap.k_pay_vip));
+      modes.add(new PayModeBean(PayTypeEnum.Voucher.ordinal(), this.fragment.getString(R.string.voucher), R.mipmap.k_pay_vip));
     }
-    this.items.addAll(localArrayList);
-    if (!ListUtils.isEmpty(paramList)) {
-      this.items.addAll(paramList);
+    this.items.addAll(modes);
+    if (!ListUtils.isEmpty(extraModes)) {
+      this.items.addAll(extraModes);
     }
-    this.checkedBean = payModeA;
+    this.checkedBean = cashMode;
     notifyDataSetChanged();
   }
 
@@ -97,13 +97,12 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
   {
     try
     {
-      PayModeBean payModeA = this.items.get(this.selectedIndex);
-      if (payModeA != null)
+      PayModeBean payMode = this.items.get(this.selectedIndex);
+      if (payMode != null)
       {
-        int i = payModeA.PayId;
-        return i;
+        return payMode.PayId;
       }
-    } catch (Exception localException) {
+    } catch (Exception ignored) {
     }
     return PayTypeEnum.Cash.ordinal();
   }
@@ -113,28 +112,27 @@ final class PayModeAdapter extends BaseListAdapter<PayModeBean> {
     return getItem(this.selectedIndex);
   }
 
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+  public final View getView(int position, View convertView, ViewGroup parent) {
     PayModeViewHolder viewHolder;
     // Rows are reused, and the holder kept as the tag avoids repeated findViewById lookups.
-    if (paramView == null)
+    if (convertView == null)
     {
-      paramView = LayoutInflater.from(this.context).inflate(R.layout.item_pay_mode, null);
-      PayModeViewHolder localPayModeViewHolder = new PayModeViewHolder(this.fragment);
-      localPayModeViewHolder.titleView = ((BreakTextView)paramView.findViewById(R.id.tv1));
-      localPayModeViewHolder.iconView = ((ImageView)paramView.findViewById(R.id.iv));
-      localPayModeViewHolder.checkView = ((TextView)paramView.findViewById(R.id.vw_check));
-      localPayModeViewHolder.container = ((LinearLayout)paramView.findViewById(R.id.container));
-      paramView.setTag(localPayModeViewHolder);
-      viewHolder = localPayModeViewHolder;
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.item_pay_mode, null);
+      PayModeViewHolder holder = new PayModeViewHolder(this.fragment);
+      holder.titleView = ((BreakTextView)convertView.findViewById(R.id.tv1));
+      holder.iconView = ((ImageView)convertView.findViewById(R.id.iv));
+      holder.checkView = ((TextView)convertView.findViewById(R.id.vw_check));
+      holder.container = ((LinearLayout)convertView.findViewById(R.id.container));
+      convertView.setTag(holder);
+      viewHolder = holder;
     } else {
-      viewHolder = (PayModeViewHolder)paramView.getTag();
+      viewHolder = (PayModeViewHolder)convertView.getTag();
     }
-    PayModeBean payMode = getItem(paramInt);
-    // 0 and 8 are View.VISIBLE and View.GONE, so only the selected row shows its check mark.
-    viewHolder.checkView.setVisibility(this.selectedIndex == paramInt ? 0 : 8);
+    PayModeBean payMode = getItem(position);
+    viewHolder.checkView.setVisibility(this.selectedIndex == position ? View.VISIBLE : View.GONE);
     viewHolder.titleView.setText(payMode.PayText);
-    viewHolder.iconView.setVisibility(0);
+    viewHolder.iconView.setVisibility(View.VISIBLE);
     viewHolder.iconView.setImageResource(payMode.PayIcon);
-    return paramView;
+    return convertView;
   }
 }

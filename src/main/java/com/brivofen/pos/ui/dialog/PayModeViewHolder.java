@@ -16,7 +16,7 @@ final class PayModeViewHolder {
    public LinearLayout container;
    final BalanceDialogFragment fragment;
 
-  PayModeViewHolder(BalanceDialogFragment paramBalanceDialogFragment) {
-    fragment = paramBalanceDialogFragment;
+  PayModeViewHolder(BalanceDialogFragment fragment) {
+    this.fragment = fragment;
   }
 }

@@ -14,9 +14,9 @@ final class QuickSaleTextWatcher implements TextWatcher {
     final QuickSaleDialog dialog;
     final boolean autoFillTitle;
 
-    QuickSaleTextWatcher(QuickSaleDialog quickSaleDialog, boolean z) {
+    QuickSaleTextWatcher(QuickSaleDialog quickSaleDialog, boolean autoFillTitle) {
         dialog = quickSaleDialog;
-        autoFillTitle = z;
+        this.autoFillTitle = autoFillTitle;
     }
 
     @Override

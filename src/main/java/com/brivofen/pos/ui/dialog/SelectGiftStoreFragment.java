@@ -155,17 +155,17 @@ public class SelectGiftStoreFragment extends DialogFragment {
                     String fullTitle = title1 + (StringUtils.isEmpty(title2) ? "" : "/" + title2);
 
                     // 创建预销售订单详细内容
-                    PreSaleItem obj = product.toPreSale(1.0, CurrencyType.PRECISION - 1);
+                    PreSaleItem giftItem = product.toPreSale(1.0, CurrencyType.PRECISION - 1);
 
-                    obj.currency = currency;
-                    obj.isGift = 1;
-                    obj.unitNumber = 1;
-                    obj.discountPercent = -100;
-                    obj.basePrice = obj.price;
-                    obj.discountMoney = -obj.price;
-                    obj.price = 0;
+                    giftItem.currency = currency;
+                    giftItem.isGift = 1;
+                    giftItem.unitNumber = 1;
+                    giftItem.discountPercent = -100;
+                    giftItem.basePrice = giftItem.price;
+                    giftItem.discountMoney = -giftItem.price;
+                    giftItem.price = 0;
 
-                    DBHelper.getInstance().insertOrReplacePreSale(obj);
+                    DBHelper.getInstance().insertOrReplacePreSale(giftItem);
                     // Tells the sale screen to reload its pre-sale items, which now include the
                     // gift.
                     getActivity().sendBroadcast(new Intent("kft.act.refreshSale"));
