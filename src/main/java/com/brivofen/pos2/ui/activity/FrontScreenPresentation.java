@@ -777,7 +777,7 @@ public final class FrontScreenPresentation extends Presentation implements OnBan
 		subscriptions.add(Observable.just("front")
 				.map(new PreSaleLoader(this))
 				.compose(RxSchedulers.ioToMain())
-				.subscribe(new PreSaleSubscriber2(this, getContext())));
+				.subscribe(new FrontPreSaleSubscriber(this, getContext())));
 	}
 
 	int priceDecimals;

@@ -54,7 +54,7 @@ final class PayDialogCallback implements PayActionCallback {
         // ticket both receive it.
         order.payInfo = payInfo;
         if (activity.printByOrderList) {
-            activity.printOrder2(order);
+            activity.printOrderReceipt(order);
         } else {
             activity.mPresenter.getTicket(order);
         }

@@ -299,7 +299,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * held by the activity.
      */
     @SuppressLint("HandlerLeak")
-    private final Handler handler = new PermissionHandler2(this);
+    private final Handler handler = new SalePermissionHandler(this);
 
     SaleOption saleOption;
     PayOption payOption;
@@ -762,7 +762,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         quickSale.setTitle(R.string.pro_price_fixed);
         quickSale.show();
         quickSale.setProductNumber(scanCode);
-        quickSale.setOnDismissListener(new ScanSaleDismissListener2(this));
+        quickSale.setOnDismissListener(new QuickSaleDismissListener(this));
         if (showKeyboard) {
             quickSale.getQuantityInput().requestFocus();
         }
@@ -864,8 +864,8 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         return decimalFormat.format(num);
     }
 
-    void printOrder2(Order order) {
-        mRxManager.add(RxObservable.of(order).map(new PrintReceiptTask2(this, order))
+    void printOrderReceipt(Order order) {
+        mRxManager.add(RxObservable.of(order).map(new PrintOrderReceiptTask(this, order))
                 .compose(RxSchedulers.io())
                 .subscribe(new ToastErrorSubscriber(this, mActivity)));
     }
@@ -1403,7 +1403,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                 // With a focusable window, FLAG_ALT_FOCUSABLE_IM stops the window from showing the
                 // soft keyboard, so scanner input does not raise it.
                 ScanSaleActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                ivInputLeft.setOnClickListener(new ScanSaleClickListener(this));
+                ivInputLeft.setOnClickListener(new FlushPrinterClickListener(this));
                 if (scanHandler == null) scanHandler = new Handler();
                 final ClearEditText editText = autoTextView;
                 // When the keyboard closes, focus moves through btnMultiple and back to the field,
@@ -1462,7 +1462,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
 
 
         ivInputPrice.setVisibility(enableAddProduct ? View.VISIBLE : View.GONE);
-        ivInputPrice.setOnClickListener(new ScanSaleClearClickListener(this));
+        ivInputPrice.setOnClickListener(new QuickSaleClickListener(this));
         // Upload failures are swallowed so the screen still finishes setting up.
         try {
             mPresenter.getPosId();
@@ -1866,7 +1866,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                 if (PreferenceManager.getInstance().getAppGlobalPrefs().getBoolean("NewImagePrint", false) || conf.mPrintPictureMode) {
                     printOrder(result.order);
                 } else {
-                    printOrder2(order);
+                    printOrderReceipt(order);
                 }
             }
 

@@ -190,7 +190,7 @@ public final class SaleDialog2 extends Dialog {
         priceEditor.getEditText().setOnFocusChangeListener(new PriceFocusListener(this));
         quantityEditor.getEditText().setOnFocusChangeListener(new QtyFocusListener(this));
         discountInput.setSelectAllOnFocus(true);
-        discountInput.setOnFocusChangeListener(new NameFocusListener(this));
+        discountInput.setOnFocusChangeListener(new DiscountFocusListener(this));
         numberTipView.setText(getContext().getString(R.string.pro_quantity_fixed) + "(" + unitLabel + ")");
         priceEditor.setValueListener(new PriceChangeListener(this));
         quantityEditor.setValueListener(new NumberInputListener(this));
@@ -282,8 +282,8 @@ public final class SaleDialog2 extends Dialog {
                     .compose(RxSchedulers.ioToMain())
                     .subscribe(new ProgressSubscriber(this, getContext())));
         }
-        priceEditor.getEditText().setOnKeyListener(new EnterKeyDismissListener(this));
-        quantityEditor.getEditText().setOnKeyListener(new ConfirmKeyDismissListener(this));
+        priceEditor.getEditText().setOnKeyListener(new PriceEnterKeyListener(this));
+        quantityEditor.getEditText().setOnKeyListener(new QuantityEnterKeyListener(this));
         this.globalPrefs = KFTApplication.getInstance().getGlobalPrefs();
         // Weighing applies only to sale lines (not returns) marked needWeighted.
         if (item.isReturn == 0 && item.needWeighted == 1) {
@@ -312,7 +312,7 @@ public final class SaleDialog2 extends Dialog {
                     findViewById(R.id.ll_weight).setVisibility(View.VISIBLE);
                     ImageView btnSettings = (ImageView) findViewById(R.id.iv_settings);
                     btnSettings.setVisibility(View.VISIBLE);
-                    btnSettings.setOnClickListener(new ItemDialogClickListener(this));
+                    btnSettings.setOnClickListener(new ScaleSettingsClickListener(this));
                     try {
                         String scaleConfig = PreferenceManager.getInstance().getAppGlobalPrefs().getString(PreferenceManager.getInstance().getAppGlobalPrefs().getString("EScaleModel", "EScale_ELZAB"), "");
                         // An already opened shared weigher is reused and asked for a weight at
@@ -322,11 +322,11 @@ public final class SaleDialog2 extends Dialog {
                             sendWeightRequest();
                         } else {
                             final ElectronicWeigher dressWeigher = new ElectronicWeigher();
-                            dressWeigher.initialize(getContext(), scaleConfig, new ItemDialogCallback(this));
+                            dressWeigher.initialize(getContext(), scaleConfig, new WeigherReadyCallback(this));
                         }
                     } catch (Exception e) {
                     }
-                    takeWeightButton.setOnClickListener(new ItemDialogStaticClickListener(this));
+                    takeWeightButton.setOnClickListener(new TakeWeightClickListener(this));
                 }
             }
         }

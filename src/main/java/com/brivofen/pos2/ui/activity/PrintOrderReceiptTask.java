@@ -23,8 +23,8 @@ import rx.functions.Func1;
 import java.util.ArrayList;
 import java.util.List;
 
-final class PrintReceiptTask2 implements Func1 {
-  PrintReceiptTask2(ScanSaleActivity activity, Order order) {
+final class PrintOrderReceiptTask implements Func1 {
+  PrintOrderReceiptTask(ScanSaleActivity activity, Order order) {
     this.activity = activity;
     this.order = order;
   }

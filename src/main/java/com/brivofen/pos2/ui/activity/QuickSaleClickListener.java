@@ -2,10 +2,10 @@ package com.brivofen.pos2.ui.activity;
 
 import android.view.View;
 
-final class ScanSaleClearClickListener implements View.OnClickListener {
+final class QuickSaleClickListener implements View.OnClickListener {
     final ScanSaleActivity activity;
 
-    ScanSaleClearClickListener(ScanSaleActivity activity) {
+    QuickSaleClickListener(ScanSaleActivity activity) {
         this.activity = activity;
     }
 

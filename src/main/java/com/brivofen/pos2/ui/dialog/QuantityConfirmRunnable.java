@@ -3,10 +3,10 @@ package com.brivofen.pos2.ui.dialog;
 /**
  * Posted by the key listener. It calls confirm on the dialog after the delay.
  */
-final class ConfirmDismissDelayRunnable implements Runnable {
-    final ConfirmKeyDismissListener owner;
+final class QuantityConfirmRunnable implements Runnable {
+    final QuantityEnterKeyListener owner;
 
-    ConfirmDismissDelayRunnable(ConfirmKeyDismissListener owner) {
+    QuantityConfirmRunnable(QuantityEnterKeyListener owner) {
         this.owner = owner;
     }
 

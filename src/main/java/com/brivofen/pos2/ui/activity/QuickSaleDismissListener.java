@@ -2,10 +2,10 @@ package com.brivofen.pos2.ui.activity;
 
 import android.content.DialogInterface;
 
-final class ScanSaleDismissListener2 implements DialogInterface.OnDismissListener {
+final class QuickSaleDismissListener implements DialogInterface.OnDismissListener {
     final ScanSaleActivity activity;
 
-    ScanSaleDismissListener2(ScanSaleActivity activity) {
+    QuickSaleDismissListener(ScanSaleActivity activity) {
         this.activity = activity;
     }
 

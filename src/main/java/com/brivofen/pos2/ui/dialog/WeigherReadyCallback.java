@@ -2,10 +2,10 @@ package com.brivofen.pos2.ui.dialog;
 
 import com.brivofen.pos.label.BooleanCallback;
 
-final class ItemDialogCallback implements BooleanCallback {
+final class WeigherReadyCallback implements BooleanCallback {
     private final SaleDialog2 dialog;
 
-    ItemDialogCallback(SaleDialog2 dialog) {
+    WeigherReadyCallback(SaleDialog2 dialog) {
         this.dialog = dialog;
     }
 

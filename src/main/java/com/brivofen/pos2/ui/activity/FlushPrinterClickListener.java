@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Every click flushes the activity's printer. The clicked view is ignored.
  */
-final class ScanSaleClickListener implements View.OnClickListener {
+final class FlushPrinterClickListener implements View.OnClickListener {
 
     private final ScanSaleActivity activity;
 
-    ScanSaleClickListener(ScanSaleActivity activity) {
+    FlushPrinterClickListener(ScanSaleActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Requests a weight reading through a static SaleDialog2 call.
  */
-final class ItemDialogStaticClickListener implements View.OnClickListener {
+final class TakeWeightClickListener implements View.OnClickListener {
     private final SaleDialog2 dialog;
 
-    ItemDialogStaticClickListener(SaleDialog2 dialog) {
+    TakeWeightClickListener(SaleDialog2 dialog) {
         this.dialog = dialog;
     }
 

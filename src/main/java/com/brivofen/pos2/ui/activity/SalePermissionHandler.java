@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import com.brivofen.pos.R;
 
-final class PermissionHandler2 extends Handler {
+final class SalePermissionHandler extends Handler {
 
     final ScanSaleActivity activity;
 
-    PermissionHandler2(ScanSaleActivity activity) {
+    SalePermissionHandler(ScanSaleActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Passes focus changes to the discount keyboard.
  */
-final class NameFocusListener implements View.OnFocusChangeListener {
+final class DiscountFocusListener implements View.OnFocusChangeListener {
     private final SaleDialog2 dialog;
 
-    NameFocusListener(SaleDialog2 dialog) {
+    DiscountFocusListener(SaleDialog2 dialog) {
         this.dialog = dialog;
     }
 

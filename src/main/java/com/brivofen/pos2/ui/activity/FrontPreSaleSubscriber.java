@@ -11,13 +11,13 @@ import com.brivofen.pos.bean.SalesInfo;
 /**
  * 待支付的实时数据更新监听
  */
-final class PreSaleSubscriber2 extends ApiSubscriber {
+final class FrontPreSaleSubscriber extends ApiSubscriber {
     /**
      * Pushes live pre-sale updates to the front screen.
      */
     final FrontScreenPresentation owner;
 
-    PreSaleSubscriber2(FrontScreenPresentation owner, Context context) {
+    FrontPreSaleSubscriber(FrontScreenPresentation owner, Context context) {
         super(context);
         this.owner = owner;
     }

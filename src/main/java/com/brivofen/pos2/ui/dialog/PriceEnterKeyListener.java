@@ -4,25 +4,25 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class ConfirmKeyDismissListener implements View.OnKeyListener {
+final class PriceEnterKeyListener implements View.OnKeyListener {
     final SaleDialog2 owner;
 
-    ConfirmKeyDismissListener(SaleDialog2 owner) {
+    PriceEnterKeyListener(SaleDialog2 owner) {
         this.owner = owner;
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        boolean flag = false;
+        boolean handled = false;
         if (keyCode != KeyEvent.KEYCODE_DEL) {
-            // Same rule as the Enter listener: only key-down of Enter, numpad Enter or D-pad
-            // down. Delete passes through.
+            // Only key-down of Enter, numpad Enter or D-pad down counts. Delete and all other
+            // keys pass through.
             if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                // Confirm is posted 200 ms later, and the key is consumed at once.
-                new Handler().postDelayed(new ConfirmDismissDelayRunnable(this), 200L);
-                flag = true;
+                // Confirm runs 200 ms later, but the key is consumed now.
+                new Handler().postDelayed(new PriceConfirmRunnable(this), 200L);
+                handled = true;
             }
         }
-        return flag;
+        return handled;
     }
 }

@@ -3,10 +3,10 @@ package com.brivofen.pos2.ui.dialog;
 /**
  * Runs after the key delay and calls confirm, not dismiss.
  */
-final class DismissDelayRunnable implements Runnable {
-    final EnterKeyDismissListener owner;
+final class PriceConfirmRunnable implements Runnable {
+    final PriceEnterKeyListener owner;
 
-    DismissDelayRunnable(EnterKeyDismissListener owner) {
+    PriceConfirmRunnable(PriceEnterKeyListener owner) {
         this.owner = owner;
     }
 

@@ -4,25 +4,25 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class EnterKeyDismissListener implements View.OnKeyListener {
+final class QuantityEnterKeyListener implements View.OnKeyListener {
     final SaleDialog2 owner;
 
-    EnterKeyDismissListener(SaleDialog2 owner) {
+    QuantityEnterKeyListener(SaleDialog2 owner) {
         this.owner = owner;
     }
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        boolean handled = false;
+        boolean flag = false;
         if (keyCode != KeyEvent.KEYCODE_DEL) {
-            // Only key-down of Enter, numpad Enter or D-pad down counts. Delete and all other
-            // keys pass through.
+            // Same rule as the Enter listener: only key-down of Enter, numpad Enter or D-pad
+            // down. Delete passes through.
             if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                // Confirm runs 200 ms later, but the key is consumed now.
-                new Handler().postDelayed(new DismissDelayRunnable(this), 200L);
-                handled = true;
+                // Confirm is posted 200 ms later, and the key is consumed at once.
+                new Handler().postDelayed(new QuantityConfirmRunnable(this), 200L);
+                flag = true;
             }
         }
-        return handled;
+        return flag;
     }
 }

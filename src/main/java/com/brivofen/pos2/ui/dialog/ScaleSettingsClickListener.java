@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the sale dialog's scale settings.
  */
-final class ItemDialogClickListener implements View.OnClickListener {
+final class ScaleSettingsClickListener implements View.OnClickListener {
     private final SaleDialog2 dialog;
 
-    ItemDialogClickListener(SaleDialog2 dialog) {
+    ScaleSettingsClickListener(SaleDialog2 dialog) {
         this.dialog = dialog;
     }
 
