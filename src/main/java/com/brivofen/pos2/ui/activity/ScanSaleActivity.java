@@ -1488,7 +1488,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
                 fiscalPrinter = printer;
                 fiscalPrinter.setDeviceType(deviceType);
             } else if (deviceType == FiscalType.FISCAL_CL.getCode()) {
-                TaxInvoiceLoader printer = new TaxInvoiceLoader(mRxManager, mActivity, new ScanSaleByteListenerAlt(this));
+                TaxInvoiceLoader printer = new TaxInvoiceLoader(mRxManager, mActivity, new ScanSaleByteListener(this));
                 fiscalPrinter = printer;
                 fiscalPrinter.setDeviceType(deviceType);
             } else if (deviceType == FiscalType.FISCAL_RO.getCode()
@@ -1983,7 +1983,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             categoryDialogSingle = null;
             categoryDialog = new CategoryDialogFragment();
             categoryDialog.setProductSelectListener(product -> onProductSelected(product));
-            categoryDialog.setCategories(result, new DismissRefreshListener2(this));
+            categoryDialog.setCategories(result, new DismissRefreshListener(this));
             if (!categoryDialog.isAdded() && !categoryDialog.isVisible() && !categoryDialog.isRemoving()) {
                 categoryDialog.show(getSupportFragmentManager(), "productCategory");
             }
