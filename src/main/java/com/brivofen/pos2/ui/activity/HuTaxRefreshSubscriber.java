@@ -17,7 +17,7 @@ final class HuTaxRefreshSubscriber extends ApiSubscriber {
   @Override
   protected void _onNext(Object data, int type) {
     if (activity.taxFlag) {
-      activity.getUsbAddress();
+      activity.listUsbSerialPorts();
     }
   }
   

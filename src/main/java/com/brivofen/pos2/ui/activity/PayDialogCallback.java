@@ -10,18 +10,18 @@ import com.brivofen.pos2.bean.PayInfo;
 import com.torravo.command.EscCommand;
 
 /**
- * Connects the payment dialog to the sale screen. payInfo and orderTag are fixed when the dialog
+ * Connects the payment dialog to the sale screen. payInfo and vipId are fixed when the dialog
  * is created and reused for every order event.
  */
 final class PayDialogCallback implements PayActionCallback {
     final ScanSaleActivity activity;
     final PayInfo payInfo;
-    final String orderTag;
+    final String vipId;
 
-    PayDialogCallback(ScanSaleActivity scanSaleActivity, PayInfo payInfo, String str) {
+    PayDialogCallback(ScanSaleActivity scanSaleActivity, PayInfo payInfo, String vipId) {
         this.activity = scanSaleActivity;
         this.payInfo = payInfo;
-        this.orderTag = str;
+        this.vipId = vipId;
     }
 
     @Override
@@ -49,7 +49,7 @@ final class PayDialogCallback implements PayActionCallback {
     }
 
     @Override
-    public final void onOrderSaved(Order order, boolean z) {
+    public final void onOrderSaved(Order order, boolean printWithoutPay) {
         // payInfo is attached before either print path, so the direct print and the presenter
         // ticket both receive it.
         order.payInfo = payInfo;
@@ -59,7 +59,7 @@ final class PayDialogCallback implements PayActionCallback {
             activity.mPresenter.getTicket(order);
         }
         // The balance dialog is closed only when the flag is set and the dialog exists.
-        if (z && activity.balanceDialog != null) {
+        if (printWithoutPay && activity.balanceDialog != null) {
             activity.balanceDialog.dismiss();
         }
     }
@@ -72,24 +72,24 @@ final class PayDialogCallback implements PayActionCallback {
     }
 
     @Override
-    public final void onPayResult(boolean z, boolean z2, String str) {
+    public final void onPayResult(boolean settled, boolean paid, String orderNo) {
         // The sale is reset whatever the outcome; success handling and the toast happen only when
-        // z2 is true.
-        if (z2) {
-            activity.requestSecondaryUsbPermission();
+        // paid is true.
+        if (paid) {
+            activity.refreshSale();
             activity.showToastText(activity.getString(R.string.submit_success));
         }
-        activity.resetSale(z, z2);
+        activity.resetSale(settled, paid);
     }
 
     /**
      * The held order is named by the current time as HHmmss, e.g. 14:30:05 gives "143005",
-     * together with orderTag.
+     * together with vipId.
      */
     @Override
     public final void onReset() {
         activity.mPresenter
-                .holdOrder(DateUtil.getCurDateStr("HHmmss"), orderTag);
+                .holdOrder(DateUtil.getCurDateStr("HHmmss"), vipId);
     }
 
     @Override

@@ -24,11 +24,11 @@ final class PlTicketDialogCallback implements DialogActionListener {
 
     @Override
     public final void onConfirm() {
-        String googleNearbyImg = dialog.getNipText().toString();
-        if (StringUtils.isEmpty(googleNearbyImg)) {
-            googleNearbyImg = "";
+        String nip = dialog.getNipText().toString();
+        if (StringUtils.isEmpty(nip)) {
+            nip = "";
         }
-        ScanSaleActivity.sendPlTicket(activity, googleNearbyImg);
+        ScanSaleActivity.sendPlTicket(activity, nip);
         dialog.hideKeyboardAndDismiss();
     }
 

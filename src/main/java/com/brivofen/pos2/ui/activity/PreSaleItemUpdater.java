@@ -32,7 +32,7 @@ final class PreSaleItemUpdater implements ItemPickListener {
             if (item.promoPro) {
                 item.oldNumber = oldQuantity;
                 DBHelper.getInstance().insertOrReplacePreSalePromo(item, activity.guiGeType);
-                activity.requestSecondaryUsbPermission();
+                activity.refreshSale();
                 activity.saleOptionDialog.dismiss();
             } else if (item.number == 0.0) {
                 AlertDialog2 dialog = AlertDialog2.createConfirmWithListeners(activity.mActivity,

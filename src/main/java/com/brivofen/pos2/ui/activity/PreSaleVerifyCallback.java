@@ -31,7 +31,7 @@ final class PreSaleVerifyCallback implements LoginResultListener {
                 DBHelper.getInstance().insertOrReplacePreSale2_helix2(owner.item.productNumber);
             }
 
-            owner.owner.activity.requestSecondaryUsbPermission();
+            owner.owner.activity.refreshSale();
             owner.owner.activity.saleOptionDialog.dismiss();
         } else {
             // On refusal the item is written back with its captured price and old quantity.

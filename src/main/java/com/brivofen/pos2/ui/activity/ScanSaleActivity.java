@@ -420,7 +420,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * Adds one scanned or picked product to the pending sale. The second argument marks the line
      * as authorised, but only in return mode.
      */
-    void addProduct(Product product, boolean b) {
+    void addProduct(Product product, boolean authorized) {
         focusScanInput();
         double discount = saleBox != null ? saleBox.getDiscountPercent() : 0;
 
@@ -437,7 +437,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         double qty = isReturn ? -num : num;
         PreSaleItem preSale = product.toPreSale(qty, saleCurrencyType);
 
-        if (isReturn && b) {
+        if (isReturn && authorized) {
             preSale.authSale = 1;
         }
 
@@ -680,9 +680,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * If the activity is finishing, nothing is shown and balanceDialog ends up null. Listeners are
      * attached only after show().
      */
-    static void showBalanceDialog(ScanSaleActivity activity, PayInfo payInfo, List list, String total, String payable,
-            String currency, String remark, CustomerBean bean, PayOption option, Map map) {
-        activity.balanceDialog = BalanceDialogFragment.newInstanceWithOption(total, payable, activity.orderNo, currency, null,
+    static void showBalanceDialog(ScanSaleActivity activity, PayInfo payInfo, List list, String total, String ticketNo,
+            String vipId, String remark, CustomerBean bean, PayOption option, Map map) {
+        activity.balanceDialog = BalanceDialogFragment.newInstanceWithOption(total, ticketNo, activity.orderNo, vipId, null,
                 remark, bean, option);
         activity.balanceDialog.setPayInfo(payInfo);
         activity.balanceDialog.setTaxEnabled(activity.taxFlag);
@@ -690,7 +690,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         activity.balanceDialog.setOrderUploader(activity.fiscalPrinter);
         if (!activity.mActivity.isFinishing()) {
             activity.balanceDialog.show(activity.getSupportFragmentManager(), "balance");
-            activity.balanceDialog.setPrintCallback(new PayDialogCallback(activity, payInfo, currency));
+            activity.balanceDialog.setPrintCallback(new PayDialogCallback(activity, payInfo, vipId));
             activity.balanceDialog.setHuTaxCallback(() -> activity.printHuFiscal());
             activity.balanceDialog.setSettlementCallback(new DialogIndexCallback(activity));
             activity.balanceDialog.setFiscalCallback(new FiscalTypeSelectCallback(activity));
@@ -1523,7 +1523,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     }
 
     // 刷新销售列表、合计与前台
-    public final void requestSecondaryUsbPermission() {
+    public final void refreshSale() {
         refreshSaleGrid();
         refreshSaleBox();
         loadFrontData();
@@ -1532,7 +1532,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     /**
      * 枚举可用的 USB 串口设备
      */
-    final void getUsbAddress() {
+    final void listUsbSerialPorts() {
         // The default prober is tried first, then the custom one. Each port of a driver becomes
         // its own DeviceItem.
         final UsbManager manager = (UsbManager) getSystemService(USB_SERVICE);
@@ -1617,7 +1617,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     }
 
     final void releasePrinter() {
-        requestSecondaryUsbPermission();
+        refreshSale();
     }
 
     @Override
