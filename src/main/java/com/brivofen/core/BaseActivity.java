@@ -171,9 +171,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
                 toolbar.setTitleTextColor(0xFFFFFFFF); // White
             }
             if (canBack) {
-                // The back icon is CoreLayoutIds.layoutBase tinted white.
+                // The back icon is CoreMipmapIds.backIcon tinted white.
                 toolbar.setNavigationIcon(getTintedDrawable(
-                        getResources().getDrawable(CoreLayoutIds.layoutBase), 0xFFFFFFFF)); // White
+                        getResources().getDrawable(CoreMipmapIds.backIcon), 0xFFFFFFFF)); // White
                 setSupportActionBar(toolbar);
                 // This click only finishes; it does not suppress the close animation the way
                 // terminate does.
@@ -218,7 +218,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationIcon(getTintedDrawable(
-                getResources().getDrawable(CoreLayoutIds.layoutBase),0xFFFFFFFF ));
+                getResources().getDrawable(CoreMipmapIds.backIcon),0xFFFFFFFF ));
             if (title != null) {
                 toolbar.setTitle(title);
             }

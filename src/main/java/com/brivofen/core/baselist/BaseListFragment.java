@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivofen.core.BaseFragment;
-import com.brivofen.core.CoreLayoutIds;
+import com.brivofen.core.CoreMipmapIds;
 import com.brivofen.core.FetchMode;
 import com.brivofen.core.LayoutIds;
 import com.brivofen.core.StringIds;
-import com.brivofen.core.ToastIds;
+import com.brivofen.core.ViewIds;
 import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.core.widget.ProgressWheel;
@@ -145,10 +145,10 @@ public abstract class BaseListFragment<T extends ListPresenter, K> extends BaseF
 	protected void initView() {
 		Logger.d("BaseListFragment", "fragTag:" + fragTag, null);
 		// The layout must contain all four ids, or later visibility calls throw.
-		recyclerView = (XRecyclerView) rootView.findViewById(ToastIds.recyclerView);
-		emptyLayout = (LinearLayout) rootView.findViewById(ToastIds.emptyLayout);
-		emptyText = (TextView) rootView.findViewById(ToastIds.emptyText);
-		progressWheel = (ProgressWheel) rootView.findViewById(ToastIds.progressWheel);
+		recyclerView = (XRecyclerView) rootView.findViewById(ViewIds.recyclerView);
+		emptyLayout = (LinearLayout) rootView.findViewById(ViewIds.emptyLayout);
+		emptyText = (TextView) rootView.findViewById(ViewIds.emptyText);
+		progressWheel = (ProgressWheel) rootView.findViewById(ViewIds.progressWheel);
 
 	}
 
@@ -230,7 +230,7 @@ public abstract class BaseListFragment<T extends ListPresenter, K> extends BaseF
 
 			recyclerView.initRefreshHeader();
 			recyclerView.initLoadMoreFooter();
-			recyclerView.setFooterLayout(CoreLayoutIds.layoutAlt);
+			recyclerView.setFooterLayout(CoreMipmapIds.listFooter);
 			recyclerView.setOnLoadListener(this);
 			recyclerView.setAdapter(adapter);
 		} else {
@@ -318,7 +318,7 @@ public abstract class BaseListFragment<T extends ListPresenter, K> extends BaseF
 	}
 
 	public final void setEmptyIcon(int resId) {
-		((ImageView) emptyLayout.findViewById(ToastIds.emptyIcon)).setImageResource(resId);
+		((ImageView) emptyLayout.findViewById(ViewIds.emptyIcon)).setImageResource(resId);
 	}
 
 	/**

@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivofen.core.CoreStringIds;
+import com.brivofen.core.CoreStyleIds;
 import com.brivofen.core.LayoutIds;
 import com.brivofen.core.StringIds;
-import com.brivofen.core.ToastIds;
+import com.brivofen.core.ViewIds;
 import com.brivofen.core.util.DensityUtil;
 import com.brivofen.core.util.Logger;
 import com.brivofen.pos.R;
@@ -72,7 +72,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
      * @param context 当前Activity的context
      */
     private AlertDialog2(Context context) {
-        super(context, CoreStringIds.stringButton);
+        super(context, CoreStyleIds.dialogButton);
         // Must call super here: this class's setContentView overrides put views into
         // contentContainer, which is still null until initViews runs.
         super.setContentView(LayoutIds.alertDialog);
@@ -85,11 +85,11 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
      * the width.
      */
     public AlertDialog2(Context context, byte flag) {
-        super(context, CoreStringIds.stringButton);
+        super(context, CoreStyleIds.dialogButton);
         super.setContentView(LayoutIds.alertDialog);
         initViews();
         // 对话框宽度固定为480dp
-        LinearLayout dialogLayout = (LinearLayout) findViewById(ToastIds.dialogLayout);
+        LinearLayout dialogLayout = (LinearLayout) findViewById(ViewIds.dialogLayout);
         // The cast requires dialogLayout to be a LinearLayout in the layout, or it throws
         // ClassCastException.
         dialogLayout.getLayoutParams().width = DensityUtil.dip2px(getContext(), 480.0f);
@@ -99,7 +99,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
      * The char value is not read; this overload differs only in the theme passed to Dialog.
      */
     public AlertDialog2(Context context, char c) {
-        super(context, CoreStringIds.stringTitle);
+        super(context, CoreStyleIds.dialogTitle);
         super.setContentView(LayoutIds.alertDialog);
         initViews();
     }
@@ -191,21 +191,21 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
      * UI初始化
      */
     private void initViews() {
-        this.iconView = ((ImageView) findViewById(ToastIds.icon));
+        this.iconView = ((ImageView) findViewById(ViewIds.icon));
         this.buttons = new ArrayList();
-        Button firstButton = (Button) findViewById(ToastIds.firstButton);
+        Button firstButton = (Button) findViewById(ViewIds.firstButton);
         firstButton.setOnClickListener(this);
         this.buttons.add(firstButton);
-        Button secondButton = (Button) findViewById(ToastIds.secondButton);
+        Button secondButton = (Button) findViewById(ViewIds.secondButton);
         secondButton.setOnClickListener(this);
         this.buttons.add(secondButton);
-        Button thirdButton = (Button) findViewById(ToastIds.thirdButton);
+        Button thirdButton = (Button) findViewById(ViewIds.thirdButton);
         thirdButton.setOnClickListener(this);
         this.buttons.add(thirdButton);
-        this.titleView = findViewById(ToastIds.title);
-        this.contentContainer = ((ViewGroup) findViewById(ToastIds.content));
-        this.buttonBar = findViewById(ToastIds.buttonBar);
-        ImageView closeIcon = (ImageView) findViewById(ToastIds.closeIcon);
+        this.titleView = findViewById(ViewIds.title);
+        this.contentContainer = ((ViewGroup) findViewById(ViewIds.content));
+        this.buttonBar = findViewById(ViewIds.buttonBar);
+        ImageView closeIcon = (ImageView) findViewById(ViewIds.closeIcon);
         // The close icon is optional in the layout. It dismisses the dialog, and after
         // enablePerformClick it clicks the first button first.
         if (closeIcon != null) {
@@ -271,7 +271,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
     }
 
     public final void setMessage(CharSequence message) {
-        ((TextView) findViewById(ToastIds.message)).setText(message);
+        ((TextView) findViewById(ViewIds.message)).setText(message);
     }
 
     /**
@@ -407,7 +407,7 @@ public final class AlertDialog2 extends Dialog implements View.OnClickListener {
             setTitleVisibility(View.GONE);
             return;
         }
-        ((TextView) findViewById(ToastIds.title)).setText(title);
+        ((TextView) findViewById(ViewIds.title)).setText(title);
         this.contentContainer.setVisibility(View.VISIBLE);
         setTitleVisibility(View.VISIBLE);
     }

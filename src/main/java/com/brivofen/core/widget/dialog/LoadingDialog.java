@@ -9,10 +9,10 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.brivofen.core.CoreStringIds;
+import com.brivofen.core.CoreStyleIds;
 import com.brivofen.core.LayoutIds;
 import com.brivofen.core.StringIds;
-import com.brivofen.core.ToastIds;
+import com.brivofen.core.ViewIds;
 
 /**
  * Loading dialog. Cancelling it cancels the task, if one is set.
@@ -42,15 +42,15 @@ public final class LoadingDialog extends Dialog {
     }
 
     private LoadingDialog(Context context, boolean cancelable) {
-        super(context, CoreStringIds.stringMessage);
+        super(context, CoreStyleIds.dialogMessage);
         setCancelable(cancelable);
         // The layout must be set before the findViewById calls below.
         setContentView(LayoutIds.loadingDialog);
-        this.messageView = ((TextView) findViewById(ToastIds.loadingMessage));
-        this.detailView = ((TextView) findViewById(ToastIds.loadingDetail));
+        this.messageView = ((TextView) findViewById(ViewIds.loadingMessage));
+        this.detailView = ((TextView) findViewById(ViewIds.loadingDetail));
         this.messageView.setText(StringIds.loadingText);
         setOnCancelListener(this.cancelListener);
-        this.cancelButton = ((TextView) findViewById(ToastIds.loadingCancel));
+        this.cancelButton = ((TextView) findViewById(ViewIds.loadingCancel));
         this.cancelButton.setOnClickListener(new CancelClickListener(this));
         getWindow().setGravity(Gravity.CENTER);
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.brivofen.core.CoreBoolIds;
+import com.brivofen.core.CoreKeyboardIds;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ public final class CustomKeyboardController {
      *            {@link MyKeyBoardView}
      */
     public CustomKeyboardController(Activity activity, MyKeyBoardView keyboardView) {
-        // Uses CoreBoolIds.boolSecond as the layout and hideOnAction false, so Done and Cancel
+        // Uses CoreKeyboardIds.defaultKeyboard as the layout and hideOnAction false, so Done and Cancel
         // leave the keyboard visible.
-        this(activity, keyboardView, CoreBoolIds.boolSecond, false);
+        this(activity, keyboardView, CoreKeyboardIds.defaultKeyboard, false);
     }
 
     /**
@@ -202,8 +202,8 @@ public final class CustomKeyboardController {
         hideSystemSoftInput(activity.getApplicationContext(), this.editText);
 
         if (keyboard == null) {
-            // Falls back to the CoreBoolIds.boolFirst layout if no keyboard exists.
-            keyboard = new Keyboard(activity, CoreBoolIds.boolFirst);
+            // Falls back to the CoreKeyboardIds.fallbackKeyboard layout if no keyboard exists.
+            keyboard = new Keyboard(activity, CoreKeyboardIds.fallbackKeyboard);
         }
 
         // decide whether shuffle of the number keys should occur:

@@ -92,7 +92,7 @@ public class SaleJobsTest {
         idle(1000);
         Till.row(Till.shown(sale, SelectVipDialogFragment.class).getView(), "Clara Vogt").performClick();
         idle(500);
-        TextView ask = ShadowDialog.getLatestDialog().findViewById(com.brivofen.core.ToastIds.message);
+        TextView ask = ShadowDialog.getLatestDialog().findViewById(com.brivofen.core.ViewIds.message);
         assertEquals(String.format(sale.getString(R.string.customer_price_group_tip), sale.getString(R.string.group_box_price)),
                 ask.getText().toString());
     }

@@ -3,11 +3,11 @@ package com.brivofen.core;
 /**
  * Resource ids.
  */
-public final class CoreBoolIds {
+public final class CoreKeyboardIds {
   /**
    * Values are inlined at use sites, so callers need recompiling after any edit.
    */
-  public static final int boolFirst = 2131886087;
+  public static final int fallbackKeyboard = 2131886087;
 
-  public static final int boolSecond = 2131886088;
+  public static final int defaultKeyboard = 2131886088;
 }

@@ -5,7 +5,7 @@ import com.brivofen.pos.R;
 /**
  * View ids in core's dialog and list layouts.
  */
-public final class ToastIds {
+public final class ViewIds {
     public static final int dialogLayout = R.id.dialogLayout;
     public static final int icon = R.id.iv_icon;
     public static final int title = R.id.tv_title;
