@@ -47,7 +47,7 @@ public abstract class Api2<T> {
     public Api2(String baseUrl, final String authorization, int readTimeout,
                 int connectTimeout) {
         // An empty baseUrl is rejected before any client is built.
-        if (StringUtils.isEmpty(baseUrl) && StringUtils.isEmpty(baseUrl))
+        if (StringUtils.isEmpty(baseUrl))
             throw new IllegalArgumentException("baseUrl is not null");
         // This interceptor is added before the logging interceptor, so the logged request already
         // carries the Authorization header.
@@ -95,7 +95,7 @@ public abstract class Api2<T> {
      * later changes to it reach later requests.
      */
     public Api2(String baseUrl, final Map<String, String> map) {
-        if (StringUtils.isEmpty(baseUrl) && StringUtils.isEmpty(baseUrl))
+        if (StringUtils.isEmpty(baseUrl))
             throw new IllegalArgumentException("baseUrl is not null");
 
 
