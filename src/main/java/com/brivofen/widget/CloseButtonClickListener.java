@@ -12,6 +12,6 @@ final class CloseButtonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Either close handler dismisses and hides the keyboard the same way.
-        dialog.onCloseIconClick();
+        dialog.onCloseButtonClick();
     }
 }
