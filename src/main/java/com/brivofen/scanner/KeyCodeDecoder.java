@@ -27,7 +27,7 @@ public final class KeyCodeDecoder {
 	}
 
 	public final boolean decodeKey(int keycode, KeyEvent event) {
-		if (event.getFlags() != 8) {
+		if (event.getFlags() != KeyEvent.FLAG_FROM_SYSTEM) {
 			return false;
 		}
 		if (lastKeyTime == 0L) {
@@ -42,7 +42,7 @@ public final class KeyCodeDecoder {
 			shiftPressed = true;
 		}
 
-		if (keycode == KeyEvent.KEYCODE_ENTER || keycode == 20) {
+		if (keycode == KeyEvent.KEYCODE_ENTER || keycode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			String barcode = buffer.toString();
 			shiftPressed = false;
 			lastKeyTime = 0L;
@@ -68,10 +68,10 @@ public final class KeyCodeDecoder {
 			case KeyEvent.KEYCODE_NUMPAD_MULTIPLY:
 				buffer.append('*');
 				break;
-			case KeyEvent.KEYCODE_NUMPAD_MULTIPLY + 1:
+			case KeyEvent.KEYCODE_NUMPAD_SUBTRACT:
 				buffer.append('-');
 				break;
-			case KeyEvent.KEYCODE_NUMPAD_MULTIPLY + 2:
+			case KeyEvent.KEYCODE_NUMPAD_ADD:
 				buffer.append('+');
 				break;
 			case KeyEvent.KEYCODE_NUMPAD_DOT:
