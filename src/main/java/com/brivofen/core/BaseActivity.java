@@ -168,12 +168,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (toolbar != null) {
             if (mTitleStr != null) {
                 toolbar.setTitle(mTitleStr);
-                toolbar.setTitleTextColor(0xFFFFFFFF); // White
+                toolbar.setTitleTextColor(Color.WHITE);
             }
             if (canBack) {
                 // The back icon is CoreMipmapIds.backIcon tinted white.
                 toolbar.setNavigationIcon(getTintedDrawable(
-                        getResources().getDrawable(CoreMipmapIds.backIcon), 0xFFFFFFFF)); // White
+                        getResources().getDrawable(CoreMipmapIds.backIcon), Color.WHITE));
                 setSupportActionBar(toolbar);
                 // This click only finishes; it does not suppress the close animation the way
                 // terminate does.
@@ -218,7 +218,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationIcon(getTintedDrawable(
-                getResources().getDrawable(CoreMipmapIds.backIcon),0xFFFFFFFF ));
+                getResources().getDrawable(CoreMipmapIds.backIcon), Color.WHITE));
             if (title != null) {
                 toolbar.setTitle(title);
             }
