@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Message;
 import android.support.v7.content.res.AppCompatResources;
 import android.util.Log;
 
@@ -1442,12 +1441,8 @@ public class KFTApplication extends CoreApp {
                         try {
                             if (socket == null) {
                                 threadExit = true;
-                                Message msg = new Message();
-                                msg.what = 5;
-                                msg.obj = "客户端关闭";
-                                content = (String) msg.obj;
+                                content = "客户端关闭";
                                 callback.closeSocket(threadExit);
-                                StringBuffer buffer2 = new StringBuffer();
                                 return;
                             }
                             int read = socket.getInputStream().read(buff);
@@ -1455,12 +1450,8 @@ public class KFTApplication extends CoreApp {
                                 Log.e("KFTApplication", "客户端1。read read -1");
                                 socket = null;
                                 threadExit = true;
-                                Message msg = new Message();
-                                msg.what = 5;
-                                msg.obj = "客户端关闭";
-                                content = (String) msg.obj;
+                                content = "客户端关闭";
                                 callback.closeSocket(threadExit);
-                                StringBuffer buffer2 = new StringBuffer();
                                 return;
                             } else {
                                 String s = new String(buff, 0, read);
@@ -1769,9 +1760,6 @@ public class KFTApplication extends CoreApp {
                     @Override
                     public void call(String operation) {
                         Log.e("KFTApplication", "AAA-" + DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss") + operation);
-                        Message msg = new Message();
-                        msg.obj = operation;
-                        msg.what = 5;
                     }
                 });
             } catch (IllegalStateException e) {
