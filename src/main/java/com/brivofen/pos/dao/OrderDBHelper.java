@@ -2299,7 +2299,6 @@ public class OrderDBHelper {
         final List<Order> orders = orderDao.queryBuilder()
                 .where(OrderDao.Properties.Status.eq(OrderStateEnum.PAID.ordinal()), OrderDao.Properties.IsShift.eq(0))
                 .list();
-        String shiftTime = DateUtil.getCurDateStr("yyyy-MM-dd HH:mm:ss");
         // All paid orders not yet handed over are marked in one transaction. The method returns
         // true when there is nothing to mark, and false only when the update throws.
         if (!ListUtils.isEmpty(orders)) {

@@ -1353,7 +1353,6 @@ public class KFTApplication extends CoreApp {
 
     public String getMacAddr() {
         if (StringUtils.isEmpty(macAddr)) {
-            MacAddressReader macAddressReader = new MacAddressReader();
             macAddr = MacAddressReader.getMacAddress(this);
         }
         return macAddr;
