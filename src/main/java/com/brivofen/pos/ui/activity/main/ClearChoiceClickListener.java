@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.brivofen.pos.dao.DBHelper;
 
 /**
- * Dialog button handler that clears the stored choice and then looks up the USB address again. The
- * clear runs first so the lookup starts from no saved choice.
+ * Dialog button handler that clears the stored choice and then reloads the order from the first
+ * pre-sale. The clear runs first so the reload starts from no saved choice.
  */
 final class ClearChoiceClickListener
         implements DialogInterface.OnClickListener {
@@ -23,6 +23,6 @@ final class ClearChoiceClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DBHelper.getInstance().clearChoice();
-        this.owner.activity.getUsbAddress();
+        this.owner.activity.reloadFirstPreSale();
     }
 }

@@ -27,9 +27,9 @@ final class DeskSelectListener implements DeskChangeListener {
         if (newDesk != null) {
             // operType is compared with the operate code minus one.
             if (newDesk.operType == OperateCodes.OPEN_DESK - 1) {
-                // Opening a desk drops the connections, desk id and order number, then opens
+                // Opening a desk reloads the pre-sale order, drops desk id and order number, then opens
                 // DeskActivity with request code 4.
-                activity.closeConnections();
+                activity.reloadFirstPreSale();
                 activity.deskId = null;
                 activity.orderNo = null;
                 // Re-applies the current desk, not newDesk.

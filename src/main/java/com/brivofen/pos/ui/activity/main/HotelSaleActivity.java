@@ -464,7 +464,7 @@ public class HotelSaleActivity
         }
 
         btnAddProduct.setOnClickListener(new HotelSaleJumpListener(this));
-        ivSearch.setOnClickListener(new SpecCheckClickListener(this));
+        ivSearch.setOnClickListener(new SearchClearClickListener(this));
 
         SettingHelper settingHelper = KFTApplication.getInstance().getSettings();
         boolean defaultShowImage = settingHelper.getSettingBoolean("PosShowProductImage", true);
@@ -520,7 +520,7 @@ public class HotelSaleActivity
         etSearch.setVisibility(View.VISIBLE);
         ivSearch.setVisibility(View.GONE);
         etSearch.setLongClickable(false);//是否可以长计按键
-        etSearch.setOnClickListener(new HotelSaleActionClickListener(this));
+        etSearch.setOnClickListener(new SearchKeyboardClickListener(this));
         etSearch.setOnEditorActionListener(new HotelSaleEditorActionListener(this));
         etSearch.setOnKeyListener(new HotelSaleEnterKeyListener(this));//监听输入框按下
         etSearch.addTextChangedListener(new HotelSaleSearchWatcher(this));//搜索监听
@@ -620,7 +620,7 @@ public class HotelSaleActivity
     @Override
     public void hangOrderSuccess(String msg) {
         // A held order refreshes the sale list, the sale box and the totals.
-        flushPrinter();
+        refreshAll();
     }
 
     //挂单
@@ -754,7 +754,7 @@ public class HotelSaleActivity
     @Override
     public void refreshSaleInfo(SaleData saleData) {
         //刷新所有数据
-        getUsbAddress();
+        reloadFirstPreSale();
     }
 
     /**
@@ -762,7 +762,7 @@ public class HotelSaleActivity
      */
     @Override
     public void refreshSaleInfo() {
-        getUsbAddress();
+        reloadFirstPreSale();
     }
 
     @Override
@@ -782,7 +782,7 @@ public class HotelSaleActivity
     /**
      * Refreshes both lists, then asks the presenter for totals, which arrive in refreshSalesTotal.
      */
-    final void flushPrinter() {
+    final void refreshAll() {
         if (saleListFragment != null) {
             saleListFragment.onRefresh();
         }
@@ -795,7 +795,7 @@ public class HotelSaleActivity
     /**
      * 取第一条预售记录的单号后刷新
      **/
-    final void getUsbAddress() {
+    final void reloadFirstPreSale() {
         // The first pending record's order number is adopted only when it is non-empty; otherwise
         // the previous orderNo is kept.
         PreSaleItem preSaleItem = DBHelper.getInstance().getFirstPreSale();
@@ -803,16 +803,16 @@ public class HotelSaleActivity
             orderNo = preSaleItem.orderNo;
         }
 
-        flushPrinter();
+        refreshAll();
     }
 
 
-    final void requestSecondaryUsbPermission() {
+    final void clearSearch() {
         etSearch.setText("");
 
     }
 
-    final void closeConnections() {
+    final void showSearchKeyboard() {
         CustomKeyboardController.showSystemSoftInput(mActivity, etSearch);
     }
 
@@ -890,7 +890,7 @@ public class HotelSaleActivity
         if (success) {
 
             //清理缓存的桌号
-            flushPrinter();
+            refreshAll();
             if (deskBoxFragment != null) {
                 deskBoxFragment.updateDesk(null);
             }

@@ -18,9 +18,9 @@ final class HotelSalePriceSubscriber extends rx.Subscriber {
 
 	@Override
 	public final void onNext(Object o) {
-		// Each emitted value refreshes state and then flushes the printer. Completion and errors
+		// Each emitted value refreshes state and then the sale lists. Completion and errors
 		// are ignored.
 		activity.syncCustomerDisplay();
-		activity.flushPrinter();
+		activity.refreshAll();
 	}
 }

@@ -19,9 +19,9 @@ final class HotelSaleRefreshSubscriber extends rx.Subscriber {
 
 	@Override
 	public final void onNext(Object o) {
-		// Each emitted value refreshes the activity state and then flushes the printer. Completion
+		// Each emitted value refreshes the activity state and then the sale lists. Completion
 		// and errors do nothing.
 		activity.syncCustomerDisplay();
-		activity.flushPrinter();
+		activity.refreshAll();
 	}
 }

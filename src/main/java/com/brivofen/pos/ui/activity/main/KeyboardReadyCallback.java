@@ -19,6 +19,6 @@ final class KeyboardReadyCallback implements DismissCallback {
       CustomKeyboardController.showSystemSoftInput(this.activity.mActivity, this.activity.autoTextView);
       this.activity.autoTextView.requestFocus();
       this.activity.autoTextView.setSelection(0, this.activity.autoTextView.length());
-      this.activity.getUsbAddress();
+      this.activity.requestSalesTotal();
    }
 }

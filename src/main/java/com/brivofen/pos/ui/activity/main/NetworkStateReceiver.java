@@ -127,7 +127,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
 
             case "kft.act.refreshSale":
                 activity.refreshDesk();
-                activity.getUsbAddress();
+                activity.refreshAll();
                 break;
 
             case "kft.act.refreshSubtotal":

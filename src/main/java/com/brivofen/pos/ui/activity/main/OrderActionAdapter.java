@@ -12,8 +12,8 @@ final class OrderActionAdapter implements Clearable {
 
     @Override
     public void clear() {
-        // Clearing through this adapter only flushes the printer; no order data is touched.
-        this.activity.flushPrinter();
+        // Clearing through this adapter only refreshes the sale lists; no order data is touched.
+        this.activity.refreshAll();
     }
 
 }

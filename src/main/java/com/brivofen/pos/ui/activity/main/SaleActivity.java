@@ -311,14 +311,14 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
      * Takes the order number from the first pending pre-sale item, then refreshes the sale views.
      * When there is no such item or its orderNo is empty, the current orderNo is kept.
      */
-    final void closeConnections() {
+    final void reloadFirstPreSale() {
         PreSaleItem item = DBHelper.getInstance().getFirstPreSale();
         if (item != null) {
             if (!StringUtils.isEmpty(item.orderNo)) {
                 orderNo = item.orderNo;
             }
         }
-        requestSecondaryUsbPermission();
+        refreshAll();
     }
 
     private boolean isDarkTheme = true;
@@ -340,7 +340,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         }
     }
 
-    private void requestSecondaryUsbPermission() {
+    private void refreshAll() {
         if (saleFragment != null) {
             saleFragment.onRefresh();
         }
@@ -395,7 +395,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         return barcode + checksum;
     }
 
-    final void getUsbAddress() {
+    final void requestSalesTotal() {
         if (saleBox != null) {
             saleBox.requestSalesTotal();
         }
@@ -867,7 +867,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
         tvSaleOption.setVisibility(View.GONE);
 
-        ivInputPrice.setOnClickListener(new ClearSearchClickListener(this));
+        ivInputPrice.setOnClickListener(new QuickSaleClickListener(this));
 
         mPresenter.getPosId();
 
@@ -1029,7 +1029,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
     @Override
     public void refreshSaleInfo() {
-        closeConnections();
+        reloadFirstPreSale();
     }
 
     @Override
@@ -1039,7 +1039,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
     @Override
     public void refreshSaleInfo(SaleData saleData) {
-        closeConnections();
+        reloadFirstPreSale();
     }
 
     @Override
@@ -1195,7 +1195,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
             if (!categoryDialog.isAdded() && !categoryDialog.isVisible() && !categoryDialog.isRemoving()) {
                 categoryDialog.show(getSupportFragmentManager(), "productCategory");
             }
-            getUsbAddress();
+            requestSalesTotal();
             if (saleFragment != null) {
                 saleFragment.setShowNumSimple(true);
             }
@@ -1216,7 +1216,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
 
     @Override
     public void hangOrderSuccess(String orderNo) {
-        requestSecondaryUsbPermission();
+        refreshAll();
     }
 
     @Override
@@ -1224,7 +1224,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
         // After a successful settlement the desk is released so the next sale starts without a
         // desk. On failure the reason is shown and logged, and the state is kept.
         if (result) {
-            requestSecondaryUsbPermission();
+            refreshAll();
 
             if (deskBox != null) {
                 deskBox.updateDesk(null);

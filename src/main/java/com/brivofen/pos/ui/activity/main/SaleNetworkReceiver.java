@@ -102,13 +102,13 @@ final class SaleNetworkReceiver extends BroadcastReceiver {
 				break;
 			// Both refresh actions trigger the same call.
 			case "kft.act.refreshSale" :
-				activity.closeConnections();
+				activity.reloadFirstPreSale();
 				break;
 			case "kft.act.refreshSaleByPay" :
-				activity.closeConnections();
+				activity.reloadFirstPreSale();
 				break;
 			case "kft.act.refreshSubtotal" :
-				activity.getUsbAddress();
+				activity.requestSalesTotal();
 				break;
 			case "kft.act.download.products.lastUpdateTime" :
 				// Both values default to 0 when the extras are absent.

@@ -185,7 +185,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             orderNo = firstPreSale.orderNo;
         }
         refreshDesk();
-        getUsbAddress();
+        refreshAll();
     }
 
     void clearFilterPopup() {
@@ -505,7 +505,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         // A successful settlement clears the desk, desk id and order number, then reloads the sale
         // views. A failure keeps them, and shows and logs the message after a "|" separator.
         if (success) {
-            getUsbAddress();
+            refreshAll();
             if (deskBoxFragment != null)
                 deskBoxFragment.updateDesk(null);
             desk = null;
@@ -531,14 +531,14 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     @Override
     public void refreshSaleInfo() {
-        getUsbAddress();
+        refreshAll();
     }
 
 
     /**
      * 刷新销售内容
      */
-    final void getUsbAddress() {
+    final void refreshAll() {
         if (saleFragment != null)
             saleFragment.onRefresh();
         if (saleBoxFragment != null)
@@ -547,7 +547,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     @Override
     public void hangOrderSuccess(String orderNo) {
-        getUsbAddress();
+        refreshAll();
     }
 
 

@@ -69,7 +69,7 @@ final class SalePayCallback implements PayActionCallback {
       }
     }
 
-    // Connections are closed on every finish, settled or not.
+    // The pre-sale order is reloaded on every finish, settled or not.
     this.owner.owner.activity.reloadFirstPreSale();
   }
 

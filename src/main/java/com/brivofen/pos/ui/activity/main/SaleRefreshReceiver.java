@@ -44,7 +44,7 @@ final class SaleRefreshReceiver extends BroadcastReceiver {
             case 0:
             case 1:
 
-                this.activity.getUsbAddress();
+                this.activity.reloadFirstPreSale();
         }
 
     }

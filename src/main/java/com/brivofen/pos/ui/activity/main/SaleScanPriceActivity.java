@@ -416,7 +416,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     @Override
     public void refreshSaleInfo() {
-        requestSecondaryUsbPermission();
+        refreshAll();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         if (success) {
             // After a successful settlement, the desk, its id and the order number are cleared, so
             // the next item starts a new order.
-            requestSecondaryUsbPermission();
+            refreshAll();
             if (deskBoxFragment != null) {
                 deskBoxFragment.updateDesk(null);
             }
@@ -534,7 +534,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     /**
      * Refreshes both the sale grid and the sale box. Calls that change sale lines go through here.
      */
-    final void requestSecondaryUsbPermission() {
+    final void refreshAll() {
         if (saleFragment != null) {
             saleFragment.onRefresh();
         }
@@ -543,7 +543,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         }
     }
 
-    final void getUsbAddress() {
+    final void requestSalesTotal() {
         if (saleBoxFragment != null) {
             saleBoxFragment.requestSalesTotal();
         }
@@ -575,7 +575,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             activity.orderNo = firstPreSale.orderNo;
         }
         activity.loadPreDesk();
-        activity.requestSecondaryUsbPermission();
+        activity.refreshAll();
     }
 
     /**
@@ -663,7 +663,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             categoryDialog.setProductSelectListener(new SpecProductPickListener(this));
             categoryDialog.setCategories(categorys, new DismissListener(this));
             categoryDialog.show(getSupportFragmentManager(), "productCategory");
-            getUsbAddress();
+            requestSalesTotal();
             if (saleFragment != null) {
                 saleFragment.setShowNumSimple(true);
             }
@@ -707,7 +707,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             editText.setText(autoTextView.getText().toString());
             editText.setSelection(editText.length());
             editText.setOnKeyListener(new EditTextSearchKeyListener(this, editText));
-            editText.setOnClickListener(new HideKeyboardClick(this, editText));
+            editText.setOnClickListener(new ShowFieldKeyboardClick(this, editText));
 
             int width = autoTextView.getWidth();
             filterPopup = new DimPopupWindow(mActivity, popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -859,7 +859,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     @Override
     public void hangOrderSuccess(String orderNo) {
-        requestSecondaryUsbPermission();
+        refreshAll();
     }
 
     @Override

@@ -100,16 +100,16 @@ class WifiStateReceiver extends BroadcastReceiver {
                 break;
             }
             case "kft.act.refreshSale": {
-                // Connections are closed before USB permission is requested again.
+                // The pre-desk is reloaded before the sale views refresh.
                 activity.loadPreDesk();
-                activity.requestSecondaryUsbPermission();
+                activity.refreshAll();
                 break;
             }
             case "kft.act.refreshSaleByPay":
                 SaleScanPriceActivity.loadSale(activity);
                 break;
             case "kft.act.refreshSubtotal":
-                activity.getUsbAddress();
+                activity.requestSalesTotal();
                 break;
             default:
                 break;

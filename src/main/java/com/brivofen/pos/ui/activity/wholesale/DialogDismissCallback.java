@@ -19,6 +19,6 @@ final class DialogDismissCallback implements DismissCallback {
         this.activity.autoTextView.requestFocus();
         this.activity.autoTextView.setSelection(0, this.activity.autoTextView.length());
         CustomKeyboardController.showSystemSoftInput(this.activity.mActivity, this.activity.autoTextView);
-        this.activity.getUsbAddress();
+        this.activity.refreshAll();
     }
 }

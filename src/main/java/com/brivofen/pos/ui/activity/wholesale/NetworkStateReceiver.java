@@ -93,20 +93,20 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 return;
             case "kft.act.takeHoldOrder":
                 // The currency index defaults to 0 when the extra is absent. The selected currency
-                // is rebuilt from the looked-up rate before connections are reopened.
+                // is rebuilt from the looked-up rate before the pre-desk is reloaded.
                 int currencyType = intent.getIntExtra("currencyType", 0);
                 CurrencyBean currencyRate = SaleArtNumActivity.changeSaleCurrency(this.activity, currencyType);
                 this.activity.selectedCurrency = new SaleOptionBean(currencyRate.code, currencyRate.name, currencyRate.exchangeRate);
-                this.activity.closeConnections();
-                this.activity.requestSecondaryUsbPermission();
+                this.activity.loadPreDesk();
+                this.activity.refreshAll();
                 return;
             case "kft.act.printOrderTicketAgain":
                 Order order = (Order) intent.getParcelableExtra("order");
                 ((WholesalePresenter) this.activity.mPresenter).getTicket(order);
                 return;
             case "kft.act.refreshSale":
-                this.activity.closeConnections();
-                this.activity.requestSecondaryUsbPermission();
+                this.activity.loadPreDesk();
+                this.activity.refreshAll();
                 return;
             case "kft.act.refreshSaleByPay":
                 SaleArtNumActivity.reloadFirstPreSale(this.activity);

@@ -96,8 +96,8 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
                         return;
                 }
             case "kft.act.refreshSale":
-                activity.requestSecondaryUsbPermission();
-                activity.getUsbAddress();
+                activity.loadPreDesk();
+                activity.refreshAll();
                 return;
             case "kft.act.takeHoldOrder":
                 // A missing currencyType reads as 0. getCurrencyByType must return non-null, or
@@ -106,14 +106,14 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
                 CurrencyBean currencyBean = activity.changeSaleCurrency(currencyType);
                 activity.currencyOption = new SaleOptionBean(currencyBean.code, currencyBean.name, currencyBean.exchangeRate);
                 
-                activity.requestSecondaryUsbPermission();
-                activity.getUsbAddress();
+                activity.loadPreDesk();
+                activity.refreshAll();
                 return;
             case "kft.act.refreshSaleByPay":
-                activity.closeConnections();
+                activity.reloadFirstPreSale();
                 return;
             case "kft.act.refreshSubtotal":
-                activity.flushPrinter();
+                activity.requestSalesTotal();
                 return;
             case "kft.act.printOrderTicketAgain":
                 Order order = (Order) intent.getParcelableExtra("order");

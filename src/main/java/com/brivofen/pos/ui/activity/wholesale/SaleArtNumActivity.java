@@ -207,7 +207,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
     }
 
     /**
-     * orderNo is replaced only when the first pre-sale has a non-empty one. closeConnections runs
+     * orderNo is replaced only when the first pre-sale has a non-empty one. loadPreDesk runs
      * afterwards, so in restaurant mode the order number of a stored pre-desk wins. The views
      * refresh last.
      */
@@ -216,8 +216,8 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         if (firstPreSale != null && !StringUtils.isEmpty(firstPreSale.orderNo)) {
             activity.orderNo = firstPreSale.orderNo;
         }
-        activity.closeConnections();
-        activity.requestSecondaryUsbPermission();
+        activity.loadPreDesk();
+        activity.refreshAll();
     }
 
     /**
@@ -347,7 +347,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
      * order number. With no pre-desk, deskId and orderNo keep their old values, but the desk box
      * is still updated with null.
      */
-    final void closeConnections() {
+    final void loadPreDesk() {
         if (isRestaurantMode && deskBoxFragment != null) {
             desk = DeskDBHelper.getInstance().getPreDesk();
             if (desk != null) {
@@ -408,7 +408,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
     /**
      * Refreshes the product grid and the sale list; either of them may be absent.
      */
-    void requestSecondaryUsbPermission() {
+    void refreshAll() {
         if (wholesaleFragment != null) {
             wholesaleFragment.onRefresh();
         }
@@ -455,7 +455,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
 
     @Override
     public void hangOrderSuccess(String msg) {
-        requestSecondaryUsbPermission();
+        refreshAll();
     }
 
     @Override
@@ -1032,7 +1032,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
 
     @Override
     public void refreshSaleInfo() {
-        requestSecondaryUsbPermission();
+        refreshAll();
     }
 
     @Override
@@ -1095,7 +1095,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         // them. On failure, the message is prefixed with the abnormal-settlement text and a "|"
         // separator, then shown and logged.
         if (success) {
-            requestSecondaryUsbPermission();
+            refreshAll();
             if (deskBoxFragment != null) {
                 deskBoxFragment.updateDesk(null);
             }

@@ -558,7 +558,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
 
         }
 
-        btnSettlement.setOnClickListener(new RefreshPriceClickListener(this));
+        btnSettlement.setOnClickListener(new SettlementClickListener(this));
     }
 
     TextView speedText;

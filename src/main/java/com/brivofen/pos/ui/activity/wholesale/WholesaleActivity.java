@@ -236,7 +236,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         runOnUiThread(new NetworkCheckRunnable(this));
     }
 
-    final void closeConnections() {
+    final void reloadFirstPreSale() {
         // Reloads the current order number from the first pre-sale, then from the restaurant desk,
         // then refreshes both lists. The desk step runs second, so in restaurant mode an existing
         // pre-desk's order number overrides the pre-sale's. An empty pre-sale order number leaves
@@ -247,8 +247,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
                 orderNo = preSaleItem.orderNo;
             }
         }
-        requestSecondaryUsbPermission();
-        getUsbAddress();
+        loadPreDesk();
+        refreshAll();
     }
 
     /**
@@ -293,7 +293,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         return currency;
     }
 
-    final void requestSecondaryUsbPermission() {
+    final void loadPreDesk() {
         // Does nothing outside restaurant mode or before the desk fragment exists. With no
         // pre-desk, updateDesk(null) clears the desk view, but deskId and orderNo keep their old
         // values.
@@ -330,12 +330,12 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
      * Refreshes the product grid and the sale box. The null checks cover calls before
      * afterViewInit creates the fragments and after onDestroy drops them.
      */
-    final void getUsbAddress() {
+    final void refreshAll() {
         if (wholesaleFragment != null) wholesaleFragment.onRefresh();
         if (saleBoxFragment != null) saleBoxFragment.requestSalesTotal();
     }
 
-    final void flushPrinter() {
+    final void requestSalesTotal() {
         if (saleBoxFragment != null) saleBoxFragment.requestSalesTotal();
     }
 
@@ -749,7 +749,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
     @Override
     public void refreshSaleInfo() {
-        closeConnections();
+        reloadFirstPreSale();
     }
 
     @Override
@@ -798,7 +798,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             if (!categoryDialog.isAdded() && !categoryDialog.isVisible() && !categoryDialog.isRemoving())
                 categoryDialog.show(getSupportFragmentManager(), "productCategory");
         }
-        flushPrinter();
+        requestSalesTotal();
         if (wholesaleFragment != null) {
             wholesaleFragment.setShowSecondQty(true);
         }
@@ -847,7 +847,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         // On success the desk, desk id and order number are cleared so the next item starts a new
         // order.
         if (success) {
-            getUsbAddress();
+            refreshAll();
 
             if (deskBoxFragment != null)
                 deskBoxFragment.updateDesk(null);
@@ -1232,6 +1232,6 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
 
     @Override
     public void hangOrderSuccess(String tradeNo) {
-        getUsbAddress();
+        refreshAll();
     }
 }

@@ -3,12 +3,12 @@ package com.brivofen.pos.ui.activity.main;
 import android.view.View;
 
 /**
- * Clears the search by running it with an empty term.
+ * Opens the quick sale dialog with no barcode.
  */
-final class ClearSearchClickListener implements View.OnClickListener {
+final class QuickSaleClickListener implements View.OnClickListener {
    final SaleActivity activity;
 
-   ClearSearchClickListener(SaleActivity activity) {
+   QuickSaleClickListener(SaleActivity activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import android.view.View;
 
-final class RefreshPriceClickListener implements View.OnClickListener {
+final class SettlementClickListener implements View.OnClickListener {
     final SaleArtPriceActivity activity;
 
-    RefreshPriceClickListener(SaleArtPriceActivity saleArtPriceActivity) {
+    SettlementClickListener(SaleArtPriceActivity saleArtPriceActivity) {
         this.activity = saleArtPriceActivity;
     }
 

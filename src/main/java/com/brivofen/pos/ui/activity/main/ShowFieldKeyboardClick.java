@@ -5,11 +5,11 @@ import android.widget.EditText;
 
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
 
-final class HideKeyboardClick implements View.OnClickListener {
+final class ShowFieldKeyboardClick implements View.OnClickListener {
     final SaleScanPriceActivity activity;
     final EditText editText;
 
-    HideKeyboardClick(SaleScanPriceActivity activity, EditText editText) {
+    ShowFieldKeyboardClick(SaleScanPriceActivity activity, EditText editText) {
         this.activity = activity;
         this.editText = editText;
     }

@@ -3,9 +3,9 @@ package com.brivofen.pos.ui.activity.main;
 import android.view.View;
 
 /**
- * Click handler that closes the activity's connections
+ * Shows the soft keyboard for the search field when it is clicked.
  */
-final class HotelSaleActionClickListener implements View.OnClickListener {
+final class SearchKeyboardClickListener implements View.OnClickListener {
 
     /** Parent activity reference */
     private final HotelSaleActivity activity;
@@ -14,7 +14,7 @@ final class HotelSaleActionClickListener implements View.OnClickListener {
      * 构造函数
      * @param activity HotelSaleActivity instance
      */
-    HotelSaleActionClickListener(HotelSaleActivity activity) {
+    SearchKeyboardClickListener(HotelSaleActivity activity) {
         this.activity = activity;
     }
 
@@ -24,8 +24,6 @@ final class HotelSaleActionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        // Every click closes the activity's connections. There is no confirmation and no check of
-        // which view was clicked.
-        activity.closeConnections();
+        activity.showSearchKeyboard();
     }
 }
