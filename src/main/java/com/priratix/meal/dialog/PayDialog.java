@@ -310,11 +310,11 @@ public class PayDialog extends DialogFragment {
         });
         focusInput(0);
 
-        chargeButton.setOnClickListener(new PayConfirmListener(this));
+        chargeButton.setOnClickListener(new PayServiceChargeListener(this));
         discountButton.setOnClickListener(new PayDiscountListener(this));
-        wipeButton.setOnClickListener(new PayCancelListener(this));
+        wipeButton.setOnClickListener(new PayWipeZeroListener(this));
         couponButton.setOnClickListener(new CouponsOpenListener(this, couponButton));
-        memoText.setOnClickListener(new PayBackListener(this));
+        memoText.setOnClickListener(new PayMemoClearListener(this));
         memoButton.setOnClickListener(new PayMemoClickListener(this));
         deliveryButton.setOnClickListener(new PayShippingClickListener(this));
 
@@ -329,7 +329,7 @@ public class PayDialog extends DialogFragment {
             fiscalType = (Integer) fiscalInfo.get("type");
             fiscalButton.setText((String) fiscalInfo.get("name"));
             fiscalButton.setVisibility(View.VISIBLE);
-            fiscalButton.setOnClickListener(new PayClickListener(this));
+            fiscalButton.setOnClickListener(new PayFiscalListener(this));
         }
         if (mode == MODE_ORDER) {
             // Order mode needs setSaleOrder before the view is created. The status is compared

@@ -3,13 +3,13 @@ package com.priratix.meal.dialog;
 import android.view.View;
 
 /**
- * Confirm opens the service dialog rather than paying directly.
+ * Opens the service charge dialog.
  */
-final class PayConfirmListener implements View.OnClickListener {
+final class PayServiceChargeListener implements View.OnClickListener {
 
     private final PayDialog dialog;
 
-    PayConfirmListener(PayDialog dialog) {
+    PayServiceChargeListener(PayDialog dialog) {
         this.dialog = dialog;
     }
 

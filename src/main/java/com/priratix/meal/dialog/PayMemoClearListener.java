@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clears the pay memo.
  */
-final class PayBackListener implements View.OnClickListener {
+final class PayMemoClearListener implements View.OnClickListener {
 
     private final PayDialog dialog;
 
-    PayBackListener(PayDialog dialog) {
+    PayMemoClearListener(PayDialog dialog) {
         this.dialog = dialog;
     }
 

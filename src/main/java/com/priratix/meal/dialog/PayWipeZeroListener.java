@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the wipe dialog.
  */
-final class PayCancelListener implements View.OnClickListener {
+final class PayWipeZeroListener implements View.OnClickListener {
 
     private final PayDialog dialog;
 
-    PayCancelListener(PayDialog dialog) {
+    PayWipeZeroListener(PayDialog dialog) {
         this.dialog = dialog;
     }
 

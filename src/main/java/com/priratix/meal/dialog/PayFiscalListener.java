@@ -3,13 +3,13 @@ package com.priratix.meal.dialog;
 import android.view.View;
 
 /**
- * Prints the receipt.
+ * Sends the settled order to the fiscal printer, then prints what it returns.
  */
-final class PayClickListener implements View.OnClickListener {
+final class PayFiscalListener implements View.OnClickListener {
 
     private final PayDialog dialog;
 
-    PayClickListener(PayDialog dialog) {
+    PayFiscalListener(PayDialog dialog) {
         this.dialog = dialog;
     }
 
