@@ -250,8 +250,8 @@ public class SaleDialog extends DialogFragment {
         final TextView memoButton = (TextView) rootView.findViewById(R.id.tv_memo);
         //备注编辑文本框
         memoView = memoButton;
-        memoButton.setOnClickListener(new SaleActionClickListener(this));
-        rootView.findViewById(R.id.btn_memo).setOnClickListener(new SaleConfirmClickListener(this));
+        memoButton.setOnClickListener(new SaleMemoTextClickListener(this));
+        rootView.findViewById(R.id.btn_memo).setOnClickListener(new SaleMemoButtonClickListener(this));
 
         final TextView nameEdit = (TextView) rootView.findViewById(R.id.tv_title);
         final TextView stockEdit = (TextView) rootView.findViewById(R.id.tv_stock);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A click opens the memo dialog through openMemoDialog.
  */
-final class SaleActionClickListener implements View.OnClickListener {
+final class SaleMemoTextClickListener implements View.OnClickListener {
     final SaleDialog dialog;
 
-    SaleActionClickListener(SaleDialog dialog) {
+    SaleMemoTextClickListener(SaleDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A click runs SaleDialog.onMemoClicked.
  */
-final class SaleConfirmClickListener implements View.OnClickListener {
+final class SaleMemoButtonClickListener implements View.OnClickListener {
 
     private final SaleDialog dialog;
 
-    SaleConfirmClickListener(SaleDialog dialog) {
+    SaleMemoButtonClickListener(SaleDialog dialog) {
         this.dialog = dialog;
     }
 
