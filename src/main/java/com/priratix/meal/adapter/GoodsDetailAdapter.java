@@ -54,8 +54,8 @@ public class GoodsDetailAdapter extends SimpleRecyclerAdapter<SKU> {
 
         etAmount.setOnFocusChangeListener(new EditTextFocusListener(this, etAmount, foodAmountWatcher));
 
-        holder.getView(R.id.iv_plus).setOnClickListener(new SkuClickListener(this, dishSKU, etAmount));
-        holder.getView(R.id.iv_minus).setOnClickListener(new SkuNumberClickListener(this, dishSKU, etAmount));
+        holder.getView(R.id.iv_plus).setOnClickListener(new SkuIncrementClickListener(this, dishSKU, etAmount));
+        holder.getView(R.id.iv_minus).setOnClickListener(new SkuDecrementClickListener(this, dishSKU, etAmount));
 
         tvMemo.setText(context.getString(R.string.memo) + "：" + (StringUtils.isEmpty(dishSKU.memo) ? "" :
                 dishSKU.memo));

@@ -6,15 +6,15 @@ import android.widget.EditText;
 import com.priratix.meal.bean.SKU;
 
 /**
- * Click handler for one SKU row's number field; passes that row's SKU and field to the static
- * applyNumber.
+ * Click handler for one SKU row's minus button; passes that row's SKU and number field to the
+ * static decreaseNumber.
  */
-final class SkuNumberClickListener implements View.OnClickListener {
+final class SkuDecrementClickListener implements View.OnClickListener {
     private final GoodsDetailAdapter adapter;
     private final SKU sku;
     private final EditText editText;
 
-    SkuNumberClickListener(GoodsDetailAdapter adapter, SKU sku, EditText editText) {
+    SkuDecrementClickListener(GoodsDetailAdapter adapter, SKU sku, EditText editText) {
         this.adapter = adapter;
         this.sku = sku;
         this.editText = editText;

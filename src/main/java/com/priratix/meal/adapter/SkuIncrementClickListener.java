@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import com.priratix.meal.bean.SKU;
 
-final class SkuClickListener implements View.OnClickListener {
+final class SkuIncrementClickListener implements View.OnClickListener {
     private final GoodsDetailAdapter adapter;
     private final SKU sku;
     private final EditText editText;
 
-    SkuClickListener(GoodsDetailAdapter adapter, SKU sku, EditText editText) {
+    SkuIncrementClickListener(GoodsDetailAdapter adapter, SKU sku, EditText editText) {
         this.adapter = adapter;
         this.sku = sku;
         this.editText = editText;
@@ -18,7 +18,7 @@ final class SkuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to the static GoodsDetailAdapter.onSkuClick with this row's SKU and edit
+        // Delegates to the static GoodsDetailAdapter.increaseNumber with this row's SKU and edit
         // field.
         GoodsDetailAdapter.increaseNumber(sku, editText);
     }
