@@ -5,14 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * First of three debounced forwarders. clickEvent tells the bound views apart by the view
- * argument.
+ * Debounced forwarder for iv_category, the second of three. clickEvent tells the bound views apart
+ * by the view argument.
  */
-final class MealClickListenerOne extends DebouncingOnClickListener {
+final class MealCategoryClickListener extends DebouncingOnClickListener {
     final MealActivity_ViewBinding binding;
     final MealActivity activity;
 
-    MealClickListenerOne(MealActivity_ViewBinding binding, MealActivity activity) {
+    MealCategoryClickListener(MealActivity_ViewBinding binding, MealActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

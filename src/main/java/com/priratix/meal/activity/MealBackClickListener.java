@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Third debounced forwarder. clickEvent tells the bound views apart by the view argument.
+ * Debounced forwarder for iv_back, the first of three. clickEvent tells the bound views apart by
+ * the view argument.
  */
-final class MealClickListenerThree extends DebouncingOnClickListener {
+final class MealBackClickListener extends DebouncingOnClickListener {
     final MealActivity_ViewBinding binding;
     final MealActivity activity;
 
-    MealClickListenerThree(MealActivity_ViewBinding binding, MealActivity activity) {
+    MealBackClickListener(MealActivity_ViewBinding binding, MealActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }

@@ -5,13 +5,14 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Second debounced forwarder. clickEvent tells the bound views apart by the view argument.
+ * Debounced forwarder for iv_search, the third of three. clickEvent tells the bound views apart by
+ * the view argument.
  */
-final class MealClickListenerTwo extends DebouncingOnClickListener {
+final class MealSearchClickListener extends DebouncingOnClickListener {
     final MealActivity_ViewBinding binding;
     final MealActivity activity;
 
-    MealClickListenerTwo(MealActivity_ViewBinding binding, MealActivity activity) {
+    MealSearchClickListener(MealActivity_ViewBinding binding, MealActivity activity) {
         this.binding = binding;
         this.activity = activity;
     }
