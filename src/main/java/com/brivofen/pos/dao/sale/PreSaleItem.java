@@ -593,11 +593,11 @@ public class PreSaleItem implements Parcelable {
                 return;
             } else {
                 String currentDate = DateUtil.getCurDateStr("yyyy-MM-dd");
-                int temp1 = DateUtil.twoDateDistance(promoStartDate,
+                int daysSinceStart = DateUtil.twoDateDistance(promoStartDate,
                         currentDate);
-                int temp2 = DateUtil.twoDateDistance(currentDate,
+                int daysUntilEnd = DateUtil.twoDateDistance(currentDate,
                         promoEndDate);
-                if (temp1 >= 0 && temp2 >= 0) {
+                if (daysSinceStart >= 0 && daysUntilEnd >= 0) {
                     price = promoPrice;
                     basePrice = unitPrice;
                     isPromo = true;
@@ -670,10 +670,10 @@ public class PreSaleItem implements Parcelable {
         double priceDouble = 0;
         double rate = getRelativeBaseRate();
         String currentDate = DateUtil.getCurDateStr("yyyy-MM-dd");
-        int temp1 = DateUtil.twoDateDistance(promoStartDate, currentDate);
-        int temp2 = DateUtil.twoDateDistance(currentDate, promoEndDate);
+        int daysSinceStart = DateUtil.twoDateDistance(promoStartDate, currentDate);
+        int daysUntilEnd = DateUtil.twoDateDistance(currentDate, promoEndDate);
         // The window counts as active only when both distances are zero or more.
-        if (temp1 >= 0 && temp2 >= 0) {
+        if (daysSinceStart >= 0 && daysUntilEnd >= 0) {
             priceDouble = KFTApplication.getInstance().transferPrice(promoPrice * rate);
         } else {
             priceDouble = KFTApplication.getInstance().transferPrice(unitPrice * rate);
@@ -698,9 +698,9 @@ public class PreSaleItem implements Parcelable {
         boolean hasPromo = false;
         if (promoPrice > 0 && !StringUtils.isEmpty(promoStartDate) && !StringUtils.isEmpty(promoEndDate)) {
             String currentDate = DateUtil.getCurDateStr("yyyy-MM-dd");
-            int temp1 = DateUtil.twoDateDistance(promoStartDate, currentDate);
-            int temp2 = DateUtil.twoDateDistance(currentDate, promoEndDate);
-            if (temp1 >= 0 && temp2 >= 0) {
+            int daysSinceStart = DateUtil.twoDateDistance(promoStartDate, currentDate);
+            int daysUntilEnd = DateUtil.twoDateDistance(currentDate, promoEndDate);
+            if (daysSinceStart >= 0 && daysUntilEnd >= 0) {
                 hasPromo = true;
             }
         }
@@ -861,11 +861,11 @@ public class PreSaleItem implements Parcelable {
                 priceInfo.soPrice = promoPrice;
             } else {
                 String currentDate = DateUtil.getCurDateStr("yyyy-MM-dd");
-                int temp1 = DateUtil.twoDateDistance(promoStartDate,
+                int daysSinceStart = DateUtil.twoDateDistance(promoStartDate,
                         currentDate);
-                int temp2 = DateUtil.twoDateDistance(currentDate,
+                int daysUntilEnd = DateUtil.twoDateDistance(currentDate,
                         promoEndDate);
-                if (temp1 >= 0 && temp2 >= 0) {
+                if (daysSinceStart >= 0 && daysUntilEnd >= 0) {
                     priceInfo.soPrice = promoPrice;
                     priceInfo.hasPromo = true;
                 }
@@ -1052,11 +1052,11 @@ public class PreSaleItem implements Parcelable {
                 priceInfo.soPrice = promoPrice;
             } else {
                 String currentDate = DateUtil.getCurDateStr("yyyy-MM-dd");
-                int temp1 = DateUtil.twoDateDistance(promoStartDate,
+                int daysSinceStart = DateUtil.twoDateDistance(promoStartDate,
                         currentDate);
-                int temp2 = DateUtil.twoDateDistance(currentDate,
+                int daysUntilEnd = DateUtil.twoDateDistance(currentDate,
                         promoEndDate);
-                if (temp1 >= 0 && temp2 >= 0) {
+                if (daysSinceStart >= 0 && daysUntilEnd >= 0) {
                     priceInfo.soPrice = promoPrice;
                     priceInfo.hasPromo = true;
                 }
@@ -1373,11 +1373,11 @@ public class PreSaleItem implements Parcelable {
                 resetDiscount();
             } else {
                 String currentDate = DateUtil.getCurDateStr("yyyy-MM-dd");
-                int temp1 = DateUtil.twoDateDistance(promoStartDate,
+                int daysSinceStart = DateUtil.twoDateDistance(promoStartDate,
                         currentDate);
-                int temp2 = DateUtil.twoDateDistance(currentDate,
+                int daysUntilEnd = DateUtil.twoDateDistance(currentDate,
                         promoEndDate);
-                if (temp1 >= 0 && temp2 >= 0) {
+                if (daysSinceStart >= 0 && daysUntilEnd >= 0) {
                     price = promoPrice;
                     basePrice = unitPrice;
                     isPromo = true;
@@ -1481,11 +1481,11 @@ public class PreSaleItem implements Parcelable {
                 resetDiscount();
             } else {
                 String currentDate = DateUtil.getCurDateStr("yyyy-MM-dd");
-                int temp1 = DateUtil.twoDateDistance(promoStartDate,
+                int daysSinceStart = DateUtil.twoDateDistance(promoStartDate,
                         currentDate);
-                int temp2 = DateUtil.twoDateDistance(currentDate,
+                int daysUntilEnd = DateUtil.twoDateDistance(currentDate,
                         promoEndDate);
-                if (temp1 >= 0 && temp2 >= 0) {
+                if (daysSinceStart >= 0 && daysUntilEnd >= 0) {
                     price = promoPrice;
                     basePrice = unitPrice;
                     isPromo = true;
