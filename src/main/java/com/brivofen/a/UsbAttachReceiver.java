@@ -21,10 +21,8 @@ final class UsbAttachReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         UsbDevice device = (UsbDevice) intent.getParcelableExtra("device");
         UsbSerialDevice.log("Enter BroadcastReceiver" + action);
-        String s1;
         if ("android.hardware.usb.action.USB_DEVICE_ATTACHED".equals(action)) {
-            s1 = "lib:ACTION_USB_DEVICE_ATTACHED";
-            UsbSerialDevice.log(s1);
+            UsbSerialDevice.log("lib:ACTION_USB_DEVICE_ATTACHED");
         } else if ("android.hardware.usb.action.USB_DEVICE_DETACHED".equals(action)) {
             String s = device.getDeviceName();
 
@@ -40,8 +38,7 @@ final class UsbAttachReceiver extends BroadcastReceiver {
                 manager.context.sendBroadcast(permissionIntent);
                 Toast.makeText(manager.context, "disconnect", Toast.LENGTH_SHORT).show();
             }
-            s1 = "ACTION_USB_DEVICE_DETACHED";
-            UsbSerialDevice.log(s1);
+            UsbSerialDevice.log("ACTION_USB_DEVICE_DETACHED");
         } else if (action.equals(manager.ACTION_USB_PERMISSION)) {
             synchronized (this) {
                 boolean permission = intent.getBooleanExtra("permission", false);
