@@ -21,15 +21,15 @@ public class MoneyFormat {
 		if (str == null) {
 			return null;
 		}
-		String a = "";
+		String integerPart = "";
 		// Only the part before the first '.' is grouped and the fraction is appended unchanged:
 		// "1234567.89" -> "1,234,567.89". With no '.' or a leading '.', the whole string goes to
 		// the integer routine.
-		int secondPoint = str.indexOf(".");
-		if (secondPoint > 0) { // 小数点前面的字符数大于1，即小数点不在第一个字符
-			a = str.substring(0, secondPoint);
-			String b = str.substring(secondPoint);
-			return addThousandSeparatorForInteger(a, separator) + b;
+		int pointIndex = str.indexOf(".");
+		if (pointIndex > 0) { // 小数点前面的字符数大于1，即小数点不在第一个字符
+			integerPart = str.substring(0, pointIndex);
+			String fractionPart = str.substring(pointIndex);
+			return addThousandSeparatorForInteger(integerPart, separator) + fractionPart;
 		} else { // 整数
 			return addThousandSeparatorForInteger(str, separator);
 		}
