@@ -17,13 +17,10 @@ final class DeskBoxListener implements DeskChangeListener {
      */
     public void onDeskChanged(final Desk oldDesk, final Desk newDesk) {
         ((WholesalePresenter) this.activity.mPresenter).hangAndTake(oldDesk, newDesk, this.activity.vipId);
-        SaleArtNumActivity saleArtNumActivity1 = this.activity;
-        saleArtNumActivity1.desk = ((newDesk != null) ? newDesk : null);
-        SaleArtNumActivity saleArtNumActivity2 = this.activity;
-        saleArtNumActivity2.deskId = ((newDesk != null) ? String.valueOf(newDesk.id) : null);
-        saleArtNumActivity2 = this.activity;
+        this.activity.desk = ((newDesk != null) ? newDesk : null);
+        this.activity.deskId = ((newDesk != null) ? String.valueOf(newDesk.id) : null);
         // orderNo comes from the new desk. A null desk clears it.
-        saleArtNumActivity2.orderNo = ((activity.desk != null) ? activity.desk.orderNo: null);
+        this.activity.orderNo = ((activity.desk != null) ? activity.desk.orderNo: null);
         this.activity.deskBoxFragment.setDesk(this.activity.desk);
     }
 }

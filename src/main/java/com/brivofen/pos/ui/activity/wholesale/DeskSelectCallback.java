@@ -12,10 +12,10 @@ final class DeskSelectCallback implements DeskChangeListener {
     }
 
     @Override
-    public final void onDeskChanged(Desk desk, Desk desk2) {
-        ((WholesalePresenter) this.activity.mPresenter).hangAndTake(desk, desk2, this.activity.vipId);
-        this.activity.desk = desk2 != null ? desk2 : null;
-        this.activity.deskId = desk2 != null ? String.valueOf(desk2.id) : null;
+    public final void onDeskChanged(Desk oldDesk, Desk newDesk) {
+        ((WholesalePresenter) this.activity.mPresenter).hangAndTake(oldDesk, newDesk, this.activity.vipId);
+        this.activity.desk = newDesk != null ? newDesk : null;
+        this.activity.deskId = newDesk != null ? String.valueOf(newDesk.id) : null;
         // Taking a desk adopts its order number. With no desk, the order number is cleared.
         this.activity.orderNo = this.activity.desk != null ? this.activity.desk.orderNo : null;
         this.activity.deskBoxFragment.setDesk(this.activity.desk);

@@ -9,9 +9,9 @@ import com.brivofen.pos.ui.dialog.DiscountCallback;
  * applied. discount keeps the customer's group rate.
  */
 final class DiscountDialogListener implements DiscountCallback {
-    DiscountDialogListener(VipSelectListener vipselectlistener, double d) {
-        parent = vipselectlistener;
-        discount = d;
+    DiscountDialogListener(VipSelectListener parent, double discount) {
+        this.parent = parent;
+        this.discount = discount;
     }
 
     @Override

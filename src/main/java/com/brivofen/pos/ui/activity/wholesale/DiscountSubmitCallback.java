@@ -12,9 +12,9 @@ import com.brivofen.pos.ui.LoginResultListener;
  */
 final class DiscountSubmitCallback
         implements LoginResultListener {
-    DiscountSubmitCallback(DiscountDialogListener discountdialoglistener, double d) {
-        parent = discountdialoglistener;
-        amount = d;
+    DiscountSubmitCallback(DiscountDialogListener parent, double amount) {
+        this.parent = parent;
+        this.amount = amount;
     }
 
     @Override

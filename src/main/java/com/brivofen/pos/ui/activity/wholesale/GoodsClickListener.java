@@ -11,9 +11,9 @@ final class GoodsClickListener extends DebouncingOnClickListener {
     final WholesaleActivity_ViewBinding binding;
     final WholesaleActivity activity;
 
-    GoodsClickListener(WholesaleActivity_ViewBinding wholeSaleActivity_ViewBinding1, WholesaleActivity wholeSaleActivity2) {
-        this.binding = wholeSaleActivity_ViewBinding1;
-        this.activity = wholeSaleActivity2;
+    GoodsClickListener(WholesaleActivity_ViewBinding binding, WholesaleActivity activity) {
+        this.binding = binding;
+        this.activity = activity;
     }
     public final void doClick(View view) {
         activity.showGoods(view);

@@ -4,9 +4,9 @@ import com.brivofen.pos.R;
 
 final class NetworkAvailableRunnable implements Runnable {
 
-    NetworkAvailableRunnable(NetworkStateCallback networkstatecallback, int j) {
-        parent = networkstatecallback;
-        netWhat = j;
+    NetworkAvailableRunnable(NetworkStateCallback parent, int netWhat) {
+        this.parent = parent;
+        this.netWhat = netWhat;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class NetworkAvailableUpdater implements Runnable {
     final SaleArtPriceNetworkCallback callback;
     final int networkType;
 
-    NetworkAvailableUpdater(SaleArtPriceNetworkCallback networkCallback, int i) {
+    NetworkAvailableUpdater(SaleArtPriceNetworkCallback networkCallback, int networkType) {
         this.callback = networkCallback;
-        this.networkType = i;
+        this.networkType = networkType;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.brivofen.pos.R;
  */
 final class NetworkCheckRunnable
         implements Runnable {
-    NetworkCheckRunnable(WholesaleActivity wholesaleActivity1) {
-        wholesaleActivity = wholesaleActivity1;
+    NetworkCheckRunnable(WholesaleActivity wholesaleActivity) {
+        this.wholesaleActivity = wholesaleActivity;
     }
 
     @Override

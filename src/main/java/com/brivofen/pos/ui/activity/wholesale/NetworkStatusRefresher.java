@@ -12,10 +12,10 @@ final class NetworkStatusRefresher implements Runnable {
 
     @Override
     public final void run() {
-        int i = NetUtil.isCheckNetworkAvailable(this.activity.mActivity);
+        int networkType = NetUtil.isCheckNetworkAvailable(this.activity.mActivity);
         // The no-Wi-Fi icon is set only when no network is available and ivSign is bound. Level -1
         // is sent in every case.
-        if (!(this.activity.ivSign == null || i != 0)) {
+        if (!(this.activity.ivSign == null || networkType != 0)) {
             this.activity.ivSign.setImageResource(R.mipmap.ic_no_wifi);
         }
         if (this.activity.navBarFragment != null) {

@@ -4,13 +4,13 @@ import android.content.DialogInterface;
 
 /**
  * On confirm, stores the chosen price group in memory and in preferences, then reapplies
- * price-group handling through access$10500.
+ * price-group handling through setPriceGroupEnabled.
  */
 final class PriceGroupConfirmListener2
         implements DialogInterface.OnClickListener {
-    PriceGroupConfirmListener2(VipSelectListener vipselectlistener, String s) {
-        parent = vipselectlistener;
-        priceGroup = s;
+    PriceGroupConfirmListener2(VipSelectListener parent, String priceGroup) {
+        this.parent = parent;
+        this.priceGroup = priceGroup;
     }
 
     @Override
