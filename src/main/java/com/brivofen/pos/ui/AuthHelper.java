@@ -26,7 +26,7 @@ public final class AuthHelper
     /**
      * Clears pendingUser, then adds the login request to subscriptions so that it ends with them.
      */
-    static void access$3400(AuthHelper helper, Context context, RequestSubscriptions subscriptions, String account, String password, LoginResultListener listener, LoginDialog loginDialog) {
+    static void requestLogin(AuthHelper helper, Context context, RequestSubscriptions subscriptions, String account, String password, LoginResultListener listener, LoginDialog loginDialog) {
         helper.pendingUser = null;
         subscriptions.add(Observable.just("login").map(new LoginCallable(helper, account, password, context)).compose(RxSchedulers.applySchedulers())
                 .subscribe(new LoginAuthSubscriber(helper, context, context.getString(R.string.logging), listener, loginDialog, context)));

@@ -1,7 +1,7 @@
 package com.brivofen.pos.ui;
 
 /**
- * Runs access$4700 on the activity, on the thread started by StartDisconnectTask.
+ * Runs disconnectPrinter on the activity, on the thread started by StartDisconnectTask.
  */
 final class DisconnectTask implements Runnable
 {

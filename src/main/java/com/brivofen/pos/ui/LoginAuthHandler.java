@@ -45,7 +45,7 @@ final class LoginAuthHandler implements LoginListener {
         }
 
         final String finalContent = content;
-        AuthHelper.access$3400(owner, context, requestHandler, authUrl, finalContent, callback, dialog);
+        AuthHelper.requestLogin(owner, context, requestHandler, authUrl, finalContent, callback, dialog);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PatchDialogActivity extends Activity {
     /**
      * Clears crashDialog and always returns null.
      */
-    static AlertDialog access$3400(PatchDialogActivity activity) {
+    static AlertDialog clearCrashDialog(PatchDialogActivity activity) {
         activity.crashDialog = null;
         return null;
     }

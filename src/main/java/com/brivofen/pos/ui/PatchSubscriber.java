@@ -20,7 +20,7 @@ final class PatchSubscriber extends ApiSubscriber {
     protected final void _onNext(Object result, int what) {
         if (activity.crashDialog != null) {
             activity.crashDialog.dismiss();
-            PatchDialogActivity.access$3400(activity);
+            PatchDialogActivity.clearCrashDialog(activity);
         }
         activity.finish();
     }

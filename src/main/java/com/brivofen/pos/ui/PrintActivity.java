@@ -54,7 +54,7 @@ public abstract class PrintActivity<T extends BasePresenter> extends BaseActivit
     private PrintReceiver attachReceiver;
 
     // opens the device and picks its bulk endpoints
-    static void access$3000(PrintActivity activity, UsbDevice device) {
+    static void openUsbDevice(PrintActivity activity, UsbDevice device) {
         int interfaceCount = device.getInterfaceCount();
         int i = 0;
         UsbInterface usbInterface;

@@ -3,6 +3,7 @@ package com.brivofen.pos.ui;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -64,12 +65,12 @@ final class PrintDataReceiver extends BroadcastReceiver {
                     // Use the bulk OUT endpoint of the first interface
                     for (int i = 0; i < anInterface.getEndpointCount(); i++) {
                         UsbEndpoint usbEndpoint1 = anInterface.getEndpoint(i);
-                        if (usbEndpoint1.getType() == 2 && usbEndpoint1.getDirection() == 0) {
+                        if (usbEndpoint1.getType() == UsbConstants.USB_ENDPOINT_XFER_BULK && usbEndpoint1.getDirection() == UsbConstants.USB_DIR_OUT) {
                             usbEndpoint = usbEndpoint1;
                         }
                     }
                     if (usbEndpoint != null) {
-                        UsbManager usbManager = (UsbManager) activity.getSystemService("usb");
+                        UsbManager usbManager = (UsbManager) activity.getSystemService(Context.USB_SERVICE);
                         UsbDeviceConnection device = usbManager.hasPermission(usbDevice) ? usbManager.openDevice(usbDevice) : null;
                         String deviceStr = usbDevice.getProductId() + "/" + usbDevice.getVendorId();
                         if (device == null) {

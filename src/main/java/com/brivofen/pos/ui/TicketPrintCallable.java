@@ -14,7 +14,7 @@ final class TicketPrintCallable implements rx.functions.Func1 {
     public final Object call(Object o) {
         Order order = (Order) o;
         ReceiptPrinter printer = new ReceiptPrinter(activity.mActivity);
-        printer.print(order, ((PrintTicketBaseActivity) activity).restaurantMode, new TicketPrintCallback(this));
+        printer.print(order, activity.restaurantMode, new TicketPrintCallback(this));
         return null;
     }
 }

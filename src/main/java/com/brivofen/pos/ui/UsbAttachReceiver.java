@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * access$3200 runs for every broadcast. The rest runs only when "usb_attached" is 1, and a missing
- * extra counts as 0. access$3900 additionally needs restaurant mode and sameDevice false.
+ * closeConnections runs for every broadcast. The rest runs only when "usb_attached" is 1, and a
+ * missing extra counts as 0. requestSecondaryUsbPermission additionally needs restaurant mode and
+ * sameDevice false.
  */
 final class UsbAttachReceiver extends BroadcastReceiver
 {
@@ -25,13 +26,5 @@ final class UsbAttachReceiver extends BroadcastReceiver
 
     UsbAttachReceiver(PrintTicketBaseActivity ticketactivity) {
         activity = ticketactivity;
-    }
-
-    /**
-     * The byte only selects this constructor. Its value is unused.
-     */
-    UsbAttachReceiver(PrintTicketBaseActivity ticketactivity, byte byte0) {
-        this(ticketactivity);
-
     }
 }

@@ -23,7 +23,7 @@ final class UsbPermissionReceiver extends BroadcastReceiver {
             if (intent.getBooleanExtra("permission", false)) {
                 if (usbDevice != null) {
                     android.widget.Toast.makeText(activity.mActivity, "permission ok", Toast.LENGTH_SHORT).show();
-                    PrintActivity.access$3000(activity, usbDevice);
+                    PrintActivity.openUsbDevice(activity, usbDevice);
                 }
             } else {
                 String msg = "permission denied for device \n" + usbDevice.getDeviceName();

@@ -16,7 +16,7 @@ final class ClearSearchCallback implements DismissCallback {
 
     @Override
     public final void onDismiss() {
-        // Both text fields are cleared before access$4400 runs. After that, the keyboard for
+        // Both text fields are cleared before clearFilterPopup runs. After that, the keyboard for
         // autoTextView is hidden.
         activity.autoTextView.getText().clear();
         editText.getText().clear();

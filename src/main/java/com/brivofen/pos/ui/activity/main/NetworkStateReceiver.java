@@ -29,15 +29,8 @@ final class NetworkStateReceiver extends BroadcastReceiver {
     };
     final SaleOnlyPriceActivity activity;
 
-    private NetworkStateReceiver(SaleOnlyPriceActivity activity) {
+    NetworkStateReceiver(SaleOnlyPriceActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored; this constructor only delegates to the private one.
-     */
-    NetworkStateReceiver(SaleOnlyPriceActivity activity, byte flag) {
-        this(activity);
     }
 
     // 无线网络信号更新

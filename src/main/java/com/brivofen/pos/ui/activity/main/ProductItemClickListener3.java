@@ -15,7 +15,7 @@ final class ProductItemClickListener3 implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ProductBean productInfo = activity.productAdapter.getProduct(position);
-        // Products of type 1 are ignored and leave the popup open. Others pass through access$5800
+        // Products of type 1 are ignored and leave the popup open. Others pass through resetCustomPriceMode
         // first, then are added, then the popup closes.
         if (productInfo.type == 1) {
             return;

@@ -8,11 +8,4 @@ final class SaleDataHolder {
 	SaleDataHolder(SaleActivity activity) {
 		this.activity = activity;
 	}
-
-	/**
-	 * The byte parameter is ignored and only selects this constructor.
-	 */
-	SaleDataHolder(SaleActivity activity, byte unused) {
-		this(activity);
-	}
 }

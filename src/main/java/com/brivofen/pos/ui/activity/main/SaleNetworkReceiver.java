@@ -29,16 +29,9 @@ final class SaleNetworkReceiver extends BroadcastReceiver {
 		this.activity = activity;
 	}
 
-	/**
-	 * The byte parameter is ignored and only selects this constructor.
-	 */
-	SaleNetworkReceiver(SaleActivity activity, byte unused) {
-		this(activity);
-	}
-
 	private void updateWifiSignal() {
 		WifiManager wifiMgr = (WifiManager) activity.mActivity
-				.getSystemService("wifi");
+				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 		int wifiLevel = 0;
 		// Without a BSSID there is no access point, so level stays 0, the weakest icon.
@@ -54,9 +47,8 @@ final class SaleNetworkReceiver extends BroadcastReceiver {
 
 	public final void refreshWifiState() {
 		ConnectivityManager connManager = (ConnectivityManager) activity
-				.getSystemService("connectivity");
-		// Type 1 is ConnectivityManager.TYPE_WIFI.
-		NetworkInfo wifiNetworkInfo = connManager.getNetworkInfo(1);
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifiNetworkInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (wifiNetworkInfo.isConnected()) {
 			updateWifiSignal();
 		} else {

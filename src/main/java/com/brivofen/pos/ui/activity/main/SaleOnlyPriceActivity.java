@@ -327,7 +327,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         }
         // Registered here and unregistered in onDestroy. The network-change actions let the same
         // receiver react to connectivity and Wi-Fi changes.
-        saleReceiver = new NetworkStateReceiver(this, (byte) 0);
+        saleReceiver = new NetworkStateReceiver(this);
         IntentFilter filter = new IntentFilter("kft.act.refreshSale");
         filter.addAction("kft.act.refreshSubtotal");
         filter.addAction("kft.act.refreshSaleByPay");

@@ -15,13 +15,6 @@ final class SaleRefreshReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    /**
-     * The byte argument is never read. This constructor only delegates to the private one.
-     */
-    SaleRefreshReceiver(HotelSaleActivity activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();

@@ -12,7 +12,7 @@ final class SpecProductPickListener implements ProductSelectListener {
 
     @Override
     public final void onProductSelected(Product selected) {
-        // Same steps as ProductPickListener: set the spec type, then access$5800, then add.
+        // Same steps as ProductPickListener: set the spec type, then resetCustomPriceMode, then add.
         selected.curSpecType = activity.conf.mSaleOrderGuiGeType;
         SaleScanPriceActivity.resetCustomPriceMode(activity);
         activity.addProductToSale(selected);

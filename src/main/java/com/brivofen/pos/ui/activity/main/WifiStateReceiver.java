@@ -50,7 +50,7 @@ class WifiStateReceiver extends BroadcastReceiver {
     public void refreshWifiState() {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        // Only the wifi network is checked. If wifi is not connected, access$3300 runs even when
+        // Only the wifi network is checked. If wifi is not connected, refreshSaleOnUiThread runs even when
         // another network is up.
         if (wifiInfo.isConnected()) {
             // 获取wifi连接信号强度

@@ -4,7 +4,7 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 
 /**
- * Does the same toast and access$3200 call as NetworkLostNotifier, but after onLost reports the
+ * Does the same toast and runUiUpdate call as NetworkLostNotifier, but after onLost reports the
  * network is gone.
  */
 final class NetworkDisconnectNotifier implements Runnable {

@@ -4,7 +4,7 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 
 /**
- * Runs when the link is about to drop: shows a disconnect toast, then calls access$3200.
+ * Runs when the link is about to drop: shows a disconnect toast, then calls runUiUpdate.
  */
 final class NetworkLostNotifier implements Runnable {
     private final SaleArtPriceNetworkCallback callback;

@@ -5,7 +5,7 @@ import com.brivofen.pos.R;
 
 /**
  * Runs on the UI thread when the network is lost. It shows the disconnection toast, then calls
- * access$5300.
+ * refreshOnUiThread.
  */
 final class NetworkLostRunnable implements Runnable {
 

@@ -29,14 +29,10 @@ final class NetworkStateReceiver extends BroadcastReceiver {
         this.activity = saleArtNumActivity;
     }
 
-    NetworkStateReceiver(SaleArtNumActivity saleArtNumActivity, byte b) {
-        this(saleArtNumActivity);
-    }
-
     private void updateWifiSignal() {
         int signalLevel;
         // With no BSSID there is no associated access point, so the level falls back to 0.
-        WifiInfo ti = ((WifiManager) this.activity.mActivity.getSystemService("wifi")).getConnectionInfo();
+        WifiInfo ti = ((WifiManager) this.activity.mActivity.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
         if (ti.getBSSID() != null) {
             signalLevel = WifiManager.calculateSignalLevel(ti.getRssi(), 4);
         } else {
@@ -50,9 +46,8 @@ final class NetworkStateReceiver extends BroadcastReceiver {
     }
 
     public final void refreshNetworkStatus() {
-        // Type 1 is ConnectivityManager.TYPE_WIFI. When Wi-Fi is not connected, access$3700 runs
-        // instead of a signal update.
-        if (((ConnectivityManager) this.activity.getSystemService("connectivity")).getNetworkInfo(1).isConnected()) {
+        // When Wi-Fi is not connected, refreshOnUiThread runs instead of a signal update.
+        if (((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
             updateWifiSignal();
         } else {
             SaleArtNumActivity.refreshOnUiThread(this.activity);

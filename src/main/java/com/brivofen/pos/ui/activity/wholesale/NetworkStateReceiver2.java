@@ -33,11 +33,6 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
         this.activity = wholeSaleActivity;
     }
 
-    // used by the activity to reach the private constructor
-    NetworkStateReceiver2(WholesaleActivity wholeSaleActivity, byte unused) {
-        this(wholeSaleActivity);
-    }
-
     private void showWifiSignal() {
         WifiManager wifiManager = (WifiManager) this.activity.mActivity.getSystemService(Context.WIFI_SERVICE);
         int signalLevel = 0;
@@ -54,9 +49,8 @@ final class NetworkStateReceiver2 extends BroadcastReceiver {
     }
 
     public final void refreshNetworkState() {
-        // Network type 1 is ConnectivityManager.TYPE_WIFI. If Wi-Fi is not connected, the no-Wi-Fi
-        // sign is shown.
-        if (((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(1).isConnected()) {
+        // If Wi-Fi is not connected, the no-Wi-Fi sign is shown.
+        if (((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
             showWifiSignal();
             return;
         }

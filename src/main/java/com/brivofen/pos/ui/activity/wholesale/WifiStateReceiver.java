@@ -23,13 +23,6 @@ final class WifiStateReceiver extends BroadcastReceiver {
     WifiStateReceiver(SaleArtPriceActivity act) {
         activity = act;
     }
-    /**
-     * The byte argument is ignored. This is the package-visible way to build the receiver, since
-     * the one-argument constructor is private.
-     */
-    WifiStateReceiver(SaleArtPriceActivity act, byte unused) {
-        this(act);
-    }
     private void showWifiSignal() {
         final WifiManager wifiManager = (WifiManager) activity.mActivity.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
