@@ -17,18 +17,17 @@ final class FiscalReceiptSender implements DrawerCallback
         this.listener = listener;
     }
     
-    private void sendFiscalPayment(final double n, String s) {
+    private void sendFiscalPayment(final double amount, String memo) {
         try {
             // A null or empty text is sent as "".
-            if (StringUtils.isEmpty(s)) {
-                s = "";
+            if (StringUtils.isEmpty(memo)) {
+                memo = "";
             }
-            final String string = new com.evbelor.PrefsStore(this.listener.context, "ZFP_SETTINGS").getString("ZFTLAB_OPER_PASS", "0");
-            new com.evbelor.FiscalCommandBuilder();
+            final String operatorPassword = new com.evbelor.PrefsStore(this.listener.context, "ZFP_SETTINGS").getString("ZFTLAB_OPER_PASS", "0");
             // Command "01" is built from the operator password (default "0"), the amount and the
             // text.
-            final String buildCommandWithAmount = com.evbelor.FiscalCommandBuilder.buildCommandWithAmount("01", string, Double.valueOf(n), s);
-            com.evbelor.UsbPortHolder.usbPort.writeDataImmediately(buildCommandWithAmount);
+            final String command = com.evbelor.FiscalCommandBuilder.buildCommandWithAmount("01", operatorPassword, Double.valueOf(amount), memo);
+            com.evbelor.UsbPortHolder.usbPort.writeDataImmediately(command);
         }
         catch (Exception ex) {
             // a missing fiscal device shows up as a NullPointerException
@@ -43,13 +42,13 @@ final class FiscalReceiptSender implements DrawerCallback
     }
     
     @Override
-    public void onConfirm(final double n, final String s) {
-        this.sendFiscalPayment(n, s);
+    public void onConfirm(final double amount, final String memo) {
+        this.sendFiscalPayment(amount, memo);
     }
     
     @Override
-    public void onCancel(final double n, final String s) {
+    public void onCancel(final double amount, final String memo) {
         // Cancelling sends the same payment as confirming.
-        this.sendFiscalPayment(n, s);
+        this.sendFiscalPayment(amount, memo);
     }
 }

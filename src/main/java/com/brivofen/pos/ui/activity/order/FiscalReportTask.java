@@ -38,13 +38,13 @@ final class FiscalReportTask implements ErrDataProvider
             final com.evbelor.PrefsStore prefsStore = new com.evbelor.PrefsStore(this.listener.context, "ZFP_SETTINGS");
             // The operator password from the ZFP_SETTINGS store defaults to "0" and is passed on
             // as the receipt's orderNo.
-            final String string = prefsStore.getString("ZFTLAB_OPER_PASS", "0");
+            final String operatorPassword = prefsStore.getString("ZFTLAB_OPER_PASS", "0");
             printSettings.printSummary = prefsStore.getBoolean("ZFTLAB_SUPPORT_VAT_RATES", false);
             printSettings.showItemDetails = prefsStore.getBoolean("ZFTLAB_HAS_VAT", true);
             printSettings.orderPrefix = prefsStore.getString("ZFTLAB_VAT_TYPE_0", "D");
             // A multiplier of 1.0 leaves item amounts unchanged.
             printSettings.amountMultiplier = 1.0;
-            printSettings.orderNo = string;
+            printSettings.orderNo = operatorPassword;
             FiscalReceiptBuilder2.getInstance();
             final List<com.evbelor.ReceiptItem2> buildSaleOrderDetails = FiscalReceiptBuilder2.buildSaleOrderDetails(printSettings, this.listener.order.details);
             // A null or empty detail list prints nothing and returns a "no data" error instead.

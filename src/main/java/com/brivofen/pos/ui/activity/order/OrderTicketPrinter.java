@@ -45,15 +45,14 @@ final class OrderTicketPrinter implements rx.functions.Func1
         }
         toPrintJob.endLine();
         KFTApplication.getInstance().getSettings();
-        final boolean settingBoolean = SettingHelper.getSettingBoolean("PosTicketAutoCutPage", true);
+        final boolean autoCut = SettingHelper.getSettingBoolean("PosTicketAutoCutPage", true);
         KFTApplication.getInstance().getSettings();
-        final boolean settingBoolean2 = SettingHelper.getSettingBoolean("PosTicketAutoOpenCashBox", true);
+        final boolean openCashBox = SettingHelper.getSettingBoolean("PosTicketAutoOpenCashBox", true);
         // Feeds the setting plus KFTConst.OFFSET_FEED, cast to byte. Auto cut and cash box opening
         // both default to true.
-        toPrintJob.feedLines((byte)(feedPager + KFTConst.OFFSET_FEED), settingBoolean, settingBoolean2);
+        toPrintJob.feedLines((byte)(feedPager + KFTConst.OFFSET_FEED), autoCut, openCashBox);
         this.activity.startPrint(toPrintJob.getBuffer());
         // Printing has already started above. The result is always an empty list.
-        final ArrayList<String> list = new ArrayList<>();
-        return list;
+        return new ArrayList<String>();
     }
 }

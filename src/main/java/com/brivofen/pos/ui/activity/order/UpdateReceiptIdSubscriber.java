@@ -17,11 +17,11 @@ final class UpdateReceiptIdSubscriber extends ApiSubscriber {
     final int total;
     final Order order;
 
-    UpdateReceiptIdSubscriber(final UpdateReceiptIdTask parent, final Context context, final int i, final int n, final Order order) {
+    UpdateReceiptIdSubscriber(final UpdateReceiptIdTask task, final Context context, final int index, final int total, final Order order) {
         super(context);
-        this.task = parent;
-        this.index = i;
-        this.total = n;
+        this.task = task;
+        this.index = index;
+        this.total = total;
         this.order = order;
     }
 

@@ -37,9 +37,9 @@ final class UpdateReceiptIdTask implements rx.functions.Func1 {
             if (activity.uploadAborted) {
                 return null;
             }
-            final Order order2 = waitOrders.get(i);
-            Logger.e("SK_register", "update receiptId request: orderNo = " + order2.orderNo + ", orderId = " + order2.saleOrderId + ", receiptId = " + order2.fiscalId);
-            OrderApi.getInstance().updateReceiptId(order2.saleOrderId, order2.fiscalId).subscribe(new UpdateReceiptIdSubscriber(this, activity.mActivity, i, ordersSize, order2));
+            final Order waitOrder = waitOrders.get(i);
+            Logger.e("SK_register", "update receiptId request: orderNo = " + waitOrder.orderNo + ", orderId = " + waitOrder.saleOrderId + ", receiptId = " + waitOrder.fiscalId);
+            OrderApi.getInstance().updateReceiptId(waitOrder.saleOrderId, waitOrder.fiscalId).subscribe(new UpdateReceiptIdSubscriber(this, activity.mActivity, i, ordersSize, waitOrder));
         }
         return null;
     }
