@@ -1005,8 +1005,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 			}
 		});
 		String encryption = "";
-		String strAccount = etAccount.getValue().toString().trim();
-		String strPwd = etPwd.getValue().trim().trim();
+		String strAccount = etAccount.getValue().trim();
+		String strPwd = etPwd.getValue().trim();
 		// LoginCallback logs in, stores the profile, opens the database and applies the sale options.
 		mLoginSubscription = Observable.just("reqLogin")
 				.map(new LoginCallback(this, userProfile, loginMode, encryption, strAccount, strPwd))

@@ -299,7 +299,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                         if (simpleDataResData == null || simpleDataResData.error.code != 0){
                                             error = simpleDataResData == null ? getString(R.string.request_failed) : simpleDataResData.error.message;
                                         } else {
-                                            error = String.valueOf(getString(R.string.submit_success));
+                                            error = getString(R.string.submit_success);
                                             KFTApplication.getInstance().getGlobalPrefs().
                                                     put("login_pwd", input.trim()).commit();
                                         }
@@ -814,7 +814,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                         if (simpleDataResData == null || simpleDataResData.error.code != 0){
                                             error = simpleDataResData == null ? getString(R.string.request_failed) : simpleDataResData.error.message;
                                         } else {
-                                            error = String.valueOf(getString(R.string.submit_success));
+                                            error = getString(R.string.submit_success);
                                             KFTApplication.getInstance().getGlobalPrefs().
                                                     put("login_pwd", input.trim()).commit();
                                         }
