@@ -422,11 +422,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 		checkVersion(true);
 	}
 
-	private void checkVersion(boolean b) {
+	private void checkVersion(boolean prompt) {
 		try {
-			mIsPrompt = b;
+			mIsPrompt = prompt;
 			LoadingDialog.showSingleton(mActivity, getString(R.string.checking_version), true);
-			UpdateUtils.init(mActivity).checkUpdate(b, new PromptWindow.UpdateInfoListener() {
+			UpdateUtils.init(mActivity).checkUpdate(prompt, new PromptWindow.UpdateInfoListener() {
 				@Override
 				public void getUpdateInfo(boolean result, String versionName, long fileSize, String logs) {
 					if (result) {
