@@ -75,9 +75,8 @@ final class ProductDetailInitializer implements Func1 {
          this.activity.textList.add(warehouse.name);
          this.activity.indexMap.put("" + warehouse.serverId, 0);
       } else {
-         ProductDetailActivity detailActivity = this.activity;
          ProductHelper.getInstance();
-         detailActivity.warehouses = ProductHelper.findWarehouses();
+         this.activity.warehouses = ProductHelper.findWarehouses();
          // An empty lookup result is replaced by a new empty list, so the loop below always has a
          // list to walk.
          if(ListUtils.isEmpty(this.activity.warehouses)) {

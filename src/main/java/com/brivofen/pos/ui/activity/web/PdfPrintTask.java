@@ -2,8 +2,6 @@ package com.brivofen.pos.ui.activity.web;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.pdf.PdfRenderer;
 import android.graphics.pdf.PdfRenderer.Page;
 import android.os.Build;
@@ -35,7 +33,6 @@ final class PdfPrintTask implements Runnable {
     Page page = null; //每一页即一张位图
     Bitmap bitmap = null;
     try {
-      WebActivity webActivity = activity;
       descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
       if (descriptor != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         renderer = new PdfRenderer(descriptor);
@@ -43,8 +40,6 @@ final class PdfPrintTask implements Runnable {
         if (pageCount > 0) {
           for (int i = 0; i < pageCount; i++) {
             page = renderer.openPage(i);
-            Paint myPaint = new Paint();
-            myPaint.setColor(Color.RED);
             // rendered at the printed width (500 dots in whole bytes), which toPrintBytes keeps
 
             int width = (500 + 7) / 8 * 8;
@@ -55,34 +50,34 @@ final class PdfPrintTask implements Runnable {
             canvas.drawColor(activity.getResources().getColor(R.color.white));
 
             page.render(bitmap, null, null, Page.RENDER_MODE_FOR_DISPLAY);
-            byte[] empty2 = PrinterCommands.getInitBytes();
-            byte[] status4 = PrinterCommands.getStatusBytes();
+            byte[] initBytes = PrinterCommands.getInitBytes();
+            byte[] statusBytes = PrinterCommands.getStatusBytes();
             //get bitmap bytes
             if (bitmap != null) {
-              activity.printer.write(empty2, webActivity.usbDevice);
-              activity.printer.write(status4, webActivity.usbDevice);
+              activity.printer.write(initBytes, activity.usbDevice);
+              activity.printer.write(statusBytes, activity.usbDevice);
               byte[] imagePrint = BitmapPrintUtils.toPrintBytes(bitmap, 500);
               // 按2048字节分块发送
               Vector<Byte> v = new Vector<>();
               for (int j = 0; j < imagePrint.length; j++) {
                 if (v.size() >= 2048) {
-                  activity.printer.write(ByteConverter.toByteArray(v), webActivity.usbDevice);
+                  activity.printer.write(ByteConverter.toByteArray(v), activity.usbDevice);
                   v.clear();
                 }
                 v.add(imagePrint[j]);
               }
               if (!v.isEmpty()) {
-                activity.printer.write(ByteConverter.toByteArray(v), webActivity.usbDevice);
+                activity.printer.write(ByteConverter.toByteArray(v), activity.usbDevice);
               }
             }
             bitmap.recycle();
             page.close();
             page = null;
           }
-          activity.printer.printText("\r\n", "GBK", webActivity.usbDevice);
-          activity.printer.printText("\r\n", "GBK", webActivity.usbDevice);
-          activity.printer.printText("\r\n", "GBK", webActivity.usbDevice);
-          activity.printer.write(new byte[]{0x1b, (byte) 0x4a, 0x30, 0x1d, 0x56, 0x42, 0x01}, webActivity.usbDevice); // 切纸
+          activity.printer.printText("\r\n", "GBK", activity.usbDevice);
+          activity.printer.printText("\r\n", "GBK", activity.usbDevice);
+          activity.printer.printText("\r\n", "GBK", activity.usbDevice);
+          activity.printer.write(new byte[]{0x1b, (byte) 0x4a, 0x30, 0x1d, 0x56, 0x42, 0x01}, activity.usbDevice); // 切纸
         }
       }
       activity.runOnUiThread(new DismissDialogRunnable(this));

@@ -33,11 +33,10 @@ final class PrintWebViewClient extends WebViewClient {
   @Override
   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     Log.e(activity.TAG, "url:====" + url);
-    WebActivity webActivity = activity;
-    if (webActivity.type == 2) {
+    if (activity.type == 2) {
       if (!StringUtils.isEmpty(url)) {
-        if (url.endsWith(webActivity.saleOrderId + ".pdf")) {
-          webActivity.printPdfFromUrl(url);
+        if (url.endsWith(activity.saleOrderId + ".pdf")) {
+          activity.printPdfFromUrl(url);
         }
       }
     }

@@ -11,13 +11,11 @@ final class ToolbarBackListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    WebActivity webActivity = activity;
-
-    if (webActivity.mWebView.canGoBack()) {                //设置WebView goBack
-      webActivity.mWebView.goBack();
+    if (activity.mWebView.canGoBack()) {                //设置WebView goBack
+      activity.mWebView.goBack();
       return;
     }
 
-    webActivity.terminate(webActivity.mWebView);
+    activity.terminate(activity.mWebView);
   }
 }
