@@ -18,8 +18,7 @@ final class SysSettingsDevicesListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        SysSettingsActivity sysSettingsActivity = activity;
-        UIHelper.jumpActivity(sysSettingsActivity.mActivity, DevicesActivity.class);
-        sysSettingsActivity.terminate(null);
+        UIHelper.jumpActivity(activity.mActivity, DevicesActivity.class);
+        activity.terminate(null);
     }
 }

@@ -18,16 +18,13 @@ final class EditTextFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        GoodsDetailAdapter _this = adapter;
-        EditText _editText = editText;
-        TextChangeWatcher _watcher = watcher;
         // adapter.listener is called without a null check, so it must be set first. The watcher is
         // attached only while focused and removed on blur, so it never stacks.
         if (hasFocus) {
-            _this.listener.onEditSelected(_editText);
-            _editText.addTextChangedListener(_watcher);
+            adapter.listener.onEditSelected(editText);
+            editText.addTextChangedListener(watcher);
         } else {
-            _editText.removeTextChangedListener(_watcher);
+            editText.removeTextChangedListener(watcher);
         }
     }
 }

@@ -18,9 +18,6 @@ final class MemoSelectToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HandyMemoAdapter adapter = this.adapter;
-        HandyMemo memo = this.memo;
-        TextView label = this.label;
         boolean selected;
         // Membership is keyed by memo text, not the HandyMemo object, so memos sharing the same
         // text toggle together.

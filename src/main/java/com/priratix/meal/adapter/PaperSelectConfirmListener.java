@@ -17,9 +17,6 @@ final class PaperSelectConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PaperAdapter adapter = this.adapter;
-        int position = this.position;
-        PaperMoney paper = this.paper;
         // Stores this row as selected and redraws every row so the previous highlight can clear.
         adapter.selectedIndex = position;
         adapter.notifyDataSetChanged();

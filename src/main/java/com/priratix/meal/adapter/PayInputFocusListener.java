@@ -18,9 +18,6 @@ final class PayInputFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        PayInputAdapter adapter = this.adapter;
-        EditText editText = this.editText;
-        TextChangeWatcher watcher = this.watcher;
         // The watcher is attached only while the field has focus, so text set on an unfocused
         // field never reaches it.
         if (hasFocus) {

@@ -20,9 +20,6 @@ final class PayTypeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PayTypeAdapter adapter = this.adapter;
-        PayModeBean bean = this.bean;
-        int position = this.position;
         // The listener is optional; with none set, the click does nothing.
         if (adapter.listener != null) {
             adapter.listener.onPayTypeSelected(bean, position);

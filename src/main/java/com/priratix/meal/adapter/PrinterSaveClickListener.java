@@ -19,10 +19,6 @@ final class PrinterSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PrinterItemAdapter adapter = this.adapter;
-        int position = this.position;
-        int index = this.index;
-        SysMenu menu = this.menu;
         // The item adapter redraws the row before onSave.
         adapter.notifyItemChanged(position);
         if (adapter.adapter.listener != null) {

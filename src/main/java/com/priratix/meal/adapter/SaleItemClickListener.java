@@ -17,9 +17,6 @@ final class SaleItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SaleAdapter adapter = this.adapter;
-        int position = this.position;
-        PreSaleItem item = this.item;
         // Records the selection and redraws all rows so the old highlight can clear.
         adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();

@@ -17,9 +17,6 @@ final class SkuMemoSelectListener implements SelectCallback {
 
     @Override
     public final void onSelect(Object selected) {
-        GoodsDetailAdapter adapter = this.adapter;
-        SKU sku = this.sku;
-        int position = this.position;
         // The selected value must be a HandyMemo or the cast throws; only its memo text is copied
         // onto the SKU.
         sku.memo = ((HandyMemo) selected).memo;

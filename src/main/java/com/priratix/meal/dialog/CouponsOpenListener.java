@@ -19,9 +19,6 @@ final class CouponsOpenListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        final TextView valueView = this.valueView;
-        final PayDialog dialog = this.dialog ;
-
         CouponsDialog couponsDialog = new CouponsDialog();
         // The listener is set before init and before the texts are assigned.
         couponsDialog.listener = new CouponSelectListener(dialog, valueView, couponsDialog);
