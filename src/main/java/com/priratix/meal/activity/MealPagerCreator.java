@@ -35,26 +35,24 @@ final class MealPagerCreator implements rx.functions.Func1 {
         category.setName(activity.mActivity.getString(R.string.all));
         categories.add(0, category);
         List<Fragment> fragmentList = new ArrayList<>();
-        List stringList = new ArrayList();
-        List<String> stringList2 = new ArrayList<>();
+        List<String> pageTitles = new ArrayList<>();
         int i = 0;
         while (i < categories.size()) {
             Category category2 = categories.get(i);
             String localizedCategoryName = TitleHelper.localizedCategoryName(category2);
-            stringList.add(localizedCategoryName);
             // Tab creation is posted to the UI thread, one post per category, in category order.
             activity.runOnUiThread(new MealTabAddRunnable(this, localizedCategoryName));
             // Only the first category gets a page and a title. The other tabs filter that single
             // page rather than switching pages.
             if (i == 0) {
-                stringList2.add(localizedCategoryName);
+                pageTitles.add(localizedCategoryName);
                 fragmentList.add(GoodsListFragment.newInstance(category2.serverId));
             }
             i++;
         }
         activity.categories = categories;
         GoodsFragmentPagerAdapter goodsFragmentPagerAdapter = new GoodsFragmentPagerAdapter(fragmentManager);
-        goodsFragmentPagerAdapter.setFragmentsAndTitles(fragmentList, stringList2);
+        goodsFragmentPagerAdapter.setFragmentsAndTitles(fragmentList, pageTitles);
         return goodsFragmentPagerAdapter;
     }
 }
