@@ -33,7 +33,7 @@ final class CustomerSelectCallback implements CustomerSelectedCallback {
         // The promo flag is saved before any dialog, so it is stored even when no price-group
         // prompt or discount dialog follows.
         if (groupPriceBean != null) {
-            activity.prefs4.put("EnableGroupUsePromo", groupPriceBean.usePromo).commit();
+            activity.appPrefs.put("EnableGroupUsePromo", groupPriceBean.usePromo).commit();
         }
         // With price groups enabled, a customer group never opens the discount dialog; the two
         // paths exclude each other.

@@ -56,7 +56,7 @@ final class EscInvoiceTask implements Func1 {
         try {
             boolean printTitle1 = ConfigManager.getInstance().getPrintTitle1();
             boolean printTitle2 = ConfigManager.getInstance().getPrintTitle2();
-            boolean multiVatEnabled = activity.prefs4.getBoolean("PlMultiVat_v2", false);
+            boolean multiVatEnabled = activity.appPrefs.getBoolean("PlMultiVat_v2", false);
             String operatorId = activity.globalPrefs.getString("login_account", "");
 
             List<PreSaleItem> preSaleItems = DBHelper.getInstance().getPreSaleList();
@@ -76,7 +76,7 @@ final class EscInvoiceTask implements Func1 {
             // Pre-sale entries take priority. The order's stored items are used only when the
             // pre-sale list is empty.
             if (!ListUtils.isEmpty(preSaleItems)) {
-                String alpha = activity.prefs4.getString("PlCharset_v2", "");
+                String alpha = activity.appPrefs.getString("PlCharset_v2", "");
                 CodeAlphabet codeAlphabet = new CodeAlphabet(alpha);
 
                 for (PreSaleItem preSaleItem : preSaleItems) {
@@ -143,7 +143,7 @@ final class EscInvoiceTask implements Func1 {
                 // Fallback source: this order's items, read with arguments 0 and 9999.
                 List<OrderItem> orderItemList =
                         OrderDBHelper.getInstance().getOrderItems(order.orderNo, 0, 9999);
-                String alpha = activity.prefs4.getString("PlCharset_v2", "");
+                String alpha = activity.appPrefs.getString("PlCharset_v2", "");
                 CodeAlphabet codeAlphabet = new CodeAlphabet(alpha);
 
                 for (OrderItem orderItem : orderItemList) {

@@ -25,7 +25,7 @@ final class HuTaxLinesProvider implements Func1 {
         try {
             // When the flag is set, codes are built per tax group total; otherwise they are built
             // per item, reading at most 9999 items. Totals are truncated to int.
-            boolean only_sum = activity.prefs4.getBoolean("HuTaxPrintOnlySum", false);
+            boolean only_sum = activity.appPrefs.getBoolean("HuTaxPrintOnlySum", false);
             if (only_sum) {
                 List<TaxInfo> auxInfos = DBHelper.getInstance().getTaxGroups();
                 for (TaxInfo aux : auxInfos) {

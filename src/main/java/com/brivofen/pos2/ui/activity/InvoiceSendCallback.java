@@ -137,7 +137,7 @@ final class InvoiceSendCallback extends ApiSubscriber {
 				}
 				// This runs after either send path. The dialog always uses 9600 N-8-1, whatever
 				// the stored settings are, and the flag defaults to true.
-				boolean print_invoice = activity.prefs4.getBoolean("EnablePlPrintSunMi_v2",true);
+				boolean print_invoice = activity.appPrefs.getBoolean("EnablePlPrintSunMi_v2",true);
 				if(print_invoice){
 					TaxDialog taxDialog = new TaxDialog();
 					taxDialog.setTitle("波兰发票");

@@ -29,53 +29,53 @@ final class InvoiceSettingsSubscriber extends ApiSubscriber {
       SystemSettingsBean settings = body.data.systemSettings;
       if (settings.HuTax5PriceLimit != null) {
         loader.activity.huTaxPriceLimit = (float) settings.HuTax5PriceLimit.value;
-        loader.activity.prefs4.put("HuTax5PriceLimit", loader.activity.huTaxPriceLimit);
+        loader.activity.appPrefs.put("HuTax5PriceLimit", loader.activity.huTaxPriceLimit);
       } else {
-        loader.activity.prefs4.remove("HuTax5PriceLimit");
+        loader.activity.appPrefs.remove("HuTax5PriceLimit");
       }
       if (settings.HuTaxPre0 != null) {
-        loader.activity.prefs4.put("HuTaxPre_0", settings.HuTaxPre0.value);
+        loader.activity.appPrefs.put("HuTaxPre_0", settings.HuTaxPre0.value);
         if (loader.activity.baseTax == 0) {
           loader.activity.baseTaxPrefix = settings.HuTaxPre0.value;
         }
       } else {
-        loader.activity.prefs4.remove("HuTaxPre_0");
+        loader.activity.appPrefs.remove("HuTaxPre_0");
       }
       if (settings.HuTaxPre5 != null) {
-        loader.activity.prefs4.put("HuTaxPre_5", settings.HuTaxPre5.value);
+        loader.activity.appPrefs.put("HuTaxPre_5", settings.HuTaxPre5.value);
         if (loader.activity.baseTax == 5) {
           loader.activity.baseTaxPrefix = settings.HuTaxPre5.value;
         }
       } else {
-        loader.activity.prefs4.remove("HuTaxPre_5");
+        loader.activity.appPrefs.remove("HuTaxPre_5");
       }
       if (settings.HuTaxPre18 != null) {
-        loader.activity.prefs4.put("HuTaxPre_18", settings.HuTaxPre18.value);
+        loader.activity.appPrefs.put("HuTaxPre_18", settings.HuTaxPre18.value);
         if (loader.activity.baseTax == 18) {
           loader.activity.baseTaxPrefix = settings.HuTaxPre18.value;
         }
       } else {
-        loader.activity.prefs4.remove("HuTaxPre_18");
+        loader.activity.appPrefs.remove("HuTaxPre_18");
       }
       if (settings.HuTaxPre27 != null) {
-        loader.activity.prefs4.put("HuTaxPre_27", settings.HuTaxPre27.value);
+        loader.activity.appPrefs.put("HuTaxPre_27", settings.HuTaxPre27.value);
         if (loader.activity.baseTax == 27) {
           loader.activity.baseTaxPrefix = settings.HuTaxPre27.value;
         }
       } else {
-        loader.activity.prefs4.remove("HuTaxPre_27");
+        loader.activity.appPrefs.remove("HuTaxPre_27");
       }
       if (settings.HuTaxPrintOnlySum != null) {
-        loader.activity.prefs4.put("HuTaxPrintOnlySum", settings.HuTaxPrintOnlySum.value);
+        loader.activity.appPrefs.put("HuTaxPrintOnlySum", settings.HuTaxPrintOnlySum.value);
       } else {
-        loader.activity.prefs4.remove("HuTaxPrintOnlySum");
+        loader.activity.appPrefs.remove("HuTaxPrintOnlySum");
       }
       if (settings.HuTaxPayAutoPrint != null) {
-        loader.activity.prefs4.put("HuTaxPayAutoPrint", settings.HuTaxPayAutoPrint.value);
+        loader.activity.appPrefs.put("HuTaxPayAutoPrint", settings.HuTaxPayAutoPrint.value);
       } else {
-        loader.activity.prefs4.remove("HuTaxPayAutoPrint");
+        loader.activity.appPrefs.remove("HuTaxPayAutoPrint");
       }
-      loader.activity.prefs4.commit();
+      loader.activity.appPrefs.commit();
       if (settings.CsxTaxHost != null) {
         String defPort = (settings.CsxTaxPort == null || StringUtils.isEmpty(settings.CsxTaxPort.value)) ? "8888" : settings.CsxTaxPort.value;
         SharePreferenceUtils prefs5 = PreferenceManager.getInstance().getSaleGlobalPrefs();

@@ -62,9 +62,9 @@ final class LoadSaleSettingsTask implements Func1 {
     
     activity.applyPricePrivileges();
     
-    activity.taxFlag = activity.prefs4.getBoolean("EnableHuTax", false);
+    activity.taxFlag = activity.appPrefs.getBoolean("EnableHuTax", false);
     activity.baseTax = KFTApplication.getInstance().getBaseTax();
-    activity.huTaxPriceLimit = activity.prefs4.getFloat("HuTax5PriceLimit", 0);
+    activity.huTaxPriceLimit = activity.appPrefs.getFloat("HuTax5PriceLimit", 0);
     String preParticalHutax = "";
     if (activity.baseTax == 0) {
     	preParticalHutax = "HuTaxPre_0";
@@ -77,7 +77,7 @@ final class LoadSaleSettingsTask implements Func1 {
     } else {
     	preParticalHutax = "HuTaxPre_27";
     }
-    activity.baseTaxPrefix = activity.prefs4.getString(preParticalHutax, "");
+    activity.baseTaxPrefix = activity.appPrefs.getString(preParticalHutax, "");
     
     // send request for SystemSettings
     if (NetUtil.isNetworkAvailable(activity.mActivity)){

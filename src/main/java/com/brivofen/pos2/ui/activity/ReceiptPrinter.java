@@ -35,12 +35,12 @@ final class ReceiptPrinter implements Func1 {
 				boolean printTitleName = ConfigManager.getInstance().getPrintTitle1();
 				boolean printProductInfo = ConfigManager.getInstance().getPrintTitle2();
 				String operator = activity.globalPrefs.getString("login_account", "");
-				String title = activity.prefs4.getString("PL_TITLE_v2", "TITLE");
-				String tail= activity.prefs4.getString("PL_TAIL_v2", "ROZLICZENIE PŁATNOŚCI");
+				String title = activity.appPrefs.getString("PL_TITLE_v2", "TITLE");
+				String tail= activity.appPrefs.getString("PL_TAIL_v2", "ROZLICZENIE PŁATNOŚCI");
 				// Both counters are stored back incremented by one at the very end, so each call
 				// prints the next W and F numbers.
-				int base = activity.prefs4.getInt("PL_W_NO_v2", 190);
-				int f_no = activity.prefs4.getInt("PL_F_NO_v2", 1);
+				int base = activity.appPrefs.getInt("PL_W_NO_v2", 190);
+				int f_no = activity.appPrefs.getInt("PL_F_NO_v2", 1);
 
 				EscCommand esc = new EscCommand();
 				// The 42-column width is also hard-coded in the per-item layout below, so change
@@ -227,7 +227,7 @@ final class ReceiptPrinter implements Func1 {
 				activity.printDataRepeated(esc.getBuffer(), 1);
 				// The counters advance only after the last chunk reaches printData. If anything
 				// above throws, the same numbers are used on the next call.
-				activity.prefs4.put("PL_W_NO_v2", base+1).put("PL_F_NO_v2", f_no+1).commit();
+				activity.appPrefs.put("PL_W_NO_v2", base+1).put("PL_F_NO_v2", f_no+1).commit();
 				return null;
 			}
 		};

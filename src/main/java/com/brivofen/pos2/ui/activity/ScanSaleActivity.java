@@ -165,7 +165,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
 
 
     Conf conf;
-    SharePreferenceUtils prefs4;
+    SharePreferenceUtils appPrefs;
     SharePreferenceUtils globalPrefs;
     int guiGeType;
 
@@ -472,7 +472,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         preSale.isReturn = isReturn ? 1 : 0;
 
         // 促销商品
-        final boolean openPromo = prefs4.getBoolean("HasPromoProduct", false);
+        final boolean openPromo = appPrefs.getBoolean("HasPromoProduct", false);
         // Promotions are looked up only for sales, never for returns, and only when the
         // HasPromoProduct flag is on.
         if (!isReturn && openPromo) {
@@ -526,7 +526,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         if (scanType == 1) showDialog = false;
         if (product.barcodeType != 0) showDialog = false;
 
-        if (prefs4.getBoolean("ConfirmSaleDialog_v2", false)) showDialog = true;
+        if (appPrefs.getBoolean("ConfirmSaleDialog_v2", false)) showDialog = true;
 
         // The group price is set before the zero-price check. A product with no price in the
         // default group therefore opens the dialog instead of being added at 0.
@@ -549,7 +549,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
 
             // Storage modes are checked in a fixed priority: EnableAddRecords_v2, then helix
             // price, then promotion, then the plain insert. Only the first match applies.
-            if (prefs4.getBoolean("EnableAddRecords_v2", false)) {
+            if (appPrefs.getBoolean("EnableAddRecords_v2", false)) {
                 Log.e(tag, discount + "-0");
                 preSale.resetPrice(discount, defaultPriceGroup);
                 preSale.resetMinus(minus);
@@ -622,7 +622,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         double finalTotal = order.finalTotal;
         double finPay = order.finPay;
         double cardPay = order.cardPay;
-        String nip = activity.prefs4.getString("PlNIP_v2", "");
+        String nip = activity.appPrefs.getString("PlNIP_v2", "");
         // MenuShowOrderClear is read from settings once per activity and then cached.
         if (!activity.menuShowOrderLoaded) {
             activity.menuShowOrderClear = SettingHelper.getSettingBoolean("MenuShowOrderClear", false);
@@ -662,7 +662,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         try {
             // Without stored NIP data, only the NIP string is filled in. Stored data has its
             // queried flag cleared on every opening. Parse errors are ignored.
-            String nipJson = activity.prefs4.getString("PlNIP_Data_v2", "");
+            String nipJson = activity.appPrefs.getString("PlNIP_Data_v2", "");
             if (StringUtils.isEmpty(nipJson)) {
                 nipData.Nip = nip;
             } else {
@@ -822,13 +822,13 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         }
         filter.enableBarcode3 = activity.enableBarcode3;
         if (!StringUtils.isEmpty(filter.searchWord)) {
-            // prefs4 is set to null in onDestroy, so it is fetched again here.
-            if (activity.prefs4 == null) {
-                activity.prefs4 = KFTApplication.getInstance().appPrefs();
+            // appPrefs is set to null in onDestroy, so it is fetched again here.
+            if (activity.appPrefs == null) {
+                activity.appPrefs = KFTApplication.getInstance().appPrefs();
             }
             // In online-sale mode with a network, only the online search runs. Without a network
             // it falls back to the local search below and marks the bar offline.
-            if (activity.prefs4.getBoolean("PosOnlineSale", false)) {
+            if (activity.appPrefs.getBoolean("PosOnlineSale", false)) {
                 if (NetUtil.isNetworkAvailable(activity.mActivity)) {
                     activity.navBar.hideLoginStatus();
                     activity.mPresenter.mergeSearchOnline(filter);
@@ -915,7 +915,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         } else if (taxRate == 27) {
             key = "HuTaxPre_27";
         }
-        return activity.prefs4.getString(key, "");
+        return activity.appPrefs.getString(key, "");
     }
 
     private void showProductInfo(Product product) {
@@ -1101,9 +1101,9 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     final void applyPricePrivileges() {
         // Price editing needs both PosCanChangeSalePrice and USER_CHANGE_SALE_PRICE. Admins always
         // get it, and also get discount editing when discounts are enabled.
-        saleOption.changeSalePrice = prefs4.getBoolean("PosCanChangeSalePrice", true);
+        saleOption.changeSalePrice = appPrefs.getBoolean("PosCanChangeSalePrice", true);
         if (saleOption.changeSalePrice) {
-            saleOption.changeSalePrice = prefs4.getBoolean("USER_CHANGE_SALE_PRICE", false);
+            saleOption.changeSalePrice = appPrefs.getBoolean("USER_CHANGE_SALE_PRICE", false);
         }
         if (KFTApplication.getInstance().isAdmin()) {
             saleOption.changeSalePrice = true;
@@ -1150,7 +1150,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
      * CompatScanMode picks which key listener handles scanner input in the search field.
      */
     private void bindScanKeyListener() {
-        if (prefs4.getBoolean("CompatScanMode", false)) {
+        if (appPrefs.getBoolean("CompatScanMode", false)) {
             autoTextView.setOnKeyListener(
                     new ScanSaleKeyListener(this));
         } else {
@@ -1290,22 +1290,22 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
 
         KFTApplication.getInstance().getGlobalPrefs().put("OPEN_SYNC_PRODUCT", false).commit();
 
-        if (prefs4 == null)
-            prefs4 = new SharePreferenceUtils(mActivity, "NEW_APP_GLOBAL");
+        if (appPrefs == null)
+            appPrefs = new SharePreferenceUtils(mActivity, "NEW_APP_GLOBAL");
         if (globalPrefs == null)
             globalPrefs = KFTApplication.getInstance().getGlobalPrefs();
-        barcodeWeight = prefs4.getBoolean("BarcodeWeight", false);
-        preciseSearch = prefs4.getBoolean("EnablePreciseProductSearch", false);
-        enableBarcode3 = prefs4.getBoolean("EnableBarcode3", false);
-        enableColor = prefs4.getBoolean("EnableColor", false);
-        enableSize = prefs4.getBoolean("EnableSize", false);
-        enableGroupPrice = prefs4.getBoolean("EnableGroupPrice", false);
+        barcodeWeight = appPrefs.getBoolean("BarcodeWeight", false);
+        preciseSearch = appPrefs.getBoolean("EnablePreciseProductSearch", false);
+        enableBarcode3 = appPrefs.getBoolean("EnableBarcode3", false);
+        enableColor = appPrefs.getBoolean("EnableColor", false);
+        enableSize = appPrefs.getBoolean("EnableSize", false);
+        enableGroupPrice = appPrefs.getBoolean("EnableGroupPrice", false);
 
-        enableHelixPrice = prefs4.getBoolean("EnableHelixPrice", false); // 螺旋价
+        enableHelixPrice = appPrefs.getBoolean("EnableHelixPrice", false); // 螺旋价
         KFTApplication.getInstance().getSettings();
         helixByProductNumber = SettingHelper.getSettingBoolean("EnableHelixPriceByProductNumber", false); // 螺旋价
         if (enableGroupPrice)
-            defaultPriceGroup = prefs4.getString("DefaultPriceGroup", "unit");
+            defaultPriceGroup = appPrefs.getString("DefaultPriceGroup", "unit");
         // An empty stored group falls back to unit, so the default group is never empty.
         if (StringUtils.isEmpty(defaultPriceGroup))
             defaultPriceGroup = "unit";
@@ -1358,7 +1358,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         printParameter.printTicketBarcode = ConfigManager.getInstance().printTicketBarcode();
 
         // Printing without payment is on if either the preference or the setting enables it.
-        printParameter.printWithoutPay = prefs4.getBoolean("PosPrintTicketWithoutPay", false);
+        printParameter.printWithoutPay = appPrefs.getBoolean("PosPrintTicketWithoutPay", false);
         if (!printParameter.printWithoutPay) {
             printParameter.printWithoutPay = SettingHelper.getSettingBoolean("PosPrintTicketWithoutPay", false);
         }
@@ -1368,12 +1368,12 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         }
         final boolean openSearchOnline = globalPrefs.getBoolean("OPEN_SEARCH_ONLINE", true);
         mPresenter.setArgs(conf, openSearchOnline, KFTApplication.getInstance().getShowTitleMode(), printParameter);
-        enableGrantPrivileges = prefs4.getBoolean("enableGrantPrivileges", false);
+        enableGrantPrivileges = appPrefs.getBoolean("enableGrantPrivileges", false);
 
         this.showAuthDialog = ConfigManager.getInstance().showAuthDialog();
         this.returnNeedsGrant = SettingHelper.getSettingBoolean("EnableReturnNeedGrant", false);
 
-        exchangeRateEnabled = prefs4.getBoolean("EnableExchangeRatePlTicket_v2", false);
+        exchangeRateEnabled = appPrefs.getBoolean("EnableExchangeRatePlTicket_v2", false);
         // Each rate stays 0 when its currency JSON is empty. Only the second currency sets
         // exchangeDecimals, which otherwise stays 2.
         if (exchangeRateEnabled) {
@@ -1606,7 +1606,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             mPresenter.printFiscal_HU(mActivity, balanceDialog.getPayableOrder());
 
         } else {
-            if (prefs4.getBoolean("EnableHuTax", false)) {
+            if (appPrefs.getBoolean("EnableHuTax", false)) {
                 mRxManager.add(RxObservable.of("huTaxPrint").map(new HuTaxLinesProvider(this))
                         .compose(RxSchedulers.io())
                         .subscribe(new HuTaxPrintCallback(this, mActivity, getString(R.string.processing))));
@@ -1644,10 +1644,10 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         // Sets up config, preferences and settings first, because the later steps read them.
         conf = Conf.getConf();
         globalPrefs = KFTApplication.getInstance().getGlobalPrefs();
-        prefs4 = new SharePreferenceUtils(mActivity, "NEW_APP_GLOBAL");
+        appPrefs = new SharePreferenceUtils(mActivity, "NEW_APP_GLOBAL");
         this.settingsDb = KFTApplication.getInstance().getSettings();
         this.printByOrderList = SettingHelper.getSettingBoolean("PosPrintByOrderList", false);
-        this.printWithoutPayFlag = prefs4.getBoolean("PosPrintTicketWithoutPay", false);
+        this.printWithoutPayFlag = appPrefs.getBoolean("PosPrintTicketWithoutPay", false);
         enableTax = ConfigManager.getInstance().getEnableTax();
         // overlay permission for android 6.0 or higher
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1785,7 +1785,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         holdOrderDialog = null;
 
         conf = null;
-        prefs4 = null;
+        appPrefs = null;
         globalPrefs = null;
         saleOption = null;
         payOption = null;
@@ -1878,7 +1878,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
             // The discount and the group-promo flag are cleared after every payment, so they do
             // not carry over to the next sale.
             if (saleBox != null) {
-                prefs4.remove("SaleDiscount")
+                appPrefs.remove("SaleDiscount")
                         .remove("EnableGroupUsePromo")
                         .commit();
                 saleBox.setDiscount(0);
@@ -2025,11 +2025,11 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     public void showProductDialog(SaleProduct saleProduct) {
         // The colour and size flags are read again each time, so setting changes apply without a
         // restart.
-        if (prefs4 == null) {
-            prefs4 = KFTApplication.getInstance().appPrefs();
+        if (appPrefs == null) {
+            appPrefs = KFTApplication.getInstance().appPrefs();
         }
-        enableColor = prefs4.getBoolean("EnableColor", false);
-        enableSize = prefs4.getBoolean("EnableSize", false);
+        enableColor = appPrefs.getBoolean("EnableColor", false);
+        enableSize = appPrefs.getBoolean("EnableSize", false);
 
         if (saleOption == null) {
             saleOption = new SaleOption();

@@ -83,7 +83,7 @@ final class ScanSaleCallback implements SaleBoxView {
                 // A new ticket number is generated only when the activity has no order number.
                 String orderNo = StringUtils.isEmpty(activity.orderNo) ? OrderDBHelper.getInstance().generateTicketNo() : activity.orderNo;
                 // Read on every payment, so a changed preference applies without restarting.
-                activity.printWithoutPayFlag = activity.prefs4.getBoolean("PosPrintTicketWithoutPay", false);
+                activity.printWithoutPayFlag = activity.appPrefs.getBoolean("PosPrintTicketWithoutPay", false);
                 if (activity.printWithoutPayFlag) {
                     activity.mPresenter.genOrderWithoutPay(activity.mActivity, activity.conf, payInfo, orderNo, activity.customer, selectedPromos);
                 } else {

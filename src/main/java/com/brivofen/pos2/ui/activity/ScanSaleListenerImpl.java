@@ -54,8 +54,8 @@ final class ScanSaleListenerImpl implements com.brivofen.pos2.ui.fragment.ScanSa
 
 	@Override
 	public void onItemRemove(PreSaleItem item) {
-		SharePreferenceUtils prefs4 = new SharePreferenceUtils(activity.mActivity, "NEW_APP_GLOBAL");
-		String ointstr = prefs4.getString("SaleOrderMemo", "");
+		SharePreferenceUtils appPrefs = new SharePreferenceUtils(activity.mActivity, "NEW_APP_GLOBAL");
+		String ointstr = appPrefs.getString("SaleOrderMemo", "");
 
 		// Each ";"-separated entry of the stored memo string becomes a selectable option in the
 		// dialog.
