@@ -23,10 +23,10 @@ final class BannerDownloadTask extends AsyncTask {
     final String url;
     final String prefKey;
 
-    BannerDownloadTask(FrontScreenPresentation frontScreenPresentation, String str, String str2) {
-        this.owner = frontScreenPresentation;
-        this.url = str;
-        this.prefKey = str2;
+    BannerDownloadTask(FrontScreenPresentation owner, String url, String prefKey) {
+        this.owner = owner;
+        this.url = url;
+        this.prefKey = prefKey;
     }
 
     private File downloadBanner() {

@@ -13,9 +13,9 @@ final class DialogIndexCallback implements IndexSelectListener {
     }
 
     @Override
-    public final void onIndexSelected(int i) {
+    public final void onIndexSelected(int index) {
         if (activity.customerDisplay != null) {
-            activity.customerDisplay.showPayQrCode(i);
+            activity.customerDisplay.showPayQrCode(index);
         }
     }
 }

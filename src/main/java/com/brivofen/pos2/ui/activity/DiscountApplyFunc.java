@@ -11,8 +11,8 @@ import rx.functions.Func1;
 final class DiscountApplyFunc implements Func1 {
     final DiscountSubmitCallback owner;
 
-    DiscountApplyFunc(DiscountSubmitCallback DiscountSubmitCallback) {
-        owner = DiscountSubmitCallback;
+    DiscountApplyFunc(DiscountSubmitCallback callback) {
+        owner = callback;
     }
 
     @Override

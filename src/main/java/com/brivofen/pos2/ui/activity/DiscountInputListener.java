@@ -14,23 +14,23 @@ final class DiscountInputListener implements DiscountCallback {
     final double discount;
     final GroupPriceBean groupPrice;
 
-    DiscountInputListener(CustomerSelectCallback customerSelectCallback, double d, GroupPriceBean groupPriceBean) {
+    DiscountInputListener(CustomerSelectCallback customerSelectCallback, double discount, GroupPriceBean groupPriceBean) {
         owner = customerSelectCallback;
-        discount = d;
+        this.discount = discount;
         groupPrice = groupPriceBean;
     }
 
     @Override
-    public final void onConfirm(String s, String s2) {
+    public final void onConfirm(String scale, String deposit) {
     }
 
     @Override
-    public final void onConfirmWithFlag(String s, boolean z) {
+    public final void onConfirmWithFlag(String input, boolean isAdditional) {
         // Empty input counts as zero; text that is not a number throws NumberFormatException.
-        double parseDouble =
-                Double.parseDouble(StringUtils.isEmpty(s) ? "0" : s);
+        double enteredDiscount =
+                Double.parseDouble(StringUtils.isEmpty(input) ? "0" : input);
         // Zero or negative input is ignored without any message.
-        if (parseDouble <= 0.0d) {
+        if (enteredDiscount <= 0.0d) {
             return;
         }
         // Created on first use and kept on the activity for later discounts.
@@ -41,6 +41,6 @@ final class DiscountInputListener implements DiscountCallback {
         // permission.
         owner.activity.productAuthHelper.authorize(owner.activity.mActivity, owner.activity.mRxManager,
                 !owner.activity.saleOption.changeDiscount,
-                new DiscountSubmitCallback(this, parseDouble));
+                new DiscountSubmitCallback(this, enteredDiscount));
     }
 }

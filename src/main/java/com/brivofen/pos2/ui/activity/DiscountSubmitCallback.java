@@ -15,9 +15,9 @@ final class DiscountSubmitCallback implements LoginResultListener {
     final DiscountInputListener owner;
     final double discount;
 
-    DiscountSubmitCallback(DiscountInputListener discountInputListener, double d) {
+    DiscountSubmitCallback(DiscountInputListener discountInputListener, double discount) {
         owner = discountInputListener;
-        discount = d;
+        this.discount = discount;
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.brivofen.core.rx.ApiSubscriber;
 final class DiscountSubmitSubscriber extends ApiSubscriber {
     final DiscountSubmitCallback owner;
 
-    DiscountSubmitSubscriber(DiscountSubmitCallback DiscountSubmitCallback, Context context, String str) {
+    DiscountSubmitSubscriber(DiscountSubmitCallback callback, Context context, String str) {
         super(context, str);
-        owner = DiscountSubmitCallback;
+        owner = callback;
     }
 
     @Override

@@ -16,14 +16,14 @@ final class FiscalWithPrintListener implements DialogInterface.OnClickListener {
     final int fiscalType;
     final Order order;
 
-    FiscalWithPrintListener(ScanSaleActivity scanSaleActivity, int i, Order order) {
-        this.activity = scanSaleActivity;
-        this.fiscalType = i;
+    FiscalWithPrintListener(ScanSaleActivity activity, int fiscalType, Order order) {
+        this.activity = activity;
+        this.fiscalType = fiscalType;
         this.order = order;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         PrintSettings fiscalOption =
                 ConfigManager.getInstance().getFiscalOption(this.fiscalType);
         // This value is the only difference from FiscalWithoutPrintListener.

@@ -16,14 +16,14 @@ final class FiscalWithoutPrintListener implements DialogInterface.OnClickListene
     final int fiscalType;
     final Order order;
 
-    FiscalWithoutPrintListener(ScanSaleActivity ScanSaleActivity, int i, Order order) {
-        this.activity = ScanSaleActivity;
-        this.fiscalType = i;
+    FiscalWithoutPrintListener(ScanSaleActivity activity, int fiscalType, Order order) {
+        this.activity = activity;
+        this.fiscalType = fiscalType;
         this.order = order;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         PrintSettings fiscalOption =
                 ConfigManager.getInstance().getFiscalOption(this.fiscalType);
         // This value is the only difference from FiscalWithPrintListener.

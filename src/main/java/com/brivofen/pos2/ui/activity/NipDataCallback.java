@@ -17,11 +17,11 @@ final class NipDataCallback implements PlNipListener {
     final Order order;
     final boolean fiscalPending;
 
-    NipDataCallback(ScanSaleActivity activity, FiscalReceipt receipt, Order order, boolean z) {
+    NipDataCallback(ScanSaleActivity activity, FiscalReceipt receipt, Order order, boolean afterPay) {
         this.activity = activity;
         this.receipt = receipt;
         this.order = order;
-        this.fiscalPending = z;
+        this.fiscalPending = afterPay;
     }
 
     @Override

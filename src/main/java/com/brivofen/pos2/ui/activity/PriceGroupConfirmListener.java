@@ -10,9 +10,9 @@ final class PriceGroupConfirmListener implements DialogInterface.OnClickListener
     final CustomerSelectCallback owner;
     final String newPriceGroup;
 
-    PriceGroupConfirmListener(CustomerSelectCallback customerSelectCallback, String s) {
+    PriceGroupConfirmListener(CustomerSelectCallback customerSelectCallback, String newPriceGroup) {
        owner = customerSelectCallback;
-       newPriceGroup = s;
+       this.newPriceGroup = newPriceGroup;
     }
 
     @Override

@@ -12,8 +12,8 @@ final class PrintConfirmListener implements PurchaseOrderSelectListener {
 
   final PurchaseOrdersActivity activity;
 
-  PrintConfirmListener(PurchaseOrdersActivity activity2) {
-    this.activity = activity2;
+  PrintConfirmListener(PurchaseOrdersActivity activity) {
+    this.activity = activity;
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class PrinterSelectListener implements PrinterSelectionCallback {
     final PrinterListCallback parent;
 
-    PrinterSelectListener(PrinterListCallback activity) {
-        this.parent = activity;
+    PrinterSelectListener(PrinterListCallback parent) {
+        this.parent = parent;
     }
 
     @Override

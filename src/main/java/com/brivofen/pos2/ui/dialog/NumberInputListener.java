@@ -8,10 +8,10 @@ final class NumberInputListener implements com.brivofen.widget.ValueChangeListen
     }
 
     /**
-     * The flag argument is ignored; every value change becomes the dialog's quantity.
+     * The fromInput argument is ignored; every value change becomes the dialog's quantity.
      */
     @Override
-    public final void onValueChanged(boolean flag, double d) {
-        owner.setQuantity(d);
+    public final void onValueChanged(boolean fromInput, double quantity) {
+        owner.setQuantity(quantity);
     }
 }

@@ -20,14 +20,14 @@ final class AuthSaleCallback implements LoginResultListener {
     }
 
     @Override
-    public final void showMessage(String s) {
-        ToastUtil.getInstance().showToast(owner.fragment.getActivity(), s);
+    public final void showMessage(String message) {
+        ToastUtil.getInstance().showToast(owner.fragment.getActivity(), message);
     }
 
     @Override
-    public final void onResult(boolean b) {
+    public final void onResult(boolean success) {
         // Authorized: save the item; otherwise set the spec quantity back to qty
-        if (b) {
+        if (success) {
             PreSaleItem item = owner.item;
             item.authSale = 1;
             // A negative number marks the item as a return. Zero or a positive number counts as a

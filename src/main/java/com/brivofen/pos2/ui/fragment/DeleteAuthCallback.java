@@ -13,13 +13,13 @@ final class DeleteAuthCallback implements LoginResultListener {
     }
 
     @Override
-    public final void showMessage(String s) {
-        ToastUtil.getInstance().showToast(parent.fragment.getActivity(), s);
+    public final void showMessage(String message) {
+        ToastUtil.getInstance().showToast(parent.fragment.getActivity(), message);
     }
 
     @Override
-    public final void onResult(boolean b) {
-        if (!b) {
+    public final void onResult(boolean success) {
+        if (!success) {
             return;
         }
 
