@@ -5,8 +5,8 @@ package com.brivofen.pos2.ui.activity;
  */
 public final class PrinterInfo {
     public String name;
-    public String brand;
-    public String detail;
+    public String pathAndBaud;
+    public String framing;
     public String type;
     public boolean connected;
     /**
@@ -14,20 +14,20 @@ public final class PrinterInfo {
      * preference key.
      */
     public String portId;
-    public String statusText;
+    public String hexCmd;
     /**
-     * Shown in the list as a "(B<rate>)" suffix after the type.
+     * Shown in the list as a "(B<length>)" suffix after the type.
      */
-    public int baudRate;
-    public int priority;
-    public int rank;
+    public int respByteLength;
+    public int deviceId;
+    public int portIndex;
     final SerialPortActivity activity;
 
-    public PrinterInfo(SerialPortActivity activity, String mPortId, String mName, String mBrand) {
+    public PrinterInfo(SerialPortActivity activity, String portId, String name, String pathAndBaud) {
         this.activity = activity;
-        this.portId = mPortId;
-        this.name = mName;
-        this.brand = mBrand;
+        this.portId = portId;
+        this.name = name;
+        this.pathAndBaud = pathAndBaud;
     }
 
 }

@@ -103,12 +103,12 @@ final class PrinterListAdapter extends BaseAdapter {
         holder.connView.setVisibility(View.GONE);
         PrinterInfo target = getPrinter(position);
         // Brand is always followed by a space, so an empty brand and detail still give " ".
-        String brandModel = (StringUtils.isEmpty(target.brand) ? "" : target.brand) + " ";
-        String model = brandModel + (StringUtils.isEmpty(target.detail) ? "" : target.detail);
+        String brandModel = (StringUtils.isEmpty(target.pathAndBaud) ? "" : target.pathAndBaud) + " ";
+        String model = brandModel + (StringUtils.isEmpty(target.framing) ? "" : target.framing);
         String type = target.type;
         if (!StringUtils.isEmpty(type)) {
             // Baud rate is added only when a type exists, e.g. "ESC" with 9600 shows "ESC(B9600)".
-            type = type + String.format("(B%d)", target.baudRate);
+            type = type + String.format("(B%d)", target.respByteLength);
         }
         holder.typeView.setText(type);
         holder.deviceView.setText(model);

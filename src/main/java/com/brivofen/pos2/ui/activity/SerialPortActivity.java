@@ -1179,9 +1179,8 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
     }
 
     /**
-     * Stores the dialog selection under the port's key. PrinterInfo fields are reused as carriers:
-     * brand holds "path:baud", detail the framing and baudRate the response byte length.
-     * statusText holds the hex command, priority the USB device id and rank the port index.
+     * Stores the dialog selection under the port's key: "path:baud", the framing, the response
+     * byte length, the hex command and, over USB, the device id and port index.
      */
     final void saveSerialConfig(Spinner spBrand, PrinterInfo printer, Spinner spBaudRate, Spinner sp_parity,
                                 Spinner sp_dataBits, Spinner sp_stopBits, Spinner sp_respByteLength, Spinner sp_type,
@@ -1191,11 +1190,11 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
         String selected = spBrand.getCount() > 0 ? spBrand.getSelectedItem().toString() : "dev";
 
         String baudRate = spBaudRate.getSelectedItem().toString();
-        printer.brand = selected + ":" + baudRate;
+        printer.pathAndBaud = selected + ":" + baudRate;
         String n81 = sp_parity.getSelectedItem().toString() + "-" + sp_dataBits.getSelectedItem().toString() +
                 "-" + sp_stopBits.getSelectedItem().toString();
-        printer.detail = n81;
-        printer.baudRate = Integer.parseInt(sp_respByteLength.getSelectedItem().toString());
+        printer.framing = n81;
+        printer.respByteLength = Integer.parseInt(sp_respByteLength.getSelectedItem().toString());
 
         if (printer.portId.equalsIgnoreCase("SerialPortElectronicScale")) {
             printer.type = sp_type.getSelectedItem().toString();
@@ -1209,14 +1208,14 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                 hexCmd = et_hexCmd.getText().toString();
                 hexCmd = StringUtils.isEmpty(hexCmd) ? "50" : hexCmd;
             }
-            printer.statusText = hexCmd;
+            printer.hexCmd = hexCmd;
         } else if (printer.portId.equalsIgnoreCase("SerialPortInvoice")) {
             globalPrefs.put(printer.portId + "_CHARSET", sp_charset.getSelectedItem().toString());
             printer.type = "";
-            printer.statusText = "";
+            printer.hexCmd = "";
         } else if (printer.portId.equalsIgnoreCase("SerialPortHuTax")) {
             printer.type = "";
-            printer.statusText = "";
+            printer.hexCmd = "";
         }
 
         if (usbMode) {
@@ -1226,12 +1225,12 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                 UsbDevice usbDevice = deviceItems.get(selectedItemPosition).device;
                 int usbDeviceId = deviceItems.get(selectedItemPosition).device.getDeviceId();
                 int port = deviceItems.get(selectedItemPosition).port;
-                printer.priority = usbDeviceId;
-                printer.rank = port;
+                printer.deviceId = usbDeviceId;
+                printer.portIndex = port;
                 globalPrefs.put(printer.portId + "_PID", usbDevice.getProductId());
                 globalPrefs.put(printer.portId + "_VID", usbDevice.getVendorId());
                 globalPrefs.put(printer.portId + "_PORT", port);
-                globalPrefs.put(printer.portId + "_DEVICE_ID", printer.priority);
+                globalPrefs.put(printer.portId + "_DEVICE_ID", printer.deviceId);
             }
             globalPrefs.put(printer.portId +"_USB", true).commit();
         } else {
@@ -1239,11 +1238,11 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
         }
         // These values are written for every port type, so the invoice and tax ports store an
         // empty type and an empty command.
-        globalPrefs.put(printer.portId, printer.brand)
-                .put(printer.portId + "_N81", printer.detail)
+        globalPrefs.put(printer.portId, printer.pathAndBaud)
+                .put(printer.portId + "_N81", printer.framing)
                 .put(printer.portId + "_TYPE", printer.type)
-                .put(printer.portId + "_RESP_BYTE_LENGTH", printer.baudRate)
-                .put(printer.portId + "_HEX_CMD", printer.statusText)
+                .put(printer.portId + "_RESP_BYTE_LENGTH", printer.respByteLength)
+                .put(printer.portId + "_HEX_CMD", printer.hexCmd)
                 .commit();
         if (portListAdapter != null) portListAdapter.notifyDataSetChanged();
         dialog.dismiss();

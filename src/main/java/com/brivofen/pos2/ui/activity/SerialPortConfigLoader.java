@@ -22,19 +22,19 @@ final class SerialPortConfigLoader implements Func1 {
         SharePreferenceUtils globalPrefs = KFTApplication.getInstance().getGlobalPrefs();
         List list = new ArrayList();
         PrinterInfo serialPortElectronicScale = new PrinterInfo(activity, "SerialPortElectronicScale", activity.getString(R.string.electronic_scale), "");
-        serialPortElectronicScale.brand = globalPrefs.getString(serialPortElectronicScale.portId, "");
-        serialPortElectronicScale.detail = globalPrefs.getString(serialPortElectronicScale.portId + "", "");
+        serialPortElectronicScale.pathAndBaud = globalPrefs.getString(serialPortElectronicScale.portId, "");
+        serialPortElectronicScale.framing = globalPrefs.getString(serialPortElectronicScale.portId + "", "");
         serialPortElectronicScale.type = globalPrefs.getString(serialPortElectronicScale.portId + "_TYPE", "");
-        serialPortElectronicScale.statusText = globalPrefs.getString(serialPortElectronicScale.portId + "_HEX_CMD", "");
-        serialPortElectronicScale.baudRate = globalPrefs.getInt(serialPortElectronicScale.portId + "_RESP_BYTE_LENGTH", 11);
+        serialPortElectronicScale.hexCmd = globalPrefs.getString(serialPortElectronicScale.portId + "_HEX_CMD", "");
+        serialPortElectronicScale.respByteLength = globalPrefs.getInt(serialPortElectronicScale.portId + "_RESP_BYTE_LENGTH", 11);
         list.add(serialPortElectronicScale);
         PrinterInfo serialPortInvoice = new PrinterInfo(activity, "SerialPortInvoice", activity.getString(R.string.electronic_invoice), "");
-        serialPortInvoice.brand = globalPrefs.getString(serialPortInvoice.portId, "");
-        serialPortInvoice.detail = globalPrefs.getString(serialPortInvoice.portId + "", "");
+        serialPortInvoice.pathAndBaud = globalPrefs.getString(serialPortInvoice.portId, "");
+        serialPortInvoice.framing = globalPrefs.getString(serialPortInvoice.portId + "", "");
         list.add(serialPortInvoice);
         PrinterInfo serialPortHuTax = new PrinterInfo(activity, "SerialPortHuTax", activity.getString(R.string.hungary_tax), "");
-        serialPortHuTax.brand = globalPrefs.getString(serialPortHuTax.portId, "");
-        serialPortHuTax.detail = globalPrefs.getString(serialPortHuTax.portId + "", "");
+        serialPortHuTax.pathAndBaud = globalPrefs.getString(serialPortHuTax.portId, "");
+        serialPortHuTax.framing = globalPrefs.getString(serialPortHuTax.portId + "", "");
         list.add(serialPortHuTax);
         return list;
     }
