@@ -52,8 +52,8 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
     String pendingText;
     Runnable searchTask;
     /**
-     * Despite its name, this starts the "calc" job that reloads the scanned replenish data and
-     * updates the totals behind a loading indicator.
+     * Starts the "calc" job that reloads the scanned replenish data and updates the totals behind
+     * a loading indicator.
      */
     final void loadTotal() {
         mRxManager.add(Observable.just("calc").map(new LoadScanReplenishCallable(this)).compose(RxSchedulers.ioMain()).subscribe(new TotalSubscriber(this, mActivity, getString(R.string.loading))));

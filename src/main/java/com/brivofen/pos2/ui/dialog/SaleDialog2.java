@@ -165,22 +165,21 @@ public final class SaleDialog2 extends Dialog {
         priceEditor.getEditText().setTextColor(activity.getResources().getColor(R.color.bright_textColor));
         quantityEditor.getEditText().setTextColor(activity.getResources().getColor(R.color.bright_textColor));
         salerCanEdit = KFTApplication.getInstance().appPrefs().getBoolean("EnableSalerDeleteSaleOrderDetail", false);
-        // Despite its name, resId holds whether the price can be edited. With saler editing on,
-        // only price-only items are editable. Otherwise the option's changeSalePrice decides, and
-        // promo-product items are always locked. refreshItemView at 209 sets these states again
-        // when saler editing is off.
-        boolean resId;
+        // With saler editing on, only price-only items have an editable price. Otherwise the
+        // option's changeSalePrice decides, and promo-product items are always locked.
+        // refreshItemView sets these states again when saler editing is off.
+        boolean priceEditable;
         if (salerCanEdit) {
-            resId = saleItem.onlyUpdatePrice;
+            priceEditable = saleItem.onlyUpdatePrice;
         } else {
-            resId = saleOption.changeSalePrice;
+            priceEditable = saleOption.changeSalePrice;
             if (saleItem != null && saleItem.promoPro) {
-                resId = false;
+                priceEditable = false;
             }
         }
-        priceEditor.getEditText().setFocusable(resId);
-        priceEditor.setMinusSelected(resId);
-        priceEditor.setPlusSelected(resId);
+        priceEditor.getEditText().setFocusable(priceEditable);
+        priceEditor.setMinusSelected(priceEditable);
+        priceEditor.setPlusSelected(priceEditable);
         quantityEditor.setMinusSelected(true);
         quantityEditor.setPlusSelected(true);
         keyboardView = (MyKeyBoardView) findViewById(R.id.keyboard_view);
@@ -220,7 +219,7 @@ public final class SaleDialog2 extends Dialog {
             findViewById(R.id.rl_discount).setVisibility(View.GONE);
         }
         // The product is loaded from the local store first so refreshItemView can bind colours and
-        // sizes offline. When the network is up, it is cleared at 251 and fetched again.
+        // sizes offline. When the network is up, it is cleared below and fetched again.
         product = ProductHelper.getInstance().findByPid(this.saleItem.productId);
         refreshItemView();
 
@@ -264,7 +263,7 @@ public final class SaleDialog2 extends Dialog {
         // is what is shown. For example, -20 is displayed as 20.
         double discountRate = Math.abs(item.discountPercent);
 
-        // performClick applies the default discount only when the click listener was set at 196.
+        // performClick applies the default discount only when the click listener was set above.
         // That happens only for non-promo items with discounts enabled and a default above zero.
         if (!option.changeDiscount && option.defaultDiscount > 0 && discountRate == 0) {
             discountView.performClick();
