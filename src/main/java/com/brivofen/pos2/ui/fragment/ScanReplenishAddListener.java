@@ -23,11 +23,9 @@ final class ScanReplenishAddListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.replenish.sId <= 0) {
-            ScanReplenish scanReplenish = this.replenish;
             // number and unitNumber both go up by 1, so they stay equal.
-            scanReplenish.number += 1.0d;
-            scanReplenish = this.replenish;
-            scanReplenish.unitNumber += 1.0d;
+            this.replenish.number += 1.0d;
+            this.replenish.unitNumber += 1.0d;
             // The entry is saved before listeners hear of the change, so they see the stored
             // value.
             DBHelper.getInstance().updateScanReplenish(this.replenish);
