@@ -26,7 +26,6 @@ public final class FiscalHelper {
     private static Vector<Byte> buildSampleReceipt(String lineEnding) {
         Vector<Byte> v = new Vector<Byte>();
         try {
-            new ReceiptBuilder();
             String xmlData = "<nonTaxableReceipt>\n"
                     + "    <id>57add44feb6740edb225d658b35a0ca6</id>\n"
                     + "    <eit>Típus</eit>\n"
@@ -75,7 +74,6 @@ public final class FiscalHelper {
         Vector<Byte> result = new Vector<Byte>();
         switch (fiscalType) {
             case "Fiscal_PL":
-                new NovitusReceiptBuilder();
                 // The PL path builds hex text, re-encodes it and converts that hex back to bytes.
                 String hex = NovitusReceiptBuilder.buildTestReceipt(lineEnding).getHex();
                 String hexString = FiscalHexEncoder.encode(hex);

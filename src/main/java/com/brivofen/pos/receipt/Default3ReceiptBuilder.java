@@ -93,13 +93,10 @@ public final class Default3ReceiptBuilder {
     public final List<ReceiptInfo> buildReceipt(Order order) {
         SharePreferenceUtils sp = new SharePreferenceUtils(KFTApplication.getInstance(), "NEW_APP_GLOBAL");
         SettingHelper.getInstance();
-        new TextPadUtil();
         boolean printSalerName = SettingHelper.getSettingBoolean("PosTicketPrintSaler", true);
         String currencyName = KFTApplication.getInstance().replaceCurrency(order.currency);
         List<ReceiptInfo> list = new ArrayList<>();
-        new TitleHelper();
         int titleType = KFTApplication.getInstance().getShowTitleMode();
-        new ReceiptBuilder();
         boolean printNumber = SettingHelper.getSettingBoolean("PRINT_PRODUCT_NUMBER", true);
         String companyName = SettingHelper.getSettingValue("PosTicketCompanyName", "");
         String companyAddress = SettingHelper.getSettingValue("PosTicketCompanyAddress", "");

@@ -104,7 +104,6 @@ public final class ReceiptBuilder {
     public final List<ReceiptInfo> buildReceipt(Order order) {
         SharePreferenceUtils sharePreferenceUtils = new SharePreferenceUtils(KFTApplication.getInstance(), "NEW_APP_GLOBAL");
         SettingHelper.getInstance();
-        new TextPadUtil();
         // 小票是否打印销售员?
         boolean printSaler = SettingHelper.getSettingBoolean("PosTicketPrintSaler", true);
         // 转换货币符号 开票时转换货币

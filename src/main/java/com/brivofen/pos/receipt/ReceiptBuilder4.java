@@ -60,7 +60,6 @@ public final class ReceiptBuilder4 {
 
         List<ReceiptInfo> receiptInfos = new ArrayList<ReceiptInfo>();
         SettingHelper.getInstance();
-        new ReceiptBuilder();
 
         String companyName = SettingHelper.getSettingValue("PosTicketCompanyName", "");
         String companyAddress = SettingHelper.getSettingValue("PosTicketCompanyAddress", "");

@@ -51,7 +51,6 @@ public final class ReceiptBuilder5 {
         List<ReceiptInfo> receiptInfos = new ArrayList<>();
 
         SettingHelper.getInstance();
-        new ReceiptBuilder();
         //小票公司名字头
         String companyName = SettingHelper.getSettingValue("PosTicketCompanyName", "");
         String companyAddress = SettingHelper.getSettingValue("PosTicketCompanyAddress", "");
