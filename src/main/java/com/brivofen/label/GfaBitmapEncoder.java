@@ -103,7 +103,7 @@ public final class GfaBitmapEncoder {
         } else if ((repeatCounter >= jsBoundary) && (previousBit == 'F')) {
           para.append(" !");
         } else if (repeatCounter <= 20) {
-          String key = (String)repeatCodes.get(Integer.valueOf(repeatCounter));
+          String key = repeatCodes.get(Integer.valueOf(repeatCounter));
           para.append(key + previousBit);
           repeatCodes.get(Integer.valueOf(repeatCounter));
         }
@@ -112,11 +112,11 @@ public final class GfaBitmapEncoder {
           // "M" (7), so 47 'F' become "hMF".
           int repeatHundreds = repeatCounter / 20 * 20;
           int repeatRemainder = repeatCounter % 20;
-          para.append((String)repeatCodes.get(Integer.valueOf(repeatHundreds)));
+          para.append(repeatCodes.get(Integer.valueOf(repeatHundreds)));
           if (repeatRemainder == 0)
             para.append(previousBit);
           else {
-            para.append((String)repeatCodes.get(Integer.valueOf(repeatRemainder)) + previousBit);
+            para.append(repeatCodes.get(Integer.valueOf(repeatRemainder)) + previousBit);
           }
 
         }
@@ -140,14 +140,14 @@ public final class GfaBitmapEncoder {
         if (repeatCounter > 20) {
           int repeatHundreds = repeatCounter / 20 * 20;
           int repeatRemainder = repeatCounter % 20;
-          para.append((String)repeatCodes.get(Integer.valueOf(repeatHundreds)));
+          para.append(repeatCodes.get(Integer.valueOf(repeatHundreds)));
           if (repeatRemainder == 0)
             para.append(previousBit);
           else
-            para.append((String)repeatCodes.get(Integer.valueOf(repeatRemainder)) + previousBit);
+            para.append(repeatCodes.get(Integer.valueOf(repeatRemainder)) + previousBit);
         }
         else {
-          para.append((String)repeatCodes.get(Integer.valueOf(repeatCounter)) + previousBit);
+          para.append(repeatCodes.get(Integer.valueOf(repeatCounter)) + previousBit);
         }
         previousBit = bitmapData.charAt(i);
         repeatCounter = 1;

@@ -96,7 +96,7 @@ public class SerialPortControl {
 		byte[] b = new byte[vector.size()];
 		if (vector.size() > 0) {
 			for (int i = 0; i < vector.size(); i++) {
-				b[i] = ((Byte) vector.get(i)).byteValue();
+				b[i] = vector.get(i).byteValue();
 			}
 		}
 		return b;

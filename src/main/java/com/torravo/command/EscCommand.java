@@ -197,8 +197,8 @@ public final class EscCommand {
      */
     public final void setCharStyle(EscWidthScale var_widthscale, EscHeightScale var_heightscale) {
         byte[] queue = {29, 33, 0};
-        int size = (byte) var_widthscale.getValue();
-        int height = (byte) var_heightscale.getValue();
+        int size = var_widthscale.getValue();
+        int height = var_heightscale.getValue();
         queue[2] = (byte) ((byte) (size | 0) | height);
         appendBytes(queue);
     }

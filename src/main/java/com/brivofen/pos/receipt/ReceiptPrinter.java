@@ -43,7 +43,7 @@ public final class ReceiptPrinter {
 
         EscCommand cmd = new EscCommand();
         // When true, barcode text is sent as is. Otherwise it passes through formatText first.
-        boolean bBarcodeBuildinCharset = (boolean)KFTApplication.getInstance().appPrefs().getBoolean("CompatEscBarcode_v2", false);
+        boolean bBarcodeBuildinCharset = KFTApplication.getInstance().appPrefs().getBoolean("CompatEscBarcode_v2", false);
 
         // set paper width
         int feedWidth = paperSize.getWidth();
