@@ -18,10 +18,10 @@ final class SettingsCommandTask extends BackgroundTask {
     final ZfpController owner;
     final MainActivity.Operation operation;
     final PrefsStore settings;
-    final Callback2 callback;
+    final DeviceConfiguredCallback callback;
     final Activity activity;
 
-    SettingsCommandTask(ZfpController owner, MainActivity.Operation operation, PrefsStore settings, Callback2 callback, Activity activity) {
+    SettingsCommandTask(ZfpController owner, MainActivity.Operation operation, PrefsStore settings, DeviceConfiguredCallback callback, Activity activity) {
         this.owner = owner;
         this.operation = operation;
         this.settings = settings;

@@ -28,7 +28,7 @@ public class ZfpController {
         return instance;
     }
 
-    private void runSettingsCommand(Activity activity, MainActivity.Operation operation, final Callback2 callback) {
+    private void runSettingsCommand(Activity activity, MainActivity.Operation operation, final DeviceConfiguredCallback callback) {
         // Reads the same "ZFP_SETTINGS" store as configureDevice.
         final PrefsStore settings = new PrefsStore(activity, "ZFP_SETTINGS");
 
@@ -41,7 +41,7 @@ public class ZfpController {
      * Call this function to set the desired
      * communication parameters - Serial port or TCP.
      */
-    public final void configureDevice(Activity activity, final Callback2 callback) {
+    public final void configureDevice(Activity activity, final DeviceConfiguredCallback callback) {
         PrefsStore settings = new PrefsStore(activity, "ZFP_SETTINGS");
 
         // Connection type 1 selects TCP. Any other stored value selects serial.

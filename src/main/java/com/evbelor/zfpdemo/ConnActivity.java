@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.evbelor.Callback2;
+import com.evbelor.DeviceConfiguredCallback;
 import com.evbelor.PrefsStore;
 import com.evbelor.ZfpController;
 import com.evbelor.zfpdemo.Adapters.conPagerAdapter;
@@ -47,7 +47,7 @@ public class ConnActivity extends AppCompatActivity {
                     prefs.put("ZFTLAB_BT_NAME", bluetoothTab.getData()).put("ZFTLAB_CONN_TYPE", 0);
                 }
                 prefs.commit();
-                ZfpController.getInstance().configureDevice(ConnActivity.this, new Callback2() {
+                ZfpController.getInstance().configureDevice(ConnActivity.this, new DeviceConfiguredCallback() {
                     public void onComplete() {
                         MainActivity.info("Device settings sent to the server");
                     }

@@ -30,7 +30,6 @@ import com.priratix.fiscal.pl.PLNipData;
 import com.priratix.meal.fiscal2.FiscalReceipt;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.print.PrintSettings;
-import com.evbelor.Callback2;
 import com.evbelor.FiscalPrinterManager;
 import com.evbelor.Links;
 import com.evbelor.PrefsStore;
@@ -279,7 +278,7 @@ public final class FiscalDispatcher {
 
                     FiscalPrinterManager.getInstance().configure(activity, country);
                     FiscalPrinterManager.getInstance().initAsync(activity);
-                    ZfpController.getInstance().configureDevice(activity, (Callback2) null);
+                    ZfpController.getInstance().configureDevice(activity, null);
 
                     Links.serverChecked = true;
                 }

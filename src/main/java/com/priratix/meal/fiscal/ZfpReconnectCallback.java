@@ -5,12 +5,12 @@ import android.support.v7.app.AlertDialog;
 
 import com.brivofen.pos.dao.order.Order;
 import com.priratix.meal.print.PrintSettings;
-import com.evbelor.Callback2;
+import com.evbelor.DeviceConfiguredCallback;
 
 /**
  * Runs after the device has been reconfigured following ErrCode 30.
  */
-final class ZfpReconnectCallback implements Callback2 {
+final class ZfpReconnectCallback implements DeviceConfiguredCallback {
     private final ZfpResultCallback callback;
     private final Activity activity;
     private final AlertDialog dialog;

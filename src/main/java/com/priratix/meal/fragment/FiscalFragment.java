@@ -56,7 +56,6 @@ import com.priratix.meal.bean.SysMenu;
 import com.priratix.meal.fiscal.SkasaReceiptSender;
 import com.priratix.meal.fiscal2.NovitusReceiptBuilder;
 import com.priratix.meal.global.ConfigManager;
-import com.evbelor.Callback2;
 import com.evbelor.FiscalPrinterManager;
 import com.evbelor.Links;
 import com.evbelor.PrefsStore;
@@ -400,7 +399,7 @@ public class FiscalFragment extends BaseFragment {
                         String zftlabCountry = prefs.getString("ZFTLAB_COUNTRY"  ,"RO");
                         FiscalPrinterManager.getInstance().configure(mActivity, zftlabCountry);
                         FiscalPrinterManager.getInstance().initAsync(mActivity);
-                        ZfpController.getInstance().configureDevice((Activity)mActivity, (Callback2) null);
+                        ZfpController.getInstance().configureDevice((Activity)mActivity, null);
                         Links.serverChecked = true;
                     }
                     // For RO, BG and GR every test button does the same thing, which is to open

@@ -1032,7 +1032,7 @@ public class BalanceDialogFragment extends DialogFragment {
             String country = new com.evbelor.PrefsStore(getActivity(), "ZFP_SETTINGS").getString("ZFTLAB_COUNTRY", "RO");
             com.evbelor.FiscalPrinterManager.getInstance().configure(activity, country);
             com.evbelor.FiscalPrinterManager.getInstance().initAsync(activity);
-            com.evbelor.ZfpController.getInstance().configureDevice((Activity) activity, (com.evbelor.Callback2) null);
+            com.evbelor.ZfpController.getInstance().configureDevice((Activity) activity, null);
             com.evbelor.Links.serverChecked = true;
         }
         subscriptions.add(Observable.just("open").map(new FiscalPrintCall(this)).compose(RxSchedulers.ioScheduler())

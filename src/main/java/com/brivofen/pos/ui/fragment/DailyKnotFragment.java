@@ -52,7 +52,6 @@ import com.priratix.fiscal.sk.ISkasaReceiptType;
 import com.priratix.fiscal.sk.ISkasaReportType;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.presenter.DailyKnotPresenter;
-import com.evbelor.Callback2;
 import com.evbelor.FiscalPrinterManager;
 import com.evbelor.Links;
 import com.evbelor.PrefsStore;
@@ -169,7 +168,7 @@ public class DailyKnotFragment extends BaseFragment<DailyKnotPresenter> {
             String country = new PrefsStore(fragment.getActivity(), "ZFP_SETTINGS").getString("ZFTLAB_COUNTRY", "RO");
             FiscalPrinterManager.getInstance().configure(fragment.getActivity(), country);
             FiscalPrinterManager.getInstance().initAsync(fragment.getActivity());
-            ZfpController.getInstance().configureDevice((Activity) fragment.getActivity(), (Callback2) null);
+            ZfpController.getInstance().configureDevice((Activity) fragment.getActivity(), null);
             Links.serverChecked = true;
         }
         fragment.mRxManager.add(Observable.just("execute").map(new PrintOperationCall(fragment, operation)).compose(RxSchedulers.ioMain())

@@ -7,7 +7,6 @@ import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.fiscal.ReceiptPrinter;
 import com.priratix.meal.print.PrintSettings;
 import com.priratix.meal.global.ConfigManager;
-import com.evbelor.Callback2;
 import com.evbelor.FiscalPrinterManager;
 import com.evbelor.Links;
 import com.evbelor.PrefsStore;
@@ -52,7 +51,7 @@ final class FiscalOptionHandler implements OrderSelectListener2 {
                 instance.configure(this.parentCallback.activity.mActivity, countryCode);
                 this.parentCallback.activity.startBackgroundTask();
                 ZfpController instance2 = ZfpController.getInstance();
-                instance2.configureDevice(this.parentCallback.activity.mActivity, (Callback2) null);
+                instance2.configureDevice(this.parentCallback.activity.mActivity, null);
 
                 // Set only after every setup call has returned. If one of them throws, the flag
                 // stays false and the next order retries setup.

@@ -8,7 +8,6 @@ import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.fiscal.ReceiptPrinter;
 import com.priratix.meal.print.PrintSettings;
-import com.evbelor.Callback2;
 import com.evbelor.FiscalPrinterManager;
 import com.evbelor.Links;
 import com.evbelor.PrefsStore;
@@ -49,7 +48,7 @@ final class FiscalPrintListener implements OrderSelectListener2 {
 
                 printer.startUpload(this.parent.owner.activity.mActivity);
 
-                ZfpController.getInstance().configureDevice(this.parent.owner.activity.mActivity, (Callback2) null);
+                ZfpController.getInstance().configureDevice(this.parent.owner.activity.mActivity, null);
 
                 // The flag is set last, so a setup step that throws leaves it false and setup runs
                 // again on the next receipt.

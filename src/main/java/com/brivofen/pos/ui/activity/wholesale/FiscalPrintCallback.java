@@ -40,7 +40,7 @@ final class FiscalPrintCallback implements OrderSelectListener2 {
                 String country = prefs.getString("ZFTLAB_COUNTRY", "RO");
                 com.evbelor.FiscalPrinterManager.getInstance().configure(parent.outer.activity.mActivity, country);
                 receiptPrinter.startUpload(parent.outer.activity.mActivity);
-                com.evbelor.ZfpController.getInstance().configureDevice(parent.outer.activity.mActivity, (com.evbelor.Callback2) null);
+                com.evbelor.ZfpController.getInstance().configureDevice(parent.outer.activity.mActivity, null);
                 com.evbelor.Links.serverChecked = true;
             }
         }

@@ -3,6 +3,6 @@ package com.evbelor;
 /**
  * Completion hook that carries no result and no error.
  */
-public interface Callback2 {
+public interface DeviceConfiguredCallback {
     void onComplete();
 }
