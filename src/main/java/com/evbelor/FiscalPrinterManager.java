@@ -50,7 +50,7 @@ public class FiscalPrinterManager {
      * the caller's catch block.
      */
     private void showToast(final String msg) {
-        activity.runOnUiThread(new ToastRunnable2(this, msg));
+        activity.runOnUiThread(new ManagerToastRunnable(this, msg));
     }
     /**
      * Null until configure selects "RO".

@@ -2,11 +2,11 @@ package com.evbelor;
 
 import android.widget.Toast;
 
-final class ToastRunnable2 implements Runnable {
+final class ManagerToastRunnable implements Runnable {
     final FiscalPrinterManager manager;
     final String message;
 
-    ToastRunnable2(final FiscalPrinterManager manager, final String message) {
+    ManagerToastRunnable(final FiscalPrinterManager manager, final String message) {
         this.manager = manager;
         this.message = message;
     }
