@@ -1,10 +1,16 @@
 package com.brivofen.pos.ui.presenter;
 
+import android.content.Context;
+
 import com.brivofen.api.ProductApi;
 import com.brivofen.api.SettingApi;
 import com.brivofen.api.bean.ProductAttrBean;
 import com.brivofen.api.bean.ProductBean;
+import com.brivofen.api.bean.SimpleProduct;
 import com.brivofen.api.bean.data.PosData;
+import com.brivofen.api.bean.data.ProductData;
+import com.brivofen.api.bean.data.ProductSkuBarcodeData;
+import com.brivofen.api.bean.data.SpecSkuBarcodeData;
 import com.brivofen.core.BasePresenter;
 import com.brivofen.core.api.ResData;
 import com.brivofen.core.rx.ApiSubscriber;
@@ -12,11 +18,13 @@ import com.brivofen.core.rx.RxSchedulers;
 import com.brivofen.core.util.DateUtil;
 import com.brivofen.core.util.FastDoubleClickUtil;
 import com.brivofen.core.util.ListUtils;
+import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
 import com.brivofen.pos.bean.PrintParameter;
 import com.brivofen.pos.bean.ReceiptInfo;
+import com.brivofen.pos.config.BarcodeType;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.DeskDBHelper;
 import com.brivofen.pos.dao.desk.Desk;
@@ -26,6 +34,8 @@ import com.brivofen.pos.db.ProductHelper;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.db.product.Category;
 import com.brivofen.pos.db.product.Product;
+import com.brivofen.pos.db.product.ProductSkuBarcode;
+import com.brivofen.pos.db.product.SpecSkuBarcode;
 import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.MacAddressReader;
@@ -35,17 +45,22 @@ import com.brivofen.pos.receipt.ReceiptBuilder2;
 import com.brivofen.pos.receipt.ReceiptPrinter;
 import com.torravo.command.EscCommand;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
  * Presenter of the price-only sale screens (SaleOnlyPriceActivity, SaleScanPriceActivity): product
- * lookup (SimpleSalePresenter$8), the lines of the sale in progress, held orders and desks, and the
+ * lookup (SearchFunc), the lines of the sale in progress, held orders and desks, and the
  * receipt.
  */
 public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View> {
@@ -98,7 +113,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
 
     /**
      * True when the product has no expiry time or it has passed; the local copy is then refreshed
-     * from the server (SimpleSalePresenter$9) while the caller goes on with the stored one.
+     * from the server (ProductRefreshSubscriber) while the caller goes on with the stored one.
      */
     final boolean checkProductExpireTime(Product product) {
         boolean expired = false;
@@ -111,7 +126,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
             if (expired && NetUtil.isNetworkAvailable(getContext())) {
                 ProductApi.getInstance().getProduct(product.pid)
                         .compose(RxSchedulers.apiMain())
-                        .subscribe(new SimpleSalePresenter$9(this, getContext(), product));
+                        .subscribe(new ProductRefreshSubscriber(this, getContext(), product));
             }
         } catch (Exception e) {
         }
@@ -172,7 +187,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
      */
     public void mergeSearch(String keyword, boolean addPrompt, boolean scanned) {
         getRxManage().add(Observable.just(keyword)
-                .map(new SimpleSalePresenter$8(this))
+                .map(new SearchFunc(this))
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new ApiSubscriber<List<ProductBean>>(getContext(), getContext().getString(R.string.vip_searching)) {
                     @Override
@@ -367,5 +382,391 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                     protected void _onNext(Order o, int id) {
                     }
                 }));
+    }
+
+    static class SearchFunc implements Func1<String, List<ProductBean>> {
+        final SimpleSalePresenter this$0;
+
+        SearchFunc(SimpleSalePresenter simplesalepresenter) {
+            this.this$0 = simplesalepresenter;
+        }
+
+        @Override
+        public List<ProductBean> call(String key) {
+            // newKey differs from key only when a weight barcode is recognised.
+            String newKey = key;
+            Conf conf = KFTApplication.getConf();
+            boolean isPrecise = conf.mEnablePreciseSearch;
+            // A precise search asks for one result and any other search for up to ten. The same limit
+            // goes to every server request below.
+            int limit = isPrecise ? 1 : 10;
+            double weight;
+    label0:
+            {
+                try {
+                    // a 13-character code with a weight prefix splits into the item code (first 7 chars) and the weight (chars 7 to 11)
+                    if (!StringUtils.isEmpty(conf.mWeightBarcodePrefix)) {
+                        String[] prefixes = conf.mWeightBarcodePrefix.split(";");
+                        for (int j = 0; j < prefixes.length; j++) {
+                            // Only the first prefix that matches is used. A key of any length other
+                            // than 13 leaves newKey and weight untouched.
+                            if (key.startsWith(prefixes[j])) {
+                                if (key.length() == 13) {
+                                    newKey = key.substring(0, 7);
+                                    // For example, "2100123004567" with prefix "21" gives newKey
+                                    // "2100123" and weight 456.0. The digits are taken as-is, with no
+                                    // scaling. If parsing fails, newKey stays cut to 7 characters.
+                                    weight = Double.parseDouble(key.substring(7, 12));
+                                    break label0;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                } catch (Exception exception) {
+                }
+                // Every path except a successful weight parse reaches this line, including a parse
+                // failure, so weight is always assigned.
+                weight = 0.0D;
+            }
+            List list = new ArrayList<>();
+            TitleHelper titleHelper = new TitleHelper();
+            int titleMode = KFTApplication.getInstance().getShowTitleMode();
+            ProductHelper helper = ProductHelper.getInstance();
+            List<Product> found;
+            if (isPrecise) {
+                found = ProductHelper.findProductsByExactName(newKey, limit);
+            } else {
+                found = ProductHelper.searchByTitleOrCode(newKey, limit);
+            }
+            if (!ListUtils.isEmpty(found)) {
+                for (int l = 0; l < found.size(); l++) {
+                    Product product = found.get(l);
+                    if (product.deleted) {
+                        ProductHelper.getInstance();
+                        ProductHelper.deleteProductById(product.pid);
+                    } else {
+                        if (this.this$0.checkProductExpireTime(product)) {
+                            ProductHelper.getInstance();
+                            product = ProductHelper.findByPid(product.pid);
+                        }
+                        product.curSpecType = conf.mSaleOrderGuiGeType;
+                        // Every product found by this key gets the same weight.
+                        product.curWeight = weight;
+                        list.add(this.this$0.transfer(product, titleHelper, titleMode));
+                    }
+                }
+            }
+            // nothing found locally: try the color/size SKU barcodes
+            if (ListUtils.isEmpty(list) && conf.mEnableBarcode3) {
+                ProductSkuBarcode barcode = ProductHelper.findSkuBarcode(newKey);
+                if (barcode == null) {
+                    ProductApi.getInstance().colorSizeSkuBarcodes(newKey, 0, limit)
+                            .subscribe(new ColorSizeSkuSubscriber(this, conf, weight, list, titleHelper, titleMode, helper));
+                } else {
+                    // If the barcode's product is not stored locally, nothing is added and the later
+                    // stages still run.
+                    Product product = ProductHelper.findByPid(barcode.productId);
+                    if (product != null) {
+                        if (this.this$0.checkProductExpireTime(product)) {
+                            ProductHelper.getInstance();
+                            product = ProductHelper.findByPid(product.pid);
+                        }
+                        product.curSpecType = conf.mSaleOrderGuiGeType;
+                        product.curColor = barcode.color;
+                        product.curSize = barcode.size;
+                        product.curWeight = weight;
+                        list.add(this.this$0.transfer(product, titleHelper, titleMode));
+                    }
+                }
+            }
+            // then the spec SKU barcodes, falling back to the package barcodes on the server
+            if (ListUtils.isEmpty(list) && (conf.mEnableBarcode4 || conf.mEnableBarcode5 || conf.mEnableBarcode6)) {
+                SpecSkuBarcode specBarcode = ProductHelper.findSpecSkuBarcode(newKey, conf.mEnableBarcode4, conf.mEnableBarcode5, conf.mEnableBarcode6);
+                if (specBarcode != null) {
+                    Product product1 = ProductHelper.findByPid(specBarcode.productId);
+                    if (product1 != null) {
+                        if (this.this$0.checkProductExpireTime(product1)) {
+                            ProductHelper.getInstance();
+                            product1 = ProductHelper.findByPid(product1.pid);
+                        }
+                        // The spec type comes from the barcode here, not from the configured default.
+                        product1.curSpecType = specBarcode.specType;
+                        product1.curColor = specBarcode.color;
+                        product1.curSize = specBarcode.size;
+                        product1.curWeight = weight;
+                        list.add(this.this$0.transfer(product1, titleHelper, titleMode));
+                    }
+                } else {
+                    // The package barcodes are requested from the server only when no local spec
+                    // barcode matches.
+                    ProductApi.getInstance().packageSkuBarcodes(newKey, 0, limit)
+                            .subscribe(new PackageSkuSubscriber(this, weight, newKey, list, titleHelper, titleMode, helper));
+                }
+            }
+            // last resort: search the products on the server
+            if (ListUtils.isEmpty(list) && NetUtil.isNetworkAvailable(this.this$0.getContext())) {
+                // The search also needs a network connection. Its handler stores the results and fills
+                // the same list.
+                ProductApi.getInstance().getProducts(0L, newKey, limit, 0, false, "id", "asc", isPrecise)
+                        .subscribe(new ProductsSubscriber(this, helper, isPrecise, newKey, conf, titleHelper, titleMode, list));
+            }
+            // The server handlers hold this same list object and add their results to it.
+            return list;
+        }
+    }
+
+    /**
+     * Online colour/size SKU barcode lookup: one list entry per barcode row, and the products and
+     * barcodes are stored locally.
+     */
+    static class ColorSizeSkuSubscriber extends Subscriber {
+        final SearchFunc this$1;
+        final Conf conf;
+        final double weight;
+        final List temp;
+        final TitleHelper titleHelper;
+        final int showModeForTitle;
+        final ProductHelper helper;
+
+        ColorSizeSkuSubscriber(SearchFunc outer, Conf conf, double weight, List list, TitleHelper titleHelper, int showModeForTitle, ProductHelper helper) {
+            super();
+            this.this$1 = outer;
+            this.conf = conf;
+            this.weight = weight;
+            this.temp = list;
+            this.titleHelper = titleHelper;
+            this.showModeForTitle = showModeForTitle;
+            this.helper = helper;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+        }
+
+        @Override
+        public void onNext(Object obj) {
+            ResData resData = (ResData) obj;
+            if (resData == null || resData.data == null || ListUtils.isEmpty(((ProductSkuBarcodeData) resData.data).data)) {
+                return;
+            }
+            List<ProductSkuBarcode> barcodes = ((ProductSkuBarcodeData) resData.data).data;
+            Set<Object> seen = new LinkedHashSet<>();
+            List<Product> products = new ArrayList<>();
+            for (ProductSkuBarcode barcode : barcodes) {
+                Product product = barcode.product;
+                product.curSpecType = conf.mSaleOrderGuiGeType;
+                product.curColor = barcode.color;
+                product.curSize = barcode.size;
+                product.curWeight = weight;
+                temp.add(this$1.this$0.transfer(product, titleHelper, showModeForTitle));
+                if (seen.add(barcode.productId)) {
+                    products.add(product);
+                }
+            }
+            helper.updateProducts(products);
+            helper.replaceSkuBarcodes(barcodes);
+        }
+    }
+
+    /**
+     * Online spec (package) barcode lookup: the spec type comes from whichever of barcodes 4, 5 and 6
+     * equals the code; the products and barcode rows are stored locally.
+     */
+    static class PackageSkuSubscriber extends Subscriber {
+        final SearchFunc this$1;
+        final double weight;
+        final String code;
+        final List temp;
+        final TitleHelper titleHelper;
+        final int showModeForTitle;
+        final ProductHelper helper;
+
+        PackageSkuSubscriber(SearchFunc outer, double weight, String code, List list, TitleHelper titleHelper, int showModeForTitle, ProductHelper helper) {
+            super();
+            this.this$1 = outer;
+            this.weight = weight;
+            this.code = code;
+            this.temp = list;
+            this.titleHelper = titleHelper;
+            this.showModeForTitle = showModeForTitle;
+            this.helper = helper;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+        }
+
+        @Override
+        public void onNext(Object obj) {
+            ResData resData = (ResData) obj;
+            if (resData == null || resData.data == null || ListUtils.isEmpty(((SpecSkuBarcodeData) resData.data).data)) {
+                return;
+            }
+            List<SpecSkuBarcode> barcodes = ((SpecSkuBarcodeData) resData.data).data;
+            Set<Object> seen = new LinkedHashSet<>();
+            List<Product> products = new ArrayList<>();
+            for (SpecSkuBarcode barcode : barcodes) {
+                Product product = barcode.product;
+                product.curColor = barcode.color;
+                product.curSize = barcode.size;
+                product.curWeight = weight;
+                if (!StringUtils.isEmpty(barcode.barCode4) && barcode.barCode4.equalsIgnoreCase(code)) {
+                    product.curSpecType = BarcodeType.BARCODE4 - 1;
+                } else if (!StringUtils.isEmpty(barcode.barCode5) && barcode.barCode5.equalsIgnoreCase(code)) {
+                    product.curSpecType = BarcodeType.BARCODE5 - 1;
+                } else if (!StringUtils.isEmpty(barcode.barCode6) && barcode.barCode6.equalsIgnoreCase(code)) {
+                    product.curSpecType = BarcodeType.BARCODE6 - 1;
+                }
+                temp.add(this$1.this$0.transfer(product, titleHelper, showModeForTitle));
+                if (seen.add(barcode.productId)) {
+                    products.add(product);
+                }
+            }
+            helper.updateProducts(products);
+            helper.replaceSpecSkuBarcodes(barcodes);
+        }
+    }
+
+    /**
+     * Server-side product search handler. It stores what the server returns and adds matching,
+     * non-deleted products to the shared result list.
+     */
+    static class ProductsSubscriber extends Subscriber {
+        final SearchFunc this$1;
+        final ProductHelper val$helper;
+        final boolean val$exactSearch;
+        final String val$finalCode;
+        final Conf val$conf;
+        final TitleHelper val$productUtils;
+        final int val$showModeForTitle;
+        final List val$temp;
+
+        ProductsSubscriber(SearchFunc outer, ProductHelper producthelper, boolean flag, String s, Conf conf, TitleHelper titlehelper, int i, List list) {
+            super();
+            this.this$1 = outer;
+            this.val$helper = producthelper;
+            this.val$exactSearch = flag;
+            this.val$finalCode = s;
+            this.val$conf = conf;
+            this.val$productUtils = titlehelper;
+            this.val$showModeForTitle = i;
+            this.val$temp = list;
+        }
+
+        @Override
+        public void onCompleted() {
+            Logger.e("SimpleSalePresenter", "onCompleted");
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            Logger.e("SimpleSalePresenter", throwable.getMessage());
+        }
+
+        @Override
+        public void onNext(Object obj) {
+            ResData resdata = (ResData) obj;
+            if (resdata != null && resdata.data != null && !ListUtils.isEmpty(((ProductData) resdata.data).products)) {
+                // Every returned product is stored first and the deleted ones are then removed by pid,
+                // so the delete loop must stay after this replace.
+                val$helper.replaceProducts(((ProductData) resdata.data).products);
+                List<Product> products = ((ProductData) resdata.data).products;
+                for (int i = 0; i < products.size(); i++) {
+                    Product product = products.get(i);
+                    if (product.deleted) {
+                        ProductHelper.getInstance();
+                        ProductHelper.deleteProductById(product.pid);
+                    } else {
+                        // in exact search only a product whose number or first barcode equals the key is taken
+                        boolean matched = true;
+                        // Both comparisons ignore case, so a key of "ab12" matches a product number
+                        // "AB12". An empty barcode1 never matches.
+                        if (val$exactSearch && !val$finalCode.equalsIgnoreCase(product.productNumber)
+                                && (StringUtils.isEmpty(product.barcode1)
+                                || !product.barcode1.equalsIgnoreCase(val$finalCode))) {
+                            matched = false;
+                        }
+                        if (matched) {
+                            product.curSpecType = val$conf.mSaleOrderGuiGeType;
+                            ProductBean productbean = new ProductBean(TitleHelper.productTitle(product, val$showModeForTitle), product.productNumber,
+                                    product.barcode1, product.unit, product.unitPrice, 0.0, product.pic);
+                            productbean.baseProduct = product;
+                            val$temp.add(productbean);
+                        }
+                        // In an exact search only the first non-deleted product is checked, whether or
+                        // not it matched. Deleted products before it are still removed.
+                        if (val$exactSearch) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Refreshes one locally stored product from the server's copy and writes it back.
+     */
+    static class ProductRefreshSubscriber extends ApiSubscriber<ResData<SimpleProduct>> {
+        final SimpleSalePresenter this$0;
+        final Product val$product;
+
+        ProductRefreshSubscriber(SimpleSalePresenter simplesalepresenter, Context context, Product product) {
+            super(context);
+            this.this$0 = simplesalepresenter;
+            this.val$product = product;
+        }
+
+        @Override
+        protected void _onError(String s) {
+        }
+
+        @Override
+        protected void _onNext(ResData<SimpleProduct> resdata, int i) {
+            // With no data in the response, the product is left as it is.
+            if (resdata.data != null) {
+                SimpleProduct simpleProduct = resdata.data;
+                // The list holds just this product because updateProducts takes a list.
+                List list = new ArrayList<>();
+                // Only the fields below are overwritten. Others, such as pid, keep their stored
+                // values.
+                val$product.productNumber = simpleProduct.productNumber;
+                val$product.barcode1 = simpleProduct.barcode1;
+                val$product.barcode2 = simpleProduct.barcode2;
+                val$product.title1 = simpleProduct.title1;
+                val$product.title2 = simpleProduct.title2;
+                val$product.promoPrice = simpleProduct.promoPrice;
+                val$product.promoStartDate = simpleProduct.promoStartDate;
+                val$product.promoEndDate = simpleProduct.promoEndDate;
+                val$product.brand = simpleProduct.brand;
+                val$product.memo = simpleProduct.memo;
+                // The deleted flag is stored through the update, and the row is not removed here.
+                val$product.deleted = simpleProduct.deleted;
+                val$product.companyId = simpleProduct.companyId;
+                val$product.createTime = simpleProduct.createTime;
+                val$product.updateTime = simpleProduct.updateTime;
+                val$product.unit = simpleProduct.unit;
+                val$product.unitPrice = simpleProduct.unitPrice;
+                val$product.boxPrice = simpleProduct.boxPrice;
+                val$product.bigBagPrice = simpleProduct.bigBagPrice;
+                val$product.bagPrice = simpleProduct.bagPrice;
+                val$product.secondPrice = simpleProduct.secondPrice;
+                val$product.thirdPrice = simpleProduct.thirdPrice;
+                val$product.packingBox = simpleProduct.packingBox;
+                val$product.packingBigBag = simpleProduct.packingBigBag;
+                val$product.packingBag = simpleProduct.packingBag;
+                list.add(val$product);
+                ProductHelper.getInstance().updateProducts(list);
+            }
+        }
     }
 }
