@@ -6,9 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.brivofen.core.util.StringUtils;
+import com.brivofen.core.widget.SwitchView;
 import com.brivofen.pos.R;
 import com.brivofen.pos.config.ValueType;
 import com.brivofen.pos.db.product.Settings;
@@ -81,8 +84,8 @@ public class StickySettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof StickySettingsAdapter$RecyclerViewHolder) {
-            StickySettingsAdapter$RecyclerViewHolder viewHolder = (StickySettingsAdapter$RecyclerViewHolder) holder;
+        if (holder instanceof RecyclerViewHolder) {
+            RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
             Settings info = this.settings.get((int) position);
 
             boolean editable = false;
@@ -174,7 +177,7 @@ public class StickySettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        StickySettingsAdapter$RecyclerViewHolder viewHolder;
+        RecyclerViewHolder viewHolder;
 
         View view;
 
@@ -189,9 +192,40 @@ public class StickySettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_setting_text, parent, false);
         }
-        viewHolder = new StickySettingsAdapter$RecyclerViewHolder(this, view, viewType);
+        viewHolder = new RecyclerViewHolder(this, view, viewType);
 
         return viewHolder;
     }
 
+    /**
+     * Holds the views for every settings row kind. Fields whose ids are not in the inflated layout
+     * stay null.
+     */
+    public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+        final StickySettingsAdapter owner;
+        public RelativeLayout contentWrapper;
+        public TextView nameView;
+        public TextView valueView;
+        public SwitchView switchView;
+        public Spinner spinner;
+
+        public RecyclerViewHolder(StickySettingsAdapter adapter, View view, int viewType) {
+            super(view);
+            this.owner = adapter;
+            this.contentWrapper = view.findViewById(R.id.rl_content_wrapper);
+            this.nameView = view.findViewById(R.id.tv_setting_name);
+            this.spinner = view.findViewById(R.id.spinner);
+            // valueView is looked up only for type 0 and switchView only for type 1. The spinner is
+            // looked up for every type and is null where the layout lacks it.
+            if (viewType == 0) {
+                this.valueView = view.findViewById(R.id.tv_setting_value);
+            } else {
+                if (viewType == 1) {
+                    this.switchView = view.findViewById(R.id.btn_switch);
+                }
+            }
+
+        }
+    }
 }

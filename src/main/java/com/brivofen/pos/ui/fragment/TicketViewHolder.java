@@ -11,14 +11,14 @@ import com.brivofen.pos.R;
  * Looks up the row views once at creation, so binding does not repeat findViewById.
  */
 final class TicketViewHolder extends RecyclerView.ViewHolder {
-    final TicketFragment$TicketAdapter adapter;
+    final TicketFragment.TicketAdapter adapter;
     TextView titleView;
     TextView subtitleView;
     TextView amountView;
     ImageView iconView;
     ImageView actionView;
 
-    TicketViewHolder(TicketFragment$TicketAdapter adapter, View view) {
+    TicketViewHolder(TicketFragment.TicketAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
 

@@ -20,7 +20,7 @@ import com.brivofen.pos.ui.activity.setting.SettingActivity;
 import com.brivofen.pos.ui.activity.shift.CashboxActivity;
 import com.brivofen.pos.ui.activity.shift.ShiftLogActivity;
 import com.brivofen.pos.ui.activity.web.WebActivity;
-import com.brivofen.pos.ui.adapter.StickySettingsAdapter$RecyclerViewHolder;
+import com.brivofen.pos.ui.adapter.StickySettingsAdapter.RecyclerViewHolder;
 import com.brivofen.pos2.ui.activity.PurchaseOrdersActivity;
 import com.brivofen.pos2.ui.activity.ReplenishActivity;
 
@@ -143,9 +143,9 @@ public class NavBarJobsTest {
         Till.idle(100);
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
-            if (row instanceof StickySettingsAdapter$RecyclerViewHolder
-                    && ((StickySettingsAdapter$RecyclerViewHolder) row).nameView.getText().toString().equals((i + 1) + "." + name)) {
-                ((StickySettingsAdapter$RecyclerViewHolder) row).switchView.performClick();
+            if (row instanceof RecyclerViewHolder
+                    && ((RecyclerViewHolder) row).nameView.getText().toString().equals((i + 1) + "." + name)) {
+                ((RecyclerViewHolder) row).switchView.performClick();
                 Till.idle(300);
                 return;
             }
