@@ -527,7 +527,7 @@ public class PayDialog extends DialogFragment {
         dialog.memo = dialog.memoText.getText().toString();
         dialog.rxManager.add(Observable
                 .just("pay")
-                .map(new PayOrderCallback2(dialog, payType, cashPay, cardPay))
+                .map(new PayOrderFunc(dialog, payType, cashPay, cardPay))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new PayOrderCallback(dialog, dialog.getActivity())));
     }

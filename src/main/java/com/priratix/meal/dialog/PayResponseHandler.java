@@ -11,9 +11,9 @@ import com.brivofen.core.rx.ApiSubscriber;
  */
 final class PayResponseHandler extends ApiSubscriber {
 
-    final PayOrderCallback2 callback;
+    final PayOrderFunc callback;
 
-    PayResponseHandler(PayOrderCallback2 callback, Context context) {
+    PayResponseHandler(PayOrderFunc callback, Context context) {
         super(context);
         this.callback = callback;
     }

@@ -17,23 +17,23 @@ import com.priratix.meal.db.PreOrderHelper;
 import java.util.List;
 
 /**
- * Completes payment for the PayDialog. enabled is always true here and is passed to buildOrder
- * with index, amount and tip.
+ * Completes payment for the PayDialog. isPaid is always true here and is passed to buildOrder
+ * with payType, cashPay and cardPay.
  */
-final class PayOrderCallback2 implements rx.functions.Func1 {
+final class PayOrderFunc implements rx.functions.Func1 {
 
-    final boolean enabled;
+    final boolean isPaid;
     final PayDialog dialog;
-    final int index;
-    final double tip;
-    final double amount;
+    final int payType;
+    final double cardPay;
+    final double cashPay;
 
-    PayOrderCallback2(final PayDialog dialog, int index, double amount,double tip) {
+    PayOrderFunc(final PayDialog dialog, int payType, double cashPay,double cardPay) {
         this.dialog = dialog;
-        this.enabled = true;
-        this.index = index;
-        this.amount = amount;
-        this.tip = tip;
+        this.isPaid = true;
+        this.payType = payType;
+        this.cashPay = cashPay;
+        this.cardPay = cardPay;
     }
 
 
@@ -43,7 +43,7 @@ final class PayOrderCallback2 implements rx.functions.Func1 {
         // A fresh result is set before anything else, because PayResponseHandler writes success or
         // errMsg into whichever object dialog.orderResult holds.
         dialog.orderResult = new OrderResult();
-        Order order = PayDialog.buildOrder(dialog, this.enabled, this.index, this.amount, this.tip);
+        Order order = PayDialog.buildOrder(dialog, this.isPaid, this.payType, this.cashPay, this.cardPay);
         //订单模式
         if(dialog.mode == PayDialog.MODE_ORDER){
             dialog.payOrder = new PayOrder();
