@@ -3,7 +3,6 @@ package com.priratix.meal.dialog;
 import com.brivofen.api.OrderApi;
 import com.brivofen.api.bean.OrderResult;
 import com.brivofen.core.util.Json2Bean;
-import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.pos.dao.DBHelper;
 import com.brivofen.pos.dao.OrderDBHelper;
@@ -75,7 +74,6 @@ final class PayOrderFunc implements rx.functions.Func1 {
             // QTY is the number of item rows, not a summed quantity.
             order.QTY = dataList_order.size();
             List<PreItem> dataList_plate = preOrderHelper.getPreItemsForReturn(dialog.preOrder);
-            ListUtils.isEmpty(dataList_plate);
             //创建订单
             dialog.orderResult = preOrderHelper.createOrder(order,dataList_order);
             if(dialog.orderResult.success ){

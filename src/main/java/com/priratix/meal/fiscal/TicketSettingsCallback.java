@@ -3,7 +3,6 @@ package com.priratix.meal.fiscal;
 import android.app.Activity;
 
 import com.brivofen.core.util.SharePreferenceUtils;
-import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.dialog.DialogActionListener;
 import com.brivofen.pos.ui.dialog.NipDialog;
@@ -30,7 +29,6 @@ final class TicketSettingsCallback implements DialogActionListener {
     @Override
     public final void onConfirm() {
         String nip = dialog.getNipText().toString();
-        StringUtils.isEmpty(nip);
 
         dialog.hideKeyboardAndDismiss();
     }
