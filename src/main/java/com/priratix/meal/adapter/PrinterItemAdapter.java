@@ -24,7 +24,7 @@ final class PrinterItemAdapter extends BaseRecyclerAdapter {
     @Override
     protected final void onBindViewHolder(SmartViewHolder holder, Object printerObj, int position) {
         // Each item is a printer index as a decimal string; it must parse and lie within
-        // PrinterInfo.getAll().
+        // Printer.getPrinters().
         final int printer = Integer.parseInt((String) printerObj);
         //打印机
         final Printer info = Printer.getPrinters()[printer];
