@@ -482,7 +482,7 @@ public class PayDialog extends DialogFragment {
         return order;
     }
 
-    static void saveSaleOrder(PayDialog dialog, SaleOrder saleOrder) {
+    static void printSaleOrder(PayDialog dialog, SaleOrder saleOrder) {
         dialog.rxManager.add(Observable
                 .just(saleOrder)
                 .map(new PrintOrderFunc(dialog))

@@ -18,10 +18,10 @@ final class PayMemoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Kitchen mode sets printType 1 here, while PayPrintClickListener sets 0 before calling
-        // printKitchen.
+        // printSaleOrder.
         if (dialog.mode == PayDialog.MODE_ORDER) {
             dialog.saleOrder.printType = 1;
-            PayDialog.saveSaleOrder(dialog, dialog.saleOrder);
+            PayDialog.printSaleOrder(dialog, dialog.saleOrder);
             return;
         }
         String title = dialog.getString(R.string.memo);

@@ -19,10 +19,10 @@ final class PayPrintClickListener implements View.OnClickListener {
             ToastUtil.getInstance().showToast(dialog.getActivity(), dialog.getString(R.string.please_pay));
             return;
         }
-        // Kitchen mode prints through printKitchen with printType 0. The memo button uses 1.
+        // Kitchen mode prints through printSaleOrder with printType 0. The memo button uses 1.
         if (dialog.mode == PayDialog.MODE_ORDER) {
             dialog.saleOrder.printType = 0;
-            PayDialog.saveSaleOrder(dialog, dialog.saleOrder);
+            PayDialog.printSaleOrder(dialog, dialog.saleOrder);
             return;
         } else if (dialog.order == null) {
             return;

@@ -13,7 +13,7 @@ final class PayTypeSelectListener implements PayInputCallback {
     }
 
     /**
-     * Totals refresh on every selection. splitOrder runs only when the position equals the Cash
+     * Totals refresh on every selection. calcSplit runs only when the position equals the Cash
      * ordinal, so list positions must follow PayTypeEnum order.
      */
     @Override
