@@ -25,7 +25,7 @@ public class ColorDividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * The given height is used for the offset and the drawn line; a height of 0 becomes 1 once
-     * getItemOffsets handles a view for which RecyclerView.e is not 0.
+     * getItemOffsets handles a view whose adapter position is not 0.
      */
     public ColorDividerItemDecoration(int color, int height) {
         this.dividerHeight = height;
