@@ -4,6 +4,7 @@ import com.brivofen.pos.ui.PrintTicketBaseActivity;
 
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.UIHelper;
@@ -60,11 +61,10 @@ final class BalanceOrderCallback extends ApiSubscriber {
             this.fragment.savedOrder = this.finalOrder;
             this.fragment.saleOrderId = savedOrder.saleOrderId;
             this.fragment.orderNo = this.finalOrder.orderNo;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.fragment.printDeliveryNoteButton.setVisibility(this.fragment.showPrintA4Button ? 0 : 8);
+            this.fragment.printDeliveryNoteButton.setVisibility(this.fragment.showPrintA4Button ? View.VISIBLE : View.GONE);
             this.fragment.huBillButton.setEnabled(true);
             if (this.fragment.showPrintA4Button && this.fragment.showPrintButton) {
-                this.fragment.spaceView.setVisibility(0);
+                this.fragment.spaceView.setVisibility(View.VISIBLE);
             }
             // The row written is finalOrder, not the order in the response.
             DaoManager.getInstance().getSession().getOrderDao().update(this.finalOrder);

@@ -12,9 +12,9 @@ final class BalanceTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN. The keyboard is attached before focus is requested, and
-        // returning false still lets the view handle the touch.
-        if (motionEvent.getAction() == 0) {
+        // The keyboard is attached before focus is requested, and returning false still lets the
+        // view handle the touch.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.fragment.keyboard.attachTo(this.fragment.paperMoneyInput);
             this.fragment.paperMoneyInput.requestFocus();
         }

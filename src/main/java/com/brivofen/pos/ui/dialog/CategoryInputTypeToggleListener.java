@@ -1,5 +1,6 @@
 package com.brivofen.pos.ui.dialog;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,12 +21,12 @@ final class CategoryInputTypeToggleListener implements View.OnClickListener {
      if (((String)toggleView.getTag()).equalsIgnoreCase("num"))
      {
        this.toggleView.setTag("text");
-       this.fragment.searchEdit.setInputType(1);//普通文本类型
+       this.fragment.searchEdit.setInputType(InputType.TYPE_CLASS_TEXT);//普通文本类型
      }
      else
      {
        this.toggleView.setTag("num");
-       this.fragment.searchEdit.setInputType(2);//数字类型
+       this.fragment.searchEdit.setInputType(InputType.TYPE_CLASS_NUMBER);//数字类型
      }
    }
 }

@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.dialog;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 /**
  * Leaves search mode and resets the search box whenever the pager scrolls. This fires on every
@@ -21,7 +22,7 @@ final class CategoryPageScrollListener implements ViewPager.OnPageChangeListener
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         fragment.fragments.get(position).search(false, "");
         fragment.searchEdit.setText("");
-        fragment.clearButton.setVisibility(8);
+        fragment.clearButton.setVisibility(View.GONE);
     }
 
     @Override

@@ -18,9 +18,8 @@ final class CategorySearchKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 0 is ACTION_DOWN and 66 is KEYCODE_ENTER, so this runs once per press, not again on
-        // release.
-        if (event.getAction() == 0 && keyCode == 66) {
+        // Runs once per Enter press, on key down, not again on release.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             CustomKeyboardController.hideSystemSoftInput(fragment.getActivity(), fragment.searchEdit);
             String filter = fragment.searchEdit.getText().toString();
             // An empty box keeps the current results. The tag records the last filter that was

@@ -14,7 +14,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.clearButton.setVisibility(8);
+        fragment.clearButton.setVisibility(View.GONE);
         fragment.searchEdit.setText("");
     }
 }

@@ -128,10 +128,10 @@ public class DeskDialogFragmentNew extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
-            // Overwrites the width computed in onCreateView. The window is laid out with -1
-            // (MATCH_PARENT) both ways, so this width does not size the window.
+            // Overwrites the width computed in onCreateView. The window is laid out with
+            // MATCH_PARENT both ways, so this width does not size the window.
             dialogWidth = DensityUtil.getScreenWidth(getContext());
-            window.setLayout(-1, -1);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setGravity(Gravity.CENTER);
             window.setDimAmount(0.3f);
         }

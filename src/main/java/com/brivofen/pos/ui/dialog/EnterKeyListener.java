@@ -23,8 +23,7 @@ final class EnterKeyListener implements View.OnKeyListener {
      */
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            // Key code 160 is accepted alongside Enter.
-            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == 160) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 String amountStr = editText.getText().toString();
                 if (!StringUtils.isEmpty(amountStr)) {
                     // The typed amount is kept as the hint before confirming.

@@ -2,6 +2,7 @@ package com.brivofen.pos.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,11 +68,11 @@ public final class LoginDialog extends Dialog {
         this.messageView = (TextView) findViewById(R.id.tv_msg);
         this.accountInput = (EditTextComponent) findViewById(R.id.et_account);
         this.passwordInput = (EditTextComponent) findViewById(R.id.et_pwd);
-        // Starts with the value 128, the same one the toggle below uses when the tag is false.
-        this.passwordInput.setInputType(128);
-        // Toggle between visible (144) and hidden (128) password input
+        // Starts hidden, the same input type the toggle below uses when the tag is false.
+        this.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Toggle between visible and hidden password input
         this.passwordInput.setOnEyeClickListener(view -> {
-            this.passwordInput.setInputType((boolean) view.getTag() ? 144 : 128);
+            this.passwordInput.setInputType((boolean) view.getTag() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
             int n = this.passwordInput.getText().length();
             this.passwordInput.requestFocus();
             this.passwordInput.getEditText().setSelection(n);
@@ -194,7 +195,7 @@ public final class LoginDialog extends Dialog {
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         // Hide the keyboard when the touch lands outside the dialog window
-        if (this.isShowing() && motionEvent.getAction() == 0) {
+        if (this.isShowing() && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             Context context = this.getContext();
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();

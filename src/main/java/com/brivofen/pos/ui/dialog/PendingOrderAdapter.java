@@ -93,15 +93,15 @@ final class PendingOrderAdapter extends BaseListAdapter<HoldOrder> {
         holder.timeText.setText(order.createTime);
         TextView textView;
         int visibility;
-        // The memo shows (0 is View.VISIBLE) only when it is non-empty. Otherwise it is GONE (8)
-        // and takes no space. Visibility is set on every bind because rows are recycled.
+        // The memo shows only when it is non-empty. Otherwise it is GONE and takes no space.
+        // Visibility is set on every bind because rows are recycled.
         if (!StringUtils.isEmpty(order.memo)) {
             holder.memoText.setText(order.memo);
             textView = holder.memoText;
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             textView = holder.memoText;
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         textView.setVisibility(visibility);

@@ -2,9 +2,11 @@ package com.brivofen.pos.ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,7 +36,7 @@ public final class PlSettingsDialog extends Dialog {
         super(context, R.style.StandardDialog);
         this.context = context;
         setContentView(R.layout.dialog_pl_settings);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         titleView = findViewById(R.id.tv);
         titleInput = findViewById(R.id.et);
         tailInput = findViewById(R.id.et_tail);
@@ -68,9 +70,9 @@ public final class PlSettingsDialog extends Dialog {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         if (isShowing()) {
             Context context = getContext();
-            // Only action 0 beyond the slop-widened bounds hides the keyboard. The event still
+            // Only a down event beyond the slop-widened bounds hides the keyboard. The event still
             // goes on to the default handling.
-            boolean outside = motionEvent.getAction() == 0 && isOutOfBounds(context, motionEvent);
+            boolean outside = motionEvent.getAction() == MotionEvent.ACTION_DOWN && isOutOfBounds(context, motionEvent);
             if (outside && getWindow().peekDecorView() != null) {
                 hideKeyboard(this.context, titleInput);
             }
@@ -91,7 +93,7 @@ public final class PlSettingsDialog extends Dialog {
     @Override
     protected final void onStart() {
         super.onStart();
-        getWindow().setSoftInputMode(4 | 1);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     /**

@@ -46,9 +46,8 @@ public final class ProgressDialog2 extends Dialog implements View.OnClickListene
         // is still null at this point.
         super.setContentView(R.layout.dialog_progress);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // -2 is WRAP_CONTENT for the width and -1 is MATCH_PARENT for the height.
-        layoutParams.width = -2;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         getWindow().setAttributes(layoutParams);
         getWindow().setGravity(Gravity.CENTER);
         // Buttons are kept in index order 0 to 2. setButton, hideButton, showThirdButton and
@@ -137,9 +136,9 @@ public final class ProgressDialog2 extends Dialog implements View.OnClickListene
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         Logger.d("KFT.KProgressDialog", "onTouchEvent");
-        // Action 0 is ACTION_DOWN. When both flags are set, any down event that reaches the dialog
-        // cancels it and is consumed.
-        if (this.cancelable && this.canceledOnTouchOutside && event.getAction() == 0) {
+        // When both flags are set, any down event that reaches the dialog cancels it and is
+        // consumed.
+        if (this.cancelable && this.canceledOnTouchOutside && event.getAction() == MotionEvent.ACTION_DOWN) {
             this.cancel();
             return true;
         }

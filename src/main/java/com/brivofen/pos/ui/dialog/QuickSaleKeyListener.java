@@ -12,9 +12,9 @@ final class QuickSaleKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Key codes 66 and 160 on key down act as the OK button. Returning false lets the key
+        // Enter and numpad Enter on key down act as the OK button. Returning false lets the key
         // still reach the field.
-        if ((keyCode == 66 || keyCode == 160) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             dialog.okButton.performClick();
         }
         return false;

@@ -19,8 +19,8 @@ final class ReturnGoodsKeyListener implements View.OnKeyListener {
         if (keyCode < '\007' || keyCode > '\020') {
             UIHelper.hideSystemKeyBoard(fragment.searchInput);
         }
-        // Action 1 on key 66 or 160 runs the search and consumes the event.
-        if (keyEvent.getAction() == 1 && (keyCode == 66 || keyCode == 160)) {
+        // Releasing Enter or numpad Enter runs the search and consumes the event.
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER)) {
             fragment.searchOrder();
             return true;
         }

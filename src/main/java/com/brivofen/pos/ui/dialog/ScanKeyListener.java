@@ -17,13 +17,13 @@ final class ScanKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int n, KeyEvent keyEvent) {
-        // Action 1 is ACTION_UP, so each key is handled once on release. Returning false still
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Each key is handled once, on release. Returning false still
         // lets the field process the key.
-        if (keyEvent.getAction() == 1) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
             String string = this.dialog.codeEdit.getText().toString();
             // Enter or numpad enter ends a scanned code
-            if (n == 66 || n == 160) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
                 if (!StringUtils.isEmpty(string)) {
                     // Newlines and spaces are stripped, and the field is cleared before the
                     // callback so the next scan starts empty.

@@ -33,8 +33,8 @@ final class TouchKeyboardToggle implements View.OnTouchListener {
     }
 
     public final boolean onTouch(View view, MotionEvent event) {
-        // Only action 0 events count as taps, but every event still reaches the edit text below.
-        if (event.getAction() == 0) {
+        // Only down events count as taps, but every event still reaches the edit text below.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             tapCount = tapCount + 1;
             if (resetTask != null) {
                 handler.removeCallbacks(resetTask);

@@ -1,5 +1,7 @@
 package com.brivofen.pos.ui.dialog;
 
+import android.view.View;
+
 import com.brivofen.api.bean.VoucherBean;
 import com.brivofen.pos.ui.adapter.UseVoucherCallback;
 
@@ -20,7 +22,7 @@ final class VoucherSelectListener2 implements UseVoucherCallback {
             this.fragment.voucherCodes.remove(bean.voucherId);
         }
         // The voucher section is hidden once the last voucher is removed.
-        this.fragment.voucherLayout.setVisibility(this.fragment.voucherAdapter.getItemCount() > 0 ? 0 : 8);
+        this.fragment.voucherLayout.setVisibility(this.fragment.voucherAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         this.fragment.voucherTotal = this.fragment.voucherAdapter.getTotalPrice();
         this.fragment.buildPayableOrder(true);
     }
