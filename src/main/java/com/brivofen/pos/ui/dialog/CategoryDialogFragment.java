@@ -138,9 +138,9 @@ public class CategoryDialogFragment extends DialogFragment {
 
             // The raw double is joined to the currency text, e.g. 12.5 and "EUR" give "12.5EUR".
             totalText.setText(total + salesInfo.currency);
-            String string = KFTApplication.getInstance().getResources().getString(R.string.select);
+            String selectLabel = KFTApplication.getInstance().getResources().getString(R.string.select);
             // Full-width parentheses wrap the count, e.g. "（3）".
-            selectedText.setText(string + "（" + totalQty + "）");
+            selectedText.setText(selectLabel + "（" + totalQty + "）");
         } catch (Exception e) {
             Logger.e("CATEGORY", "CategoryDialogFragment, error:" + e.getMessage());
         }

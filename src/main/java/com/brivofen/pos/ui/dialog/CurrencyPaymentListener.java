@@ -28,9 +28,9 @@ final class CurrencyPaymentListener implements OnConfirmListener {
     public final void onConfirm(Dialog dialog, String value) {
         // Empty input and a lone "." are ignored, because parseDouble would reject them.
         if (!StringUtils.isEmpty(value) && !value.equals(".")) {
-            double d = Double.parseDouble(StringUtils.isEmpty(value) ? "0" : value);
+            double paid = Double.parseDouble(StringUtils.isEmpty(value) ? "0" : value);
             // The tendered amount may equal the amount due but not be below it.
-            if (d < amount) {
+            if (paid < amount) {
                 ToastUtil.getInstance().showToast(fragment.getActivity(), fragment.getString(R.string.settlement_not_less_total));
             } else {
                 // totalPayable comes from the displayed final payable, not from the amount field.
@@ -38,7 +38,7 @@ final class CurrencyPaymentListener implements OnConfirmListener {
                 double total = BalanceDialogFragment.parseViewAmount(fragment.finalPayableView);
                 Order order = fragment.buildOrder(total, false);
                 order.payType = PayTypeEnum.Cash.ordinal();
-                order.finPay = d;
+                order.finPay = paid;
                 order.totalPayable = total;
                 order.paidCurrencyId = (int) currency.sid;
                 order.paidCurrencyName = currency.name;

@@ -36,11 +36,11 @@ public final class CustomerVatDialog extends InputDialog {
     private ClearEditText freeText2Input;
 
     private Button confirmButton;
-    Context context2;
+    Context context;
 
     public CustomerVatDialog(Context context) {
         super(context);
-        context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class CustomerVatDialog extends InputDialog {
     public void closeDialog() {
         // The keyboard is hidden before the isShowing check, so it is hidden even when the dialog
         // is already gone.
-        hideInput(context2, inputView);
+        hideInput(context, inputView);
         if (!isShowing()) {
             return;
         }
@@ -172,7 +172,7 @@ public final class CustomerVatDialog extends InputDialog {
     }
 
     final void openUsbActivity() {
-        UIHelper.jumpActivity(context2, UsbActivity.class);
+        UIHelper.jumpActivity(context, UsbActivity.class);
     }
 
     final void resetAll() {

@@ -137,12 +137,12 @@ public final class DiscountDialog extends Dialog {
         // parseDouble throw.
         if (!StringUtils.isEmpty(oriInput)) {
             //负数时显示负号，输入框填入绝对值
-            double d = Double.parseDouble(oriInput);
+            double value = Double.parseDouble(oriInput);
             // Example: "-12.5" sets sign "-" and puts the formatted 12.5 in the field; "12.5" is
             // set as given and the sign is left untouched.
-            if (d < 0) {
+            if (value < 0) {
                 signView.setText("-");
-                inputField.setText(MoneyFormat.formatDouble(Math.abs(d)));
+                inputField.setText(MoneyFormat.formatDouble(Math.abs(value)));
             } else {
                 inputField.setText(oriInput);
             }

@@ -37,8 +37,8 @@ final class HoldOrderTakeSubscriber extends ApiSubscriber {
             intent.putExtra("currencyType", order.currencyType);
             fragment.getActivity().sendBroadcast(intent);
 
-            Intent intent1 = new Intent("kft.act.refreshSale");
-            fragment.getActivity().sendBroadcast(intent1);
+            Intent refreshIntent = new Intent("kft.act.refreshSale");
+            fragment.getActivity().sendBroadcast(refreshIntent);
         }
     }
 }

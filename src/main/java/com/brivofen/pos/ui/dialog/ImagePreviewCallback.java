@@ -29,8 +29,8 @@ final class ImagePreviewCallback extends ApiSubscriber {
     }
 
     @Override
-    protected final void _onError(String s) {
-        ToastUtil.getInstance().showToast(dialog.getActivity(), s);
+    protected final void _onError(String message) {
+        ToastUtil.getInstance().showToast(dialog.getActivity(), message);
     }
 
     @Override

@@ -73,9 +73,9 @@ public final class LoginDialog extends Dialog {
         // Toggle between visible and hidden password input
         this.passwordInput.setOnEyeClickListener(view -> {
             this.passwordInput.setInputType((boolean) view.getTag() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD);
-            int n = this.passwordInput.getText().length();
+            int cursor = this.passwordInput.getText().length();
             this.passwordInput.requestFocus();
-            this.passwordInput.getEditText().setSelection(n);
+            this.passwordInput.getEditText().setSelection(cursor);
         });
         this.findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener2(this));
         this.findViewById(R.id.btn_confirm).setOnClickListener(new SubmitClickListener(this));
@@ -116,9 +116,9 @@ public final class LoginDialog extends Dialog {
         }
     }
 
-    public final void setTitleText(String s) {
+    public final void setTitleText(String title) {
         if (this.titleView != null) {
-            this.titleView.setText(s);
+            this.titleView.setText(title);
         }
     }
 
@@ -199,11 +199,11 @@ public final class LoginDialog extends Dialog {
             Context context = this.getContext();
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
-            // n is the negative touch slop, which widens the bounds. With a slop of 16, x below
-            // -16 or above width + 16 counts as outside.
-            int n = -ViewConfiguration.get(context).getScaledWindowTouchSlop();
+            // negativeSlop is the negative touch slop, which widens the bounds. With a slop of 16,
+            // x below -16 or above width + 16 counts as outside.
+            int negativeSlop = -ViewConfiguration.get(context).getScaledWindowTouchSlop();
             View decorView = this.getWindow().getDecorView();
-            boolean outsideDialog = x < n || y < n || x > decorView.getWidth() - n || y > decorView.getHeight() - n;
+            boolean outsideDialog = x < negativeSlop || y < negativeSlop || x > decorView.getWidth() - negativeSlop || y > decorView.getHeight() - negativeSlop;
             // The keyboard is hidden only when a decor view exists. The event goes to super either
             // way.
             if (outsideDialog && this.getWindow().peekDecorView() != null) {

@@ -15,8 +15,8 @@ final class OverSaleCheckCallback extends ApiSubscriber {
     final SaleProductDialogFragment dialog;
 
 
-    OverSaleCheckCallback(SaleProductDialogFragment dialog, Context context, String s) {
-        super(context, s);
+    OverSaleCheckCallback(SaleProductDialogFragment dialog, Context context, String message) {
+        super(context, message);
         this.dialog = dialog;
     }
 
@@ -24,7 +24,7 @@ final class OverSaleCheckCallback extends ApiSubscriber {
      * On error neither the shortage message nor the next sale step runs.
      */
     @Override
-    protected final void _onError(String s) {
+    protected final void _onError(String message) {
 
     }
 

@@ -14,18 +14,18 @@ final class PaperMoneyClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        double d = BalanceDialogFragment.parseEditAmount(fragment.paperMoneyInput);
+        double amount = BalanceDialogFragment.parseEditAmount(fragment.paperMoneyInput);
         // Empty, zero or negative input does nothing.
-        if (d > 0) {
+        if (amount > 0) {
             // paperMoneyCounts maps a value to its row index in paperMoneyAdapter. A known value
             // bumps that row's page count before addPaperMoney runs.
-            if (fragment.paperMoneyCounts.containsKey(d)) {
-                int count = fragment.paperMoneyCounts.get(d);
+            if (fragment.paperMoneyCounts.containsKey(amount)) {
+                int count = fragment.paperMoneyCounts.get(amount);
                 fragment.paperMoneyAdapter.getData().get(count).page++;
                 fragment.paperMoneyAdapter.notifyDataSetChanged();
             }
 
-            fragment.addPaperMoney(d, true);
+            fragment.addPaperMoney(amount, true);
             fragment.paperMoneyInput.getText().clear();
         }
     }

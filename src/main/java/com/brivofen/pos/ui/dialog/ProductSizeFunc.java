@@ -18,7 +18,7 @@ final class ProductSizeFunc implements Func1<String, Set> {
     }
 
     @Override
-    public Set call(String s) {
-        return ProductHelper.getInstance().findSizes(fragment.saleItem.productId, s);
+    public Set call(String color) {
+        return ProductHelper.getInstance().findSizes(fragment.saleItem.productId, color);
     }
 }

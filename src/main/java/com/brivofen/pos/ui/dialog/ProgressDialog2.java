@@ -103,8 +103,8 @@ public final class ProgressDialog2 extends Dialog implements View.OnClickListene
         return this.customContent;
     }
 
-    public final void hideButton(int n) {
-        this.buttons.get(n).setVisibility(View.GONE);
+    public final void hideButton(int index) {
+        this.buttons.get(index).setVisibility(View.GONE);
     }
 
     @Override
@@ -115,18 +115,18 @@ public final class ProgressDialog2 extends Dialog implements View.OnClickListene
         if (listener != null) {
             // Finds the clicked button's index to pass as "which": 0, 1 or 2, or -1 if the view is
             // not one of the three buttons.
-            int n = 0;
+            int which = 0;
             while (true) {
-                if (n >= this.buttons.size()) {
-                    n = -1;
+                if (which >= this.buttons.size()) {
+                    which = -1;
                     break;
                 }
-                if (this.buttons.get(n) == view) {
+                if (this.buttons.get(which) == view) {
                     break;
                 }
-                ++n;
+                ++which;
             }
-            listener.onClick(this, n);
+            listener.onClick(this, which);
         }
         if (this.dismissOnClick) {
             dismiss();
@@ -210,26 +210,26 @@ public final class ProgressDialog2 extends Dialog implements View.OnClickListene
             super.show();
         }
         // Count the visible buttons and remember the last one for styling
-        int n = 0;
-        for (Button button3 : this.buttons) {
-            if (button3.getVisibility() != View.VISIBLE) {
+        int visibleCount = 0;
+        for (Button candidate : this.buttons) {
+            if (candidate.getVisibility() != View.VISIBLE) {
                 continue;
             }
-            ++n;
-            button = button3;
+            ++visibleCount;
+            button = candidate;
         }
-        // button holds the last visible button. With no visible buttons n is 0 and no styling is
-        // applied.
-        if (n == 1) {
+        // button holds the last visible button. With no visible buttons visibleCount is 0 and no
+        // styling is applied.
+        if (visibleCount == 1) {
             button.setBackgroundResource(R.drawable.btn_dialog_single);
         }
         // With two or three visible buttons, the last one is marked selected and 1-pixel margins
         // separate it from its neighbours.
-        if (n == 2) {
+        if (visibleCount == 2) {
             button.setSelected(true);
             ((ViewGroup.MarginLayoutParams) this.buttons.get(0).getLayoutParams()).rightMargin = 1;
         }
-        if (n == 3) {
+        if (visibleCount == 3) {
             button.setSelected(true);
             ((ViewGroup.MarginLayoutParams) this.buttons.get(2).getLayoutParams()).leftMargin = 1;
             ((ViewGroup.MarginLayoutParams) this.buttons.get(0).getLayoutParams()).rightMargin = 1;

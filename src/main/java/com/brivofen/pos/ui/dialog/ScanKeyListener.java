@@ -21,16 +21,16 @@ final class ScanKeyListener implements View.OnKeyListener {
         // Each key is handled once, on release. Returning false still
         // lets the field process the key.
         if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            String string = this.dialog.codeEdit.getText().toString();
+            String code = this.dialog.codeEdit.getText().toString();
             // Enter or numpad enter ends a scanned code
             if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER) {
-                if (!StringUtils.isEmpty(string)) {
+                if (!StringUtils.isEmpty(code)) {
                     // Newlines and spaces are stripped, and the field is cleared before the
                     // callback so the next scan starts empty.
-                    string = string.replace("\n", "").replace(" ", "");
+                    code = code.replace("\n", "").replace(" ", "");
                     this.dialog.codeEdit.getText().clear();
                     if (this.dialog.listener != null) {
-                        this.dialog.listener.onScanLogin(this.dialog.dialog, string);
+                        this.dialog.listener.onScanLogin(this.dialog.dialog, code);
                     }
                 }
                 // Refocus is scheduled 300 ms later, even when the scanned text was empty.

@@ -22,7 +22,7 @@ final class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String vatNum = owner.vatNumberInput.getText().toString();
         if (StringUtils.isEmpty(vatNum)) {
-            ToastUtil.getInstance().showToast(owner.context2, owner.context2.getString(R.string.enter_nip));
+            ToastUtil.getInstance().showToast(owner.context, owner.context.getString(R.string.enter_nip));
             return;
         }
         UIHelper.hideSystemKeyBoard(owner.vatNumberInput);

@@ -73,21 +73,21 @@ final class StockVerifyFunc implements Func1 {
         }
 
         if (reduce) {
-            double d = 1;
+            double packing = 1;
             if (unitType == BarcodeType.BOX - 1) {
                 p.boxNumber -= 1;
-                d = p.packingBox;
+                packing = p.packingBox;
             } else if (unitType == BarcodeType.BIG_BAG - 1) {
                 p.bigBagNumber -= 1;
-                d = p.packingBigBag;
+                packing = p.packingBigBag;
             } else if (unitType == BarcodeType.BAG - 1) {
                 p.bagNumber -= 1;
-                d = p.packingBag;
+                packing = p.packingBag;
             } else {
                 p.unitNumber -= 1;
-                d = 1;
+                packing = 1;
             }
-            p.number -= d;
+            p.number -= packing;
             return res;
         }
 

@@ -20,7 +20,7 @@ final class VatEditorActionListener extends SubmitEditorListener {
     @Override
     protected void onSubmit(String keyword) {
         if (StringUtils.isEmpty(keyword)) {
-            ToastUtil.getInstance().showToast(owner.context2, owner.context2.getString(R.string.not_empty));
+            ToastUtil.getInstance().showToast(owner.context, owner.context.getString(R.string.not_empty));
             return;
         }
         UIHelper.hideSystemKeyBoard(owner.vatNumberInput);

@@ -23,7 +23,7 @@ final class VoucherFetchCallback extends ApiSubscriber{
         results = list;
     }
 
-    protected final void _onError(String s) {
+    protected final void _onError(String message) {
     }
 
     protected final void _onNext(Object obj, int i) {

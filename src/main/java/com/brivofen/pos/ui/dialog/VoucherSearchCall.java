@@ -14,9 +14,9 @@ final class VoucherSearchCall implements Func1 {
     final VoucherSearchClickListener owner;
     final String keyword;
 
-    VoucherSearchCall(VoucherSearchClickListener voucherSearchClickListener, String s) {
+    VoucherSearchCall(VoucherSearchClickListener voucherSearchClickListener, String keyword) {
         owner = voucherSearchClickListener;
-        keyword = s;
+        this.keyword = keyword;
     }
 
     public final Object call(Object obj) {

@@ -17,12 +17,12 @@ import java.util.List;
 final class VoucherSearchCallback extends ApiSubscriber {
     final VoucherSearchClickListener owner;
 
-    VoucherSearchCallback(VoucherSearchClickListener voucherSearchClickListener, Context context, String s) {
-        super(context,  s);
+    VoucherSearchCallback(VoucherSearchClickListener voucherSearchClickListener, Context context, String message) {
+        super(context,  message);
         owner = voucherSearchClickListener;
     }
 
-    protected final void _onError(String s) {
+    protected final void _onError(String message) {
     }
 
     protected final  void _onNext(Object obj, int i) {

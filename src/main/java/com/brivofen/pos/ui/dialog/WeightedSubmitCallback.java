@@ -31,7 +31,7 @@ final class WeightedSubmitCallback extends ApiSubscriber {
      * On error no local update happens.
      */
     @Override
-    protected final void _onError(String s) {
+    protected final void _onError(String message) {
 
     }
 
