@@ -1876,10 +1876,10 @@ public class BalanceDialogFragment extends DialogFragment {
 
         //开钱箱
         openCashBoxButton = root.findViewById(R.id.btn_open_cash_box);
-        openCashBoxButton.setOnClickListener(new BalanceDialogCloseListener(this));
+        openCashBoxButton.setOnClickListener(new OpenCashBoxClickListener(this));
 
         settlementButton = root.findViewById(R.id.btn_settlement);
-        settlementButton.setOnClickListener(new BalanceDialogCloseListener2(this));
+        settlementButton.setOnClickListener(new SettlementClickListener(this));
 
         preOrderButton = root.findViewById(R.id.btn_pre_order);
         preOrderButton.setOnClickListener(new BalanceButtonClickListener(this));

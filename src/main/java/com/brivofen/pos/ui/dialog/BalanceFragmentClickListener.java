@@ -6,16 +6,16 @@ import com.brivofen.pos.config.SaleAction;
 import com.brivofen.pos.label.SoundHelper;
 
 final class BalanceFragmentClickListener implements View.OnClickListener {
-    final BalanceDialogFragment f;
+    final BalanceDialogFragment fragment;
 
-    BalanceFragmentClickListener(BalanceDialogFragment f) {
-        this.f = f;
+    BalanceFragmentClickListener(BalanceDialogFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         // The settle sound plays on every click, before confirmSettlement runs.
         SoundHelper.playSoundType(SaleAction.SETTLE);
-        f.confirmSettlement();
+        fragment.confirmSettlement();
     }
 }

@@ -102,7 +102,7 @@ public final class CustomerVatDialog extends InputDialog {
         titleView = findViewById(R.id.tv);
         inputView = findViewById(R.id.et);
         inputView.setSelectAllOnFocus(true);
-        findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener3(this));
+        findViewById(R.id.iv_close).setOnClickListener(new CustomerVatCloseClickListener(this));
 
         vatNumberInput = findViewById(R.id.et_vat_num);
         addressInput = findViewById(R.id.et_address);
@@ -115,9 +115,9 @@ public final class CustomerVatDialog extends InputDialog {
 
         findViewById(R.id.iv_settings).setOnClickListener(new SettingsClickListener(this));
         findViewById(R.id.iv_drawer).setOnClickListener(new DrawerClickListener(this));
-        findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener2(this));
+        findViewById(R.id.btn_cancel).setOnClickListener(new CustomerVatCancelClickListener(this));
         confirmButton = findViewById(R.id.btn_confirm);
-        confirmButton.setOnClickListener(new ConfirmClickListener3(this));
+        confirmButton.setOnClickListener(new CustomerVatConfirmClickListener(this));
     }
 
     public void setVatNumber(String vatNumber) {

@@ -77,7 +77,7 @@ public final class LoginDialog extends Dialog {
             this.passwordInput.requestFocus();
             this.passwordInput.getEditText().setSelection(cursor);
         });
-        this.findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener2(this));
+        this.findViewById(R.id.iv_close).setOnClickListener(new LoginCloseClickListener(this));
         this.findViewById(R.id.btn_confirm).setOnClickListener(new SubmitClickListener(this));
         // Registered before show() below, so the first display already focuses the account field.
         this.setOnShowListener(new FocusOnShowListener(this));

@@ -603,7 +603,7 @@ public class SaleProductDialogFragment extends DialogFragment {
         this.priceEditor.setValueListener(new ValueChangeListener(this));
 
         View closeButton = v.findViewById(R.id.iv_close);
-        closeButton.setOnClickListener(new DismissClickListener2(this));
+        closeButton.setOnClickListener(new SaleProductCloseClickListener(this));
 
         if (saleItem != null) {
             // These are the baselines taken at open time. stockNumber drives the authorization
@@ -838,7 +838,7 @@ public class SaleProductDialogFragment extends DialogFragment {
                 scaleHexCmd = prefs.getString("SerialPortElectronicScale_HEX_CMD", "");
                 scaleCommand = ByteUtil.hexStr2bytes(scaleHexCmd);
                 this.takeWeightButton.setVisibility(View.VISIBLE);
-                this.takeWeightButton.setOnClickListener(new ConfirmClickListener2(this));
+                this.takeWeightButton.setOnClickListener(new TakeWeightClickListener(this));
                 openScale(true);
             }
         }

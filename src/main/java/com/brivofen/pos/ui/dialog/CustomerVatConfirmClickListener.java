@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Confirm button: confirm() reports the entered fiscal data to the listener.
  */
-final class ConfirmClickListener3 implements View.OnClickListener {
+final class CustomerVatConfirmClickListener implements View.OnClickListener {
     private final CustomerVatDialog owner;
 
-    ConfirmClickListener3(CustomerVatDialog dialog) {
+    CustomerVatConfirmClickListener(CustomerVatDialog dialog) {
         this.owner = dialog;
     }
 

@@ -2,10 +2,10 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class LoginCloseClickListener implements View.OnClickListener {
     private final LoginDialog dialog;
 
-    CloseClickListener2(LoginDialog loginDialog) {
+    LoginCloseClickListener(LoginDialog loginDialog) {
         this.dialog = loginDialog;
     }
 

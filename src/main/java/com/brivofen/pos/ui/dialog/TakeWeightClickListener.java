@@ -3,12 +3,12 @@ package com.brivofen.pos.ui.dialog;
 import android.view.View;
 
 /**
- * Runs the product dialog's confirm step on click.
+ * Asks the scale for a weight reading through requestWeight on click.
  */
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class TakeWeightClickListener implements View.OnClickListener {
     private final SaleProductDialogFragment dialog;
 
-    ConfirmClickListener2(SaleProductDialogFragment dialog) {
+    TakeWeightClickListener(SaleProductDialogFragment dialog) {
         this.dialog = dialog;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel button: cancelInput() calls listener.onConfirm. It does not dismiss the dialog.
  */
-final class CancelClickListener2 implements View.OnClickListener {
+final class CustomerVatCancelClickListener implements View.OnClickListener {
     private final CustomerVatDialog owner;
 
-    CancelClickListener2(CustomerVatDialog dialog) {
+    CustomerVatCancelClickListener(CustomerVatDialog dialog) {
         this.owner = dialog;
     }
 

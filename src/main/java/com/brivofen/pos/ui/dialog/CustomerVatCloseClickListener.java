@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close icon: hides the keyboard and dismisses through onCloseClicked.
  */
-final class CloseClickListener3 implements View.OnClickListener {
+final class CustomerVatCloseClickListener implements View.OnClickListener {
     private final CustomerVatDialog owner;
 
-    CloseClickListener3(CustomerVatDialog dialog) {
+    CustomerVatCloseClickListener(CustomerVatDialog dialog) {
         this.owner = dialog;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that calls openDrawer on the balance fragment; it does not dismiss the dialog.
  */
-final class BalanceDialogCloseListener implements View.OnClickListener {
+final class OpenCashBoxClickListener implements View.OnClickListener {
 
     private final BalanceDialogFragment fragment;
 
-    BalanceDialogCloseListener(BalanceDialogFragment fragment) {
+    OpenCashBoxClickListener(BalanceDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the product dialog when the view is clicked.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class SaleProductCloseClickListener implements View.OnClickListener {
     private final SaleProductDialogFragment dialog;
 
-    DismissClickListener2(SaleProductDialogFragment dialog) {
+    SaleProductCloseClickListener(SaleProductDialogFragment dialog) {
         this.dialog = dialog;
     }
 
