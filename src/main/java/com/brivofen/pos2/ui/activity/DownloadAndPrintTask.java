@@ -22,15 +22,8 @@ final class DownloadAndPrintTask extends AsyncTask<String, Integer, File> {
 
     final SIIWebActivity activity;
 
-    private DownloadAndPrintTask(SIIWebActivity activity) {
+    DownloadAndPrintTask(SIIWebActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is never read. This constructor only calls the private one.
-     */
-    DownloadAndPrintTask(SIIWebActivity activity, byte ignored) {
-        this(activity);
     }
 
     /**

@@ -66,7 +66,7 @@ final class DownloadClickListener implements View.OnClickListener {
     File localFile = new File(sPath + "/Downloads");
     localFile.mkdirs();
     String filePath = localFile.getAbsolutePath() + "/" + fileName;
-    activity.upgradeTask = new DownloadFileTask(activity, (byte) 0);
+    activity.upgradeTask = new DownloadFileTask(activity);
     activity.upgradeTask.execute(filePath, downloadUrl);
   }
   

@@ -82,12 +82,8 @@ final class DownloadFileTask extends AsyncTask<String, Integer, File> {
     }
   }
   
-  private DownloadFileTask(ScanSaleActivity activity) {
+  DownloadFileTask(ScanSaleActivity activity) {
     this.activity = activity;
-  }
-  
-  DownloadFileTask(ScanSaleActivity activity, byte b) {
-    this(activity);
   }
   
   final ScanSaleActivity activity;

@@ -199,7 +199,7 @@ public class SIIWebActivity extends BaseActivity {
         if (!pdfFile.exists()) {
             activity.statusText.setText("PDF\u4e0b\u8f7d\u4e2d...");
             activity.progressDialog.show();
-            activity.downloadTask = new DownloadAndPrintTask(activity, (byte) 0);
+            activity.downloadTask = new DownloadAndPrintTask(activity);
             activity.downloadTask.execute(new String[]{pdfFile.getAbsolutePath(), url});
             return;
         }
