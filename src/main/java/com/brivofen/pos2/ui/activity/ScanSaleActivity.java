@@ -1027,7 +1027,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     static void applyGroupPrice(ScanSaleActivity activity, String groupPrice) {
         activity.mRxManager.add(RxObservable.of("useGroupPrice").map(new UseGroupPriceTask(activity, groupPrice))
                 .compose(RxSchedulers.io())
-                .subscribe(new ScanSaleReloadSubscriber(activity, activity.mActivity, activity.getString(R.string.processing))));
+                .subscribe(new ScanSaleRefreshSubscriber(activity, activity.mActivity, activity.getString(R.string.processing))));
     }
 
     /**
