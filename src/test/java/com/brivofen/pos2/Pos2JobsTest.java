@@ -995,7 +995,7 @@ public class Pos2JobsTest {
 
     /** Presses the till's pay button and goes on past the time-zone tip; the payment dialog. */
     private static BalanceDialogFragment openPayment(ScanSaleActivity sale) throws Exception {
-        nextPress(); // the pay press is guarded too (ScanSaleCallback.showPayInfo)
+        nextPress(); // the pay press is guarded too (SaleBoxCallback.showPayInfo)
         sale.findViewById(R.id.rl_settlement).findViewById(R.id.btn_settlement).performClick();
         idle();
         android.app.Dialog tip = ShadowDialog.getLatestDialog();

@@ -8,9 +8,9 @@ import com.brivofen.pos.ui.dialog.Clearable;
  */
 final class HoldOrderDismissCallback implements Clearable {
 
-    private final ScanSaleCallback owner;
+    private final SaleBoxCallback owner;
 
-    HoldOrderDismissCallback(ScanSaleCallback owner) {
+    HoldOrderDismissCallback(SaleBoxCallback owner) {
         this.owner = owner;
     }
 

@@ -14,14 +14,14 @@ import java.util.Map;
  */
 final class PayRequestSubscriber extends ApiSubscriber {
 
-    final ScanSaleCallback owner;
+    final SaleBoxCallback owner;
     final PayInfo payInfo;
     final List coupons;
     final String formattedTotal;
     final String ticketNo;
     final String remark;
 
-    PayRequestSubscriber(ScanSaleCallback owner, Context context, PayInfo payInfo, List coupons, String formattedTotal, String ticketNo, String remark) {
+    PayRequestSubscriber(SaleBoxCallback owner, Context context, PayInfo payInfo, List coupons, String formattedTotal, String ticketNo, String remark) {
         super(context);
         this.owner = owner;
         this.payInfo = payInfo;

@@ -12,11 +12,11 @@ import rx.functions.Func1;
  */
 final class PromoPayCallable implements Func1 {
 
-    final ScanSaleCallback owner;
+    final SaleBoxCallback owner;
     final PayInfo payInfo;
     final List coupons;
 
-    PromoPayCallable(ScanSaleCallback owner, PayInfo payInfo, List coupons) {
+    PromoPayCallable(SaleBoxCallback owner, PayInfo payInfo, List coupons) {
         this.owner = owner;
         this.payInfo = payInfo;
         this.coupons = coupons;

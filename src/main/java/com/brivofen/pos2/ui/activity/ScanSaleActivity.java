@@ -1437,8 +1437,8 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBox).commit();
         saleBox.setUserVisibleHint(true);
         saleBox.setAuthRequired(showAuthDialog);
-        saleBox.setDiscountListener(new ScanSaleOptionListener(this));
-        saleBox.setSaleBoxView(new ScanSaleCallback(this));
+        saleBox.setDiscountListener(new SaleDiscountListener(this));
+        saleBox.setSaleBoxView(new SaleBoxCallback(this));
         vipBox = new VipBoxFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBox).commit();
         vipBox.setUserVisibleHint(true);
@@ -1448,7 +1448,7 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         saleFragment.setUserVisibleHint(true);
         saleFragment.setListener(new ScanSaleListenerImpl(this));
 
-        btnSettlement.setOnClickListener(new ScanSalePanelClickListener(this));
+        btnSettlement.setOnClickListener(new SettlementClickListener(this));
 
         // 检查版本更新
         String appId = getPackageName();

@@ -2,11 +2,11 @@ package com.brivofen.pos2.ui.activity;
 
 import com.brivofen.pos.ui.fragment.SaleDiscountCallback;
 
-final class ScanSaleOptionListener implements SaleDiscountCallback {
+final class SaleDiscountListener implements SaleDiscountCallback {
 
     final ScanSaleActivity activity;
 
-    ScanSaleOptionListener(ScanSaleActivity activity) {
+    SaleDiscountListener(ScanSaleActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.brivofen.pos2.ui.activity;
 
 import android.view.View;
 
-final class ScanSalePanelClickListener implements View.OnClickListener {
+final class SettlementClickListener implements View.OnClickListener {
     final ScanSaleActivity activity;
 
-    ScanSalePanelClickListener(ScanSaleActivity activity) {
+    SettlementClickListener(ScanSaleActivity activity) {
         this.activity = activity;
     }
 

@@ -26,11 +26,11 @@ import java.util.List;
 import java.util.Map;
 import rx.Observable;
 
-final class ScanSaleCallback implements SaleBoxView {
+final class SaleBoxCallback implements SaleBoxView {
 
     final ScanSaleActivity activity;
 
-    ScanSaleCallback(ScanSaleActivity activity) {
+    SaleBoxCallback(ScanSaleActivity activity) {
         this.activity = activity;
     }
 
