@@ -258,7 +258,7 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
     final void uploadPOSLog(String[] dates) {
         getRxManage().add(Observable.just("0")
-                .map(new PosPresenter$3(this, dates))
+                .map(new PosLogUploadFunc(this, dates))
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.submitting)) {
                     @Override
@@ -425,30 +425,30 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     public void getCategories() {
         getRxManage().add(Observable.just(0)
                 .subscribeOn(Schedulers.newThread())
-                .map(new PosPresenter$5(this))
+                .map(new PosCategoriesFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PosPresenter$4(this, getContext())));
+                .subscribe(new PosCategoriesSubscriber(this, getContext())));
     }
 
     public void getPreTicket(Order order) {
         getRxManage().add(Observable.just(order)
-                .map(new PosPresenter$24(this, order))
+                .map(new PosPrintPreTicketFunc(this, order))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new PosPresenter$31(this, getContext())));
+                .subscribe(new PosErrorToastSubscriber(this, getContext())));
     }
 
     public void getTicket(Order order) {
         getRxManage().add(Observable.just(order)
-                .map(new PosPresenter$26(this))
+                .map(new PosPrintTicketFunc(this))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new PosPresenter$25(this, getContext(), order)));
+                .subscribe(new PosRemoveUploadedOrderSubscriber(this, getContext(), order)));
     }
 
     public synchronized void mergeOrder(Desk desk) {
         getRxManage().add(Observable.just(desk)
-                .map(new PosPresenter$28(this))
+                .map(new PosMergeOrdersFunc(this))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new PosPresenter$27(this, getContext(), getContext().getString(R.string.merging_orders))));
+                .subscribe(new PosMergeOrdersSubscriber(this, getContext(), getContext().getString(R.string.merging_orders))));
     }
 
 
@@ -509,35 +509,35 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     }
 
     /**
-     * Looks a scanned or typed code up, local products first (PosPresenter$9). addPrompt offers to
+     * Looks a scanned or typed code up, local products first (PosSearchFunc). addPrompt offers to
      * add an unknown code as a new product.
      */
     public void mergeSearch(String keyword, boolean addPrompt, boolean mergeFake) {
         getRxManage().add(Observable.just(keyword)
-                .map(new PosPresenter$9(this, keyword))
+                .map(new PosSearchFunc(this, keyword))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new PosPresenter$8(this, getContext(), getContext().getString(R.string.vip_searching), addPrompt, keyword)));
+                .subscribe(new PosSearchSubscriber(this, getContext(), getContext().getString(R.string.vip_searching), addPrompt, keyword)));
     }
 
     /**
      * Find members online
      */
     /**
-     * Looks a code up on the server first (PosPresenter$7), then in the SKU barcodes.
+     * Looks a code up on the server first (PosOnlineSearchFunc), then in the SKU barcodes.
      */
     public void mergeSearchOnline(String key, boolean addPrompt, boolean mergeFake) {
         getRxManage().add(Observable.just(key)
-                .map(new PosPresenter$7(this, key))
+                .map(new PosOnlineSearchFunc(this, key))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new PosPresenter$6(this, getContext(), getContext().getString(R.string.vip_searching), addPrompt, key)));
+                .subscribe(new PosOnlineSearchSubscriber(this, getContext(), getContext().getString(R.string.vip_searching), addPrompt, key)));
     }
 
     public void getSalesTotal() {
         getRxManage().add(Observable.just("0")
                 .subscribeOn(Schedulers.newThread())
-                .map(new PosPresenter$30(this))
+                .map(new PosSalesTotalFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PosPresenter$29(this, getContext())));
+                .subscribe(new PosSalesTotalSubscriber(this, getContext())));
     }
 
     /**
@@ -752,9 +752,9 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
     private void sendFiscal_HU(Order order) {
         getRxManage().add(Observable.just("invoice")
-                .map(new PosPresenter$32(this, order))
+                .map(new PosFiscalHuFunc(this, order))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new PosPresenter$31(this, getContext())));
+                .subscribe(new PosErrorToastSubscriber(this, getContext())));
     }
 
     public void printFiscal_PL(Activity activity, FiscalReceipt ticket) {
@@ -774,8 +774,8 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
     private void sendFiscal_PL(Activity activity, FiscalReceipt ticket) {
         getRxManage().add(Observable.just("plInvoice")
-                .map(new PosPresenter$34(this, ticket))
+                .map(new PosFiscalPlFunc(this, ticket))
                 .compose(RxSchedulers.ioMain())
-                .subscribe(new PosPresenter$33(this, getContext(), getContext().getString(R.string.processing), activity)));
+                .subscribe(new PosFiscalPlSubscriber(this, getContext(), getContext().getString(R.string.processing), activity)));
     }
 }

@@ -9,11 +9,11 @@ import com.brivofen.pos.dao.order.Order;
 /**
  * 上传成功后删除本地订单
  */
-class PosPresenter$25 extends ApiSubscriber<Boolean> {
+class PosRemoveUploadedOrderSubscriber extends ApiSubscriber<Boolean> {
     final PosPresenter presenter;
     final Order order;
 
-    PosPresenter$25(PosPresenter posPresenter, Context context, Order order) {
+    PosRemoveUploadedOrderSubscriber(PosPresenter posPresenter, Context context, Order order) {
         super(context);
         this.presenter = posPresenter;
         this.order = order;

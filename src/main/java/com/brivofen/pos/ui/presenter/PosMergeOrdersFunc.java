@@ -19,10 +19,10 @@ import rx.functions.Func1;
 import java.util.ArrayList;
 import java.util.List;
 
-class PosPresenter$28 implements Func1<Desk, List<Order>> {
+class PosMergeOrdersFunc implements Func1<Desk, List<Order>> {
     final PosPresenter presenter;
 
-    PosPresenter$28(PosPresenter posPresenter) {
+    PosMergeOrdersFunc(PosPresenter posPresenter) {
         this.presenter = posPresenter;
     }
 

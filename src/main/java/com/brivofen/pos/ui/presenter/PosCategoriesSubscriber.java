@@ -7,10 +7,10 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.bean.CategoryBean;
 import com.brivofen.pos.db.product.Category;
 
-class PosPresenter$4 extends ApiSubscriber<CategoryBean> {
+class PosCategoriesSubscriber extends ApiSubscriber<CategoryBean> {
 	final PosPresenter presenter;
 
-	PosPresenter$4(PosPresenter posPresenter, Context context) {
+	PosCategoriesSubscriber(PosPresenter posPresenter, Context context) {
 		super(context);
 		this.presenter = posPresenter;
 	}

@@ -11,10 +11,10 @@ import java.util.List;
 /**
  * 订单列表非空时刷新销售信息
  */
-class PosPresenter$27 extends ApiSubscriber<List<Order>> {
+class PosMergeOrdersSubscriber extends ApiSubscriber<List<Order>> {
     final PosPresenter presenter;
 
-    PosPresenter$27(PosPresenter posPresenter, Context context, String loadingMsg) {
+    PosMergeOrdersSubscriber(PosPresenter posPresenter, Context context, String loadingMsg) {
         super(context, loadingMsg);
         this.presenter = posPresenter;
     }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Outcome of one search. stateErr marks a failure, and stateMsg can still be null then.
  */
-public class PosPresenter$SearchResult {
+public class PosSearchResult {
     public List<ProductBean> products;
     public boolean stateErr;
     public String stateMsg;
@@ -15,7 +15,7 @@ public class PosPresenter$SearchResult {
     public double weightKG;
     final PosPresenter presenter;
 
-    public PosPresenter$SearchResult(PosPresenter paramPosPresenter) {
+    public PosSearchResult(PosPresenter paramPosPresenter) {
         this.presenter = paramPosPresenter;
 
     }

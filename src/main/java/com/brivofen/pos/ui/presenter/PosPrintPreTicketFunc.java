@@ -26,11 +26,11 @@ import java.util.List;
 /**
  * 生成并打印小票，餐厅订单同时打印厨房单
  */
-class PosPresenter$24 implements Func1<Order, byte[]> {
+class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
     final PosPresenter presenter;
     final Order order;
 
-    PosPresenter$24(PosPresenter posPresenter, Order order) {
+    PosPrintPreTicketFunc(PosPresenter posPresenter, Order order) {
         this.presenter = posPresenter;
         this.order = order;
     }

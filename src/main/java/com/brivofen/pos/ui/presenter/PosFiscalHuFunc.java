@@ -19,7 +19,7 @@ import java.util.List;
  * Sends an order's receipt to the serial fiscal printer as XML in the printer's charset, and
  * always returns null.
  */
-class PosPresenter$32
+class PosFiscalHuFunc
   implements Func1<String, Object>
 {
 
@@ -27,7 +27,7 @@ class PosPresenter$32
 
   final PosPresenter presenter;
 
-  PosPresenter$32(PosPresenter posPresenter, Order order)
+  PosFiscalHuFunc(PosPresenter posPresenter, Order order)
   {
     this.presenter = posPresenter;
     this.order = order;

@@ -10,10 +10,10 @@ import rx.functions.Func1;
  * Loads all categories and the total product count into one bean. The incoming Integer is not
  * used.
  */
-class PosPresenter$5 implements Func1<Integer, CategoryBean> {
+class PosCategoriesFunc implements Func1<Integer, CategoryBean> {
 	final PosPresenter presenter;
 
-	PosPresenter$5(PosPresenter posPresenter) {
+	PosCategoriesFunc(PosPresenter posPresenter) {
 		this.presenter = posPresenter;
 	}
 

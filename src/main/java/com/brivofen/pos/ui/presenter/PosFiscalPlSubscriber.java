@@ -11,14 +11,14 @@ import com.brivofen.pos2.bean.TaxData;
  * Reports the outcome of a fiscal print. Only a nonzero error code in the returned data is shown
  * to the user.
  */
-class PosPresenter$33 extends ApiSubscriber<TaxData>
+class PosFiscalPlSubscriber extends ApiSubscriber<TaxData>
 {
 
   final Activity activity;
 
   final PosPresenter presenter;
 
-  PosPresenter$33(PosPresenter posPresenter, Context context, String msg, Activity activity)
+  PosFiscalPlSubscriber(PosPresenter posPresenter, Context context, String msg, Activity activity)
   {
     super(context, msg);
     this.presenter = posPresenter;

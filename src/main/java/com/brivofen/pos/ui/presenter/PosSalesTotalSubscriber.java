@@ -8,10 +8,10 @@ import com.brivofen.pos.bean.SalesInfo;
 /**
  * 刷新销售合计
  */
-class PosPresenter$29 extends ApiSubscriber<SalesInfo> {
+class PosSalesTotalSubscriber extends ApiSubscriber<SalesInfo> {
     final PosPresenter presenter;
 
-    PosPresenter$29(PosPresenter posPresenter, Context context) {
+    PosSalesTotalSubscriber(PosPresenter posPresenter, Context context) {
         super(context);
         this.presenter = posPresenter;
     }

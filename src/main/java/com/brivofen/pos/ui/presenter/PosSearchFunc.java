@@ -30,12 +30,12 @@ import java.util.concurrent.CountDownLatch;
 /**
  * 搜索条码
  */
-class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
+class PosSearchFunc implements Func1<String, PosSearchResult> {
 
     final PosPresenter presenter;
     final String keyword;
 
-    PosPresenter$9(PosPresenter paramPosPresenter, String paramString) {
+    PosSearchFunc(PosPresenter paramPosPresenter, String paramString) {
         this.presenter = paramPosPresenter;
         this.keyword = paramString;
     }
@@ -45,12 +45,12 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
      * colour/size SKU barcodes, then spec barcodes 4-6, then the online product search. Each later
      * tier runs only while nothing has been found.
      */
-    public PosPresenter$SearchResult call(String paramString) {
+    public PosSearchResult call(String paramString) {
         String s = paramString;
         // Local to this search, so a weight from another scan is never reported here. Only the
         // mBarcodeWeightPrefix branch below sets it again.
         double weightKG = 0.0D;
-        final PosPresenter$SearchResult res = new PosPresenter$SearchResult(this.presenter);
+        final PosSearchResult res = new PosSearchResult(this.presenter);
         this.presenter.openSearchOnline = KFTApplication.getInstance().getGlobalPrefs().getBoolean("OPEN_SEARCH_ONLINE", true);
         final boolean mEnablePreciseSearch = this.presenter.conf.mEnablePreciseSearch;
         double d = 0.0;
@@ -330,6 +330,66 @@ class PosPresenter$9 implements Func1<String, PosPresenter$SearchResult> {
             latch.await();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Turns color-size SKU barcode hits into list entries of type 1 and refreshes the local store.
+     */
+    static class ColorSizeSkuSubscriber extends Subscriber {
+        final List temp;
+
+        final double weightG;
+
+        final TitleHelper productUtils;
+
+        final ProductHelper helper;
+
+        final PosSearchFunc parent;
+
+        ColorSizeSkuSubscriber(PosSearchFunc parent, double weightG, List list, TitleHelper titleHelper, ProductHelper productHelper) {
+            this.parent = parent;
+            this.weightG = weightG;
+            this.temp = list;
+            this.productUtils = titleHelper;
+            this.helper = productHelper;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable th) {
+        }
+
+        @Override
+        public void onNext(Object obj) {
+            ResData resData = (ResData) obj;
+            if (!(resData == null || resData.data == null || ListUtils.isEmpty(((ProductSkuBarcodeData) resData.data).data))) {
+                List<ProductSkuBarcode> barcodes = ((ProductSkuBarcodeData) resData.data).data;
+                Set productIds = new LinkedHashSet();
+                List<Product> products = new ArrayList<>();
+                // Each SKU row adds its own entry, with that row's color, size and the weight in
+                // grams.
+                for (ProductSkuBarcode productSkuBarcode : barcodes) {
+                    Product product = productSkuBarcode.product;
+                    product.curSpecType = this.parent.presenter.conf.mSaleOrderGuiGeType;
+                    product.curColor = productSkuBarcode.color;
+                    product.curSize = productSkuBarcode.size;
+                    product.curWeight = this.weightG;
+                    this.temp.add(this.parent.presenter.transfer(product, this.productUtils, this.parent.presenter.showModeForTitle, 1));
+                    // Two SKUs of one product give two entries but only one stored product, taken from
+                    // the first SKU.
+                    if (!productIds.contains(productSkuBarcode.productId)) {
+                        productIds.add(productSkuBarcode.productId);
+                        products.add(product);
+                    }
+                }
+                // Products are updated before their SKU barcodes are replaced.
+                this.helper.updateProducts(products);
+                this.helper.replaceSkuBarcodes(barcodes);
+            }
         }
     }
 }

@@ -21,14 +21,14 @@ import java.util.List;
  * Prints an order as a fiscal receipt and reports any failure through the returned TaxData instead
  * of throwing.
  */
-class PosPresenter$34 implements Func1<String, TaxData>
+class PosFiscalPlFunc implements Func1<String, TaxData>
 {
 
 	final PosPresenter presenter;
 
 	final FiscalReceipt option;
 
-	PosPresenter$34(PosPresenter posPresenter, FiscalReceipt option)
+	PosFiscalPlFunc(PosPresenter posPresenter, FiscalReceipt option)
 	{
 		this.presenter = posPresenter;
 		this.option = option;

@@ -17,10 +17,10 @@ import java.util.List;
 /**
  * 汇总销售数量，并按规格生成表头数据
  */
-class PosPresenter$30 implements Func1<String, SalesInfo> {
+class PosSalesTotalFunc implements Func1<String, SalesInfo> {
     final PosPresenter presenter;
 
-    PosPresenter$30(PosPresenter presenter) {
+    PosSalesTotalFunc(PosPresenter presenter) {
         this.presenter = presenter;
     }
 

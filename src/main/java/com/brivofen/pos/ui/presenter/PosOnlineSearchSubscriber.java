@@ -8,14 +8,14 @@ import com.brivofen.core.util.Logger;
 import com.brivofen.pos.R;
 import com.brivofen.pos.global.KFTApplication;
 
-class PosPresenter$8 extends ApiSubscriber<PosPresenter$SearchResult> {
+class PosOnlineSearchSubscriber extends ApiSubscriber<PosSearchResult> {
 	final boolean addPrompt;
 
 	final String keyword;
 
 	final PosPresenter presenter;
 
-	PosPresenter$8(PosPresenter posPresenter, Context context, String msg, boolean addPrompt, String keyword) {
+	PosOnlineSearchSubscriber(PosPresenter posPresenter, Context context, String msg, boolean addPrompt, String keyword) {
 		super(context, msg);
 		this.presenter = posPresenter;
 		this.addPrompt = addPrompt;
@@ -31,7 +31,7 @@ class PosPresenter$8 extends ApiSubscriber<PosPresenter$SearchResult> {
 	 * is offered. Only if none of these apply do the error sound and not-found toast run.
 	 */
 	@Override
-	protected void _onNext(PosPresenter$SearchResult searchResult, int i) {
+	protected void _onNext(PosSearchResult searchResult, int i) {
 		if (searchResult.stateErr) {
 			this.presenter.getView().showToast(searchResult.stateMsg);
 		} else if (!ListUtils.isEmpty(searchResult.products)) {

@@ -23,10 +23,10 @@ import rx.functions.Func1;
 import java.util.ArrayList;
 import java.util.List;
 
-class PosPresenter$26 implements Func1<Order, Boolean> {
+class PosPrintTicketFunc implements Func1<Order, Boolean> {
     final PosPresenter presenter;
 
-    PosPresenter$26(PosPresenter posPresenter) {
+    PosPrintTicketFunc(PosPresenter posPresenter) {
         this.presenter = posPresenter;
     }
 

@@ -1,9 +1,15 @@
 package com.brivofen.pos.ui.presenter;
 
+import android.content.Context;
+
+import com.brivofen.core.api.ResData;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.global.KFTConst;
 import com.brivofen.update.api.UpdateApi;
+import com.brivofen.update.model.LogData;
 
 import rx.functions.Func1;
 
@@ -14,11 +20,11 @@ import java.io.UnsupportedEncodingException;
 /**
  * 上传崩溃、运行日志
  */
-class PosPresenter$3 implements Func1<String, Object> {
+class PosLogUploadFunc implements Func1<String, Object> {
     final PosPresenter presenter;
     final String[] ymds;
 
-    PosPresenter$3(PosPresenter posPresenter, String[] strArr) {
+    PosLogUploadFunc(PosPresenter posPresenter, String[] strArr) {
         this.presenter = posPresenter;
         this.ymds = strArr;
     }
@@ -59,7 +65,7 @@ class PosPresenter$3 implements Func1<String, Object> {
                         }
                         // 崩溃日志接口:上传CrashLog日志
                         UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), str3)
-                                .subscribe(new PosPresenter$3$1(this, KFTApplication.getInstance()));
+                                .subscribe(new UploadReplySubscriber(this, KFTApplication.getInstance()));
                     } catch (Exception e2) {
                         // A read or request failure for one file is logged, and the loop moves on
                         // to the next file.
@@ -69,5 +75,29 @@ class PosPresenter$3 implements Func1<String, Object> {
             }
         }
         return null;
+    }
+
+    static class UploadReplySubscriber extends ApiSubscriber<ResData<LogData>> {
+        final PosLogUploadFunc outer;
+
+        UploadReplySubscriber(PosLogUploadFunc uploadTask, Context context) {
+            super(context);
+            this.outer = uploadTask;
+        }
+
+        @Override
+        protected void _onError(String errMsg) {
+          Logger.e("PosPresenter", "POS Log上传错误："+errMsg);
+        }
+
+        /**
+         * A successful upload resets the crash flag to 0 and commits it at once. Failures only log and
+         * leave the flag unchanged.
+         */
+        @Override
+        protected void _onNext(ResData<LogData> data, int pageIndex) {
+            KFTApplication.getInstance().getGlobalPrefs().put(KFTConst.PREFS_CRASH, 0).commit();
+            Logger.d("PosPresenter", "POS Log上传完成");
+        }
     }
 }

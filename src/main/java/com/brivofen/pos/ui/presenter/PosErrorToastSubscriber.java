@@ -6,10 +6,10 @@ import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.api.ErrData;
 import com.brivofen.core.util.ToastUtil;
 
-class PosPresenter$31 extends ApiSubscriber<Object> {
+class PosErrorToastSubscriber extends ApiSubscriber<Object> {
     final PosPresenter presenter;
 
-    PosPresenter$31(PosPresenter posPresenter, Context context) {
+    PosErrorToastSubscriber(PosPresenter posPresenter, Context context) {
         super(context);
         this.presenter = posPresenter;
     }
