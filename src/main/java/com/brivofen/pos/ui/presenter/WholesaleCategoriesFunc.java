@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Loads every category through SettingHelper. The Integer argument is not used.
  */
-class WholesalePresenter$5 implements Func1<Integer, List<Category>> {
+class WholesaleCategoriesFunc implements Func1<Integer, List<Category>> {
 
     final WholesalePresenter presenter;
 
-    WholesalePresenter$5(WholesalePresenter wholesalePresenter) {
+    WholesaleCategoriesFunc(WholesalePresenter wholesalePresenter) {
         this.presenter = wholesalePresenter;
     }
 

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Shows the categories with an "all" entry in front. On error nothing is shown.
  */
-class WholesalePresenter$4 extends ApiSubscriber<List<Category>> {
+class WholesaleCategoriesSubscriber extends ApiSubscriber<List<Category>> {
 
     final WholesalePresenter presenter;
 
-    WholesalePresenter$4(WholesalePresenter wholesalePresenter, Context context) {
+    WholesaleCategoriesSubscriber(WholesalePresenter wholesalePresenter, Context context) {
         super(context);
         this.presenter = wholesalePresenter;
     }

@@ -7,10 +7,10 @@ import com.brivofen.core.rx.ApiSubscriber;
 /**
  * Decides whether a checked sale item needs the spec dialog or can be added straight to the sale.
  */
-class WholesalePresenter$9 extends ApiSubscriber<WholesalePresenter.CheckSpecResult> {
+class WholesaleCheckSpecSubscriber extends ApiSubscriber<WholesalePresenter.CheckSpecResult> {
     final WholesalePresenter presenter;
 
-    WholesalePresenter$9(final WholesalePresenter presenter, final Context context) {
+    WholesaleCheckSpecSubscriber(final WholesalePresenter presenter, final Context context) {
         super(context);
         this.presenter = presenter;
     }

@@ -9,11 +9,11 @@ import com.brivofen.core.util.Logger;
  * Refreshes the sale info on a result and only logs errors. The extra string goes to ApiSubscriber
  * along with the context.
  */
-class WholesalePresenter$31 extends ApiSubscriber<Boolean> {
+class WholesaleCurrencySwitchedSubscriber extends ApiSubscriber<Boolean> {
 
     final WholesalePresenter presenter;
 
-    WholesalePresenter$31(WholesalePresenter wholesalePresenter, Context context, String str) {
+    WholesaleCurrencySwitchedSubscriber(WholesalePresenter wholesalePresenter, Context context, String str) {
         super(context, str);
         this.presenter = wholesalePresenter;
     }

@@ -10,11 +10,11 @@ import com.brivofen.core.util.ToastUtil;
  * Only errors need handling here: they are wrapped in ErrData and shown as a toast. A result needs
  * no action.
  */
-class WholesalePresenter$33 extends ApiSubscriber<Object> {
+class WholesaleErrorToastSubscriber extends ApiSubscriber<Object> {
 
     final WholesalePresenter presenter;
 
-    WholesalePresenter$33(WholesalePresenter wholesalePresenter, Context context) {
+    WholesaleErrorToastSubscriber(WholesalePresenter wholesalePresenter, Context context) {
         super(context);
         this.presenter = wholesalePresenter;
     }

@@ -19,12 +19,12 @@ import java.util.List;
  * Sends the order to the fiscal printer as an XML receipt built from its ticket items and
  * payments.
  */
-class WholesalePresenter$34 implements Func1<String, Object> {
+class WholesaleFiscalHuFunc implements Func1<String, Object> {
 
     final WholesalePresenter presenter;
     final Order order;
 
-    WholesalePresenter$34(WholesalePresenter wholesalePresenter, Order order) {
+    WholesaleFiscalHuFunc(WholesalePresenter wholesalePresenter, Order order) {
         this.presenter = wholesalePresenter;
         this.order = order;
     }

@@ -1,9 +1,15 @@
 package com.brivofen.pos.ui.presenter;
 
+import android.content.Context;
+
+import com.brivofen.core.api.ResData;
+import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.Logger;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.global.KFTApplication;
+import com.brivofen.pos.global.KFTConst;
 import com.brivofen.update.api.UpdateApi;
+import com.brivofen.update.model.LogData;
 
 import rx.functions.Func1;
 
@@ -15,12 +21,12 @@ import java.io.UnsupportedEncodingException;
  * Uploads every file in each dated log folder named in ymds, with one request per file. The call's
  * own string argument is not used.
  */
-class WholesalePresenter$3 implements Func1<String, Object> {
+class WholesaleLogUploadFunc implements Func1<String, Object> {
 
     final String[] ymds;
     final WholesalePresenter presenter;
 
-    WholesalePresenter$3(WholesalePresenter wholesalePresenter, String[] strArr) {
+    WholesaleLogUploadFunc(WholesalePresenter wholesalePresenter, String[] strArr) {
         this.presenter = wholesalePresenter;
         this.ymds = strArr;
     }
@@ -60,7 +66,7 @@ class WholesalePresenter$3 implements Func1<String, Object> {
                         // Each upload carries the POS id, the MAC address, the stored login_server
                         // (empty if unset) and the log text.
                         UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), str2)
-                        		.subscribe(new WholesalePresenter$3$1(this, KFTApplication.getInstance()));
+                        		.subscribe(new UploadReplySubscriber(this, KFTApplication.getInstance()));
                     } catch (Exception e2) {
                         // A per-file error is logged, and the loop moves on to the next file.
                         Logger.e("WholesalePresenter", "POS Log上传错误:" + e2.getMessage());
@@ -69,5 +75,31 @@ class WholesalePresenter$3 implements Func1<String, Object> {
             }
         }
         return null;
+    }
+
+    /**
+     * Handles the reply to a single log-file upload.
+     */
+    static class UploadReplySubscriber extends ApiSubscriber<ResData<LogData>> {
+
+        final WholesaleLogUploadFunc uploadTask;
+
+        UploadReplySubscriber(WholesaleLogUploadFunc uploadTask, Context context) {
+            super(context);
+            this.uploadTask = uploadTask;
+        }
+
+        @Override
+        protected void _onError(String str) {
+            // A failed upload is only logged, and PREFS_CRASH keeps its current value.
+            Logger.e("WholesalePresenter", "POS Log上传错误：" + str);
+        }
+
+        @Override
+        protected void _onNext(ResData<LogData> resData, int i) {
+            // Each successful upload resets PREFS_CRASH to 0, so several files reset it several times.
+            KFTApplication.getInstance().getGlobalPrefs().put(KFTConst.PREFS_CRASH, Integer.valueOf(0)).commit();
+            Logger.d("WholesalePresenter", "POS Log上传完成");
+        }
     }
 }

@@ -147,9 +147,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     public void mergeSearch(String keyword, boolean isBarCode, boolean isShowProgress) {
         getRxManage().add( //
                 Observable.just(keyword) //
-                        .map(new WholesalePresenter$7(this))
+                        .map(new WholesaleSearchFunc(this))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new WholesalePresenter$6(this, getContext(), KFTApplication.getInstance().getString(R.string.vip_searching), isShowProgress, keyword))
+                        .subscribe(new WholesaleSearchSubscriber(this, getContext(), KFTApplication.getInstance().getString(R.string.vip_searching), isShowProgress, keyword))
         );
     }
 
@@ -182,7 +182,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                 if (NetUtil.isNetworkAvailable(getContext())) {
                     ProductApi.getInstance().getProduct(baseProduct.pid)
                             .compose(RxSchedulers.applyApiSchedulers())
-                            .subscribe(new WholesalePresenter$8(this, getContext(), baseProduct));
+                            .subscribe(new WholesaleProductRefreshSubscriber(this, getContext(), baseProduct));
                 }
             }
         } catch (Exception e) {
@@ -369,7 +369,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     final void uploadPOSLog(String[] doc) {
         getRxManage().add( //
                 Observable.just("0") //
-                        .map(new WholesalePresenter$3(this, doc))
+                        .map(new WholesaleLogUploadFunc(this, doc))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new ApiSubscriber<Object>(getContext(), getContext().getString(R.string.submitting)) {
                             @Override
@@ -410,9 +410,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
         getRxManage().add( //
                 Observable.just(Integer.valueOf(0)) //
                         .subscribeOn(Schedulers.newThread())
-                        .map(new WholesalePresenter$5(this))
+                        .map(new WholesaleCategoriesFunc(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new WholesalePresenter$4(this, getContext()))
+                        .subscribe(new WholesaleCategoriesSubscriber(this, getContext()))
         );
     }
 
@@ -541,7 +541,7 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
                             }
                         })
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new WholesalePresenter$9(this, getContext()))
+                        .subscribe(new WholesaleCheckSpecSubscriber(this, getContext()))
         );
     }
 
@@ -701,9 +701,9 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     private void sendFiscal_HU(final Order order) {
         getRxManage().add(
                 Observable.just("invoice")
-                        .map(new WholesalePresenter$34(this, order))
+                        .map(new WholesaleFiscalHuFunc(this, order))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new WholesalePresenter$33(this, getContext()))
+                        .subscribe(new WholesaleErrorToastSubscriber(this, getContext()))
         );
 
     }
@@ -711,45 +711,45 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
     public void switchCurrency(String fromCurrencyCode, String toCurrencyCode, String currencySymbol) {
         getRxManage().add(
                 Observable.just(toCurrencyCode)
-                        .map(new WholesalePresenter$30(this, fromCurrencyCode, toCurrencyCode, currencySymbol))
+                        .map(new WholesaleSwitchCurrencyFunc(this, fromCurrencyCode, toCurrencyCode, currencySymbol))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new WholesalePresenter$31(this, getContext(), getContext().getString(R.string.switching_price_group)))
+                        .subscribe(new WholesaleCurrencySwitchedSubscriber(this, getContext(), getContext().getString(R.string.switching_price_group)))
         );
     }
 
     public void switchCurrencyNew(final int specType, final int currencyType, final CurrencyBean currencyBean) {
         getRxManage().add(
                 Observable.just(currencyBean.code)
-                        .map(new WholesalePresenter$28(this, currencyBean, specType, currencyType))
+                        .map(new WholesaleSwitchSpecCurrencyFunc(this, currencyBean, specType, currencyType))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new WholesalePresenter$29(this, getContext()))
+                        .subscribe(new WholesaleSpecCurrencySwitchedSubscriber(this, getContext()))
         );
     }
 
     public void switchGroupPrice(final GroupPriceBean groupPrice, final Conf conf) {
         getRxManage().add(
                 Observable.just(groupPrice)
-                        .map(new WholesalePresenter$32(this, groupPrice, conf))
+                        .map(new WholesaleSwitchGroupPriceFunc(this, groupPrice, conf))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new WholesalePresenter$33(this, getContext()))
+                        .subscribe(new WholesaleErrorToastSubscriber(this, getContext()))
         );
     }
 
     public void getTicket(final Order order) {
         getRxManage().add( //
                 Observable.just(order) //
-                        .map(new WholesalePresenter$26(this))
+                        .map(new WholesalePrintTicketFunc(this))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new WholesalePresenter$27(this, getContext()))
+                        .subscribe(new WholesaleTicketPrintedSubscriber(this, getContext()))
         );
     }
 
     public void getPreTicket(final Order order) {
         getRxManage().add( //
                 Observable.just(order) //
-                        .map(new WholesalePresenter$26(this))
+                        .map(new WholesalePrintTicketFunc(this))
                         .compose(RxSchedulers.applySchedulers())
-                        .subscribe(new WholesalePresenter$27(this, getContext()))
+                        .subscribe(new WholesaleTicketPrintedSubscriber(this, getContext()))
         );
     }
 

@@ -26,11 +26,11 @@ import java.util.List;
  * Picks a receipt builder from the configured layout and prints the order. When deputy tickets are
  * on and there are returnable items, it also prints a second merchant copy. Always returns null.
  */
-class WholesalePresenter$26 implements Func1<Order, Boolean> {
+class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
 
     final WholesalePresenter presenter;
 
-    WholesalePresenter$26(WholesalePresenter wholesalePresenter) {
+    WholesalePrintTicketFunc(WholesalePresenter wholesalePresenter) {
         this.presenter = wholesalePresenter;
     }
 

@@ -14,11 +14,11 @@ import java.util.List;
 /**
  * Copies the server's version of one product onto the given Product instance and saves it.
  */
-class WholesalePresenter$8 extends ApiSubscriber<ResData<SimpleProduct>> {
+class WholesaleProductRefreshSubscriber extends ApiSubscriber<ResData<SimpleProduct>> {
     final WholesalePresenter presenter;
     final Product product;
 
-    WholesalePresenter$8(final WholesalePresenter presenter, final Context context, final Product product) {
+    WholesaleProductRefreshSubscriber(final WholesalePresenter presenter, final Context context, final Product product) {
         super(context);
         this.presenter = presenter;
         this.product = product;

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Result of one product search.
  */
-public class WholesalePresenter$SearchResult {
+public class WholesaleSearchResult {
     /**
      * Shared with the online subscribers, which may add entries to it.
      */
@@ -18,7 +18,7 @@ public class WholesalePresenter$SearchResult {
     public boolean stateErr;
     public String stateMsg;
     final WholesalePresenter presenter;
-    public WholesalePresenter$SearchResult(final WholesalePresenter presenter) {
+    public WholesaleSearchResult(final WholesalePresenter presenter) {
         this.presenter = presenter;
     }
 }

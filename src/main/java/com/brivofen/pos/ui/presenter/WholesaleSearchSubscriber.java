@@ -13,7 +13,7 @@ import com.brivofen.pos.global.KFTApplication;
  * Turns a product search result into a list update, an add-product prompt, or an error sound and
  * toast.
  */
-class WholesalePresenter$6 extends ApiSubscriber<WholesalePresenter$SearchResult> {
+class WholesaleSearchSubscriber extends ApiSubscriber<WholesaleSearchResult> {
 
     final WholesalePresenter presenter;
     final boolean addPrompt;
@@ -22,7 +22,7 @@ class WholesalePresenter$6 extends ApiSubscriber<WholesalePresenter$SearchResult
     /**
      * The first string goes to ApiSubscriber; the second is the keyword being searched.
      */
-    WholesalePresenter$6(WholesalePresenter wholesalePresenter, Context context, String str, boolean z, String str2) {
+    WholesaleSearchSubscriber(WholesalePresenter wholesalePresenter, Context context, String str, boolean z, String str2) {
         super(context, str);
         this.presenter = wholesalePresenter;
         this.addPrompt = z;
@@ -35,7 +35,7 @@ class WholesalePresenter$6 extends ApiSubscriber<WholesalePresenter$SearchResult
     }
 
     @Override
-    protected void _onNext(WholesalePresenter$SearchResult searchResult, int i) {
+    protected void _onNext(WholesaleSearchResult searchResult, int i) {
         // A state error shows only its message, with no sound or prompt.
         if (searchResult.stateErr) {
             this.presenter.getView().showToast(searchResult.stateMsg);

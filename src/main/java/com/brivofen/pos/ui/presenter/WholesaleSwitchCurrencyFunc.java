@@ -11,14 +11,14 @@ import rx.functions.Func1;
  * Switches prices between the base, second and third currencies, using rates stored in settings.
  * Always returns true.
  */
-class WholesalePresenter$30 implements Func1<String, Boolean> {
+class WholesaleSwitchCurrencyFunc implements Func1<String, Boolean> {
 
     final String fromCurrencyCode;
     final String toCurrencyCode;
     final String currencySymbol;
     final WholesalePresenter presenter;
 
-    WholesalePresenter$30(WholesalePresenter wholesalePresenter, String str, String str2, String str3) {
+    WholesaleSwitchCurrencyFunc(WholesalePresenter wholesalePresenter, String str, String str2, String str3) {
         this.presenter = wholesalePresenter;
         this.fromCurrencyCode = str;
         this.toCurrencyCode = str2;

@@ -10,13 +10,13 @@ import rx.functions.Func1;
  * Applies the group price captured at construction, together with its conf. The bean passed to
  * call is not used, and the result is always true.
  */
-class WholesalePresenter$32 implements Func1<GroupPriceBean, Boolean> {
+class WholesaleSwitchGroupPriceFunc implements Func1<GroupPriceBean, Boolean> {
 
     final WholesalePresenter presenter;
     final GroupPriceBean groupPrice;
     final Conf conf;
 
-    WholesalePresenter$32(WholesalePresenter wholesalePresenter, GroupPriceBean groupPriceBean, Conf conf) {
+    WholesaleSwitchGroupPriceFunc(WholesalePresenter wholesalePresenter, GroupPriceBean groupPriceBean, Conf conf) {
         this.presenter = wholesalePresenter;
         this.groupPrice = groupPriceBean;
         this.conf = conf;

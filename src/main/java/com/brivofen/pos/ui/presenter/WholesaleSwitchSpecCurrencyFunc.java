@@ -10,7 +10,7 @@ import rx.functions.Func1;
  * Switches spec type and currency together in the database for the captured currency bean. Always
  * returns true.
  */
-class WholesalePresenter$28 implements Func1<String, Boolean> {
+class WholesaleSwitchSpecCurrencyFunc implements Func1<String, Boolean> {
 
     final WholesalePresenter presenter;
     final int currencyType;
@@ -20,7 +20,7 @@ class WholesalePresenter$28 implements Func1<String, Boolean> {
     /**
      * After the bean, the argument order is specType, then currencyType.
      */
-    WholesalePresenter$28(WholesalePresenter wholesalePresenter, CurrencyBean currencyBean, int i, int i2) {
+    WholesaleSwitchSpecCurrencyFunc(WholesalePresenter wholesalePresenter, CurrencyBean currencyBean, int i, int i2) {
         this.presenter = wholesalePresenter;
         this.currencyBean = currencyBean;
         this.specType = i;

@@ -9,11 +9,11 @@ import com.brivofen.core.util.Logger;
  * Once the Boolean result arrives, the sale info is refreshed. Errors are only logged and leave
  * the view as it was.
  */
-class WholesalePresenter$27 extends ApiSubscriber<Boolean> {
+class WholesaleTicketPrintedSubscriber extends ApiSubscriber<Boolean> {
 
     final WholesalePresenter presenter;
 
-    WholesalePresenter$27(WholesalePresenter wholesalePresenter, Context context) {
+    WholesaleTicketPrintedSubscriber(WholesalePresenter wholesalePresenter, Context context) {
         super(context);
         this.presenter = wholesalePresenter;
     }
