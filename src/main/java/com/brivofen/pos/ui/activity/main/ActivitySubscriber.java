@@ -5,9 +5,9 @@ import android.content.Context;
 import com.brivofen.core.rx.ApiSubscriber;
 
 final class ActivitySubscriber extends ApiSubscriber {
-    final VipSelectListener2 listener;
+    final ScanPriceVipSelectListener listener;
 
-    ActivitySubscriber(VipSelectListener2 listener, Context context) {
+    ActivitySubscriber(ScanPriceVipSelectListener listener, Context context) {
         super(context);
         this.listener = listener;
     }

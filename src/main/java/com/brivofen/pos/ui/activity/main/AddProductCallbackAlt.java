@@ -14,7 +14,7 @@ final class AddProductCallbackAlt implements OnActionListener {
 
     @Override
     public final void onAction() {
-        // Uses the same request code 3 as AddProductCallback2, so both return through one
+        // Uses the same request code 3 as ScanPriceAddProductCallback, so both return through one
         // onActivityResult branch.
         UIHelper.jumpActivityForResult(activity.mActivity, AddProductActivity.class, 3);
     }

@@ -17,9 +17,9 @@ import com.brivofen.pos.ui.presenter.PosPresenter;
  */
 final class BalanceEventHandler implements PayActionCallback {
 
-    final BalanceDialogCallback2 parentCallback;
+    final HotelSaleBalanceCallback parentCallback;
 
-    BalanceEventHandler(BalanceDialogCallback2 parentCallback) {
+    BalanceEventHandler(HotelSaleBalanceCallback parentCallback) {
         this.parentCallback = parentCallback;
     }
 

@@ -49,7 +49,7 @@ final class BalanceNetCallback extends ApiSubscriber {
 
         outer.activity.balanceDialog.setCoupons(coupons);
         if (obj != null) {
-            // These keys match the ones ReductionCalculator3 puts, and each is applied only if
+            // These keys match the ones ScanPriceReductionCalculator puts, and each is applied only if
             // present.
             if (obj.containsKey("selectedIds")) {
                 outer.activity.balanceDialog.setSaleReductionIds((Set) obj.get("selectedIds"));

@@ -10,9 +10,9 @@ import com.priratix.fiscal.FiscalType;
  */
 final class FiscalChoiceHandler implements OrderPickListener {
 
-    final BalanceDialogCallback2 parentCallback;
+    final HotelSaleBalanceCallback parentCallback;
 
-    FiscalChoiceHandler(BalanceDialogCallback2 parentCallback) {
+    FiscalChoiceHandler(HotelSaleBalanceCallback parentCallback) {
         this.parentCallback = parentCallback;
     }
 

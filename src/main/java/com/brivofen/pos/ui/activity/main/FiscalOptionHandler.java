@@ -17,9 +17,9 @@ import com.evbelor.ZfpController;
  */
 final class FiscalOptionHandler implements OrderSelectListener2 {
 
-    final BalanceDialogCallback2 parentCallback;
+    final HotelSaleBalanceCallback parentCallback;
 
-    FiscalOptionHandler(BalanceDialogCallback2 parentCallback) {
+    FiscalOptionHandler(HotelSaleBalanceCallback parentCallback) {
         this.parentCallback = parentCallback;
     }
 

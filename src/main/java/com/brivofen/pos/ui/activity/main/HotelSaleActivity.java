@@ -877,9 +877,9 @@ public class HotelSaleActivity
                     : OrderDBHelper.getInstance().generateTicketNo();
             String desk = this.desk != null ? getString(R.string.desk) + String.format("(%s)", this.desk.id) : null;
             mRxManager.add(Observable.just(Double.parseDouble(totalAmountStr))
-                    .map(new ReductionCalculator4(this))
+                    .map(new HotelSaleReductionCalculator(this))
                     .compose(RxSchedulers.applySchedulers())
-                    .subscribe(new BalanceDialogCallback2(this, mActivity, totalAmountStr, orderNo, desk)));
+                    .subscribe(new HotelSaleBalanceCallback(this, mActivity, totalAmountStr, orderNo, desk)));
         }
     }
 

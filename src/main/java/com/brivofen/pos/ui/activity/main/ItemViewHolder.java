@@ -5,16 +5,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Holds the views of one SaleOptionAdapter2 row. The view fields stay null until something assigns
+ * Holds the views of one ScanPriceSaleOptionAdapter row. The view fields stay null until something assigns
  * them.
  */
 public final class ItemViewHolder {
-    final SaleOptionAdapter2 owner;
+    final ScanPriceSaleOptionAdapter owner;
     public LinearLayout containerLayout;
     public RelativeLayout headerLayout;
     public TextView priceText;
 
-    public ItemViewHolder(SaleOptionAdapter2 owner) {
+    public ItemViewHolder(ScanPriceSaleOptionAdapter owner) {
         this.owner = owner;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
 
 /**
- * Tapping shows the soft keyboard for this input; enter in SearchKeyListener3 hides it again.
+ * Tapping shows the soft keyboard for this input; enter in OnlyPricePopupSearchKeyListener hides it again.
  */
 final class KeyboardClickListener implements View.OnClickListener {
   final SaleOnlyPriceActivity activity;

@@ -4,9 +4,9 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 
 final class LosingNotifier implements Runnable {
-    final NetworkStateCallback3 receiver;
+    final ScanPriceNetworkStateCallback receiver;
 
-    LosingNotifier(NetworkStateCallback3 receiver) {
+    LosingNotifier(ScanPriceNetworkStateCallback receiver) {
         this.receiver = receiver;
     }
 

@@ -4,9 +4,9 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 
 final class LostNotifier implements Runnable {
-    final NetworkStateCallback3 receiver;
+    final ScanPriceNetworkStateCallback receiver;
 
-    LostNotifier(NetworkStateCallback3 receiver) {
+    LostNotifier(ScanPriceNetworkStateCallback receiver) {
         this.receiver = receiver;
     }
 

@@ -5,9 +5,9 @@ import com.brivofen.pos.dao.DBHelper;
 import rx.functions.Func1;
 
 final class MarkVipDeskAction implements Func1 {
-    final VipSelectListener2 listener;
+    final ScanPriceVipSelectListener listener;
 
-    MarkVipDeskAction(VipSelectListener2 listener) {
+    MarkVipDeskAction(ScanPriceVipSelectListener listener) {
         this.listener = listener;
     }
 

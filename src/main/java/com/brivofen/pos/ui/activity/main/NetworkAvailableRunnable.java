@@ -3,10 +3,10 @@ package com.brivofen.pos.ui.activity.main;
 import com.brivofen.pos.R;
 
 final class NetworkAvailableRunnable implements Runnable {
-  final NetworkStateCallback2 owner;
+  final OnlyPriceNetworkStateCallback owner;
   final int networkState;
 
-  NetworkAvailableRunnable(NetworkStateCallback2 owner, int networkState) {
+  NetworkAvailableRunnable(OnlyPriceNetworkStateCallback owner, int networkState) {
     this.owner = owner;
     this.networkState = networkState;
   }

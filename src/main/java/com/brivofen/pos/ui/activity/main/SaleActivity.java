@@ -586,7 +586,7 @@ public class SaleActivity extends PrintTicketBaseActivity<PosPresenter> implemen
             editText.setSelectAllOnFocus(false);
             editText.setText(autoTextView.getText().toString());
             editText.setSelection(editText.length());
-            editText.setOnKeyListener(new SearchKeyListener2(this, editText));
+            editText.setOnKeyListener(new PopupSearchKeyListener(this, editText));
             editText.setOnClickListener(new ShowKeyboardClickListener(this, editText));
             int width = autoTextView.getWidth();
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -241,7 +241,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
     public final void loadData() {
         // Tracked by mRxManager, so clearing it drops this load.
-        mRxManager.add(Observable.just("1").map(new PaidOrderLoader2(this)).compose(RxSchedulers.applySchedulers()).subscribe(new PreOrderCallback(this, mActivity)));
+        mRxManager.add(Observable.just("1").map(new OnlyPricePaidOrderLoader(this)).compose(RxSchedulers.applySchedulers()).subscribe(new PreOrderCallback(this, mActivity)));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // 基于5.0的通知回调
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            networkCallback = new NetworkStateCallback2(this);
+            networkCallback = new OnlyPriceNetworkStateCallback(this);
             connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback);
         }
         /*设置批量添加商品的倍率*/
@@ -601,7 +601,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             et.setSelectAllOnFocus(false);
             et.setText(autoTextView.getText().toString());
             et.setSelection(et.length());
-            et.setOnKeyListener(new SearchKeyListener3(this, et));
+            et.setOnKeyListener(new OnlyPricePopupSearchKeyListener(this, et));
             et.setOnClickListener(new KeyboardClickListener(this, et));
             int width = autoTextView.getWidth();
             filterPopup = new DimPopupWindow(mActivity, layoutInflate, width, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -609,7 +609,7 @@ public class SaleOnlyPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             productAdapter = new ProductSearchAdapter(mActivity, mData);
             productAdapter.setClickListener(new OnlyPriceAddProductCallback(this));
             listView.setAdapter(productAdapter);
-            listView.setOnItemClickListener(new ProductItemClickListener2(this));
+            listView.setOnItemClickListener(new OnlyPriceProductItemClickListener(this));
             filterPopup.setDismissCallback(new ClearInputListener(this, et));
             filterPopup.showAsDropDown(autoTextView, 0, -autoTextView.getHeight());
         } else {

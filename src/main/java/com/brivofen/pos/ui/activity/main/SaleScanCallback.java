@@ -89,10 +89,10 @@ final class SaleScanCallback implements SaleBoxView {
         // formatted total.
         Double saleTotalAmount = Double.parseDouble(totalMoney);
 
-        // The total goes through ReductionCalculator3, and its result reaches BalanceNetCallback,
+        // The total goes through ScanPriceReductionCalculator, and its result reaches BalanceNetCallback,
         // which opens the balance dialog.
         activity.mRxManager.add(Observable.just(saleTotalAmount)
-                .map(new ReductionCalculator3(this, couponBeans))
+                .map(new ScanPriceReductionCalculator(this, couponBeans))
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new BalanceNetCallback(this, activity.mActivity, totalMoney, orderNo, tableLabel, couponBeans)));
     }

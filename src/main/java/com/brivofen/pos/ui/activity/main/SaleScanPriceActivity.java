@@ -220,7 +220,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
 
         }
 
-        autoTextView.setOnKeyListener(new SearchKeyListener4(this));
+        autoTextView.setOnKeyListener(new ScanPriceSearchKeyListener(this));
 
         autoTextView.setOnClickListener(new ShowKeyboardClick(this));
         speedText = (TextView) findViewById(R.id.tv_speed);
@@ -236,7 +236,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         getSupportFragmentManager().beginTransaction().add(R.id.frame_sale_box, saleBoxFragment).commit();
 
         vipBoxFragment = new VipBoxFragment();
-        vipBoxFragment.setSelectionListener(new VipSelectListener2(this));
+        vipBoxFragment.setSelectionListener(new ScanPriceVipSelectListener(this));
         getSupportFragmentManager().beginTransaction().add(R.id.frame_vip_box, vipBoxFragment).commit();
         if (isRestaurant) {
             deskBoxFragment = new DeskBoxFragment();
@@ -274,7 +274,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             Intent intent = new Intent(this, DownloadService.class);
             // 设置接收广播的类
             final Handler handler = new Handler();
-            intent.putExtra("receiver", new SyncProgressReceiver2(this, handler));
+            intent.putExtra("receiver", new ScanPriceSyncProgressReceiver(this, handler));
             startService(intent);
         }
         refreshReceiver = new WifiStateReceiver(this);
@@ -292,7 +292,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         final ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // 5.0 以上可以通过这个方式监测网络状态
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            networkStateCallback = new NetworkStateCallback3(this);
+            networkStateCallback = new ScanPriceNetworkStateCallback(this);
             connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkStateCallback);
         }
 
@@ -480,7 +480,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
                 // The soft input is hidden after a 1000 ms delay, not immediately. The filter
                 // popup is dismissed before checking data, so it closes even when no product comes
                 // back.
-                new Handler().postDelayed(new HideSoftInputRunnable2(this), 1000L);
+                new Handler().postDelayed(new ScanPriceHideSoftInputRunnable(this), 1000L);
 
                 if (filterPopup != null) {
                     filterPopup.dismiss();
@@ -564,7 +564,7 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
     }
 
     static void refreshSaleOnUiThread(SaleScanPriceActivity activity) {
-        activity.runOnUiThread(new NetworkCheckRunnable2(activity));
+        activity.runOnUiThread(new ScanPriceNetworkCheckRunnable(activity));
     }
 
     static void loadSale(SaleScanPriceActivity activity) {
@@ -714,9 +714,9 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
             ListView listView = (ListView) popupView.findViewById(R.id.listView);
 
             productAdapter = new ProductSearchAdapter(mActivity, datas);
-            productAdapter.setClickListener(new AddProductCallback2(this));
+            productAdapter.setClickListener(new ScanPriceAddProductCallback(this));
             listView.setAdapter(productAdapter);
-            listView.setOnItemClickListener(new ProductItemClickListener3(this));
+            listView.setOnItemClickListener(new ScanPriceProductItemClickListener(this));
 
             filterPopup.setDismissCallback(new ClearSearchCallback(this, editText));
             // The negative y offset equal to the search box height makes the popup cover the
@@ -750,13 +750,13 @@ public class SaleScanPriceActivity extends PrintTicketBaseActivity<SimpleSalePre
         saleOptionBeanList.add(new SaleOptionBean("12", "x 12", "12"));
         saleOptionBeanList.add(new SaleOptionBean("16", "x 16", "16"));
         saleOptionBeanList.add(new SaleOptionBean("24", "x 24", "24"));
-        final SaleOptionAdapter2 optionAdapter = new SaleOptionAdapter2(this, mActivity);
+        final ScanPriceSaleOptionAdapter optionAdapter = new ScanPriceSaleOptionAdapter(this, mActivity);
         optionAdapter.setOptions(saleOptionBeanList);
         optionAdapter.setSelectedOption(scanMultipleOption);
         final DimPopupWindow popupWindowMultiple = new DimPopupWindow(mActivity, popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         final ListView listView = (ListView) popupView.findViewById(R.id.listView);
         listView.setAdapter(optionAdapter);
-        listView.setOnItemClickListener(new SaleOptionClickListener2(this, optionAdapter, popupWindowMultiple));
+        listView.setOnItemClickListener(new ScanPriceSaleOptionClickListener(this, optionAdapter, popupWindowMultiple));
         // The popup's selected state mirrors return mode, so the picker can be styled differently
         // while returning.
         popupWindowMultiple.getContentView().setSelected(returnMode);

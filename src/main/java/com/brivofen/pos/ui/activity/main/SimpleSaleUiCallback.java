@@ -72,7 +72,7 @@ final class SimpleSaleUiCallback implements SaleBoxView {
 		
 		// Reductions are computed in the Rx chain, and the balance dialog is opened from its
 		// result.
-		activity.mRxManager.add(Observable.just(amount).map(new ReductionCalculator2(this, coupons)).compose(RxSchedulers.applySchedulers()).subscribe(new BalanceDialogCallback(this, activity.mActivity, totalPay, ticketNo, tableNo, coupons)));
+		activity.mRxManager.add(Observable.just(amount).map(new OnlyPriceReductionCalculator(this, coupons)).compose(RxSchedulers.applySchedulers()).subscribe(new BalanceDialogCallback(this, activity.mActivity, totalPay, ticketNo, tableNo, coupons)));
 	}
 	@Override
 	public final void showSalesInfo(SalesInfo saleInfo) {

@@ -44,7 +44,7 @@ class WifiStateReceiver extends BroadcastReceiver {
 
         // The range check keeps the index inside wifiIcons before posting.
         if (iconIdx >= 0 && iconIdx <= 3)
-            activity.runOnUiThread(new WifiSignalRunnable2(this, iconIdx));
+            activity.runOnUiThread(new ScanPriceWifiSignalRunnable(this, iconIdx));
     }
 
     public void refreshWifiState() {
@@ -64,7 +64,7 @@ class WifiStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         switch (intent.getAction()) {
             case ConnectivityManager.CONNECTIVITY_ACTION:
-                // Wired shows ic_computer here, while NetworkStatusRunnable2 uses ic_computer2 and
+                // Wired shows ic_computer here, while ScanPriceNetworkStatusRunnable uses ic_computer2 and
                 // also resets the signal level.
                 int status = NetUtil.isCheckNetworkAvailable(activity.mActivity);
                 if (status == 2) { // wifi

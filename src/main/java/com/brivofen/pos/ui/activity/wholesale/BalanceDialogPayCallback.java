@@ -12,9 +12,9 @@ import com.brivofen.pos.ui.presenter.WholesalePresenter;
  * Payment callbacks from the balance dialog, routed to the activity through owner.callback.
  */
 final class BalanceDialogPayCallback implements PayActionCallback {
-    final BalanceDialogCallback2 owner;
+    final ArtNumBalanceCallback owner;
 
-    BalanceDialogPayCallback(BalanceDialogCallback2 owner) {
+    BalanceDialogPayCallback(ArtNumBalanceCallback owner) {
         this.owner = owner;
     }
 

@@ -40,8 +40,8 @@ final class PriceGroupItemClickListener implements AdapterView.OnItemClickListen
                     "\"" + ((SaleOptionBean) adapter.getItem(i)).name + "\"" + activity.getString(R.string.switching_price_grouping) + "?",
                     activity.getString(R.string.yes),
                     activity.getString(R.string.no),
-                    new PriceGroupConfirmListener3(this),
-                    new PriceGroupCancelListener2(this)
+                    new WholesalePriceGroupConfirmListener(this),
+                    new WholesalePriceGroupCancelListener(this)
             );
             confirmationDialog.styleButton(0);
             confirmationDialog.show();

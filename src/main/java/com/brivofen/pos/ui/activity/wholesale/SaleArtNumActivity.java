@@ -194,7 +194,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
      * Views may only be changed on the main thread, so the refresh is posted there.
      */
     static void refreshOnUiThread(SaleArtNumActivity activity) {
-        activity.runOnUiThread(new NetworkCheckRunnable2(activity));
+        activity.runOnUiThread(new ArtNumNetworkCheckRunnable(activity));
     }
 
     /**
@@ -623,10 +623,10 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             isRestaurantMode = KFTApplication.getInstance().getSaleType().equalsIgnoreCase(ShopType.RESTAURANT.getLabel());
         } catch (Exception e) {
         }
-        autoTextView.setOnKeyListener(new SearchKeyListener4(this));
+        autoTextView.setOnKeyListener(new ArtNumSearchKeyListener(this));
         autoTextView.setOnClickListener(new ShowKeyboardClickListener(this));
         etInputNumber.setSelectAllOnFocus(true);
-        etInputNumber.setOnKeyListener(new NumberInputKeyListener2(this));
+        etInputNumber.setOnKeyListener(new ArtNumNumberInputKeyListener(this));
         speedTextView = (TextView) findViewById(R.id.tv_speed);
 
         navBarButton = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
@@ -666,7 +666,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
             getSupportFragmentManager().beginTransaction().add(R.id.frame_desk_box, deskBoxFragment).commit();
         }
         wholesaleFragment = WholesaleFragment.newInstance();
-        wholesaleFragment.setItemClickListener(new PreSaleItemSelectListener2(this));
+        wholesaleFragment.setItemClickListener(new ArtNumInitAttributesListener(this));
         wholesaleFragment.setUserVisibleHint(true);
         wholesaleFragment.setDisplayMode(KFTApplication.getInstance().getShowTitleMode());
         wholesaleFragment.setAuthRequired(deleteDetailEnabled);
@@ -697,7 +697,7 @@ public class SaleArtNumActivity extends PrintTicketBaseActivity<WholesalePresent
         // requestNetwork with a callback needs API 21. Older devices only get the
         // CONNECTIVITY_CHANGE broadcast registered above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            networkCallback = new NetworkStateCallback2(this);
+            networkCallback = new ArtNumNetworkStateCallback(this);
             connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback);
         }
 

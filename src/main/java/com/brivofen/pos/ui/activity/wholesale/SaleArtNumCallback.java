@@ -87,9 +87,9 @@ final class SaleArtNumCallback implements SaleBoxView {
             // The title is set only when a desk is bound, e.g. the desk label followed by "(12)"
             // for desk id 12; otherwise it stays null.
             String title = this.activity.desk != null ? this.activity.getString(R.string.desk) + String.format("(%s)", new Object[]{this.activity.desk.id}) : null;
-            // ReductionCalculator's result is delivered through ioMain to BalanceDialogCallback2,
+            // ReductionCalculator's result is delivered through ioMain to ArtNumBalanceCallback,
             // which builds the dialog.
-            this.activity.mRxManager.add(Observable.just(Double.valueOf(Double.parseDouble(remaining))).map(new SaleReductionFunc(this, list)).compose(RxSchedulers.ioMain()).subscribe(new BalanceDialogCallback2(this, this.activity.mActivity, remaining, ticketNo, title, list)));
+            this.activity.mRxManager.add(Observable.just(Double.valueOf(Double.parseDouble(remaining))).map(new SaleReductionFunc(this, list)).compose(RxSchedulers.ioMain()).subscribe(new ArtNumBalanceCallback(this, this.activity.mActivity, remaining, ticketNo, title, list)));
         }
     }
 

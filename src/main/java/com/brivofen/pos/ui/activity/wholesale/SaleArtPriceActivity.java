@@ -418,7 +418,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
 
         speedText = (TextView) findViewById(R.id.tv_speed);
         fabNavBar = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
-        fabNavBar.setOnClickListener(new HideViewClickListener2(this));
+        fabNavBar.setOnClickListener(new ArtPriceHideViewClickListener(this));
         navBarFragment = new NavBarFragment();
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.frame_nav_bar, navBarFragment)
@@ -474,7 +474,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         // 先判断网络是否可用再开启同步数据服务
         if (NetUtil.isNetworkAvailable(mActivity)) {
             Intent intent = new Intent(this, DownloadService.class);
-            intent.putExtra("receiver", new SyncProgressReceiver2(this, new Handler()));
+            intent.putExtra("receiver", new ArtPriceSyncProgressReceiver(this, new Handler()));
             startService(intent);
         }
 
@@ -574,8 +574,8 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
             et.setSelectAllOnFocus(false);
             et.setText(autoTextView.getText().toString());
             et.setSelection(et.length());
-            et.setOnKeyListener(new SearchKeyListener2(SaleArtPriceActivity.this, et));
-            et.setOnClickListener(new KeyboardShowClickListener2(SaleArtPriceActivity.this, et));
+            et.setOnKeyListener(new ArtPriceSearchKeyListener(SaleArtPriceActivity.this, et));
+            et.setOnClickListener(new ArtPriceKeyboardShowClickListener(SaleArtPriceActivity.this, et));
 
             int popWidth = autoTextView.getWidth();
             popupWindow = new DimPopupWindow(mActivity, dropView, popWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -586,7 +586,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
             productSearchAdapter.setClickListener(new SaleArtPriceAddProductListener(SaleArtPriceActivity.this));
             lv.setAdapter(productSearchAdapter);
 
-            lv.setOnItemClickListener(new ProductItemClickListener2(SaleArtPriceActivity.this));
+            lv.setOnItemClickListener(new ArtPriceProductItemClickListener(SaleArtPriceActivity.this));
 
             popupWindow.setDismissCallback(new ClearSearchCallback(SaleArtPriceActivity.this, et));
             // The negative vertical offset places the popup over the search field instead of below
@@ -983,7 +983,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
         listView = (ListView) popupView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
-        listView.setOnItemClickListener(new SaleOptionItemClickListener2(SaleArtPriceActivity.this, adapter, popupWindow));
+        listView.setOnItemClickListener(new ArtPriceSaleOptionItemClickListener(SaleArtPriceActivity.this, adapter, popupWindow));
 
         listView.setBackgroundResource(darkSkin ? R.drawable.shape_gray : R.drawable.shape_white_corners);
 
@@ -994,7 +994,7 @@ public class SaleArtPriceActivity extends PrintTicketBaseActivity<WholesalePrese
 
     public final void loadData(final boolean firstEnter) {
         mRxManager.add(Observable.just("1")
-                .map(new PaidOrderLoader2(this))
+                .map(new ArtPricePaidOrderLoader(this))
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new PreOrderCallback(this, mActivity, firstEnter)));
     }

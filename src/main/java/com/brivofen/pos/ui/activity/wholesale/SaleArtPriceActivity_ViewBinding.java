@@ -48,7 +48,7 @@ public class SaleArtPriceActivity_ViewBinding<T extends SaleArtPriceActivity> im
     target.btnShowGoods = Utils.castView(btnShowGoods, R.id.btn_show_goods, "field 'btnShowGoods'", RelativeLayout.class);
     btnShowGoodsView = btnShowGoods;
     btnShowGoods.setOnClickListener(
-        new ShowGoodsClickListener2(this, target)
+        new ArtPriceShowGoodsClickListener(this, target)
     );
     target.ivSign = Utils.findRequiredViewAsType(source, R.id.iv_sign, "field 'ivSign'", ImageView.class);
     target.tvPriceHeader = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPriceHeader'", TextView.class);

@@ -5,9 +5,9 @@ package com.brivofen.pos.ui.activity.wholesale;
  * text, so the next entry replaces it.
  */
 final class SelectAllRunnable implements Runnable {
-    final NumberInputKeyListener2 inputListener;
+    final ArtNumNumberInputKeyListener inputListener;
 
-    SelectAllRunnable(NumberInputKeyListener2 inputListener) {
+    SelectAllRunnable(ArtNumNumberInputKeyListener inputListener) {
         this.inputListener = inputListener;
     }
 

@@ -3,9 +3,9 @@ package com.brivofen.pos.ui.activity.wholesale;
 import android.content.DialogInterface;
 
 final class SyncDialogDismissListener implements DialogInterface.OnDismissListener {
-    final SyncProgressReceiver3 parent;
+    final WholesaleSyncProgressReceiver parent;
 
-    SyncDialogDismissListener(SyncProgressReceiver3 parent) {
+    SyncDialogDismissListener(WholesaleSyncProgressReceiver parent) {
         this.parent = parent;
     }
     /**

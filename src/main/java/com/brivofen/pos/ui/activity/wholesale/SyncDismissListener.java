@@ -3,9 +3,9 @@ package com.brivofen.pos.ui.activity.wholesale;
 import android.content.DialogInterface;
 
 final class SyncDismissListener implements DialogInterface.OnDismissListener {
-    final SyncProgressReceiver2 receiver;
+    final ArtPriceSyncProgressReceiver receiver;
 
-    SyncDismissListener(SyncProgressReceiver2 syncProgressReceiver2) {
+    SyncDismissListener(ArtPriceSyncProgressReceiver syncProgressReceiver2) {
         this.receiver = syncProgressReceiver2;
     }
 

@@ -54,7 +54,7 @@ final class VipSelectListener implements CustomerSelectListener {
                 AlertDialog2.createConfirm(wholesaleActivity.mActivity,
                         String.format(wholesaleActivity.getString(R.string.customer_price_group_tip),
                                 ((SaleOptionBean) wholesaleActivity.priceGroupOptions.get(unitIndex)).name),
-                        new PriceGroupConfirmListener2(this, groupLabel)).show();
+                        new CustomerPriceGroupConfirmListener(this, groupLabel)).show();
             }
         } else if (wholesaleActivity.groupPrice != null && !StringUtils.isEmpty(wholesaleActivity.groupPrice.groupPrice)
                 && wholesaleActivity.groupPrice.groupPrice.toLowerCase().contains("unit") && wholesaleActivity.groupPrice.discount > 0.0D) {

@@ -158,7 +158,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
     ProductSearchAdapter productAdapter;
     CategoryDialogFragment categoryDialog;
     private CategoryDialogFragment2 categoryDialog2;
-    NetworkStateReceiver2 broadcastReceiver;
+    WholesaleNetworkStateReceiver broadcastReceiver;
     BalanceDialogFragment balanceDialog;
     HoldOrderSysDialogFragment holdOrderDialog;
     ProgressDialog2 dialog;
@@ -532,7 +532,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             // The input starts in scan mode. Focus goes to the scan field so scanner input lands
             // there.
             ivScanKeyboard.setTag(false);
-            ivScanKeyboard.setOnClickListener(new ActionClickListener2(this));
+            ivScanKeyboard.setOnClickListener(new InputModeClickListener(this));
             autoTextView.setOnTouchListener(new AutoTextTouchListener(this));
             etScanInput.requestFocus();
         }
@@ -599,12 +599,12 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         // results come back through a Handler on this thread.
         if (NetUtil.isNetworkAvailable(mActivity)) {
             Intent intent = new Intent(this, DownloadService.class);
-            intent.putExtra("receiver", new SyncProgressReceiver3(this, new Handler()));
+            intent.putExtra("receiver", new WholesaleSyncProgressReceiver(this, new Handler()));
             startService(intent);
         }
         // Registered here and unregistered in onDestroy. It covers in-app refresh and print
         // actions plus connectivity and Wi-Fi changes.
-        broadcastReceiver = new NetworkStateReceiver2(this);
+        broadcastReceiver = new WholesaleNetworkStateReceiver(this);
         IntentFilter filter = new IntentFilter("kft.act.refreshSale");
         filter.addAction("kft.act.refreshSubtotal");
         filter.addAction("kft.act.refreshSaleByPay");
@@ -1145,8 +1145,8 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             et.setSelectAllOnFocus(false);
             et.setText(autoTextView.getText().toString());
             et.setSelection(et.length());
-            et.setOnKeyListener(new SearchKeyListener3(this, et));
-            et.setOnClickListener(new KeyboardShowClickListener3(this, et));
+            et.setOnKeyListener(new WholesaleSearchKeyListener(this, et));
+            et.setOnClickListener(new WholesaleKeyboardShowClickListener(this, et));
             int textViewWidth = autoTextView.getWidth();
             // The popup is as wide as the search field. getWidth is 0 until the field has been
             // laid out.
@@ -1157,7 +1157,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
             productAdapter.setMode(KFTApplication.getInstance().getShowTitleMode());
             productAdapter.setClickListener(new AddProductListenerA(this));
             listView.setAdapter(productAdapter);
-            listView.setOnItemClickListener(new ProductItemClickListener3(this));
+            listView.setOnItemClickListener(new WholesaleProductItemClickListener(this));
 
             filterPopup.setDismissCallback(new DialogDismissCallback(this));
             filterPopup.showAsDropDown(autoTextView, 0, 0);

@@ -40,7 +40,7 @@ public class WholesaleActivity_ViewBinding<T extends WholesaleActivity> implemen
     llSaleOptionView = llSaleOption;
     // The listener holds both this binding and the target until unbind clears it.
     llSaleOption.setOnClickListener(
-        new SaleOptionClickListener2(this, target)
+        new WholesaleSaleOptionClickListener(this, target)
     );
     target.btnMultiple = Utils.findRequiredViewAsType(source, R.id.btn_multiple, "field 'btnMultiple'", Button.class);
     View btnShowGoods = Utils.findRequiredView(source, R.id.btn_show_goods, "field 'btnShowGoods' and method 'showGoods'");

@@ -1,10 +1,10 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 final class WifiSignalRunnable implements Runnable {
-    final NetworkStateReceiver2 outer;
+    final WholesaleNetworkStateReceiver outer;
     final int level;
 
-    WifiSignalRunnable(NetworkStateReceiver2 outer, int level) {
+    WifiSignalRunnable(WholesaleNetworkStateReceiver outer, int level) {
         this.outer = outer;
         this.level = level;
     }

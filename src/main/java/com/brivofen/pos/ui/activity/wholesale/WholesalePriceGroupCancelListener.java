@@ -1,0 +1,17 @@
+package com.brivofen.pos.ui.activity.wholesale;
+
+import android.content.DialogInterface;
+
+/**
+ * No button of the price group prompt. It only closes the dialog and keeps the newly stored group.
+ */
+final class WholesalePriceGroupCancelListener implements DialogInterface.OnClickListener {
+    final PriceGroupItemClickListener parent;
+
+    WholesalePriceGroupCancelListener(PriceGroupItemClickListener parent) {
+        this.parent = parent;
+    }
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}
