@@ -41,21 +41,20 @@ public final class SampleDataGenerator {
         return generateProductList(arrayList.size());
     }
 
-    private static List<Product> generateProductList(int i) {
+    private static List<Product> generateProductList(int categoryCount) {
         List<Product> arrayList = new ArrayList();
-        for (int i2 = 1; i2 <= 47; i2++) {
+        for (int productId = 1; productId <= 47; productId++) {
             Product product = new Product();
-            product.pid = i2;
+            product.pid = productId;
             // Product 7 gets number 100000007 and barcode 123407.
-            product.productNumber = String.valueOf(100000000 + i2);
-            product.title1 = "产品" + i2;
-            product.title2 = "pro" + i2;
-            product.barcode1 = (i2 + 123400) + "";
-            // rounding mode 4 = ROUND_HALF_UP
-            product.unitPrice = new BigDecimal(ThreadLocalRandom.current().nextDouble(1.0d, 200.0d)).setScale(2, 4).doubleValue();
-            // Category ids fall in 0 to i-1, so 0 to 3 for four categories.
-            product.categoryId = randomInt(i);
-            product.stocks = generateStocks(i2);
+            product.productNumber = String.valueOf(100000000 + productId);
+            product.title1 = "产品" + productId;
+            product.title2 = "pro" + productId;
+            product.barcode1 = (productId + 123400) + "";
+            product.unitPrice = new BigDecimal(ThreadLocalRandom.current().nextDouble(1.0d, 200.0d)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            // Category ids fall in 0 to categoryCount-1, so 0 to 3 for four categories.
+            product.categoryId = randomInt(categoryCount);
+            product.stocks = generateStocks(productId);
             // Indexes 0 to 4 cover all five picture entries.
             product.pic = imageUrls[randomInt(5)];
             // Roughly one product in three gets a promotion.
@@ -68,8 +67,8 @@ public final class SampleDataGenerator {
                 }
                 product.promoStartDate = DateUtil.getCurDateStr("yyyy-MM-dd");
                 Calendar instance = Calendar.getInstance();
-                // field 6 = DAY_OF_YEAR: promotion ends 15 days from today
-                instance.set(6, instance.get(6) + 15);
+                // The promotion ends 15 days from today.
+                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) + 15);
 
                 product.promoEndDate = DateUtil.date2Str(instance, "yyyy-MM-dd");
             }
@@ -78,17 +77,17 @@ public final class SampleDataGenerator {
         return arrayList;
     }
 
-    private static List<Stock> generateStocks(int i) {
+    private static List<Stock> generateStocks(int productId) {
         List<Stock> arrayList = new ArrayList();
         // Zero to four stocks per product; zero gives an empty list.
         int nextInt = new Random().nextInt(5);
-        for (int i2 = 0; i2 < nextInt; i2++) {
+        for (int index = 0; index < nextInt; index++) {
             // Ids mix the product number, a random value and the loop index, so they are not
             // guaranteed unique.
-            int randomInt = i + randomInt(100000) + i2;
+            int randomInt = productId + randomInt(100000) + index;
             Stock stock = new Stock();
             stock.sid = Long.parseLong(String.valueOf(randomInt));
-            stock.setProductId(i);
+            stock.setProductId(productId);
             stock.setDeleted(randomInt(2) == 1);
             stock.setColor(colors[randomInt(colors.length)]);
             stock.setSize(sizes[randomInt(sizes.length)]);
@@ -101,7 +100,7 @@ public final class SampleDataGenerator {
     /**
      * Makes a new Random per call; the bound must be positive or nextInt throws.
      */
-    private static int randomInt(int i) {
-        return new Random().nextInt(i);
+    private static int randomInt(int bound) {
+        return new Random().nextInt(bound);
     }
 }

@@ -20,15 +20,15 @@ final class ToastErrorSubscriber extends ApiSubscriber
     }
 
     @Override
-    protected final void _onError(String s) {
-        ToastUtil.getInstance().showToast(activity.mActivity, s);
+    protected final void _onError(String message) {
+        ToastUtil.getInstance().showToast(activity.mActivity, message);
     }
 
     @Override
-    protected final void _onNext(Object obj, int i) {
-        ErrData errdata = (ErrData) obj;
-        if (errdata.code != 0) {
-            ToastUtil.getInstance().showToast(activity.mActivity, errdata);
+    protected final void _onNext(Object result, int what) {
+        ErrData errData = (ErrData) result;
+        if (errData.code != 0) {
+            ToastUtil.getInstance().showToast(activity.mActivity, errData);
         }
     }
 }
