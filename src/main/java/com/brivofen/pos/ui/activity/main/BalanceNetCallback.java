@@ -39,7 +39,7 @@ final class BalanceNetCallback extends ApiSubscriber {
     protected final void _onNext(Object data, int code) {
         // A null map means no reductions were worked out, e.g. when coupons are chosen; the dialog
         // still opens with the coupons.
-        Map obj = (Map) data;
+        Map reductionResult = (Map) data;
         if (outer.activity.isFinishing()) {
             return;
         }
@@ -48,18 +48,18 @@ final class BalanceNetCallback extends ApiSubscriber {
                 deskLabel, outer.activity.customer);
 
         outer.activity.balanceDialog.setCoupons(coupons);
-        if (obj != null) {
+        if (reductionResult != null) {
             // These keys match the ones ScanPriceReductionCalculator puts, and each is applied only if
             // present.
-            if (obj.containsKey("selectedIds")) {
-                outer.activity.balanceDialog.setSaleReductionIds((Set) obj.get("selectedIds"));
+            if (reductionResult.containsKey("selectedIds")) {
+                outer.activity.balanceDialog.setSaleReductionIds((Set) reductionResult.get("selectedIds"));
             }
-            if (obj.containsKey("reductions")) {
-                outer.activity.balanceDialog.setSaleReductions((List) obj.get("reductions"));
+            if (reductionResult.containsKey("reductions")) {
+                outer.activity.balanceDialog.setSaleReductions((List) reductionResult.get("reductions"));
             }
-            if (obj.containsKey("reduction")) {
+            if (reductionResult.containsKey("reduction")) {
                 // Must be a Double, as the calculator stores it.
-                outer.activity.balanceDialog.setSaleReduction((Double) obj.get("reduction"));
+                outer.activity.balanceDialog.setSaleReduction((Double) reductionResult.get("reduction"));
             }
         }
         outer.activity.balanceDialog.setPrintCallback(new PaymentCallback(this));
