@@ -7,7 +7,6 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 import com.torravo.command.EscCommand;
 
 /**
@@ -59,7 +58,7 @@ final class BalanceDialogListener implements PayActionCallback {
     @Override
     public final void onOrderSaved(Order order, boolean refresh) {
 
-        ((PosPresenter) this.parent.owner.activity.mPresenter).getTicket(order);
+        this.parent.owner.activity.mPresenter.getTicket(order);
 
         // The refresh is delayed and happens only when asked for and a dialog exists.
         if (refresh && this.parent.owner.activity.balanceDialog != null) {
@@ -108,7 +107,7 @@ final class BalanceDialogListener implements PayActionCallback {
         if (finished) {
 
             this.parent.owner.activity.orderNo = null;
-            ((PosPresenter) this.parent.owner.activity.mPresenter).clearCurrentChoice();
+            this.parent.owner.activity.mPresenter.clearCurrentChoice();
             if (this.parent.owner.activity.saleBox != null) {
                 this.parent.owner.activity.saleBox.reset();
                 this.parent.owner.activity.saleBox.setTotalAmount(0.0);
@@ -175,7 +174,7 @@ final class BalanceDialogListener implements PayActionCallback {
     @Override
     public final void onOrderChanged(Order order) {
 
-        ((PosPresenter) this.parent.owner.activity.mPresenter).getPreTicket(order);
+        this.parent.owner.activity.mPresenter.getPreTicket(order);
 
     }
 

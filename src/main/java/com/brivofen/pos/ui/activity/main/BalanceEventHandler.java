@@ -9,7 +9,6 @@ import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Handles payment events from the balance dialog. Every handler reaches the activity through the
@@ -45,7 +44,7 @@ final class BalanceEventHandler implements PayActionCallback {
         // Set before the presenter builds the ticket, so the ticket is produced with the
         // restaurant flag.
         order.isRestaurant = true;
-        ((PosPresenter) this.parentCallback.activity.mPresenter).getTicket(order);
+        this.parentCallback.activity.mPresenter.getTicket(order);
         // The delayed refresh runs only when exit was requested and the dialog still exists.
         if (exit && this.parentCallback.activity.balanceDialog != null) {
             this.parentCallback.activity.balanceDialog.scheduleRefresh();
@@ -56,7 +55,7 @@ final class BalanceEventHandler implements PayActionCallback {
     public void onOrderChanged(Order order) {
         // Set before the presenter builds the pre-ticket for the changed order.
         order.isRestaurant = true;
-        ((PosPresenter) this.parentCallback.activity.mPresenter).getPreTicket(order);
+        this.parentCallback.activity.mPresenter.getPreTicket(order);
     }
 
     @Override
@@ -92,7 +91,7 @@ final class BalanceEventHandler implements PayActionCallback {
         // disabled.
         if (payError) {
             this.parentCallback.activity.orderNo = null;
-            ((PosPresenter) this.parentCallback.activity.mPresenter).clearCurrentChoice();
+            this.parentCallback.activity.mPresenter.clearCurrentChoice();
             if (this.parentCallback.activity.saleBoxFragment != null) {
                 this.parentCallback.activity.saleBoxFragment.reset();
             }

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.fragment.DeskChangeListener;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 final class DeskChangeHandler implements DeskChangeListener {
     final SaleScanPriceActivity activity;
@@ -13,7 +12,7 @@ final class DeskChangeHandler implements DeskChangeListener {
 
     @Override
     public final void onDeskChanged(Desk oldDesk, Desk desk) {
-        ((SimpleSalePresenter) activity.mPresenter).hangAndTake(oldDesk, desk, activity.vipId);
+        activity.mPresenter.hangAndTake(oldDesk, desk, activity.vipId);
         // hangAndTake runs before these fields change, so it still sees the previous state. A null
         // desk clears desk, deskId and orderNo.
         activity.desk = desk != null ? desk : null;

@@ -9,7 +9,6 @@ import com.brivofen.pos.config.OperateCodes;
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.activity.order.DeskActivity;
 import com.brivofen.pos.ui.fragment.DeskChangeListener;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Reacts to a desk change; operType chooses between opening a desk, merging orders, or a plain
@@ -46,7 +45,7 @@ final class DeskSelectListener implements DeskChangeListener {
                             new MergeOrderConfirmListener(this, newDesk)).show();
                 } else {
                     activity.setDesk(newDesk);
-                    ((PosPresenter) activity.mPresenter).mergeOrder(newDesk);
+                    activity.mPresenter.mergeOrder(newDesk);
                 }
             } else {
                 activity.setDesk(newDesk);

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 final class EditTextSearchKeyListener implements View.OnKeyListener {
     final SaleScanPriceActivity activity;
@@ -31,7 +30,7 @@ final class EditTextSearchKeyListener implements View.OnKeyListener {
                 // The searched text stays visible as the hint.
                 editText.setHint(text);
                 editText.getText().clear();
-                ((SimpleSalePresenter) activity.mPresenter).mergeSearch(text, activity.posAddProductEnabled, false);
+                activity.mPresenter.mergeSearch(text, activity.posAddProductEnabled, false);
             }
         }
         return false;

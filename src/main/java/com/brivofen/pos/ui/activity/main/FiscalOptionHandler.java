@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.dialog.OrderSelectListener2;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.fiscal.ReceiptPrinter;
 import com.priratix.meal.print.PrintSettings;
@@ -30,7 +29,7 @@ final class FiscalOptionHandler implements OrderSelectListener2 {
         // false.
         order.isPre = false;
         if (fiscalRequestCode == FiscalType.FISCAL_HU.getCode()) {
-            ((PosPresenter) this.parentCallback.activity.mPresenter).printFiscal_HU(this.parentCallback.activity.mActivity, order);
+            this.parentCallback.activity.mPresenter.printFiscal_HU(this.parentCallback.activity.mActivity, order);
         } else if (fiscalRequestCode == FiscalType.FISCAL_PL.getCode()) {
             HotelSaleActivity hotelSaleActivity = this.parentCallback.activity;
             boolean billAfterPay = order.billAfterPay;

@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.main;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.dialog.OrderSelectListener2;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.global.ConfigManager;
 import com.priratix.meal.fiscal.ReceiptPrinter;
@@ -28,7 +27,7 @@ final class FiscalPrintListener implements OrderSelectListener2 {
 
         if (fiscalType == FiscalType.FISCAL_HU.getCode()) {
 
-            ((PosPresenter) this.parent.owner.activity.mPresenter).printFiscal_HU(this.parent.owner.activity.mActivity, order);
+            this.parent.owner.activity.mPresenter.printFiscal_HU(this.parent.owner.activity.mActivity, order);
 
         } else if (fiscalType == FiscalType.FISCAL_PL.getCode()) {
 

@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.main;
 import com.brivofen.core.util.SoftInputUtils;
 import com.brivofen.pos.R;
 import com.brivofen.pos.ui.dialog.HoldOrderConfirmCallback;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 final class HangOrderAdapter implements HoldOrderConfirmCallback {
 
@@ -28,6 +27,6 @@ final class HangOrderAdapter implements HoldOrderConfirmCallback {
             // still receives deskId on its own.
             remark += String.format("%s(%s)", this.activity.getString(R.string.desk), this.activity.desk.id);
         }
-        ((PosPresenter) this.activity.mPresenter).hangOrder(remark, this.activity.vipId, this.activity.deskId);
+        this.activity.mPresenter.hangOrder(remark, this.activity.vipId, this.activity.deskId);
     }
 }

@@ -1,7 +1,6 @@
 package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 import java.util.List;
 
@@ -22,7 +21,7 @@ final class HotelSaleFragmentCallback implements com.brivofen.pos.ui.fragment.Pr
 
 	@Override
 	public final void onItemChanged(PreSaleItem preSaleItem) {
-		((PosPresenter) activity.mPresenter).showSaleDialog(preSaleItem);
+		activity.mPresenter.showSaleDialog(preSaleItem);
 	}
 
 	@Override

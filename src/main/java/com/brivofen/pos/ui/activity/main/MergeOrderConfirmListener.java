@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.main;
 import android.content.DialogInterface;
 
 import com.brivofen.pos.dao.desk.Desk;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Confirm handler for merging. It sets the desk before calling mergeOrder, the same order as the
@@ -21,6 +20,6 @@ final class MergeOrderConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         parent.activity.setDesk(desk);
-        ((PosPresenter) parent.activity.mPresenter).mergeOrder(desk);
+        parent.activity.mPresenter.mergeOrder(desk);
     }
 }

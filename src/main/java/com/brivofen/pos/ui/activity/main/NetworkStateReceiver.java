@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.Order;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 /**
  * Sends connectivity, Wi-Fi and app broadcasts to the sale activity and keeps its network icon up
@@ -115,7 +114,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
             case "kft.act.printOrderTicketAgain":  // 补小票，即已结账订单再打印小票
                 // A missing "order" extra passes null on to getTicket.
                 Order curOrder = intent.getParcelableExtra("order");
-                ((SimpleSalePresenter) activity.mPresenter).getTicket(curOrder);
+                activity.mPresenter.getTicket(curOrder);
                 break;
 
             case "kft.act.refreshSale":

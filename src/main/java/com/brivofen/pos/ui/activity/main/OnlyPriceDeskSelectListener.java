@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.fragment.DeskChangeListener;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 final class OnlyPriceDeskSelectListener implements DeskChangeListener {
   final SaleOnlyPriceActivity activity;
@@ -17,7 +16,7 @@ final class OnlyPriceDeskSelectListener implements DeskChangeListener {
    */
   @Override
   public final void onDeskChanged(Desk oldDesk, Desk newDesk) {
-    ((SimpleSalePresenter)this.activity.mPresenter).hangAndTake(oldDesk, newDesk, this.activity.vipId);
+    this.activity.mPresenter.hangAndTake(oldDesk, newDesk, this.activity.vipId);
     this.activity.desk = newDesk != null ? newDesk : null;
     this.activity.deskId = newDesk != null ? String.valueOf(newDesk.id) : null;
     this.activity.orderNo = this.activity.desk != null?this.activity.desk.orderNo:null;

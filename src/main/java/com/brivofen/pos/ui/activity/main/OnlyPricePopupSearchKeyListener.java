@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 final class OnlyPricePopupSearchKeyListener implements View.OnKeyListener {
   final SaleOnlyPriceActivity activity;
@@ -28,7 +27,7 @@ final class OnlyPricePopupSearchKeyListener implements View.OnKeyListener {
       if (!StringUtils.isEmpty(keyword)) {
         this.input.setHint(keyword);
         this.input.getText().clear();
-        ((SimpleSalePresenter)this.activity.mPresenter).mergeSearch(keyword, this.activity.posAddProduct, false);
+        this.activity.mPresenter.mergeSearch(keyword, this.activity.posAddProduct, false);
       }
     }
 

@@ -6,7 +6,6 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 /**
  * Handles events from the balance dialog that BalanceNetCallback opened.
@@ -51,7 +50,7 @@ final class PaymentCallback implements PayActionCallback {
         if (successResult) {
             // Cleared so that the next sale gets a freshly generated ticket number.
             parent.outer.activity.orderNo = null;
-            ((SimpleSalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
+            parent.outer.activity.mPresenter.clearCurrentChoice();
             if (parent.outer.activity.saleBoxFragment != null) {
                 parent.outer.activity.saleBoxFragment.reset();
             }
@@ -65,7 +64,7 @@ final class PaymentCallback implements PayActionCallback {
 
     @Override
     public final void onOrderSaved(Order order, boolean isPrint) {
-        ((SimpleSalePresenter) parent.outer.activity.mPresenter).getTicket(order);
+        parent.outer.activity.mPresenter.getTicket(order);
         // The dialog closes only when the saved order is also printed.
         if (isPrint && parent.outer.activity.balanceDialog != null) {
             parent.outer.activity.balanceDialog.scheduleRefresh();
@@ -96,7 +95,7 @@ final class PaymentCallback implements PayActionCallback {
 
     @Override
     public final void onOrderChanged(Order returnOrUpdateOrder) {
-        ((SimpleSalePresenter) parent.outer.activity.mPresenter).getPreTicket(returnOrUpdateOrder);
+        parent.outer.activity.mPresenter.getPreTicket(returnOrUpdateOrder);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Runs a search when Enter, or numeric keypad Enter, is released in the search field.
@@ -37,12 +36,12 @@ final class PopupSearchKeyListener implements View.OnKeyListener {
             // otherwise the local merge search runs.
             if(this.activity.appPrefs.getBoolean("PosOnlineSale", false)) {
                if(!NetUtil.isNetworkAvailable(this.activity.mActivity)) {
-                  ((PosPresenter)this.activity.mPresenter).mergeSearch(title, this.activity.searchFlag, false);
+                  this.activity.mPresenter.mergeSearch(title, this.activity.searchFlag, false);
                } else {
-                  ((PosPresenter)this.activity.mPresenter).mergeSearchOnline(title, this.activity.searchFlag, false);
+                  this.activity.mPresenter.mergeSearchOnline(title, this.activity.searchFlag, false);
                }
             } else {
-               ((PosPresenter)this.activity.mPresenter).mergeSearch(title, this.activity.searchFlag, false);
+               this.activity.mPresenter.mergeSearch(title, this.activity.searchFlag, false);
             }
          }
       }

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.fragment.PreSaleItemListener;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Opens the presenter's sale dialog each time a pre-sale item is reported as updated.
@@ -16,6 +15,6 @@ final class PreSaleDialogListener implements PreSaleItemListener {
 
    @Override
    public final void onItemUpdated(PreSaleItem item) {
-      ((PosPresenter)this.activity.mPresenter).showSaleDialog(item);
+      this.activity.mPresenter.showSaleDialog(item);
    }
 }

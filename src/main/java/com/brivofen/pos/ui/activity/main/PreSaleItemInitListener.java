@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.fragment.PreSaleItemListener;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 /**
  * Every pre-sale item update reloads its attributes. mPresenter must be a SimpleSalePresenter or
@@ -17,6 +16,6 @@ final class PreSaleItemInitListener implements PreSaleItemListener {
 
   @Override
   public final void onItemUpdated(PreSaleItem item) {
-    ((SimpleSalePresenter)this.activity.mPresenter).initAttributes(item);
+    this.activity.mPresenter.initAttributes(item);
   }
 }

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.dialog.OnPreSaleItemListener;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Passes the chosen pre-sale item to the presenter's record check, together with the activity's
@@ -17,6 +16,6 @@ final class PreSaleRecordCallback implements OnPreSaleItemListener {
 
    @Override
    public final void onPreSaleItemSelected(PreSaleItem item) {
-      ((PosPresenter)this.activity.mPresenter).checkPreSaleRecord(item, this.activity.conf, true);
+      this.activity.mPresenter.checkPreSaleRecord(item, this.activity.conf, true);
    }
 }

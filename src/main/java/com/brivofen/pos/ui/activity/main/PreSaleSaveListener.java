@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.dialog.OnPreSaleItemListener;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 /**
  * Saves the selected pre-sale item. mPresenter must be a SimpleSalePresenter or the cast throws.
@@ -14,6 +13,6 @@ final class PreSaleSaveListener implements OnPreSaleItemListener {	final SaleOnl
 
 	@Override
 	public final void onPreSaleItemSelected(PreSaleItem item) {
-		((SimpleSalePresenter)activity.mPresenter).saveSaleToDB(item);
+		activity.mPresenter.saveSaleToDB(item);
 	}
 }

@@ -1,7 +1,6 @@
 package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 import com.brivofen.pos2.ui.dialog.ItemPickListener;
 
 /**
@@ -17,6 +16,6 @@ final class PreSaleSelectCallback implements ItemPickListener {
 
     @Override
     public final void onPick(PreSaleItem item) {
-        ((PosPresenter) this.activity.mPresenter).checkPreSaleRecord(item, this.activity.conf, true);
+        this.activity.mPresenter.checkPreSaleRecord(item, this.activity.conf, true);
     }
 }

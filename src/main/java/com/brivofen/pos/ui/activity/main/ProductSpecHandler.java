@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.main;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.ui.LoginResultListener;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 final class ProductSpecHandler implements LoginResultListener {
 
@@ -32,7 +31,7 @@ final class ProductSpecHandler implements LoginResultListener {
     public void onResult(boolean checkpassed) {
         // The spec check runs only after the login check passes; a failed check does nothing here.
         if (checkpassed) {
-            ((PosPresenter) this.activity.mPresenter).checkSpec(this.activity.isReturn, this.product,
+            this.activity.mPresenter.checkSpec(this.activity.isReturn, this.product,
                     this.position, this.price, this.activity.groupPrice);
         }
     }

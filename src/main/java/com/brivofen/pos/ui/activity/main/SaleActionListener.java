@@ -15,7 +15,6 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.CurrencyUnitUtils;
 import com.brivofen.pos.ui.dialog.HoldOrderSysDialogFragment;
 import com.brivofen.pos.ui.fragment.SaleBoxView;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 import com.brivofen.pos2.bean.PayInfo;
 
 import rx.Observable;
@@ -34,7 +33,7 @@ final class SaleActionListener implements SaleBoxView {
 
     @Override
     public final void showLoading() {
-        ((PosPresenter) this.activity.mPresenter).clearCurrentChoice();
+        this.activity.mPresenter.clearCurrentChoice();
     }
 
     @Override
@@ -110,7 +109,7 @@ final class SaleActionListener implements SaleBoxView {
             name = name + String.format("%s(%s)", activity.getString(R.string.desk), this.activity.desk.id);
         }
 
-        ((PosPresenter) this.activity.mPresenter).hangOrder(name, activity.vipId, activity.deskId);
+        this.activity.mPresenter.hangOrder(name, activity.vipId, activity.deskId);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.fragment.PreSaleItemListener;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 /**
  * Each item update reloads that item's attributes. mPresenter must be a SimpleSalePresenter, or
@@ -17,6 +16,6 @@ final class SaleItemAttributesListener implements PreSaleItemListener {
 
     @Override
     public void onItemUpdated(PreSaleItem item) {
-        ((SimpleSalePresenter) activity.mPresenter).initAttributes(item);
+        activity.mPresenter.initAttributes(item);
     }
 }

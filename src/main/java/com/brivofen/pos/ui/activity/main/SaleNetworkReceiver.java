@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.Order;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Handles connectivity, Wi-Fi and app broadcasts for the sale screen and keeps its signal icon in
@@ -90,7 +89,7 @@ final class SaleNetworkReceiver extends BroadcastReceiver {
 				break;
 			case "kft.act.printOrderTicketAgain" :
 				Order printerOrder = intent.getParcelableExtra("order");
-				((PosPresenter) activity.mPresenter).getTicket(printerOrder);
+				activity.mPresenter.getTicket(printerOrder);
 				break;
 			// Both refresh actions trigger the same call.
 			case "kft.act.refreshSale" :

@@ -6,7 +6,6 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 /**
  * Receives payment-dialog events and forwards them to the sale activity reached through
@@ -63,7 +62,7 @@ final class SalePayCallback implements PayActionCallback {
 
     if (clearSale) {
       this.owner.owner.activity.orderNo = null;
-      ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).clearCurrentChoice();
+      this.owner.owner.activity.mPresenter.clearCurrentChoice();
       if (this.owner.owner.activity.saleBoxFragment != null) {
         this.owner.owner.activity.saleBoxFragment.reset();
       }
@@ -75,7 +74,7 @@ final class SalePayCallback implements PayActionCallback {
 
   @Override
   public final void onOrderSaved(Order order, boolean notifyDialog) {
-    ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).getTicket(order);
+    this.owner.owner.activity.mPresenter.getTicket(order);
     if (notifyDialog && this.owner.owner.activity.balanceDialog != null) {
       this.owner.owner.activity.balanceDialog.scheduleRefresh();
     }
@@ -84,7 +83,7 @@ final class SalePayCallback implements PayActionCallback {
 
   @Override
   public final void onOrderChanged(Order order) {
-    ((SimpleSalePresenter)this.owner.owner.activity.mPresenter).getPreTicket(order);
+    this.owner.owner.activity.mPresenter.getPreTicket(order);
   }
 
   @Override

@@ -12,7 +12,6 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.CurrencyUnitUtils;
 import com.brivofen.pos.ui.dialog.HoldOrderSysDialogFragment;
 import com.brivofen.pos.ui.fragment.SaleBoxView;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 import com.brivofen.pos2.bean.PayInfo;
 import com.brivofen.core.rx.RxSchedulers;
 
@@ -31,7 +30,7 @@ final class SaleScanCallback implements SaleBoxView {
 
     @Override
     public final void showLoading() {
-        ((SimpleSalePresenter) activity.mPresenter).clearCurrentChoice();
+        activity.mPresenter.clearCurrentChoice();
     }
 
     @Override
@@ -43,7 +42,7 @@ final class SaleScanCallback implements SaleBoxView {
                     activity.desk.id);
         }
         //挂单
-        ((SimpleSalePresenter) activity.mPresenter).hangOrder(curDateStr, activity.vipId,
+        activity.mPresenter.hangOrder(curDateStr, activity.vipId,
                 activity.deskId);
     }
 

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.dialog.OnPreSaleItemListener;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 /**
  * Saves the picked pre-sale item to the database; mPresenter must be a SimpleSalePresenter.
@@ -16,6 +15,6 @@ final class SaveSaleCallback implements OnPreSaleItemListener {
 
     @Override
     public final void onPreSaleItemSelected(PreSaleItem bean) {
-        ((SimpleSalePresenter) activity.mPresenter).saveSaleToDB(bean);
+        activity.mPresenter.saveSaleToDB(bean);
     }
 }

@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.main;
 import android.util.Log;
 
 import com.brivofen.core.util.StringUtils;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 import com.brivofen.scanner.CodeListener;
 
 // 扫码获取到商品条码的回调
@@ -20,7 +19,7 @@ final class ScanCodeListener implements CodeListener {
         // Empty scans are ignored; the code is trimmed so surrounding whitespace from the scanner
         // does not spoil the search.
         if (!StringUtils.isEmpty(code)) {
-            ((SimpleSalePresenter) activity.mPresenter).mergeSearch(code.trim(), activity.posAddProductEnabled, true);
+            activity.mPresenter.mergeSearch(code.trim(), activity.posAddProductEnabled, true);
         }
     }
 }

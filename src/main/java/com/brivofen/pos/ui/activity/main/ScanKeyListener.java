@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StringUtils;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Searches the scan field text on key-up of ENTER or numeric keypad Enter.
@@ -32,15 +31,15 @@ final class ScanKeyListener implements View.OnKeyListener {
                 boolean isOnline = activity.appPrefs.getBoolean("PosOnlineSale", false);
                 if (isOnline) {
                     if (!NetUtil.isNetworkAvailable(activity.mActivity)) {
-                        ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, true);
+                        activity.mPresenter.mergeSearch(inputCode, activity.searchFlag, true);
                         // The offline fallback posts the refocus itself before returning here.
                         handler.postDelayed(new ScanFocusRunnable(this), 300);
                         return false;
                     } else {
-                        ((PosPresenter) activity.mPresenter).mergeSearchOnline(inputCode, activity.searchFlag, true);
+                        activity.mPresenter.mergeSearchOnline(inputCode, activity.searchFlag, true);
                     }
                 } else {
-                    ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, true);
+                    activity.mPresenter.mergeSearch(inputCode, activity.searchFlag, true);
                 }
             }
             // Refocuses after 300 ms, also when the field was empty.

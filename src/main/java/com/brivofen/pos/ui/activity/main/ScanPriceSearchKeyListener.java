@@ -6,7 +6,6 @@ import android.view.View;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.UIHelper;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 final class ScanPriceSearchKeyListener implements View.OnKeyListener {
     final SaleScanPriceActivity activity;
@@ -33,7 +32,7 @@ final class ScanPriceSearchKeyListener implements View.OnKeyListener {
                 activity.autoTextView.setHint(text);
                 activity.autoTextView.getText().clear();
                 if (!StringUtils.isEmpty(text)) {
-                    ((SimpleSalePresenter) activity.mPresenter).mergeSearch(text, activity.posAddProductEnabled, false);
+                    activity.mPresenter.mergeSearch(text, activity.posAddProductEnabled, false);
                 }
                 return true;
             }

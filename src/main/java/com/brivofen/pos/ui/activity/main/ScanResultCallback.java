@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.main;
 
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StringUtils;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 import com.brivofen.scanner.CodeListener;
 
 /**
@@ -30,12 +29,12 @@ final class ScanResultCallback implements CodeListener {
             boolean isOnline = activity.appPrefs.getBoolean("PosOnlineSale", false);
             if (isOnline) {
                 if (!NetUtil.isNetworkAvailable(activity.mActivity)) {
-                    ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, true);
+                    activity.mPresenter.mergeSearch(inputCode, activity.searchFlag, true);
                 } else {
-                    ((PosPresenter) activity.mPresenter).mergeSearchOnline(inputCode, activity.searchFlag, true);
+                    activity.mPresenter.mergeSearchOnline(inputCode, activity.searchFlag, true);
                 }
             } else {
-                ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, true);
+                activity.mPresenter.mergeSearch(inputCode, activity.searchFlag, true);
             }
         }
     }

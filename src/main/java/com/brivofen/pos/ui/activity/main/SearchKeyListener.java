@@ -6,7 +6,6 @@ import android.view.View;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Searches the text field on key-up of numeric keypad Enter.
@@ -35,12 +34,12 @@ final class SearchKeyListener implements View.OnKeyListener {
                 boolean isOnline = activity.appPrefs.getBoolean("PosOnlineSale", false);
                 if (isOnline) {
                     if (!NetUtil.isNetworkAvailable(activity.mActivity)) {
-                        ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, false);
+                        activity.mPresenter.mergeSearch(inputCode, activity.searchFlag, false);
                     } else {
-                        ((PosPresenter) activity.mPresenter).mergeSearchOnline(inputCode, activity.searchFlag, false);
+                        activity.mPresenter.mergeSearchOnline(inputCode, activity.searchFlag, false);
                     }
                 } else {
-                    ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, false);
+                    activity.mPresenter.mergeSearch(inputCode, activity.searchFlag, false);
                 }
             }
         }

@@ -6,7 +6,6 @@ import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.UIHelper;
 import com.brivofen.pos.helper.SubmitEditorListener;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Runs a product search when the search field is submitted.
@@ -42,12 +41,12 @@ final class SearchTextWatcher extends SubmitEditorListener {
             boolean isOnline = activity.appPrefs.getBoolean("PosOnlineSale", false);
             if (isOnline) {
                 if (!NetUtil.isNetworkAvailable(activity.mActivity)) {
-                    ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, false);
+                    activity.mPresenter.mergeSearch(inputCode, activity.searchFlag, false);
                 } else {
-                    ((PosPresenter) activity.mPresenter).mergeSearchOnline(inputCode, activity.searchFlag, false);
+                    activity.mPresenter.mergeSearchOnline(inputCode, activity.searchFlag, false);
                 }
             } else {
-                ((PosPresenter) activity.mPresenter).mergeSearch(inputCode, activity.searchFlag, false);
+                activity.mPresenter.mergeSearch(inputCode, activity.searchFlag, false);
             }
         }
     }

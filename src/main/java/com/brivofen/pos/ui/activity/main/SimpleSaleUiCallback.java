@@ -12,7 +12,6 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.CurrencyUnitUtils;
 import com.brivofen.pos.ui.dialog.HoldOrderSysDialogFragment;
 import com.brivofen.pos.ui.fragment.SaleBoxView;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 import com.brivofen.pos2.bean.PayInfo;
 
 import rx.Observable;
@@ -93,7 +92,7 @@ final class SimpleSaleUiCallback implements SaleBoxView {
 	}
 	@Override
 	public final void showLoading() {
-		((SimpleSalePresenter) activity.mPresenter).clearCurrentChoice();
+		activity.mPresenter.clearCurrentChoice();
 	}
 	//挂单
 	@Override
@@ -106,7 +105,7 @@ final class SimpleSaleUiCallback implements SaleBoxView {
 					.format("%s(%s)", activity.getString(R.string.desk), activity.desk.id);
 		}
 
-		((SimpleSalePresenter) activity.mPresenter).hangOrder(delayName, activity.vipId, activity.deskId);
+		activity.mPresenter.hangOrder(delayName, activity.vipId, activity.deskId);
 	}
 
 	@Override

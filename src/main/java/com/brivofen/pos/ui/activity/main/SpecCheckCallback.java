@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.main;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.ui.LoginResultListener;
-import com.brivofen.pos.ui.presenter.PosPresenter;
 
 /**
  * Holds the product, price and quantity until a login check finishes, then runs the spec check.
@@ -31,7 +30,7 @@ final class SpecCheckCallback implements LoginResultListener {
       // A failed check does nothing. returnMode and groupPrice are read from the activity when the
       // result arrives, not at construction.
       if(success) {
-         ((PosPresenter)this.activity.mPresenter).checkSpec(this.activity.returnMode, this.product, this.unitPrice, this.quantity, this.activity.groupPrice);
+         this.activity.mPresenter.checkSpec(this.activity.returnMode, this.product, this.unitPrice, this.quantity, this.activity.groupPrice);
       }
    }
 

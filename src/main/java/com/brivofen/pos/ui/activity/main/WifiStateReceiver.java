@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.Order;
-import com.brivofen.pos.ui.presenter.SimpleSalePresenter;
 
 /**
  * Handles connectivity, wifi and app action broadcasts. Which actions arrive depends on the filter
@@ -96,7 +95,7 @@ class WifiStateReceiver extends BroadcastReceiver {
             case "kft.act.printOrderTicketAgain": {
                 // A missing order extra passes null to getTicket.
                 Order order = intent.getParcelableExtra("order");
-                ((SimpleSalePresenter) activity.mPresenter).getTicket(order);
+                activity.mPresenter.getTicket(order);
                 break;
             }
             case "kft.act.refreshSale": {

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.fragment.PreSaleItemCallback;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Passes a chosen pre-sale item to the presenter, which loads that item's attributes.
@@ -16,6 +15,6 @@ final class ArtNumInitAttributesListener implements PreSaleItemCallback {
 
     @Override
     public final void onItemSelected(PreSaleItem item) {
-        ((WholesalePresenter) this.activity.mPresenter).initAttributes(item);
+        this.activity.mPresenter.initAttributes(item);
     }
 }

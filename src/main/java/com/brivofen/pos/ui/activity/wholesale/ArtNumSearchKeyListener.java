@@ -6,7 +6,6 @@ import android.view.View;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.UIHelper;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Key listener for the article-number search box. On Enter release it clears the box, keeps the
@@ -34,7 +33,7 @@ final class ArtNumSearchKeyListener implements View.OnKeyListener {
                     // The hint keeps the last searched text visible after the box is cleared.
                     this.activity.autoTextView.setHint(artNum);
                     this.activity.autoTextView.getText().clear();
-                    ((WholesalePresenter) this.activity.mPresenter).mergeSearch(artNum, this.activity.enableAddProduct, false);
+                    this.activity.mPresenter.mergeSearch(artNum, this.activity.enableAddProduct, false);
                 }
             }
         }

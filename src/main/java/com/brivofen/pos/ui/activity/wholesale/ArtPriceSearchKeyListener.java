@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Searches when Enter or keypad Enter is released. Returning false leaves the key event
@@ -32,7 +31,7 @@ final class ArtPriceSearchKeyListener implements View.OnKeyListener {
                 // Blank input starts no search.
                 this.editText.setHint(trim);
                 this.editText.getText().clear();
-                ((WholesalePresenter) this.activity.mPresenter).mergeSearch(trim, this.activity.enableAddProduct, false);
+                this.activity.mPresenter.mergeSearch(trim, this.activity.enableAddProduct, false);
             }
         }
         return false;

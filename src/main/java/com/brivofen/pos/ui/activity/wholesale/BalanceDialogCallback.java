@@ -8,7 +8,6 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Applies balance dialog events (pay result, reset, paid, saved, changed) back to the wholesale
@@ -43,7 +42,7 @@ final class BalanceDialogCallback implements PayActionCallback {
             if (parent.outer.activity.deskBoxFragment != null)
                 parent.outer.activity.deskBoxFragment.setDesk(null);
             parent.outer.activity.orderNo = null;
-            ((WholesalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
+            parent.outer.activity.mPresenter.clearCurrentChoice();
             if (parent.outer.activity.saleBoxFragment != null)
                 parent.outer.activity.saleBoxFragment.requestSalesTotal();
         }
@@ -94,11 +93,11 @@ final class BalanceDialogCallback implements PayActionCallback {
         if (parent.outer.activity.customerDisplay != null)
             parent.outer.activity.customerDisplay.showPayResult(o);
 
-        ((WholesalePresenter) parent.outer.activity.mPresenter).clearCurrentChoice();
+        parent.outer.activity.mPresenter.clearCurrentChoice();
     }
     @Override
     public final void onOrderSaved(Order o, boolean isPrintAndKeep) {
-        ((WholesalePresenter) parent.outer.activity.mPresenter).getTicket(o);
+        parent.outer.activity.mPresenter.getTicket(o);
         // Print-and-keep resets the open balance dialog after the ticket is requested.
         if (isPrintAndKeep) {
             if (parent.outer.activity.balanceDialog != null)
@@ -112,7 +111,7 @@ final class BalanceDialogCallback implements PayActionCallback {
     }
     @Override
     public void onOrderChanged(Order o) {
-        ((WholesalePresenter) parent.outer.activity.mPresenter).getPreTicket(o);
+        parent.outer.activity.mPresenter.getPreTicket(o);
     }
     final PaymentSubscriber parent;
 }

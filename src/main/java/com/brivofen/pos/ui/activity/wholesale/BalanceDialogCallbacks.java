@@ -7,7 +7,6 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * 结算弹窗回调
@@ -21,7 +20,7 @@ final class BalanceDialogCallbacks implements PayActionCallback {
 
     @Override
     public final void onOrderSaved(Order order, boolean refresh) {
-        ((WholesalePresenter) this.balanceCallback.outer.activity.mPresenter).getTicket(order);
+        this.balanceCallback.outer.activity.mPresenter.getTicket(order);
         // delayedRefresh runs only when requested and a dialog exists.
         if (refresh && this.balanceCallback.outer.activity.balanceDialog != null) {
             this.balanceCallback.outer.activity.balanceDialog.scheduleRefresh();
@@ -50,7 +49,7 @@ final class BalanceDialogCallbacks implements PayActionCallback {
                 this.balanceCallback.outer.activity.deskBoxFragment.setDesk(null);
             }
             this.balanceCallback.outer.activity.orderNo = null;
-            ((WholesalePresenter) this.balanceCallback.outer.activity.mPresenter).clearCurrentChoice();
+            this.balanceCallback.outer.activity.mPresenter.clearCurrentChoice();
             if (this.balanceCallback.outer.activity.saleBoxFragment != null) {
                 this.balanceCallback.outer.activity.saleBoxFragment.reset();
             }
@@ -89,7 +88,7 @@ final class BalanceDialogCallbacks implements PayActionCallback {
 
     @Override
     public final void onOrderChanged(Order order) {
-        ((WholesalePresenter) this.balanceCallback.outer.activity.mPresenter).getPreTicket(order);
+        this.balanceCallback.outer.activity.mPresenter.getPreTicket(order);
     }
 
     @Override

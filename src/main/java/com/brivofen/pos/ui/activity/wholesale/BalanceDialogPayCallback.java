@@ -6,7 +6,6 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.ui.dialog.PayActionCallback;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Payment callbacks from the balance dialog, routed to the activity through owner.callback.
@@ -27,7 +26,7 @@ final class BalanceDialogPayCallback implements PayActionCallback {
 
     @Override
     public final void onOrderChanged(Order order) {
-        ((WholesalePresenter) owner.callback.activity.mPresenter).getPreTicket(order);
+        owner.callback.activity.mPresenter.getPreTicket(order);
     }
 
     @Override
@@ -57,7 +56,7 @@ final class BalanceDialogPayCallback implements PayActionCallback {
                 owner.callback.activity.deskBoxFragment.setDesk(null);
             }
             owner.callback.activity.orderNo = null;
-            ((WholesalePresenter) owner.callback.activity.mPresenter).clearCurrentChoice();
+            owner.callback.activity.mPresenter.clearCurrentChoice();
             if (owner.callback.activity.saleBoxFragment != null) {
                 owner.callback.activity.saleBoxFragment.reset();
             }
@@ -72,7 +71,7 @@ final class BalanceDialogPayCallback implements PayActionCallback {
 
     @Override
     public final void onOrderSaved(Order order, boolean finished) {
-        ((WholesalePresenter) owner.callback.activity.mPresenter).getTicket(order);
+        owner.callback.activity.mPresenter.getTicket(order);
         // The ticket is requested on every save. The balance dialog closes only when finished is
         // true.
         if (finished && owner.callback.activity.balanceDialog != null) {

@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.ui.LoginResultListener;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Holds product, index, quantity and unit index until login finishes. Spec target and mode are
@@ -33,7 +32,7 @@ final class CheckSpecCallback implements LoginResultListener {
     public final void onResult(boolean success) {
         // A failed result does nothing beyond any message already shown.
         if (success) {
-            ((WholesalePresenter) this.activity.mPresenter).checkSpec(this.activity.isReturn, this.product, this.index, this.quantity, this.activity.groupPrice, this.unitIndex);
+            this.activity.mPresenter.checkSpec(this.activity.isReturn, this.product, this.index, this.quantity, this.activity.groupPrice, this.unitIndex);
         }
     }
 }

@@ -10,7 +10,6 @@ import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.config.CurrencyType;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.label.CurrencyUnitUtils;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 import com.brivofen.widget.DimPopupWindow;
 
 /**
@@ -50,7 +49,7 @@ final class CurrencySelectListener implements AdapterView.OnItemClickListener {
         // With no stored JSON, the selection and index are still changed, but switchCurrencyNew is
         // skipped.
         if (bean != null) {
-            ((WholesalePresenter) activity.mPresenter)
+            activity.mPresenter
                 .switchCurrencyNew(activity.conf.mSaleOrderGuiGeType, index, bean);
         }
 

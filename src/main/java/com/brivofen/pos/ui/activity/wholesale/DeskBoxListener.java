@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.fragment.DeskChangeListener;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 final class DeskBoxListener implements DeskChangeListener {
     final SaleArtNumActivity activity;
@@ -16,7 +15,7 @@ final class DeskBoxListener implements DeskChangeListener {
      * desk.
      */
     public void onDeskChanged(final Desk oldDesk, final Desk newDesk) {
-        ((WholesalePresenter) this.activity.mPresenter).hangAndTake(oldDesk, newDesk, this.activity.vipId);
+        this.activity.mPresenter.hangAndTake(oldDesk, newDesk, this.activity.vipId);
         this.activity.desk = ((newDesk != null) ? newDesk : null);
         this.activity.deskId = ((newDesk != null) ? String.valueOf(newDesk.id) : null);
         // orderNo comes from the new desk. A null desk clears it.

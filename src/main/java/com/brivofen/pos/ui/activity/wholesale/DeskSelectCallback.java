@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.fragment.DeskChangeListener;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 final class DeskSelectCallback implements DeskChangeListener {
     final SaleArtPriceActivity activity;
@@ -13,7 +12,7 @@ final class DeskSelectCallback implements DeskChangeListener {
 
     @Override
     public final void onDeskChanged(Desk oldDesk, Desk newDesk) {
-        ((WholesalePresenter) this.activity.mPresenter).hangAndTake(oldDesk, newDesk, this.activity.vipId);
+        this.activity.mPresenter.hangAndTake(oldDesk, newDesk, this.activity.vipId);
         this.activity.desk = newDesk != null ? newDesk : null;
         this.activity.deskId = newDesk != null ? String.valueOf(newDesk.id) : null;
         // Taking a desk adopts its order number. With no desk, the order number is cleared.

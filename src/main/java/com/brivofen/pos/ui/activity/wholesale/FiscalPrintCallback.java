@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.ui.dialog.OrderSelectListener2;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 import com.priratix.fiscal.FiscalType;
 import com.priratix.meal.fiscal.ReceiptPrinter;
 import com.priratix.meal.print.PrintSettings;
@@ -21,7 +20,7 @@ final class FiscalPrintCallback implements OrderSelectListener2 {
 
         // HU is printed by the presenter. PL is refused here with a toast pointing to retail mode.
         if (fiscalType == FiscalType.FISCAL_HU.getCode()) {
-            ((WholesalePresenter) parent.outer.activity.mPresenter).printFiscal_HU(parent.outer.activity.mActivity, order);
+            parent.outer.activity.mPresenter.printFiscal_HU(parent.outer.activity.mActivity, order);
             return;
         }
         if (fiscalType == FiscalType.FISCAL_PL.getCode()) {

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.desk.Desk;
 import com.brivofen.pos.ui.fragment.DeskChangeListener;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Handles a desk switch. It passes both desks and the current vipId to the presenter, then makes
@@ -15,7 +14,7 @@ final class HangTakeListener implements DeskChangeListener {
 
     @Override
     public final void onDeskChanged(Desk oldDesk, Desk newDesk) {
-        ((WholesalePresenter) wholesaleActivity.mPresenter).hangAndTake(oldDesk, newDesk, wholesaleActivity.vipId);
+        wholesaleActivity.mPresenter.hangAndTake(oldDesk, newDesk, wholesaleActivity.vipId);
         // The presenter call above received the vipId from before the switch. From here on, the
         // desk, desk id and order number follow newDesk, and all become null when newDesk is null.
         wholesaleActivity.preDesk = newDesk != null ? newDesk : null;

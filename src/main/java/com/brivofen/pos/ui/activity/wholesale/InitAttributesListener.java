@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.fragment.PreSaleItemCallback;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Forwards a chosen pre-sale item to the presenter, which loads its attributes.
@@ -16,6 +15,6 @@ final class InitAttributesListener implements PreSaleItemCallback {
 
     @Override
     public final void onItemSelected(PreSaleItem preSaleItem) {
-        ((WholesalePresenter) this.activity.mPresenter).initAttributes(preSaleItem);
+        this.activity.mPresenter.initAttributes(preSaleItem);
     }
 }

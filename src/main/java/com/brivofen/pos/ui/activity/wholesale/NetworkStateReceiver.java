@@ -12,7 +12,6 @@ import com.brivofen.api.bean.SaleOptionBean;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.Order;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * A single receiver handles connectivity broadcasts and the app's kft.act actions. Every case
@@ -97,7 +96,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
                 return;
             case "kft.act.printOrderTicketAgain":
                 Order order = (Order) intent.getParcelableExtra("order");
-                ((WholesalePresenter) this.activity.mPresenter).getTicket(order);
+                this.activity.mPresenter.getTicket(order);
                 return;
             case "kft.act.refreshSale":
                 this.activity.loadPreDesk();

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.dialog.OnPreSaleItemListener;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Passes the chosen pre-sale item and the activity's current conf to the presenter, always with
@@ -17,6 +16,6 @@ final class PreSaleItemSelectListener implements OnPreSaleItemListener {
 
     @Override
     public final void onPreSaleItemSelected(PreSaleItem item) {
-        ((WholesalePresenter) activity.mPresenter).checkPreSaleRecord(item, this.activity.conf, true);
+        activity.mPresenter.checkPreSaleRecord(item, this.activity.conf, true);
     }
 }

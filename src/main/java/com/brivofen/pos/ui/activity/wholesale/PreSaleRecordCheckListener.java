@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.pos.dao.sale.PreSaleItem;
 import com.brivofen.pos.ui.dialog.OnPreSaleItemListener;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Checks the chosen pre-sale record against the activity's current conf, passing true as the third
@@ -17,6 +16,6 @@ final class PreSaleRecordCheckListener implements OnPreSaleItemListener {
 
     @Override
     public final void onPreSaleItemSelected(PreSaleItem preSaleItem) {
-        ((WholesalePresenter) this.activity.mPresenter).checkPreSaleRecord(preSaleItem, this.activity.conf, true);
+        this.activity.mPresenter.checkPreSaleRecord(preSaleItem, this.activity.conf, true);
     }
 }

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import android.content.DialogInterface;
 
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 final class PriceGroupConfirmListener implements DialogInterface.OnClickListener {
     final PriceGroupClickListener parent;
@@ -16,6 +15,6 @@ final class PriceGroupConfirmListener implements DialogInterface.OnClickListener
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ((WholesalePresenter) this.parent.activity.mPresenter).switchGroupPrice(this.parent.activity.groupPrice, this.parent.activity.conf);
+        this.parent.activity.mPresenter.switchGroupPrice(this.parent.activity.groupPrice, this.parent.activity.conf);
     }
 }

@@ -13,7 +13,6 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.CurrencyUnitUtils;
 import com.brivofen.pos.ui.dialog.HoldOrderSysDialogFragment;
 import com.brivofen.pos.ui.fragment.SaleBoxView;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 import com.brivofen.pos2.bean.PayInfo;
 
 import rx.Observable;
@@ -29,7 +28,7 @@ final class SaleActivityCallbacks implements SaleBoxView {
 
     @Override
     public final void showLoading() {
-        ((WholesalePresenter) this.activity.mPresenter).clearCurrentChoice();
+        this.activity.mPresenter.clearCurrentChoice();
     }
 
     @Override
@@ -91,7 +90,7 @@ final class SaleActivityCallbacks implements SaleBoxView {
             // Appends the desk text and id, so the held order names its desk.
             remark = remark + String.format("%s(%s)", new Object[]{this.activity.getString(R.string.desk), this.activity.desk.id});
         }
-        ((WholesalePresenter) this.activity.mPresenter).hangOrder(remark, this.activity.vipId, this.activity.deskId);
+        this.activity.mPresenter.hangOrder(remark, this.activity.vipId, this.activity.deskId);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.core.util.StringUtils;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 import com.brivofen.scanner.CodeListener;
 
 final
@@ -18,6 +17,6 @@ class SaleArtPriceSearchListener implements CodeListener {
 		// Empty codes are dropped; others are trimmed before the merge search with the current
 		// searchOption.
 		if(!StringUtils.isEmpty(code))
-        ((WholesalePresenter) this.activity.mPresenter).mergeSearch(code.trim(), this.activity.enableAddProduct, true);
+        this.activity.mPresenter.mergeSearch(code.trim(), this.activity.enableAddProduct, true);
 	}
 }

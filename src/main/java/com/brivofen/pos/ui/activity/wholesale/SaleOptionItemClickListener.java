@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.brivofen.api.bean.SaleOptionBean;
 import com.brivofen.pos.label.CurrencyUnitUtils;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 import com.brivofen.widget.DimPopupWindow;
 
 /**
@@ -31,7 +30,7 @@ final class SaleOptionItemClickListener implements AdapterView.OnItemClickListen
             this.activity.selectedCurrency = selectSaleOption;
             SaleArtNumActivity.changeSaleCurrency(this.activity, CurrencyUnitUtils.getCurrencyIndex(selectSaleOption.code));
             this.activity.currencyAdapter.setSelectedOption(selectSaleOption, true);
-            ((WholesalePresenter) this.activity.mPresenter).switchCurrency(selectSaleOption.name, selectedCurrencyCode, selectSaleOption.code);
+            this.activity.mPresenter.switchCurrency(selectSaleOption.name, selectedCurrencyCode, selectSaleOption.code);
             this.popup.dismiss();
         }
     }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Starts a merged search when Enter is released in the search field.
@@ -31,7 +30,7 @@ final class SearchKeyListener implements View.OnKeyListener {
                 // The hint keeps showing the last query after the text is cleared.
                 this.searchText.setHint(qStr);
                 this.searchText.getText().clear();
-                ((WholesalePresenter) activity.mPresenter).mergeSearch(qStr, activity.enableAddProduct, false);
+                activity.mPresenter.mergeSearch(qStr, activity.enableAddProduct, false);
             }
         }
         // Returning false lets other handlers still receive the key.

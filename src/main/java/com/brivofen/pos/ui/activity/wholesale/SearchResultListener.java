@@ -1,7 +1,6 @@
 package com.brivofen.pos.ui.activity.wholesale;
 
 import com.brivofen.core.util.StringUtils;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 import com.brivofen.scanner.CodeListener;
 
 final class SearchResultListener implements CodeListener {
@@ -13,7 +12,7 @@ final class SearchResultListener implements CodeListener {
         // Blank codes are ignored. Other codes are trimmed before the merge search, with the last
         // flag always true.
         if (!StringUtils.isEmpty(code)) {
-            ((WholesalePresenter) activity.mPresenter).mergeSearch(code.trim(), activity.enableAddProduct, true);
+            activity.mPresenter.mergeSearch(code.trim(), activity.enableAddProduct, true);
         }
     }
     final SaleArtNumActivity activity;

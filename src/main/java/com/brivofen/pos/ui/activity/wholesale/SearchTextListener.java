@@ -5,7 +5,6 @@ import android.os.Handler;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.UIHelper;
 import com.brivofen.pos.helper.SubmitEditorListener;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * On submit, hides the keyboard and selects the whole search text, now and again 200 ms later. A
@@ -34,7 +33,7 @@ final class SearchTextListener extends SubmitEditorListener {
         wholesaleActivity.handler.postDelayed(wholesaleActivity.pendingTask, 200L);
         // Empty text only reselects and does not search.
         if (!StringUtils.isEmpty(s)) {
-            ((WholesalePresenter) wholesaleActivity.mPresenter).mergeSearch(s, wholesaleActivity.onlineSearch, false);
+            wholesaleActivity.mPresenter.mergeSearch(s, wholesaleActivity.onlineSearch, false);
         }
     }
 

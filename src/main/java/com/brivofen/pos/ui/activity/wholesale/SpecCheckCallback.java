@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.db.product.Product;
 import com.brivofen.pos.ui.LoginResultListener;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Keeps the product, row, price and count from when the check started, so the spec check uses them
@@ -34,7 +33,7 @@ final class SpecCheckCallback implements LoginResultListener {
         // A false result does nothing. Return mode and group price are read from the activity at
         // result time, not captured.
         if (result) {
-            ((WholesalePresenter) this.activity.mPresenter).checkSpec(this.activity.isReturnMode, this.product, this.rowIndex, this.price, this.activity.groupPrice, this.count);
+            this.activity.mPresenter.checkSpec(this.activity.isReturnMode, this.product, this.rowIndex, this.price, this.activity.groupPrice, this.count);
         }
     }
 }

@@ -12,7 +12,6 @@ import com.brivofen.api.bean.SaleOptionBean;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.Order;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Handles Wi-Fi, connectivity and app broadcasts for the wholesale screen.
@@ -111,7 +110,7 @@ final class WholesaleNetworkStateReceiver extends BroadcastReceiver {
                 return;
             case "kft.act.printOrderTicketAgain":
                 Order order = (Order) intent.getParcelableExtra("order");
-                ((WholesalePresenter) this.activity.mPresenter).getTicket(order);
+                this.activity.mPresenter.getTicket(order);
                 return;
             case "kft.act.download.products.lastUpdateTime":
                 // This case has no return and falls into default, which only returns.

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import android.content.DialogInterface;
 
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Yes button of the price group prompt. It asks the presenter to switch prices using the
@@ -15,6 +14,6 @@ final class WholesalePriceGroupConfirmListener implements DialogInterface.OnClic
         this.parent = parent;
     }
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ((WholesalePresenter) parent.activity.mPresenter).switchGroupPrice(parent.activity.groupPrice, parent.activity.conf);
+        parent.activity.mPresenter.switchGroupPrice(parent.activity.groupPrice, parent.activity.conf);
     }
 }

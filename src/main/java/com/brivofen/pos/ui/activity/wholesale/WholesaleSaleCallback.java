@@ -17,7 +17,6 @@ import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.label.CurrencyUnitUtils;
 import com.brivofen.pos.ui.dialog.HoldOrderSysDialogFragment;
 import com.brivofen.pos.ui.fragment.SaleBoxView;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 import com.brivofen.pos2.bean.PayInfo;
 import com.brivofen.core.rx.RxSchedulers;
 
@@ -31,7 +30,7 @@ import java.util.List;
 final class WholesaleSaleCallback implements SaleBoxView {
     @Override
     public final void showLoading() {
-        ((WholesalePresenter) activity.mPresenter).clearCurrentChoice();
+        activity.mPresenter.clearCurrentChoice();
     }
 
     @Override
@@ -127,7 +126,7 @@ final class WholesaleSaleCallback implements SaleBoxView {
             // "(5)".
             message += String.format("%s(%s)", activity.getString(R.string.desk), activity.preDesk.id);
         }
-        ((WholesalePresenter) activity.mPresenter).hangOrder(message, activity.vipId, activity.deskId);
+        activity.mPresenter.hangOrder(message, activity.vipId, activity.deskId);
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.brivofen.api.bean.SaleOptionBean;
 import com.brivofen.core.util.NetUtil;
 import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.Order;
-import com.brivofen.pos.ui.presenter.WholesalePresenter;
 
 /**
  * Receives Wi-Fi, connectivity and app "kft.act.*" broadcasts and passes each one on to the owning
@@ -83,7 +82,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
             }
             case "kft.act.printOrderTicketAgain": {
                 Order order = intent.getParcelableExtra("order");
-                ((WholesalePresenter) activity.mPresenter).getTicket(order);
+                activity.mPresenter.getTicket(order);
                 break;
             }
             case "kft.act.download.products.lastUpdateTime": {
