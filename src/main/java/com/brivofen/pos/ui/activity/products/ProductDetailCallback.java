@@ -187,7 +187,7 @@ final class ProductDetailCallback extends ApiSubscriber{
             {
                 this.activity.tvThirdPrice.setVisibility(View.GONE);
             }
-            // access$4100 runs only when the product has at least one stock entry.
+            // The stock list is loaded only when the product has at least one stock entry.
             if (!ListUtils.isEmpty(simpleProduct.stocks)) {
                 ProductDetailActivity.loadProductStock(this.activity, simpleProduct.stocks, simpleProduct);
             }
