@@ -3,6 +3,7 @@ package com.brivofen.pos.ui.activity.invoice;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,8 +29,8 @@ final class FilterClickListener implements View.OnClickListener {
         View dialogView = activity.activity.getLayoutInflater().inflate(R.layout.dialog_invoice_sk, null);
         dialog.setContentView(dialogView);
         Window dialogWindow = dialog.getWindow();
-        // 400 dp wide, with height set to wrap content (-2).
-        dialogWindow.setLayout(DensityUtil.dip2px(activity.activity, 400.0F), -2);
+        // 400 dp wide, with height set to wrap content.
+        dialogWindow.setLayout(DensityUtil.dip2px(activity.activity, 400.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialog.show();
 
