@@ -52,7 +52,7 @@ final class InvoiceCallback extends ApiSubscriber {
                 // A refund needs slovakiaVat. If slovakiaReturnVat is already set, the invoice
                 // counts as refunded and nothing more happens.
                 if (data.slovakiaVat != null) {
-                    if (((SKInvoiceData) resData.data).slovakiaReturnVat != null) {
+                    if (data.slovakiaReturnVat != null) {
                         ToastUtil.getInstance().showToast(activity.activity, new ErrData(activity.activity.getString(R.string.refunded)));
                         return;
                     }

@@ -1,7 +1,5 @@
 package com.brivofen.pos.ui.activity.login;
 
-import com.brivofen.pos.ui.presenter.LoginPresenter;
-
 class GetLoginTokenTask implements Runnable {
     final LoginActivity activity;
 
@@ -14,7 +12,7 @@ class GetLoginTokenTask implements Runnable {
         // The token is requested only while mLoginScan is false, and skipped once a scan is
         // flagged.
         if (activity.mLoginScan == false) {
-            ((LoginPresenter) activity.mPresenter).getLoginToken();
+            activity.mPresenter.getLoginToken();
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.brivofen.pos.ui.activity.login;
 
-import com.brivofen.pos.ui.presenter.LoginPresenter;
-
 class GetProfileTask implements Runnable {
     final LoginActivity activity;
 
@@ -10,10 +8,10 @@ class GetProfileTask implements Runnable {
     }
 
     /**
-     * Asks the presenter for the profile, so mPresenter must be a LoginPresenter.
+     * Asks the presenter for the profile.
      */
     @Override
     public void run() {
-        ((LoginPresenter) activity.mPresenter).getProfile();
+        activity.mPresenter.getProfile();
     }
 }

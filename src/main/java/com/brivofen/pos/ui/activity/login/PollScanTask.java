@@ -1,7 +1,5 @@
 package com.brivofen.pos.ui.activity.login;
 
-import com.brivofen.pos.ui.presenter.LoginPresenter;
-
 class PollScanTask implements Runnable {
     final LoginActivity activity;
 
@@ -14,6 +12,6 @@ class PollScanTask implements Runnable {
      */
     @Override
     public void run() {
-        ((LoginPresenter) activity.mPresenter).pollingScan();
+        activity.mPresenter.pollingScan();
     }
 }

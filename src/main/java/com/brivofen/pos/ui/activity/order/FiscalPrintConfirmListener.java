@@ -6,7 +6,6 @@ import com.brivofen.pos.R;
 import com.brivofen.pos.dao.order.Order;
 import com.brivofen.pos.support.PreferenceManager;
 import com.brivofen.pos.ui.dialog.OnConfirmListener;
-import com.brivofen.pos.ui.presenter.OrderHistoryPresenter;
 import com.priratix.meal.fiscal2.FiscalReceipt;
 
 /**
@@ -44,7 +43,7 @@ final class FiscalPrintConfirmListener implements OnConfirmListener {
                 receipt.taxId = spNip;
                 receipt.roundingStep = order.total;
                 receipt.customerName = order.orderNo;
-                ((OrderHistoryPresenter) activity.mPresenter).printFiscal_PL(activity.mActivity, receipt);
+                activity.mPresenter.printFiscal_PL(activity.mActivity, receipt);
             } else {
                 // Without exchange rates, the order total is passed unchanged.
                 double amount = order.total;

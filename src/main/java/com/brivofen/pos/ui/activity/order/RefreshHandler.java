@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.brivofen.pos.ui.presenter.OrderHistoryPresenter;
-
 /**
  * Acts only on what == 0. It hides the sync button, refreshes the order list and reloads
  * statistics.
@@ -28,7 +26,7 @@ extends Handler{
             if (activity.orderFragment != null) {
                 activity.orderFragment.onRefresh();
             }
-            ((OrderHistoryPresenter) activity.mPresenter).getOrderStatistics();
+            activity.mPresenter.getOrderStatistics();
         }
     }
 

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.widget.keyboard.CustomKeyboardController;
-import com.brivofen.pos.ui.presenter.ProductDetailPresenter;
 
 /**
  * Runs a detail search when Enter is pressed in the search field.
@@ -35,7 +34,7 @@ final class DetailSearchKeyListener implements View.OnKeyListener {
                 text = text.replace("\n", "").replace(" ", "");
                 this.editText.setHint(text);
                 this.editText.getText().clear();
-                ((ProductDetailPresenter)this.activity.mPresenter).mergeSearch(text, this.activity.isLoading, false);
+                this.activity.mPresenter.mergeSearch(text, this.activity.isLoading, false);
             }
         }
         // Returns false so the key event is never consumed here.

@@ -86,8 +86,8 @@ final class ProductDetailInitializer implements Func1 {
          // selectedTags and warehouses share positions; indexByName maps the serverId as a string
          // to that position, e.g. serverId 12 at position 3 gives "12" -> 3.
          for(; i < this.activity.warehouses.size(); ++i) {
-            this.activity.textList.add(((Warehouse)this.activity.warehouses.get(i)).name);
-            this.activity.indexMap.put("" + ((Warehouse)this.activity.warehouses.get(i)).serverId, i);
+            this.activity.textList.add(this.activity.warehouses.get(i).name);
+            this.activity.indexMap.put("" + this.activity.warehouses.get(i).serverId, i);
          }
       }
 

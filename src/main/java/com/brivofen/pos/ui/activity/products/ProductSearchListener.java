@@ -4,7 +4,6 @@ import com.brivofen.core.util.NetUtil;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.pos.R;
 import com.brivofen.pos.helper.SubmitEditorListener;
-import com.brivofen.pos.ui.presenter.ProductDetailPresenter;
 
 final class ProductSearchListener extends SubmitEditorListener {
   final com.brivofen.pos.ui.activity.products.ProductDetailActivity activity;
@@ -23,7 +22,7 @@ final class ProductSearchListener extends SubmitEditorListener {
     }
     // Empty input is dropped silently. Both mergeSearch flags are always false from here.
     if (!StringUtils.isEmpty(productNumber)) {
-      ((ProductDetailPresenter) activity.mPresenter).mergeSearch(productNumber, false, false);
+      activity.mPresenter.mergeSearch(productNumber, false, false);
     }
   }
 }

@@ -6,7 +6,6 @@ import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.core.widget.dialog.LoadingDialog;
 import com.brivofen.pos.R;
-import com.brivofen.pos.ui.presenter.ProductDetailPresenter;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ final class StockCheckSubmitSubscriber extends ApiSubscriber {
         List dataList = (List) dataObj;
         if (!ListUtils.isEmpty(dataList)) {
             LoadingDialog.showSingleton(this.activity.mActivity, this.activity.getString(R.string.submitting), true);
-            ((ProductDetailPresenter) this.activity.mPresenter).submitStockCheck(dataList, 0, 20, this.checkOnly, "POS库存盘点", new EmptyStockCheckCallback(this));
+            this.activity.mPresenter.submitStockCheck(dataList, 0, 20, this.checkOnly, "POS库存盘点", new EmptyStockCheckCallback(this));
         } else {
             this.activity.showToast(this.activity.getString(R.string.no_data));
         }

@@ -2,7 +2,6 @@ package com.brivofen.pos.ui.activity.products;
 
 import com.brivofen.core.util.ListUtils;
 import com.brivofen.pos.db.product.Stock;
-import com.brivofen.pos.db.product.Warehouse;
 
 import rx.functions.Func1;
 
@@ -28,7 +27,7 @@ final class WarehouseIndexResolver implements Func1 {
          int index = 0;
 
          while(index < this.activity.warehouses.size()) {
-            if(((Warehouse)this.activity.warehouses.get(index)).serverId == this.stock.warehouseId) {
+            if(this.activity.warehouses.get(index).serverId == this.stock.warehouseId) {
                this.activity.addStockState = index;
                break;
             }
