@@ -2,7 +2,6 @@ package com.priratix.meal.activity;
 
 import android.support.design.widget.TabLayout;
 
-import com.brivofen.pos.db.product.Category;
 import com.priratix.meal.adapter.GoodsFragmentPagerAdapter;
 import com.priratix.meal.list.GoodsListFragment;
 
@@ -26,7 +25,7 @@ final class MealTabSelectListener implements TabLayout.OnTabSelectedListener {
     @Override
     public final void onTabSelected(TabLayout.Tab ck) {
         ((GoodsListFragment) adapter.getItem(0)).filterWithRefresh("",
-                ((Category) activity.categories.get(ck.getPosition())).serverId);
+                activity.categories.get(ck.getPosition()).serverId);
     }
 
     @Override

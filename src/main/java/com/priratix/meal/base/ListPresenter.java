@@ -37,7 +37,7 @@ public abstract class ListPresenter extends BasePresenter<ListDataView> {
         // empty view.
         if(list != null && list.size() > 0){
             if(mMode == FetchMode.HOME_PAGE){
-                ((ListDataView) getView()).showListData(list);
+                getView().showListData(list);
             }else if(mMode == FetchMode.LOAD_MORE){
                 getView().loadMoreFinish(list);
             }else if(mMode == FetchMode.REFRESH){

@@ -279,7 +279,7 @@ public class PayDialog extends DialogFragment {
                 int count1 = 0;
                 PayModeBean target = null;
                 while (count1 < adapter.getItemCount()) {
-                    PayModeBean b = (PayModeBean) adapter.getItem(count1);
+                    PayModeBean b = adapter.getItem(count1);
                     if (b.PayId == itemPosition) {
                         target = b;
                         break;

@@ -30,8 +30,8 @@ final class VatNoCallback extends ApiSubscriber {
         if (res.error.code == 0) {
             // The id becomes the timestamp that is later committed; the address is "SW" plus the
             // index, e.g. index 12 gives "SW12".
-            task.parentTask.timestamp = ((SimpleData)res.data).id;
-            task.request.customerAddress = "SW" + ((SimpleData)res.data).index;
+            task.parentTask.timestamp = res.data.id;
+            task.request.customerAddress = "SW" + res.data.index;
             // Success is marked by the message only; the code stays as it was.
             task.parentTask.error.message = "VatNo";
         } else {
