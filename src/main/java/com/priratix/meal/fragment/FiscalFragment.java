@@ -703,16 +703,16 @@ public class FiscalFragment extends BaseFragment {
         });
 
         // 普通的EditText
-        EditText editTextBasic = (EditText) dialogView.findViewById(R.id.et_host);
-        EditText editTextBasic2 = (EditText) dialogView.findViewById(R.id.et_cashRegisterCode);
-        EditText editTextBasic3 = (EditText) dialogView.findViewById(R.id.et_account);
+        EditText hostInput = (EditText) dialogView.findViewById(R.id.et_host);
+        EditText cashRegisterCodeInput = (EditText) dialogView.findViewById(R.id.et_cashRegisterCode);
+        EditText accountInput = (EditText) dialogView.findViewById(R.id.et_account);
 
         SharePreferenceUtils utils = PreferenceManager.getInstance().getSaleGlobalPrefs();
         // The host is stored under the menu code itself.
         String host = utils.getString(bean.code, "");
-        editTextBasic.setText(host);
+        hostInput.setText(host);
         String code = utils.getString("EKASA_CASHREGISTERCODE", "");
-        editTextBasic2.setText(code);
+        cashRegisterCodeInput.setText(code);
 
         // new ip
         CheckBox cb_newIp = (CheckBox) dialogView.findViewById(R.id.cb_newIp);
@@ -724,12 +724,12 @@ public class FiscalFragment extends BaseFragment {
         });
 
         dialogView.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
-            String host2 = editTextBasic.getText().toString().trim();
+            String host2 = hostInput.getText().toString().trim();
             utils.put(bean.code, host2);
             // The cash register code is lowercased but not trimmed, unlike host and account.
-            String code2 = editTextBasic2.getText().toString().toLowerCase();
+            String code2 = cashRegisterCodeInput.getText().toString().toLowerCase();
             utils.put("EKASA_CASHREGISTERCODE", code2).commit();
-            String account = editTextBasic3.getText().toString().trim();
+            String account = accountInput.getText().toString().trim();
             // A blank account keeps the previously saved one; the field is never prefilled.
             if (!StringUtils.isEmpty(account)) {
                 utils.put("EKASA_ACCOUNT", account).commit();
