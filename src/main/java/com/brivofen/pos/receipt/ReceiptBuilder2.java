@@ -203,8 +203,8 @@ public final class ReceiptBuilder2 {
             // Each "<br>"-separated part of the welcome text becomes its own row.
             String[] welArray = welcome.split("<br>");
             if (welArray.length > 0) {
-                for (int i2 = 0; i2 < welArray.length; i2++) {
-                    ReceiptInfo welReceipt = ReceiptBuilder.fromTextAligned(welArray[i2], 17);
+                for (int i = 0; i < welArray.length; i++) {
+                    ReceiptInfo welReceipt = ReceiptBuilder.fromTextAligned(welArray[i], 17);
                     receiptInfos.add(welReceipt);
                 }
             }
@@ -351,8 +351,8 @@ public final class ReceiptBuilder2 {
                     ReceiptInfo emptyReceipt = ReceiptBuilder.emptyReceipt();
                     receiptInfos.add(emptyReceipt);
                     String packTag = KFTApplication.getInstance().getString(R.string.pack);
-                    for (int i3 = 0; i3 < orderItems.size(); i3++) {
-                        OrderItem oSaleItem = orderItems.get(i3);
+                    for (int i = 0; i < orderItems.size(); i++) {
+                        OrderItem oSaleItem = orderItems.get(i);
                         total += oSaleItem.price * oSaleItem.number;
                         totalNumber += oSaleItem.number;
                         StringBuilder productString = new StringBuilder();
@@ -474,8 +474,8 @@ public final class ReceiptBuilder2 {
                     ReceiptInfo emptyReceipt = ReceiptBuilder.emptyReceipt();
                     receiptInfos.add(emptyReceipt);
                     String packTag = KFTApplication.getInstance().getString(R.string.pack);
-                    for (int i3 = 0; i3 < items.size(); i3++) {
-                        PreSaleItem oSaleItem = items.get(i3);
+                    for (int i = 0; i < items.size(); i++) {
+                        PreSaleItem oSaleItem = items.get(i);
                         total += oSaleItem.price * oSaleItem.number;
                         number += oSaleItem.number;
                         StringBuilder productString = new StringBuilder();
@@ -762,8 +762,8 @@ public final class ReceiptBuilder2 {
             String str = "";
             if (!ListUtils.isEmpty(order.vatRateGroups)) {
                 VatRateGroup vatRateGroup = null;
-                for (int i4 = 0; i4 < order.vatRateGroups.size(); i4++) {
-                    vatRateGroup = order.vatRateGroups.get(i4);
+                for (int i = 0; i < order.vatRateGroups.size(); i++) {
+                    vatRateGroup = order.vatRateGroups.get(i);
                     if (vatRateGroup.vatRate > 0 && vatRateGroup.total != 0) {
                         String rateStr = MoneyFormat.formatDouble(vatRateGroup.vatRate) + "%";
                         // The VAT summary is formatted in the order currency with 2 decimals,
@@ -822,8 +822,8 @@ public final class ReceiptBuilder2 {
             // lines. The welcome text above is split on "<br>" only.
             String[] bottomArray = bottomText.split("<br>");
             if (bottomArray.length > 0) {
-                for (int i5 = 0; i5 < bottomArray.length; i5++) {
-                    receiptInfo = ReceiptBuilder.fromTextAligned(bottomArray[i5], 17);
+                for (int i = 0; i < bottomArray.length; i++) {
+                    receiptInfo = ReceiptBuilder.fromTextAligned(bottomArray[i], 17);
                     receiptInfos.add(receiptInfo);
                 }
             }
@@ -883,8 +883,8 @@ public final class ReceiptBuilder2 {
                 }
                 receiptInfo = ReceiptBuilder.fromTextAligned("----------", 17);
                 receiptInfos.add(receiptInfo);
-                for (int i6 = 0; i6 < releases.size(); i6++) {
-                    CouponRelease release = releases.get(i6);
+                for (int i = 0; i < releases.size(); i++) {
+                    CouponRelease release = releases.get(i);
                     String discount = "";
                     // A positive rule discount prints as a percentage. Otherwise the fixed coupon
                     // price, times its multiple, prints with the currency code in front.

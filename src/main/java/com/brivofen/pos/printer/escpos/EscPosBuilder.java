@@ -43,8 +43,8 @@ public final class EscPosBuilder {
         // XOR checksum over all payload bytes, starting from 0xFF
         int result = 255;
         // The XOR runs over the encoded body, so the 0D bytes added for "<C" are included.
-        for (int i2 = 0; i2 < len; i2++) {
-            result ^= Integer.parseInt(hexValues[i2], 16);
+        for (int i = 0; i < len; i++) {
+            result ^= Integer.parseInt(hexValues[i], 16);
         }
         // Always two hex digits: body 41 gives 0xFF^0x41 = 0xBE, "BE", and 0x0A gives "0A". The
         // checksum is then sent as ASCII text.
