@@ -45,30 +45,30 @@ final class PacketParser {
             }
         }
         if (ParserState.index < ParserState.lengthBuffer.length) {
-            byte[] var_byte = ParserState.lengthBuffer;
+            byte[] buffer = ParserState.lengthBuffer;
             ParserState.index++;
-            var_byte[ParserState.index - 1] = b;
+            buffer[ParserState.index - 1] = b;
             return;
         }
         if (ParserState.index2 < ParserState.sizeBuffer.length) {
-            byte[] byteudio = ParserState.sizeBuffer;
+            byte[] buffer = ParserState.sizeBuffer;
             ParserState.index2++;
-            byteudio[ParserState.index2 - 1] = b;
+            buffer[ParserState.index2 - 1] = b;
             return;
         }
         if (ParserState.index3 < ParserState.headerBuffer.length) {
-            byte[] byteudio = ParserState.headerBuffer;
+            byte[] buffer = ParserState.headerBuffer;
             ParserState.index3++;
-            byteudio[ParserState.index3 - 1] = b;
+            buffer[ParserState.index3 - 1] = b;
             return;
         }
         if (!ParserState.headerDone) {
-            ParserState.lengthByte = b;
+            ParserState.headerChecksum = b;
             ParserState.headerDone = true;
             return;
         }
         if (!ParserState.trailerDone) {
-            ParserState.typeByte = b;
+            ParserState.payloadChecksum = b;
             ParserState.trailerDone = true;
             return;
         }
@@ -79,10 +79,10 @@ final class PacketParser {
                 ParserState.sendResponse(ParserState.checkTrailer());
                 return;
             } else {
-                byte[] audio = ParserState.payload;
+                byte[] buffer = ParserState.payload;
                 int index = ParserState.payloadIndex;
                 ParserState.payloadIndex++;
-                audio[index] = b;
+                buffer[index] = b;
             }
             return;
         } else if (ParserState.payloadIndex < ParserState.payload.length) {

@@ -8,11 +8,11 @@ final class ParserState {
 
     static byte header1;
     static byte header2;
-    static byte lengthByte;
+    static byte headerChecksum;
     static int index;
     static int index2;
     static volatile int index3;
-    static byte typeByte;
+    static byte payloadChecksum;
     static boolean headerDone;
     static boolean trailerDone;
     static int payloadIndex;
@@ -72,7 +72,7 @@ final class ParserState {
     }
 
     public static boolean checkTrailer() {
-        byte[] plArray = ByteUtils.concat(new byte[][]{{header1, header2}, lengthBuffer, sizeBuffer, headerBuffer, {lengthByte, typeByte}});
+        byte[] plArray = ByteUtils.concat(new byte[][]{{header1, header2}, lengthBuffer, sizeBuffer, headerBuffer, {headerChecksum, payloadChecksum}});
         if (plArray[10] == ByteUtils.checksum(plArray, 10) && plArray[11] == ByteUtils.checksum(payload, payload.length)) {
             return true;
         }
