@@ -444,7 +444,6 @@ public class LabelSettingFragment extends BaseFragment implements View.OnFocusCh
         product.barcode1 = "6901236341582";
         product.title1 = "多功能LED台灯";
         product.title2 = "Multi-function LED desk lamp";
-        product.title2 = "Multi-function LED desk lamp";
         product.unitPrice = 999.99;
         product.costCurrencyName = "$";
         product.packingBox = 12;

@@ -302,7 +302,6 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                     @Override
                     public Object call(String s) {
                         List<OrderItem> orderItems = OrderDBHelper.getInstance().getOrderItemForTicket(order.orderNo);
-                        new FiscalMapper();
                         // A negative order total marks the receipt as a refund.
                         boolean refund = order.total < 0;
                         int showTitleMode = KFTApplication.getInstance().getShowTitleMode();
@@ -383,7 +382,6 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                             option.paymentNote = orderNote;
                             option.reducedVatRates = plMultiVat;
                             option.showDiscounts = ConfigManager.getInstance().PLSupportDiscount(); //是否支持优惠金额
-                            new NovitusReceiptBuilder();
                             String hex = NovitusReceiptBuilder.buildFiscalReceipt(option, orderItems).getHex();
                             // The builder yields a hex string, which is turned back into raw bytes
                             // before being sent to the serial printer.

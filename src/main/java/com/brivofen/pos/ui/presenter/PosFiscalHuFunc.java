@@ -40,7 +40,6 @@ class PosFiscalHuFunc
 	  boolean isReturn = order.total < 0;
 	  int showTitleMode = KFTApplication.getInstance().getShowTitleMode();
 	    List<OrderItem> mOrderItems = OrderDBHelper.getInstance().getOrderItemForTicket(order.orderNo);
-	    new FiscalMapper();
 	    String xml = new ReceiptBuilder().buildReceipt(FiscalMapper.toFiscalItems(showTitleMode, mOrderItems),
 	            FiscalMapper.toPayments(order), isReturn);
       System.out.println("==send xml");

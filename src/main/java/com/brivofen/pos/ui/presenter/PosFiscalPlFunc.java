@@ -57,7 +57,6 @@ class PosFiscalPlFunc implements Func1<String, TaxData>
 			this.option.reducedVatRates = plMultiVat;
 			this.option.showDiscounts = ConfigManager.getInstance().PLSupportDiscount(); // 显示折扣
 
-		      new NovitusReceiptBuilder();
 		      String result = NovitusReceiptBuilder.buildFiscalReceipt(this.option, mOrderItems).getHex();
 
 		    byte[] bytes = ByteUtil.hexStr2bytes(result);

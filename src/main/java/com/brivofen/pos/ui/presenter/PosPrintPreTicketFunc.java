@@ -51,10 +51,8 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
         try {
             List<ReceiptInfo> receiptInfoList = new ArrayList<>();
             if (saleOrderDefaultReceiptType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-                new ReceiptBuilder4(presenter.mPrintParameter);
                 receiptInfoList = ReceiptBuilder4.buildReceipt(order);
             } else if (saleOrderDefaultReceiptType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
-                new ReceiptBuilder5();
                 receiptInfoList = ReceiptBuilder5.buildReceipt(order);
             } else if (saleOrderDefaultReceiptType.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
                 receiptInfoList = (new ReceiptBuilder3()).buildReceipt(order);
@@ -80,7 +78,6 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
             printOptions.cutPager = this.presenter.mPrintParameter.cutPager;
             printOptions.openCashBox = this.presenter.mPrintParameter.openCashBox;
             printOptions.printLineSize = this.presenter.mPrintParameter.printLineSize;
-            printOptions.printLineSize = this.presenter.mPrintParameter.printLineSize;
             String merchantLabel = null;
             // Deputy titles are read only when deputy printing is on and at least one return line
             // exists. The German defaults apply when the settings are absent.
@@ -102,7 +99,7 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
             printOptions.cutPager = this.presenter.mPrintParameter.cutPager;
             printOptions.openCashBox = this.presenter.mPrintParameter.openCashBox;
             List kitchenData;
-            if ((order.isRestaurant || order.isRestaurant) && kitchenWithReceipt) {
+            if (order.isRestaurant && kitchenWithReceipt) {
                 kitchenData = this.presenter.getKitchenData(order, printOptions);
                 if (kitchenData.size() > 0) {
                     // Two blank entries and a cut entry separate the receipt from the kitchen
@@ -134,7 +131,6 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
                 // The feed is two lines beyond the configured feed, cast to byte; for example,
                 // feed 3 gives 5.
                 byte feedCount = (byte)(this.presenter.mPrintParameter.feed + 2);
-                new ReceiptPrinter();
                 EscCommand command = ReceiptPrinter.printReceipt(receiptInfoList, printOptions);
                 command.printEmptyLine();
                 command.printEmptyLine();
@@ -162,7 +158,6 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
             // kitchen printer after the receipt.
             if (order.isRestaurant && !kitchenWithReceipt) {
                 kitchenData = this.presenter.getKitchenData(order, printOptions);
-                new ReceiptPrinter();
                 EscCommand kitchenCommand = ReceiptPrinter.printReceipt(kitchenData, printOptions);
                 kitchenCommand.printEmptyLine();
                 kitchenCommand.printEmptyLine();

@@ -44,10 +44,8 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
         try {
             List<ReceiptInfo> buildReceipt = new ArrayList();
             if (saleOrderDefaultReceiptType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-                new ReceiptBuilder4(this.presenter.mPrintParameter);
                 buildReceipt = ReceiptBuilder4.buildReceipt(order);
             } else if (saleOrderDefaultReceiptType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
-                new ReceiptBuilder5();
                 buildReceipt = ReceiptBuilder5.buildReceipt(order);
             } else if (saleOrderDefaultReceiptType.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
                 buildReceipt = new ReceiptBuilder3().buildReceipt(order);
@@ -82,7 +80,7 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
             printOptions.cutPager = this.presenter.mPrintParameter.cutPager;
             printOptions.openCashBox = this.presenter.mPrintParameter.openCashBox;
             List kitchenData;
-            if ((order.isRestaurant || order.isRestaurant) && kitchenWithReceipt) {
+            if (order.isRestaurant && kitchenWithReceipt) {
                 kitchenData = this.presenter.getKitchenData(order, printOptions);
                 if (kitchenData.size() > 0) {
                     // Two blank entries and a cut entry divide the receipt from the kitchen
@@ -114,7 +112,6 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
                 // The feed is two lines over the configured feed, as a byte; for example, feed 4
                 // gives 6.
                 byte feedCount = (byte) (this.presenter.mPrintParameter.feed + 2);
-                new ReceiptPrinter();
                 printReceipt = ReceiptPrinter.printReceipt(buildReceipt, printOptions);
                 printReceipt.printEmptyLine();
                 printReceipt.printEmptyLine();
@@ -140,7 +137,6 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
             // the receipt with the same options.
             if (order.isRestaurant && !kitchenWithReceipt) {
                 kitchenData = this.presenter.getKitchenData(order, printOptions);
-                new ReceiptPrinter();
                 printReceipt = ReceiptPrinter.printReceipt(kitchenData, printOptions);
                 printReceipt.printEmptyLine();
                 printReceipt.printEmptyLine();

@@ -42,7 +42,6 @@ class WholesaleFiscalHuFunc implements Func1<String, Object> {
         // The current title display mode decides how item names go into the fiscal items.
         int showTitleMode = KFTApplication.getInstance().getShowTitleMode();
         List<OrderItem> orderItems = OrderDBHelper.getInstance().getOrderItemForTicket(this.order.orderNo);
-        new FiscalMapper();
         String buildReceipt = new ReceiptBuilder().buildReceipt(FiscalMapper.toFiscalItems(showTitleMode, orderItems), FiscalMapper.toPayments(this.order), isRefund);
         System.out.println("==send xml");
         System.out.println(buildReceipt);

@@ -19,7 +19,6 @@ import com.brivofen.pos.receipt.ReceiptPrinter;
 
 import rx.functions.Func1;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,14 +40,11 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
         // branches falls back to ReceiptBuilder2.
         String str = this.presenter.conf.mSaleOrderDefaultReceiptType;
         try {
-            List arrayList = new ArrayList();
             String str2;
             List<ReceiptInfo> buildReceipt;
             if (str.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-                new ReceiptBuilder4(this.presenter.mPrintParameter);
                 buildReceipt = ReceiptBuilder4.buildReceipt(order);
             } else if (str.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
-                new ReceiptBuilder5();
                 buildReceipt = ReceiptBuilder5.buildReceipt(order);
             } else if (str.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
                 buildReceipt = new ReceiptBuilder3().buildReceipt(order);
@@ -94,7 +90,6 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
                     return null;
                 }
             } else {
-                new ReceiptPrinter();
                 EscCommand printReceiptBytes = ReceiptPrinter.printReceipt(buildReceipt, printOptions2);
                 // Two blank lines, then feed + 2 lines, are sent before the optional cut and
                 // drawer open. The sum is cast to byte, so feed 3 sends 5 lines, and sums above
