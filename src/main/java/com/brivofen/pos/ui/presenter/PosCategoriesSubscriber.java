@@ -30,6 +30,6 @@ class PosCategoriesSubscriber extends ApiSubscriber<CategoryBean> {
 		categoryBean.setName(this.presenter.getContext().getString(R.string.all));
 		categoryBean.setProductCount(bean.categoryProductCount);
 		bean.categories.add(0, categoryBean); // 所有
-		((PosPresenter.PosView) this.presenter.getView()).showCategory(bean.categories);
+		this.presenter.getView().showCategory(bean.categories);
 	}
 }

@@ -35,7 +35,7 @@ class PosOnlineSearchSubscriber extends ApiSubscriber<PosSearchResult> {
 		if (searchResult.stateErr) {
 			this.presenter.getView().showToast(searchResult.stateMsg);
 		} else if (!ListUtils.isEmpty(searchResult.products)) {
-			((PosPresenter.PosView) this.presenter.getView()).productFilterResult(searchResult.products, searchResult.weightKG);
+			this.presenter.getView().productFilterResult(searchResult.products, searchResult.weightKG);
 		} else if (this.addPrompt) {
 			this.presenter.hintAddNewProduct(this.keyword);
 		} else {

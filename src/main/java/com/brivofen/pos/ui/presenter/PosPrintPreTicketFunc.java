@@ -116,7 +116,7 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
             // With DEV_EPSON_PRINT set, the view renders the receipt list; otherwise ESC/POS bytes
             // are built here.
             if (KFTConst.DEV_EPSON_PRINT) {
-                ((PosPresenter.PosView) this.presenter.getView()).printReceipt(order, receiptInfoList, printOptions);
+                this.presenter.getView().printReceipt(order, receiptInfoList, printOptions);
                 if (this.presenter.mPrintParameter.printDeputyTicket && returnCount > 0) {
                     PrintOptions deputyOptions = new PrintOptions();
                     deputyOptions.cutPager = this.presenter.mPrintParameter.cutPager;
@@ -125,7 +125,7 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
                     deputyOptions.merchantTitle = merchantLabel;
                     deputyOptions.repeat = 1;
                     deputyOptions.printLineSize = this.presenter.mPrintParameter.printLineSize;
-                    ((PosPresenter.PosView) this.presenter.getView()).printReceipt(order, receiptInfoList, deputyOptions);
+                    this.presenter.getView().printReceipt(order, receiptInfoList, deputyOptions);
                 }
             } else {
                 // The feed is two lines beyond the configured feed, cast to byte; for example,
@@ -135,7 +135,7 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
                 command.printEmptyLine();
                 command.printEmptyLine();
                 command.feedLines(feedCount, this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
-                ((PosPresenter.PosView) this.presenter.getView()).printEscTicketBytes(command.getBuffer(), this.presenter.mPrintParameter.repeat);
+                this.presenter.getView().printEscTicketBytes(command.getBuffer(), this.presenter.mPrintParameter.repeat);
                 // The deputy copy reuses printOptions with the customer title cleared and the
                 // merchant title set, so it must follow the main ticket. It prints once regardless
                 // of repeat.
@@ -148,7 +148,7 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
                     command.printEmptyLine();
                     command.printEmptyLine();
                     command.feedLines(feedCount, this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
-                    ((PosPresenter.PosView) this.presenter.getView()).printEscTicketBytes(command.getBuffer(), 1);
+                    this.presenter.getView().printEscTicketBytes(command.getBuffer(), 1);
                     printOptions.customerTitle = mainCustomerTitle;
                     printOptions.merchantTitle = mainMerchantTitle;
                 }
@@ -162,7 +162,7 @@ class PosPrintPreTicketFunc implements Func1<Order, byte[]> {
                 kitchenCommand.printEmptyLine();
                 kitchenCommand.printEmptyLine();
                 kitchenCommand.feedPaper();
-                ((PosPresenter.PosView) this.presenter.getView()).printKitchenBytes(kitchenCommand.getBuffer());
+                this.presenter.getView().printKitchenBytes(kitchenCommand.getBuffer());
             }
         } catch (Exception e) {
             e.printStackTrace();

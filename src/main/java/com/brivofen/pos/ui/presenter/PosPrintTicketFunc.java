@@ -97,7 +97,7 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
             // With DEV_EPSON_PRINT set, the view renders the lists; otherwise ESC/POS bytes are
             // built here.
             if (KFTConst.DEV_EPSON_PRINT) {
-                ((PosPresenter.PosView) this.presenter.getView()).printReceipt(order, buildReceipt, printOptions);
+                this.presenter.getView().printReceipt(order, buildReceipt, printOptions);
                 if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
                     PrintOptions deputyOptions = new PrintOptions();
                     deputyOptions.cutPager = this.presenter.mPrintParameter.cutPager;
@@ -106,7 +106,7 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
                     deputyOptions.merchantTitle = merchantLabel;
                     deputyOptions.repeat = 1;
                     deputyOptions.printLineSize = this.presenter.mPrintParameter.printLineSize;
-                    ((PosPresenter.PosView) this.presenter.getView()).printReceipt(order, buildReceipt, deputyOptions);
+                    this.presenter.getView().printReceipt(order, buildReceipt, deputyOptions);
                 }
             } else {
                 // The feed is two lines over the configured feed, as a byte; for example, feed 4
@@ -116,7 +116,7 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
                 printReceipt.printEmptyLine();
                 printReceipt.printEmptyLine();
                 printReceipt.feedLines(feedCount, this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
-                ((PosPresenter.PosView) this.presenter.getView()).printEscTicketBytes(printReceipt.getBuffer(), this.presenter.mPrintParameter.repeat);
+                this.presenter.getView().printEscTicketBytes(printReceipt.getBuffer(), this.presenter.mPrintParameter.repeat);
                 // The deputy copy mutates the shared options, so it must follow the main ticket.
                 // It prints once regardless of repeat.
                 if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
@@ -128,7 +128,7 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
                     printReceipt.printEmptyLine();
                     printReceipt.printEmptyLine();
                     printReceipt.feedLines(feedCount, this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
-                    ((PosPresenter.PosView) this.presenter.getView()).printEscTicketBytes(printReceipt.getBuffer(), 1);
+                    this.presenter.getView().printEscTicketBytes(printReceipt.getBuffer(), 1);
                     printOptions.customerTitle = mainCustomerTitle;
                     printOptions.merchantTitle = mainMerchantTitle;
                 }
@@ -141,7 +141,7 @@ class PosPrintTicketFunc implements Func1<Order, Boolean> {
                 printReceipt.printEmptyLine();
                 printReceipt.printEmptyLine();
                 printReceipt.feedPaper();
-                ((PosPresenter.PosView) this.presenter.getView()).printKitchenBytes(printReceipt.getBuffer());
+                this.presenter.getView().printKitchenBytes(printReceipt.getBuffer());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -32,6 +32,6 @@ class WholesaleCategoriesSubscriber extends ApiSubscriber<List<Category>> {
         category.setName(this.presenter.getContext().getString(R.string.all));
         // Inserting at index 0 needs a mutable list from the source.
         list.add(0, category);
-        ((WholesalePresenter.PosView) this.presenter.getView()).showCategory(list);
+        this.presenter.getView().showCategory(list);
     }
 }

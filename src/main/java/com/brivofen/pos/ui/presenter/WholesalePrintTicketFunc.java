@@ -76,7 +76,7 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
             if (KFTConst.DEV_EPSON_PRINT) {
                 printOptions2.cutPaper = this.presenter.mPrintParameter.cutPager;
                 printOptions2.openDrawer = this.presenter.mPrintParameter.openCashBox;
-                ((WholesalePresenter.PosView) this.presenter.getView()).printReceipt(order, buildReceipt, printOptions2);
+                this.presenter.getView().printReceipt(order, buildReceipt, printOptions2);
                 if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
                     printOptions2 = new PrintOptions();
                     printOptions2.cutPaper = this.presenter.mPrintParameter.cutPager;
@@ -86,7 +86,7 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
                     printOptions2.merchantTitle = str2;
                     printOptions2.copies = 1;
                     printOptions2.printLineSize = this.presenter.mPrintParameter.printLineSize;
-                    ((WholesalePresenter.PosView) this.presenter.getView()).printReceipt(order, buildReceipt, printOptions2);
+                    this.presenter.getView().printReceipt(order, buildReceipt, printOptions2);
                     return null;
                 }
             } else {
@@ -97,7 +97,7 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
                 printReceiptBytes.printEmptyLine();
                 printReceiptBytes.printEmptyLine();
                 printReceiptBytes.feedLines((byte) (this.presenter.mPrintParameter.feed + 2), this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
-                ((WholesalePresenter.PosView) this.presenter.getView()).printEscTicketBytes(printReceiptBytes.getBuffer(), this.presenter.mPrintParameter.repeat);
+                this.presenter.getView().printEscTicketBytes(printReceiptBytes.getBuffer(), this.presenter.mPrintParameter.repeat);
                 if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
                     // This reuses the main ticket's options, line size included, and swaps only
                     // the titles. The view is asked for a single copy.
@@ -107,7 +107,7 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
                     printReceiptBytes.printEmptyLine();
                     printReceiptBytes.printEmptyLine();
                     printReceiptBytes.feedLines((byte) (this.presenter.mPrintParameter.feed + 2), this.presenter.mPrintParameter.cutPager, this.presenter.mPrintParameter.openCashBox);
-                    ((WholesalePresenter.PosView) this.presenter.getView()).printEscTicketBytes(printReceiptBytes.getBuffer(), 1);
+                    this.presenter.getView().printEscTicketBytes(printReceiptBytes.getBuffer(), 1);
                     return null;
                 }
             }

@@ -56,7 +56,7 @@ class WholesaleSearchSubscriber extends ApiSubscriber<WholesaleSearchResult> {
                 this.presenter.getView().showToast("【" + this.keyword + "】" + this.presenter.getContext().getString(R.string.pos_product_not_exist));
             }
         } else {
-            ((WholesalePresenter.PosView) this.presenter.getView()).productFilterResult(searchResult.products);
+            this.presenter.getView().productFilterResult(searchResult.products);
         }
     }
 }
