@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.fragment;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ final class CashFlowDialogListener implements CashFlowCallback {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         // 17 is Gravity.CENTER.
-        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setGravity(Gravity.CENTER);
         final WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         // Fixed width of 360 dp, converted to pixels for this screen's density.
         attributes.width = DensityUtil.dip2px(this.fragment.getActivity(), 360.0f);

@@ -1,6 +1,7 @@
 package com.brivofen.pos.ui.fragment;
 
 import android.content.Context;
+import android.view.View;
 
 import com.brivofen.core.api.ResData;
 import com.brivofen.core.rx.ApiSubscriber;
@@ -29,11 +30,11 @@ final class DailyKnotDataCallback extends ApiSubscriber {
         // the panel and shows the message.
         if (data.error.code == 0 && !ListUtils.isEmpty((List) data.data)) {
             // 0 is View.VISIBLE. The adapter is filled before printing starts.
-            fragment.rightLayout.setVisibility(0);
+            fragment.rightLayout.setVisibility(View.VISIBLE);
             fragment.currencyAdapter.setItems((List) data.data);
             fragment.print((List) data.data);
         } else {
-            fragment.rightLayout.setVisibility(8);
+            fragment.rightLayout.setVisibility(View.GONE);
             ToastUtil.getInstance().showToast(fragment.getActivity(), data.error.message);
         }
     }

@@ -2,6 +2,7 @@ package com.brivofen.pos.ui.fragment;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,21 +53,21 @@ public final class GermanDayAdapter2 extends BaseListAdapter<GermanDayItem>
         GermanDayItem germandayitem = (GermanDayItem)getItem(i);
         // All views start GONE because rows are recycled. Each branch shows only the views it
         // fills.
-        holder.leftView.setVisibility(8);
-        holder.centerView.setVisibility(8);
-        holder.rightView.setVisibility(8);
-        holder.lineView.setVisibility(8);
+        holder.leftView.setVisibility(View.GONE);
+        holder.centerView.setVisibility(View.GONE);
+        holder.rightView.setVisibility(View.GONE);
+        holder.lineView.setVisibility(View.GONE);
         // With three strings, the first goes to the centre column and the second to the left, so
         // the order is centre, left, right.
         if(germandayitem.items.size() == 3)
         {
-            holder.leftView.setGravity(3);
+            holder.leftView.setGravity(Gravity.LEFT);
             holder.centerView.setText((CharSequence)germandayitem.items.get(0));
             holder.leftView.setText((CharSequence)germandayitem.items.get(1));
             holder.rightView.setText((CharSequence)germandayitem.items.get(2));
-            holder.leftView.setVisibility(0);
-            holder.rightView.setVisibility(0);
-            holder.centerView.setVisibility(0);
+            holder.leftView.setVisibility(View.VISIBLE);
+            holder.rightView.setVisibility(View.VISIBLE);
+            holder.centerView.setVisibility(View.VISIBLE);
             holder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.fontSize_12));
             holder.rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.fontSize_12));
             holder.centerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.fontSize_12));
@@ -98,37 +99,37 @@ public final class GermanDayAdapter2 extends BaseListAdapter<GermanDayItem>
                 {
                     rightSize = R.dimen.fontSize_16;
                 }
-                holder.leftView.setGravity(3);
+                holder.leftView.setGravity(Gravity.LEFT);
                 holder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(leftSize));
                 holder.rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(rightSize));
                 // Every asterisk is stripped for display, e.g. "*Total*" shows as Total in the 16
                 // size. A lone "*" both starts and ends with one, so it shows as empty text.
                 holder.leftView.setText(leftText.replace("*", ""));
                 holder.rightView.setText(rightText.replace("*", ""));
-                holder.leftView.setVisibility(0);
-                holder.rightView.setVisibility(0);
+                holder.leftView.setVisibility(View.VISIBLE);
+                holder.rightView.setVisibility(View.VISIBLE);
                 return view;
             }
             // A single "BAR", in any case, shows only the separator line. Other text is centred in
             // the left view, and empty text leaves the row blank.
             if(germandayitem.items.size() == 1)
             {
-                holder.centerView.setVisibility(8);
-                holder.rightView.setVisibility(8);
+                holder.centerView.setVisibility(View.GONE);
+                holder.rightView.setVisibility(View.GONE);
                 String text = germandayitem.items.get(0);
                 if(!StringUtils.isEmpty(text))
                 {
                     if(text.equalsIgnoreCase("BAR"))
                     {
-                        holder.lineView.setVisibility(0);
+                        holder.lineView.setVisibility(View.VISIBLE);
                     } else
                     {
                         holder.leftView.setText((CharSequence)germandayitem.items.get(0));
                         holder.leftView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.fontSize_12));
-                        holder.leftView.setVisibility(0);
+                        holder.leftView.setVisibility(View.VISIBLE);
                         // Gravity 17 centres the text. The other branches set 3 (left) again
                         // because the view may be recycled from this one.
-                        holder.leftView.setGravity(17);
+                        holder.leftView.setGravity(Gravity.CENTER);
                     }
                 }
             }
