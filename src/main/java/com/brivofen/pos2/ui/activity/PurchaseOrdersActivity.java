@@ -96,20 +96,20 @@ public class PurchaseOrdersActivity extends BaseActivity {
     }
     /**
      * Builds one ZPL label for a product: a title bitmap, the price lines, the pack/weight line
-     * and a Code 128 barcode, then the copy count. Offsets are relative to top2; with top2 = 0 the
+     * and a Code 128 barcode, then the copy count. Offsets are relative to top; with top = 0 the
      * price sits at y 60, the promo line at 110, the pack line at 145 and the barcode at 185.
      */
-    final PrinterCommandBuilder buildLabelCommands(Product product, String commodity_currency, int top2, int pl, int printer_number) {
+    final PrinterCommandBuilder buildLabelCommands(Product product, String commodity_currency, int top, int left, int copies) {
         String ean = product.barcode1;
         // Products without barcode1 are labelled with their product number instead.
         if (StringUtils.isEmpty(ean)) {
             ean = product.productNumber;
         }
-        double pb = product.packingDb;
+        double packing = product.packingDb;
         // A zero or negative pack size is treated as 1, so the "DB" branch below always applies
         // when there is no weight or volume.
-        if (pb <= 0) {
-            pb = 1;
+        if (packing <= 0) {
+            packing = 1;
         }
         double unitWeight = product.unitWeight;
         double unitVolume = product.unitVolume;
@@ -127,9 +127,9 @@ public class PurchaseOrdersActivity extends BaseActivity {
         } else if (unitVolume > 0) {
             priceLine2 += "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(unitVolume, 3)) + "L";
             unitPriceLine = "1L=" + SaleCurrency.getInstance().formatAmount(product.unitPrice / unitVolume);
-        } else if (pb > 0) {
-            priceLine2 += "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(pb, 3)) + "DB";
-            unitPriceLine = "1DB=" + SaleCurrency.getInstance().formatAmount(product.unitPrice / pb);
+        } else if (packing > 0) {
+            priceLine2 += "Tomeg:" + MoneyFormat.formatDouble(MoneyFormat.formatDigit(packing, 3)) + "DB";
+            unitPriceLine = "1DB=" + SaleCurrency.getInstance().formatAmount(product.unitPrice / packing);
         }
 
         //Price Section:
@@ -156,7 +156,7 @@ public class PurchaseOrdersActivity extends BaseActivity {
         }
         PrinterCommandBuilder printerCommandBuilder = new PrinterCommandBuilder();
         printerCommandBuilder.setCharset("UTF-8");
-        printerCommandBuilder.append("^XA^FO0," + top2 + ")");//Start format
+        printerCommandBuilder.append("^XA^FO0," + top + ")");//Start format
         String name = TitleHelper.productTitle(product, KFTApplication.getInstance().getShowTitleMode());
         if (!StringUtils.isEmpty(name)) {
             // The title is drawn as a 570x160 bitmap rather than as printer text, then sent as a
@@ -184,21 +184,21 @@ public class PurchaseOrdersActivity extends BaseActivity {
             }
         }
         // Shifts every line below the title down by 5 dots.
-        top2 += 5;
-        printerCommandBuilder.append("^FO" + pl + "," + (top2 + 55) + "^A0N,60,50^FD" + priceLine + "^FS");
+        top += 5;
+        printerCommandBuilder.append("^FO" + left + "," + (top + 55) + "^A0N,60,50^FD" + priceLine + "^FS");
         if (!StringUtils.isEmpty(priceLine1)) {
-            printerCommandBuilder.append("^FO" + pl + "," + (top2 + 105) + "^A0N,35,35^FD" + priceLine1 + "^FS");
+            printerCommandBuilder.append("^FO" + left + "," + (top + 105) + "^A0N,35,35^FD" + priceLine1 + "^FS");
         }
 
         //Packing/Weight/Volume
-        printerCommandBuilder.append("^FO" + pl + "," + (top2 + 140) + "^A0N,35,35^FD" + priceLine2 + "  " + unitPriceLine + "^FS");
+        printerCommandBuilder.append("^FO" + left + "," + (top + 140) + "^A0N,35,35^FD" + priceLine2 + "  " + unitPriceLine + "^FS");
 
         //Barcode
-        top2 += 180;
-        printerCommandBuilder.append("^FO" + pl + "," + top2 + "^BY2,2,50^BCN,70,Y,N,N^FD" + ean + "^FS");
+        top += 180;
+        printerCommandBuilder.append("^FO" + left + "," + top + "^BY2,2,50^BCN,70,Y,N,N^FD" + ean + "^FS");
 
         //printer copies
-        printerCommandBuilder.append("^PQ" + printer_number);
+        printerCommandBuilder.append("^PQ" + copies);
         printerCommandBuilder.append("^XZ");
         return printerCommandBuilder;
     }

@@ -26,9 +26,9 @@ import rx.functions.Func1;
 final class ReceiptPrinter implements Func1 {
 	final String nip;
 	final ScanSaleActivity activity;
-	ReceiptPrinter(ScanSaleActivity a, String s) {
-		activity = a;
-		nip = s;
+	ReceiptPrinter(ScanSaleActivity activity, String nip) {
+		this.activity = activity;
+		this.nip = nip;
 	}
 			@Override
 			public Object call(Object obj) {

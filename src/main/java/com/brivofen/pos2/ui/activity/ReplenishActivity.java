@@ -86,7 +86,7 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
                 .subscribe(new RefreshSubscriber(activity, activity.mActivity, activity.getString(R.string.loading))));
     }
 
-    private void showToast3(String msg) {
+    private void showToast(String msg) {
         ToastUtil.getInstance().showToast(mActivity, msg);
     }
 
@@ -135,11 +135,11 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
         // over the product list.
         searchType = result.type;
         if (result.stateErr) {
-            showToast3(result.stateMsg);
+            showToast(result.stateMsg);
             return;
         }
         if (!result.hasData) {
-            showToast3("【" + result.scanCode + "】" + getString(R.string.pos_product_not_exist));
+            showToast("【" + result.scanCode + "】" + getString(R.string.pos_product_not_exist));
             return;
         }
 
@@ -165,7 +165,7 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
             popupWindow.showAsDropDown(autoTextView, 0, 0);
         } else {
             // Reached when data is reported but the list is empty; only the scanned code is shown.
-            showToast3(result.scanCode);
+            showToast(result.scanCode);
         }
     }
 

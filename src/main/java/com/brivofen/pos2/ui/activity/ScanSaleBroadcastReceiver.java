@@ -30,12 +30,12 @@ final class ScanSaleBroadcastReceiver extends BroadcastReceiver {
             activity.loadFrontData();
         } else if (intent.getAction().equalsIgnoreCase("kft.act.take.weight")) {
             if (intent.hasExtra("weight")) {
-                String stringExtra = intent.getStringExtra("weight");
+                String weight = intent.getStringExtra("weight");
                 // Takes the first decimal number in the extra, e.g. " 1.250kg" gives "1.250", else
                 // the first whole number, e.g. "2kg" gives "2"; with no number nothing is done.
-                Matcher matcher = Pattern.compile("\\d+\\.\\d+").matcher(stringExtra == null ? "" : stringExtra);
+                Matcher matcher = Pattern.compile("\\d+\\.\\d+").matcher(weight == null ? "" : weight);
                 if (!matcher.find()) {
-                    matcher = Pattern.compile("\\d+").matcher(stringExtra == null ? "" : stringExtra);
+                    matcher = Pattern.compile("\\d+").matcher(weight == null ? "" : weight);
                     if (!matcher.find()) {
                         return;
                     }
@@ -56,15 +56,15 @@ final class ScanSaleBroadcastReceiver extends BroadcastReceiver {
             activity.printEscTicketBytes(escCommand.getBuffer(), 1);
         } else if (intent.getAction().equalsIgnoreCase("kft.act.play.money")) {
             // A missing extra defaults to 0 and, like a negative amount, is not played.
-            double doubleExtra = intent.getDoubleExtra("money", 0.0d);
-            if (doubleExtra > 0.0d) {
-                ScanSaleActivity.speakAmount(activity, doubleExtra);
+            double amount = intent.getDoubleExtra("money", 0.0d);
+            if (amount > 0.0d) {
+                ScanSaleActivity.speakAmount(activity, amount);
             }
         } else if (intent.getAction().equalsIgnoreCase("act.read.data")) {
             // Unlike weight, this data is passed on unparsed.
-            String stringExtra2 = intent.getStringExtra("data");
+            String data = intent.getStringExtra("data");
             if (activity.saleOptionDialog != null) {
-                activity.saleOptionDialog.onWeightReceived(stringExtra2);
+                activity.saleOptionDialog.onWeightReceived(data);
             }
         }
     }

@@ -122,7 +122,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
 
         void showCategories(List<Category> categories);
 
-        void logout(boolean b);
+        void logout(boolean activeLaunch);
 
         void printEscTicketBytes(Vector<Byte> data, int num);
 
