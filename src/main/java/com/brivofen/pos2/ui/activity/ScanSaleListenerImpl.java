@@ -53,7 +53,7 @@ final class ScanSaleListenerImpl implements com.brivofen.pos2.ui.fragment.ScanSa
 	}
 
 	@Override
-	public void onItemRemove(PreSaleItem item) {
+	public void onItemMemo(PreSaleItem item) {
 		SharePreferenceUtils appPrefs = new SharePreferenceUtils(activity.mActivity, "NEW_APP_GLOBAL");
 		String ointstr = appPrefs.getString("SaleOrderMemo", "");
 

@@ -204,7 +204,7 @@ public class ScanSaleFragment extends BaseListFragment<SalePresenter, Object> {
         Button memo = (Button) holder.getView(R.id.memo);
         String mText = StringUtils.isEmpty(preSaleItem.memo) ? getString(R.string.memo) : preSaleItem.memo;
         memo.setText(mText);
-        memo.setOnClickListener(new SwipeRemoveClickListener(this, swipeLayout, preSaleItem, position));
+        memo.setOnClickListener(new SwipeMemoClickListener(this, swipeLayout, preSaleItem, position));
 
         TextView tvStock = (TextView) holder.getView(R.id.tv_stock);
         // A layout may lack tv_stock. Null skips the stock display entirely.

@@ -16,7 +16,7 @@ public interface ScanSaleListener {
     void onItemChanged(PreSaleItem item);
 
     // Called from an item's swipe menu
-    void onItemRemove(PreSaleItem item);
+    void onItemMemo(PreSaleItem item);
 
     // Called from an item's swipe menu
     void onItemEdit(PreSaleItem item);

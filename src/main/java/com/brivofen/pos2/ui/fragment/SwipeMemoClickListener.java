@@ -6,17 +6,17 @@ import com.brivofen.core.widget.SwipeItemLayout;
 import com.brivofen.pos.dao.sale.PreSaleItem;
 
 /**
- * Passes the swiped item to the fragment's listener for removal. Unlike delete, this asks for no
+ * Passes the swiped item to the fragment's listener for its memo. Unlike delete, this asks for no
  * authorization and does not touch the database.
  */
-final class SwipeRemoveClickListener implements View.OnClickListener {
+final class SwipeMemoClickListener implements View.OnClickListener {
 
     final ScanSaleFragment fragment;
     final SwipeItemLayout swipeLayout;
     final PreSaleItem item;
     final int position;
 
-    SwipeRemoveClickListener(ScanSaleFragment fragment, SwipeItemLayout swipeLayout, PreSaleItem item, int position) {
+    SwipeMemoClickListener(ScanSaleFragment fragment, SwipeItemLayout swipeLayout, PreSaleItem item, int position) {
         this.fragment = fragment;
         this.swipeLayout = swipeLayout;
         this.item = item;
@@ -27,7 +27,7 @@ final class SwipeRemoveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         swipeLayout.close();
         if (fragment.listener != null) {
-            fragment.listener.onItemRemove(item);
+            fragment.listener.onItemMemo(item);
         }
     }
 }
