@@ -55,14 +55,14 @@ final class ScanSaleListenerImpl implements com.brivofen.pos2.ui.fragment.ScanSa
 	@Override
 	public void onItemMemo(PreSaleItem item) {
 		SharePreferenceUtils appPrefs = new SharePreferenceUtils(activity.mActivity, "NEW_APP_GLOBAL");
-		String ointstr = appPrefs.getString("SaleOrderMemo", "");
+		String memoOptions = appPrefs.getString("SaleOrderMemo", "");
 
 		// Each ";"-separated entry of the stored memo string becomes a selectable option in the
 		// dialog.
-		String[] barray = ointstr.split(";");
+		String[] options = memoOptions.split(";");
 		List<SkuAttr> skus = new ArrayList<>();
-		for(int i = 0; i<barray.length; i++){
-			skus.add(new SkuAttr(barray[i],0));
+		for(int i = 0; i<options.length; i++){
+			skus.add(new SkuAttr(options[i],0));
 		}
 		// This opens the memo editor for the item; the item changes only when input is confirmed.
 		InputDialog2 memoDlg = InputDialog2.newInstance(activity.mActivity, activity.getText(R.string.memo), new MemoSaveCallback(this, item));
