@@ -13,9 +13,9 @@ public final class WriterThread extends Thread {
     public static Handler handler;
     static Context context;
 
-    public WriterThread(Context var_context) {
+    public WriterThread(Context context) {
         super();
-        context = var_context;
+        WriterThread.context = context;
     }
 
     static void broadcast(Intent intent) {
@@ -24,21 +24,21 @@ public final class WriterThread extends Thread {
         }
     }
 
-    private static boolean writeBytes(byte[] var_bs_) {
-        OutputStream var_outputStream = null;
+    private static boolean writeBytes(byte[] data) {
+        OutputStream outputStream = null;
         if (!LinkState.isConnected()) {
             return false;
         }
-        var_outputStream = BtConnection.getOutputStream();
-        if (var_outputStream != null) {
+        outputStream = BtConnection.getOutputStream();
+        if (outputStream != null) {
             try {
-                var_outputStream.write(var_bs_);
+                outputStream.write(data);
                 return true;
             } catch (IOException ex) {
                 ex.printStackTrace();
-                if (var_outputStream != null) {
+                if (outputStream != null) {
                     try {
-                        var_outputStream.close();
+                        outputStream.close();
                     } catch (IOException ex1) {
                         ex1.printStackTrace();
                     }
@@ -48,21 +48,21 @@ public final class WriterThread extends Thread {
         return false;
     }
 
-    static boolean writeWithTimeout(byte[] var_bs_, int timeout) {
+    static boolean writeWithTimeout(byte[] data, int timeout) {
         long startTime = System.currentTimeMillis();
-        OutputStream var_outputStream = null;
+        OutputStream outputStream = null;
         while ((System.currentTimeMillis() - startTime) <= timeout) {
             if (BtConnection.isConnected()) {
-                var_outputStream = BtConnection.getOutputStream();
-                if (var_outputStream != null) {
+                outputStream = BtConnection.getOutputStream();
+                if (outputStream != null) {
                     try {
-                        var_outputStream.write(var_bs_);
+                        outputStream.write(data);
                         return true;
                     } catch (IOException ex) {
                         ex.printStackTrace();
-                        if (var_outputStream != null) {
+                        if (outputStream != null) {
                             try {
-                                var_outputStream.close();
+                                outputStream.close();
                             } catch (IOException ex1) {
                                 ex1.printStackTrace();
                             }
@@ -75,29 +75,29 @@ public final class WriterThread extends Thread {
         return false;
     }
 
-    static boolean write(byte[] var_bs_) {
-        int var_offset_ = 0;
-        if (var_bs_.length <= 1536) {
-            return writeBytes(var_bs_);
+    static boolean write(byte[] data) {
+        int offset = 0;
+        if (data.length <= 1536) {
+            return writeBytes(data);
         } else {
-            int var_len_ = var_bs_.length;
+            int remaining = data.length;
             while (LinkState.isConnected()) {
                 OutputStream bluetoothOutputStream = BtConnection.getOutputStream();
                 if (bluetoothOutputStream == null) {
                     return false;
                 } else {
                     try {
-                        if (var_len_ < 1536) {
-                            bluetoothOutputStream.write(var_bs_, var_offset_, var_len_);
+                        if (remaining < 1536) {
+                            bluetoothOutputStream.write(data, offset, remaining);
                             return true;
                         } else {
-                            bluetoothOutputStream.write(var_bs_, var_offset_, 1536);
+                            bluetoothOutputStream.write(data, offset, 1536);
                             long startTime = System.currentTimeMillis();
                             while ((System.currentTimeMillis() - startTime) <= 120) {
                             }
-                            var_len_ = var_len_ - 1536;
-                            var_offset_ = var_offset_ + 1536;
-                            if (var_len_ <= 0) {
+                            remaining = remaining - 1536;
+                            offset = offset + 1536;
+                            if (remaining <= 0) {
                                 return true;
                             } else {
                                 continue;

@@ -132,18 +132,18 @@ public final class EscCommand {
     /**
      * 格式化字符 String.format
      *
-     * @param var_str
+     * @param text
      * @return 返回 String.format 格式化后的字符串
      */
-    public static String formatText(String var_str) {
-        return String.format("{B%s", (Object[]) new String[]{var_str});
+    public static String formatText(String text) {
+        return String.format("{B%s", (Object[]) new String[]{text});
     }
 
-    private void appendText(String var_text) {
-        if (!var_text.equals("")) {
+    private void appendText(String text) {
+        if (!text.equals("")) {
             byte[] queue = null;
             try {
-                queue = var_text.getBytes(this.charset);
+                queue = text.getBytes(this.charset);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -154,51 +154,51 @@ public final class EscCommand {
     }
 
     @SuppressLint({"NewApi"})
-    private int byteLength(String var_str) {
-        return var_str.getBytes(Charset.forName(this.charset)).length;
+    private int byteLength(String text) {
+        return text.getBytes(Charset.forName(this.charset)).length;
     }
 
     @SuppressLint({"NewApi"})
-    public final String alignLeftRight(String var_str1, String var_str2) {
+    public final String alignLeftRight(String left, String right) {
         StringBuilder result = new StringBuilder();
-        int byteLength1 = byteLength(var_str1);
-        int byteLength2 = byteLength(var_str2);
-        result.append(var_str1);
+        int byteLength1 = byteLength(left);
+        int byteLength2 = byteLength(right);
+        result.append(left);
         int spaceCount = lineWidth - byteLength1 - byteLength2;
         for (int i = 0; i < spaceCount; i++) {
             result.append(" ");
         }
-        result.append(var_str2);
+        result.append(right);
         return result.toString();
     }
 
-    public final String alignLeftRightWidth(String var_str1, String var_str2, int lineWidtha) {
+    public final String alignLeftRightWidth(String left, String right, int lineWidtha) {
         StringBuilder result = new StringBuilder();
-        int byteLength1 = byteLength(var_str1);
-        int byteLength2 = byteLength(var_str2);
-        result.append(var_str1);
+        int byteLength1 = byteLength(left);
+        int byteLength2 = byteLength(right);
+        result.append(left);
         int spaceCount = lineWidtha - byteLength1 - byteLength2;
         for (int i = 0; i < spaceCount; i++) {
             result.append(" ");
         }
-        result.append(var_str2);
+        result.append(right);
         return result.toString();
     }
 
-    public final void setLineSpacing(byte var_lineSpacing) {
-        appendBytes(new byte[]{27, 51, var_lineSpacing});
+    public final void setLineSpacing(byte lineSpacing) {
+        appendBytes(new byte[]{27, 51, lineSpacing});
     }
 
     /**
      * 长宽放大
      *
-     * @param var_widthscale  宽放大
-     * @param var_heightscale 高放大
+     * @param widthScale  宽放大
+     * @param heightScale 高放大
      */
-    public final void setCharStyle(EscWidthScale var_widthscale, EscHeightScale var_heightscale) {
+    public final void setCharStyle(EscWidthScale widthScale, EscHeightScale heightScale) {
         byte[] queue = {29, 33, 0};
-        int size = var_widthscale.getValue();
-        int height = var_heightscale.getValue();
+        int size = widthScale.getValue();
+        int height = heightScale.getValue();
         queue[2] = (byte) ((byte) (size | 0) | height);
         appendBytes(queue);
     }
@@ -241,14 +241,14 @@ public final class EscCommand {
         appendBytes(queue);
     }
 
-    public final void printBarcode(String var_text) {
-        byte[] queue = new byte[]{ 29, 107, 73, (byte) var_text.length()};
+    public final void printBarcode(String text) {
+        byte[] queue = new byte[]{ 29, 107, 73, (byte) text.length()};
         appendBytes(queue);
         int length = queue[3];
         byte[] bs = null;
-        if (!var_text.equals("")) {
+        if (!text.equals("")) {
             try {
-                bs = var_text.getBytes(this.charset);
+                bs = text.getBytes(this.charset);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -284,8 +284,8 @@ public final class EscCommand {
         appendBytes(queue);
     }
 
-    public final void setAlignment(Alignment var_alignment) {
-        appendBytes(new byte[]{27, 97, var_alignment.getValue()});
+    public final void setAlignment(Alignment alignment) {
+        appendBytes(new byte[]{27, 97, alignment.getValue()});
     }
 
     public final void reset() {
@@ -293,27 +293,27 @@ public final class EscCommand {
         appendBytes(queue);
     }
 
-    public final void printText(String var_text) {
-        appendText(var_text);
+    public final void printText(String text) {
+        appendText(text);
     }
 
-    public final void printLine(String var_text) {
-        appendText(var_text);
+    public final void printLine(String text) {
+        appendText(text);
         appendText("\n");
     }
 
-    public final void printCentered(String var_text, int var_len_) {
+    public final void printCentered(String text, int width) {
         StringBuilder base = new StringBuilder();
-        int i = byteLength(var_text);
-        if (var_len_ > i) {
-            i = (var_len_ - i) / 2;
+        int i = byteLength(text);
+        if (width > i) {
+            i = (width - i) / 2;
             String space = "";
             for (int i2 = 0; i2 < i; i2++) {
                 space = space + " ";
             }
-            base.append(space).append(var_text).append(space);
+            base.append(space).append(text).append(space);
         } else {
-            base.append(var_text);
+            base.append(text);
         }
         appendText(base.toString() + "\n");
     }
@@ -412,12 +412,12 @@ public final class EscCommand {
         appendText("\n");
     }
 
-    public final void printAlignedPair(String var_label, String var_value) {
-        printColumns(var_label, var_value, 1);
+    public final void printAlignedPair(String label, String value) {
+        printColumns(label, value, 1);
     }
 
-    public final void printCenteredLine(String var_text) {
-        printCentered(var_text, lineWidth);
+    public final void printCenteredLine(String text) {
+        printCentered(text, lineWidth);
     }
 
     public final void printNewLine() {
@@ -434,16 +434,16 @@ public final class EscCommand {
         }
     }
 
-    public final void setCharset(String var_charset) {
-        if (var_charset != null && var_charset.length() > 0) {
-            this.charset = var_charset;
+    public final void setCharset(String charset) {
+        if (charset != null && charset.length() > 0) {
+            this.charset = charset;
         } else {
             this.charset = "";
         }
     }
 
-    public final void appendRaw(byte[] var_bytes) {
-        appendBytes(var_bytes);
+    public final void appendRaw(byte[] bytes) {
+        appendBytes(bytes);
     }
 
     public final Vector<Byte> getBuffer() {
