@@ -29,17 +29,17 @@ final class ReceiveBuffer {
     public static void onByte(int value) {
         if (System.currentTimeMillis() - startTime > timeout) {
             mode = RECEIVEBUFFER_TIMEOUT;
-            Intent readIntent_ = new Intent("ACTION_READTHREADRECEIVES");
-            String mac_;
-            readIntent_.putExtra("EXTRA_PCMDPACKAGE", packageData);
-            readIntent_.putExtra("", expectedLength);
-            readIntent_.putExtra("EXTRA_READTHREADRECEIVEBYTES", new byte[0]);
-            readIntent_.putExtra("EXTRA_READTHREADRECEIVECORRECT", false);
-            mac_ = BtConnection.getDeviceAddress();
-            if (mac_ != null && BluetoothAdapter.checkBluetoothAddress(mac_)) {
-                readIntent_.putExtra("android.bluetooth.device.extra.DEVICE", BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac_));
+            Intent readIntent = new Intent("ACTION_READTHREADRECEIVES");
+            String mac;
+            readIntent.putExtra("EXTRA_PCMDPACKAGE", packageData);
+            readIntent.putExtra("", expectedLength);
+            readIntent.putExtra("EXTRA_READTHREADRECEIVEBYTES", new byte[0]);
+            readIntent.putExtra("EXTRA_READTHREADRECEIVECORRECT", false);
+            mac = BtConnection.getDeviceAddress();
+            if (mac != null && BluetoothAdapter.checkBluetoothAddress(mac)) {
+                readIntent.putExtra("android.bluetooth.device.extra.DEVICE", BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
             }
-            ReadThread.broadcast(readIntent_);
+            ReadThread.broadcast(readIntent);
             return;
         } if (value != -1) {
             if (count >= buffer.length && count < expectedLength) {
@@ -52,17 +52,17 @@ final class ReceiveBuffer {
         }
         if (count == expectedLength) {
             mode = RECEIVEBUFFER_NODATA;
-            Intent readIntent_ = new Intent("ACTION_READTHREADRECEIVES");
-            String mac_;
-            readIntent_.putExtra("EXTRA_PCMDPACKAGE", packageData);
-            readIntent_.putExtra("", expectedLength);
-            readIntent_.putExtra("EXTRA_READTHREADRECEIVEBYTES", ByteUtils.copyOfRange(buffer, 0, expectedLength));
-            readIntent_.putExtra("EXTRA_READTHREADRECEIVECORRECT", true);
-            mac_ = BtConnection.getDeviceAddress();
-            if (mac_ != null && BluetoothAdapter.checkBluetoothAddress(mac_)) {
-                readIntent_.putExtra("android.bluetooth.device.extra.DEVICE", BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac_));
+            Intent readIntent = new Intent("ACTION_READTHREADRECEIVES");
+            String mac;
+            readIntent.putExtra("EXTRA_PCMDPACKAGE", packageData);
+            readIntent.putExtra("", expectedLength);
+            readIntent.putExtra("EXTRA_READTHREADRECEIVEBYTES", ByteUtils.copyOfRange(buffer, 0, expectedLength));
+            readIntent.putExtra("EXTRA_READTHREADRECEIVECORRECT", true);
+            mac = BtConnection.getDeviceAddress();
+            if (mac != null && BluetoothAdapter.checkBluetoothAddress(mac)) {
+                readIntent.putExtra("android.bluetooth.device.extra.DEVICE", BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac));
             }
-            ReadThread.broadcast(readIntent_);
+            ReadThread.broadcast(readIntent);
         }
     }
 

@@ -72,10 +72,10 @@ public final class TextPadUtil {
     }
 
 
-    private static int countWidth(String p1) {
+    private static int countWidth(String text) {
         int len = 0;
-        for (int i = 0; i < p1.length(); i += Character.charCount(Character.codePointAt(p1, i))) {
-            int c = Character.codePointAt(p1, i);
+        for (int i = 0; i < text.length(); i += Character.charCount(Character.codePointAt(text, i))) {
+            int c = Character.codePointAt(text, i);
             if (c >= 0 && c <= 255) {
                 len += 1;
             } else {
