@@ -1715,7 +1715,7 @@ public class BalanceDialogFragment extends DialogFragment {
                 // "Alte".
                 alipayLabel = "Alte";
             }
-            fiscalButton.setOnClickListener(new BalanceCloseListener(this));
+            fiscalButton.setOnClickListener(new FiscalSettleClickListener(this));
         }
 
         voucherLayout = root.findViewById(R.id.rl_vouchers);
@@ -1859,19 +1859,19 @@ public class BalanceDialogFragment extends DialogFragment {
 
         spaceView = root.findViewById(R.id.space);
         printTicketButton = root.findViewById(R.id.btn_print_ticket);
-        printTicketButton.setOnClickListener(new ActionClickListener(this));
+        printTicketButton.setOnClickListener(new PrintWithPriceClickListener(this));
         // With auto print on, the print buttons stay disabled until the order is paid, because
         // onOrderSettled or the paid-order check below enables them.
         printTicketButton.setEnabled(!autoPrintAfterPay);
 
         printTicketNoPriceButton = root.findViewById(R.id.btn_print_ticket2);
         printTicketNoPriceButton.setEnabled(!autoPrintAfterPay);
-        printTicketNoPriceButton.setOnClickListener(new BalanceConfirmClickListener(this));
+        printTicketNoPriceButton.setOnClickListener(new PrintWithoutPriceClickListener(this));
         printTicketNoPriceButton.setVisibility(prefs.getBoolean("PrintTicketNoPrice_v2", false) ?
                 View.VISIBLE : View.GONE);
 
         printDeliveryNoteButton = root.findViewById(R.id.btn_print_delivery_note);
-        printDeliveryNoteButton.setOnClickListener(new BalanceCalcClickListener(this));
+        printDeliveryNoteButton.setOnClickListener(new PrintDeliveryNoteClickListener(this));
         drOpenType = PreferenceManager.getInstance().getSaleGlobalPrefs().getString("DR_OPEN_TYPE", DeviceCategory.Printer.getLabel());
 
         //开钱箱
@@ -1882,7 +1882,7 @@ public class BalanceDialogFragment extends DialogFragment {
         settlementButton.setOnClickListener(new SettlementClickListener(this));
 
         preOrderButton = root.findViewById(R.id.btn_pre_order);
-        preOrderButton.setOnClickListener(new BalanceButtonClickListener(this));
+        preOrderButton.setOnClickListener(new PreOrderClickListener(this));
 
         printTicketButton.setVisibility(showPrintButton ? View.VISIBLE : View.GONE);
 

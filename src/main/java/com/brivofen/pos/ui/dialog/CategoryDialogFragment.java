@@ -286,10 +286,10 @@ public class CategoryDialogFragment extends DialogFragment {
         viewPager.addOnPageChangeListener(new CategoryPageChangeListener(this));
         searchEdit.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.GONE);
-        v.findViewById(R.id.iv_left).setOnClickListener(new CategoryConfirmClickListener(this));
-        v.findViewById(R.id.iv_right).setOnClickListener(new CategoryCloseClickListener(this));
+        v.findViewById(R.id.iv_left).setOnClickListener(new CategoryPreviousPageClickListener(this));
+        v.findViewById(R.id.iv_right).setOnClickListener(new CategoryNextPageClickListener(this));
         searchEdit.setLongClickable(false);
-        searchEdit.setOnClickListener(new CategoryBackClickListener(this));
+        searchEdit.setOnClickListener(new CategoryHideKeyboardClickListener(this));
         searchEdit.setOnEditorActionListener(new CategoryEditorActionListener(this));
         searchEdit.setOnKeyListener(new CategoryKeyListener(this));
         searchEdit.addTextChangedListener(new CategorySearchWatcher(this));

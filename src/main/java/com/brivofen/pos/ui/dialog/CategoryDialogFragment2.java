@@ -234,10 +234,10 @@ public class CategoryDialogFragment2 extends DialogFragment {
         viewPager.addOnPageChangeListener(new CategoryPageScrollListener(this));
         searchEdit.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.GONE);
-        v.findViewById(R.id.iv_left).setOnClickListener(new Category2ConfirmClickListener(this));
-        v.findViewById(R.id.iv_right).setOnClickListener(new Category2CloseClickListener(this));
+        v.findViewById(R.id.iv_left).setOnClickListener(new Category2PreviousPageClickListener(this));
+        v.findViewById(R.id.iv_right).setOnClickListener(new Category2NextPageClickListener(this));
         searchEdit.setLongClickable(false);
-        searchEdit.setOnClickListener(new Category2BackClickListener(this));
+        searchEdit.setOnClickListener(new Category2HideKeyboardClickListener(this));
         searchEdit.setOnEditorActionListener(new Category2EditorActionListener(this));
         searchEdit.setOnKeyListener(new CategorySearchKeyListener(this));
         searchEdit.addTextChangedListener(new Category2SearchWatcher(this));

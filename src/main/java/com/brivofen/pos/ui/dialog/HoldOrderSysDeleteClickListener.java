@@ -11,7 +11,7 @@ final class HoldOrderSysDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clicks here call close on the fragment.
-        fragment.close();
+        // Clicks here call deleteOrder on the fragment.
+        fragment.deleteOrder();
     }
 }

@@ -182,8 +182,8 @@ public class HoldOrderSysDialogFragment extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadHoldOrdersSubscriber(this, getContext()));
 
-        root.findViewById(R.id.btn_close).setOnClickListener(new HoldOrderSysDeleteClickListener(this));
-        root.findViewById(R.id.btn_delete).setOnClickListener(new HoldOrderSysCancelClickListener(this));
+        root.findViewById(R.id.btn_close).setOnClickListener(new HoldOrderSysCloseClickListener(this));
+        root.findViewById(R.id.btn_delete).setOnClickListener(new HoldOrderSysDeleteClickListener(this));
         root.findViewById(R.id.btn_take).setOnClickListener(new HoldOrderSysOkClickListener(this));
 
         root.findViewById(R.id.btn_clear).setOnClickListener(new ClearHoldOrdersClickListener(this));

@@ -168,9 +168,9 @@ public class HoldOrderSysDialogFragment0 extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoadHoldOrdersAltSubscriber(this, getContext()));
 
-        root.findViewById(R.id.btn_close).setOnClickListener(new FragmentConfirmClickListener(this));
-        root.findViewById(R.id.btn_delete).setOnClickListener(new FragmentPrintClickListener(this));
-        root.findViewById(R.id.btn_take).setOnClickListener(new FragmentCloseClickListener(this));
+        root.findViewById(R.id.btn_close).setOnClickListener(new HoldOrderCloseAltClickListener(this));
+        root.findViewById(R.id.btn_delete).setOnClickListener(new HoldOrderDeleteAltClickListener(this));
+        root.findViewById(R.id.btn_take).setOnClickListener(new HoldOrderTakeAltClickListener(this));
         root.findViewById(R.id.btn_clear).setOnClickListener(new ClearHoldOrdersAltClickListener(this));
 
         return root;

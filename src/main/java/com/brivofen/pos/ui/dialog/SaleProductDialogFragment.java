@@ -309,7 +309,7 @@ public class SaleProductDialogFragment extends DialogFragment {
         if (fragment.saleItem.number == 0) {
             AlertDialog2 confirmDialog = AlertDialog2.createConfirm(fragment.getActivity(),
                     fragment.getString(R.string.the_sales_quantity_are_you_sure_to_delete),
-                    new SaleDismissClickListener(fragment));
+                    new SaleConfirmDeleteListener(fragment));
             confirmDialog.setCancelable(false);
             confirmDialog.setCanceledOnTouchOutside(false);
             confirmDialog.show();

@@ -2,10 +2,10 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class Category2ConfirmClickListener implements View.OnClickListener {
+final class Category2PreviousPageClickListener implements View.OnClickListener {
     private final CategoryDialogFragment2 fragmnet;
 
-    Category2ConfirmClickListener(CategoryDialogFragment2 categoryDialogFragment2) {
+    Category2PreviousPageClickListener(CategoryDialogFragment2 categoryDialogFragment2) {
         this.fragmnet = categoryDialogFragment2;
     }
 

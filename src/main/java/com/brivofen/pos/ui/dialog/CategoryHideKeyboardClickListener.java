@@ -2,12 +2,12 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class CategoryBackClickListener implements View.OnClickListener
+final class CategoryHideKeyboardClickListener implements View.OnClickListener
  {
 
    private final CategoryDialogFragment fragment;
  
-   CategoryBackClickListener(CategoryDialogFragment categoryDialogFragment)
+   CategoryHideKeyboardClickListener(CategoryDialogFragment categoryDialogFragment)
    {
      this.fragment = categoryDialogFragment;
    }

@@ -2,10 +2,10 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class BalanceConfirmClickListener implements View.OnClickListener {
+final class PrintWithoutPriceClickListener implements View.OnClickListener {
   private final BalanceDialogFragment fragment;
 
-  BalanceConfirmClickListener(BalanceDialogFragment fragment) {
+  PrintWithoutPriceClickListener(BalanceDialogFragment fragment) {
 
     this.fragment = fragment;
   }

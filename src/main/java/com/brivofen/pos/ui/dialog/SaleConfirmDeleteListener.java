@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button that accepts the entered quantity, the same path as a confirmed zero quantity.
  */
-final class SaleDismissClickListener implements DialogInterface.OnClickListener{
+final class SaleConfirmDeleteListener implements DialogInterface.OnClickListener{
     final SaleProductDialogFragment fragment;
 
-    SaleDismissClickListener(SaleProductDialogFragment fragment) {
+    SaleConfirmDeleteListener(SaleProductDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to the fragment's holdOrder method.
  */
-final class BalanceButtonClickListener implements View.OnClickListener {
+final class PreOrderClickListener implements View.OnClickListener {
     private final BalanceDialogFragment fragment;
 
-    BalanceButtonClickListener(BalanceDialogFragment fragment) {
+    PreOrderClickListener(BalanceDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class Category2CloseClickListener implements View.OnClickListener {
+final class Category2NextPageClickListener implements View.OnClickListener {
     private final CategoryDialogFragment2 fragment;
 
-    Category2CloseClickListener(CategoryDialogFragment2 categoryDialogFragment2) {
+    Category2NextPageClickListener(CategoryDialogFragment2 categoryDialogFragment2) {
         this.fragment = categoryDialogFragment2;
     }
 

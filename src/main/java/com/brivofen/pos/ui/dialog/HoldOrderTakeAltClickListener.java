@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to the fragment's takeOrder method.
  */
-final class FragmentCloseClickListener implements View.OnClickListener {
+final class HoldOrderTakeAltClickListener implements View.OnClickListener {
     private final HoldOrderSysDialogFragment0 fragment;
 
-    FragmentCloseClickListener(HoldOrderSysDialogFragment0 fragment) {
+    HoldOrderTakeAltClickListener(HoldOrderSysDialogFragment0 fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener {
+final class PrintWithPriceClickListener implements View.OnClickListener {
     private final BalanceDialogFragment fragment;
 
-    ActionClickListener(BalanceDialogFragment fragment) {
+    PrintWithPriceClickListener(BalanceDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,12 +2,12 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class CategoryCloseClickListener implements View.OnClickListener
+final class CategoryNextPageClickListener implements View.OnClickListener
  {
 
    private final CategoryDialogFragment fragment;
  
-   CategoryCloseClickListener(CategoryDialogFragment categoryDialogFragment)
+   CategoryNextPageClickListener(CategoryDialogFragment categoryDialogFragment)
    {
      this.fragment = categoryDialogFragment;
    }

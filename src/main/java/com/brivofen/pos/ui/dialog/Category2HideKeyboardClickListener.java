@@ -2,11 +2,11 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class Category2BackClickListener implements View.OnClickListener {
+final class Category2HideKeyboardClickListener implements View.OnClickListener {
 
     private final CategoryDialogFragment2 fragment;
 
-    Category2BackClickListener(CategoryDialogFragment2 categoryDialogFragment2){
+    Category2HideKeyboardClickListener(CategoryDialogFragment2 categoryDialogFragment2){
         this.fragment = categoryDialogFragment2;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs the fragment's settleOrder when the view is clicked.
  */
-final class BalanceCloseListener implements View.OnClickListener {
+final class FiscalSettleClickListener implements View.OnClickListener {
     private final BalanceDialogFragment fragment;
 
-    BalanceCloseListener(BalanceDialogFragment balanceDialogFragment) {
+    FiscalSettleClickListener(BalanceDialogFragment balanceDialogFragment) {
         fragment = balanceDialogFragment;
     }
 

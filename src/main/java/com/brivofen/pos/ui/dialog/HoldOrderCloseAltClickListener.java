@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to the fragment's close method.
  */
-final class FragmentConfirmClickListener implements View.OnClickListener {
+final class HoldOrderCloseAltClickListener implements View.OnClickListener {
     private final HoldOrderSysDialogFragment0 fragment;
 
-    FragmentConfirmClickListener(HoldOrderSysDialogFragment0 fragment) {
+    HoldOrderCloseAltClickListener(HoldOrderSysDialogFragment0 fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class BalanceCalcClickListener implements View.OnClickListener {
+final class PrintDeliveryNoteClickListener implements View.OnClickListener {
     private final BalanceDialogFragment fragment;
 
-    BalanceCalcClickListener(BalanceDialogFragment fragment) {
+    PrintDeliveryNoteClickListener(BalanceDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards the click to the fragment's deleteOrder method.
  */
-final class FragmentPrintClickListener implements View.OnClickListener {
+final class HoldOrderDeleteAltClickListener implements View.OnClickListener {
     private final HoldOrderSysDialogFragment0 fragment;
 
-    FragmentPrintClickListener(HoldOrderSysDialogFragment0 fragment) {
+    HoldOrderDeleteAltClickListener(HoldOrderSysDialogFragment0 fragment) {
         this.fragment = fragment;
     }
 

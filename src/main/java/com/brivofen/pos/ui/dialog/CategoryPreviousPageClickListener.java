@@ -2,11 +2,11 @@ package com.brivofen.pos.ui.dialog;
 
 import android.view.View;
 
-final class CategoryConfirmClickListener implements View.OnClickListener
+final class CategoryPreviousPageClickListener implements View.OnClickListener
  {
    private final CategoryDialogFragment fragment;
  
-   CategoryConfirmClickListener(CategoryDialogFragment categoryDialogFragment)
+   CategoryPreviousPageClickListener(CategoryDialogFragment categoryDialogFragment)
    {
      this.fragment = categoryDialogFragment;
    }
