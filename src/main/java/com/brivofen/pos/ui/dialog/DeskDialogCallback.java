@@ -18,9 +18,6 @@ final class DeskDialogCallback implements DeskChangeListener {
 
     @Override
     public final void onDeskUpdated(Desk desk) {
-        if (fragment.listener != null) {
-            DeskActionTarget target = fragment.listener;
-        }
         // Any desk update closes the dialog.
         fragment.getDialog().dismiss();
     }

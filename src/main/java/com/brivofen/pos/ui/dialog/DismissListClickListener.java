@@ -11,10 +11,9 @@ final class DismissListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ListDialogFragment listDialogFragment = this.fragment;
         // Dismisses first, then clears contentFragment so the fragment no longer holds a reference
         // to it.
-        listDialogFragment.dismiss();
-        listDialogFragment.contentFragment = null;
+        this.fragment.dismiss();
+        this.fragment.contentFragment = null;
     }
 }

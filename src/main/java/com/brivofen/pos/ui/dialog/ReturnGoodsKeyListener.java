@@ -14,9 +14,9 @@ final class ReturnGoodsKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Any key code outside 7 to 16 hides the system keyboard; codes within that range leave it
-        // shown.
-        if (keyCode < '\007' || keyCode > '\020') {
+        // Any key other than the digit keys 0 to 9 hides the system keyboard; the digit keys leave
+        // it shown.
+        if (keyCode < KeyEvent.KEYCODE_0 || keyCode > KeyEvent.KEYCODE_9) {
             UIHelper.hideSystemKeyBoard(fragment.searchInput);
         }
         // Releasing Enter or numpad Enter runs the search and consumes the event.

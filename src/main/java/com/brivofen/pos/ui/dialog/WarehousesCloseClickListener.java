@@ -14,8 +14,7 @@ final class WarehousesCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WarehousesDialogFragment dialog = fragment;
-        dialog.dismiss();
+        fragment.dismiss();
         fragment.contentFragment = null;
     }
 }
