@@ -32,17 +32,13 @@ public class mainPagerAdapter extends FragmentStatePagerAdapter {
         // must be 4 or less.
         switch (position) {
             case 0:
-                StatusTab stat = new StatusTab();
-                return stat;
+                return new StatusTab();
             case 1:
-                ReceiptTab sales = new ReceiptTab();
-                return sales;
+                return new ReceiptTab();
             case 2:
-                InfoTab info = new InfoTab();
-                return info;
+                return new InfoTab();
             case 3:
-                ReportsTab reports = new ReportsTab();
-                return reports;
+                return new ReportsTab();
             default:
                 return null;
         }
