@@ -172,12 +172,12 @@ public final class EscCommand {
         return result.toString();
     }
 
-    public final String alignLeftRightWidth(String left, String right, int lineWidtha) {
+    public final String alignLeftRightWidth(String left, String right, int width) {
         StringBuilder result = new StringBuilder();
         int byteLength1 = byteLength(left);
         int byteLength2 = byteLength(right);
         result.append(left);
-        int spaceCount = lineWidtha - byteLength1 - byteLength2;
+        int spaceCount = width - byteLength1 - byteLength2;
         for (int i = 0; i < spaceCount; i++) {
             result.append(" ");
         }
