@@ -74,22 +74,22 @@ final class BalanceEventHandler implements PayActionCallback {
     }
 
     @Override
-    public void onPayResult(boolean payError, boolean isPay, String orderNo) {
+    public void onPayResult(boolean finished, boolean paid, String orderNo) {
         // An empty or null orderNo in the result keeps the activity's previous order number.
         if (!StringUtils.isEmpty(orderNo)) {
             this.parentCallback.activity.orderNo = orderNo;
         }
-        if (isPay) {
+        if (paid) {
             this.parentCallback.activity.settlement(true, "");
         }
         // Upload is tried only for a paid result and only while a network is available.
-        if (isPay && NetUtil.isNetworkAvailable(this.parentCallback.activity.mActivity)) {
+        if (paid && NetUtil.isNetworkAvailable(this.parentCallback.activity.mActivity)) {
             KFTApplication.getInstance().uploadPaidOrder();
         }
-        // On a payment error the whole current sale is wiped: order number, presenter choice and
+        // A finished sale is wiped: order number, presenter choice and
         // box order are cleared, the total shows zero, the count shows "x0", and settlement is
         // disabled.
-        if (payError) {
+        if (finished) {
             this.parentCallback.activity.orderNo = null;
             this.parentCallback.activity.mPresenter.clearCurrentChoice();
             if (this.parentCallback.activity.saleBoxFragment != null) {
@@ -101,17 +101,17 @@ final class BalanceEventHandler implements PayActionCallback {
             this.parentCallback.activity.tvCount.setText("x" + 0);
             this.parentCallback.activity.btnSettlement.setEnabled(false);
         }
-        // Pre-paid orders reload after every result, whether it is a success or an error.
+        // Pre-paid orders reload after every result, whether the sale is finished or not.
         if (this.parentCallback.activity.saleBoxFragment != null) {
             this.parentCallback.activity.saleBoxFragment.loadPreOrder(true, new PaidOrderHandler(this));
         }
-        // The desk selection is cleared only on error; a successful payment keeps it.
-        if (payError && this.parentCallback.activity.deskBoxFragment != null) {
+        // The desk selection is cleared only when the sale is finished; a payment alone keeps it.
+        if (finished && this.parentCallback.activity.deskBoxFragment != null) {
             this.parentCallback.activity.deskBoxFragment.setDesk(null);
         }
         // This reset runs after settlement(true, "") above, so settlement still sees the current
         // sale state.
-        if (isPay) {
+        if (paid) {
             this.parentCallback.activity.clearCurrentChoice();
             if (this.parentCallback.activity.vipBoxFragment != null) {
                 this.parentCallback.activity.vipBoxFragment.setCustomer((CustomerBean) null);

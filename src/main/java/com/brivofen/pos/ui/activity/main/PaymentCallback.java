@@ -30,24 +30,24 @@ final class PaymentCallback implements PayActionCallback {
     }
 
     @Override
-    public final void onPayResult(boolean successResult, boolean isPrint, String orderNo) {
-        // A returned order number replaces the activity's number until a successful payment clears
+    public final void onPayResult(boolean finished, boolean paid, String orderNo) {
+        // A returned order number replaces the activity's number until a finished sale clears
         // it.
         if (!StringUtils.isEmpty(orderNo)) {
             parent.outer.activity.orderNo = orderNo;
         }
 
-        if (isPrint) {
+        if (paid) {
             parent.outer.activity.settlement(true, "");
         }
 
-        // Paid orders are uploaded only after printing and only while a network is available.
-        if (isPrint && NetUtil.isNetworkAvailable(parent.outer.activity.mActivity)) {
+        // Paid orders are uploaded only while a network is available.
+        if (paid && NetUtil.isNetworkAvailable(parent.outer.activity.mActivity)) {
             KFTApplication.getInstance().uploadPaidOrder();
         }
 
         //**当支付成功的情况下，重置订单
-        if (successResult) {
+        if (finished) {
             // Cleared so that the next sale gets a freshly generated ticket number.
             parent.outer.activity.orderNo = null;
             parent.outer.activity.mPresenter.clearCurrentChoice();

@@ -28,23 +28,23 @@ final class BalanceDialogCallbacks implements PayActionCallback {
     }
 
     @Override
-    public final void onPayResult(boolean isPrintLabel, boolean z2, String orderNo) {
+    public final void onPayResult(boolean finished, boolean paid, String orderNo) {
         // A blank order number leaves the current one unchanged.
         if (!StringUtils.isEmpty(orderNo)) {
             this.balanceCallback.outer.activity.orderNo = orderNo;
         }
-        if (z2) {
+        if (paid) {
             // 设置结算信息，上传数据
             this.balanceCallback.outer.activity.settlement(true, "");
         }
         // Upload happens only for a paid result with the network available. Offline, nothing is
         // uploaded here.
-        if (z2 && NetUtil.isNetworkAvailable(this.balanceCallback.outer.activity.mActivity)) {
+        if (paid && NetUtil.isNetworkAvailable(this.balanceCallback.outer.activity.mActivity)) {
             KFTApplication.getInstance().uploadPaidOrder();
         }
-        // A label-print result ends the current sale: the desk is cleared, the order number
+        // A finished sale is ended here: the desk is cleared, the order number
         // dropped, and the choice and sale box reset.
-        if (isPrintLabel) {
+        if (finished) {
             if (this.balanceCallback.outer.activity.deskBoxFragment != null) {
                 this.balanceCallback.outer.activity.deskBoxFragment.setDesk(null);
             }

@@ -37,21 +37,21 @@ final class BalanceDialogPayCallback implements PayActionCallback {
     }
 
     @Override
-    public final void onPayResult(boolean deskChanged, boolean printCancelTicket, String orderNo) {
+    public final void onPayResult(boolean finished, boolean paid, String orderNo) {
         // An empty order number keeps the current one.
         if (!StringUtils.isEmpty(orderNo)) {
             owner.callback.activity.orderNo = orderNo;
         }
-        // Settlement and upload happen only when printCancelTicket is set, and the upload also
-        // needs a network.
-        if (printCancelTicket) {
+        // Settlement and upload happen only for a paid result, and the upload also needs a
+        // network.
+        if (paid) {
             owner.callback.activity.settlement(true, "");
         }
-        if (printCancelTicket && NetUtil.isNetworkAvailable(owner.callback.activity.mActivity)) {
+        if (paid && NetUtil.isNetworkAvailable(owner.callback.activity.mActivity)) {
             KFTApplication.getInstance().uploadPaidOrder();
         }
-        // A desk change resets the desk, order number, current choice and sale box.
-        if (deskChanged) {
+        // A finished sale resets the desk, order number, current choice and sale box.
+        if (finished) {
             if (owner.callback.activity.deskBoxFragment != null) {
                 owner.callback.activity.deskBoxFragment.setDesk(null);
             }
@@ -61,7 +61,7 @@ final class BalanceDialogPayCallback implements PayActionCallback {
                 owner.callback.activity.saleBoxFragment.reset();
             }
         }
-        // Sale data reloads after every pay result, whether or not the desk changed.
+        // Sale data reloads after every pay result, whether or not the sale is finished.
         owner.callback.activity.queryPreSales(true);
     }
 
