@@ -538,7 +538,7 @@ public class WholesaleActivity extends PrintTicketBaseActivity<WholesalePresente
         }
         speedText = (TextView) findViewById(R.id.tv_speed);
         fabNavBar = (FloatingActionButton) findViewById(R.id.fab_show_navBar);
-        fabNavBar.setOnClickListener(new HideSaleOptionListener(this));
+        fabNavBar.setOnClickListener(new WholesaleHideViewClickListener(this));
 
         navBarFragment = new NavBarFragment();
         getSupportFragmentManager()

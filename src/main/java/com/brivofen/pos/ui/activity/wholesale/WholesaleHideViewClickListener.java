@@ -2,8 +2,8 @@ package com.brivofen.pos.ui.activity.wholesale;
 
 import android.view.View;
 
-final class HideSaleOptionListener implements View.OnClickListener {
-    HideSaleOptionListener(WholesaleActivity a) {
+final class WholesaleHideViewClickListener implements View.OnClickListener {
+    WholesaleHideViewClickListener(WholesaleActivity a) {
         activity = a;
     }
     @Override
