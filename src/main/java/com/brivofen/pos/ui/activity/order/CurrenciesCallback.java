@@ -21,12 +21,12 @@ final class CurrenciesCallback extends ApiSubscriber
     }
     
     @Override
-    protected void _onError(final String s) {
+    protected void _onError(final String error) {
     }
     
     @Override
-    protected void _onNext(final Object o, final int n) {
-        final ResData resData = (ResData)o;
+    protected void _onNext(final Object response, final int code) {
+        final ResData resData = (ResData)response;
         // Only a non-null response with error code 0 is stored. Errors are dropped silently.
         if (resData != null && resData.error.code == 0) {
             KFTApplication.getInstance().getGlobalPrefs().put("CurrenciesJson", Json2Bean.toJsonFromBean(((CurrenciesData)resData.data).data)).commit();

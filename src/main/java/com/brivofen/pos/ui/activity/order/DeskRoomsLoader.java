@@ -26,12 +26,12 @@ final class DeskRoomsLoader implements rx.functions.Func1
         final ArrayList<DeskRoomInfo> list = new ArrayList<DeskRoomInfo>();
         if (!ListUtils.isEmpty(deskRooms)) {
             for (int i = 0; i < deskRooms.size(); ++i) {
-                String s = deskRooms.get(i);
+                String roomName = deskRooms.get(i);
                 // Null or empty room names become "". The loop index stays the room id.
-                if (StringUtils.isEmpty(s)) {
-                    s = "";
+                if (StringUtils.isEmpty(roomName)) {
+                    roomName = "";
                 }
-                list.add(new DeskRoomInfo(i, s, ""));
+                list.add(new DeskRoomInfo(i, roomName, ""));
             }
         }
         // With no rooms, one unnamed room is added so list.get(0) below always has an element.

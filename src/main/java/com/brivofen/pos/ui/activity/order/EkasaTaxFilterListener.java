@@ -16,10 +16,10 @@ final class EkasaTaxFilterListener implements AdapterView.OnItemSelectedListener
     }
     
     @Override
-    public void onItemSelected(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+    public void onItemSelected(final AdapterView<?> adapterView, final View view, final int position, final long id) {
         // Stores the spinner position, not the item value. Reordering the spinner entries changes
         // what stored values mean.
-        this.prefs.put("EKASA_TAX_FILTER", n).commit();
+        this.prefs.put("EKASA_TAX_FILTER", position).commit();
     }
     
     @Override

@@ -18,11 +18,11 @@ final class ErrorToastCallback extends ApiSubscriber
      * Errors are shown as a toast. Results are ignored.
      */
     @Override
-    protected void _onError(final String s) {
-        ToastUtil.getInstance().showToast(this.activity.mActivity, s);
+    protected void _onError(final String error) {
+        ToastUtil.getInstance().showToast(this.activity.mActivity, error);
     }
     
     @Override
-    protected void _onNext(final Object o, final int n) {
+    protected void _onNext(final Object response, final int code) {
     }
 }

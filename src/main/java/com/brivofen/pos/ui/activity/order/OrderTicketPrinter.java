@@ -25,8 +25,8 @@ final class OrderTicketPrinter implements rx.functions.Func1
     }
     
     @Override
-    public Object call(final Object o) {
-        final Order order = (Order)o;
+    public Object call(final Object input) {
+        final Order order = (Order)input;
         final int showTitleMode = KFTApplication.getInstance().getShowTitleMode();
         KFTApplication.getInstance().getSettings();
         // Feed lines default to 2. A non-numeric setting throws NumberFormatException.

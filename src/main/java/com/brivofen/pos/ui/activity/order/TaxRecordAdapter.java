@@ -19,24 +19,24 @@ final class TaxRecordAdapter extends SimpleRecyclerAdapter
     }
     
     @Override
-    protected void bind(final SimpleViewHolder simpleViewHolder, final Object o, final int n) {
-        final TaxBean taxBean = (TaxBean)o;
-        String s;
+    protected void bind(final SimpleViewHolder simpleViewHolder, final Object item, final int position) {
+        final TaxBean taxBean = (TaxBean)item;
+        String typeText;
         // perComprobante 1 shows as an invoice in green. Any other value shows as a ticket in the
         // normal text color.
         if (taxBean.perComprobante == 1) {
-            s = this.activity.getString(R.string.invoice);
+            typeText = this.activity.getString(R.string.invoice);
         }
         else {
-            s = this.activity.getString(R.string.ticket);
+            typeText = this.activity.getString(R.string.ticket);
         }
         final TextView textView = (TextView)simpleViewHolder.getView(R.id.tv_type);
-        textView.setText(s);
+        textView.setText(typeText);
         textView.setTextColor(this.activity.getResources().getColor((taxBean.perComprobante == 1) ? R.color.kGreenColor : R.color.textColor));
         // Rows are numbered in reverse using the activity's taxAdapter count. With 5 items,
         // position 0 shows "5." and position 4 shows "1.".
-        simpleViewHolder.setText(R.id.tv_idx, this.activity.taxAdapter.getItemCount() - n + ".");
+        simpleViewHolder.setText(R.id.tv_idx, this.activity.taxAdapter.getItemCount() - position + ".");
         // The record and position are captured at bind time.
-        simpleViewHolder.getView(R.id.btn).setOnClickListener(new TaxRecordClickListener(this, taxBean, n));
+        simpleViewHolder.getView(R.id.btn).setOnClickListener(new TaxRecordClickListener(this, taxBean, position));
     }
 }

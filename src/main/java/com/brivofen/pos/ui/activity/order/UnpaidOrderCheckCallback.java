@@ -21,13 +21,13 @@ final class UnpaidOrderCheckCallback extends ApiSubscriber
     }
     
     @Override
-    protected void _onError(final String s) {
-        Toast.makeText(this.activity.mActivity, s, Toast.LENGTH_SHORT).show();
+    protected void _onError(final String error) {
+        Toast.makeText(this.activity.mActivity, error, Toast.LENGTH_SHORT).show();
     }
     
     @Override
-    protected void _onNext(final Object o, final int n) {
-        final List list = (List)o;
+    protected void _onNext(final Object response, final int code) {
+        final List list = (List)response;
         if (!ListUtils.isEmpty(list)) {
             // More than one unpaid order asks for confirmation first. With zero or one, the same
             // call runs directly.
