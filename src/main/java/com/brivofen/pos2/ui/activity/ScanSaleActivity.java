@@ -84,7 +84,6 @@ import com.brivofen.pos.global.Conf;
 import com.brivofen.pos.global.KFTApplication;
 import com.brivofen.pos.helper.SaleCurrency;
 import com.brivofen.pos.label.AppMallLogoLoader;
-import com.brivofen.pos.label.CurrencyUnitUtils;
 import com.brivofen.pos.label.SoundHelper;
 import com.brivofen.pos.label.SpeechPlayer;
 import com.brivofen.pos.label.TaxInvoicePresenter;
@@ -304,7 +303,6 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
     SaleOption saleOption;
     PayOption payOption;
     boolean printByOrderList;
-    CurrencyUnitUtils printHelper;
     boolean menuShowOrderClear;
     boolean menuShowOrderLoaded;
 
@@ -1792,7 +1790,6 @@ public class ScanSaleActivity extends PrintTicketBaseActivity<ScanSalePresenter>
         productAuthHelper = null;
         productPopup = null;
         productAdapter = null;
-        printHelper = null;
         saleSpecs = null;
         priceGroups = null;
         priceGroupNames = null;

@@ -19,9 +19,6 @@ final class SpecificationItemClickListener implements AdapterView.OnItemClickLis
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     SaleOptionBean bean = adapter.getItem(position);
-    if (activity.printHelper == null) {
-      activity.printHelper = new CurrencyUnitUtils();
-    }
     int type = CurrencyUnitUtils.getUnitIndex(bean.code);
     if (activity.guiGeType == type) {
       if (dialog != null) {
