@@ -33,9 +33,9 @@ final class PrintOrderReceiptTask implements Func1 {
     final String receiptType = Conf.getConf().mSaleOrderDefaultReceiptType;
     List<ReceiptInfo> list;
     if (receiptType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-      list = new ReceiptBuilder4(activity.printParameter).buildReceipt(order);
+      list = ReceiptBuilder4.buildReceipt(order);
     } else if (receiptType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
-      list = new ReceiptBuilder5().buildReceipt(order);
+      list = ReceiptBuilder5.buildReceipt(order);
     } else if (receiptType.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
       list = new ReceiptBuilder3().buildReceipt(order);
     } else if (receiptType.equalsIgnoreCase(CountryProfile.DEFAULT3.getLabel())) {

@@ -24,6 +24,6 @@ final class PromoPayCallable implements Func1 {
 
     @Override
     public final Object call(Object s) {
-        return (new ReductionCalculator()).computeReductions(payInfo, coupons);
+        return ReductionCalculator.computeReductions(payInfo, coupons);
     }
 }

@@ -559,7 +559,7 @@ public final class SaleDialog2 extends Dialog {
         // The command string from preferences is framed, turned into bytes and written to the
         // shared weigher, which must already exist.
         final String weightCmd = PreferenceManager.getInstance().getAppGlobalPrefs().getString("EScale_ELZAB_CMD_WT", "61");
-        byte[] cmdBytes = ByteUtil.hexStr2bytes(new FrameEncoder().frame(weightCmd));
+        byte[] cmdBytes = ByteUtil.hexStr2bytes(FrameEncoder.frame(weightCmd));
         ElectronicWeigher.instance.write(ByteConverter.toVector(cmdBytes));
     }
 

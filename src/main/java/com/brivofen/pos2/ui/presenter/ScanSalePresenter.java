@@ -827,11 +827,9 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                     // profile labels, ignoring case. Any unmatched type falls back to
                     // ReceiptBuilder2. The DETCH_RESTAURANT builder takes no print parameters.
                     if (printType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-                        ReceiptBuilder4 receiptBuilder4 = new ReceiptBuilder4(mPrintParameter);
-                        receiptInfoList = receiptBuilder4.buildReceipt(order);
+                        receiptInfoList = ReceiptBuilder4.buildReceipt(order);
                     } else if (printType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
-                        ReceiptBuilder5 receiptBuilder5 = new ReceiptBuilder5();
-                        receiptInfoList = receiptBuilder5.buildReceipt(order);
+                        receiptInfoList = ReceiptBuilder5.buildReceipt(order);
                     } else if (printType.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
                         ReceiptBuilder3 receiptBuilder3 = new ReceiptBuilder3(mPrintParameter);
                         receiptInfoList = receiptBuilder3.buildReceipt(order);
@@ -942,11 +940,9 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
                 try {
                     List<ReceiptInfo> receiptInfoList = new ArrayList<>();
                     if (printType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
-                        ReceiptBuilder4 receiptBuilder4 = new ReceiptBuilder4(mPrintParameter);
-                        receiptInfoList = receiptBuilder4.buildReceipt(order);
+                        receiptInfoList = ReceiptBuilder4.buildReceipt(order);
                     } else if (printType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
-                        ReceiptBuilder5 receiptBuilder5 = new ReceiptBuilder5();
-                        receiptInfoList = receiptBuilder5.buildReceipt(order);
+                        receiptInfoList = ReceiptBuilder5.buildReceipt(order);
                     } else if (printType.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
                         ReceiptBuilder3 receiptBuilder3 = new ReceiptBuilder3(mPrintParameter);
                         receiptInfoList = receiptBuilder3.buildReceipt(order);
