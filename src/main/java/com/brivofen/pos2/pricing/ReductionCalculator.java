@@ -31,16 +31,16 @@ public final class ReductionCalculator {
      * key3: reductionRules List<SaleReduction>
      * key4: reductionMoney
      */
-    public static Map<String, Object> computeReductions(PayInfo mPayInfo, List<CouponBean> bindedVipController) {
+    public static Map<String, Object> computeReductions(PayInfo payInfo, List<CouponBean> coupons) {
         // The map always holds "total". The other three keys are added only when no coupons are
         // bound and nothing throws, so callers must handle their absence.
         Map<String, Object> out = new HashMap<>();
-        double total = mPayInfo.totalPay;
+        double total = payInfo.totalPay;
         out.put("total", total);
         try {
             // Threshold reductions and discounts apply only to orders with no bound coupons. A
             // null list counts as empty.
-            if (ListUtils.isEmpty(bindedVipController)) {
+            if (ListUtils.isEmpty(coupons)) {
                 SharePreferenceUtils prefs = KFTApplication.getInstance().appPrefs();
                 List<SaleReduction> reductionRules = new ArrayList<>();
                 Set<Long> reductionRuleIds = new HashSet<>();
