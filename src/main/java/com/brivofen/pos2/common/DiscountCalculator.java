@@ -20,11 +20,6 @@ public class DiscountCalculator {
         maxDiscount = setting("MaxSaleDiscount");
     }
 
-    /** The same as {@link #DiscountCalculator()}; the byte is not used. */
-    public DiscountCalculator(byte unused) {
-        this();
-    }
-
     private static double setting(String key) {
         try {
             return Double.parseDouble(SettingHelper.getSettingValue(key, "0"));

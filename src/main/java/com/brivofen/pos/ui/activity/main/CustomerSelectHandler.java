@@ -56,7 +56,7 @@ final class CustomerSelectHandler implements CustomerSelectedCallback {
             }
         } else if (activity.groupPrice != null && !StringUtils.isEmpty(activity.groupPrice.groupPrice) && activity.groupPrice.groupPrice.toLowerCase().contains("unit") && activity.groupPrice.discount > 0.0d) {
             double discount = activity.groupPrice.discount;
-            DiscountInfo discountInfo = new DiscountCalculator((byte) 0).computeDiscountInfo(discount, discount);
+            DiscountInfo discountInfo = new DiscountCalculator().computeDiscountInfo(discount, discount);
             DiscountDialog dialog = DiscountDialog.showWithCallback(activity.mActivity, String.format(activity.getString(R.string.customer_group), activity.groupPrice.name + "-" + MoneyFormat.formatDouble(discountInfo.discount) + "%"), activity.getString(R.string.confirm), activity.getString(R.string.cancel), MoneyFormat.formatDouble(discountInfo.discount), new DiscountInputListener(this, discount));
             dialog.setInputHint(activity.getString(R.string.discount_tip));
             dialog.show();

@@ -61,7 +61,7 @@ final class VipSelectListener implements CustomerSelectListener {
             // Reached when price groups are off or the customer has no group. A unit-type group
             // with a positive discount offers that discount in a dialog.
             double groupDiscount = wholesaleActivity.groupPrice.discount;
-            DiscountInfo discountInfo = new DiscountCalculator((byte) 0).computeDiscountInfo(groupDiscount, groupDiscount);
+            DiscountInfo discountInfo = new DiscountCalculator().computeDiscountInfo(groupDiscount, groupDiscount);
             String title = String.format(wholesaleActivity.getString(R.string.customer_group),
                     wholesaleActivity.groupPrice.name + "-" + MoneyFormat.formatDouble(discountInfo.discount) + "%");
             DiscountDialog discountDialog = DiscountDialog.showWithCallback(wholesaleActivity.mActivity, title,
