@@ -17,8 +17,8 @@ final class FiscalChoiceHandler implements OrderPickListener {
     }
 
     @Override
-    public void onOrderPicked(int i, Order finalOrder) {
-        if (i == FiscalType.FISCAL_PL.getCode()) {
+    public void onOrderPicked(int fiscalType, Order finalOrder) {
+        if (fiscalType == FiscalType.FISCAL_PL.getCode()) {
             HotelSaleActivity hotelSaleActivity = this.parentCallback.activity;
         }
     }

@@ -12,8 +12,8 @@ final class HotelSaleEditorActionListener implements TextView.OnEditorActionList
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the action id is passed on; returning true marks the editor action as consumed.
-        return activity.onSearchAction(i);
+        return activity.onSearchAction(actionId);
     }
 }

@@ -14,11 +14,11 @@ final class HotelSaleEnterKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(View view, int i, KeyEvent ke) {
+	public final boolean onKey(View view, int keyCode, KeyEvent ke) {
 		// Only the key-down of Enter is handled, so the key-up of the same press does not search
 		// again.
 		if (ke.getAction() == KeyEvent.ACTION_DOWN
-				&& i == KeyEvent.KEYCODE_ENTER) {
+				&& keyCode == KeyEvent.KEYCODE_ENTER) {
 			CustomKeyboardController.hideSystemSoftInput(activity.mActivity,
 					activity.etSearch);
 			String content = activity.etSearch.getText().toString();

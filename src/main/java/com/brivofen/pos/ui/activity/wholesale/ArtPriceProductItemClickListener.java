@@ -16,8 +16,8 @@ final class ArtPriceProductItemClickListener implements AdapterView.OnItemClickL
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ProductBean product = this.activity.productSearchAdapter.getProduct(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ProductBean product = this.activity.productSearchAdapter.getProduct(position);
         // Items of type 1 are ignored. Nothing is added and the popup stays open.
         if (product.type == 1) {
             return;

@@ -19,8 +19,8 @@ final class ArtPriceSaleOptionItemClickListener implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SaleOptionBean item = this.adapter.getItem(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SaleOptionBean item = this.adapter.getItem(position);
         this.activity.multipleOption = item;
         this.adapter.setSelectedOption(item, false);
         this.activity.btnMultiple.setText(item.name);

@@ -19,9 +19,9 @@ final class CurrencyItemClickListener implements AdapterView.OnItemClickListener
         this.dialog = dimPopupWindow;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String guiGeCode = activity.guiGeOption.code;
-        SaleOptionBean selectedOption = adapter.getItem(i);
+        SaleOptionBean selectedOption = adapter.getItem(position);
         // The codes are compared ignoring case. Picking the option that is already selected does
         // nothing and leaves the popup open.
         if (!guiGeCode.equalsIgnoreCase(selectedOption.code)) {

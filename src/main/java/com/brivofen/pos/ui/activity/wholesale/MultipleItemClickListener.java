@@ -22,8 +22,8 @@ final class MultipleItemClickListener implements AdapterView.OnItemClickListener
      * Unlike the currency and price group lists, picking the current item again is not skipped
      * here.
      */
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        SaleOptionBean selectedOption = adapter.getItem(i);
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SaleOptionBean selectedOption = adapter.getItem(position);
         activity.multipleOption = selectedOption;
         adapter.setSelectedOption(selectedOption, false);
         activity.btnMultiple.setText(selectedOption.name);

@@ -21,8 +21,8 @@ final class PriceGroupItemClickListener implements AdapterView.OnItemClickListen
         this.dialog = dimPopupWindow;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        String priceGroupCode = ((SaleOptionBean) adapter.getItem(i)).code;
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String priceGroupCode = ((SaleOptionBean) adapter.getItem(position)).code;
         // An empty stored group always counts as a change. Otherwise the codes are compared
         // ignoring case, and picking the current group does nothing.
         if (StringUtils.isEmpty(activity.conf.mSaleOrderPriceGroup) || !activity.conf.mSaleOrderPriceGroup.equalsIgnoreCase(priceGroupCode)) {
@@ -37,7 +37,7 @@ final class PriceGroupItemClickListener implements AdapterView.OnItemClickListen
             // dismisses.
             AlertDialog2 confirmationDialog = AlertDialog2.createReversedWithButtonListeners(
                     activity.mActivity,
-                    "\"" + ((SaleOptionBean) adapter.getItem(i)).name + "\"" + activity.getString(R.string.switching_price_grouping) + "?",
+                    "\"" + ((SaleOptionBean) adapter.getItem(position)).name + "\"" + activity.getString(R.string.switching_price_grouping) + "?",
                     activity.getString(R.string.yes),
                     activity.getString(R.string.no),
                     new WholesalePriceGroupConfirmListener(this),
