@@ -36,8 +36,7 @@ public final class TsplBuilder {
      * Set the origin to top left corner.
      */
     public final void setReference() {
-        String str = new String();
-        str = "REFERENCE 0,0\r\n";
+        String str = "REFERENCE 0,0\r\n";
         appendText(str);
     }
 
@@ -47,8 +46,7 @@ public final class TsplBuilder {
      * @param m    (mm)
      */
     public final void setGap(int m) {
-        String str = new String();
-        str = "GAP " + m + " mm,0 mm\r\n";
+        String str = "GAP " + m + " mm,0 mm\r\n";
         appendText(str);
     }
 
@@ -59,8 +57,7 @@ public final class TsplBuilder {
      * @param height (mm)
      */
     public final void setSize(int width, int height) {
-        String str = new String();
-        str = "SIZE " + width + " mm," + height + " mm\r\n";
+        String str = "SIZE " + width + " mm," + height + " mm\r\n";
         appendText(str);
     }
 
@@ -76,10 +73,9 @@ public final class TsplBuilder {
      * @param str      Text string
      */
     public final void addText(int x, int y, FontType font, Rotation rotation, FontMultiple w, FontMultiple h, String str) {
-        String strDest = new String();
         // Coordinates, font and magnifications go in as given, and the text is placed between
         // quotes, a quote in it written as \["].
-        strDest = "TEXT " + x + "," + y + ",\"" + font.getValue() + "\"," + rotation.getValue() + "," + w.getValue() + "," + h.getValue()
+        String strDest = "TEXT " + x + "," + y + ",\"" + font.getValue() + "\"," + rotation.getValue() + "," + w.getValue() + "," + h.getValue()
                 + ",\"" + str.replace("\"", "\\[\"]") + "\"" + "\r\n";
         appendText(strDest);
     }
@@ -90,8 +86,7 @@ public final class TsplBuilder {
      * @param level darkness level
      */
     public final void setDensity(Density level) {
-        String str = new String();
-        str = "DENSITY " + level.getValue() + "\r\n";
+        String str = "DENSITY " + level.getValue() + "\r\n";
         appendText(str);
     }
 
@@ -102,8 +97,7 @@ public final class TsplBuilder {
      * @param mirror    {@link MirrorMode}
      */
     public final void setDirection(Direction direction, MirrorMode mirror) {
-        String str = new String();
-        str = "DIRECTION " + direction.getValue() + "," + mirror.getValue() + "\r\n";
+        String str = "DIRECTION " + direction.getValue() + "," + mirror.getValue() + "\r\n";
         appendText(str);
     }
 
@@ -113,9 +107,8 @@ public final class TsplBuilder {
      * @param enabled {@link TearMode}
      */
     public final void setTear(TearMode enabled) {
-        String str = new String();
         // Written as 0 or 1.
-        str = "SET TEAR " + (int) enabled.getValue() + "\r\n";
+        String str = "SET TEAR " + (int) enabled.getValue() + "\r\n";
         appendText(str);
     }
 
@@ -130,8 +123,7 @@ public final class TsplBuilder {
      * Clear image buffer.
      */
     public final void clearLabel() {
-        String str = new String();
-        str = "CLS\r\n";
+        String str = "CLS\r\n";
         appendText(str);
     }
 
@@ -141,9 +133,8 @@ public final class TsplBuilder {
      * @param quantity Total number of labels to print
      */
     public final void print(int quantity) {
-        String str = new String();
         // The first argument is fixed at 1; quantity becomes the second.
-        str = "PRINT 1," + quantity + "\r\n";
+        String str = "PRINT 1," + quantity + "\r\n";
         appendText(str);
     }
 
@@ -151,8 +142,7 @@ public final class TsplBuilder {
      * Audio the beeper.
      */
     public final void beep() {
-        String str = new String();
-        str = "SOUND 2,100\r\n";
+        String str = "SOUND 2,100\r\n";
         appendText(str);
     }
 
