@@ -14,7 +14,6 @@ import com.brivofen.core.util.MoneyFormat;
 import com.brivofen.core.util.StringUtils;
 import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
-import com.brivofen.pos.bean.GuiGeInfo;
 import com.brivofen.pos.config.BarcodeType;
 import com.brivofen.pos.db.SettingHelper;
 import com.brivofen.pos.global.Conf;
@@ -101,36 +100,36 @@ final class ProductDetailCallback extends ApiSubscriber{
             String spec = "";
             if (simpleProduct.packingBox > 0.0D)
             {
-                String str = this.activity.getString(R.string.box);
+                String unitName = this.activity.getString(R.string.box);
                 int unit = BarcodeType.BOX;
                 // Unit names are keyed by the BarcodeType value minus one. A custom name there
                 // overrides the string resource.
                 if ((this.activity.guiGeInfoMap != null) && (this.activity.guiGeInfoMap.containsKey(Integer.valueOf(unit - 1)))) {
-                    str = ((GuiGeInfo)this.activity.guiGeInfoMap.get(Integer.valueOf(unit - 1))).guiGeName;
+                    unitName = this.activity.guiGeInfoMap.get(Integer.valueOf(unit - 1)).guiGeName;
                 }
                 // Doubles concatenate with a decimal point, so packingBox 12 gives "12.0/" plus
                 // the unit name.
-                spec = "" + simpleProduct.packingBox + "/" + str;
+                spec = "" + simpleProduct.packingBox + "/" + unitName;
             }
             if (simpleProduct.packingBigBag > 0.0D)
             {
-                String str = this.activity.getString(R.string.big_bag);
+                String unitName = this.activity.getString(R.string.big_bag);
                 int unit = BarcodeType.BIG_BAG;
                 if ((this.activity.guiGeInfoMap != null) && (this.activity.guiGeInfoMap.containsKey(Integer.valueOf(unit - 1)))) {
-                    str = ((GuiGeInfo)this.activity.guiGeInfoMap.get(Integer.valueOf(unit - 1))).guiGeName;
+                    unitName = this.activity.guiGeInfoMap.get(Integer.valueOf(unit - 1)).guiGeName;
                 }
                 // "、" separates entries only after the first one. For example, box 12 and bag 6
                 // give "12.0/Box、6.0/Bag".
-                spec = spec + (StringUtils.isEmpty(spec) ? "" : "、") + simpleProduct.packingBigBag + "/" + str;
+                spec = spec + (StringUtils.isEmpty(spec) ? "" : "、") + simpleProduct.packingBigBag + "/" + unitName;
             }
             if (simpleProduct.packingBag > 0.0D)
             {
-                String str = this.activity.getString(R.string.bag);
+                String unitName = this.activity.getString(R.string.bag);
                 int unit = BarcodeType.BAG;
                 if ((this.activity.guiGeInfoMap != null) && (this.activity.guiGeInfoMap.containsKey(Integer.valueOf(unit - 1)))) {
-                    str = ((GuiGeInfo)this.activity.guiGeInfoMap.get(Integer.valueOf(unit - 1))).guiGeName;
+                    unitName = this.activity.guiGeInfoMap.get(Integer.valueOf(unit - 1)).guiGeName;
                 }
-                spec = spec + (StringUtils.isEmpty(spec) ? "" : "、") + simpleProduct.packingBag + "/" + str;
+                spec = spec + (StringUtils.isEmpty(spec) ? "" : "、") + simpleProduct.packingBag + "/" + unitName;
             }
             // The spec line is hidden when no packing level is above zero.
             if (!StringUtils.isEmpty(spec))
