@@ -43,8 +43,8 @@ final class InvoiceWebViewClient extends WebViewClient {
         // never navigates to this link.
         if (!StringUtils.isEmpty(url) && url.contains("/pos/invoiceReturn?")) {
             try {
-                String str = url.substring(url.lastIndexOf("?") + 1);
-                String[] kvs = str.split("&");
+                String query = url.substring(url.lastIndexOf("?") + 1);
+                String[] kvs = query.split("&");
                 long vatId = 0L;
                 for (String kv : kvs) {
                     String[] ss = kv.split("=");
@@ -64,8 +64,8 @@ final class InvoiceWebViewClient extends WebViewClient {
             // Same parsing as above, but the response opens the print view instead of the refund
             // flow.
             try {
-                String str = url.substring(url.lastIndexOf("?") + 1);
-                String[] kvs = str.split("&");
+                String query = url.substring(url.lastIndexOf("?") + 1);
+                String[] kvs = query.split("&");
                 long vatId = 0L;
                 for (String kv : kvs) {
                     String[] ss = kv.split("=");

@@ -26,9 +26,9 @@ final class GenerateBarcodeClickListener implements View.OnClickListener{
         }
         // A 12-digit timestamp to the second is used. Two taps within the same second produce the
         // same candidate.
-        String str = DateUtil.getCurDateStr("yyMMddHHmmss");
+        String barcode = DateUtil.getCurDateStr("yyMMddHHmmss");
         // The candidate is looked up with getProduct, and the subscriber is added to mRxManager
         // with the candidate and a progress message.
-        activity.mRxManager.add(ProductApi.getInstance().getProduct(str).compose(RxSchedulers.applySchedulers()).subscribe(new BarcodeExistsCallback(this, activity.mActivity, "正在生成条码...", str)));
+        activity.mRxManager.add(ProductApi.getInstance().getProduct(barcode).compose(RxSchedulers.applySchedulers()).subscribe(new BarcodeExistsCallback(this, activity.mActivity, "正在生成条码...", barcode)));
     }
 }

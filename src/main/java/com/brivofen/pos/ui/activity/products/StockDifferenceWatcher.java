@@ -29,12 +29,12 @@ final class StockDifferenceWatcher implements TextWatcher {
   @Override
   public final void afterTextChanged(Editable editable) {
     try {
-      String str = numberText.getText().toString();
+      String number = numberText.getText().toString();
       // Empty text counts as 0. For example, with numberOld 5 the label shows -5.
-      if (StringUtils.isEmpty(str)) {
-        str = "0";
+      if (StringUtils.isEmpty(number)) {
+        number = "0";
       }
-      double difference = Double.parseDouble(str) - parent.stock.numberOld;
+      double difference = Double.parseDouble(number) - parent.stock.numberOld;
       changeText.setText(MoneyFormat.formatDouble(difference));
     } catch (Exception e) {
       Logger.e(parent.activity.tag, e.getMessage());
