@@ -1722,7 +1722,7 @@ public class BalanceDialogFragment extends DialogFragment {
         useVoucherList = root.findViewById(R.id.rv_useVouchers);
         vouchers = new ArrayList<>();
         voucherAdapter = new UseVoucherAdapter(getActivity(), vouchers);
-        voucherAdapter.setListener(new VoucherSelectListener2(this));
+        voucherAdapter.setListener(new VoucherRemovedListener(this));
         useVoucherList.setAdapter(voucherAdapter);
         voucherLayout.setVisibility(View.GONE);
 

@@ -160,7 +160,7 @@ public class HoldOrderSysDialogFragment0 extends DialogFragment {
         orderAdapter = new PendingOrderAdapter2(this, getActivity());
 
         holdListView.setAdapter(orderAdapter);
-        orderAdapter.selectionListener = new OrderSelectListener3(this);
+        orderAdapter.selectionListener = new HoldOrderSelectAltListener(this);
 
         Observable.just(0)
                 .subscribeOn(Schedulers.io())

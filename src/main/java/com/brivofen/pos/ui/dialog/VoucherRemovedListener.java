@@ -5,10 +5,10 @@ import android.view.View;
 import com.brivofen.api.bean.VoucherBean;
 import com.brivofen.pos.ui.adapter.UseVoucherCallback;
 
-final class VoucherSelectListener2 implements UseVoucherCallback {
+final class VoucherRemovedListener implements UseVoucherCallback {
     final BalanceDialogFragment fragment;
 
-    VoucherSelectListener2(BalanceDialogFragment fragment) {
+    VoucherRemovedListener(BalanceDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,10 +1,10 @@
 package com.brivofen.pos.ui.dialog;
 
 
-final class OrderSelectListener3 implements OnItemSelectedListener {
+final class HoldOrderSelectAltListener implements OnItemSelectedListener {
     final HoldOrderSysDialogFragment0 fragment;
 
-    OrderSelectListener3(HoldOrderSysDialogFragment0 fragment) {
+    HoldOrderSelectAltListener(HoldOrderSysDialogFragment0 fragment) {
         this.fragment = fragment;
     }
 
