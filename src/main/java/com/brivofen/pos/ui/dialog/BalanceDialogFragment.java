@@ -1397,51 +1397,51 @@ public class BalanceDialogFragment extends DialogFragment {
         if (printCallback != null) {
             // This builds the order without refreshing the preview, and the memo is then taken
             // from the field at this point.
-            Order order1 = buildPayableOrder(false);
-            order1.memo = memoView.getText().toString();
+            Order order = buildPayableOrder(false);
+            order.memo = memoView.getText().toString();
 
             int payId = payModeAdapter.getSelectedPayId();
 
             if (payId == PayTypeEnum.WXPay.ordinal() || payId == PayTypeEnum.AliPay.ordinal()) {
-                order1.payType = payId;
+                order.payType = payId;
             } else {
                 // If card money was entered while cash is selected, the order is recorded as a
                 // debit payment.
-                if (order1.cardPay > 0.0 && payId == PayTypeEnum.Cash.ordinal()) {
+                if (order.cardPay > 0.0 && payId == PayTypeEnum.Cash.ordinal()) {
                     payId = PayTypeEnum.Debit.ordinal();
-                    order1.payType = payId;
+                    order.payType = payId;
                 }
             }
             if (mustInputPay) {
                 //未选择支付方式
-                if (order1.payType == -1) {
+                if (order.payType == -1) {
                     ToastUtil.getInstance().showToast(getActivity(), getString(R.string.settlement_select_payment_method));
                     return;
                 }
                 // Everything counted as received is compared with the due amount after both are
                 // rounded to the currency's decimals. Example: due 100, cash 80 and card 15 gives
                 // 95 < 100 and is refused.
-                double payReceived = order1.voucherTotal + order1.finPay + order1.cardPay;
+                double payReceived = order.voucherTotal + order.finPay + order.cardPay;
                 double inputAmount = MoneyFormat.formatDigit(payReceived,
                         currencyDecimals);
 
-                double payable = MoneyFormat.formatDigit(order1.totalTail, currencyDecimals);
+                double payable = MoneyFormat.formatDigit(order.totalTail, currencyDecimals);
                 if (inputAmount < payable) {
                     ToastUtil.getInstance().showToast(this.getActivity(), getString(R.string.settlement_not_less_total));
                     return;
                 }
-                if (order1.payType != PayTypeEnum.Cash.ordinal() &&
-                        order1.payType != PayTypeEnum.Voucher.ordinal()) {//非现金多付提示，否则会出现负欠
+                if (order.payType != PayTypeEnum.Cash.ordinal() &&
+                        order.payType != PayTypeEnum.Voucher.ordinal()) {//非现金多付提示，否则会出现负欠
                     String payMethodText = payModeAdapter.getItem(payModeAdapter.selectedIndex).PayText;
                     // Cash exactly equal to the change is cancelled out, which leaves a non-cash
                     // payment with no change.
-                    if (order1.finPay == order1.changerCur) {
-                        order1.finPay = 0.0;
-                        order1.changerCur = 0.0;
+                    if (order.finPay == order.changerCur) {
+                        order.finPay = 0.0;
+                        order.changerCur = 0.0;
                     }
                     // Change can be handed back only out of cash. Example: card 100 on a 90 bill
                     // with no cash gives change 10 > cash 0, and settlement is blocked.
-                    if (order1.finPay < order1.changerCur) {
+                    if (order.finPay < order.changerCur) {
                         if (changeAlertDialog != null) {
                             changeAlertDialog.dismiss();
                         }
@@ -1459,8 +1459,8 @@ public class BalanceDialogFragment extends DialogFragment {
             }
 
             // picking is 1 only for the OTHER pay mode.
-            order1.picking = (payModeAdapter.getSelectedPayId() == PayTypeEnum.OTHER.ordinal()) ? 1 : 0;
-            if (order1.payType == PayTypeEnum.VipCard.ordinal() && !NetUtil.isNetworkAvailable(getActivity())) {//VIP卡必须联网
+            order.picking = (payModeAdapter.getSelectedPayId() == PayTypeEnum.OTHER.ordinal()) ? 1 : 0;
+            if (order.payType == PayTypeEnum.VipCard.ordinal() && !NetUtil.isNetworkAvailable(getActivity())) {//VIP卡必须联网
                 ToastUtil.getInstance().showToast(getActivity(),
                         getString(R.string.uss_vip_card_must_be_networked));
                 return;
@@ -1476,15 +1476,15 @@ public class BalanceDialogFragment extends DialogFragment {
             // being settled here. If that listener is null, the click does nothing.
             if (fiscalEnabled && fiscalType == FiscalType.FISCAL_PL.getCode() && fiscalWaiting && !paid) {
 
-                order1.finalTotal = payableTotal;
+                order.finalTotal = payableTotal;
                 if (fiscalPrintListener != null) {
-                    fiscalPrintListener.onOrderPicked(fiscalType, order1);
+                    fiscalPrintListener.onOrderPicked(fiscalType, order);
                     return;
                 }
             } else {
                 // printWithoutPay is passed as forceAsCompleteOrder, and pendingCallback is
                 // whatever settleOrder stored for non-Polish fiscal types.
-                settle(order1, printWithoutPay, null, pendingCallback);
+                settle(order, printWithoutPay, null, pendingCallback);
             }
         }
     }
@@ -1587,8 +1587,8 @@ public class BalanceDialogFragment extends DialogFragment {
         // marked as waiting and then settled by clicking the settlement button, whose handling
         // sends it to the fiscal step.
         if (fiscalCallback != null) {
-            Order order1 = buildPayableOrder(false);
-            order1.finalTotal = order1.totalPayable;
+            Order order = buildPayableOrder(false);
+            order.finalTotal = order.totalPayable;
 
             if (orderUploader == null) {
                 if (fiscalType == FiscalType.FISCAL_PL.getCode()) {
@@ -1596,10 +1596,10 @@ public class BalanceDialogFragment extends DialogFragment {
                         // A paid Polish order reuses the saved order number. billAfterPay is
                         // passed through once and then cleared, so only the first receipt after
                         // payment carries it.
-                        order1.orderNo = savedOrder.orderNo;
-                        order1.billAfterPay = billAfterPay;
+                        order.orderNo = savedOrder.orderNo;
+                        order.billAfterPay = billAfterPay;
                         billAfterPay = false;
-                        fiscalCallback.onOrderSelected(fiscalType, order1);
+                        fiscalCallback.onOrderSelected(fiscalType, order);
                         return;
                     }
                     // This makes confirmSettlement send the unpaid order to fiscalPrintListener
@@ -1607,7 +1607,7 @@ public class BalanceDialogFragment extends DialogFragment {
                     fiscalWaiting = true;
                 } else {
                     if (paid) {
-                        fiscalCallback.onOrderSelected(fiscalType, order1);
+                        fiscalCallback.onOrderSelected(fiscalType, order);
                         return;
                     }
                     // settle receives this listener as its callback through confirmSettlement.
@@ -1960,10 +1960,10 @@ public class BalanceDialogFragment extends DialogFragment {
         payModeGrid.setOnItemClickListener(new PayModeItemClickListener(this, total));
 
         if (!StringUtils.isEmpty(orderNo)) {
-            Order order0 = OrderDBHelper.getInstance().getOrderDetail(orderNo);
+            Order order = OrderDBHelper.getInstance().getOrderDetail(orderNo);
             // Reopening an order that is already paid allows reprinting but not another
             // settlement.
-            if (order0 != null && order0.status == OrderStateEnum.PAID.ordinal()) {
+            if (order != null && order.status == OrderStateEnum.PAID.ordinal()) {
                 printTicketButton.setEnabled(true);
                 printTicketNoPriceButton.setEnabled(true);
                 preOrderButton.setEnabled(false);
