@@ -15,8 +15,6 @@ final class LegacyAddCallback implements CustomerSelectListener {
         // A null result keeps the previous customer and skips the change notification.
         if (customer != null) {
             fragment.customer = customer;
-            CustomerBean added = fragment.customer;
-            SelectVipDialogFragment0.noop();
         }
     }
 }

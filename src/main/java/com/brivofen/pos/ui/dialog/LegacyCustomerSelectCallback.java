@@ -15,12 +15,6 @@ final class LegacyCustomerSelectCallback implements CustomerSelectListener {
         // Stores the result even when it is null, then reloads with a null query. The listener is
         // never called.
         fragment.customer = customer;
-        CustomerBean added = fragment.customer;
-        SelectVipDialogFragment0.noop();
-        if (fragment.vipAdapter != null) {
-            LegacyCallback callback = fragment.vipAdapter;
-            CustomerBean selected = fragment.customer;
-        }
         fragment.loadCustomers(null);
     }
 }

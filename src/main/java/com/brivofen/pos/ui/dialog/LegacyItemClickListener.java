@@ -3,7 +3,6 @@ package com.brivofen.pos.ui.dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.brivofen.api.bean.CustomerBean;
 
 final class LegacyItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -15,10 +14,7 @@ final class LegacyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Stores the tapped row's customer and notifies the fragment. This listener does not close
-        // the dialog.
+        // Stores the tapped row's customer. This listener does not close the dialog.
         fragment.customer = fragment.adapter.getItem(position);
-        CustomerBean selected = fragment.customer;
-        SelectVipDialogFragment0.noop();
     }
 }

@@ -40,8 +40,6 @@ public class SelectVipDialogFragment0 extends DialogFragment {
     LegacyCallback vipAdapter;
     ImageView checkConnView;
 
-    static void noop() {}
-
     // Shows the loaded customers, or the empty state when none were found
     static void showCustomers(SelectVipDialogFragment0 fragment, List list) {
         if (ListUtils.isEmpty(list)) {

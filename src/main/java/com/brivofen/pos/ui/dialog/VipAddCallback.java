@@ -17,7 +17,6 @@ final class VipAddCallback implements CustomerSelectListener {
     @Override
     public final void onCustomerSelected(CustomerBean customer) {
         fragment.selectedCustomer = customer;
-        CustomerBean added = fragment.selectedCustomer;
         fragment.pageIndex = 0;
         if (fragment.listener != null) {
             fragment.listener.onCustomerSelected(fragment.selectedCustomer);
