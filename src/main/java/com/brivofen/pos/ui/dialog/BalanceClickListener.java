@@ -6,7 +6,7 @@ import com.brivofen.pos.config.SaleAction;
 import com.brivofen.pos.label.SoundHelper;
 
 /**
- * Plays the BALANCE sale sound, then hands the click to BalanceDialogFragment.access$10700.
+ * Plays the BALANCE sale sound, then sets printAfterPay and runs the fragment's confirmSettlement.
  */
 final class BalanceClickListener implements View.OnClickListener {
     final BalanceDialogFragment fragment;
