@@ -7,13 +7,13 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 
 final class NipCopyListener implements DialogInterface.OnClickListener {
-    final NipPrintInvoiceListener p;
-    NipCopyListener(NipPrintInvoiceListener p) {
-        this.p = p;
+    final NipPrintInvoiceListener printListener;
+    NipCopyListener(NipPrintInvoiceListener printListener) {
+        this.printListener = printListener;
     }
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        NipDialog dialog = p.dialog;
+        NipDialog dialog = printListener.dialog;
         // The form fields overwrite nipData before the checks, so edits made after a lookup are
         // kept.
         dialog.nipData.Nazwa = dialog.nameEdit.getText().toString();

@@ -7,15 +7,15 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 
 final class NipDuplicateListener implements DialogInterface.OnClickListener {
-    final NipPrintInvoiceListener p;
+    final NipPrintInvoiceListener printListener;
 
-    NipDuplicateListener(NipPrintInvoiceListener p) {
-        this.p = p;
+    NipDuplicateListener(NipPrintInvoiceListener printListener) {
+        this.printListener = printListener;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        NipDialog dialog = p.dialog;
+        NipDialog dialog = printListener.dialog;
         // The form fields overwrite nipData before the checks, so edits made after a lookup are
         // kept.
         dialog.nipData.Nazwa = dialog.nameEdit.getText().toString();

@@ -7,14 +7,14 @@ import com.brivofen.pos2.ui.adapter.OnItemClickListener;
  * Tapping a size copies it into the input and selects it so it can be replaced.
  */
 final class SizeItemClickListener implements OnItemClickListener {
-    private final InputDialog2 d;
+    private final InputDialog2 dialog;
 
-    SizeItemClickListener(InputDialog2 d) {
-        this.d = d;
+    SizeItemClickListener(InputDialog2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void onItemClick(int position, SkuAttr item) {
-        d.fillSize(item);
+        dialog.fillSize(item);
     }
 }
