@@ -2,7 +2,6 @@ package com.brivofen.pos2.ui.activity;
 
 import android.content.Context;
 
-import com.brivofen.api.bean.data.ReplenishDetailData;
 import com.brivofen.core.rx.ApiSubscriber;
 import com.brivofen.core.api.ResData;
 import com.brivofen.core.util.StringUtils;
@@ -38,7 +37,7 @@ final class OrderDetailsSubscriber extends ApiSubscriber{
         parent.activity.replenishDetailResData = resData;
         // With no data, the local list is kept.
         if (parent.activity.replenishDetailResData.data != null) {
-            List<ReplenishOrderDetail> list = ((ReplenishDetailData) parent.activity.replenishDetailResData.data).details;
+            List<ReplenishOrderDetail> list = parent.activity.replenishDetailResData.data.details;
             List<ScanReplenish> dbList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 ReplenishOrderDetail detail = list.get(i);
