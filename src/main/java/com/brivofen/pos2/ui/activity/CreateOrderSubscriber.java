@@ -29,7 +29,7 @@ final class CreateOrderSubscriber extends ApiSubscriber{
         parent.parent.parent.activity.errData = resData.error;
         // The new order id is kept only on success.
         if (parent.parent.parent.activity.errData.code==0){
-            parent.parent.parent.activity.lastActionTime = ((SimpleData) resData.data).id;
+            parent.parent.parent.activity.replenishOrderId = ((SimpleData) resData.data).id;
         }
     }
 }

@@ -22,7 +22,7 @@ final class LoadOrderDetailsCallable implements Func1{
         param.size = 999999;
         param.id = order.id;
         // Set before the request, so the receipt header shows this roId even if loading fails.
-        activity.pendingText = order.roId;
+        activity.loadedRoId = order.roId;
         PurchaseApi.getInstance().getReplenishOrderDetails(param).subscribe(new OrderDetailsSubscriber(this,activity.mActivity));
         return null;
     }

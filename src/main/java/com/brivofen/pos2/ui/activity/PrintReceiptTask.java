@@ -38,10 +38,10 @@ final class PrintReceiptTask implements Func1{
             cmd.setAlignment(Alignment.CENTER);
             cmd.setCharStyle(EscWidthScale.MUL_2,EscHeightScale.MUL_1);
             cmd.printText(parent.activity.getString(R.string.replenish_receipt)+"\n");
-            // pendingText holds the roId of a loaded order; that header line is printed only when
+            // loadedRoId holds the roId of a loaded order; that header line is printed only when
             // it is non-empty.
-            if (!StringUtils.isEmpty(parent.activity.pendingText)){
-                cmd.printText(parent.activity.pendingText+"\n");
+            if (!StringUtils.isEmpty(parent.activity.loadedRoId)){
+                cmd.printText(parent.activity.loadedRoId+"\n");
             }
             cmd.reset();
             cmd.printText(EscCommand.separatorLine());

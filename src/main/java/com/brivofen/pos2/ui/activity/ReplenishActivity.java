@@ -48,8 +48,8 @@ public class ReplenishActivity extends PrintTicketBaseActivity<ReplenishPresente
     DimPopupWindow popupWindow;
     private int searchType;
     Handler replenishHandler;
-    long lastActionTime;
-    String pendingText;
+    long replenishOrderId;
+    String loadedRoId;
     Runnable searchTask;
     /**
      * Starts the "calc" job that reloads the scanned replenish data and updates the totals behind

@@ -46,12 +46,12 @@ final class SubmitCallable implements Func1{
                 replenishDetail.unitNumber = scanReplenish.unitNumber;
                 replenishList.add(replenishDetail);
             }
-            // lastActionTime holds the order id that CreateOrderSubscriber stored from the create
+            // replenishOrderId is the id that CreateOrderSubscriber stored from the create
             // response.
-            PurchaseApi.getInstance().addReplenishDetails(parent.parent.activity.lastActionTime, replenishList).subscribe(new AddDetailsSubscriber(this,parent.parent.activity.mActivity));
+            PurchaseApi.getInstance().addReplenishDetails(parent.parent.activity.replenishOrderId, replenishList).subscribe(new AddDetailsSubscriber(this,parent.parent.activity.mActivity));
             // 提交订单
             if (parent.parent.activity.errData.code == 0) {
-                PurchaseApi.getInstance().saveCommitReplenishOrder(parent.parent.activity.lastActionTime, true, "").subscribe(new CommitOrderSubscriber(this,parent.parent.activity.mActivity));
+                PurchaseApi.getInstance().saveCommitReplenishOrder(parent.parent.activity.replenishOrderId, true, "").subscribe(new CommitOrderSubscriber(this,parent.parent.activity.mActivity));
             }
         }
         // This holds the error from the step that failed, or the commit result.

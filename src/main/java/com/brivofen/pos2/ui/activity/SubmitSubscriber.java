@@ -24,9 +24,9 @@ final class SubmitSubscriber extends ApiSubscriber<Object>{
 
     @Override
     protected final void _onNext(Object object, int ms) {
-        // pendingText is cleared on any result, so a later receipt no longer carries the loaded
+        // loadedRoId is cleared on any result, so a later receipt no longer carries the loaded
         // order id.
-        parent.parent.activity.pendingText = null;
+        parent.parent.activity.loadedRoId = null;
         // On success the scan list is cleared and the order list reloaded; otherwise the server
         // message is shown.
         if (parent.parent.activity.errData.code == 0) {

@@ -32,7 +32,7 @@ public class ScanReplenishPresenter extends BaseListPresenter {
     }
 
     @Override
-    protected List parseListData(int r, Object data) {
+    protected List parseListData(int code, Object data) {
         ResData<ScanReplenishData> resData = (ResData<ScanReplenishData>) data;
         // Returns null when the page has no rows.
         if (resData != null && !ListUtils.isEmpty(resData.data.data)) {
