@@ -385,10 +385,10 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
     }
 
     static class SearchFunc implements Func1<String, List<ProductBean>> {
-        final SimpleSalePresenter this$0;
+        final SimpleSalePresenter presenter;
 
-        SearchFunc(SimpleSalePresenter simplesalepresenter) {
-            this.this$0 = simplesalepresenter;
+        SearchFunc(SimpleSalePresenter presenter) {
+            this.presenter = presenter;
         }
 
         @Override
@@ -446,14 +446,14 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                         ProductHelper.getInstance();
                         ProductHelper.deleteProductById(product.pid);
                     } else {
-                        if (this.this$0.checkProductExpireTime(product)) {
+                        if (this.presenter.checkProductExpireTime(product)) {
                             ProductHelper.getInstance();
                             product = ProductHelper.findByPid(product.pid);
                         }
                         product.curSpecType = conf.mSaleOrderGuiGeType;
                         // Every product found by this key gets the same weight.
                         product.curWeight = weight;
-                        list.add(this.this$0.transfer(product, titleHelper, titleMode));
+                        list.add(this.presenter.transfer(product, titleHelper, titleMode));
                     }
                 }
             }
@@ -468,7 +468,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                     // stages still run.
                     Product product = ProductHelper.findByPid(barcode.productId);
                     if (product != null) {
-                        if (this.this$0.checkProductExpireTime(product)) {
+                        if (this.presenter.checkProductExpireTime(product)) {
                             ProductHelper.getInstance();
                             product = ProductHelper.findByPid(product.pid);
                         }
@@ -476,7 +476,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                         product.curColor = barcode.color;
                         product.curSize = barcode.size;
                         product.curWeight = weight;
-                        list.add(this.this$0.transfer(product, titleHelper, titleMode));
+                        list.add(this.presenter.transfer(product, titleHelper, titleMode));
                     }
                 }
             }
@@ -486,7 +486,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                 if (specBarcode != null) {
                     Product product1 = ProductHelper.findByPid(specBarcode.productId);
                     if (product1 != null) {
-                        if (this.this$0.checkProductExpireTime(product1)) {
+                        if (this.presenter.checkProductExpireTime(product1)) {
                             ProductHelper.getInstance();
                             product1 = ProductHelper.findByPid(product1.pid);
                         }
@@ -495,7 +495,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                         product1.curColor = specBarcode.color;
                         product1.curSize = specBarcode.size;
                         product1.curWeight = weight;
-                        list.add(this.this$0.transfer(product1, titleHelper, titleMode));
+                        list.add(this.presenter.transfer(product1, titleHelper, titleMode));
                     }
                 } else {
                     // The package barcodes are requested from the server only when no local spec
@@ -505,7 +505,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                 }
             }
             // last resort: search the products on the server
-            if (ListUtils.isEmpty(list) && NetUtil.isNetworkAvailable(this.this$0.getContext())) {
+            if (ListUtils.isEmpty(list) && NetUtil.isNetworkAvailable(this.presenter.getContext())) {
                 // The search also needs a network connection. Its handler stores the results and fills
                 // the same list.
                 ProductApi.getInstance().getProducts(0L, newKey, limit, 0, false, "id", "asc", isPrecise)
@@ -521,7 +521,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
      * barcodes are stored locally.
      */
     static class ColorSizeSkuSubscriber extends Subscriber {
-        final SearchFunc this$1;
+        final SearchFunc outer;
         final Conf conf;
         final double weight;
         final List temp;
@@ -531,7 +531,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
 
         ColorSizeSkuSubscriber(SearchFunc outer, Conf conf, double weight, List list, TitleHelper titleHelper, int showModeForTitle, ProductHelper helper) {
             super();
-            this.this$1 = outer;
+            this.outer = outer;
             this.conf = conf;
             this.weight = weight;
             this.temp = list;
@@ -563,7 +563,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                 product.curColor = barcode.color;
                 product.curSize = barcode.size;
                 product.curWeight = weight;
-                temp.add(this$1.this$0.transfer(product, titleHelper, showModeForTitle));
+                temp.add(outer.presenter.transfer(product, titleHelper, showModeForTitle));
                 if (seen.add(barcode.productId)) {
                     products.add(product);
                 }
@@ -578,7 +578,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
      * equals the code; the products and barcode rows are stored locally.
      */
     static class PackageSkuSubscriber extends Subscriber {
-        final SearchFunc this$1;
+        final SearchFunc outer;
         final double weight;
         final String code;
         final List temp;
@@ -588,7 +588,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
 
         PackageSkuSubscriber(SearchFunc outer, double weight, String code, List list, TitleHelper titleHelper, int showModeForTitle, ProductHelper helper) {
             super();
-            this.this$1 = outer;
+            this.outer = outer;
             this.weight = weight;
             this.code = code;
             this.temp = list;
@@ -626,7 +626,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                 } else if (!StringUtils.isEmpty(barcode.barCode6) && barcode.barCode6.equalsIgnoreCase(code)) {
                     product.curSpecType = BarcodeType.BARCODE6 - 1;
                 }
-                temp.add(this$1.this$0.transfer(product, titleHelper, showModeForTitle));
+                temp.add(outer.presenter.transfer(product, titleHelper, showModeForTitle));
                 if (seen.add(barcode.productId)) {
                     products.add(product);
                 }
@@ -641,25 +641,25 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
      * non-deleted products to the shared result list.
      */
     static class ProductsSubscriber extends Subscriber {
-        final SearchFunc this$1;
-        final ProductHelper val$helper;
-        final boolean val$exactSearch;
-        final String val$finalCode;
-        final Conf val$conf;
-        final TitleHelper val$productUtils;
-        final int val$showModeForTitle;
-        final List val$temp;
+        final SearchFunc outer;
+        final ProductHelper helper;
+        final boolean exactSearch;
+        final String finalCode;
+        final Conf conf;
+        final TitleHelper productUtils;
+        final int showModeForTitle;
+        final List temp;
 
-        ProductsSubscriber(SearchFunc outer, ProductHelper producthelper, boolean flag, String s, Conf conf, TitleHelper titlehelper, int i, List list) {
+        ProductsSubscriber(SearchFunc outer, ProductHelper helper, boolean exactSearch, String finalCode, Conf conf, TitleHelper productUtils, int showModeForTitle, List temp) {
             super();
-            this.this$1 = outer;
-            this.val$helper = producthelper;
-            this.val$exactSearch = flag;
-            this.val$finalCode = s;
-            this.val$conf = conf;
-            this.val$productUtils = titlehelper;
-            this.val$showModeForTitle = i;
-            this.val$temp = list;
+            this.outer = outer;
+            this.helper = helper;
+            this.exactSearch = exactSearch;
+            this.finalCode = finalCode;
+            this.conf = conf;
+            this.productUtils = productUtils;
+            this.showModeForTitle = showModeForTitle;
+            this.temp = temp;
         }
 
         @Override
@@ -678,7 +678,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
             if (resdata != null && resdata.data != null && !ListUtils.isEmpty(((ProductData) resdata.data).products)) {
                 // Every returned product is stored first and the deleted ones are then removed by pid,
                 // so the delete loop must stay after this replace.
-                val$helper.replaceProducts(((ProductData) resdata.data).products);
+                helper.replaceProducts(((ProductData) resdata.data).products);
                 List<Product> products = ((ProductData) resdata.data).products;
                 for (int i = 0; i < products.size(); i++) {
                     Product product = products.get(i);
@@ -690,21 +690,21 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                         boolean matched = true;
                         // Both comparisons ignore case, so a key of "ab12" matches a product number
                         // "AB12". An empty barcode1 never matches.
-                        if (val$exactSearch && !val$finalCode.equalsIgnoreCase(product.productNumber)
+                        if (exactSearch && !finalCode.equalsIgnoreCase(product.productNumber)
                                 && (StringUtils.isEmpty(product.barcode1)
-                                || !product.barcode1.equalsIgnoreCase(val$finalCode))) {
+                                || !product.barcode1.equalsIgnoreCase(finalCode))) {
                             matched = false;
                         }
                         if (matched) {
-                            product.curSpecType = val$conf.mSaleOrderGuiGeType;
-                            ProductBean productbean = new ProductBean(TitleHelper.productTitle(product, val$showModeForTitle), product.productNumber,
+                            product.curSpecType = conf.mSaleOrderGuiGeType;
+                            ProductBean productbean = new ProductBean(TitleHelper.productTitle(product, showModeForTitle), product.productNumber,
                                     product.barcode1, product.unit, product.unitPrice, 0.0, product.pic);
                             productbean.baseProduct = product;
-                            val$temp.add(productbean);
+                            temp.add(productbean);
                         }
                         // In an exact search only the first non-deleted product is checked, whether or
                         // not it matched. Deleted products before it are still removed.
-                        if (val$exactSearch) {
+                        if (exactSearch) {
                             return;
                         }
                     }
@@ -717,13 +717,13 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
      * Refreshes one locally stored product from the server's copy and writes it back.
      */
     static class ProductRefreshSubscriber extends ApiSubscriber<ResData<SimpleProduct>> {
-        final SimpleSalePresenter this$0;
-        final Product val$product;
+        final SimpleSalePresenter presenter;
+        final Product product;
 
-        ProductRefreshSubscriber(SimpleSalePresenter simplesalepresenter, Context context, Product product) {
+        ProductRefreshSubscriber(SimpleSalePresenter presenter, Context context, Product product) {
             super(context);
-            this.this$0 = simplesalepresenter;
-            this.val$product = product;
+            this.presenter = presenter;
+            this.product = product;
         }
 
         @Override
@@ -739,32 +739,32 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                 List list = new ArrayList<>();
                 // Only the fields below are overwritten. Others, such as pid, keep their stored
                 // values.
-                val$product.productNumber = simpleProduct.productNumber;
-                val$product.barcode1 = simpleProduct.barcode1;
-                val$product.barcode2 = simpleProduct.barcode2;
-                val$product.title1 = simpleProduct.title1;
-                val$product.title2 = simpleProduct.title2;
-                val$product.promoPrice = simpleProduct.promoPrice;
-                val$product.promoStartDate = simpleProduct.promoStartDate;
-                val$product.promoEndDate = simpleProduct.promoEndDate;
-                val$product.brand = simpleProduct.brand;
-                val$product.memo = simpleProduct.memo;
+                product.productNumber = simpleProduct.productNumber;
+                product.barcode1 = simpleProduct.barcode1;
+                product.barcode2 = simpleProduct.barcode2;
+                product.title1 = simpleProduct.title1;
+                product.title2 = simpleProduct.title2;
+                product.promoPrice = simpleProduct.promoPrice;
+                product.promoStartDate = simpleProduct.promoStartDate;
+                product.promoEndDate = simpleProduct.promoEndDate;
+                product.brand = simpleProduct.brand;
+                product.memo = simpleProduct.memo;
                 // The deleted flag is stored through the update, and the row is not removed here.
-                val$product.deleted = simpleProduct.deleted;
-                val$product.companyId = simpleProduct.companyId;
-                val$product.createTime = simpleProduct.createTime;
-                val$product.updateTime = simpleProduct.updateTime;
-                val$product.unit = simpleProduct.unit;
-                val$product.unitPrice = simpleProduct.unitPrice;
-                val$product.boxPrice = simpleProduct.boxPrice;
-                val$product.bigBagPrice = simpleProduct.bigBagPrice;
-                val$product.bagPrice = simpleProduct.bagPrice;
-                val$product.secondPrice = simpleProduct.secondPrice;
-                val$product.thirdPrice = simpleProduct.thirdPrice;
-                val$product.packingBox = simpleProduct.packingBox;
-                val$product.packingBigBag = simpleProduct.packingBigBag;
-                val$product.packingBag = simpleProduct.packingBag;
-                list.add(val$product);
+                product.deleted = simpleProduct.deleted;
+                product.companyId = simpleProduct.companyId;
+                product.createTime = simpleProduct.createTime;
+                product.updateTime = simpleProduct.updateTime;
+                product.unit = simpleProduct.unit;
+                product.unitPrice = simpleProduct.unitPrice;
+                product.boxPrice = simpleProduct.boxPrice;
+                product.bigBagPrice = simpleProduct.bigBagPrice;
+                product.bagPrice = simpleProduct.bagPrice;
+                product.secondPrice = simpleProduct.secondPrice;
+                product.thirdPrice = simpleProduct.thirdPrice;
+                product.packingBox = simpleProduct.packingBox;
+                product.packingBigBag = simpleProduct.packingBigBag;
+                product.packingBag = simpleProduct.packingBag;
+                list.add(product);
                 ProductHelper.getInstance().updateProducts(list);
             }
         }
