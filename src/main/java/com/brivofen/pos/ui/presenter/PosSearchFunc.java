@@ -110,19 +110,19 @@ class PosSearchFunc implements Func1<String, PosSearchResult> {
         }
         if (!ListUtils.isEmpty(localObject)) {
             for (int j = 0; j < ((List) localObject).size(); j++) {
-                Product localSKUContainer = (Product) ((List) localObject).get(j);
+                Product product = (Product) ((List) localObject).get(j);
                 // Products flagged deleted are purged from the store and not listed.
-                if (localSKUContainer.deleted) {
-                    localProductHelper.deleteProductById(localSKUContainer.pid);
+                if (product.deleted) {
+                    localProductHelper.deleteProductById(product.pid);
                 } else {
                     // When checkProductExpireTime returns true, the product is re-read by pid
                     // before use.
-                    if (this.presenter.checkProductExpireTime(localSKUContainer))
-                        localSKUContainer = localProductHelper.findByPid(localSKUContainer.pid);
-                    localSKUContainer.curSpecType = this.presenter.conf.mSaleOrderGuiGeType;
+                    if (this.presenter.checkProductExpireTime(product))
+                        product = localProductHelper.findByPid(product.pid);
+                    product.curSpecType = this.presenter.conf.mSaleOrderGuiGeType;
                     // The product carries d as its weight, not weightKG.
-                    localSKUContainer.curWeight = d;
-                    localList.add(this.presenter.transfer(localSKUContainer, localTitleHelper, this.presenter.showModeForTitle));
+                    product.curWeight = d;
+                    localList.add(this.presenter.transfer(product, localTitleHelper, this.presenter.showModeForTitle));
                 }
             }
         }
@@ -131,15 +131,15 @@ class PosSearchFunc implements Func1<String, PosSearchResult> {
         if (ListUtils.isEmpty(localList) && this.presenter.conf.mEnableBarcode3) {
             ProductSkuBarcode localProductSkuBarcode = localProductHelper.findSkuBarcode(s);
             if (localProductSkuBarcode != null) {
-                Product localSKUContainer = localProductHelper.findByPid(localProductSkuBarcode.productId);
-                if (localSKUContainer != null) {
-                    if (this.presenter.checkProductExpireTime(localSKUContainer))
-                        localSKUContainer = localProductHelper.findByPid(localSKUContainer.pid);
-                    localSKUContainer.curSpecType = this.presenter.conf.mSaleOrderGuiGeType;
-                    localSKUContainer.curColor = localProductSkuBarcode.color;
-                    localSKUContainer.curSize = localProductSkuBarcode.size;
-                    localSKUContainer.curWeight = d;
-                    localList.add(this.presenter.transfer(localSKUContainer, localTitleHelper, this.presenter.showModeForTitle, 1));
+                Product product = localProductHelper.findByPid(localProductSkuBarcode.productId);
+                if (product != null) {
+                    if (this.presenter.checkProductExpireTime(product))
+                        product = localProductHelper.findByPid(product.pid);
+                    product.curSpecType = this.presenter.conf.mSaleOrderGuiGeType;
+                    product.curColor = localProductSkuBarcode.color;
+                    product.curSize = localProductSkuBarcode.size;
+                    product.curWeight = d;
+                    localList.add(this.presenter.transfer(product, localTitleHelper, this.presenter.showModeForTitle, 1));
                 }
             } else if (this.presenter.openSearchOnline) {
                 // This callback appends to localList, the same list that becomes res.products.
@@ -196,18 +196,18 @@ class PosSearchFunc implements Func1<String, PosSearchResult> {
         if (ListUtils.isEmpty(localList) && (this.presenter.conf.mEnableBarcode4 || this.presenter.conf.mEnableBarcode5 || this.presenter.conf.mEnableBarcode6)) {
             SpecSkuBarcode localSpecSkuBarcode = localProductHelper.findSpecSkuBarcode(s, this.presenter.conf.mEnableBarcode4, this.presenter.conf.mEnableBarcode5, this.presenter.conf.mEnableBarcode6);
             if (localSpecSkuBarcode != null) {
-                Product localSKUContainer = localProductHelper.findByPid(localSpecSkuBarcode.productId);
-                if (localSKUContainer != null) {
-                    if (this.presenter.checkProductExpireTime(localSKUContainer)) {
-                        localSKUContainer = localProductHelper.findByPid(localSKUContainer.pid);
+                Product product = localProductHelper.findByPid(localSpecSkuBarcode.productId);
+                if (product != null) {
+                    if (this.presenter.checkProductExpireTime(product)) {
+                        product = localProductHelper.findByPid(product.pid);
                     }
                     // The matched specType is kept as the product's barcodeType.
-                    localSKUContainer.barcodeType = localSpecSkuBarcode.specType;
-                    localSKUContainer.curSpecType = this.presenter.conf.mSaleOrderGuiGeType;
-                    localSKUContainer.curColor = localSpecSkuBarcode.color;
-                    localSKUContainer.curSize = localSpecSkuBarcode.size;
-                    localSKUContainer.curWeight = d;
-                    localList.add(this.presenter.transfer(localSKUContainer, localTitleHelper, this.presenter.showModeForTitle, 2));
+                    product.barcodeType = localSpecSkuBarcode.specType;
+                    product.curSpecType = this.presenter.conf.mSaleOrderGuiGeType;
+                    product.curColor = localSpecSkuBarcode.color;
+                    product.curSize = localSpecSkuBarcode.size;
+                    product.curWeight = d;
+                    localList.add(this.presenter.transfer(product, localTitleHelper, this.presenter.showModeForTitle, 2));
                 }
             } else if (this.presenter.openSearchOnline) {
                 final CountDownLatch specLatch = new CountDownLatch(1);
@@ -284,20 +284,20 @@ class PosSearchFunc implements Func1<String, PosSearchResult> {
                             List<Product> products = ((ProductData) localResData.data).products;
                             boolean found = false;
                             for (int i = 0; i < products.size(); i++) {
-                                Product localSKUContainer = products.get(i);
-                                if (localSKUContainer.deleted) {
-                                    localProductHelper.deleteProductById(localSKUContainer.pid);
+                                Product product = products.get(i);
+                                if (product.deleted) {
+                                    localProductHelper.deleteProductById(product.pid);
                                 } else {
                                     // In precise mode a product is kept only when its
                                     // productNumber or barcode1 equals the code, ignoring case.
                                     // Otherwise every non-deleted product is kept.
-                                    boolean bool = (mEnablePreciseSearch) && (!finals.equalsIgnoreCase(localSKUContainer.productNumber)) && ((StringUtils.isEmpty(localSKUContainer.barcode1)) || (!localSKUContainer.barcode1.equalsIgnoreCase(finals))) ? false : true;
+                                    boolean bool = (mEnablePreciseSearch) && (!finals.equalsIgnoreCase(product.productNumber)) && ((StringUtils.isEmpty(product.barcode1)) || (!product.barcode1.equalsIgnoreCase(finals))) ? false : true;
                                     if (bool && !found) {
-                                        localSKUContainer.curSpecType = presenter.conf.mSaleOrderGuiGeType;
-                                        ProductBean localProduct = new ProductBean(TitleHelper.productTitle(localSKUContainer,
-                                                presenter.showModeForTitle), localSKUContainer.productNumber, localSKUContainer.barcode1,
-                                                localSKUContainer.unit, localSKUContainer.unitPrice, 0.0D, localSKUContainer.pic);
-                                        localProduct.baseProduct = localSKUContainer;
+                                        product.curSpecType = presenter.conf.mSaleOrderGuiGeType;
+                                        ProductBean localProduct = new ProductBean(TitleHelper.productTitle(product,
+                                                presenter.showModeForTitle), product.productNumber, product.barcode1,
+                                                product.unit, product.unitPrice, 0.0D, product.pic);
+                                        localProduct.baseProduct = product;
                                         localList.add(localProduct);
                                     }
                                     // In precise mode only the first matching product is kept,
