@@ -36,8 +36,8 @@ class PosLogUploadFunc implements Func1<String, Object> {
      */
     @Override
     public Object call(String str) {
-        for (String str2 : this.ymds) {
-            File file = new File(Logger.getLogRoot(), str2);
+        for (String ymd : this.ymds) {
+            File file = new File(Logger.getLogRoot(), ymd);
             // Missing date folders are created before listing.
             if (!file.exists()) {
                 file.mkdirs();
@@ -52,19 +52,19 @@ class PosLogUploadFunc implements Func1<String, Object> {
                         FileInputStream fileInputStream = new FileInputStream(file2);
                         fileInputStream.read(bArr);
                         fileInputStream.close();
-                        String str3 = "";
+                        String content = "";
                         try {
-                            str3 = new String(bArr, "UTF-8");
+                            content = new String(bArr, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             System.err.println("The OS does not support " + "UTF-8");
                             e.printStackTrace();
                         }
                         // An empty file is skipped, and the loop moves on to the next file.
-                        if (StringUtils.isEmpty(str3)) {
+                        if (StringUtils.isEmpty(content)) {
                             continue;
                         }
                         // 崩溃日志接口:上传CrashLog日志
-                        UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), str3)
+                        UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), content)
                                 .subscribe(new UploadReplySubscriber(this, KFTApplication.getInstance()));
                     } catch (Exception e2) {
                         // A read or request failure for one file is logged, and the loop moves on

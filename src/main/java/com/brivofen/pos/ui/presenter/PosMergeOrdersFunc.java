@@ -36,14 +36,14 @@ class PosMergeOrdersFunc implements Func1<Desk, List<Order>> {
         List<OrderItem> orderItems;
         // The window in minutes comes from ShowNMinuteHiddenSaleOrder. It defaults to 30 when
         // unset, and a non-numeric value also falls back to 30.
-        int i2 = 30;
+        int minutes = 30;
         try {
             KFTApplication.getInstance().getSettings();
             String settingValue = SettingHelper.getSettingValue("ShowNMinuteHiddenSaleOrder", "");
             if (!StringUtils.isEmpty(settingValue)) {
-                i2 = Integer.parseInt(settingValue);
+                minutes = Integer.parseInt(settingValue);
             }
-            i = i2;
+            i = minutes;
         } catch (Exception e) {
             i = 30;
         }
@@ -58,8 +58,8 @@ class PosMergeOrdersFunc implements Func1<Desk, List<Order>> {
             Order order = orderList.get(0);
             for (i = 0; i < orderList.size(); i++) {
                 orderItems = OrderDBHelper.getInstance().getOrderItems(orderList.get(i).orderNo, 0, 9999);
-                for (int i3 = 0; i3 < orderItems.size(); i3++) {
-                    OrderItem orderItem = orderItems.get(i3);
+                for (int j = 0; j < orderItems.size(); j++) {
+                    OrderItem orderItem = orderItems.get(j);
                     PreSaleItem preSaleItem = new PreSaleItem();
                     preSaleItem.orderNo = order.orderNo;
                     preSaleItem.productId = orderItem.productId;

@@ -644,27 +644,27 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
                             saleItem.guiGeType = BarcodeType.PRODUCT_WEIGHT_STYLE - 1;
                             saleItem.unitNumber = 0;
                         }
-                        CheckSpecResult r1 = new CheckSpecResult();
-                        r1.saleItem = saleItem;
+                        CheckSpecResult checkSpecResult = new CheckSpecResult();
+                        checkSpecResult.saleItem = saleItem;
                         // Spec attributes are loaded only for products with color or size.
                         // Otherwise attrs stays null, and showProductDialog can receive null.
                         if (saleItem.needShowSpec) {
                             if (mPrintParameter.useColorBarcode3) {
-                                r1.attrs = ProductHelper.getInstance().getSkuBarcodeAttributes(saleItem.productId);
+                                checkSpecResult.attrs = ProductHelper.getInstance().getSkuBarcodeAttributes(saleItem.productId);
                             } else {
-                                r1.attrs = ProductHelper.getInstance().getStockAttributes(saleItem.productId);
+                                checkSpecResult.attrs = ProductHelper.getInstance().getStockAttributes(saleItem.productId);
                             }
                         }
                         // A zero price, or the ConfirmSaleDialog_v2 preference, forces the dialog
                         // even when no spec needs choosing.
                         if (saleItem.price == 0) {
-                            r1.saleItem.needShowSpec = true;
+                            checkSpecResult.saleItem.needShowSpec = true;
                         }
                         if (appPrefs.getBoolean("ConfirmSaleDialog_v2", false)) {
-                            r1.saleItem.needShowSpec = true;
+                            checkSpecResult.saleItem.needShowSpec = true;
                         }
 
-                        return r1;
+                        return checkSpecResult;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -182,8 +182,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
             ProductHelper helper = ProductHelper.getInstance();
             List<Product> products = enablePreciseSearch?ProductHelper.findProductsByExactName(code, limit):ProductHelper.searchByTitleOrCode(code, limit);
             if (!ListUtils.isEmpty(products)) {
-                for (int i3 = 0; i3 < products.size(); i3++) {
-                    Product product = products.get(i3);
+                for (int i = 0; i < products.size(); i++) {
+                    Product product = products.get(i);
                     // Deleted products found locally are purged and never shown.
                     if (product.deleted) {
                         ProductHelper.getInstance().deleteProductById(product.pid);

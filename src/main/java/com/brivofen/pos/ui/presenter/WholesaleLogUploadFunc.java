@@ -34,9 +34,9 @@ class WholesaleLogUploadFunc implements Func1<String, Object> {
     @Override
     public Object call(String str) {
     	//取所有的日志文件上传
-        for (String file : this.ymds) {
+        for (String ymd : this.ymds) {
             // A missing day folder is created first, so it lists as empty and adds no uploads.
-            File file2 = new File(Logger.getLogRoot(), file);
+            File file2 = new File(Logger.getLogRoot(), ymd);
             if (!file2.exists()) {
                 file2.mkdirs();
             }
@@ -51,21 +51,21 @@ class WholesaleLogUploadFunc implements Func1<String, Object> {
                         FileInputStream fileInputStream = new FileInputStream(file3);
                         fileInputStream.read(bArr);
                         fileInputStream.close();
-                        String str2 = "";
+                        String content = "";
                         try {
-                            str2 = new String(bArr, "UTF-8");
+                            content = new String(bArr, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             System.err.println(new StringBuilder(String.valueOf("The OS does not support ")).append("UTF-8").toString());
                             e.printStackTrace();
                         }
 
-                        if (StringUtils.isEmpty(str2)) {
+                        if (StringUtils.isEmpty(content)) {
                             continue;
                         }
 
                         // Each upload carries the POS id, the MAC address, the stored login_server
                         // (empty if unset) and the log text.
-                        UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), str2)
+                        UpdateApi.getInstance().crashLogBody(KFTApplication.getInstance().getGlobalPosId(), KFTApplication.getInstance().getMacAddr(), KFTApplication.getInstance().getGlobalPrefs().getString("login_server", ""), content)
                         		.subscribe(new UploadReplySubscriber(this, KFTApplication.getInstance()));
                     } catch (Exception e2) {
                         // A per-file error is logged, and the loop moves on to the next file.

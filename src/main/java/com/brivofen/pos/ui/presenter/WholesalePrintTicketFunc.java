@@ -38,17 +38,17 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
         KFTApplication.getInstance().getSettings();
         // The layout label is matched ignoring case, and any label that matches none of the
         // branches falls back to ReceiptBuilder2.
-        String str = this.presenter.conf.mSaleOrderDefaultReceiptType;
+        String receiptType = this.presenter.conf.mSaleOrderDefaultReceiptType;
         try {
-            String str2;
+            String merchantLabel;
             List<ReceiptInfo> buildReceipt;
-            if (str.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
+            if (receiptType.equalsIgnoreCase(CountryProfile.DETCH.getLabel())) {
                 buildReceipt = ReceiptBuilder4.buildReceipt(order);
-            } else if (str.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
+            } else if (receiptType.equalsIgnoreCase(CountryProfile.DETCH_RESTAURANT.getLabel())) {
                 buildReceipt = ReceiptBuilder5.buildReceipt(order);
-            } else if (str.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
+            } else if (receiptType.equalsIgnoreCase(CountryProfile.DEFAULT2.getLabel())) {
                 buildReceipt = new ReceiptBuilder3().buildReceipt(order);
-            } else if (str.equalsIgnoreCase(CountryProfile.DEFAULT3.getLabel())) {
+            } else if (receiptType.equalsIgnoreCase(CountryProfile.DEFAULT3.getLabel())) {
                 buildReceipt = new Default3ReceiptBuilder(this.presenter.mPrintParameter).buildReceipt(order);
             } else {
                 buildReceipt = new ReceiptBuilder2(this.presenter.mPrintParameter).buildReceipt(order);
@@ -62,10 +62,10 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
             // A deputy ticket needs both the setting and at least one returnable item. Its titles
             // come from settings, with the literal defaults shown.
             if (this.presenter.mPrintParameter.printDeputyTicket && size > 0) {
-                str2 = SettingHelper.getSettingValue("PosTicketMerchantUnion", "Handlerliste");
+                merchantLabel = SettingHelper.getSettingValue("PosTicketMerchantUnion", "Handlerliste");
                 printOptions2.customerTitle = SettingHelper.getSettingValue("PosTicketCustomerUnion", "Kundenliste");
             } else {
-                str2 = null;
+                merchantLabel = null;
             }
             // Copies and line size are set for the main ticket; the deputy ticket is always
             // printed once.
@@ -83,7 +83,7 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
                     printOptions2.openDrawer = this.presenter.mPrintParameter.openCashBox;
                     // This copy carries the merchant title and an empty customer title.
                     printOptions2.customerTitle = "";
-                    printOptions2.merchantTitle = str2;
+                    printOptions2.merchantTitle = merchantLabel;
                     printOptions2.copies = 1;
                     printOptions2.printLineSize = this.presenter.mPrintParameter.printLineSize;
                     this.presenter.getView().printReceipt(order, buildReceipt, printOptions2);
@@ -102,7 +102,7 @@ class WholesalePrintTicketFunc implements Func1<Order, Boolean> {
                     // This reuses the main ticket's options, line size included, and swaps only
                     // the titles. The view is asked for a single copy.
                     printOptions2.customerTitle = "";
-                    printOptions2.merchantTitle = str2;
+                    printOptions2.merchantTitle = merchantLabel;
                     printReceiptBytes = ReceiptPrinter.printReceipt(buildReceipt, printOptions2);
                     printReceiptBytes.printEmptyLine();
                     printReceiptBytes.printEmptyLine();

@@ -22,11 +22,11 @@ class WholesaleSearchSubscriber extends ApiSubscriber<WholesaleSearchResult> {
     /**
      * The first string goes to ApiSubscriber; the second is the keyword being searched.
      */
-    WholesaleSearchSubscriber(WholesalePresenter wholesalePresenter, Context context, String str, boolean z, String str2) {
-        super(context, str);
+    WholesaleSearchSubscriber(WholesalePresenter wholesalePresenter, Context context, String msg, boolean addPrompt, String keyword) {
+        super(context, msg);
         this.presenter = wholesalePresenter;
-        this.addPrompt = z;
-        this.keyword = str2;
+        this.addPrompt = addPrompt;
+        this.keyword = keyword;
     }
 
     @Override

@@ -18,11 +18,11 @@ class WholesaleSwitchCurrencyFunc implements Func1<String, Boolean> {
     final String currencySymbol;
     final WholesalePresenter presenter;
 
-    WholesaleSwitchCurrencyFunc(WholesalePresenter wholesalePresenter, String str, String str2, String str3) {
+    WholesaleSwitchCurrencyFunc(WholesalePresenter wholesalePresenter, String fromCurrencyCode, String toCurrencyCode, String currencySymbol) {
         this.presenter = wholesalePresenter;
-        this.fromCurrencyCode = str;
-        this.toCurrencyCode = str2;
-        this.currencySymbol = str3;
+        this.fromCurrencyCode = fromCurrencyCode;
+        this.toCurrencyCode = toCurrencyCode;
+        this.currencySymbol = currencySymbol;
     }
 
     @Override

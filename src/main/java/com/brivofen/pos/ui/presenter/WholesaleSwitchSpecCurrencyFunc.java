@@ -20,11 +20,11 @@ class WholesaleSwitchSpecCurrencyFunc implements Func1<String, Boolean> {
     /**
      * After the bean, the argument order is specType, then currencyType.
      */
-    WholesaleSwitchSpecCurrencyFunc(WholesalePresenter wholesalePresenter, CurrencyBean currencyBean, int i, int i2) {
+    WholesaleSwitchSpecCurrencyFunc(WholesalePresenter wholesalePresenter, CurrencyBean currencyBean, int specType, int currencyType) {
         this.presenter = wholesalePresenter;
         this.currencyBean = currencyBean;
-        this.specType = i;
-        this.currencyType = i2;
+        this.specType = specType;
+        this.currencyType = currencyType;
     }
 
     @Override
