@@ -56,17 +56,17 @@ final class AmountTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
         // Only edits starting past the second character are clamped here. The cursor is always
         // moved to the end.
-        if (i > 1 && minValue != -1.0 && maxValue != -1.0) {
+        if (start > 1 && minValue != -1.0 && maxValue != -1.0) {
             double v = 0.0;
             try {
-                v = Double.parseDouble(charsequence.toString());
+                v = Double.parseDouble(text.toString());
             } catch (NumberFormatException e) {
 
             }
