@@ -23,7 +23,7 @@ final class FlowLayoutSelectListener implements OnItemClickListener2 {
     }
 
     @Override
-    public final void onItemClick(int i) {
+    public final void onItemClick(int position) {
         // A missing tag means nothing is selected, which is stored as -1.
         String s = (String) layout.getTag(R.id.tag_sel_pos);
         if (StringUtils.isEmpty(s)) {
@@ -32,23 +32,23 @@ final class FlowLayoutSelectListener implements OnItemClickListener2 {
         int selectedPos = Integer.parseInt(s);
         // Clicking the selected child clears the selection. The price-group callback still fires
         // with that index.
-        if (i == selectedPos) {
-            layout.getChildAt(i).setSelected(false);
+        if (position == selectedPos) {
+            layout.getChildAt(position).setSelected(false);
             layout.setTag(R.id.tag_sel_pos, null);
             layout.setTag(R.id.tag_sel_txt, null);
             if (layout.getId() == R.id.afl_price_group) {
-                SaleDialog2.selectPriceGroup(owner, i);
+                SaleDialog2.selectPriceGroup(owner, position);
             }
         } else {
             // The previous child is deselected before the new one is selected.
             if (selectedPos != -1) {
                 layout.getChildAt(selectedPos).setSelected(false);
             }
-            layout.getChildAt(i).setSelected(true);
-            layout.setTag(R.id.tag_sel_pos, String.valueOf(i));
-            layout.setTag(R.id.tag_sel_txt, items.get(i));
+            layout.getChildAt(position).setSelected(true);
+            layout.setTag(R.id.tag_sel_pos, String.valueOf(position));
+            layout.setTag(R.id.tag_sel_txt, items.get(position));
             if (layout.getId() == R.id.afl_price_group) {
-                SaleDialog2.selectPriceGroup(owner, i);
+                SaleDialog2.selectPriceGroup(owner, position);
             }
         }
     }
