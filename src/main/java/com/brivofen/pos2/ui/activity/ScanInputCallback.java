@@ -11,10 +11,10 @@ final class ScanInputCallback extends SubmitEditorListener {
   }
 
   @Override
-  protected final void onSubmit(String s) {
+  protected final void onSubmit(String text) {
     // Submitted or scanned text filters the same way as the search button: set the keyword, reset
     // the page, refresh.
-    activity.purchaseOrdersFragment.setKeyword(s);
+    activity.purchaseOrdersFragment.setKeyword(text);
     activity.purchaseOrdersFragment.clearList();
     activity.purchaseOrdersFragment.onRefresh();
   }

@@ -218,7 +218,7 @@ public class ScanSaleFragment extends BaseListFragment<SalePresenter, Object> {
     }
 
     @Override
-    protected final void onItemClick(int i) {
+    protected final void onItemClick(int position) {
 
     }
 

@@ -43,7 +43,7 @@ public class TagPoolFragment extends BaseListFragment<TagPoolPresenter, Object> 
     }
 
     @Override
-    protected final void onItemClick(int i) {
+    protected final void onItemClick(int position) {
 
     }
 
