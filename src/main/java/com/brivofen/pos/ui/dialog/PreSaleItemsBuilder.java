@@ -34,18 +34,18 @@ final class PreSaleItemsBuilder implements Func1 {
 
     @Override
     public final Object call(Object t) {
-        List<SaleOrderDetail> l = new ArrayList<>();
+        List<SaleOrderDetail> selectedDetails = new ArrayList<>();
         // Each position must be a valid index into items; lines follow the set's iteration order.
         for (Iterator iterator = selectedPositions.iterator(); iterator.hasNext(); ) {
             Integer position = (Integer) iterator.next();
-            l.add((SaleOrderDetail) items.get(position.intValue()));
+            selectedDetails.add((SaleOrderDetail) items.get(position.intValue()));
         }
 
         List<PreSaleItem> list = new ArrayList<>();
         // dialog.saleOrder must already be loaded; every line takes its currency name.
         CurrencyBean currencyBean = dialog.saleOrder.currency;
-        for (int i = 0; i < l.size(); i++) {
-            SaleOrderDetail detail = l.get(i);
+        for (int i = 0; i < selectedDetails.size(); i++) {
+            SaleOrderDetail detail = selectedDetails.get(i);
             PreSaleItem p = new PreSaleItem();
             p.productId = detail.productId;
             p.basePrice = detail.basePrice;
@@ -89,6 +89,6 @@ final class PreSaleItemsBuilder implements Func1 {
         // Written in one transaction; the DAO's cached entities are then detached.
         DaoManager.getInstance().getSession().getPreSaleItemDao().insertOrReplaceInTx(list);
         DaoManager.getInstance().getSession().getPreSaleItemDao().detachAll();
-        return l;
+        return selectedDetails;
     }
 }
