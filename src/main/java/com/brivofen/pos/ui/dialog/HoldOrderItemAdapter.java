@@ -48,7 +48,7 @@ final class HoldOrderItemAdapter extends BaseListAdapter<PreSaleItem> {
     }
 
     @Override
-    public final View getView(int p, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         HoldOrderItemViewHolder holder;
         // Views are looked up once per inflated row and reused from the tag afterwards.
         if (convertView == null) {
@@ -64,9 +64,8 @@ final class HoldOrderItemAdapter extends BaseListAdapter<PreSaleItem> {
         }
 
         PreSaleItem item;
-        holder.numberText.setText((item = this.getItem(p)).productNumber);
+        holder.numberText.setText((item = this.getItem(position)).productNumber);
         TextView textView = holder.nameText;
-        TitleHelper titleHelper = this.fragment.titleHelper;
         // The title is built from the item and the fragment's selectedIndex, with parts joined by
         // newlines.
         textView.setText(TitleHelper.combinedTitleForSaleItem(item, this.fragment.selectedIndex, "\n"));
@@ -74,7 +73,7 @@ final class HoldOrderItemAdapter extends BaseListAdapter<PreSaleItem> {
         SaleCurrency.getInstance();
         textView.setText(SaleCurrency.formatDecimal(item.price));
         // The quantity is shown with an "x " prefix, e.g. number 3 shows "x 3".
-        holder.quantityText.setText("x " + this.getItem(p).number);
+        holder.quantityText.setText("x " + this.getItem(position).number);
         return convertView;
     }
 }

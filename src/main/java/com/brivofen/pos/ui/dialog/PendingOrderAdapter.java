@@ -71,7 +71,7 @@ final class PendingOrderAdapter extends BaseListAdapter<HoldOrder> {
     }
 
     @Override
-    public final View getView(int p, View convertView, ViewGroup parent) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         PendingOrderViewHolder holder;
         // Row views are looked up once per inflated row and cached in the tag for recycled rows.
         if (convertView == null) {
@@ -88,7 +88,7 @@ final class PendingOrderAdapter extends BaseListAdapter<HoldOrder> {
 
         holder.orderNoText.setSelected(true);
         HoldOrder order;
-        String orderNo = (order = this.getItem(p)).orderNo;
+        String orderNo = (order = this.getItem(position)).orderNo;
         holder.orderNoText.setText(orderNo);
         holder.timeText.setText(order.createTime);
         TextView textView;
@@ -109,7 +109,7 @@ final class PendingOrderAdapter extends BaseListAdapter<HoldOrder> {
         SaleCurrency.getInstance();
         textView.setText(SaleCurrency.formatAmountWithSymbol(order.total, order.currency));
         // The background is set in both branches so a recycled row never keeps the other state.
-        if (p == this.selectedPosition) {
+        if (position == this.selectedPosition) {
             convertView.setBackground(this.fragment.getResources().getDrawable(R.drawable.bg_keyboard_selected));
         } else {
             convertView.setBackground(this.fragment.getResources().getDrawable(R.drawable.bg_keyboard));
@@ -117,7 +117,7 @@ final class PendingOrderAdapter extends BaseListAdapter<HoldOrder> {
 
         // A new listener captures this row's position on every bind, so a recycled view never
         // keeps an old index.
-        convertView.setOnClickListener(new PendingOrderItemClickListener(this, p));
+        convertView.setOnClickListener(new PendingOrderItemClickListener(this, position));
         return convertView;
     }
 }
