@@ -32,7 +32,7 @@ final class SalespersonAdapter extends BaseListAdapter<User> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         SalespersonViewHolder holder;
         // Rows are recycled. The holder kept as the view tag avoids repeated view lookups.
         if (view == null) {
@@ -46,7 +46,7 @@ final class SalespersonAdapter extends BaseListAdapter<User> {
             holder = (SalespersonViewHolder) view.getTag();
         }
 
-        User user = getItem(i);
+        User user = getItem(position);
         if(user != null) {
             holder.nameView.setText(user.username);
 
