@@ -55,7 +55,7 @@ final class CouponDialogListener implements View.OnClickListener {
         final RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         //设置查询按钮点击事件
         btnSearch.setOnClickListener(new CouponSearchClickListener(this, clearEditText, recyclerView, tipLayout, dialog));
-        dialog.setOnDismissListener(new DialogDismissListener3(this));
+        dialog.setOnDismissListener(new CouponDialogDismissListener(this));
         dialog.show();
         // 关闭优惠券页面
         view.findViewById(R.id.iv_close).setOnClickListener(new CouponDialogCloseListener(this, dialog));

@@ -68,7 +68,7 @@ final class CouponItemSelectListener implements CouponCallback {
         }
 
         // Only after every check passes is the coupon stored, applied and the dialog dismissed.
-        // Dismissing also hides the keyboard through DialogDismissListener3.
+        // Dismissing also hides the keyboard through CouponDialogDismissListener.
         owner.owner.owner.saleBox.selectedCoupon = bean;
         owner.owner.owner.saleBox.selectCoupon(bean);
         owner.owner.dialog.dismiss();

@@ -28,7 +28,7 @@ final class EmptyOrderCallback implements LoginResultListener {
                     this.fragment.getString(R.string.determine_empty),
                     this.fragment.getString(R.string.confirm),
                     this.fragment.getString(R.string.cancel),
-                    new EmptyOrderConfirmListener(this), new DismissClickListener2(this));
+                    new EmptyOrderConfirmListener(this), new EmptyOrderCancelListener(this));
             // Button 0 is styled here, as in the input confirmation dialog.
             alertDialog2.styleButton(0);
             alertDialog2.show();

@@ -5,9 +5,9 @@ package com.brivofen.pos.ui.fragment;
  */
 final class PreSaleNotifyRunnable implements Runnable {
 
-    final PreSaleTotalSubscriber3 subscriber;
+    final WholesaleItemTotalSubscriber subscriber;
 
-    PreSaleNotifyRunnable(PreSaleTotalSubscriber3 subscriber) {
+    PreSaleNotifyRunnable(WholesaleItemTotalSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 

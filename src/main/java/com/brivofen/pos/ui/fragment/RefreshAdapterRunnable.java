@@ -4,9 +4,9 @@ package com.brivofen.pos.ui.fragment;
  * Posted through the fragment's handler so the adapter refresh runs on that handler's thread.
  */
 final class RefreshAdapterRunnable implements Runnable {
-    final PreSaleTotalSubscriber2 subscriber;
+    final SaleItemTotalSubscriber subscriber;
 
-    RefreshAdapterRunnable(PreSaleTotalSubscriber2 subscriber) {
+    RefreshAdapterRunnable(SaleItemTotalSubscriber subscriber) {
         this.subscriber = subscriber;
     }
 

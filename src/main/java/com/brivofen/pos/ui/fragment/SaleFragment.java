@@ -338,7 +338,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
         TextView proQty = (TextView) viewHolder.getView(R.id.pro_qty);
         proQty.setText("x" + MoneyFormat.formatDouble(item.number));
         proQty.setVisibility(View.GONE);
-        viewHolder.setRemoveListener(new SaleItemClickListener2(this, position));
+        viewHolder.setRemoveListener(new SaleItemRemoveListener(this, position));
 
 
         TextView proNumSimple = (TextView) viewHolder.getView(R.id.pro_num_simple);
@@ -384,7 +384,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
 
     /**
      * Reprices the edited item through PreSalePriceFunc and hands the result, with the row
-     * position, to PreSaleTotalSubscriber2. It is tracked by the presenter's rx manager.
+     * position, to SaleItemTotalSubscriber. It is tracked by the presenter's rx manager.
      */
     public final void submitItem(PreSaleItem item, int position) {
         ((SalePresenter) mPresenter).getRxManage()
@@ -392,7 +392,7 @@ public class SaleFragment extends BaseListFragment<SalePresenter, PreSaleItem> {
                         .subscribeOn(Schedulers.newThread())
                         .map(new PreSalePriceFunc(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new PreSaleTotalSubscriber2(this, getContext(), position)));
+                        .subscribe(new SaleItemTotalSubscriber(this, getContext(), position)));
     }
 
     /**

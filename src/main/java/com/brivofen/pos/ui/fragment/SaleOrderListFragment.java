@@ -117,7 +117,7 @@ public class SaleOrderListFragment extends BaseListFragment<SaleOrderListPresent
             }
 
             tvKitchenOrder.setVisibility(View.VISIBLE);
-            tvKitchenOrder.setOnClickListener(new OrderClickListener2(this, item));
+            tvKitchenOrder.setOnClickListener(new SaleOrderClickListener(this, item));
         } else {
             tvDesk.setVisibility(View.GONE);
             tvKitchenOrder.setVisibility(View.GONE);

@@ -211,7 +211,7 @@ public class TicketPreviewFragment extends BaseFragment<TicketPreviewPresenter> 
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            final TicketViewHolder2 viewHolder = (TicketViewHolder2) holder;
+            final TicketPreviewViewHolder viewHolder = (TicketPreviewViewHolder) holder;
             TicketItemBean item = getItem(position);
 
             if (item == null)
@@ -431,7 +431,7 @@ public class TicketPreviewFragment extends BaseFragment<TicketPreviewPresenter> 
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.item_ticket, parent, false);
             }
-            return new TicketViewHolder2(this, view);
+            return new TicketPreviewViewHolder(this, view);
         }
     }
 }

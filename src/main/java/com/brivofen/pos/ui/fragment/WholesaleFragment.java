@@ -510,7 +510,7 @@ public class WholesaleFragment extends BaseListFragment<SalePresenter, PreSaleIt
                         .subscribeOn(Schedulers.newThread())
                         .map(new PreSaleItemPriceFunc(this))
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new PreSaleTotalSubscriber3(this, getContext(), position)));
+                        .subscribe(new WholesaleItemTotalSubscriber(this, getContext(), position)));
     }
 
 

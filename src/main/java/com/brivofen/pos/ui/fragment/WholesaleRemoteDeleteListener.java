@@ -24,7 +24,7 @@ final class WholesaleRemoteDeleteListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         fragment.mRxManager.add(
                 Observable.just(item.id)
-                        .map(new DeletePreSaleFunc2(this))
+                        .map(new WholesaleDeletePreSaleFunc(this))
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(new WholesaleRemoteDeleteCallback(this, fragment.getActivity())));
     }

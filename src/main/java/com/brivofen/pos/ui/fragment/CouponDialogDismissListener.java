@@ -8,10 +8,10 @@ import com.brivofen.core.util.UIHelper;
  * Runs on every dismissal of the coupon dialog and hides the soft keyboard of the fragment's input
  * view.
  */
-final class DialogDismissListener3 implements DialogInterface.OnDismissListener {
+final class CouponDialogDismissListener implements DialogInterface.OnDismissListener {
     final CouponDialogListener owner;
 
-    DialogDismissListener3(CouponDialogListener owner) {
+    CouponDialogDismissListener(CouponDialogListener owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.brivofen.api.bean.SaleOrder;
 /**
  * Click handler that loads the details of the order captured when the row was bound.
  */
-final class OrderClickListener2 implements View.OnClickListener {
+final class SaleOrderClickListener implements View.OnClickListener {
     private final SaleOrderListFragment fragment;
     private final SaleOrder order;
 
-    OrderClickListener2(SaleOrderListFragment fragment, SaleOrder order) {
+    SaleOrderClickListener(SaleOrderListFragment fragment, SaleOrder order) {
         this.fragment = fragment;
         this.order = order;
     }

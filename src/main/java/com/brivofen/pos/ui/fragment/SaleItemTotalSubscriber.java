@@ -8,11 +8,11 @@ import com.brivofen.pos.dao.sale.PreSaleItem;
 /**
  * Copies a recalculated total onto the adapter's item, then refreshes the list and the subtotal.
  */
-final class PreSaleTotalSubscriber2 extends ApiSubscriber {
+final class SaleItemTotalSubscriber extends ApiSubscriber {
     final SaleFragment fragment;
     final int position;
 
-    PreSaleTotalSubscriber2(SaleFragment fragment,
+    SaleItemTotalSubscriber(SaleFragment fragment,
                             Context context, int position) {
         super(context);
         this.fragment = fragment;

@@ -9,7 +9,7 @@ import com.brivofen.pos.dao.sale.PreSaleItem;
  * Copies the total the server returns into the list row at a fixed position, then refreshes the
  * list.
  */
-final class PreSaleTotalSubscriber3 extends ApiSubscriber {
+final class WholesaleItemTotalSubscriber extends ApiSubscriber {
 
     final WholesaleFragment fragment;
     /**
@@ -18,7 +18,7 @@ final class PreSaleTotalSubscriber3 extends ApiSubscriber {
      */
     final int position;
 
-    PreSaleTotalSubscriber3(WholesaleFragment fragment, Context context, int position) {
+    WholesaleItemTotalSubscriber(WholesaleFragment fragment, Context context, int position) {
         super(context);
         this.fragment = fragment;
         this.position = position;

@@ -2,11 +2,11 @@ package com.brivofen.pos.ui.fragment;
 
 import android.view.View;
 
-final class SaleItemClickListener2 implements View.OnClickListener {
+final class SaleItemRemoveListener implements View.OnClickListener {
    private final SaleFragment fragment;
    private final int position;
 
-   SaleItemClickListener2(SaleFragment fragment, int position) {
+   SaleItemRemoveListener(SaleFragment fragment, int position) {
       this.fragment = fragment;
       this.position = position;
    }

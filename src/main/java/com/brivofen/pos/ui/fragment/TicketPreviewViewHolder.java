@@ -11,7 +11,7 @@ import com.brivofen.pos.R;
  * Holds the views of one ticket preview row. All lookups happen once here, so binding a row does
  * not repeat findViewById.
  */
-final class TicketViewHolder2 extends RecyclerView.ViewHolder {
+final class TicketPreviewViewHolder extends RecyclerView.ViewHolder {
 
     final TicketPreviewFragment.TicketAdapter adapter;
 
@@ -29,7 +29,7 @@ final class TicketViewHolder2 extends RecyclerView.ViewHolder {
      * Each cast assumes the item layout has that id with the matching view type. An id missing
      * from the layout leaves its field null.
      */
-    TicketViewHolder2(final TicketPreviewFragment.TicketAdapter adapter, View itemView) {
+    TicketPreviewViewHolder(final TicketPreviewFragment.TicketAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         nameView = (TextView) itemView.findViewById(R.id.tv_name);

@@ -7,11 +7,11 @@ import rx.functions.Func1;
 /**
  * Deletes one pre-sale row by id when used as an Rx map step; the id must be a Long.
  */
-final class DeletePreSaleFunc2 implements Func1 {
+final class WholesaleDeletePreSaleFunc implements Func1 {
 
     final WholesaleRemoteDeleteListener owner;
 
-    DeletePreSaleFunc2(WholesaleRemoteDeleteListener owner) {
+    WholesaleDeletePreSaleFunc(WholesaleRemoteDeleteListener owner) {
         this.owner = owner;
     }
 

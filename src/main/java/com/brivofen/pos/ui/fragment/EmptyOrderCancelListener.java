@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel only dismisses the dialog; the order is left as it is.
  */
-final class DismissClickListener2 implements DialogInterface.OnClickListener {
+final class EmptyOrderCancelListener implements DialogInterface.OnClickListener {
     final EmptyOrderCallback outer;
 
-    DismissClickListener2(EmptyOrderCallback outer) {
+    EmptyOrderCancelListener(EmptyOrderCallback outer) {
         this.outer = outer;
     }
 
