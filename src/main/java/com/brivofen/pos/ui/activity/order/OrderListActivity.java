@@ -274,7 +274,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
             tvNumber.setText(MoneyFormat.formatDouble(saleOrder.sumNumber) + unitName);
             tvSoId.setText(getString(R.string.order_id) + "：" + saleOrder.soId+"   "+getString(R.string.order_datetime)+"："+saleOrder.orderDateTime);
             // A null tax list is replaced so the adapter and the add(0, ...) calls in
-            // createPrinter and flushPrinter always have a list to use.
+            // issuePrInvoice and issuePrTicket always have a list to use.
             if (ListUtils.isEmpty(saleOrder.taxs)) {
                 saleOrder.taxs = new ArrayList<>();
             }
@@ -288,23 +288,23 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
                 btnFiscal.setVisibility(View.VISIBLE);//PR
                 btnTicket.setVisibility(View.VISIBLE);
 
-                btnFiscal.setOnClickListener(new CreatePrinterClickListener(this));
+                btnFiscal.setOnClickListener(new PrInvoiceClickListener(this));
 
-                btnTicket.setOnClickListener(new FlushPrinterClickListener(this));
+                btnTicket.setOnClickListener(new PrTicketClickListener(this));
             } else if (fiscalType == FiscalType.FISCAL_RO.getCode()) {
                 btnFiscal.setText(R.string.ro_ro);
                 btnFiscal.setVisibility(View.VISIBLE);//RO
 
-                btnFiscal.setOnClickListener(new UsbAddressClickListener(this));
+                btnFiscal.setOnClickListener(new RoInvoiceClickListener(this));
             } else if (fiscalType == FiscalType.FISCAL_SK.getCode() && saleType.equalsIgnoreCase(ShopType.WHOLESALE.getLabel())) {//SK   开发票
                 btnFiscal.setVisibility(View.VISIBLE);
                 btnFiscal.setText(getString(R.string.invoice) + "-" + fiscalName);
 
-                btnFiscal.setOnClickListener(new UsbPermissionClickListener(this));
+                btnFiscal.setOnClickListener(new EKasaInvoiceClickListener(this));
 
                 btnTicket.setVisibility(View.VISIBLE);
                 btnTicket.setText(getString(R.string.invoice) + "-银行转账");
-                btnTicket.setOnClickListener(new CloseConnectionsClickListener(this));
+                btnTicket.setOnClickListener(new BankTransferInvoiceClickListener(this));
 
                 btn_invoice_records.setVisibility(View.VISIBLE);
                 btn_invoice_records.setOnClickListener(new InvoiceJumpListener(this));
@@ -441,7 +441,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
      * Issues a kind 1 tax invoice for the order. The new record goes in at index 0, so the newest
      * shows first.
      */
-    final void createPrinter() {
+    final void issuePrInvoice() {
 
         taxPresenter.issueTaxInvoice(this, saleOrder.id, 1, data -> {
             TaxBean taxBean = new TaxBean();
@@ -454,8 +454,8 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         });
     }
 
-    final void flushPrinter() {
-        // Same as createPrinter but with kind 2.
+    final void issuePrTicket() {
+        // Same as issuePrInvoice but with kind 2.
         taxPresenter.issueTaxInvoice(this, saleOrder.id, 2, data -> {
             TaxBean taxBean = new TaxBean();
             taxBean.id = data.id;
@@ -467,11 +467,11 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
         });
     }
 
-    final void requestSecondaryUsbPermission() {
+    final void showEKasaInvoiceDialog() {
         showInvoiceDialog(true);
     }
 
-    final void closeConnections() {
+    final void showBankTransferInvoiceDialog() {
         showInvoiceDialog(false);
     }
 
@@ -479,7 +479,7 @@ public class OrderListActivity extends PrintTicketBaseActivity<OrderListPresente
      * Does nothing without a selected order. Only orders whose status equals "Paid", ignoring
      * case, load the VAT invoice; others get a toast. orderStatus must not be null.
      */
-    final void getUsbAddress() {
+    final void loadRoVatInvoice() {
         if(saleOrder!=null){
             if (saleOrder.orderStatus.equalsIgnoreCase("Paid")) {
                 long saleOrderId = saleOrder.id;
