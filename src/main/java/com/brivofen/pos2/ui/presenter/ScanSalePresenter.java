@@ -1005,7 +1005,7 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
      * The weighed-barcode switch and prefix are read from the NEW_APP_GLOBAL prefs each time this
      * is called.
      */
-    public void setArgs(Conf conf, boolean openSearchOnline, int posId, PrintParameter mPrintParameter) {
+    public void setArgs(Conf conf, boolean openSearchOnline, int showTitleMode, PrintParameter mPrintParameter) {
         this.conf = conf;
         this.openSearchOnline = openSearchOnline;
         this.mPrintParameter = mPrintParameter;
