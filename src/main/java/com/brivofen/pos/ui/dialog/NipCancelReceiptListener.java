@@ -24,8 +24,8 @@ final class NipCancelReceiptListener implements View.OnClickListener {
         // Any exception ends the handler with an error toast; the success toast shows only after
         // send returns normally.
         try {
-            String e = SerialFiscalPrinter.getInstance().getCharset();
-            byte[] req = ByteUtil.hexStr2bytes(NovitusReceiptBuilder.buildDailyClose(e).getHex());
+            String encoding = SerialFiscalPrinter.getInstance().getCharset();
+            byte[] req = ByteUtil.hexStr2bytes(NovitusReceiptBuilder.buildDailyClose(encoding).getHex());
             SerialFiscalPrinter.getInstance().send(com.torravo.util.ByteConverter.toVector(req));
 
             ToastUtil.getInstance().showToast(dialog.context, dialog.context.getString(R.string.cancel_receipt));

@@ -30,13 +30,13 @@ final class NipQueryCallback extends ApiSubscriber {
     @Override
     protected final void _onNext(Object model, int apiCode) {
         // The model is the ErrData that NipCustomerCallFunc returns.
-        ErrData s = (ErrData) model;
-        if (s.code == 0) {
+        ErrData result = (ErrData) model;
+        if (result.code == 0) {
             if (dialog.callback != null) {
                 dialog.callback.onNipSaved(dialog.self, nipData, dialog.nipEdit.getText().toString());
             }
         } else {
-            ToastUtil.getInstance().showToast(dialog.context, s);
+            ToastUtil.getInstance().showToast(dialog.context, result);
         }
     }
 }
