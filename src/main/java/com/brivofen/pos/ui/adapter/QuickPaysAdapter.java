@@ -38,7 +38,7 @@ public class QuickPaysAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QuickPayViewHolder viewHolder = (QuickPayViewHolder) holder;
-        HandyMemoBean info = memos.get((int) position);
+        HandyMemoBean info = memos.get(position);
         viewHolder.label.setText(info.memo);
         viewHolder.icon.setImageResource(info.iconId);
         viewHolder.itemView.setSelected(position == selectedPosition);

@@ -49,7 +49,7 @@ public class RoomsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RoomViewHolder viewHolder = (RoomViewHolder) holder;
-        DeskRoomInfo info = rooms.get((int) position);
+        DeskRoomInfo info = rooms.get(position);
         viewHolder.itemView.setOnClickListener(new RoomClickListener(this, position, info));
         String name = info.name;
         // A room with no name is shown with the default room label.

@@ -41,7 +41,7 @@ public class SaleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SaleViewHolder viewHolder = (SaleViewHolder) holder;
-        SaleBean info = sales.get((int) position);
+        SaleBean info = sales.get(position);
         // A SaleId of 0 shows the fixed k_sum image instead of loading an avatar.
         if (info.SaleId == 0L) {
             viewHolder.avatar.setImageResource(R.mipmap.k_sum);

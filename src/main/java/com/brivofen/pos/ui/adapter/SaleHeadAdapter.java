@@ -64,7 +64,7 @@ public class SaleHeadAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         SaleHeadViewHolder viewHolder = (SaleHeadViewHolder) holder;
-        SaleHeadBean info = items.get((int) position);
+        SaleHeadBean info = items.get(position);
 
         // selectedType starts at 0, so before any selection the items with guiGeType 0 are
         // highlighted.

@@ -53,7 +53,7 @@ public class SaleReductionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ReductionViewHolder viewHolder = (ReductionViewHolder) holder;
-        SaleReduction reduction = reductions.get((int) position);
+        SaleReduction reduction = reductions.get(position);
         String rule;
         // Any type other than "discount" (ignoring case), including null or empty, is shown as a
         // threshold-and-amount rule.

@@ -119,7 +119,7 @@ public class ScreenSaleAdapter extends RecyclerView.Adapter {
         viewHolder.index.setText(this.getItemCount() - position + ".");
         viewHolder.index.setTextColor(this.context.getResources().getColor(R.color.white));
 
-        PreSaleItem preSaleItem = items.get((int) position);
+        PreSaleItem preSaleItem = items.get(position);
         if (preSaleItem != null && !StringUtils.isEmpty(preSaleItem.pic)) {
             Glide.with(context).load(preSaleItem.pic).placeholder(R.drawable.placeholder2).error(R.drawable.placeholder2).into(viewHolder.image);
         } else {

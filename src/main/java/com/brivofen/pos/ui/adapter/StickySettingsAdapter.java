@@ -86,7 +86,7 @@ public class StickySettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof RecyclerViewHolder) {
             RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
-            Settings info = this.settings.get((int) position);
+            Settings info = this.settings.get(position);
 
             boolean editable = false;
             // A row is editable when the adapter is in local mode or the row's codeType is
@@ -140,7 +140,7 @@ public class StickySettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (viewType == 3) {
 
                 Spinner spinner = viewHolder.spinner;
-                Settings settings = this.settings.get((int) position);
+                Settings settings = this.settings.get(position);
 
 
                 int arrayId = R.array.charsetType1;

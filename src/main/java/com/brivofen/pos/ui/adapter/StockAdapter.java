@@ -27,7 +27,7 @@ public class StockAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StockColorViewHolder viewHolder = (StockColorViewHolder) holder;
-        Stock color = stocks.get((int) position);
+        Stock color = stocks.get(position);
         viewHolder.colorView.setText(color.color);
         if (this.listener != null) {
             viewHolder.itemView.setOnClickListener(new StockItemClickListener(this, position, color));

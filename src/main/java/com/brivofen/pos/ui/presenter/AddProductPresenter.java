@@ -62,7 +62,7 @@ public class AddProductPresenter extends BasePresenter<AddProductPresenter.AddPr
                 // Success needs error code 0, non-null data and a positive server id. Anything
                 // else shows the server message.
                 if (rst.error.code == 0 && rst.data != null && rst.data.id > 0) {
-                    SimpleProduct sp = (SimpleProduct) rst.data;
+                    SimpleProduct sp = rst.data;
 
                     getView().addResult(ProductHelper.getInstance().upsertProduct(sp));
                 } else ToastUtil.getInstance().showToast(getContext(), rst.error.message);
