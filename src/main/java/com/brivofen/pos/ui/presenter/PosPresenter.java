@@ -123,9 +123,9 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
 
         void refreshSaleInfo();
 
-        void printEscTicketBytes(Vector<Byte> byteBuffer, int paramInt);
+        void printEscTicketBytes(Vector<Byte> byteBuffer, int repeat);
 
-        void productFilterResult(List<ProductBean> products, double paramDouble);
+        void productFilterResult(List<ProductBean> products, double weightKG);
 
         void refreshSalesTotal(SalesInfo salesInfo);
 

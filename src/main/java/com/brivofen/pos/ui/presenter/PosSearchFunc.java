@@ -35,9 +35,9 @@ class PosSearchFunc implements Func1<String, PosSearchResult> {
     final PosPresenter presenter;
     final String keyword;
 
-    PosSearchFunc(PosPresenter paramPosPresenter, String paramString) {
-        this.presenter = paramPosPresenter;
-        this.keyword = paramString;
+    PosSearchFunc(PosPresenter presenter, String keyword) {
+        this.presenter = presenter;
+        this.keyword = keyword;
     }
 
     /**

@@ -15,8 +15,8 @@ public class PosSearchResult {
     public double weightKG;
     final PosPresenter presenter;
 
-    public PosSearchResult(PosPresenter paramPosPresenter) {
-        this.presenter = paramPosPresenter;
+    public PosSearchResult(PosPresenter presenter) {
+        this.presenter = presenter;
 
     }
 }

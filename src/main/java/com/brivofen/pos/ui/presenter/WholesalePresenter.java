@@ -86,37 +86,37 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
         /**
          * Adds the item to the sale without asking for spec or weight.
          */
-        void directAddSale(final PreSaleItem p0);
+        void directAddSale(final PreSaleItem preSaleItem);
 
-        void hangOrderSuccess(final String p0);
+        void hangOrderSuccess(final String hangNO);
 
-        void lastChangePreSale(final PreSaleItem p0);
+        void lastChangePreSale(final PreSaleItem preSaleItem);
 
-        void logout(final boolean p0);
+        void logout(final boolean forced);
 
-        void printEscTicketBytes(final Vector<Byte> p0, final int p1);
+        void printEscTicketBytes(final Vector<Byte> byteBuffer, final int repeat);
 
-        void printReceipt(final Order p0, final List<ReceiptInfo> p1, final PrintOptions p2);
+        void printReceipt(final Order order, final List<ReceiptInfo> receiptInfoList, final PrintOptions printOptions);
 
         /**
          * Receives the products found by a search or filter.
          */
-        void productFilterResult(final List<ProductBean> p0);
+        void productFilterResult(final List<ProductBean> products);
 
         void refreshSaleInfo();
 
-        void settlement(final boolean p0, final String p1);
+        void settlement(final boolean hasCash, final String cash);
 
-        void showAlert(final String p0);
+        void showAlert(final String msg);
 
-        void showCategory(final List<Category> p0);
+        void showCategory(final List<Category> categoryList);
 
         /**
          * Asks the user for spec or weight before the item is added.
          */
-        void showProductDialog(final PreSaleItem p0, final ProductAttrBean p1);
+        void showProductDialog(final PreSaleItem saleItem, final ProductAttrBean attrs);
 
-        void showToast(final String p0);
+        void showToast(final String msg);
     }
 
 
