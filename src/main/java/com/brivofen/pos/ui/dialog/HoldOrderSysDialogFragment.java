@@ -142,11 +142,6 @@ public class HoldOrderSysDialogFragment extends DialogFragment {
         release();
     }
 
-    @Deprecated
-    static public void reserved() {
-
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
