@@ -23,9 +23,9 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
         // Orientation 0 is a horizontal list, with the gap to the right of each item. Any other
         // value gives a bottom gap.
         if (this.orientation == 0) {
-            outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
-        } else {
             outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
+        } else {
+            outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         }
 
     }
