@@ -29,7 +29,7 @@ final class RecyclerItemGestureListener extends GestureDetector.SimpleOnGestureL
         View childView = listener.recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null) {
             RecyclerView.ViewHolder holder = listener.recyclerView.getChildViewHolder(childView);
-            listener.onItemClick(holder);
+            listener.onItemLongClick(holder);
         }
     }
 
@@ -38,7 +38,7 @@ final class RecyclerItemGestureListener extends GestureDetector.SimpleOnGestureL
         View childView = listener.recyclerView.findChildViewUnder(e.getX(), e.getY());
         if (childView != null) {
             RecyclerView.ViewHolder holder = listener.recyclerView.getChildViewHolder(childView);
-            listener.onItemLongClick(holder);
+            listener.onItemClick(holder);
         }
         return true;
     }
