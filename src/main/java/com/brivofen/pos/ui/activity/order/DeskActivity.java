@@ -141,8 +141,7 @@ public class DeskActivity extends PrintBaseActivity<OrderHistoryPresenter> imple
                 if (desk == null) {
                     ToastUtil.getInstance().showToast(mActivity,getString(R.string.no_table_select));
                 } else {
-                    // The id returned is the one read from the launching intent, not taken from
-                    // desk.
+                    // deskId is the picked desk's id: DeskSelectListener sets it with desk.
                     finishWithResult(deskId,OperateCodes.DESK_ORDER-1);
                 }
                 break;
