@@ -277,6 +277,32 @@ public class BackOfficeJobsTest {
         }
     }
 
+    @Test
+    public void stockForAProductNumberTheShopLacksIsNotAddedUnderTheLastProduct() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        try {
+            shopSetting(app, "PosAddProduct", true);
+            downloadShopData(app.screen);
+            Activity list = fromUserMenu(app.screen, R.id.btn_products);
+            list.findViewById(R.id.btn_add_product).performClick();
+            AddProductActivity form = (AddProductActivity) StartApp.show(SaleScreen.waitForStart(list, 5000));
+            // stock in (no new product): 5 of D-002, then 3 of a product number the shop lacks
+            ((android.widget.CheckBox) form.findViewById(R.id.checkbox)).setChecked(false);
+            for (String number : new String[] {"D-002", "X-999"}) {
+                ((android.widget.EditText) form.findViewById(R.id.et_productNumber)).setText(number);
+                ((android.widget.EditText) form.findViewById(R.id.et_stock)).setText(number.equals("D-002") ? "5" : "3");
+                form.findViewById(R.id.btn_submit).performClick();
+                idle(3000);
+            }
+            List<com.google.gson.JsonObject> stocks = app.backend.table("stocks");
+            assertEquals(stocks.toString(), 4, stocks.size());
+            assertEquals("102", stocks.get(3).get("productId").getAsString());
+            assertEquals("products X-999 not found", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            app.backend.stop();
+        }
+    }
+
     /** Runs the main looper until the view shows this text (up to 10 s). */
     static void waitForText(View view, String text) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && find(view, text) == null; ) {
