@@ -5,16 +5,18 @@ import android.content.DialogInterface;
 final class GroupSwitchConfirmListener implements DialogInterface.OnClickListener {
 
     final SaleOptionItemClickListener itemListener;
+    final String priceGroupCode;
 
-    GroupSwitchConfirmListener(SaleOptionItemClickListener itemListener) {
+    GroupSwitchConfirmListener(SaleOptionItemClickListener itemListener, String priceGroupCode) {
         this.itemListener = itemListener;
+        this.priceGroupCode = priceGroupCode;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Applies whatever code the activity holds now. The item click already set it to the
-        // picked group.
-        ScanSaleActivity.applyGroupPrice(itemListener.activity, itemListener.activity.defaultPriceGroup);
+        // Only a confirmed switch makes the picked group the activity's group and applies it.
+        itemListener.activity.defaultPriceGroup = priceGroupCode;
+        ScanSaleActivity.applyGroupPrice(itemListener.activity, priceGroupCode);
         dialog.dismiss();
     }
 }

@@ -36,7 +36,7 @@ final class SaleOptionItemClickListener implements AdapterView.OnItemClickListen
             activity.defaultPriceGroup = item.code;
             AlertDialog2 dialog = AlertDialog2.createReversedWithButtonListeners(activity.mActivity, "\"" + item.name + "\"" + activity.getString(R.string.switching_price_grouping) + "?",
                     activity.getString(R.string.yes), activity.getString(R.string.no),
-                    new GroupSwitchConfirmListener(this),
+                    new GroupSwitchConfirmListener(this, item.code),
                     new GroupSwitchCancelListener(this));
             dialog.styleButton(0);
             dialog.show();
