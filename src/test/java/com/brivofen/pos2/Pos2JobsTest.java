@@ -232,6 +232,30 @@ public class Pos2JobsTest {
     }
 
     @Test
+    public void priceGroupSwitchTakesEffectOnlyWhenConfirmed() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_WHOLESALE, "Sales/EnableGroupPrice/true",
+                "Sales/DefaultPriceGroup/Unit", "Sales/BoxUnit/box");
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        // the box price group picked twice: the first switch declined, the second confirmed
+        for (int button : new int[] {R.id.thirdButton, R.id.firstButton}) {
+            nextPress();
+            sale.findViewById(R.id.ll_sale_option).performClick();
+            idle();
+            android.widget.ListView groups = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.lv_price_group);
+            groups.performItemClick(null, groups.getCount() - 1, groups.getCount() - 1);
+            android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm.isShowing());
+            confirm.findViewById(button).performClick();
+            idle();
+        }
+        waitFor(() -> "Box".equals(lines().get(0).groupPriceCode));
+        assertEquals("Box", lines().get(0).groupPriceCode);
+    }
+
+    @Test
     public void lineEditSetsPriceAndQuantityAndTakesTheScalesWeight() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
         KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();

@@ -12,7 +12,7 @@ final class GroupSwitchCancelListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Only closes the dialog. The activity's priceGroupCode keeps the picked value.
+        // Only closes the dialog. The activity's group keeps its previous value.
         dialog.dismiss();
     }
 }

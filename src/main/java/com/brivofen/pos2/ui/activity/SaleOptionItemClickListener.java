@@ -31,9 +31,8 @@ final class SaleOptionItemClickListener implements AdapterView.OnItemClickListen
                 popup.dismiss();
             }
         } else {
-            // The new code is stored before the user confirms. Cancelling does not restore the
-            // previous value.
-            activity.defaultPriceGroup = item.code;
+            // The new code is stored only when the user confirms. Cancelling keeps the previous
+            // value.
             AlertDialog2 dialog = AlertDialog2.createReversedWithButtonListeners(activity.mActivity, "\"" + item.name + "\"" + activity.getString(R.string.switching_price_grouping) + "?",
                     activity.getString(R.string.yes), activity.getString(R.string.no),
                     new GroupSwitchConfirmListener(this, item.code),
