@@ -28,8 +28,8 @@ final class SpecificationItemClickListener implements AdapterView.OnItemClickLis
     }
     activity.tvHeaderQuantity.setText
         (activity.getString(R.string.sale_head_quantity_fixed) + "(" + bean.name + ")");
+    activity.guiGeType = type;
     if (activity.saleFragment != null) {
-      activity.guiGeType = type;
       activity.saleFragment.setSpecIndex(activity.guiGeType);
       activity.saleFragment.refresh();
     }
