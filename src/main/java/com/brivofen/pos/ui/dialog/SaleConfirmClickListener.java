@@ -48,9 +48,8 @@ final class SaleConfirmClickListener implements View.OnClickListener {
                     if (StringUtils.isEmpty(text)) {
                         text = "0";
                     }
-                    // Here the quantity is used as typed, with no absolute value and no sign
-                    // change.
-                    double delta = Double.parseDouble(text);
+                    // Only a sale reaches this branch, so the quantity is always positive.
+                    double delta = Math.abs(Double.parseDouble(text));
 
                     SaleProductDialogFragment.setUnitNumber(fragment.unitType, delta, fragment.saleItem);
                     fragment.saleItem.price = actPrice;

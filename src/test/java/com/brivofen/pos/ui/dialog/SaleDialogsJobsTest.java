@@ -603,6 +603,25 @@ public class SaleDialogsJobsTest {
         assertEquals(1, DBHelper.getInstance().getPreSaleList(0, 99).data.get(0).number, 0.001);
     }
 
+    @Test
+    public void aMinusQuantityInTheLineDialogSellsThatManyWhenStockIsChecked() throws Exception {
+        SaleScreen app = SaleScreen.open("Wholesale", "Sales/SaleType/Wholesale", "Sales/SaleEnableOverSale/false"); // no overselling: stock is checked
+        backend = app.backend;
+        FragmentActivity sale = (FragmentActivity) app.screen;
+        SaleScreen.runStartedServices();
+        SaleScreen.syncProducts();
+        Till.scan(sale, WATER);
+        Till.row(sale.findViewById(R.id.frame_sale_grid), "Still water 0.5 l").performClick();
+        waitFor(() -> Till.shown(sale, SaleProductDialogFragment.class) != null, 10000);
+        View v = Till.shown(sale, SaleProductDialogFragment.class).getView();
+        for (int i = 0; i < 3; i++) {
+            v.findViewById(R.id.ne_quantity).findViewById(R.id.btn_minus).performClick(); // 1, 0, -1, -2
+        }
+        v.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> Till.shown(sale, SaleProductDialogFragment.class) == null, 10000);
+        assertEquals(2, DBHelper.getInstance().getPreSaleList(0, 99).data.get(0).number, 0.001); // sold, as without the check
+    }
+
     private FragmentActivity open(String saleType, String user, String... settings) throws Exception {
         backend = SaleScreen.shop(saleType);
         for (String setting : settings) {
