@@ -40,10 +40,10 @@ final class DailyKnotItemsFunc implements Func1 {
 		// when set, totals that are zero are left out of the knot
 		final boolean knotPrintData = SettingHelper.getSettingBoolean("PosKnotPrintData", false);
 		final ArrayList<DailyKnotItem> list = new ArrayList<DailyKnotItem>();
-		final int currencyDecimals = dailyKnotBean.CurrencyDecimals;
-		final int saleCurrencyDecimals = dailyKnotBean.saleCurrencyDecimals;
-		final String saleCurrency = dailyKnotBean.saleCurrency;
 		if (dailyKnotBean != null) {
+			final int currencyDecimals = dailyKnotBean.CurrencyDecimals;
+			final int saleCurrencyDecimals = dailyKnotBean.saleCurrencyDecimals;
+			final String saleCurrency = dailyKnotBean.saleCurrency;
 			// An empty currency, or the literal text "null" in any case, becomes "". A space is
 			// then always appended, so "EUR" becomes "EUR " and a missing currency becomes " ".
 			this.fragment.currency = (StringUtils.isEmpty(dailyKnotBean.Currency) ? "" : dailyKnotBean.Currency);
