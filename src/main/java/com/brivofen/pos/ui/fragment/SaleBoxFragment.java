@@ -521,7 +521,7 @@ public class SaleBoxFragment extends BaseFragment<SaleBoxPresenter> implements S
       // list falls back to "not limited".
       if (saleOption.restrictUserWarehouse && !ListUtils.isEmpty(saleOption.operationalWarehouses)) {
         WarehousesBean warehouse = saleOption.operationalWarehouses.get(0);
-        spu.put("saleWarehousesName", warehouse.id).put("saleWarehousesId", warehouse.name).commit();
+        spu.put("saleWarehousesName", warehouse.name).put("saleWarehousesId", (long) warehouse.id).commit();
         warehouseText.setText(warehouse.name);
       } else {
         spu.remove("saleWarehousesName").remove("saleWarehousesId").commit();
