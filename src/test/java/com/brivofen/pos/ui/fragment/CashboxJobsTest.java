@@ -92,6 +92,39 @@ public class CashboxJobsTest {
     }
 
     @Test
+    public void aSlipForAPrinterSlowToAnswerLeavesTheCashBoxFree() throws Exception {
+        till = Till.start();
+        SaleActivity sale = till.saleScreen();
+        Till.scan(sale, "4000000000031"); // coffee beans, 6.90
+        Till.pay(sale, "10");
+        // a network printer with a full queue: a new connection waits until it takes the queued ones
+        java.net.InetAddress loopback = java.net.InetAddress.getLoopbackAddress();
+        try (java.net.ServerSocket busy = new java.net.ServerSocket(0, 1, loopback);
+             java.net.Socket queued = new java.net.Socket(loopback, busy.getLocalPort());
+             java.net.Socket queued2 = new java.net.Socket(loopback, busy.getLocalPort())) {
+            com.brivofen.pos.global.KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY1_IS_TYPE", com.brivofen.pos.config.PrintOptions.NETWORK - 1)
+                    .put("PRINT_KEY1_DEVICE_NAME", "127.0.0.1:" + busy.getLocalPort()).commit();
+            com.brivofen.pos.global.KFTApplication.getInstance().setPrintCharset("UTF-8");
+            Activity cashbox = Till.fromNavMenu(sale, R.id.btn_cash_box);
+            cashbox.findViewById(R.id.btn_take_out).performClick();
+            Till.idle(300);
+            Dialog takeOut = ShadowDialog.getLatestDialog();
+            ((TextView) takeOut.findViewById(R.id.et_input)).setText("5");
+            long start = System.currentTimeMillis();
+            takeOut.findViewById(R.id.btn_ok).performClick();
+            long took = System.currentTimeMillis() - start;
+            assertTrue("the screen waited " + took + " ms for the printer", took < 5000);
+            busy.setSoTimeout(30000);
+            busy.accept().close();
+            busy.accept().close();
+            try (java.net.Socket slip = busy.accept()) { // then the slip's connection
+                String printed = new String(slip.getInputStream().readAllBytes(), "UTF-8");
+                assertTrue(printed, printed.contains("Cash out"));
+            }
+        }
+    }
+
+    @Test
     public void theDaysRequiredCashCountOpensInTheTillsCurrency() throws Exception {
         till = Till.start();
         SaleActivity sale = till.saleScreen();

@@ -84,12 +84,13 @@ public class CashboxActivity extends PrintTicketBaseActivity {
     }
 
     /**
-     * Prints raw ticket bytes through printDataRepeated. The result comes back on the main thread.
+     * Prints raw ticket bytes through printDataRepeated on an io thread. The result comes back on
+     * the main thread.
      */
     public void print(Vector<Byte> bs, int mode) {
         mRxManager.add(Observable.just("print")
             .map(new PrintCall(this, bs, mode))
-            .observeOn(RxSchedulers.mainThread())
+            .compose(RxSchedulers.io())
             .subscribe(new PrintResultSubscriber(this, mActivity)));
     }
 }
