@@ -19,6 +19,14 @@ public class StockAdapter extends RecyclerView.Adapter {
     private StockSelectionCallback listener;
     int selectedPosition;
 
+    public StockAdapter(List<Stock> stocks) {
+        this.stocks = stocks;
+    }
+
+    public final void setOnStockSelectedListener(StockSelectionCallback listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return stocks.size();
