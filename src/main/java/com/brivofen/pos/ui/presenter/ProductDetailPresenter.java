@@ -234,7 +234,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
             // same list is returned, holding whatever the subscriber added before subscribe returned.
             if (ListUtils.isEmpty(temp) && NetUtil.isNetworkAvailable(this.presenter.getContext())) {
                 ProductApi.getInstance().getProducts(0, code, limit, 0, false, "id", "asc", enablePreciseSearch)
-                        .subscribe(new ProductsSubscriber(this, helper, enablePreciseSearch, code, conf, titleHelper, mode, temp));
+                        .subscribe(new ProductsSubscriber(this, helper, enablePreciseSearch, code, conf, weight, titleHelper, mode, temp));
                 return temp;
             }
             return temp;
@@ -392,6 +392,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
 
         final String code;
         final Conf conf;
+        final double weightG;
 
         final TitleHelper titleHelper;
         final int titleMode;
@@ -399,12 +400,13 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
         final List temp;
 
         ProductsSubscriber(SearchFunc outer,ProductHelper helper,boolean enablePreciseSearch,String code
-                ,Conf conf,TitleHelper titleHelper,int titleMode,List temp) {
+                ,Conf conf,double weightG,TitleHelper titleHelper,int titleMode,List temp) {
             this.outer = outer;
             this.helper = helper;
             this.enablePreciseSearch = enablePreciseSearch;
             this.code = code;
             this.conf = conf;
+            this.weightG = weightG;
 
             this.titleHelper = titleHelper;
             this.titleMode = titleMode;
@@ -451,6 +453,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailPresenter
 
                         if(filter) {
                             product.curSpecType = conf.mSaleOrderGuiGeType;
+                            product.curWeight = weightG;
 
                             ProductBean productBean = new ProductBean(TitleHelper.productTitle(product,
                                     titleMode), product.productNumber, product.barcode1, product.unit,
