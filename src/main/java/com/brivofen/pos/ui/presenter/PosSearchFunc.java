@@ -294,6 +294,7 @@ class PosSearchFunc implements Func1<String, PosSearchResult> {
                                     boolean bool = (mEnablePreciseSearch) && (!finals.equalsIgnoreCase(product.productNumber)) && ((StringUtils.isEmpty(product.barcode1)) || (!product.barcode1.equalsIgnoreCase(finals))) ? false : true;
                                     if (bool && !found) {
                                         product.curSpecType = presenter.conf.mSaleOrderGuiGeType;
+                                        product.curWeight = finalWeight;
                                         ProductBean localProduct = new ProductBean(TitleHelper.productTitle(product,
                                                 presenter.showModeForTitle), product.productNumber, product.barcode1,
                                                 product.unit, product.unitPrice, 0.0D, product.pic);

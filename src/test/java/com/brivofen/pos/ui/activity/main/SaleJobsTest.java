@@ -76,6 +76,28 @@ public class SaleJobsTest {
     }
 
     @Test
+    public void aWeighingBarcodeOfAProductOnlyOnTheServerSellsItsWeight() throws Exception {
+        // the shop's weighing barcodes start with 27; the cheese is on the server, not in the till's store
+        shopbackend.ShopBackend backend = SaleScreen.shop("Retail");
+        backend.insert("handyMemos", com.google.gson.JsonParser.parseString(
+                "{\"type\": \"WeightBarcodePrefix\", \"memo\": \"27\"}").getAsJsonObject());
+        backend.insert("products", com.google.gson.JsonParser.parseString("{\"categoryId\": 1, \"categoryRootId\": 1,"
+                + " \"productNumber\": \"W-001\", \"barCode1\": \"2700001\", \"title1\": \"Cheese\", \"unit\": \"kg\","
+                + " \"unitPrice\": 10, \"vatRate\": 7, \"deleted\": false}").getAsJsonObject());
+        int port = backend.start(0);
+        SaleActivity sale = (SaleActivity) SaleScreen.login(SaleScreen.launch(port), port, "anna", "anna-2024");
+        idle(2000);
+
+        // 2700001 the cheese, 01250 its weight in grams
+        scan(sale.findViewById(R.id.auto_textView), "2700001012505");
+
+        // one line: the cheese at 1.25 kg
+        PreSaleItem cheese = DBHelper.getInstance().getPreSaleList().get(0);
+        assertEquals("W-001 1250.0 12.5", cheese.productNumber + " " + cheese.curWeightOnBarcode + " " + cheese.total);
+        assertEquals(1, DBHelper.getInstance().getPreSaleList().size());
+    }
+
+    @Test
     public void aBoxPriceCustomerIsOfferedTheBoxPrice() throws Exception {
         SaleScreen app = SaleScreen.open("Retail", "Sales/EnableGroupPrice/true");
         com.google.gson.JsonObject group = new com.google.gson.JsonObject();
