@@ -89,7 +89,7 @@ class PosOnlineSearchFunc implements Func1<String, PosSearchResult> {
 		// Only the product lookup depends on the network check. The barcode lookups run
 		// regardless.
 		if (NetUtil.isNetworkAvailable(this.presenter.getContext())) {
-			new ProductApi(3000, 3000).getProducts(0L, code, limit, 0, false, "id", "asc", preciseSearch).subscribe(new ProductsSubscriber(this, this.presenter.getContext(), helper, preciseSearch, code, productUtils, temp, searchResult));
+			new ProductApi(3000, 3000).getProducts(0L, code, limit, 0, false, "id", "asc", preciseSearch).subscribe(new ProductsSubscriber(this, this.presenter.getContext(), helper, preciseSearch, code, weightG, productUtils, temp, searchResult));
 		}
 		if (ListUtils.isEmpty(temp) && this.presenter.conf.mEnableBarcode3) {
 			ProductApi.getInstance().colorSizeSkuBarcodes(code, 0, limit).subscribe(new ColorSizeSkuSubscriber(this, weightG, temp, productUtils, helper));
@@ -98,8 +98,8 @@ class PosOnlineSearchFunc implements Func1<String, PosSearchResult> {
 			ProductApi.getInstance().packageSkuBarcodes(code, 0, limit).subscribe(new PackageSkuSubscriber(this, weightG, code, temp, productUtils, helper));
 		}
 		searchResult.products = temp;
-		// Only the 13-digit weighing barcode sets this. The gram weight goes to the barcode
-		// lookups instead.
+		// Only the 13-digit weighing barcode sets this. The gram weight goes to the product and
+		// barcode lookups instead.
 		searchResult.weightKG = weightKG;
 		return searchResult;
 	}
@@ -114,6 +114,8 @@ class PosOnlineSearchFunc implements Func1<String, PosSearchResult> {
 
 		final String code;
 
+		final double weightG;
+
 		final TitleHelper productUtils;
 
 		final ProductHelper helper;
@@ -122,12 +124,13 @@ class PosOnlineSearchFunc implements Func1<String, PosSearchResult> {
 
 		final PosOnlineSearchFunc parent;
 
-		ProductsSubscriber(PosOnlineSearchFunc parent, Context context, ProductHelper productHelper, boolean exactSearch, String code, TitleHelper titleHelper, List list, PosSearchResult searchResult) {
+		ProductsSubscriber(PosOnlineSearchFunc parent, Context context, ProductHelper productHelper, boolean exactSearch, String code, double weightG, TitleHelper titleHelper, List list, PosSearchResult searchResult) {
 			super(context);
 			this.parent = parent;
 			this.helper = productHelper;
 			this.exactSearch = exactSearch;
 			this.code = code;
+			this.weightG = weightG;
 			this.productUtils = titleHelper;
 			this.temp = list;
 			this.result = searchResult;
@@ -163,6 +166,7 @@ class PosOnlineSearchFunc implements Func1<String, PosSearchResult> {
 							boolean matches = !found && !(this.exactSearch && !this.code.equalsIgnoreCase(product.productNumber) && (StringUtils.isEmpty(product.barcode1) || !product.barcode1.equalsIgnoreCase(this.code)));
 							if (matches) {
 								product.curSpecType = this.parent.presenter.conf.mSaleOrderGuiGeType;
+								product.curWeight = this.weightG;
 								ProductBean productBean = new ProductBean(TitleHelper.productTitle(product, this.parent.presenter.showModeForTitle), product.productNumber, product.barcode1, product.unit, product.unitPrice, 0.0d, product.pic);
 								productBean.baseProduct = product;
 								this.temp.add(productBean);
