@@ -159,7 +159,7 @@ class WholesaleSearchFunc implements Func1<String, WholesaleSearchResult> {
             if (searchOnline && ListUtils.isEmpty(list) && NetUtil.isNetworkAvailable(this.presenter.getContext())) {
                 // A network check is made only here. Matches from this call go into the same list,
                 // and errors are recorded on searchResult.
-                new ProductApi(3000, 3000).getProducts(0L, code, searchMode, 0, false, "id", "asc", preciseSearch).subscribe(new ProductsSubscriber(this, this.presenter.getContext(), instance, preciseSearch, code, titleHelper, showTitleMode, list, searchResult));
+                new ProductApi(3000, 3000).getProducts(0L, code, searchMode, 0, false, "id", "asc", preciseSearch).subscribe(new ProductsSubscriber(this, this.presenter.getContext(), instance, preciseSearch, code, weight, titleHelper, showTitleMode, list, searchResult));
             }
             // The list is assigned by reference, so entries added later by the online subscribers
             // show up in searchResult.products.
@@ -332,17 +332,19 @@ class WholesaleSearchFunc implements Func1<String, WholesaleSearchResult> {
         final ProductHelper helper;
         final boolean exactSearch;
         final String code;
+        final double weight;
         final TitleHelper titleHelper;
         final int showModeForTitle;
         final List temp;
         final WholesaleSearchResult result;
 
-        ProductsSubscriber(final WholesaleSearchFunc searchFunc, final Context context, final ProductHelper productHelper, final boolean exactSearch, final String code, final TitleHelper titleHelper, final int showModeForTitle, final List list, final WholesaleSearchResult searchResult) {
+        ProductsSubscriber(final WholesaleSearchFunc searchFunc, final Context context, final ProductHelper productHelper, final boolean exactSearch, final String code, final double weight, final TitleHelper titleHelper, final int showModeForTitle, final List list, final WholesaleSearchResult searchResult) {
             super(context);
             this.outer = searchFunc;
             this.helper = productHelper;
             this.exactSearch = exactSearch;
             this.code = code;
+            this.weight = weight;
             this.titleHelper = titleHelper;
             this.showModeForTitle = showModeForTitle;
             this.temp = list;
@@ -381,6 +383,7 @@ class WholesaleSearchFunc implements Func1<String, WholesaleSearchResult> {
                             }
                             if (matched) {
                                 product.curSpecType = this.outer.presenter.conf.mSaleOrderGuiGeType;
+                                product.curWeight = weight;
                                 final ProductBean productBean = new ProductBean(TitleHelper.productTitle(product, this.showModeForTitle), product.productNumber, product.barcode1, product.unit, product.unitPrice, 0.0, product.pic);
                                 productBean.baseProduct = product;
                                 this.temp.add(productBean);
