@@ -509,7 +509,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                 // The search also needs a network connection. Its handler stores the results and fills
                 // the same list.
                 ProductApi.getInstance().getProducts(0L, newKey, limit, 0, false, "id", "asc", isPrecise)
-                        .subscribe(new ProductsSubscriber(this, helper, isPrecise, newKey, conf, titleHelper, titleMode, list));
+                        .subscribe(new ProductsSubscriber(this, helper, isPrecise, newKey, conf, weight, titleHelper, titleMode, list));
             }
             // The server handlers hold this same list object and add their results to it.
             return list;
@@ -646,17 +646,19 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
         final boolean exactSearch;
         final String finalCode;
         final Conf conf;
+        final double weight;
         final TitleHelper productUtils;
         final int showModeForTitle;
         final List temp;
 
-        ProductsSubscriber(SearchFunc outer, ProductHelper helper, boolean exactSearch, String finalCode, Conf conf, TitleHelper productUtils, int showModeForTitle, List temp) {
+        ProductsSubscriber(SearchFunc outer, ProductHelper helper, boolean exactSearch, String finalCode, Conf conf, double weight, TitleHelper productUtils, int showModeForTitle, List temp) {
             super();
             this.outer = outer;
             this.helper = helper;
             this.exactSearch = exactSearch;
             this.finalCode = finalCode;
             this.conf = conf;
+            this.weight = weight;
             this.productUtils = productUtils;
             this.showModeForTitle = showModeForTitle;
             this.temp = temp;
@@ -697,6 +699,7 @@ public class SimpleSalePresenter extends BasePresenter<SimpleSalePresenter.View>
                         }
                         if (matched) {
                             product.curSpecType = conf.mSaleOrderGuiGeType;
+                            product.curWeight = weight;
                             ProductBean productbean = new ProductBean(TitleHelper.productTitle(product, showModeForTitle), product.productNumber,
                                     product.barcode1, product.unit, product.unitPrice, 0.0, product.pic);
                             productbean.baseProduct = product;
