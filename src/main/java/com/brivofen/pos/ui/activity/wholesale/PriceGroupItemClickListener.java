@@ -26,21 +26,17 @@ final class PriceGroupItemClickListener implements AdapterView.OnItemClickListen
         // An empty stored group always counts as a change. Otherwise the codes are compared
         // ignoring case, and picking the current group does nothing.
         if (StringUtils.isEmpty(activity.conf.mSaleOrderPriceGroup) || !activity.conf.mSaleOrderPriceGroup.equalsIgnoreCase(priceGroupCode)) {
-            activity.conf.mSaleOrderPriceGroup = priceGroupCode;
-            // The new group is written both to the config field and under this preference key.
-            activity.conf.setSpString("SALE_ORDER_PRICE_GROUP", activity.conf.mSaleOrderPriceGroup);
-            activity.setPriceGroupEnabled(activity.conf.mSaleEnablePriceGroup);
-            // The popup closes before the prompt, and the new group is already stored whether the
-            // user then answers yes or no.
+            // The popup closes before the prompt. The new group is stored only when the user
+            // answers yes.
             dialog.dismiss();
-            // In this reversed dialog, yes switches prices through the presenter and no only
-            // dismisses.
+            // In this reversed dialog, yes stores the group and switches prices through the
+            // presenter, and no only dismisses.
             AlertDialog2 confirmationDialog = AlertDialog2.createReversedWithButtonListeners(
                     activity.mActivity,
                     "\"" + ((SaleOptionBean) adapter.getItem(position)).name + "\"" + activity.getString(R.string.switching_price_grouping) + "?",
                     activity.getString(R.string.yes),
                     activity.getString(R.string.no),
-                    new WholesalePriceGroupConfirmListener(this),
+                    new WholesalePriceGroupConfirmListener(this, priceGroupCode),
                     new WholesalePriceGroupCancelListener(this)
             );
             confirmationDialog.styleButton(0);

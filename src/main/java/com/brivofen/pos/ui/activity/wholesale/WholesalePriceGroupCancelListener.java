@@ -3,7 +3,8 @@ package com.brivofen.pos.ui.activity.wholesale;
 import android.content.DialogInterface;
 
 /**
- * No button of the price group prompt. It only closes the dialog and keeps the newly stored group.
+ * No button of the price group prompt. It only closes the dialog, and the group keeps its previous
+ * value.
  */
 final class WholesalePriceGroupCancelListener implements DialogInterface.OnClickListener {
     final PriceGroupItemClickListener parent;

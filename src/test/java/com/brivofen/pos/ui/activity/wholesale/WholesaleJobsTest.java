@@ -297,4 +297,25 @@ public class WholesaleJobsTest {
         assertEquals(1.0, cart.get(0).price, 0.001);
         assertEquals(1.0, cart.get(0).total, 0.001);
     }
+
+    @Test
+    public void wholesalePriceGroupSwitchTakesEffectOnlyWhenConfirmed() throws Exception {
+        ShopBackend shop = SaleScreen.shop("Wholesale");
+        shop.table("settings").removeIf(row -> row.get("code").getAsString().equals("EnableGroupPrice"));
+        SaleScreen.setting(shop, "Sales", "EnableGroupPrice", "true");
+        shop.find("products", "id", "101").addProperty("boxPrice", 10.0);
+        FragmentActivity sale = open(shop);
+        scan(sale, "4000000000017");
+        // the box price group (the last) picked twice: the first switch declined, the second confirmed
+        for (int button : new int[] {R.id.thirdButton, R.id.firstButton}) {
+            saleOption(sale, R.id.lv_price_group, 3);
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm.isShowing());
+            confirm.findViewById(button).performClick();
+            idle(1000);
+        }
+        PreSaleItem line = DBHelper.getInstance().getPreSaleList().get(0);
+        assertEquals("Box", line.groupPriceCode);
+        assertEquals(10.0, line.price, 0.001);
+    }
 }
