@@ -10,7 +10,7 @@ final class PriceGroupCancelListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * Only closes the dialog. The newly saved price group stays stored.
+     * Only closes the dialog. The price group keeps its previous value.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {

@@ -22,7 +22,7 @@ final class PriceGroupClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * The new group is saved and shown before the user confirms.
+     * The new group is saved and shown only when the user confirms.
      */
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -30,12 +30,9 @@ final class PriceGroupClickListener implements AdapterView.OnItemClickListener {
         // An empty stored group never matches, so any choice proceeds.
         if ((!StringUtils.isEmpty(this.activity.conf.mSaleOrderPriceGroup)) && (this.activity.conf.mSaleOrderPriceGroup.equalsIgnoreCase(groupPriceCode)))
             return;
-        this.activity.conf.mSaleOrderPriceGroup = groupPriceCode;
-        this.activity.conf.setSpString("SALE_ORDER_PRICE_GROUP", this.activity.conf.mSaleOrderPriceGroup);
-        SaleArtNumActivity.applyPriceGroup(this.activity, this.activity.conf.mSaleEnablePriceGroup);
         this.dialog.dismiss();
         // Example message: "Retail" followed by the switching text and "?".
-        AlertDialog2 alertDialog = AlertDialog2.createReversedWithButtonListeners(this.activity.mActivity, "\"" + ((SaleOptionBean) this.adapter.getItem(position)).name + "\"" + activity.getString(R.string.switching_price_grouping) + '?', activity.getString(R.string.yes), activity.getString(R.string.no), new PriceGroupConfirmListener(this), new PriceGroupCancelListener(this));
+        AlertDialog2 alertDialog = AlertDialog2.createReversedWithButtonListeners(this.activity.mActivity, "\"" + ((SaleOptionBean) this.adapter.getItem(position)).name + "\"" + activity.getString(R.string.switching_price_grouping) + '?', activity.getString(R.string.yes), activity.getString(R.string.no), new PriceGroupConfirmListener(this, groupPriceCode), new PriceGroupCancelListener(this));
         alertDialog.styleButton(0);
         alertDialog.show();
     }
