@@ -80,8 +80,7 @@ public final class SaleScreen {
     public static SaleScreen open(String saleType, String... settings) throws Exception {
         ShopBackend backend = shop(saleType);
         for (String setting : settings) {
-            backend.table("settings").removeIf(row -> row.get("code").getAsString().equals(setting.split("/")[1]));
-            setting(backend, setting.split("/"));
+            replaceSetting(backend, setting.split("/"));
         }
         int port = backend.start(0);
         Activity login = launch(port);
@@ -96,6 +95,12 @@ public final class SaleScreen {
         }
         setting(backend, "Pos", "PosSaleType", saleType);
         return backend;
+    }
+
+    /** The shop's setting {@code code} (category, code, value) set to the value in place of the seed's. */
+    public static void replaceSetting(ShopBackend backend, String... categoryCodeValue) {
+        backend.table("settings").removeIf(row -> row.get("code").getAsString().equals(categoryCodeValue[1]));
+        setting(backend, categoryCodeValue);
     }
 
     public static void setting(ShopBackend backend, String... categoryCodeValue) {

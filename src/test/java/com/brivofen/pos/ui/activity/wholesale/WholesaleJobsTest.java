@@ -301,8 +301,7 @@ public class WholesaleJobsTest {
     @Test
     public void wholesalePriceGroupSwitchTakesEffectOnlyWhenConfirmed() throws Exception {
         ShopBackend shop = SaleScreen.shop("Wholesale");
-        shop.table("settings").removeIf(row -> row.get("code").getAsString().equals("EnableGroupPrice"));
-        SaleScreen.setting(shop, "Sales", "EnableGroupPrice", "true");
+        SaleScreen.replaceSetting(shop, "Sales", "EnableGroupPrice", "true");
         shop.find("products", "id", "101").addProperty("boxPrice", 10.0);
         FragmentActivity sale = open(shop);
         scan(sale, "4000000000017");
