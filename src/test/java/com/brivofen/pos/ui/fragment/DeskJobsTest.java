@@ -84,6 +84,26 @@ public class DeskJobsTest {
     }
 
     @Test
+    public void theFreeDesksReachTheGridOnlyOnTheMainThread() throws Exception {
+        app = SaleScreen.open("Retail", "Sales/SaleType/Restaurant");
+        FragmentActivity sale = (FragmentActivity) app.screen;
+        SaleScreen.download();
+        openDesks(sale, "Table 1");
+        DeskDialogFragment dialog = Till.shown(sale, DeskDialogFragment.class);
+
+        // the Free filter builds a new grid, whose desks load on a thread of their own
+        dialog.getDialog().getWindow().getDecorView().findViewById(R.id.btn_free).performClick();
+        dialog.getChildFragmentManager().executePendingTransactions();
+        RecyclerView grid = (RecyclerView) dialog.getChildFragmentManager().findFragmentById(R.id.container).getView();
+        Thread.sleep(2000); // the load has ended; the main thread has not run since
+
+        assertEquals(0, grid.getAdapter().getItemCount()); // nothing changed under the grid's feet
+        Till.idle(300);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertEquals(2, grid.getChildCount());
+    }
+
+    @Test
     public void theDesksUnpaidOrdersMergeIntoOne() throws Exception {
         app = SaleScreen.open("Retail", "Sales/SaleType/Restaurant");
         SaleActivity sale = (SaleActivity) app.screen;

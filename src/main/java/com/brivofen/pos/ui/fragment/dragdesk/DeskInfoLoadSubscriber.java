@@ -7,8 +7,8 @@ import com.brivofen.core.util.ToastUtil;
 import com.brivofen.pos.R;
 
 /**
- * Runs after DeskLoader has already appended the desks, so only a refresh and the state counts are
- * left to do.
+ * Appends the desks DeskLoader read to the adapter's list, refreshes it and passes on the state
+ * counts, on the main thread.
  */
 final class DeskInfoLoadSubscriber extends ApiSubscriber {
     final DragDeskFragment fragment;
@@ -25,6 +25,8 @@ final class DeskInfoLoadSubscriber extends ApiSubscriber {
 
         // Null before onViewCreated and after onDestroy.
         if (fragment.adapter != null) {
+            // Appends without clearing the list first.
+            fragment.desks.addAll(result.desks);
             fragment.adapter.notifyDataSetChanged();
         }
 

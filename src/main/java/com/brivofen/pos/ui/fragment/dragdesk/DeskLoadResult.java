@@ -1,5 +1,8 @@
 package com.brivofen.pos.ui.fragment.dragdesk;
 
+import com.brivofen.pos.dao.desk.Desk;
+
+import java.util.List;
 import java.util.Map;
 
 final class DeskLoadResult {
@@ -7,6 +10,11 @@ final class DeskLoadResult {
      * Passed unchanged to DeskChangeListener.onDeskStateCountLoaded.
      */
     public Map<Integer, Integer> deskStateCount;
+
+    /**
+     * The loaded desks, never null.
+     */
+    List<Desk> desks;
 
     final DragDeskFragment fragment;
 

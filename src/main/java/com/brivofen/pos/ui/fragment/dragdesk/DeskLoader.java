@@ -26,10 +26,10 @@ final class DeskLoader implements Func1 {
         if (ListUtils.isEmpty(_desks)) {
             _desks = new ArrayList<>();
         }
-        // Appends without clearing the list first.
-        fragment.desks.addAll(_desks);
 
         DeskLoadResult result = new DeskLoadResult(fragment);
+        // The adapter's list is appended to on the main thread, by DeskInfoLoadSubscriber.
+        result.desks = _desks;
         // Counts depend only on the filter, not on the area or the mode.
         result.deskStateCount = DeskDBHelper.getInstance().getDeskStateMapCount(fragment.filter);
 

@@ -44,8 +44,8 @@ public class DragDeskFragment extends Fragment implements DragListener {
     private RecyclerView recyclerView;
 
     /**
-     * This one instance is shared with the adapter, DeskLoader and DeskSortTask. Loading appends
-     * to it, so the adapter only needs notifyDataSetChanged.
+     * This one instance is shared with the adapter and DeskSortTask. DeskInfoLoadSubscriber appends
+     * the loaded desks to it on the main thread, so the adapter only needs notifyDataSetChanged.
      */
     List<Desk> desks = new ArrayList<>();
 
@@ -133,8 +133,8 @@ public class DragDeskFragment extends Fragment implements DragListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // DeskLoader fills desks and reads the state counts; DeskInfoLoadSubscriber then refreshes
-        // the grid and passes the counts on.
+        // DeskLoader reads the desks and the state counts; DeskInfoLoadSubscriber then adds the
+        // desks to the grid and passes the counts on.
         Observable.just(Integer.valueOf(mode))
                 .subscribeOn(Schedulers.newThread())
                 .map(new DeskLoader(this))
