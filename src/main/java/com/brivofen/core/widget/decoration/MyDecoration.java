@@ -1,5 +1,6 @@
 package com.brivofen.core.widget.decoration;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -20,6 +21,12 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // The theme's list divider, loaded at the first item's offsets, before any line is drawn.
+        if (this.divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+            this.divider = a.getDrawable(0);
+            a.recycle();
+        }
         // Orientation 0 is a horizontal list, with the gap to the right of each item. Any other
         // value gives a bottom gap.
         if (this.orientation == 0) {
