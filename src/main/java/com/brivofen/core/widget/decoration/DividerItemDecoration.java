@@ -1,5 +1,6 @@
 package com.brivofen.core.widget.decoration;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -28,6 +29,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent) {
+        // The theme's list divider, loaded at the first draw.
+        if (this.divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+            this.divider = a.getDrawable(0);
+            a.recycle();
+        }
         if (this.orientation == 1) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
