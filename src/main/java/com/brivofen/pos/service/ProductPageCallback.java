@@ -28,6 +28,7 @@ final class ProductPageCallback extends ApiSubscriber {
 
     @Override
     protected final void _onError(String errMsg) {
+        task.pageFailed = true;
     }
 
     /**
@@ -50,10 +51,13 @@ final class ProductPageCallback extends ApiSubscriber {
         ProductHelper.getInstance().replaceProductsSynced(data.data.products, true);
 
         // The page's last product has its newest update time, given the ascending order requested
-        // in ProductSyncTask; each page overwrites the stored value.
+        // in ProductSyncTask; each page overwrites the stored value until a page fails, so the
+        // next sync starts before the failed page's products.
         int mProductLastUpdateTime = data.data.products.get(productSize - 1).updateTime;
         KFTApplication.getInstance().getSettings();
-        SettingHelper.saveSetting(PosSettingsMapper.localSetting("SYNC_PRODUCT_LAST_UPDATE_TIME", String.valueOf(mProductLastUpdateTime)));
+        if (!task.pageFailed) {
+            SettingHelper.saveSetting(PosSettingsMapper.localSetting("SYNC_PRODUCT_LAST_UPDATE_TIME", String.valueOf(mProductLastUpdateTime)));
+        }
         int lastPaidTime = KFTApplication.getInstance().getGlobalPrefs().getInt("orderLastUploadTime", 0);
         int current = (int) (System.currentTimeMillis() / 1000L);
         // Same 900 s rule as the first page, but this callback never clears OPEN_SYNC_PRODUCT,

@@ -20,6 +20,12 @@ final class ProductSyncTask implements Func1 {
     final long updateTime;
 
     /**
+     * Set by a later page that fails, so the pages after it leave the stored last update time
+     * before that page's products.
+     */
+    boolean pageFailed;
+
+    /**
      * @param syncService product sync service
      * @param updateTime product update time
      * @param syncType product sync type
