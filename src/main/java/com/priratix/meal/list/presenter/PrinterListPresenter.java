@@ -50,20 +50,6 @@ public class PrinterListPresenter extends ListPresenter {
 		list.add(new SysMenu("CashPrinters", getContext().getString(R.string.printer_cash)));
 		list.add(new SysMenu("KitchenPrinters", getContext().getString(R.string.printer_kitchen)));
 		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
-		list.add(new SysMenu("LabelPrinters", getContext().getString(R.string.printer_label)));
 		return list;
 	}
 }
