@@ -650,6 +650,11 @@ public class MealJobsTest {
         tapRow(tables.getWindow().getDecorView(), "T7");
         Intent order = shadowOf(tables).getNextStartedActivity();
         assertEquals(TableOrderActivity.class.getName(), order.getComponent().getClassName());
+        // the screen turned (the system makes it again from its saved state) shows the order again
+        org.robolectric.android.controller.ActivityController<TableOrderActivity> turned =
+                org.robolectric.Robolectric.buildActivity(TableOrderActivity.class, order).setup().recreate();
+        await("the turned screen's dish", () -> find(turned.get().findViewById(R.id.container), "Tomato soup") != null);
+        turned.pause().stop().destroy();
         TableOrderActivity orderScreen = (TableOrderActivity) StartApp.show(order);
         await("the desk order", () -> find(orderScreen.getWindow().getDecorView(), "T7") != null);
         await("the desk's ordered dish", () -> find(orderScreen.findViewById(R.id.container), "Tomato soup") != null);

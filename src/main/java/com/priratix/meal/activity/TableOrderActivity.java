@@ -2,6 +2,7 @@ package com.priratix.meal.activity;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.view.View;
 
 import butterknife.OnClick;
@@ -26,6 +27,16 @@ public class TableOrderActivity extends MealBaseActivity<TableOrderPresenter> im
 
     TableSaleFragment saleFragment;
     SaleDetailFragment detailFragment;
+
+    /**
+     * initView adds the sale and detail fragments, built with the desk's order, each time the
+     * screen is made; they take that order only through their constructors, so the fragments a
+     * turned or restored screen saved are not rebuilt from the saved state.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
 
     @Override
     public int getLayoutId() {
