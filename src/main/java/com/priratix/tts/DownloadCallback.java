@@ -5,20 +5,24 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.brivofen.core.util.ToastUtil;
+import com.brivofen.pos.R;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Streams the HTTP body to path and passes the path on only if the whole body arrived and held at least one byte.
+ * Streams the HTTP body to path and passes the path on only if the whole body arrived and held at least one byte;
+ * otherwise it closes the progress dialog and says that the download failed.
  */
 final class DownloadCallback implements Callback {
 
     final TtsManager manager;
     final String path;
-    final PathCallback callback;
+    final UnzipCallback callback;
 
-    DownloadCallback(TtsManager manager, String path, PathCallback callback) {
+    DownloadCallback(TtsManager manager, String path, UnzipCallback callback) {
         this.manager = manager;
         this.path = path;
         this.callback = callback;
@@ -26,7 +30,12 @@ final class DownloadCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
+        failed();
+    }
 
+    private void failed() {
+        callback.progressDialog.dismiss();
+        ToastUtil.getInstance().showToast(callback.activity, R.string.downloadFailed);
     }
 
     @Override
@@ -72,6 +81,7 @@ final class DownloadCallback implements Callback {
         // Nothing complete downloaded: remove the file
         if (total == 0) {
             new File(path).delete();
+            failed();
         } else {
             callback.onPath(path);
         }

@@ -942,6 +942,17 @@ public class MealJobsTest {
             // the voice language of the device settings' fiscal page fetches its package when it is shown
             meal.findViewById(R.id.iv_back).performClick();
             SysSettingsActivity devices = deviceSettings((MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity()));
+            // before that, from a server that can't be reached: the download's dialog closes and says so
+            String brokenUrl = PreferenceManager.getInstance().getAppGlobalPrefs().getString("TtsDownloadUrl", "");
+            ServerSocket gone = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+            gone.close();
+            PreferenceManager.getInstance().getAppGlobalPrefs()
+                    .put("TtsDownloadUrl", "http://127.0.0.1:" + gone.getLocalPort() + "/tts/").commit();
+            tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.settings_fiscal));
+            await("the failed download", () -> devices.getString(R.string.downloadFailed).equals(ShadowToast.getTextOfLatestToast())
+                    && !ShadowProgressDialog.getLatestDialog().isShowing());
+            PreferenceManager.getInstance().getAppGlobalPrefs().put("TtsDownloadUrl", brokenUrl).commit();
+            tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.drawer_settings));
             android.app.Dialog before = ShadowDialog.getLatestDialog();
             tapRow(devices.getWindow().getDecorView(), devices.getString(R.string.settings_fiscal));
             await("the broken package", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
