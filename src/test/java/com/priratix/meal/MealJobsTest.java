@@ -705,6 +705,11 @@ public class MealJobsTest {
     @Test
     public void menuOpensTheSettingsPagesAndTheModePick() throws Exception {
         MealActivity meal = (MealActivity) StartApp.show(login(true));
+        // the ticket labels the start stores: the card's balance and its final balance each under its own key
+        SharePreferenceUtils sale = PreferenceManager.getInstance().getSaleGlobalPrefs();
+        await("the ticket settings", () -> sale.getString("TicketMemo", null) != null);
+        assertEquals("Card Balance", sale.getString("TicketVipBalance", ""));
+        assertEquals("Card Final", sale.getString("TicketVipBalanceFinal", ""));
         meal.findViewById(R.id.iv_back).performClick();
         MenuActivity menu = (MenuActivity) StartApp.show(shadowOf(meal).getNextStartedActivity());
 

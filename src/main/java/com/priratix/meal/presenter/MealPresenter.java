@@ -242,7 +242,7 @@ public class MealPresenter extends BasePresenter {
                         settings.add(ticketItem("小票设置", "打印代金券", "TicketVoucher", helper.getSettingValue("PosTicketVOUCHER", "Voucher")));
                         settings.add(ticketItem("小票设置", "打印会员卡支付", "TicketVipCard", helper.getSettingValue("PosTicketVipCard", "Card Pay")));
                         settings.add(ticketItem("小票设置", "打印会员卡金额", "TicketVipBalance", helper.getSettingValue("PosTicketClubCardBalance", "Card Balance")));
-                        settings.add(ticketItem("小票设置", "打印会员卡结余", "TicketVipBalance", helper.getSettingValue("PosTicketClubCardFinal", "Card Final")));
+                        settings.add(ticketItem("小票设置", "打印会员卡结余", "TicketVipBalanceFinal", helper.getSettingValue("PosTicketClubCardFinal", "Card Final")));
                         settings.add(ticketItem("小票设置", "找零", "TicketChangerCur", helper.getSettingValue("PosTicketChange", "Change")));
                         settings.add(ticketItem("小票设置", "小票标题", "TicketTitle", helper.getSettingValue("PosTicketCompanyName", "")));
                         settings.add(ticketItem("小票设置", "公司信息", "TicketCompany", helper.getSettingValue("PosTicketCompanyAddress", "")));
