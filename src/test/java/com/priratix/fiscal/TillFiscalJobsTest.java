@@ -257,6 +257,25 @@ public class TillFiscalJobsTest {
                 "\u0002$v|Z74\n"), frames); // and its Z report
     }
 
+    @Test
+    public void romanianReceiptWithNoPrinterOnTheUsbPortIsNotTakenAsPrinted() throws Exception {
+        // the fiscal printer screen's settings: Romania, the printer on USB, but none plugged in
+        UsbPortHolder.usbPort = null;
+        new PrefsStore(RuntimeEnvironment.getApplication(), "ZFP_SETTINGS").put("ZFTLAB_COUNTRY", "RO")
+                .put("ZFTLAB_CONN_TYPE", 2).put("ZFTLAB_FP_USB_DEVICE", "/22336/1155").commit();
+
+        paidInCash("3:Fiscal_RO", () -> { }).getView().findViewById(R.id.btn_fiscal).performClick();
+        waitFor("the customer VAT dialog", () -> ShadowDialog.getLatestDialog() instanceof CustomerVatDialog);
+        android.app.Dialog vat = ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();
+        vat.findViewById(R.id.btn_confirm).performClick();
+        android.app.Dialog upload = ShadowDialog.getLatestDialog();
+        waitFor("the receipt's outcome", () -> !upload.isShowing());
+        // the failure is told, and the customer VAT dialog stays for another try
+        assertTrue(vat.isShowing());
+        assertTrue(ShadowToast.shownToastCount() > toasts);
+    }
+
     /** The frames (02 ... 0A) sent so far, added to {@code frames} as text. */
     private static List<String> frames(InputStream line, List<String> frames) {
         try {

@@ -28,8 +28,8 @@ import java.util.List;
  */
 public final class EvbelorReceiptPrinter {
     /**
-     * A new ErrData is created for each call. Nothing in these methods sets an error, and
-     * exceptions are only printed, so a failed write still returns that fresh object.
+     * A new ErrData is created for each call. A write the port did not take, or an exception (no
+     * port held), makes it an error; the frames after a failed write are still sent.
      */
     private ErrData result;
 
@@ -52,7 +52,7 @@ public final class EvbelorReceiptPrinter {
                 optionFiscalReceipt = FiscalCommandBuilder.buildLongCommand(MoneyFormat.formatDouble(printSettings.amountMultiplier), printSettings.orderNo, OptionCustomerReceiptPrintType.Postponed_printing.toString(), optionCustomerReceipt, StringUtils.isEmpty(fiscalEntry.value) ? "" : fiscalEntry.value, StringUtils.isEmpty(fiscalEntry.unit) ? "" : fiscalEntry.unit, StringUtils.isEmpty(fiscalEntry.note) ? "" : fiscalEntry.note, StringUtils.isEmpty(fiscalEntry.extra) ? "" : fiscalEntry.extra);
                 usbPort = UsbPortHolder.usbPort;
             }
-            usbPort.writeDataImmediately(optionFiscalReceipt);
+            boolean sent = usbPort.writeDataImmediately(optionFiscalReceipt);
             for (int i = 0; i < sumCount; i++) {
                 String command;
                 ReceiptItem2 receiptItem = receiptItems.get(i);
@@ -82,26 +82,30 @@ public final class EvbelorReceiptPrinter {
                 // The line is "code;vat;price*quantity". The number argument is 80 for the first
                 // item and rises by one per item, e.g. 89 for the tenth.
                 command = FiscalCommandBuilder.buildCommandWithParam(receiptItem.code + ";" + vat + ";" + MoneyFormat.formatDouble(receiptItem.price) + "*" + MoneyFormat.formatDouble(receiptItem.quantity), 80 + i);
-                UsbPortHolder.usbPort.writeDataImmediately(command);
+                sent &= UsbPortHolder.usbPort.writeDataImmediately(command);
             }
             // Sent only for a positive card amount. The AliPay pay type uses Payment_8; every
             // other type uses Payment_1.
             if (order.cardPay > 0.0d) {
                 if (order.payType == PayTypeEnum.AliPay.ordinal()) {
-                    UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_8.ordinal(), MoneyFormat.formatDouble(order.cardPay), 104));
+                    sent &= UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_8.ordinal(), MoneyFormat.formatDouble(order.cardPay), 104));
                 } else {
-                    UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_1.ordinal(), MoneyFormat.formatDouble(order.cardPay), 104));
+                    sent &= UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_1.ordinal(), MoneyFormat.formatDouble(order.cardPay), 104));
                 }
             }
             // Cash goes after card and only when positive.
             if (order.finPay > 0.0d) {
-                UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_0.ordinal(), MoneyFormat.formatDouble(order.finPay), 105));
+                sent &= UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_0.ordinal(), MoneyFormat.formatDouble(order.finPay), 105));
             }
             // Waits 2 s before the closing command.
             Thread.sleep(2000L);
-            UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommand());
+            sent &= UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommand());
+            if (!sent) {
+                this.result = new ErrData("USB write failed");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            this.result = new ErrData(e.toString());
         }
         return this.result;
     }
@@ -125,7 +129,7 @@ public final class EvbelorReceiptPrinter {
                 optionFiscalReceipt = FiscalCommandBuilder.buildLongCommand(MoneyFormat.formatDouble(printSettings.amountMultiplier), printSettings.orderNo, OptionCustomerReceiptPrintType.Buffered_printing.toString(), optionCustomerReceipt, StringUtils.isEmpty(fiscalEntry.value) ? "" : fiscalEntry.value, StringUtils.isEmpty(fiscalEntry.unit) ? "" : fiscalEntry.unit, StringUtils.isEmpty(fiscalEntry.note) ? "" : fiscalEntry.note, StringUtils.isEmpty(fiscalEntry.extra) ? "" : fiscalEntry.extra);
                 usbPort2 = UsbPortHolder.usbPort;
             }
-            usbPort2.writeDataImmediately(optionFiscalReceipt);
+            boolean sent = usbPort2.writeDataImmediately(optionFiscalReceipt);
             Thread.sleep(1000L);
             for (int i = 0; i < countsum; i++) {
                 String command;
@@ -149,7 +153,7 @@ public final class EvbelorReceiptPrinter {
                     Thread.sleep(3000L);
                 }
                 command = FiscalCommandBuilder.buildCommandWithParam(receiptItem.code + ";" + vat + ";" + MoneyFormat.formatDouble(receiptItem.price) + "*" + MoneyFormat.formatDouble(receiptItem.quantity), 80 + i);
-                UsbPortHolder.usbPort.writeDataImmediately(command);
+                sent &= UsbPortHolder.usbPort.writeDataImmediately(command);
             }
             Thread.sleep(500L);
             if (order.cardPay > 0.0d) {
@@ -160,15 +164,19 @@ public final class EvbelorReceiptPrinter {
                     usbPort = UsbPortHolder.usbPort;
                     optionFiscalReceipt = FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_1.ordinal(), MoneyFormat.formatDouble(order.cardPay), 104);
                 }
-                usbPort.writeDataImmediately(optionFiscalReceipt);
+                sent &= usbPort.writeDataImmediately(optionFiscalReceipt);
             }
             if (order.finPay > 0.0d) {
-                UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_0.ordinal(), MoneyFormat.formatDouble(order.finPay), 105));
+                sent &= UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommandWithData(OptionPaymentType.Payment_0.ordinal(), MoneyFormat.formatDouble(order.finPay), 105));
             }
             Thread.sleep(2000L);
-            UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommand());
+            sent &= UsbPortHolder.usbPort.writeDataImmediately(FiscalCommandBuilder.buildCommand());
+            if (!sent) {
+                this.result = new ErrData("USB write failed");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            this.result = new ErrData(e.toString());
         }
         return this.result;
     }
