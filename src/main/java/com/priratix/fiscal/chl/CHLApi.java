@@ -46,7 +46,7 @@ public class CHLApi extends Api<CHLApi.Service> {
 
     public RxObservable taxCancel(long orderId, String reason) {
         Map<String, Object> params = new HashMap<>();
-        params.put("", orderId);
+        params.put("orderId", orderId);
         params.put("reason", reason);
         String json = Json2Bean.toJsonFromBean(params);
         return getApiService().taxCancel(transferBody(json));

@@ -46,7 +46,7 @@ public class PRApi extends Api<PRApi.Service> {
 
     public RxObservable taxCancelPr(long orderId, String reason) {
         Map<String, Object> params = new HashMap<>();
-        params.put("", orderId);
+        params.put("orderId", orderId);
         params.put("reason", reason);
         String json = Json2Bean.toJsonFromBean(params);
         return getApiService().taxCancelPr(transferBody(json));
