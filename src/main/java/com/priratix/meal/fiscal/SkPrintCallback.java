@@ -27,13 +27,12 @@ final class SkPrintCallback extends ApiSubscriber {
     @Override
     protected void _onNext(Object o, int id) {
         ISkasaResponse skasaPrintResponse = (ISkasaResponse) o;
-        // printResponse is read whenever status is 200, and again for the message, so every
-        // response is expected to carry it.
-        if (skasaPrintResponse.status != 200 || !skasaPrintResponse.printResponse.success) {
+        // A response without printResponse (as a non-200 status may come) counts as failed.
+        if (skasaPrintResponse.status != 200 || skasaPrintResponse.printResponse == null || !skasaPrintResponse.printResponse.success) {
             String msg = String.format("status:%s.\nsuccess:%s\n,message:%s",
                     skasaPrintResponse.status + "",
-                    skasaPrintResponse.printResponse.success + "",
-                    skasaPrintResponse.printResponse.message);
+                    (skasaPrintResponse.printResponse != null && skasaPrintResponse.printResponse.success) + "",
+                    skasaPrintResponse.printResponse == null ? "" : skasaPrintResponse.printResponse.message);
             Log.e("SkPrintCallback", "receipt print failed: " + msg);
         }
     }
