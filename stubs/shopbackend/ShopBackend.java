@@ -1281,7 +1281,7 @@ public class ShopBackend extends HttpStandIn {
         String base = r.scheme + "://" + r.header("host");
         JsonObject doc;
         if (cancel) {
-            String orderId = b.has("") ? b.get("").getAsString() : b.get("orderId").getAsString();
+            String orderId = b.get("orderId").getAsString();
             doc = null;
             for (JsonObject d : table("taxDocuments")) {
                 if (d.get("country").getAsString().equals(country) && same(d.get("orderId"), orderId)) {
