@@ -27,20 +27,14 @@ public final class EscCommand {
         return lineWidth;
     }
 
-    // Cuts pieces off the front of content while its display width is at least lineW1;
+    // Cuts pieces off the front of content while its display width is more than lineW1;
     // after the first piece the limit becomes byteLen.
     private static List<String> wrapLines(String content, int byteLen, int lineW1, List<String> result) {
-        for (; displayWidth(content) >= lineW1; lineW1 = byteLen) {
+        for (; displayWidth(content) > lineW1; lineW1 = byteLen) {
             String s = "";
             int length = 0;
             for (int i = 0; i < content.length(); i++) {
-                byte[] b = new byte[0];
-                try {
-                    b = ("" + content.charAt(i)).getBytes("");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-                length += b.length;
+                length += displayWidth("" + content.charAt(i));
                 if (length > lineW1) {
                     content = content.substring(i);
                     break;
