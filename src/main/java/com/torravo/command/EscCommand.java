@@ -73,7 +73,7 @@ public final class EscCommand {
             }
             while (index < text.length()) {
                 String child = text.substring(index, j);
-                while (child.getBytes("").length > size) {
+                while (displayWidth(child) > size) {
                     child = text.substring(index, --j);
                 }
                 list.add(text.substring(index, j));

@@ -92,6 +92,25 @@ public class CashboxJobsTest {
     }
 
     @Test
+    public void theDaysReportOn58mmPaperPrintsARowWhoseNameIsWiderThanItsColumn() throws Exception {
+        till = Till.start();
+        SaleActivity sale = till.saleScreen();
+        Till.scan(sale, "4000000000031"); // coffee beans, 6.90
+        Till.pay(sale, "10");
+        // the till's receipts on 58 mm paper (30 characters a line), as the print settings store it
+        com.brivofen.pos.db.SettingHelper.saveSettingValue("PosTicketEscType", "58MM");
+
+        printer = new Till.LoopbackPrinter();
+        Activity report = Till.fromNavMenu(sale, R.id.btn_daily_knot);
+        Till.idle(1500);
+        report.findViewById(R.id.btn_print).performClick();
+        String printed = printer.receipt();
+        assertNotNull("the report reached no printer", printed);
+        // "Orders total" is wider than the 11 characters its amount and count leave: it goes on two lines
+        assertTrue(printed, printed.matches("(?s).*\\nOrders tota +6\\.9 EUR +1\\nl +\\n.*"));
+    }
+
+    @Test
     public void aSlipForAPrinterSlowToAnswerLeavesTheCashBoxFree() throws Exception {
         till = Till.start();
         SaleActivity sale = till.saleScreen();
