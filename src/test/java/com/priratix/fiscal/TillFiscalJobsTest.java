@@ -97,6 +97,29 @@ public class TillFiscalJobsTest {
     }
 
     @Test
+    public void chileanTaxDocumentWhosePdfCannotBeFetchedClosesTheProgressAndSaysSo() throws Exception {
+        BalanceDialogFragment pay = paidInCash("7:Fiscal_CL", () -> { });
+        // the device does not trust the server's certificate: the PDF link's download fails
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+        pay.getView().findViewById(R.id.btn_fiscal).performClick();
+        waitFor("the download's progress", () -> progress() != null);
+        waitFor("the download's failure", () -> !progress().isShowing());
+        assertTrue(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.downloadFailed)));
+    }
+
+    /** The invoice download's progress dialog, once shown. */
+    private static android.app.Dialog progress() {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.progressBar) != null && d.findViewById(R.id.progress) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void peruvianTaxDocumentOfAPaidSaleIsPrinted() throws Exception {
         JsonObject doc = paidSaleTaxDocument("6:Fiscal_PR", "POST /be/api/tax/per");
         assertEquals("per", doc.get("country").getAsString());

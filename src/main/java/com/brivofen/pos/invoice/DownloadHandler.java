@@ -15,7 +15,7 @@ import java.io.File;
 
 /**
  * what=1 sets the progress bar from arg1. what=0 carries the finished file path in obj and
- * dismisses the progress dialog.
+ * dismisses the progress dialog. what=2, a failed download, dismisses it and says so.
  */
 final class DownloadHandler extends Handler {
     final InvoicePdfDownloader owner;
@@ -30,6 +30,11 @@ final class DownloadHandler extends Handler {
             if (owner.progressBar != null) {
                 owner.progressBar.setProgress(message.arg1);
             }
+        } else if (message.what == 2) {
+            if (owner.progressDialog != null) {
+                owner.progressDialog.dismiss();
+            }
+            ToastUtil.getInstance().showToast(owner.activity, R.string.downloadFailed);
         } else if (message.what == 0) {
             if (owner.progressDialog != null) {
                 owner.progressDialog.dismiss();

@@ -135,7 +135,7 @@ public class InvoicePdfDownloader {
         progressBar = (ProgressBar) mHuPrintView.findViewById(R.id.progressBar);
         progressText = (TextView) mHuPrintView.findViewById(R.id.progress);
 
-        // Only a successful download posts what=0, which is what dismisses this dialog.
+        // A successful download posts what=0 and a failed one what=2; either dismisses this dialog.
         progressDialog.show();
 
         okhttp3.Request request = new okhttp3.Request.Builder().url(url).get()

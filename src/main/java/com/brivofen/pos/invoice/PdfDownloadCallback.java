@@ -13,7 +13,7 @@ import okhttp3.Response;
 
 /**
  * Copies the response body to the target file in 1024-byte chunks on the OkHttp worker thread. It
- * then posts what=0 with the path.
+ * then posts what=0 with the path, or what=2 when the download fails.
  */
 final class PdfDownloadCallback implements okhttp3.Callback {
 
@@ -29,13 +29,14 @@ final class PdfDownloadCallback implements okhttp3.Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
+        handler.sendEmptyMessage(2);
     }
 
     @SuppressWarnings("unused")
     @Override
     public final void onResponse(Call call, Response response)
             throws IOException {
-        // A non-2xx response writes no file and posts nothing.
+        // A non-2xx response writes no file and posts what=2.
         if (response.isSuccessful()) {
             InputStream is = null;
             byte[] buf = new byte[1024];
@@ -49,7 +50,7 @@ final class PdfDownloadCallback implements okhttp3.Callback {
                 }
                 fos.flush();
                 // The path is posted only after a full copy and flush. An exception during the
-                // copy is logged and nothing is posted.
+                // copy is logged and posts what=2.
                 if (file.exists()) {
                     System.out.println("下载成功下载成功下载成功");
                     Message msg = new Message();
@@ -60,6 +61,7 @@ final class PdfDownloadCallback implements okhttp3.Callback {
             } catch (Exception e) {
                 e.printStackTrace();
                 file.delete();
+                handler.sendEmptyMessage(2);
             } finally {
                 // Each stream is closed in its own try, so a failure closing one still closes the
                 // other.
@@ -76,6 +78,7 @@ final class PdfDownloadCallback implements okhttp3.Callback {
             }
         } else {
             response.close();
+            handler.sendEmptyMessage(2);
         }
     }
 }
