@@ -70,22 +70,14 @@ final class PacketParser {
         if (!ParserState.trailerDone) {
             ParserState.payloadChecksum = b;
             ParserState.trailerDone = true;
-            return;
-        }
-        if (ParserState.payloadIndex == 0) {
             ParserState.setPayload(new byte[((ParserState.headerBuffer[0] & 0xff) + ((ParserState.headerBuffer[1] & 0xff) << 8))]);
             if ((ParserState.payload.length == 0)) {
                 mode = NO_DATA;
                 ParserState.sendResponse(ParserState.checkTrailer());
-                return;
-            } else {
-                byte[] buffer = ParserState.payload;
-                int index = ParserState.payloadIndex;
-                ParserState.payloadIndex++;
-                buffer[index] = b;
             }
             return;
-        } else if (ParserState.payloadIndex < ParserState.payload.length) {
+        }
+        if (ParserState.payloadIndex < ParserState.payload.length) {
             byte[] payloadBuffer = ParserState.payload;
             int payloadIndex = ParserState.payloadIndex;
             ParserState.payloadIndex++;
