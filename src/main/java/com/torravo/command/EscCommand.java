@@ -16,7 +16,7 @@ public final class EscCommand {
 
     private static int lineWidth = 32;
     Vector<Byte> buffer = null;
-    private String charset = "";
+    private String charset = "UTF-8";
 
     /**
      * 获取行宽
@@ -432,7 +432,7 @@ public final class EscCommand {
         if (charset != null && charset.length() > 0) {
             this.charset = charset;
         } else {
-            this.charset = "";
+            this.charset = "UTF-8";
         }
     }
 

@@ -96,6 +96,22 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void paidSaleReceiptReachesThePrinterWithNoPrintCharsetPicked() throws Exception {
+        app = SaleScreen.open("Retail");
+        // the receipt printer set, the print settings' charset never picked
+        LoopbackPrinter printer = new LoopbackPrinter("PRINT_KEY1");
+        printers.add(printer);
+        idle(1500);
+        scan(app.screen, WATER);
+        pay(app.screen, "5");
+
+        byte[] receipt = next(printer.jobs);
+        assertNotNull("nothing reached the receipt printer", receipt);
+        String text = new String(receipt, StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("Still water 0.5 l") && text.contains("Total:1.2 Euro"));
+    }
+
+    @Test
     public void bigNumberReceiptOfAnOrderIdWithoutADashReachesThePrinter() throws Exception {
         // the shop uploads each paid order before its receipt (PosUploadOrderUnderWIFI) and prints
         // the server's order id large (PosTicketBigNum); the server's ids have no "-"
