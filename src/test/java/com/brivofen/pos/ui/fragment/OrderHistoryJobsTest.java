@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.brivofen.pos.R;
@@ -56,5 +58,28 @@ public class OrderHistoryJobsTest {
         assertNotNull(Till.row(lines, "Still water 0.5 l"));
         // its price in the order's currency
         assertNotNull(Till.withText(Till.row(lines, "Coffee beans 250 g"), "6.9 EUR"));
+    }
+
+    @Test
+    public void pullOnAnOrderRowReloadsTheOrders() throws Exception {
+        till = Till.start();
+        SaleActivity sale = till.saleScreen();
+        Till.scan(sale, "4000000000017"); // still water, 1.20
+        Till.pay(sale, "10");
+        Activity orders = Till.fromNavMenu(sale, R.id.btn_orders);
+        View list = orders.findViewById(R.id.frame_left);
+        View row = Till.row(list, "1.2 EUR");
+        Till.scan(sale, "4000000000031"); // coffee beans, 6.90: not in the open list yet
+        Till.pay(sale, "10");
+
+        // the list pulled down from the top, the finger put down on the (clickable) order row
+        RecyclerView rv = Till.find(list, RecyclerView.class);
+        float x = row.getLeft() + 20, y = row.getTop() + 10;
+        for (float[] step : new float[][] {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y + 40},
+                {MotionEvent.ACTION_MOVE, y + 250}, {MotionEvent.ACTION_UP, y + 250}}) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) step[0], x, step[1], 0));
+        }
+        Till.idle(1500);
+        assertNotNull(Till.row(list, "6.9 EUR"));
     }
 }
