@@ -18,6 +18,14 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        // The theme's list divider, loaded when the first item is laid out, before any draw; its
+        // intrinsic height is the gap reserved and the line drawn.
+        if (this.divider == null) {
+            TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+            this.divider = a.getDrawable(0);
+            this.dividerSize = this.divider.getIntrinsicHeight();
+            a.recycle();
+        }
         // Orientation 1 is a vertical list, with the gap below each item; any other value puts the
         // gap on the right.
         if (this.orientation == 1) {
@@ -29,12 +37,6 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas canvas, RecyclerView parent) {
-        // The theme's list divider, loaded at the first draw.
-        if (this.divider == null) {
-            TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
-            this.divider = a.getDrawable(0);
-            a.recycle();
-        }
         if (this.orientation == 1) {
             int left = parent.getPaddingLeft();
             int right = parent.getWidth() - parent.getPaddingRight();
@@ -56,8 +58,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 View child = parent.getChildAt(i);
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 int left = child.getRight() + params.rightMargin;
-                // Here the line's width is the drawable's intrinsic height, while the offset
-                // reserved is dividerSize.
+                // Here too the line's width is the drawable's intrinsic height, the dividerSize
+                // reserved.
                 int right = left + this.divider.getIntrinsicHeight();
                 this.divider.setBounds(left, top, right, bottom);
                 this.divider.draw(canvas);
