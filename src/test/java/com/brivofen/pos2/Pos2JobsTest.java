@@ -907,6 +907,44 @@ public class Pos2JobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = KeptUsbOutput.class)
+    public void hungarianTaxCodesGoOutOnTheUsbSerialPortOffTheMainThread() throws Exception {
+        // the tax printer on a USB serial adapter (PL2303), saved as the port dialog saves it
+        android.hardware.usb.UsbInterface serial = new android.hardware.usb.UsbInterface(0, 0, null, 0xFF, 0, 0);
+        serial.setEndpoints(new android.os.Parcelable[] {new android.hardware.usb.UsbEndpoint(0x02,
+                android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new android.os.Parcelable[] {serial});
+        shadowOf((android.hardware.usb.UsbManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE))
+                .addOrUpdateUsbDevice(new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/004", 0x067B, 0x2303, 0, 0, 0,
+                        "Prolific", "USB-Serial", "3.0", new android.hardware.usb.UsbConfiguration[] {config}, "1",
+                        false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default()), true);
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL, "Pos/PosEnableHuTax/true",
+                "Invoice/HuTaxPre0/2100000", "Invoice/HuTax5PriceLimit/8");
+        waitFor(() -> KFTApplication.getInstance().appPrefs().getString("HuTaxPre_0", "").equals("2100000"));
+        KFTApplication.getInstance().appPrefs().put("EnableNewHuFiscal_v2", false).put("PosOnlineSale", true).commit();
+        KFTApplication.getInstance().getGlobalPrefs().put("SerialPortHuTax", "dev:9600").put("SerialPortHuTax_N81", "N-8-1")
+                .put("SerialPortHuTax_USB", true).put("SerialPortHuTax_PID", 0x2303).put("SerialPortHuTax_VID", 0x067B).commit();
+        for (int n = 1; n <= 3; n++) {
+            final int count = n;
+            scan(sale, "4000000000031");
+            waitFor(() -> lines().size() == 1 && lines().get(0).number == count);
+        }
+        BalanceDialogFragment pay = payInCash(sale, "25");
+        // the tax button of the paid sale: its codes (8, 8, 4 units) go out with their pauses
+        // while the till's screen goes on
+        KeptUsbOutput.sender = null;
+        pay.getView().findViewById(R.id.btn_tax).performClick();
+        waitFor(() -> "已发送".equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000);
+        String sent;
+        synchronized (KeptUsbOutput.sent) {
+            sent = new String(KeptUsbOutput.sent.toByteArray(), StandardCharsets.US_ASCII);
+        }
+        assertTrue(sent, sent.endsWith("2100000000081\r\n2100000000081\r\n2100000000043\r\n"));
+        assertTrue(KeptUsbOutput.sender != null && KeptUsbOutput.sender != Looper.getMainLooper().getThread());
+    }
+
+    @Test
     public void invoiceSettingsWithOnlyTheTaxHostSetTheFiscalAddress() throws Exception {
         // the shop names its Slovak tax server's host, no port, user or password
         openTill(SaleType.NEW_RETAIL, "Invoice/CsxTaxHost/10.0.0.5");
@@ -920,11 +958,13 @@ public class Pos2JobsTest {
     @org.robolectric.annotation.Implements(android.hardware.usb.UsbDeviceConnection.class)
     public static class KeptUsbOutput extends org.robolectric.shadows.ShadowUsbDeviceConnection {
         static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        static volatile Thread sender; // the thread that last sent
 
         @org.robolectric.annotation.Implementation
         @Override
         protected int bulkTransfer(android.hardware.usb.UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
             if (endpoint.getDirection() == android.hardware.usb.UsbConstants.USB_DIR_OUT) {
+                sender = Thread.currentThread();
                 synchronized (sent) {
                     sent.write(buffer, 0, length);
                 }

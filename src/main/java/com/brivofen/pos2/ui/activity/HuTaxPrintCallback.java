@@ -103,25 +103,32 @@ final class HuTaxPrintCallback extends ApiSubscriber {
                     usbport.open(usb);
                     usbport.setParameters(Integer.parseInt(baudrate), Integer.parseInt(the_databits), Integer.parseInt(the_stopbits), t_parity);
                     // Each command ends with CRLF. The pause is 1000 ms after the first command
-                    // and 500 ms after each later one, on the calling thread. A failed write is
-                    // logged and the loop moves on.
-                    for(int i = 0;i<res.size();i++){
-                        try {
-                            String txt = res.get(i)+"\r\n";
-                            usbport.write(txt.getBytes(), 2000);
-                            if(i>0){
-                                Thread.sleep(500);
-                            }else{
-                                Thread.sleep(1000);
-                            }
+                    // and 500 ms after each later one, on a thread of its own, as the results come
+                    // on the main thread. A failed write is logged and the loop moves on.
+                    new Thread(() -> {
+                        for(int i = 0;i<res.size();i++){
+                            try {
+                                String txt = res.get(i)+"\r\n";
+                                usbport.write(txt.getBytes(), 2000);
+                                if(i>0){
+                                    Thread.sleep(500);
+                                }else{
+                                    Thread.sleep(1000);
+                                }
 
-                            Log.e("TerminalFragment", "send code:" + res.get(i));
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                                Log.e("TerminalFragment", "send code:" + res.get(i));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
-                    }
-                    usbport.close();
-                    ToastUtil.getInstance().showToast(activity.mActivity, "已发送", true);
+                        try {
+                            usbport.close();
+                            ToastUtil.getInstance().showToast(activity.mActivity, "已发送", true);
+                        } catch (Exception ex) {
+                            ToastUtil.getInstance().showToast(activity.mActivity, ex.getMessage(), true);
+                            Logger.e(activity.tag, "tax print err:" + ex.getMessage());
+                        }
+                    }).start();
                 }else{
                     // The serial path hands the same commands and the parsed parameters to
                     // TaxDialog.
