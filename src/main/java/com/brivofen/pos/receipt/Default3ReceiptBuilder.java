@@ -601,7 +601,7 @@ public final class Default3ReceiptBuilder {
                     // currency code. A second line then carries only the rate text, for example
                     // "1" + currencyName + "=" + rate + paid currency name.
                     if (forExtraCurrency) {
-                        fnStr = currencyCode + formatMoney(currencyName, order.finPay, currencyMagnitude);
+                        fnStr = currencyCode + formatMoney(exCurrencyName, order.finPay, currencyMagnitude);
                         fnItem = ReceiptBuilder.fromTexts("", fnStr, null);
                         list.add(fnItem);
                         rateText = "1" + currencyName + "=" + MoneyFormat.formatDouble(currencyRate) + exCurrencyName;

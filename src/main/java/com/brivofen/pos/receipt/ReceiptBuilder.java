@@ -458,7 +458,7 @@ public final class ReceiptBuilder {
                     if (isExchangeRate) {
                         line1 = 1 + currency + "=" + MoneyFormat.formatDouble(exchangeRate) + paidCurrencyName;
                         line2 = "";
-                        list.add(receiptBuilder.fromTexts("", exchangeRateStr + formatMoney(currency, order.finPay, paidCurrencyDecimals), null));
+                        list.add(receiptBuilder.fromTexts("", exchangeRateStr + formatMoney(paidCurrencyName, order.finPay, paidCurrencyDecimals), null));
                     }
                     list.add(receiptBuilder.fromTexts(line1, line2, null));
                 }

@@ -677,7 +677,7 @@ public final class ReceiptBuilder2 {
                 String payName = loadTicketLabel(prefs, "PosTicketCash", "现金:");
                 if (order.finPay > 0) {
                     if (diffIndex == 1) {
-                        str = payCurSymbol + formatAmountWithCurrency(currency, order.finPay, digit);
+                        str = payCurSymbol + formatAmountWithCurrency(payCur, order.finPay, digit);
                         receiptInfo = ReceiptBuilder.fromTexts("", str, null);
                         receiptInfos.add(receiptInfo);
                         String rate = MoneyFormat.formatDouble(exRate);

@@ -678,7 +678,7 @@ public final class ReceiptBuilder3 {
                         // With a foreign paid currency, cash takes two lines. The first shows the
                         // paid currency code and the amount on the right. The second shows the
                         // rate line, such as "1A=0.5B", on the left with an empty right side.
-                        finPayTemp = changeCurrency + formatAmount(currency, order.finPay, changeDecimals);
+                        finPayTemp = changeCurrency + formatAmount(orderCurrency, order.finPay, changeDecimals);
                         info = ReceiptBuilder.fromTexts("", finPayTemp, null);
                         receiptInfos.add(info);
                         // exchange rate on the left, nothing on the right

@@ -112,6 +112,32 @@ public class ReceiptJobsTest {
     }
 
     @Test
+    public void cashPaidInTheSecondCurrencyIsPrintedInThatCurrency() throws Exception {
+        BlockingQueue<byte[]> cash = waterInTheCart();
+        // the shop takes yuan too: 1 Euro = 7.8 Yuan; the 1.20 due is paid as 9.36 yuan
+        KFTApplication.getInstance().appPrefs().put("SwitchRMBpay", true)
+                .put("CNYPayJson", "{\"id\":2,\"name\":\"Yuan\",\"code\":\"CNY\",\"exchangeRate\":7.8,\"decimals\":2}").commit();
+        BalanceDialogFragment payment = payment(app.screen, app.screen.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_settlement));
+        android.widget.GridView modes = payment.getView().findViewById(R.id.gv);
+        for (int i = 0; i < modes.getAdapter().getCount(); i++) {
+            com.brivofen.api.bean.PayModeBean mode = (com.brivofen.api.bean.PayModeBean) modes.getAdapter().getItem(i);
+            if (mode.currencyItem != null && "CNY".equals(mode.currencyItem.code)) {
+                modes.performItemClick(modes.getAdapter().getView(i, null, modes), i, i);
+            }
+        }
+        idle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle(3000);
+        Thread.sleep(900);
+        payment.getView().findViewById(R.id.btn_print_ticket).performClick();
+
+        byte[] receipt = next(cash);
+        assertNotNull("nothing reached the receipt printer", receipt);
+        String text = new String(receipt, StandardCharsets.UTF_8);
+        assertTrue(text, text.contains("CNY9.36 Yuan") && text.contains("1Euro=7.8Yuan"));
+    }
+
+    @Test
     public void bigNumberReceiptOfAnOrderIdWithoutADashReachesThePrinter() throws Exception {
         // the shop uploads each paid order before its receipt (PosUploadOrderUnderWIFI) and prints
         // the server's order id large (PosTicketBigNum); the server's ids have no "-"
