@@ -360,6 +360,20 @@ public class FiscalSaleJobsTest {
         assertTrue(frames, frames.contains("\u001BP1$lWodazrodlana\r1\rA/1.5/1.5/"));
     }
 
+    @Test
+    public void aZeroRateLineAfterAnEightPercentOneIsTaxedUnderA() {
+        // reduced VAT rates on: bread at 8 %, then water at 0 %
+        com.priratix.meal.fiscal2.FiscalReceipt receipt = new com.priratix.meal.fiscal2.FiscalReceipt();
+        receipt.order = new com.brivofen.pos.dao.order.Order();
+        receipt.reducedVatRates = true;
+        com.brivofen.pos.dao.order.OrderItem bread = new com.brivofen.pos.dao.order.OrderItem(), water = new com.brivofen.pos.dao.order.OrderItem();
+        bread.number = water.number = 1;
+        bread.price = bread.basePrice = water.price = water.basePrice = 2;
+        bread.vatRate = 8;
+        String esc = com.priratix.meal.fiscal2.NovitusReceiptBuilder.buildFiscalReceipt(receipt, Arrays.asList(bread, water)).getEsc();
+        assertTrue(esc, esc.contains("<CR>B/2/2/") && esc.contains("<CR>A/2/2/"));
+    }
+
     private static byte[] readAll(java.io.File file) {
         try {
             return java.nio.file.Files.readAllBytes(file.toPath());

@@ -156,15 +156,16 @@ final public class NovitusReceiptBuilder {
             if (receipt.useRatio) {
                 price = computeRatioAmount(price, receipt.decimalPlaces, receipt.ratioMultiplier, receipt.ratioDivisor);
             }
-            // With reducedVatRates off, every item is A. With it on, 23 gives A, 8 gives B and 5
-            // gives C. Any other rate keeps the letter left by the previous item, or A for the
-            // first item.
+            // With reducedVatRates off, every item is A. With it on, 8 gives B, 5 gives C, and 23
+            // or any other rate gives A.
             if (!receipt.reducedVatRates || vatRate == 23) {
                 vat = "A";
             } else if (vatRate == 8) {
                 vat = "B";
             } else if (vatRate == 5) {
                 vat = "C";
+            } else {
+                vat = "A";
             }
 
             // Each line amount is rounded before it is summed, so totalAmount equals the sum of
