@@ -945,6 +945,31 @@ public class Pos2JobsTest {
     }
 
     @Test
+    public void hungarianFiscalReceiptOfASaleInEurosIsNotSent() throws Exception {
+        // the Hungarian fiscal printer on a serial port: a file that keeps what is sent
+        com.priratix.fiscal.SerialFiscalPrinter.reset();
+        java.io.File port = java.io.File.createTempFile("ttyS", ".port");
+        port.deleteOnExit();
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL, "Pos/PosEnableHuTax/true");
+        com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs().put("FiscalType", "Fiscal_HU")
+                .put("Fiscal_HU", port.getPath() + "_9600_N_8_1_ISO8859-2").commit();
+        KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
+        scan(sale, WATER);
+        waitFor(() -> lines().size() == 1);
+        BalanceDialogFragment pay = payInCash(sale, "5");
+        // the shop sells in euros, which the printer does not take: the tax button, pressed while
+        // the printer connects and again once connected, only warns
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            pay.getView().findViewById(R.id.btn_tax).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(sale.getString(R.string.only_support_currency), ShadowToast.getTextOfLatestToast());
+        }
+        waitFor(() -> port.length() > 0, 2000);
+        assertEquals(0, port.length());
+    }
+
+    @Test
     public void invoiceSettingsWithOnlyTheTaxHostSetTheFiscalAddress() throws Exception {
         // the shop names its Slovak tax server's host, no port, user or password
         openTill(SaleType.NEW_RETAIL, "Invoice/CsxTaxHost/10.0.0.5");

@@ -682,13 +682,14 @@ public class ScanSalePresenter extends BasePresenter<ScanSalePresenter.View> {
         if(SerialFiscalPrinter.getInstance() != null && SerialFiscalPrinter.getInstance().isConnected()){
             if(!StringUtils.isEmpty(order.currencyCode) && !order.currencyCode.equalsIgnoreCase("HUF")){
                 ToastUtil.getInstance().showToast(getContext(), activity.getString(R.string.only_support_currency));
+                return;
             }
             sendFiscal_HU(activity, order);
         }else{
             FiscalHelper fiscalHelper = new FiscalHelper();
             fiscalHelper.connectFiscal(getContext(), connected -> {
                 if(connected){
-                    sendFiscal_HU(activity, order);
+                    printFiscal_HU(activity, order);
                 }
             });
         }
