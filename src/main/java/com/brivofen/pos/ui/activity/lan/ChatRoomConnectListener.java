@@ -23,6 +23,7 @@ final class ChatRoomConnectListener
     // Connecting and reading happen on ClientReaderThread, never on the UI thread.
     new ClientReaderThread(this, host, port).start();
     // Buttons switch to the connected state right away, before the socket is open.
+    // ClientReaderThread switches them back if the connection fails.
     this.activity.connectButton.setText("已连接服务");
     this.activity.sendButton.setEnabled(true);
     this.activity.disconnectButton.setEnabled(true);

@@ -102,6 +102,8 @@ final class ClientReaderThread extends Thread
     catch (IOException | NumberFormatException connectException)
     {
       connectException.printStackTrace();
+      // No connection was made, so the buttons go back to the not-connected state.
+      this.parent.activity.runOnUiThread(new ResetConnectionUiTask(this));
     }
   }
 

@@ -1,7 +1,8 @@
 package com.brivofen.pos.ui.activity.lan;
 
 /**
- * Runs on the UI thread after the socket was cleared, restoring the not-connected buttons.
+ * Runs on the UI thread after the socket was cleared or could not be opened, restoring the
+ * not-connected buttons.
  */
 final class ResetConnectionUiTask
   implements Runnable

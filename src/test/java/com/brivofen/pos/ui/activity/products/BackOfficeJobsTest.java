@@ -508,6 +508,23 @@ public class BackOfficeJobsTest {
         }
     }
 
+    @Test
+    public void chatRoomConnectThatIsRefusedLeavesTheButtonsNotConnected() throws Exception {
+        Activity chat = org.robolectric.Robolectric.buildActivity(com.brivofen.pos.ui.activity.lan.ChatRoomActivity.class).setup().get();
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort(); // closed again: nothing listens there
+        }
+        ((android.widget.EditText) chat.findViewById(R.id.et_ip)).setText("127.0.0.1");
+        ((android.widget.EditText) chat.findViewById(R.id.et_port)).setText(String.valueOf(port));
+        chat.findViewById(R.id.btnconn).performClick();
+        for (long end = System.currentTimeMillis() + 5000; chat.findViewById(R.id.btnsend).isEnabled() && System.currentTimeMillis() < end; ) {
+            idle(50);
+        }
+        assertTrue("send stays enabled with no connection", !chat.findViewById(R.id.btnsend).isEnabled());
+        assertEquals("\u8fde\u63a5", ((android.widget.Button) chat.findViewById(R.id.btnconn)).getText().toString()); // connect
+    }
+
     /** The main till's next answer to this action, read from the second till's connection. */
     static String replyTo(java.io.BufferedReader in, String action) throws Exception {
         StringBuilder reply = new StringBuilder();
