@@ -46,6 +46,11 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
      * openConnection writes them.
      */
     Vector<Byte> data;
+    /**
+     * Holds the bytes of a Bluetooth print made before the link was up, until PrintDataReceiver
+     * sends them on ACTION_CONNECTED.
+     */
+    byte[] btData;
     UsbDeviceConnection mmConnection;
     UsbDevice mmUsbDevice;
     private UsbEndpoint mmEndOut;
@@ -99,7 +104,8 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
 
     /**
      * With Bluetooth off or absent, this asks the user to enable it (request code 1) and drops
-     * this print. A failure is logged and the check-connection message shown.
+     * this print. Before the link is up, the data waits in btData. A failure is logged and the
+     * check-connection message shown.
      */
     private void btPrint(byte[] datas, String name) {
 
@@ -116,6 +122,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
 
 
                     if (!BluetoothTransfer.isConnected() && !BluetoothTransfer.isConnecting()) {
+                        btData = datas;
                         BluetoothTransfer.connect(mActivity);
                         BluetoothTransfer.connectAddress(name);
                         return;
@@ -124,6 +131,8 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
                     if (BluetoothTransfer.isConnected()) {
                         BluetoothTransfer.send(KFTConst.ZKC_SET_UTF_8);
                         BluetoothTransfer.send(datas);
+                    } else {
+                        btData = datas;
                     }
 
 
@@ -315,6 +324,7 @@ public abstract class PrintBaseActivity<T extends BasePresenter> extends BaseAct
         super.onResume();
         mReceiver = new PrintDataReceiver(this);
         IntentFilter intentFilter = new IntentFilter("com.brivofen.pos.Request.Permission.UsbDevice");
+        intentFilter.addAction("android.bluetooth.device.ACTION_CONNECTED");
         registerReceiver(mReceiver, intentFilter);
     }
 

@@ -11,6 +11,8 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
 
+import bluetooth.BluetoothTransfer;
+
 import com.brivofen.core.global.CoreApp;
 import com.brivofen.core.util.Logger;
 import com.brivofen.pos.global.KFTConst;
@@ -99,6 +101,14 @@ final class PrintDataReceiver extends BroadcastReceiver {
                             }
                         }
                     }
+                }
+                break;
+            case 4:
+                // The Bluetooth link is up: a print that waited for it goes out now.
+                if (activity.btData != null) {
+                    BluetoothTransfer.send(KFTConst.ZKC_SET_UTF_8);
+                    BluetoothTransfer.send(activity.btData);
+                    activity.btData = null;
                 }
                 break;
         }

@@ -165,6 +165,37 @@ public class BackOfficeJobsTest {
     }
 
     @Test
+    public void labelPrintedOverBluetoothBeforeTheLinkIsUpGoesOutOnceItIs() throws Exception {
+        SaleScreen app = SaleScreen.open("Retail");
+        downloadShopData(app.screen);
+        try {
+            // the label printer is a paired Bluetooth printer, the phone's Bluetooth on, no link yet
+            shadowOf(KFTApplication.getInstance()).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+            android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+            KFTApplication.getInstance().getGlobalPrefs().put("PRINT_KEY3_IS_TYPE", com.brivofen.pos.config.PrintOptions.BLUETOOTH - 1)
+                    .put("PRINT_KEY3_DEVICE_NAME", "00:11:22:33:44:55").commit();
+            ProductListActivity list = orangeJuiceTicked(app);
+            list.findViewById(R.id.btn_print).performClick();
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            java.lang.reflect.Field link = bluetooth.BluetoothTransfer.class.getDeclaredField("socket");
+            link.setAccessible(true);
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !received.toString("ISO-8859-1").contains("PRINT 1,1"); ) {
+                idle(100);
+                java.io.InputStream sink = link.get(null) == null ? null
+                        : ((org.robolectric.shadows.ShadowBluetoothSocket) org.robolectric.shadow.api.Shadow.extract(link.get(null))).getOutputStreamSink();
+                while (sink != null && sink.available() > 0) {
+                    received.write(sink.read());
+                }
+            }
+            String job = received.toString("ISO-8859-1");
+            assertTrue("the label went out as: " + job, job.contains("\"D-002\"") && job.contains("PRINT 1,1"));
+        } finally {
+            bluetooth.BluetoothTransfer.disconnect(); // the link is the process's, not the test's
+            app.backend.stop();
+        }
+    }
+
+    @Test
     public void tickedProductAddedToTheTagPoolPrintsItsLabelFromThePool() throws Exception {
         SaleScreen app = SaleScreen.open("Retail");
         downloadShopData(app.screen);
