@@ -10,8 +10,8 @@ final class IpPrintTask implements Runnable {
     }
     
     /**
-     * Connects to the typed address with GB2312 text and prints a fixed test string. An IO failure
-     * is only printed.
+     * Connects to the typed address with GB2312 text, prints a fixed test string and closes the
+     * connection. An IO failure is only printed.
      */
     @Override
     public final void run() {
@@ -20,7 +20,11 @@ final class IpPrintTask implements Runnable {
                 usbActivity.ipEditText.getText().toString(),
                 "GB2312"
             );
-            printerConnection.printText("ABCDEF1234567890");
+            try {
+                printerConnection.printText("ABCDEF1234567890");
+            } finally {
+                printerConnection.close();
+            }
         } catch (IOException exception) {
             exception.printStackTrace();
         }

@@ -25,4 +25,9 @@ public final class PrinterConnection {
         writer.write(str);
         writer.flush();
     }
+
+    protected final void close() throws IOException {
+        // Closing the socket closes its streams too.
+        socket.close();
+    }
 }
