@@ -7,7 +7,7 @@ import android.hardware.usb.UsbManager;
 import java.io.IOException;
 import java.util.Vector;
 
-/** One USB printer device, opened once and written as ESC/POS buffers. */
+/** One USB printer device, opened, written as ESC/POS buffers and closed. */
 public class UsbPrinterHelper {
     private final Context context;
     private final UsbDevice device;
@@ -24,6 +24,7 @@ public class UsbPrinterHelper {
         if (device == null || !manager.hasPermission(device)) {
             return false;
         }
+        close();
         helper = new PrinterHelper(context, null);
         helper.connect(device);
         return true;
@@ -38,5 +39,13 @@ public class UsbPrinterHelper {
             bytes[i] = data.get(i);
         }
         helper.write(bytes, device);
+    }
+
+    /** Releases the device's connection and interface; print needs open again after it. */
+    public void close() {
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
     }
 }

@@ -638,6 +638,30 @@ public class Pos2JobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = KeptUsbOutput.class)
+    public void deviceTestScreensUsbTestPageReleasesThePrinterAfterPrinting() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        android.hardware.usb.UsbDevice printer = usbPrinter("/dev/bus/usb/001/009", 0x0416, 0x5011);
+        runSerialService();
+        android.app.Activity devices = StartApp.open(sale, com.brivofen.pos2.ui.activity.SerialPortActivity.class);
+        synchronized (KeptUsbOutput.sent) {
+            KeptUsbOutput.sent.reset();
+        }
+        KeptUsbOutput.open.clear();
+
+        // the USB printer's name typed, its test page printed
+        ((EditText) devices.findViewById(R.id.et_usbName)).setText(printer.getDeviceName());
+        devices.findViewById(R.id.btnRoPrint).performClick();
+        idle();
+        assertEquals("OK", ShadowToast.getTextOfLatestToast());
+        synchronized (KeptUsbOutput.sent) {
+            assertTrue(KeptUsbOutput.sent.toString("UTF-8").contains("Printer is connected"));
+        }
+        // each print closed the connection it printed on
+        assertTrue(KeptUsbOutput.open.isEmpty());
+    }
+
+    @Test
     public void aLineDeletedFromTheSaleList() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
         KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
@@ -984,17 +1008,24 @@ public class Pos2JobsTest {
     public static class KeptUsbOutput extends org.robolectric.shadows.ShadowUsbDeviceConnection {
         static final ByteArrayOutputStream sent = new ByteArrayOutputStream();
         static volatile Thread sender; // the thread that last sent
+        static final java.util.Set<Object> open = java.util.concurrent.ConcurrentHashMap.newKeySet(); // sent on, not closed
 
         @org.robolectric.annotation.Implementation
         @Override
         protected int bulkTransfer(android.hardware.usb.UsbEndpoint endpoint, byte[] buffer, int length, int timeout) {
             if (endpoint.getDirection() == android.hardware.usb.UsbConstants.USB_DIR_OUT) {
                 sender = Thread.currentThread();
+                open.add(this);
                 synchronized (sent) {
                     sent.write(buffer, 0, length);
                 }
             }
             return super.bulkTransfer(endpoint, buffer, length, timeout);
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected void close() {
+            open.remove(this);
         }
     }
 

@@ -767,6 +767,8 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.getInstance().showToast(mActivity, "发送错误。" + e.getMessage());
+        } finally {
+            printerHelper.close();
         }
     }
 
