@@ -122,11 +122,11 @@ public class PrinterHelper {
         connected = null;
     }
 
-    /** Writes the bytes to the device, connecting to it first when needed. */
-    public void write(byte[] data, UsbDevice device) {
+    /** Writes the bytes to the device, connecting to it first when needed; false when it could not be opened or a transfer failed. */
+    public boolean write(byte[] data, UsbDevice device) {
         connect(device);
         if (connection == null || data == null) {
-            return;
+            return false;
         }
         int offset = 0;
         while (offset < data.length) {
@@ -134,10 +134,11 @@ public class PrinterHelper {
             byte[] chunk = new byte[length];
             System.arraycopy(data, offset, chunk, 0, length);
             if (connection.bulkTransfer(endpoint, chunk, length, 3000) < 0) {
-                return;
+                return false;
             }
             offset += length;
         }
+        return true;
     }
 
     public void printText(String text, String charset, UsbDevice device) {

@@ -38,7 +38,9 @@ public class UsbPrinterHelper {
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = data.get(i);
         }
-        helper.write(bytes, device);
+        if (!helper.write(bytes, device)) {
+            throw new IOException("printer write failed");
+        }
     }
 
     /** Releases the device's connection and interface; print needs open again after it. */

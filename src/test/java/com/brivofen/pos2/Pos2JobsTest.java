@@ -662,6 +662,30 @@ public class Pos2JobsTest {
     }
 
     @Test
+    public void deviceTestScreensUsbTestPageOnADeviceThatTakesNoPrintSaysSo() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        // a USB barcode scanner (a keyboard: interrupt IN only) plugged in, the app allowed to use it
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.USB_SERVICE);
+        android.hardware.usb.UsbInterface keys = new android.hardware.usb.UsbInterface(0, 0, null, 3, 1, 1);
+        keys.setEndpoints(new android.os.Parcelable[] {
+                new android.hardware.usb.UsbEndpoint(0x81, android.hardware.usb.UsbConstants.USB_ENDPOINT_XFER_INT, 8, 10)});
+        android.hardware.usb.UsbConfiguration config = new android.hardware.usb.UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new android.os.Parcelable[] {keys});
+        shadowOf(usb).addOrUpdateUsbDevice(new android.hardware.usb.UsbDevice.Builder("/dev/bus/usb/001/011", 0x05E0, 0x1200,
+                0, 0, 0, "Scanner", "Barcode", "1.0", new android.hardware.usb.UsbConfiguration[] {config}, "1",
+                false, false, false, false, false).build(new android.hardware.usb.IUsbSerialReader.Default()), true);
+        runSerialService();
+        android.app.Activity devices = StartApp.open(sale, com.brivofen.pos2.ui.activity.SerialPortActivity.class);
+
+        // its name typed as the printer's, the test page asked for: nothing can be sent to it
+        ((EditText) devices.findViewById(R.id.et_usbName)).setText("/dev/bus/usb/001/011");
+        devices.findViewById(R.id.btnRoPrint).performClick();
+        idle();
+        assertEquals("发送错误。printer write failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aLineDeletedFromTheSaleList() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
         KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();
