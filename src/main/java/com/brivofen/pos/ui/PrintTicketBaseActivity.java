@@ -75,6 +75,8 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
     private PermissionReceiver permissionReceiver;
     private UsbAttachReceiver usbChangeReceiver;
     Vector<Byte> pendingData;
+    // The copies of the print that requestPrimaryUsbPermission last parked.
+    private int pendingRepeat;
     Vector<Byte> deferredData;
     boolean sameDevice;
     boolean restaurantMode;
@@ -545,6 +547,7 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
 
     final void requestPrimaryUsbPermission(Vector<Byte> data, int repeat) {
         this.pendingData = data;
+        this.pendingRepeat = repeat;
         printType = prefs.getInt("PRINT_KEY1_IS_TYPE", 0);
         if (printType != PrintType.USB - 1 || Build.VERSION.SDK_INT < 12) {
             return;
@@ -735,6 +738,9 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
     protected void onResume() {
         super.onResume();
 
+        // A print still waiting for the grant (a device asked for, no connection opened) is kept:
+        // a grant given while paused reached no receiver.
+        Vector<Byte> waiting = primaryUsbDevice != null && primaryUsbConnection == null ? pendingData : null;
         // Every resume starts with no open USB device. Connections come back only through the
         // permission requests below.
         closeConnections();
@@ -755,9 +761,9 @@ public abstract class PrintTicketBaseActivity<T extends BasePresenter> extends B
                 sameDevice = kitUsbDeviceName1.equalsIgnoreCase(kitUsbDeviceName2);
         }
 
-        // Passing null clears pendingData, so a grant caused by this request opens the device
-        // without printing anything.
-        requestPrimaryUsbPermission(null, 1);
+        // Passing null clears pendingData, so unless a print was waiting, a grant caused by this
+        // request opens the device without printing anything.
+        requestPrimaryUsbPermission(waiting, waiting == null ? 1 : pendingRepeat);
         if (restaurantMode && !sameDevice)
             requestSecondaryUsbPermission();
     }

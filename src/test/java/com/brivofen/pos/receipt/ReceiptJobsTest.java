@@ -217,6 +217,34 @@ public class ReceiptJobsTest {
 
     @Test
     public void paidSaleReceiptGoesOutOverUsb() throws Exception {
+        usbReceiptPrinterPluggedIn();
+        scan(app.screen, WATER);
+        pay(app.screen, "5");
+        // the first print asks for the device: the system grants it, and the parked receipt goes out
+        UsbOutput received = new UsbOutput(() -> field(app.screen, "primaryUsbConnection"));
+        usbPermissionAsked().send(KFTApplication.getInstance(), 0, new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        assertReceiptOfLastOrder(usbReceipt(received));
+    }
+
+    @Test
+    public void usbReceiptGrantedWhileThePermissionDialogPausedTheScreenGoesOutOnResume() throws Exception {
+        usbReceiptPrinterPluggedIn();
+        scan(app.screen, WATER);
+        pay(app.screen, "5");
+        UsbOutput received = new UsbOutput(() -> field(app.screen, "primaryUsbConnection"));
+        // the system's permission dialog pauses the sale screen, and the grant comes meanwhile
+        PendingIntent asked = usbPermissionAsked();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(app.screen);
+        asked.send(KFTApplication.getInstance(), 0, new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        idle(300);
+        // back on the screen, the device is asked for again and, held now, granted at once
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(app.screen);
+        usbPermissionAsked().send(KFTApplication.getInstance(), 0, new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        assertReceiptOfLastOrder(usbReceipt(received));
+    }
+
+    /** The sale screen, with a USB receipt printer plugged in and taken as the receipt printer. */
+    private void usbReceiptPrinterPluggedIn() throws Exception {
         app = SaleScreen.open("Retail");
         // a USB receipt printer (interface class 7, bulk OUT) is plugged in: the app takes it as its
         // receipt printer (MyUsbReceiver → refreshDevice)
@@ -234,10 +262,10 @@ public class ReceiptJobsTest {
         assertEquals(device.getDeviceName(), context.getGlobalPrefs().getString("PRINT_KEY1_DEVICE_NAME", ""));
         KFTApplication.getInstance().setPrintCharset("UTF-8");
         idle(1000);
-        scan(app.screen, WATER);
-        pay(app.screen, "5");
-        // the first print asks for the device: the system grants it, and the parked receipt goes out
-        UsbOutput received = new UsbOutput(() -> field(app.screen, "primaryUsbConnection"));
+    }
+
+    /** The sale screen's pending USB permission request. */
+    private PendingIntent usbPermissionAsked() throws Exception {
         PendingIntent asked = null;
         for (long end = System.currentTimeMillis() + 10000; asked == null && System.currentTimeMillis() < end; ) {
             idle(100);
@@ -245,7 +273,11 @@ public class ReceiptJobsTest {
                     new Intent("com.brivofen.pos.Request.Permission.UsbDevice"), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
         }
         assertNotNull("the receipt asked for no USB permission", asked);
-        asked.send(context, 0, new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+        return asked;
+    }
+
+    /** The receipt that reaches the USB printer. */
+    private static byte[] usbReceipt(UsbOutput received) throws Exception {
         byte[] receipt = null;
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             idle(100);
@@ -257,7 +289,7 @@ public class ReceiptJobsTest {
             }
         }
         assertNotNull("nothing reached the USB printer", receipt);
-        assertReceiptOfLastOrder(receipt);
+        return receipt;
     }
 
     @Test
