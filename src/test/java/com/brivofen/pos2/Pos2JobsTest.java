@@ -686,6 +686,24 @@ public class Pos2JobsTest {
     }
 
     @Test
+    public void scaleTestAfterANewBaudRateGoesOutAtIt() throws Exception {
+        ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
+        java.io.File scale = java.io.File.createTempFile("ttyS1", "");
+        scale.deleteOnExit();
+        KFTApplication.getInstance().getGlobalPrefs().put("SerialPortElectronicScale", scale.getPath() + ":9600")
+                .put("SerialPortElectronicScale_N81", "N-8-1").put("SerialPortElectronicScale_HEX_CMD", "50").commit();
+        runSerialService();
+        android.app.Activity devices = StartApp.open(sale, com.brivofen.pos2.ui.activity.SerialPortActivity.class);
+        devices.findViewById(R.id.btnTestWeight).performClick();
+        idle();
+        // the port dialog saves the same port at 19200: the next test goes out at 19200
+        KFTApplication.getInstance().getGlobalPrefs().put("SerialPortElectronicScale", scale.getPath() + ":19200").commit();
+        devices.findViewById(R.id.btnTestWeight).performClick();
+        idle();
+        assertEquals(19200, ((com.brivofen.serialport.SerialPortManager) field(devices, "scalePortManager")).getSerialPort().getBaudrate());
+    }
+
+    @Test
     public void aLineDeletedFromTheSaleList() throws Exception {
         ScanSaleActivity sale = openTill(SaleType.NEW_RETAIL);
         KFTApplication.getInstance().appPrefs().put("PosOnlineSale", true).commit();

@@ -137,6 +137,8 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
     /*electronic scale port manager*/
     private SerialPortManager scalePortManager;
     private SerialPortManager invoicePortManager;
+    /** The saved "path:baud" and framing that each manager's port was opened with. */
+    private String scalePortSettings, invoicePortSettings;
     private UsbSerialPort usbSerialPort;
     private SerialService serialService;
     private BroadcastReceiver usbReceiver;
@@ -276,9 +278,8 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
             } else {
                 byte[] bytes = ByteUtil.hexStr2bytes(hex);
                 tvSendData.setText("Send HEX：" + hex);
-                // The manager is kept across calls. It is reopened only when nothing is open yet
-                // or the saved path differs from the open one. A changed baud rate or framing on
-                // the same path keeps the old settings.
+                // The manager is kept across calls. It is reopened when nothing is open yet or
+                // the saved path, baud rate or framing differs from the open one.
                 if (scalePortManager == null)
                     scalePortManager = new SerialPortManager();
                 String cachedPath = scalePortManager.getSerialPath();
@@ -286,7 +287,8 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
 
                 if ((StringUtils.isEmpty(cachedPath) && cachedSerialPort == null)
                         || (!StringUtils.isEmpty(cachedPath)
-                        && !cachedPath.equalsIgnoreCase(portPath)) ) {
+                        && !cachedPath.equalsIgnoreCase(portPath))
+                        || !(portStr + " " + n81).equals(scalePortSettings)) {
                     scalePortManager.open(
                             portPath, baudRateStr, dataBits, stopBits, parityStr.charAt(0));
                     if (scalePortManager.getSerialPort() == null) {
@@ -296,6 +298,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                         scalePortManager = null;
                         return;
                     }
+                    scalePortSettings = portStr + " " + n81;
                     scalePortManager.setOnDataReceiveListener(new SerialPortManager.OnDataReceiveListener() {
                         @Override
                         public void onDataReceive(String path, byte[] buffer) {
@@ -1096,7 +1099,8 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
 
             if ((StringUtils.isEmpty(cachedPath) && cachedSerialPort == null)
                     || (!StringUtils.isEmpty(cachedPath)
-                    && !cachedPath.equalsIgnoreCase(portPath)) ) {
+                    && !cachedPath.equalsIgnoreCase(portPath))
+                    || !(portStr + " " + n81).equals(invoicePortSettings)) {
                 invoicePortManager.open(
                         portPath, baudRateStr, Integer.parseInt(databitsStr),
                         Integer.parseInt(stopbitStr), parityStr.charAt(0));
@@ -1105,6 +1109,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                     invoicePortManager = null;
                     return;
                 }
+                invoicePortSettings = portStr + " " + n81;
             }
             invoicePortManager.sendCommand(cmd);
             ToastUtil.getInstance().showToast(mActivity, "已发送");
