@@ -735,17 +735,18 @@ public class OrderDBHelper {
     }
 
     /**
-     * 优惠券编号：POS终端号(两位) + yyMMddHHmm + 序号
+     * 优惠券编号：POS终端号(两位) + yyMMddHHmm + 订单流水号 + 序号
      *
+     * @param diurnalNum the order's daily serial, which keeps apart two orders of one minute
      * @param currentCount
      * @return
      */
-    public String genCouponId(int currentCount) {
+    public String genCouponId(String diurnalNum, int currentCount) {
         int globalPosId = KFTApplication.getInstance().getGlobalPosId();
-        // POS ids below 10 get a leading zero and the count is not padded. POS 3 with count 2
-        // gives "03" + yyMMddHHmm + "2".
+        // POS ids below 10 get a leading zero and the count is not padded. POS 3 with serial "007"
+        // and count 2 gives "03" + yyMMddHHmm + "007" + "2".
         String posNo = globalPosId < 10 ? "0" + globalPosId : String.valueOf(globalPosId);
-        return posNo + DateUtil.getCurDateStr("yyMMddHHmm") + currentCount;
+        return posNo + DateUtil.getCurDateStr("yyMMddHHmm") + diurnalNum + currentCount;
     }
 
     /**
@@ -2454,7 +2455,7 @@ public class OrderDBHelper {
                     couponRelease.couponMultiple = multiple;
                     // The coupon number uses the rule's position in this list, so order matters
                     // for the ids.
-                    couponRelease.couponId = genCouponId(i + 1);
+                    couponRelease.couponId = genCouponId(order.getDiurnalNum(), i + 1);
                     couponRelease.couponRuleId = rule.ruleId;
                     couponRelease.releaseOrderId = order.getSaleOrderId();
                     couponRelease.releaseOrderSoId = order.getSoId();

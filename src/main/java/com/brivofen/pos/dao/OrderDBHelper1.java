@@ -582,12 +582,12 @@ public class OrderDBHelper1 {
     /**
      * 生成优惠券id
      */
-    public String genCouponId(int i) {
-        // Two-digit pos + "yyMMddHHmm" + i. For pos 3 and i 2 this is "03", ten date digits, then
-        // "2". The same i used twice within one minute on the same POS gives the same id, and an i
-        // of 10 or more makes the id longer.
+    public String genCouponId(String diurnalNum, int i) {
+        // Two-digit pos + "yyMMddHHmm" + the order's daily serial + i. For pos 3, serial "007" and
+        // i 2 this is "03", ten date digits, "007", then "2". The serial keeps apart the orders of
+        // one POS within one minute, and an i of 10 or more makes the id longer.
         int posId = KFTApplication.getInstance().getGlobalPosId();
-        String couponId = (posId < 10 ? "0" + posId : String.valueOf(posId)) + DateUtil.getCurDateStr("yyMMddHHmm") + i;
+        String couponId = (posId < 10 ? "0" + posId : String.valueOf(posId)) + DateUtil.getCurDateStr("yyMMddHHmm") + diurnalNum + i;
         return couponId;
     }
 
@@ -2110,7 +2110,7 @@ public class OrderDBHelper1 {
                             couponRelease.couponMultiple = moxColumn;// 倍率：类目下的商品数量，无类目时为1
                             // index + 1 is the rule's position in the list, so the couponIds of
                             // one call differ in their trailing digits.
-                            couponRelease.couponId = genCouponId(index + 1);// 释放一个票据id
+                            couponRelease.couponId = genCouponId(order.diurnalNum, index + 1);// 释放一个票据id
                             couponRelease.couponRuleId = couponRule.ruleId;
                             couponRelease.releaseOrderId = order.saleOrderId;
                             couponRelease.releaseOrderSoId = order.soId;

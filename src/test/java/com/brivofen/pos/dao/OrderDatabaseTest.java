@@ -118,6 +118,27 @@ public class OrderDatabaseTest {
     }
 
     @Test
+    public void twoSalesOfOneMinuteReleaseCouponsOfTheirOwn() {
+        com.brivofen.pos.dao.coupon.CouponRule rule = new com.brivofen.pos.dao.coupon.CouponRule();
+        rule.ruleId = 9;
+        rule.status = "Enabled";
+        rule.releaseStartDate = "2020-01-01";
+        rule.releaseEndDate = "2099-12-31";
+        rule.releaseMaxPrice = 100;
+        DaoManager.getInstance().getSession().getCouponRuleDao().insert(rule);
+        String[] ids = new String[2];
+        for (int sale = 0; sale < 2; sale++) {
+            DBHelper.getInstance().insertOrReplacePreSale(cartLine(101, "101", 1, 5, "2024-05-02 10:00:0" + sale));
+            Order order = new Order();
+            order.setStatus(OrderStateEnum.PAID.ordinal());
+            order.setTotal(5);
+            OrderResult result = OrderDBHelper.getInstance().createOrUpdateOrder(order, DBHelper.getInstance().getPreSaleList());
+            ids[sale] = OrderDBHelper.getInstance().releaseCoupons(result.order).get(0).couponId;
+        }
+        assertTrue(ids[0] + " " + ids[1], !ids[0].equals(ids[1]));
+    }
+
+    @Test
     public void heldCartComesBackAndDeskTakesItsOrder() {
         DBHelper cart = DBHelper.getInstance();
         cart.insertOrReplacePreSale(cartLine(201, "201", 3, 2, "2024-05-02 11:00:01"));
