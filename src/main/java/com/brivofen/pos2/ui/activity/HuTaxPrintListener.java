@@ -146,6 +146,7 @@ final class HuTaxPrintListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 }
+                serialPortManager.close();
                 ToastUtil.getInstance().showToast(activity.mActivity, "", true);
             }
         } catch (Exception e) {
