@@ -102,22 +102,30 @@ final class HuTaxPrintListener implements View.OnClickListener {
                     connection.close();
                     throw e;
                 }
-                for (int i = 0; i < codes.size(); i++) {
-                    try {
-                        byte[] codeData = (codes.get(i) + "\r\n").getBytes();
-                        usbserialPort.write(codeData, 2000);
-                        if (i > 0) {
-                            Thread.sleep(500);
-                        } else {
-                            Thread.sleep(1000);
+                // The codes go out with their pauses on a thread of its own, not on the click's.
+                new Thread(() -> {
+                    for (int i = 0; i < codes.size(); i++) {
+                        try {
+                            byte[] codeData = (codes.get(i) + "\r\n").getBytes();
+                            usbserialPort.write(codeData, 2000);
+                            if (i > 0) {
+                                Thread.sleep(500);
+                            } else {
+                                Thread.sleep(1000);
+                            }
+                            Log.e("TerminalFragment", "send code:" + codes.get(i));
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
-                        Log.e("TerminalFragment", "send code:" + codes.get(i));
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
-                }
-                usbserialPort.close();
-                ToastUtil.getInstance().showToast(activity.mActivity, "数据已发送4！", true);
+                    try {
+                        usbserialPort.close();
+                        ToastUtil.getInstance().showToast(activity.mActivity, "数据已发送4！", true);
+                    } catch (Exception e) {
+                        ToastUtil.getInstance().showToast(activity.mActivity, e.getMessage(), true);
+                        Logger.e(activity.TAG, "tax print err:" + e.getMessage());
+                    }
+                }).start();
             } else {
                 SerialPortManager serialPortManager = new SerialPortManager();
                 int dataBits = Integer.parseInt(comDataBits);
@@ -128,26 +136,28 @@ final class HuTaxPrintListener implements View.OnClickListener {
                     ToastUtil.getInstance().showToast(activity.mActivity, "打开串口失败");
                     return;
                 }
-                for (int i = 0; i < codes.size(); i++) {
-                    try {
-                        byte[] codeData = (codes.get(i) + "\r\n").getBytes();
-                        serialPortManager.getSerialPort().getOutputStream().write(codeData);
+                new Thread(() -> {
+                    for (int i = 0; i < codes.size(); i++) {
                         try {
-                            if (i > 0) {
-                                Thread.sleep(500);
-                            } else {
-                                Thread.sleep(1000);
+                            byte[] codeData = (codes.get(i) + "\r\n").getBytes();
+                            serialPortManager.getSerialPort().getOutputStream().write(codeData);
+                            try {
+                                if (i > 0) {
+                                    Thread.sleep(500);
+                                } else {
+                                    Thread.sleep(1000);
+                                }
+                                Log.e("TerminalFragment", "send code:" + codes.get(i));
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
-                            Log.e("TerminalFragment", "send code:" + codes.get(i));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
-                }
-                serialPortManager.close();
-                ToastUtil.getInstance().showToast(activity.mActivity, "", true);
+                    serialPortManager.close();
+                    ToastUtil.getInstance().showToast(activity.mActivity, "", true);
+                }).start();
             }
         } catch (Exception e) {
             ToastUtil.getInstance().showToast(activity.mActivity, e.getMessage(), true);
