@@ -49,7 +49,7 @@ final class HuTaxPrintListener implements View.OnClickListener {
             String comStr = activity.serialPrefs.getString(type, "");
             String comName = comStr.split(":")[0];
             String comBaudRate = comStr.split(":")[1];
-            String comPortCfg = activity.serialPrefs.getString(type + "", "");
+            String comPortCfg = activity.serialPrefs.getString(type + "_N81", "");
             String comParity = comPortCfg.split("-")[0];
             String comDataBits = comPortCfg.split("-")[1];
             String comStopBits = comPortCfg.split("-")[2];
@@ -58,7 +58,7 @@ final class HuTaxPrintListener implements View.OnClickListener {
             int vid = 0;
             if (isUsb) {
                 int pid = activity.serialPrefs.getInt(type + "_PID", 0);
-                vid = activity.serialPrefs.getInt(type + "", 0);
+                vid = activity.serialPrefs.getInt(type + "_VID", 0);
                 int port = activity.globalPrefs.getInt(type + "_PORT", 0);
                 try {
                     activity.usbDevice = activity.serialHelper.findDevice(vid, pid);
@@ -76,11 +76,11 @@ final class HuTaxPrintListener implements View.OnClickListener {
                 } catch (Exception e) {
                 }
                 int parity = UsbSerialPort.PARITY_NONE;
-                if (comParity.equals("")) {
+                if (comParity.equals("N")) {
                     parity = UsbSerialPort.PARITY_NONE;
-                } else if (comParity.equals("")) {
+                } else if (comParity.equals("O")) {
                     parity = UsbSerialPort.PARITY_ODD;
-                } else if (comParity.equals("")) {
+                } else if (comParity.equals("E")) {
                     parity = UsbSerialPort.PARITY_EVEN;
                 }
                 UsbManager usbManager = (UsbManager) activity.getSystemService(Context.USB_SERVICE);
