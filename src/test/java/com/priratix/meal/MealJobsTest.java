@@ -362,6 +362,21 @@ public class MealJobsTest {
     }
 
     @Test
+    public void aTestReceiptOfASenderBuiltWithTheActivityAloneIsPrintedByTheEKasa() throws Exception {
+        String code = "88812345678900001";
+        EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");
+        int ekasaPort = ekasa.start(0);
+        try {
+            PreferenceManager.getInstance().getSaleGlobalPrefs().put(FiscalType.FISCAL_SK.getName(), "127.0.0.1:" + ekasaPort)
+                    .put("EKASA_ACCOUNT", "admin@device.example:secret").put("EKASA_CASHREGISTERCODE", code).commit();
+            new com.priratix.meal.fiscal.SkasaReceiptSender(org.robolectric.Robolectric.setupActivity(Activity.class)).sendTestReceipt(10, false);
+            await("the test receipt", () -> ekasa.paper().contains("TOTAL 10.00"));
+        } finally {
+            ekasa.stop();
+        }
+    }
+
+    @Test
     public void fastFoodOrderIsPaidPrintedAndRegisteredWithTheEKasa() throws Exception {
         String code = "88812345678900001";
         EKasaService ekasa = new EKasaService(code, "admin@device.example:secret");

@@ -38,6 +38,7 @@ public final class SkasaReceiptSender {
 
     public SkasaReceiptSender(Activity activity) {
         this.activity = activity;
+        this.requestClient = new RequestSubscriptions();
     }
 
     public SkasaReceiptSender(Activity activity, RequestSubscriptions requestClient) {
@@ -46,8 +47,8 @@ public final class SkasaReceiptSender {
     }
 
     /**
-     * Only the two-argument constructor sets requestClient, and the test-receipt methods go
-     * through here.
+     * The test-receipt methods go through here, on the caller's requestClient, or on one of the
+     * sender's own when it was built with the one-argument constructor.
      */
     private void registerAsync(PrintSettings printSettings, SKArgs sk, ISKasaRegister kasaRegister) {
         this.result = new ErrData();
