@@ -114,6 +114,10 @@ public class FiscalSaleJobsTest {
         // restaurant mode, fast food: the shop's settings, which the login stores in the sale settings
         sale = SaleScreen.open("", "Pos/PosNewRestaurant/true", "Pos/PosRestaurantType/Fast");
         assertTrue(sale.screen instanceof MealActivity);
+        if (fiscalType.endsWith("Fiscal_HU")) {
+            // the Hungarian fiscal printer takes forints only: this shop sells in them
+            PreferenceManager.getInstance().getSaleGlobalPrefs().put("SaleCurrencyCode", "HUF").commit();
+        }
         if (!fiscalType.contains(":")) {
             pickFiscalType(sale.screen, fiscalType);
         }

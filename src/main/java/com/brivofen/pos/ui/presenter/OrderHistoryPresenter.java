@@ -283,14 +283,15 @@ public class OrderHistoryPresenter extends BasePresenter<OrderHistoryPresenter.O
                 // When no connection exists, sending happens only inside the connect callback and
                 // only if it reports success. A failed connect sends nothing and shows nothing.
                 if (connect)
-                    sendFiscal_HU(order);
+                    printFiscal_HU(activity, order);
             });
         } else {
-            // The currency message is a toast only, and sending continues below. This check runs
-            // only when the printer was already connected.
+            // A currency other than HUF shows the message and sends nothing. Once connected, the
+            // callback above comes back here, so this check runs for both paths.
             if (!StringUtils.isEmpty(order.currencyCode) && !order.currencyCode.equalsIgnoreCase("HUF")) {
                 //fiscal 只支持HUF
                 ToastUtil.getInstance().showToast(getContext(), activity.getString(R.string.only_support_currency));
+                return;
             }
             sendFiscal_HU(order);
         }

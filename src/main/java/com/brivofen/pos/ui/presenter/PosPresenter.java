@@ -732,16 +732,17 @@ public class PosPresenter extends BasePresenter<PosPresenter.PosView> {
     public void printFiscal_HU(Activity activity, Order order) {
         if (SerialFiscalPrinter.getInstance() != null
                 && SerialFiscalPrinter.getInstance().isConnected()) {
-            // A non-HUF currency shows the warning, but the invoice is still sent below.
+            // A non-HUF currency shows the warning, and no invoice is sent.
             if (!StringUtils.isEmpty(order.currencyCode) && !order.currencyCode.equalsIgnoreCase("HUF")) {
                 ToastUtil.getInstance().showToast(getContext(), activity.getString(R.string.only_support_currency));
+                return;
             }
         } else {
-            // When the printer is not connected, sending waits for the connection callback and
-            // happens only when it succeeds. The return prevents a second send.
+            // When the printer is not connected, the connection callback comes back here once it
+            // succeeds, so the currency check above runs. The return prevents a second send.
             new FiscalHelper().connectFiscal(getContext(), connected -> {
                 if (connected) {
-                    sendFiscal_HU(order);
+                    printFiscal_HU(activity, order);
                 }
             });
             return;

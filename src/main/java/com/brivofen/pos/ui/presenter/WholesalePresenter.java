@@ -685,13 +685,14 @@ public class WholesalePresenter extends BasePresenter<WholesalePresenter.PosView
             FiscalHelper fiscalHelper = new FiscalHelper();
             fiscalHelper.connectFiscal(getContext(), connected -> {
                 if (connected) {
-                    sendFiscal_HU(order);
+                    printFiscal_HU(activity, order);
                 }
             });
         } else {
-            // Any currency other than HUF only shows a toast; the invoice is still sent.
+            // Any currency other than HUF shows a toast, and no invoice is sent.
             if (!StringUtils.isEmpty(order.currencyCode) && !order.currencyCode.equalsIgnoreCase("HUF")) {
                 ToastUtil.getInstance().showToast(getContext(), activity.getString(R.string.only_support_currency));
+                return;
             }
             sendFiscal_HU(order);
         }
