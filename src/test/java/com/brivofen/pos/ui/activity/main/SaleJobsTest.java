@@ -199,6 +199,38 @@ public class SaleJobsTest {
     }
 
     @Test
+    public void hungarianFiscalReceiptOfASaleInEurosIsNotSent() throws Exception {
+        // the Hungarian fiscal printer on a serial port: a file that keeps what is sent
+        com.priratix.fiscal.SerialFiscalPrinter.reset();
+        java.io.File port = java.io.File.createTempFile("ttyS", ".port");
+        port.deleteOnExit();
+        SaleActivity sale = (SaleActivity) SaleScreen.open("Retail").screen;
+        com.brivofen.pos.support.PreferenceManager.getInstance().getAppGlobalPrefs().put("APP_EnableFiscal", true)
+                .put("APP_FiscalType", "0:Fiscal_HU").put("FiscalType", "Fiscal_HU")
+                .put("Fiscal_HU", port.getPath() + "_9600_N_8_1_ISO8859-2").commit();
+        idle(1500);
+        scan(sale.findViewById(R.id.auto_textView), "4000000000017");
+        // the sale paid in cash in the payment dialog
+        sale.findViewById(R.id.frame_sale_box).findViewById(R.id.btn_settlement).performClick();
+        Till.waitFor(() -> Till.shown(sale, com.brivofen.pos.ui.dialog.BalanceDialogFragment.class) != null, 10000);
+        View pay = Till.shown(sale, com.brivofen.pos.ui.dialog.BalanceDialogFragment.class).getView();
+        ((TextView) pay.findViewById(R.id.et_fin_pay)).setText("5");
+        Thread.sleep(900); // the dialog's settle press is ignored within 0.8 s of the sale box's
+        pay.findViewById(R.id.btn_settlement).performClick();
+        idle(3000);
+        // the shop sells in euros, which the printer does not take: the fiscal button, pressed while
+        // the printer connects and again once connected, only warns
+        for (int i = 0; i < 2; i++) {
+            ShadowToast.reset();
+            pay.findViewById(R.id.btn_fiscal).performClick();
+            Till.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+            assertEquals(sale.getString(R.string.only_support_currency), ShadowToast.getTextOfLatestToast());
+        }
+        idle(2000);
+        assertEquals(0, port.length());
+    }
+
+    @Test
     public void restaurantReturnsTakeTheSearchedDishOnly() throws Exception {
         SaleScreen first = SaleScreen.open("RestaurantSale");
         SaleScreen.download();
