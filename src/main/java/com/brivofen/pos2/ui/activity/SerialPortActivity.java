@@ -280,6 +280,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                 tvSendData.setText("Send HEX：" + hex);
                 // The manager is kept across calls. It is reopened when nothing is open yet or
                 // the saved path, baud rate or framing differs from the open one.
+                String settings = portStr + " " + n81;
                 if (scalePortManager == null)
                     scalePortManager = new SerialPortManager();
                 String cachedPath = scalePortManager.getSerialPath();
@@ -288,7 +289,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                 if ((StringUtils.isEmpty(cachedPath) && cachedSerialPort == null)
                         || (!StringUtils.isEmpty(cachedPath)
                         && !cachedPath.equalsIgnoreCase(portPath))
-                        || !(portStr + " " + n81).equals(scalePortSettings)) {
+                        || !settings.equals(scalePortSettings)) {
                     scalePortManager.open(
                             portPath, baudRateStr, dataBits, stopBits, parityStr.charAt(0));
                     if (scalePortManager.getSerialPort() == null) {
@@ -298,7 +299,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                         scalePortManager = null;
                         return;
                     }
-                    scalePortSettings = portStr + " " + n81;
+                    scalePortSettings = settings;
                     scalePortManager.setOnDataReceiveListener(new SerialPortManager.OnDataReceiveListener() {
                         @Override
                         public void onDataReceive(String path, byte[] buffer) {
@@ -1092,6 +1093,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
             String databitsStr = n81.split("-")[1];
             String stopbitStr = n81.split("-")[2];
 
+            String settings = portStr + " " + n81;
             if (invoicePortManager == null)
                 invoicePortManager = new SerialPortManager();
             String cachedPath = invoicePortManager.getSerialPath();
@@ -1100,7 +1102,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
             if ((StringUtils.isEmpty(cachedPath) && cachedSerialPort == null)
                     || (!StringUtils.isEmpty(cachedPath)
                     && !cachedPath.equalsIgnoreCase(portPath))
-                    || !(portStr + " " + n81).equals(invoicePortSettings)) {
+                    || !settings.equals(invoicePortSettings)) {
                 invoicePortManager.open(
                         portPath, baudRateStr, Integer.parseInt(databitsStr),
                         Integer.parseInt(stopbitStr), parityStr.charAt(0));
@@ -1109,7 +1111,7 @@ public class SerialPortActivity extends BaseActivity implements ServiceConnectio
                     invoicePortManager = null;
                     return;
                 }
-                invoicePortSettings = portStr + " " + n81;
+                invoicePortSettings = settings;
             }
             invoicePortManager.sendCommand(cmd);
             ToastUtil.getInstance().showToast(mActivity, "已发送");
